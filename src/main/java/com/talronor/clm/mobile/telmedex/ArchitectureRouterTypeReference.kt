@@ -1,0 +1,9 @@
+package com.talronor.clm.mobile.telmedex
+
+import com.talronor.clm.mobileapp.core.Architecture
+import com.github.salomonbrys.kodein.TypeReference
+
+/**
+ * Concrete subclass keeps Architecture.Router visible as the Kodein lookup type.
+ */
+class ArchitectureRouterTypeReference: TypeReference<Architecture.Router>()

@@ -1,0 +1,9 @@
+package com.talronor.clm.mobile.telmedex
+
+import com.talronor.clm.mobile.telmedex.redemption.auction.AuctionContract
+import com.github.salomonbrys.kodein.TypeReference
+
+/**
+ * Type token so Kodein resolves the confirmation view model by its contract type.
+ */
+class AuctionConfirmationPresenterViewModelRef : TypeReference<AuctionContract.AuctionConfirmationViewModel>()

@@ -1,0 +1,9 @@
+package com.talronor.clm.mobile.telmedex
+
+import androidx.fragment.app.Fragment
+import com.github.salomonbrys.kodein.TypeReference
+
+/**
+ * Represents the type 'Fragment'.
+ */
+internal class AuctionsListPresenterFragmentType : TypeReference<Fragment>()

@@ -1,0 +1,9 @@
+package com.talronor.clm.mobile.telmedex
+
+import com.talronor.clm.mobileapp.core.Architecture
+import com.github.salomonbrys.kodein.TypeReference
+
+/**
+ * Represents the type 'Architecture.UiEventHandler'.
+ */
+internal class AuctionsListPresenterUiEventHandlerType : TypeReference<Architecture.UiEventHandler>()

@@ -1,0 +1,9 @@
+package com.talronor.clm.mobile.telmedex
+
+import com.talronor.clm.mobile.telmedex.redemption.auction.AuctionContract
+import com.github.salomonbrys.kodein.TypeReference
+
+/**
+ * Represents the type 'AuctionContract.AuctionsViewModel'.
+ */
+internal class AuctionsListPresenterViewModelType : TypeReference<AuctionContract.AuctionsViewModel>()

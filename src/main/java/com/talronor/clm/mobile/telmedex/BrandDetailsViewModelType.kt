@@ -1,0 +1,9 @@
+package com.talronor.clm.mobile.telmedex
+
+import com.talronor.clm.mobile.telmedex.partner.TelmedexBrandsContract
+import com.github.salomonbrys.kodein.TypeReference
+
+/**
+ * Type token keeping the nested details view model type for Kodein.
+ */
+class BrandDetailsViewModelType : TypeReference<TelmedexBrandsContract.TelmedexBrandDetailsViewModel>()

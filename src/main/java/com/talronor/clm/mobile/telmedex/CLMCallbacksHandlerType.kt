@@ -1,0 +1,9 @@
+package com.talronor.clm.mobile.telmedex
+
+import com.talronor.clm.mobileapp.core.Architecture
+import com.github.salomonbrys.kodein.TypeReference
+
+/**
+ * Type token that keeps the Architecture.CLMCallbacksHandler type at runtime for lookups.
+ */
+class CLMCallbacksHandlerType : TypeReference<Architecture.CLMCallbacksHandler>()

@@ -1,0 +1,9 @@
+package com.talronor.clm.mobile.telmedex
+
+import com.talronor.clm.mobileapp.core.Architecture
+import com.github.salomonbrys.kodein.TypeReference
+
+/**
+ * Type token carrying Architecture.CustomView as a runtime type for Kodein lookups.
+ */
+class CheckPendingTransactionCustomViewType : TypeReference<Architecture.CustomView>()

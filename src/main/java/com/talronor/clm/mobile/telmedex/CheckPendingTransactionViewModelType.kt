@@ -1,0 +1,9 @@
+package com.talronor.clm.mobile.telmedex
+
+import com.talronor.clm.mobile.telmedex.payment.TelmedexPaymentContract
+import com.github.salomonbrys.kodein.TypeReference
+
+/**
+ * Type token carrying the pending transaction view model type for Kodein lookups.
+ */
+class CheckPendingTransactionViewModelType : TypeReference<TelmedexPaymentContract.TelmedexCheckPendingTransactionViewModel>()

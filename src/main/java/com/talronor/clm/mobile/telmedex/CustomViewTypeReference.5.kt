@@ -1,0 +1,10 @@
+package com.talronor.clm.mobile.telmedex
+
+import com.talronor.clm.mobileapp.core.Architecture
+import com.github.salomonbrys.kodein.TypeReference
+
+/**
+ * Subclassing TypeReference keeps Architecture.CustomView available at runtime for container
+ * lookups.
+ */
+class CustomViewTypeReference: TypeReference<Architecture.CustomView>()

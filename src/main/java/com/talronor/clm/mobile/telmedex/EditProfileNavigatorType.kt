@@ -1,0 +1,11 @@
+package com.talronor.clm.mobile.telmedex
+
+import com.talronor.clm.mobileapp.core.Architecture
+import com.github.salomonbrys.kodein.TypeReference
+
+/**
+ * Subclassing TypeReference keeps the NavigationScreen type argument, which erasure would
+ * otherwise drop.
+ */
+class EditProfileNavigatorType:
+    TypeReference<Architecture.Navigator<Architecture.Navigator.NavigationScreen>>()

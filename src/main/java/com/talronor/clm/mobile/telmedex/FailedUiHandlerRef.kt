@@ -1,0 +1,9 @@
+package com.talronor.clm.mobile.telmedex
+
+import com.talronor.clm.mobileapp.core.Architecture
+import com.github.salomonbrys.kodein.TypeReference
+
+/**
+ * Captures UiEventHandler so Kodein can resolve it by its full type.
+ */
+class FailedUiHandlerRef : TypeReference<Architecture.UiEventHandler>() {}

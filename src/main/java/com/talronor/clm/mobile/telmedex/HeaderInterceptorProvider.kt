@@ -1,0 +1,15 @@
+package com.talronor.clm.mobile.telmedex
+
+import com.talronor.clm.mobileapp.core.data.headers.HeaderInterceptorImpl
+import com.github.salomonbrys.kodein.bindings.NoArgBindingKodein
+import kotlin.jvm.functions.Function1
+
+private object HeaderInterceptorProvider : Function1<NoArgBindingKodein, HeaderInterceptorImpl> {
+    /**
+     * Takes nothing from the container and builds a new HeaderInterceptorImpl on each call.
+     */
+    override fun invoke(kodein: NoArgBindingKodein): HeaderInterceptorImpl {
+        return HeaderInterceptorImpl()
+    }
+
+}

@@ -1,0 +1,9 @@
+package com.talronor.clm.mobile.telmedex
+
+import com.talronor.clm.mobile.telmedex.household.HouseholdContract
+import com.github.salomonbrys.kodein.TypeReference
+
+/**
+ * Type token Kodein uses to resolve the dialog's view-model binding.
+ */
+class ManageFamilyDialogPresenterViewModelToken : TypeReference<HouseholdContract.ManageFamilyDialogViewModel>()

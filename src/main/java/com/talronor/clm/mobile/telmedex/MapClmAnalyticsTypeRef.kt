@@ -1,0 +1,9 @@
+package com.talronor.clm.mobile.telmedex
+
+import com.talronor.clm.mobileapp.core.domain.analytics.ClmAnalytics
+import com.github.salomonbrys.kodein.TypeReference
+
+/**
+ * Analytics key for the map presenter, looked up without a tag.
+ */
+internal class MapClmAnalyticsTypeRef : TypeReference<ClmAnalytics>()

@@ -1,0 +1,9 @@
+package com.talronor.clm.mobile.telmedex
+
+import com.talronor.clm.mobileapp.core.Architecture
+import com.github.salomonbrys.kodein.TypeReference
+
+/**
+ * Router key for the map presenter, looked up without a tag.
+ */
+internal class MapRouterTypeRef : TypeReference<Architecture.Router>()

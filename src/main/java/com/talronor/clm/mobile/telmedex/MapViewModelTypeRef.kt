@@ -1,0 +1,9 @@
+package com.talronor.clm.mobile.telmedex
+
+import com.talronor.clm.mobile.telmedex.location.TelmedexLocationContract
+import com.github.salomonbrys.kodein.TypeReference
+
+/**
+ * Captures the map view model contract type so Kodein keeps the generic.
+ */
+internal class MapViewModelTypeRef : TypeReference<TelmedexLocationContract.TelmedexJourneyMapViewModel>()

@@ -1,0 +1,9 @@
+package com.talronor.clm.mobile.telmedex
+
+import com.talronor.clm.mobileapp.core.Architecture
+import com.github.salomonbrys.kodein.TypeReference
+
+/**
+ * Kodein key for Architecture.Router, looked up without a tag.
+ */
+internal class PaymentCreditCardRouterType : TypeReference<Architecture.Router>()

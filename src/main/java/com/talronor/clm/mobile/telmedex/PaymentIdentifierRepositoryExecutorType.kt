@@ -1,0 +1,9 @@
+package com.talronor.clm.mobile.telmedex
+
+import com.talronor.clm.mobileapp.core.util.ThreadExecutor
+import com.github.salomonbrys.kodein.TypeReference
+
+/**
+ * Same key as PaymentLocalRepositoryExecutorType, so both lookups get one ThreadExecutor binding.
+ */
+internal class PaymentIdentifierRepositoryExecutorType : TypeReference<ThreadExecutor>()

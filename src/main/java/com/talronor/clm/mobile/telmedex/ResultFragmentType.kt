@@ -1,0 +1,9 @@
+package com.talronor.clm.mobile.telmedex
+
+import androidx.fragment.app.Fragment
+import com.github.salomonbrys.kodein.TypeReference
+
+/**
+ * This token is the argument type of the result view model factory binding.
+ */
+class ResultFragmentType : TypeReference<Fragment>()

@@ -1,0 +1,9 @@
+package com.talronor.clm.mobile.telmedex
+
+import com.talronor.clm.mobileapp.core.Architecture
+import com.github.salomonbrys.kodein.TypeReference
+
+/**
+ * This token is the argument type for the result UiEventResolver factory.
+ */
+class ResultResolverViewType : TypeReference<Architecture.CustomView>()

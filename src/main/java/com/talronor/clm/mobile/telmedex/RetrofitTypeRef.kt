@@ -1,0 +1,10 @@
+package com.talronor.clm.mobile.telmedex
+
+import com.github.salomonbrys.kodein.TypeReference
+
+import retrofit2.Retrofit
+
+/**
+ * Type key for the Retrofit instance that creates the remote repository.
+ */
+class RetrofitTypeRef : TypeReference<Retrofit>()

@@ -1,0 +1,10 @@
+package com.talronor.clm.mobile.telmedex
+
+import com.github.salomonbrys.kodein.TypeReference
+
+import retrofit2.Retrofit
+
+/**
+ * Subclassing keeps the Retrofit type at runtime for Kodein lookup.
+ */
+internal class RetrofitTypeReference141: TypeReference<Retrofit>()

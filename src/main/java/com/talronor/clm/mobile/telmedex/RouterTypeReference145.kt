@@ -1,0 +1,9 @@
+package com.talronor.clm.mobile.telmedex
+
+import com.talronor.clm.mobileapp.core.Architecture
+import com.github.salomonbrys.kodein.TypeReference
+
+/**
+ * Keeps the Architecture.Router type available at runtime as a lookup key.
+ */
+internal class RouterTypeReference145: TypeReference<Architecture.Router>()

@@ -1,0 +1,10 @@
+package com.talronor.clm.mobile.telmedex
+
+import com.talronor.clm.mobileapp.core.Architecture
+import com.github.salomonbrys.kodein.TypeReference
+
+/**
+ * Subclassing TypeReference keeps Architecture.SchedulerApplier's full type available at runtime
+ * for lookups.
+ */
+class SchedulerApplierTypeRef : TypeReference<Architecture.SchedulerApplier>()

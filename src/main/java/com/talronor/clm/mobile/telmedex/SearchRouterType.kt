@@ -1,0 +1,9 @@
+package com.talronor.clm.mobile.telmedex
+
+import com.talronor.clm.mobileapp.core.Architecture
+import com.github.salomonbrys.kodein.TypeReference
+
+/**
+ * This is the Kodein type token for the Architecture.Router that the search presenter looks up.
+ */
+class SearchRouterType : TypeReference<Architecture.Router>()

@@ -1,0 +1,7 @@
+package com.talronor.clm.mobile.telmedex
+
+import com.talronor.clm.mobileapp.core.domain.analytics.ClmAnalytics
+import com.github.salomonbrys.kodein.TypeReference
+
+// Type token for looking up ClmAnalytics in Kodein.
+class SplashAnalyticsTypeRef : TypeReference<ClmAnalytics>()

@@ -1,0 +1,9 @@
+package com.talronor.clm.mobile.telmedex
+
+import com.talronor.clm.mobileapp.core.Architecture
+import com.github.salomonbrys.kodein.TypeReference
+
+/**
+ * Type key for Kodein, used to resolve the local repository of the address repository.
+ */
+class TelmedexAddressRepositoryLocalRef : TypeReference<Architecture.LocalRepository>()

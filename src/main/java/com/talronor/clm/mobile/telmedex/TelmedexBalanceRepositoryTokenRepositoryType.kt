@@ -1,0 +1,9 @@
+package com.talronor.clm.mobile.telmedex
+
+import com.talronor.clm.mobileapp.core.Architecture
+import com.github.salomonbrys.kodein.TypeReference
+
+/**
+ * Same key as TelmedexMessagesRepositoryTokenRepositoryType; both resolve the same binding.
+ */
+class TelmedexBalanceRepositoryTokenRepositoryType: TypeReference<Architecture.TokenRepository>()

@@ -1,0 +1,9 @@
+package com.talronor.clm.mobile.telmedex
+
+import com.talronor.clm.mobile.telmedex.partner.TelmedexBrandsContract
+import com.github.salomonbrys.kodein.TypeReference
+
+/**
+ * Keys the factory binding that builds the view model per Fragment.
+ */
+internal class TelmedexBrandsPresenterViewModelToken: TypeReference<TelmedexBrandsContract.TelmedexBrandsViewModel>()

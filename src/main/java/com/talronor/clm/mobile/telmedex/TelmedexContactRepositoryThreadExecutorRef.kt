@@ -1,0 +1,9 @@
+package com.talronor.clm.mobile.telmedex
+
+import com.talronor.clm.mobileapp.core.util.ThreadExecutor
+import com.github.salomonbrys.kodein.TypeReference
+
+/**
+ * Type key for the thread executor given to the contact repository.
+ */
+class TelmedexContactRepositoryThreadExecutorRef : TypeReference<ThreadExecutor>()

@@ -1,0 +1,9 @@
+package com.talronor.clm.mobile.telmedex
+
+import com.talronor.clm.mobileapp.core.ApplicationContract
+import com.github.salomonbrys.kodein.TypeReference
+
+/**
+ * Type key for the application state given to the coupon use case.
+ */
+class TelmedexCouponUseCaseBindingApplicationStateRef : TypeReference<ApplicationContract.ApplicationState>()

@@ -1,0 +1,9 @@
+package com.talronor.clm.mobile.telmedex
+
+import com.talronor.clm.mobile.telmedex.transactions.TelmedexTransactionsContract
+import com.github.salomonbrys.kodein.TypeReference
+
+/**
+ * Type token for the transactions presenter contract type, captured via subclassing.
+ */
+class TelmedexDependency1BindDefault103 : TypeReference<TelmedexTransactionsContract.TelmedexTransactionsPresenter>()

@@ -1,0 +1,9 @@
+package com.talronor.clm.mobile.telmedex
+
+import com.talronor.clm.mobile.telmedex.transactions.TelmedexTransactionsContract
+import com.github.salomonbrys.kodein.TypeReference
+
+/**
+ * Type token for the transactions repository contract type.
+ */
+class TelmedexDependency1BindDefault109 : TypeReference<TelmedexTransactionsContract.TelmedexTransactionsRepository>()

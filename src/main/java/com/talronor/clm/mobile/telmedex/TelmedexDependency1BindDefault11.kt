@@ -1,0 +1,10 @@
+package com.talronor.clm.mobile.telmedex
+
+import com.github.salomonbrys.kodein.TypeReference
+
+import okhttp3.OkHttpClient
+
+/**
+ * Captures OkHttpClient.Builder, the same type TelmedexDependency1BindDefault10 captures.
+ */
+class TelmedexDependency1BindDefault11 : TypeReference<OkHttpClient.Builder>()

@@ -1,0 +1,9 @@
+package com.talronor.clm.mobile.telmedex
+
+import com.talronor.clm.mobile.telmedex.transactions.data.TelmedexTransactionRestRepository
+import com.github.salomonbrys.kodein.TypeReference
+
+/**
+ * Captures the concrete TelmedexTransactionRestRepository class by its own type.
+ */
+class TelmedexDependency1BindDefault110 : TypeReference<TelmedexTransactionRestRepository>()

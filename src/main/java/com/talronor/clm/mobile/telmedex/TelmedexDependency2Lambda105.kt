@@ -1,0 +1,43 @@
+package com.talronor.clm.mobile.telmedex
+
+import androidx.fragment.app.Fragment
+import com.talronor.clm.mobile.telmedex.responsys.ResponsysContract
+import com.talronor.clm.mobile.telmedex.responsys.presentation.ResponsysPresenterImpl
+import com.talronor.clm.mobile.telmedex.uri.UriContract
+import com.talronor.clm.mobileapp.core.Architecture
+import com.talronor.clm.mobileapp.core.domain.analytics.ClmAnalytics
+import com.github.salomonbrys.kodein.Instance
+import com.github.salomonbrys.kodein.KodeinAwareBase
+import com.github.salomonbrys.kodein.With
+import com.github.salomonbrys.kodein.bindings.BindingKodein
+
+internal object TelmedexDependency2Lambda105 : kotlin.jvm.functions.Function2<BindingKodein, Pair<ResponsysContract.ResponsysView, Fragment>, com.talronor.clm.mobile.telmedex.responsys.presentation.ResponsysPresenterImpl> {
+    override fun invoke(factory: BindingKodein, dependency: Pair<ResponsysContract.ResponsysView, Fragment>): com.talronor.clm.mobile.telmedex.responsys.presentation.ResponsysPresenterImpl {
+        val view = dependency.first
+        // The cast gives access to With and kodein for resolving the presenter's collaborators.
+        val base = factory as KodeinAwareBase
+        // The view model is resolved in the context of the fragment
+        val viewModel: ResponsysContract.ResponsysViewModel = base
+            .With(TelmedexDependency2Lambda105With1(), dependency.second)
+            .Instance(TelmedexDependency2Lambda105InstanceDefault1(), null)
+
+        // Analytics and the navigator come from the root container with no context or tag.
+        val clmAnalytics: ClmAnalytics = base.kodein.Instance(TelmedexDependency2Lambda105InstanceDefault2(), null)
+        // A view that does not implement Architecture.CustomView fails here with
+        // ClassCastException.
+        val customView = dependency.first as Architecture.CustomView
+        // The UI event handler is resolved in the context of the view
+        val uiEventHandler: Architecture.UiEventHandler = base
+            .With(TelmedexDependency2Lambda105With2(), customView)
+            .Instance(TelmedexDependency2Lambda105InstanceDefault3(), null)
+        val uriNavigator: UriContract.UriNavigator = base.kodein.Instance(TelmedexDependency2Lambda105InstanceDefault4(), null)
+        // Constructor order differs from lookup order: uiEventHandler comes before clmAnalytics.
+        return ResponsysPresenterImpl(
+                view,
+                viewModel,
+                uiEventHandler,
+                clmAnalytics,
+                uriNavigator
+        )
+    }
+}

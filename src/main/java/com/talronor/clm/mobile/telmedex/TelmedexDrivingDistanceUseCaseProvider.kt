@@ -1,0 +1,19 @@
+package com.talronor.clm.mobile.telmedex
+
+import com.talronor.clm.mobile.telmedex.location.domain.TelmedexDrivingDistanceUseCase
+import com.github.salomonbrys.kodein.bindings.NoArgBindingKodein
+import com.github.salomonbrys.kodein.instance
+
+class TelmedexDrivingDistanceUseCaseProvider: (NoArgBindingKodein) -> TelmedexDrivingDistanceUseCase {
+    /**
+     * googleRetrofit takes the Retrofit bound under the "retrofit2" tag, unlike the untagged
+     * Retrofit the repository providers resolve.
+     */
+    override fun invoke(kodein: NoArgBindingKodein) = TelmedexDrivingDistanceUseCase(
+            errorHandler = kodein.instance(),
+            schedulerApplier = kodein.instance(),
+            appState = kodein.instance(),
+            googleRetrofit = kodein.instance("retrofit2"),
+            buildConfig = kodein.instance()
+    )
+}

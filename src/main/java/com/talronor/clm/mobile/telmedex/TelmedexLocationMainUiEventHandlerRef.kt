@@ -1,0 +1,9 @@
+package com.talronor.clm.mobile.telmedex
+
+import com.talronor.clm.mobileapp.core.Architecture
+import com.github.salomonbrys.kodein.TypeReference
+
+/**
+ * Captures Architecture.UiEventHandler as a runtime type for Kodein lookups.
+ */
+class TelmedexLocationMainUiEventHandlerRef : TypeReference<Architecture.UiEventHandler>()

@@ -1,0 +1,10 @@
+package com.talronor.clm.mobile.telmedex
+
+import com.talronor.clm.mobile.telmedex.location.TelmedexLocationContract
+import com.github.salomonbrys.kodein.TypeReference
+
+/**
+ * Captures the TelmedexLocationContract.TelmedexLocationProvider type at runtime for Kodein binding
+ * lookups.
+ */
+class TelmedexLocationProviderTypeRef : TypeReference<TelmedexLocationContract.TelmedexLocationProvider>()

@@ -1,0 +1,9 @@
+package com.talronor.clm.mobile.telmedex
+
+import com.talronor.clm.mobileapp.core.Architecture
+import com.github.salomonbrys.kodein.TypeReference
+
+/**
+ * Type key for the event handler, which is built for each CustomView.
+ */
+class TelmedexLocationSearchPresenterUiEventHandlerType: TypeReference<Architecture.UiEventHandler>()

@@ -1,0 +1,9 @@
+package com.talronor.clm.mobile.telmedex
+
+import com.talronor.clm.mobileapp.core.Architecture
+import com.github.salomonbrys.kodein.TypeReference
+
+/**
+ * Declares the With argument as CustomView for the handler factory.
+ */
+internal class TelmedexOfferDetailsViewType : TypeReference<Architecture.CustomView>()

@@ -1,0 +1,9 @@
+package com.talronor.clm.mobile.telmedex
+
+import com.talronor.clm.mobile.telmedex.offer.data.TelmedexRestOfferRepository
+import com.github.salomonbrys.kodein.TypeReference
+
+/**
+ * Type key for the REST offer proxy made by TelmedexRestOfferRepositoryBinding.
+ */
+class TelmedexOfferRepositoryBindingRestOfferRepositoryRef : TypeReference<TelmedexRestOfferRepository>()

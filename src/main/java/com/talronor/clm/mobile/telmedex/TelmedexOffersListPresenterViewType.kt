@@ -1,0 +1,9 @@
+package com.talronor.clm.mobile.telmedex
+
+import com.talronor.clm.mobileapp.core.Architecture
+import com.github.salomonbrys.kodein.TypeReference
+
+ /**
+  * Types the CustomView argument passed when resolving the handler.
+  */
+ class TelmedexOffersListPresenterViewType : TypeReference<Architecture.CustomView>()

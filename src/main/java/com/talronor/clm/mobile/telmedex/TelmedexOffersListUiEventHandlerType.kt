@@ -1,0 +1,9 @@
+package com.talronor.clm.mobile.telmedex
+
+import com.talronor.clm.mobileapp.core.Architecture
+import com.github.salomonbrys.kodein.TypeReference
+
+/**
+ * Kodein type token used to bind or look up Architecture.UiEventHandler.
+ */
+class TelmedexOffersListUiEventHandlerType: TypeReference<Architecture.UiEventHandler>()

@@ -1,0 +1,10 @@
+package com.talronor.clm.mobile.telmedex
+
+import com.talronor.clm.mobile.telmedex.onetimepassword.TelmedexOneTimePasswordContract
+import com.github.salomonbrys.kodein.TypeReference
+
+/**
+ * Concrete subclass lets Kodein read the insert-code view model type.
+ */
+class TelmedexOtpInsertCodeViewModelTypeReference :
+        TypeReference<TelmedexOneTimePasswordContract.TelmedexOtpInsertCodeViewModel>()

@@ -1,0 +1,16 @@
+package com.talronor.clm.mobile.telmedex
+
+import androidx.fragment.app.Fragment
+import com.talronor.clm.mobile.telmedex.onetimepassword.TelmedexOneTimePasswordContract
+import com.talronor.clm.mobile.telmedex.onetimepassword.presentation.status.success.TelmedexOtpSuccessfullyVerifiedViewModel
+import com.talronor.clm.mobileapp.core.presentation.BaseFragment
+import com.talronor.clm.mobileapp.core.util.viewModelOf
+import com.github.salomonbrys.kodein.bindings.BindingKodein
+
+internal object TelmedexOtpSuccessfullyVerifiedViewModelFactory : (BindingKodein, Fragment) -> TelmedexOtpSuccessfullyVerifiedViewModel {
+    override fun invoke(bindingKodein: BindingKodein, fragment: Fragment): TelmedexOtpSuccessfullyVerifiedViewModel {
+        // Without arguments or an OBJECT_ID entry, a new default TelmedexOtpTranfer is passed
+        // instead, so this argument is never null.
+        return fragment.viewModelOf(TelmedexOtpSuccessfullyVerifiedViewModel::class.java, fragment.arguments?.getSerializable(BaseFragment.OBJECT_ID) ?: TelmedexOneTimePasswordContract.TelmedexOtpTranfer())
+    }
+}

@@ -1,0 +1,9 @@
+package com.talronor.clm.mobile.telmedex
+
+import androidx.fragment.app.Fragment
+import com.github.salomonbrys.kodein.TypeReference
+
+/**
+ * Type token marking the Fragment argument passed to the view model factory.
+ */
+class TelmedexOtpWrongCodePresenterFactoryFragmentType : TypeReference<Fragment>()

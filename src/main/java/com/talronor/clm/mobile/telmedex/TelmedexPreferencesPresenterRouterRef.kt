@@ -1,0 +1,9 @@
+package com.talronor.clm.mobile.telmedex
+
+import com.talronor.clm.mobileapp.core.Architecture
+import com.github.salomonbrys.kodein.TypeReference
+
+/**
+ * Type key for Kodein, used to resolve the Router injected into the preferences presenter.
+ */
+class TelmedexPreferencesPresenterRouterRef : TypeReference<Architecture.Router>()

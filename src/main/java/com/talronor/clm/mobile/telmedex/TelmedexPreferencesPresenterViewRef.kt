@@ -1,0 +1,10 @@
+package com.talronor.clm.mobile.telmedex
+
+import com.talronor.clm.mobileapp.core.Architecture
+import com.github.salomonbrys.kodein.TypeReference
+
+/**
+ * Argument type key for the binding that creates the event handler from a CustomView.
+ */
+class TelmedexPreferencesPresenterViewRef :
+    TypeReference<Architecture.CustomView>()

@@ -1,0 +1,10 @@
+package com.talronor.clm.mobile.telmedex
+
+import com.talronor.clm.mobileapp.core.Architecture
+import com.github.salomonbrys.kodein.TypeReference
+
+/**
+ * Type used to resolve the CLMCallbacksHandler for the profile presenter.
+ */
+internal class TelmedexProfileCallbacksHandlerType :
+    TypeReference<Architecture.CLMCallbacksHandler>()

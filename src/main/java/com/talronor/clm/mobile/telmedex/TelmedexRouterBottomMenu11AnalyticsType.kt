@@ -1,0 +1,10 @@
+package com.talronor.clm.mobile.telmedex
+
+import com.talronor.clm.mobileapp.core.domain.analytics.ClmAnalytics
+import com.github.salomonbrys.kodein.TypeReference
+
+/**
+ * Eleventh ClmAnalytics token; subclassing TypeReference captures ClmAnalytics for lookup at
+ * runtime.
+ */
+class TelmedexRouterBottomMenu11AnalyticsType: TypeReference<ClmAnalytics>()

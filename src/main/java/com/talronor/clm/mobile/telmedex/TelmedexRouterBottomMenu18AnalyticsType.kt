@@ -1,0 +1,10 @@
+package com.talronor.clm.mobile.telmedex
+
+import com.talronor.clm.mobileapp.core.domain.analytics.ClmAnalytics
+import com.github.salomonbrys.kodein.TypeReference
+
+/**
+ * Eighteenth ClmAnalytics token; keep it a non-generic subclass so its type argument stays
+ * readable.
+ */
+class TelmedexRouterBottomMenu18AnalyticsType : TypeReference<ClmAnalytics>()

@@ -1,0 +1,9 @@
+package com.talronor.clm.mobile.telmedex
+
+import com.talronor.clm.mobileapp.core.domain.analytics.ClmAnalytics
+import com.github.salomonbrys.kodein.TypeReference
+
+/**
+ * Third ClmAnalytics token; keep it a non-generic subclass so its type argument stays readable.
+ */
+class TelmedexRouterBottomMenu3AnalyticsType: TypeReference<ClmAnalytics>()

@@ -1,0 +1,9 @@
+package com.talronor.clm.mobile.telmedex
+
+import com.talronor.clm.mobileapp.core.domain.analytics.ClmAnalytics
+import com.github.salomonbrys.kodein.TypeReference
+
+/**
+ * Sixth ClmAnalytics token; subclassing TypeReference captures ClmAnalytics for lookup at runtime.
+ */
+class TelmedexRouterBottomMenu6AnalyticsType: TypeReference<ClmAnalytics>()

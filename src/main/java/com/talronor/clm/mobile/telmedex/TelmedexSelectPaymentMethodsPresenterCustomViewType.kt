@@ -1,0 +1,10 @@
+package com.talronor.clm.mobile.telmedex
+
+import com.talronor.clm.mobileapp.core.Architecture
+import com.github.salomonbrys.kodein.TypeReference
+
+/**
+ * Argument type token: the view given to the UiEventHandler factory.
+ */
+class TelmedexSelectPaymentMethodsPresenterCustomViewType :
+    TypeReference<Architecture.CustomView>()

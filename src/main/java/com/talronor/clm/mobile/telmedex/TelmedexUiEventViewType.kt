@@ -1,0 +1,9 @@
+package com.talronor.clm.mobile.telmedex
+
+import com.talronor.clm.mobileapp.core.Architecture
+import com.github.salomonbrys.kodein.TypeReference
+
+/**
+ * Declares the With argument as CustomView for the resolver lookup.
+ */
+internal class TelmedexUiEventViewType : TypeReference<Architecture.CustomView>()

@@ -1,0 +1,9 @@
+package com.talronor.clm.mobile.telmedex
+
+import com.talronor.clm.mobileapp.core.Architecture
+import com.github.salomonbrys.kodein.TypeReference
+
+/**
+ * Type used to resolve the Router passed to TelmedexUiEventHandler.
+ */
+internal class TelmedexUiRouterType : TypeReference<Architecture.Router>()

@@ -1,0 +1,9 @@
+package com.talronor.clm.mobile.telmedex
+
+import com.talronor.clm.mobileapp.core.Architecture
+import com.github.salomonbrys.kodein.TypeReference
+
+/**
+ * Captures CustomView, the same type UiEventHandlerViewReference captures.
+ */
+class UiEventResolverViewReference : TypeReference<Architecture.CustomView>()

@@ -1,0 +1,9 @@
+package com.talronor.clm.mobile.telmedex
+
+import com.talronor.clm.mobileapp.media.MediaContract
+import com.github.salomonbrys.kodein.TypeReference
+
+/**
+ * Captures MediaContract.MlScannerPresenter as a runtime type for a Kodein lookup.
+ */
+class WalletMlScannerPresenterType : TypeReference<MediaContract.MlScannerPresenter>()

@@ -1,0 +1,9 @@
+package com.talronor.clm.mobile.telmedex
+
+import com.talronor.clm.mobileapp.core.Architecture
+import com.github.salomonbrys.kodein.TypeReference
+
+/**
+ * Captures Architecture.UiEventHandler as a runtime type for a Kodein lookup.
+ */
+class WalletUiEventHandlerType : TypeReference<Architecture.UiEventHandler>()

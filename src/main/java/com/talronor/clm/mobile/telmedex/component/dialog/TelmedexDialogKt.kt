@@ -1,0 +1,7 @@
+package com.talronor.clm.mobile.telmedex.component.dialog
+
+/**
+ * Declares no members and holds no state.
+ */
+public class TelmedexDialogKt {
+}

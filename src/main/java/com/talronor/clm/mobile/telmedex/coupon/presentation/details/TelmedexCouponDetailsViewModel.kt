@@ -1,0 +1,66 @@
+package com.talronor.clm.mobile.telmedex.coupon.presentation.details
+
+import android.app.Application
+import com.talronor.clm.mobile.telmedex.TelmedexViewModel
+import com.talronor.clm.mobile.telmedex.config.CommonConfig
+import com.talronor.clm.mobile.telmedex.coupon.TelmedexCouponContract
+import com.talronor.clm.mobile.telmedex.util.dictionary.data.model.TelmedexDictionary
+import com.talronor.clm.mobileapp.core.domain.synchronize.SynchronizationContract
+import com.talronor.clm.mobileapp.core.presentation.ViewModelObserver
+import com.talronor.clm.mobileapp.core.util.injector
+import com.github.salomonbrys.kodein.instance
+import io.reactivex.rxkotlin.addTo
+
+/**
+ * Data is loaded once, in init, for the couponId fixed at construction; both subscriptions are
+ * added to disposables.
+ */
+class TelmedexCouponDetailsViewModel(
+    override val app: Application,
+    val couponId: Long
+) :
+    TelmedexViewModel<TelmedexCouponContract.TelmedexCouponDetailsViewState>(app),
+    TelmedexCouponContract.TelmedexCouponDetailsViewModel {
+    private val useCase: TelmedexCouponContract.TelmedexCouponUseCase = app.injector().instance()
+    private val synchronizationUseCase: SynchronizationContract.SynchronizationUseCase = app.injector().instance()
+
+    override val defaultViewState: TelmedexCouponContract.TelmedexCouponDetailsViewState
+        get() = TelmedexCouponContract.TelmedexCouponDetailsViewState()
+
+    init {
+        // The status dictionary and the coupon are requested independently. Each result copies the
+        // current state, so neither overwrites the other's fields whichever arrives first.
+        synchronizationUseCase.getDictionary("COUPON_STATUSES")
+            .subscribeWith(
+                ViewModelObserver(
+                    baseView = this,
+                    errorHandling = CommonConfig.SHOW_ERROR,
+                    onSuccess = {
+                        state = state.copy(dictionaries = it as List<TelmedexDictionary>)
+                    }
+                )
+            ).addTo(disposables)
+        useCase.getCoupon(couponId)
+            .doOnSubscribe {
+                // isLoading is set on subscribe and cleared either on error or by a result that
+                // carries a value.
+                state = state.copy(isLoading = true)
+            }
+            .doOnError {
+                state = state.copy(isLoading = false)
+            }
+            .subscribeWith(
+                ViewModelObserver(
+                    baseView = this,
+                    onSuccess = {
+                        it.value?.let {
+                            state = state.copy(
+                                coupon = it,
+                                isLoading = false
+                            )
+                        }
+                    }
+                )
+            ).addTo(disposables)
+    }
+}

@@ -1,0 +1,10 @@
+package com.talronor.clm.mobile.telmedex.enroll.presentation
+
+import com.talronor.clm.mobileapp.core.domain.synchronize.SynchronizationContract
+import com.github.salomonbrys.kodein.TypeReference
+
+/**
+ * Subclass keeps the full generic type so Kodein can resolve this instance.
+ */
+class TelmedexEnrollViewModelSpecialInstanceDefault3 :
+    TypeReference<SynchronizationContract.SynchronizationUseCase>()

@@ -1,0 +1,10 @@
+package com.talronor.clm.mobile.telmedex.household.domain.synchronize
+
+import com.talronor.clm.mobile.telmedex.util.synchronize.TelmedexSynchronizationInterval
+
+/**
+ * Supplies the household sync interval; getInterval returns time exactly as constructed.
+ */
+class HouseholdSynchronizationIntervalConfig (val time: Long): TelmedexSynchronizationInterval.HouseholdSynchronizationIntervalConfig {
+    override fun getInterval(): Long = time
+}

@@ -1,0 +1,210 @@
+package com.talronor.clm.mobile.telmedex.household.presentation.detail.invite.received
+
+import android.content.Context
+import android.util.AttributeSet
+import android.view.View
+
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.core.content.ContextCompat
+import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.DividerItemDecoration
+
+import com.talronor.clm.mobile.telmedex.R
+import com.talronor.clm.mobile.telmedex.household.HouseholdContract
+import com.talronor.clm.mobile.telmedex.util.throttle
+import com.talronor.clm.mobileapp.core.Architecture
+import com.talronor.clm.mobileapp.core.presentation.TelmedexContextWrapper
+import com.talronor.clm.mobileapp.core.presentation.BaseFragment
+import com.talronor.clm.mobileapp.core.presentation.CLMListView
+import com.talronor.clm.mobileapp.core.presentation.toolbar.CLMToolbar
+import com.talronor.clm.mobileapp.core.presentation.toolbar.ToolbarContract
+import com.talronor.clm.mobileapp.core.util.components.CLMButton
+import com.talronor.clm.mobileapp.core.util.components.CLMLabel
+import com.talronor.clm.mobileapp.core.util.injector
+import com.github.salomonbrys.kodein.instance
+import com.github.salomonbrys.kodein.with
+import com.jakewharton.rxbinding2.view.RxView
+
+import io.reactivex.Observable
+
+import kotlin.Pair
+
+/**
+ * List-based view for one received household invitation, with accept and reject buttons.
+ */
+class ReceivedInvitationDetailsScreen @JvmOverloads constructor(
+    context: Context,
+    attrs: AttributeSet? = null,
+    defStyleAttr: Int = 0
+) : ConstraintLayout(context, attrs, defStyleAttr), HouseholdContract.ReceivedInvitationDetailsView {
+
+    companion object {
+        val ENTRY =
+            Architecture.Navigator.NavigationPoint(R.layout.screen_received_invitation_details)
+    }
+
+    override lateinit var presenter: HouseholdContract.ReceivedInvitationDetailsPresenter
+    /**
+     * Read once, when the view is built, from the "<packageName>_preferences" file. It is an empty
+     * string if "app_language" is unset, and a language saved later is not seen by this instance.
+     * It goes with the context to TelmedexContextWrapper.wrap for every row label.
+     */
+    val language: String = context.getSharedPreferences("${context.packageName}_preferences",
+            Context.MODE_PRIVATE)
+            .getString("app_language", "")!!
+
+    override fun inject(fragment: BaseFragment) {
+        super.inject(fragment)
+        // Building the presenter runs its init, which subscribes to both buttons through this
+        // view, so the layout must already contain them. The view and fragment are passed as a
+        // Kodein argument pair.
+        presenter = injector(context).with(
+            Pair<HouseholdContract.ReceivedInvitationDetailsView, Fragment>(this, fragment)
+        ).instance()
+    }
+
+    override fun init() {
+        super.init()
+        initToolbar()
+        initList()
+    }
+
+    private fun initToolbar() {
+        findViewById<CLMToolbar>(R.id.toolbar).setState(ToolbarContract.State.BACK)
+        findViewById<CLMLabel>(R.id.title).text =
+            context.getString(R.string.labels_household_invitation_received_title)
+    }
+
+    private fun initList() {
+        findViewById<CLMListView>(R.id.invitationDetailsList).apply {
+
+            // Ids 0 to 4 must match what getViewTypeForPos returns. Types 1 to 4 share the common
+            // layout, which has one label and one value view. Only the name row has its own
+            // layout, with an avatar.
+            val viewTypes = listOf(
+                Architecture.CLMListView.ViewType(0,
+                    R.layout.item_received_invitation_name),
+                Architecture.CLMListView.ViewType(1,
+                    R.layout.item_received_invitation_common),
+                Architecture.CLMListView.ViewType(2,
+                    R.layout.item_received_invitation_common),
+                Architecture.CLMListView.ViewType(3,
+                    R.layout.item_received_invitation_common),
+                Architecture.CLMListView.ViewType(4,
+                    R.layout.item_received_invitation_common)
+            )
+            setViewTypes(viewTypes)
+
+            addItemDecoration(DividerItemDecoration(context, DividerItemDecoration.VERTICAL)
+                .apply {
+                    // If the drawable cannot be loaded, the decoration keeps its default divider.
+                    ContextCompat.getDrawable(context, R.drawable.divider_horizontal)
+                        ?.let { divider -> setDrawable(divider) }
+                })
+        }
+    }
+
+    override fun rejectButtonPressed(): Observable<Any> {
+        // Each tap goes through throttle before the presenter logs it and calls the view model.
+        return throttle(RxView.clicks(findViewById<CLMButton>(R.id.rejectButton)))
+    }
+
+    override fun acceptButtonPressed(): Observable<Any> {
+        return throttle(RxView.clicks(findViewById<CLMButton>(R.id.acceptButton)))
+    }
+
+    override fun render(state: HouseholdContract.ReceivedInvitationDetailsState) {
+
+        findViewById<CLMListView>(R.id.invitationDetailsList).render(object :
+            Architecture.CLMListView.Renderable {
+
+            // An empty details list renders no rows.
+            override val size: Int = state.details.size
+
+            override fun getViewTypeForPos(position: Int): Int {
+                // Anything that matches none of the four checks gets type 4 and is bound as an
+                // expiration date. An item of any other class would then fail the cast in bindView
+                // with a ClassCastException.
+                return when {
+                    (state.details[position]
+                            is HouseholdContract.ReceivedInvitationDetailsNameData) -> 0
+                    (state.details[position]
+                            is HouseholdContract.ReceivedInvitationDetailsCreateDateData) -> 1
+                    (state.details[position]
+                            is HouseholdContract.ReceivedInvitationDetailsRelationshipData) -> 2
+                    (state.details[position]
+                            is HouseholdContract.ReceivedInvitationDetailsStatusData) -> 3
+                    else -> 4
+                }
+            }
+
+            override fun bindView(view: View, position: Int) {
+                // The type is worked out again from the same position, so each cast below matches
+                // the check that chose the layout.
+                when (getViewTypeForPos(position)) {
+                    0 -> {
+                        val nameData = state.details[position]
+                                as HouseholdContract.ReceivedInvitationDetailsNameData
+                        with(view) {
+                            // The label comes from the context wrapped with the saved language,
+                            // not from the plain screen context. Every row below does the same.
+                            findViewById<CLMLabel>(R.id.item_received_invitation_name_label).text =
+                                    TelmedexContextWrapper.wrap(
+                                        this@ReceivedInvitationDetailsScreen.context,
+                                        this@ReceivedInvitationDetailsScreen.language
+                                    ).getString(R.string.labels_household_invitation_received_label_name)
+                            findViewById<CLMLabel>(R.id.item_received_invitation_name_avatar).text =
+                                    nameData.initials
+                            findViewById<CLMLabel>(R.id.item_received_invitation_name).text =
+                                    nameData.name
+                        }
+                    }
+                    1 -> {
+                        val createDateData = state.details[position]
+                                as HouseholdContract.ReceivedInvitationDetailsCreateDateData
+                        view.findViewById<CLMLabel>(R.id.item_received_invitation_common_label).text =
+                                TelmedexContextWrapper.wrap(
+                                    this@ReceivedInvitationDetailsScreen.context,
+                                    this@ReceivedInvitationDetailsScreen.language
+                                ).getString(R.string.labels_household_invitation_received_label_receivingDate)
+                        view.findViewById<CLMLabel>(R.id.item_received_invitation_common_value).text =
+                                createDateData.createDate
+                    }
+                    2 -> {
+                        val relationshipData = state.details[position]
+                                as HouseholdContract.ReceivedInvitationDetailsRelationshipData
+                        view.findViewById<CLMLabel>(R.id.item_received_invitation_common_label).text =
+                                TelmedexContextWrapper.wrap(
+                                    this@ReceivedInvitationDetailsScreen.context,
+                                    this@ReceivedInvitationDetailsScreen.language
+                                ).getString(R.string.labels_household_invitation_received_label_relationship)
+                        view.findViewById<CLMLabel>(R.id.item_received_invitation_common_value).text =
+                                relationshipData.relationship
+                    }
+                    3 -> {
+                        val statusData = state.details[position]
+                                as HouseholdContract.ReceivedInvitationDetailsStatusData
+                        view.findViewById<CLMLabel>(R.id.item_received_invitation_common_label).text =
+                                TelmedexContextWrapper.wrap(
+                                    this@ReceivedInvitationDetailsScreen.context,
+                                    this@ReceivedInvitationDetailsScreen.language
+                                ).getString(R.string.labels_household_invitation_received_label_status)
+                        view.findViewById<CLMLabel>(R.id.item_received_invitation_common_value).text =
+                                statusData.status
+                    }
+                    else -> {
+                        val expirationData = state.details[position]
+                                as HouseholdContract.ReceivedInvitationDetailsExpirationDateData
+                        view.findViewById<CLMLabel>(R.id.item_received_invitation_common_label).text =
+                                TelmedexContextWrapper.wrap(
+                                    this@ReceivedInvitationDetailsScreen.context,
+                                    this@ReceivedInvitationDetailsScreen.language
+                                ).getString(R.string.labels_household_invitation_received_label_expirationDate)
+                        view.findViewById<CLMLabel>(R.id.item_received_invitation_common_value).text =
+                                expirationData.expirationDate
+                    }
+                }
+            }
+        })
+    }
+}

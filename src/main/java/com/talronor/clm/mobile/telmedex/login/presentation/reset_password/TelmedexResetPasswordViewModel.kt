@@ -1,0 +1,81 @@
+package com.talronor.clm.mobile.telmedex.login.presentation.reset_password
+
+import android.app.Application
+import android.util.Patterns
+
+import com.talronor.clm.mobile.telmedex.TelmedexViewModel
+import com.talronor.clm.mobile.telmedex.login.TelmedexLoginContract
+import com.talronor.clm.mobileapp.core.data.model.error.ApiError
+import com.talronor.clm.mobileapp.core.presentation.ErrorResult
+import com.talronor.clm.mobileapp.core.util.injector
+import com.talronor.clm.mobileapp.login.LoginContract
+import com.github.salomonbrys.kodein.instance
+
+import io.reactivex.observers.DisposableCompletableObserver
+import io.reactivex.rxkotlin.addTo
+
+class TelmedexResetPasswordViewModel(app: Application) : TelmedexViewModel<TelmedexLoginContract.TelmedexResetPasswordViewState>(app), TelmedexLoginContract.TelmedexResetPasswordViewModel {
+
+    companion object {
+        val CUSTOMER_EMAIL_IS_NOT_UNIQUE = "CUSTOMER_EMAIL_IS_NOT_UNIQUE"
+        val CUSTOMER_NOT_FOUND_BY_EMAIL = "CUSTOMER_NOT_FOUND_BY_EMAIL"
+    }
+
+    private val useCase: LoginContract.ResetPasswordUseCase = injector(app).instance()
+
+    private val loginUseCase: TelmedexLoginContract.TelmedexLoginUseCase = injector(app).instance()
+
+    override fun getDefaultViewState() = TelmedexLoginContract.TelmedexResetPasswordViewState()
+
+    override fun rendered() {
+        // Clears the one-shot flags once drawn, so a success or spinner is not shown again on the
+        // next render.
+        state = state.copy(isLoading = false, isSuccess = false)
+    }
+
+    override fun resetPassword() {
+        // The format check always runs on submit, so emailValidated reflects the email as it
+        // stands now.
+        if (Patterns.EMAIL_ADDRESS.matcher(state.email).matches()) {
+            state = state.copy(emailValidated = true)
+        } else {
+            state = state.copy(emailValidated = false)
+        }
+
+        // The request is sent only when isValidEmail() holds; otherwise only the emailValidated
+        // flag changes.
+        if (state.isValidEmail()) {
+            useCase.resetPassword(state.email)
+                    .doOnSubscribe { state = state.copy(message = null, isLoading = true, hasEmailError = false) }
+                    .subscribeWith(object : DisposableCompletableObserver() {
+                        override fun onComplete() {
+                            state = state.copy(isLoading = false, isSuccess = true)
+                        }
+
+                        override fun onError(e: Throwable) {
+                            if (e is ApiError) {
+                                // These two codes are shown beside the email field, using the
+                                // first violation message or else the exception message.
+                                if (e.error == CUSTOMER_EMAIL_IS_NOT_UNIQUE || e.error == CUSTOMER_NOT_FOUND_BY_EMAIL) {
+                                    state = state.copy(message = e.violations?.firstOrNull()?.message ?: e.message, isLoading = false, hasEmailError = true)
+                                } else {
+                                    state = state.copy(isLoading = false)
+                                    postEvent(ErrorResult(e))
+                                }
+                            } else {
+                                state = state.copy(isLoading = false)
+                                // Non-API failures are posted as a bare Throwable, so their cause
+                                // never reaches the error handler.
+                                postEvent(ErrorResult(Throwable()))
+                            }
+                        }
+                    }).addTo(disposables)
+        }
+    }
+
+    override fun emailChanged(email: String) {
+        // Typing clears any server error and marks the email valid, which hides the format error
+        // until the next submit.
+        state = state.copy(email = email, message = null, emailValidated = true, hasEmailError = false)
+    }
+}

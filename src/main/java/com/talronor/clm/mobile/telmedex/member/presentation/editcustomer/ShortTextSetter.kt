@@ -1,0 +1,10 @@
+package com.talronor.clm.mobile.telmedex.member.presentation.editcustomer
+
+/**
+ * Adapts a TextListener to a (String) -> Unit callback by forwarding each value.
+ */
+class ShortTextSetter(private val listener: TelmedexEditCustomerScreen.TextListener) : (String) -> Unit {
+    override fun invoke(s: String) {
+        listener.setValue(s.toString())
+    }
+}

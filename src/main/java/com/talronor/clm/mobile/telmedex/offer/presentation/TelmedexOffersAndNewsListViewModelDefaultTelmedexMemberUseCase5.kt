@@ -1,0 +1,9 @@
+package com.talronor.clm.mobile.telmedex.offer.presentation
+
+import com.talronor.clm.mobile.telmedex.member.TelmedexMemberContract
+import com.github.salomonbrys.kodein.TypeReference
+
+/**
+ * Kodein type token for TelmedexMemberUseCase, used to look up that binding.
+ */
+class TelmedexOffersAndNewsListViewModelDefaultTelmedexMemberUseCase5 : TypeReference<TelmedexMemberContract.TelmedexMemberUseCase>()

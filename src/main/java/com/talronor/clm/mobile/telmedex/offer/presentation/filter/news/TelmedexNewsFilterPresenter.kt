@@ -1,0 +1,79 @@
+package com.talronor.clm.mobile.telmedex.offer.presentation.filter.news
+
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.OnLifecycleEvent
+
+import com.talronor.clm.mobile.telmedex.offer.TelmedexOffersContract
+import com.talronor.clm.mobile.telmedex.util.TelmedexAnalyticsItemId
+import com.talronor.clm.mobileapp.core.Architecture
+import com.talronor.clm.mobileapp.core.domain.analytics.ClmAnalytics
+import com.talronor.clm.mobileapp.core.presentation.BasePresenter
+
+import io.reactivex.rxkotlin.addTo
+
+class TelmedexNewsFilterPresenter(
+    val view: TelmedexOffersContract.TelmedexNewsFilterView,
+    viewModel: TelmedexOffersContract.TelmedexNewsFilterViewModel,
+    val router: Architecture.Router,
+    uiEventHandler: Architecture.UiEventHandler,
+    val uiEventResolver: Architecture.UiEventResolver,
+    private val analytics: ClmAnalytics
+) : BasePresenter<TelmedexOffersContract.TelmedexNewsFilterViewState, TelmedexOffersContract.TelmedexNewsFilterViewModel>(viewModel, uiEventHandler),
+    TelmedexOffersContract.TelmedexNewsFilterPresenter {
+
+    init {
+        // Subscribed once per presenter in init; addTo ties the subscription to getDisposables(),
+        // so clicks stop being handled once those are disposed.
+        view.onShowClick().subscribe {
+            // Log button click event
+            analytics.logButtonClickEvent(TelmedexAnalyticsItemId.NewsFiltersScreen::class.simpleName + ".showButton")
+            // Apply runs before leaving, so the chosen filter takes effect before the previous
+            // screen is shown again.
+            viewModel.applyFilter()
+            router.previousScreen()
+        }.addTo(getDisposables())
+    }
+
+    /**
+     * Fires on every ON_START, so each return to this screen logs another show event, while hide
+     * is logged only on ON_DESTROY.
+     */
+    @OnLifecycleEvent(Lifecycle.Event.ON_START)
+    fun onStart() {
+        // Log screen show event
+        analytics.logScreenShowEvent(TelmedexAnalyticsItemId.NewsFiltersScreen::class.simpleName)
+    }
+
+    override fun onViewStateChanged(state: TelmedexOffersContract.TelmedexNewsFilterViewState) {
+        view.render(state)
+    }
+
+    override fun onResetFiltersPressed() {
+        getViewModel().resetFilter()
+    }
+
+    /**
+     * Position goes to the view model unchecked; its range is handled there.
+     */
+    override fun onSortSelected(position: Int) {
+        getViewModel().onSortSelected(position)
+    }
+
+    override fun onTrendingSelected(position: Int) {
+        getViewModel().onTrendingSelected(position)
+    }
+
+    override fun onCategorySelected(position: Int) {
+        getViewModel().onCategorySelected(position)
+    }
+
+    override fun onPreferenceSelected(position: Int) {
+        getViewModel().onPreferenceSelected(position)
+    }
+
+    @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
+    fun onDestroy() {
+        // Log screen hide event
+        analytics.logScreenHideEvent(TelmedexAnalyticsItemId.NewsFiltersScreen::class.simpleName)
+    }
+}

@@ -1,0 +1,1 @@
+package com.talronor.clm.mobile.telmedex.redemption.reward.presentation.util

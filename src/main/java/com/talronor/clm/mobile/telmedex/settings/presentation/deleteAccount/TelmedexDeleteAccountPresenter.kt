@@ -1,0 +1,26 @@
+package com.talronor.clm.mobile.telmedex.settings.presentation.deleteAccount
+
+import com.talronor.clm.mobile.telmedex.settings.TelmedexSettingsContract
+import com.talronor.clm.mobileapp.core.Architecture
+import com.talronor.clm.mobileapp.core.presentation.BasePresenter
+import io.reactivex.rxkotlin.addTo
+
+class TelmedexDeleteAccountPresenter(
+        val router: Architecture.Router,
+        view: TelmedexSettingsContract.TelmedexDeleteAccountView,
+        viewModel: TelmedexSettingsContract.TelmedexDeleteAccountViewModel,
+        uiEventHandler: Architecture.UiEventHandler
+) : BasePresenter<TelmedexSettingsContract.TelmedexDeleteAccountViewState, TelmedexSettingsContract.TelmedexDeleteAccountViewModel>(
+        viewModel,
+        uiEventHandler
+), TelmedexSettingsContract.TelmedexDeleteAccountPresenter {
+
+    init {
+
+        // Every confirm click calls logout() again, with no debounce here. The subscription is
+        // kept in disposables so it can be cleared along with the presenter's others.
+        view.confirmDeleteClicked()
+                .subscribe { viewModel.logout() }
+                .addTo(disposables)
+    }
+}

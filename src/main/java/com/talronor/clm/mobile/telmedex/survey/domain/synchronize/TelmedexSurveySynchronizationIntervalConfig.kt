@@ -1,0 +1,13 @@
+package com.talronor.clm.mobile.telmedex.survey.domain.synchronize
+
+import com.talronor.clm.mobile.telmedex.util.synchronize.TelmedexSynchronizationInterval
+
+class TelmedexSurveySynchronizationIntervalConfig(val time: Long) : TelmedexSynchronizationInterval.TelmedexSurveySynchronizationInterval {
+
+    /**
+     * Fixed at construction; the value never changes afterwards.
+     */
+    override fun getInterval(): Long {
+        return time
+    }
+}

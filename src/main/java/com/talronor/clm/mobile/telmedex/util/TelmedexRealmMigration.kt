@@ -1,0 +1,75 @@
+package com.talronor.clm.mobile.telmedex.util
+
+import io.realm.DynamicRealm
+import io.realm.FieldAttribute
+import io.realm.RealmMigration
+
+class TelmedexRealmMigration: RealmMigration {
+    override fun migrate(realm: DynamicRealm, oldVersion: Long, newVersion: Long) {
+        // Only schemas at version 1 or older are changed. Newer versions pass through untouched.
+        if (oldVersion <= 1) updateFromVersion1(realm)
+    }
+
+    /**
+     * Each field is added only if absent, so running this again on an already updated schema is
+     * harmless. Classes missing from the schema are skipped.
+     */
+    private fun updateFromVersion1(realm: DynamicRealm) {
+        realm.schema.get("TelmedexTransaction")?.apply {
+            val fieldNames = fieldNames
+            if (fieldNames != null && !fieldNames.contains("locationCountryName")) {
+                // REQUIRED makes the column non-nullable, so existing rows receive a default value
+                // rather than null.
+                addField("locationCountryName", String::class.java, FieldAttribute.REQUIRED)
+            }
+
+            val fieldNames1 = this.fieldNames
+            if (fieldNames1 != null && !fieldNames1.contains("locationCity")) {
+                addField("locationCity", String::class.java, FieldAttribute.REQUIRED)
+            }
+        }
+
+        realm.schema.get("TelmedexOffer")?.apply {
+            val fieldNames = fieldNames ?: return@apply
+            if (!fieldNames.contains("weight")) {
+                addField("weight", Long::class.java)
+            }
+        }
+
+        realm.schema.get("TelmedexOffer")?.apply {
+            val fieldNames = fieldNames ?: return@apply
+            if (!fieldNames.contains("issueDate")) {
+                addField("issueDate", String::class.java)
+            }
+        }
+
+        realm.schema.get("TelmedexCoupon")?.apply {
+            val fieldNames = fieldNames ?: return@apply
+            if (!fieldNames.contains("weight")) {
+                addField("weight", Long::class.java)
+            }
+        }
+
+        realm.schema.get("TelmedexPartner")?.apply {
+            val fieldNames = fieldNames ?: return@apply
+            if (!fieldNames.contains("mainPartnerCode")) {
+                addField("mainPartnerCode", String::class.java, FieldAttribute.REQUIRED)
+            }
+        }
+
+        realm.schema.get("TelmedexReward")?.apply {
+            val fieldNames = fieldNames ?: return@apply
+            if (!fieldNames.contains("remainingCount")) {
+                addField("remainingCount", String::class.java)
+            }
+        }
+    }
+
+    private fun updateFromVersion2(realm: DynamicRealm) {
+    }
+
+    // All instances of this migration are treated as equal
+    override fun equals(other: Any?): Boolean {
+        return other is TelmedexRealmMigration
+    }
+}

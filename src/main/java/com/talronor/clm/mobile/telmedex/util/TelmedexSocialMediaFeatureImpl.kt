@@ -1,0 +1,16 @@
+package com.talronor.clm.mobile.telmedex.util
+
+import com.talronor.clm.mobileapp.core.presentation.feature.SocialMediaFeature
+
+/**
+ * The flags are fixed at construction. Being a data class, two instances are equal when both flags
+ * match.
+ */
+data class TelmedexSocialMediaFeatureImpl(
+        private val isGoogleSocialMediaEnabled: Boolean,
+        private val isFacebookSocialMediaEnabled: Boolean
+) : SocialMediaFeature {
+    override fun isGoogleSocialMediaEnabled() = isGoogleSocialMediaEnabled
+
+    override fun isFacebookSocialMediaEnabled() = isFacebookSocialMediaEnabled
+}

@@ -1,0 +1,9 @@
+package com.talronor.clm.mobileapp.core
+
+import com.github.salomonbrys.kodein.TypeReference
+
+/**
+ * Type token for [Architecture.Router].
+ *
+ */
+class RouterTypeReference : TypeReference<Architecture.Router>()

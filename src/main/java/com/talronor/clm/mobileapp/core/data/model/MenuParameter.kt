@@ -1,0 +1,8 @@
+package com.talronor.clm.mobileapp.core.data.model
+
+/**
+ * Returns amount as text via toString, so its format follows amount's type.
+ */
+fun MenuParameter.getAmount(): String{
+    return amount.toString()
+}

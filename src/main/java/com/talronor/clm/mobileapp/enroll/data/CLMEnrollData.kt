@@ -1,0 +1,20 @@
+package com.talronor.clm.mobileapp.enroll.data
+
+interface CLMEnrollData {
+    var identifierNo: String
+    var identifierId: Long?
+    var birthDate: Long
+    var password: String
+    var firstName: String
+    var lastName: String
+    var login: String
+    var noIdentifier: Boolean
+    /**
+     * address and permissions are typed Any?, so implementations pick their own types, and either
+     * may be null.
+     */
+    var address: Any?
+    var customerAttributes: List<SendAttributes>
+    var termsAndConditions: Boolean
+    var permissions: Any?
+}

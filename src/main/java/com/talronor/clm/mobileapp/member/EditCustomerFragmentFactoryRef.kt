@@ -1,0 +1,9 @@
+package com.talronor.clm.mobileapp.member
+
+import androidx.fragment.app.Fragment
+import com.github.salomonbrys.kodein.TypeReference
+
+/**
+ * Captures plain Fragment, the same type as ChangePasswordFragmentFactoryRef.
+ */
+class EditCustomerFragmentFactoryRef:TypeReference<Fragment>()

@@ -1,0 +1,9 @@
+package com.talronor.clm.mobileapp.member.address.presentation
+
+import com.talronor.clm.mobileapp.member.AddressContract
+import com.github.salomonbrys.kodein.TypeReference
+
+/**
+ * Subclassing keeps the generic type so Kodein can resolve the use case binding.
+ */
+class AddressUseCaseTypeReference : TypeReference<AddressContract.AddressUseCase>()

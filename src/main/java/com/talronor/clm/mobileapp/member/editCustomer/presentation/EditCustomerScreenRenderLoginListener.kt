@@ -1,0 +1,14 @@
+package com.talronor.clm.mobileapp.member.editCustomer.presentation
+
+import com.talronor.clm.mobileapp.member.MemberContract
+
+class EditCustomerScreenRenderLoginListener(private val state: MemberContract.EditCustomerViewState): EditCustomerScreen.TextListener {
+    /**
+     * Reads "" and ignores writes while customerDetails is null.
+     */
+    override var value: String
+        get() = state.customerDetails?.login.orEmpty()
+       set(value) {
+           state.customerDetails?.login = value
+       }
+}

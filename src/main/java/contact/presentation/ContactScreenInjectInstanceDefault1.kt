@@ -1,0 +1,10 @@
+package contact.presentation
+
+import com.github.salomonbrys.kodein.TypeReference
+
+import unnamed.ContactContract
+
+/**
+ * Keeps the generic presenter type at runtime for the Kodein lookup.
+ */
+class ContactScreenInjectInstanceDefault1 : TypeReference<ContactContract.ContactPresenter>()
