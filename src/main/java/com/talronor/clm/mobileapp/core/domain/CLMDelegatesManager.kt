@@ -8,7 +8,7 @@ abstract class CLMDelegatesManager<T: DelegateManagerContract.Delegate> : Delega
 
     override fun registerDelegate(delegate: T) {
         // Keyed by typeTag; registering the same tag again replaces the earlier delegate.
-        delegates[delegate.typeTag] = delegate
+        delegates[delegate.getTypeTag()] = delegate
     }
 
     override fun getDelegate(domain: String): T =

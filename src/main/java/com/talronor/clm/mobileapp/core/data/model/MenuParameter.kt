@@ -1,5 +1,10 @@
 package com.talronor.clm.mobileapp.core.data.model
 
+interface MenuParameter {
+    val code: String
+    val amount: Long
+}
+
 /**
  * Returns amount as text via toString, so its format follows amount's type.
  */

@@ -1,0 +1,7 @@
+package com.talronor.clm.mobileapp.core.domain.user
+
+import io.reactivex.Completable
+
+interface LogoutListener {
+    fun onCallback(): Completable
+}
