@@ -6,7 +6,7 @@ import com.github.salomonbrys.kodein.KodeinAwareBase
 import com.github.salomonbrys.kodein.bindings.NoArgBindingKodein
 import com.github.salomonbrys.kodein.instance
 
-object SynchronizationUseCaseProvider : (NoArgBindingKodein) -> SynchronizationUseCase {
+object DataSynchronizationUseCaseProvider : (NoArgBindingKodein) -> SynchronizationUseCase {
     override fun invoke(dependency: NoArgBindingKodein): SynchronizationUseCase {
         // The cast throws ClassCastException unless the binding receiver is a KodeinAwareBase. It
         // is needed to reach the container for the lookups below.

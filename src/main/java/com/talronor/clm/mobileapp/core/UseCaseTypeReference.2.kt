@@ -6,4 +6,4 @@ import com.github.salomonbrys.kodein.TypeReference
 /**
  * Captures UseCase as a runtime type through the generic superclass, despite erasure.
  */
-class UseCaseTypeReference: TypeReference<UseCase>()
+class UseCaseTypeReferenceAlt: TypeReference<UseCase>()
