@@ -341,7 +341,7 @@ interface Architecture {
          * Defaults to a no-op, so screens without dependencies need not override it.
          */
         fun inject(fragment: BaseFragment){}
-        fun getPresenter(): P
+        val presenter: P
         override fun viewName(): String? {
             // KClass.simpleName is null for anonymous classes, so an anonymous Screen is never
             // logged unless it overrides this.

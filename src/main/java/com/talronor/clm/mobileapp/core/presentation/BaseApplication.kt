@@ -21,7 +21,7 @@ open class BaseApplication : Application() {
      * Holds the BaseActivity that is currently attached, for code that needs an activity outside
      * one.
      */
-    var kodein = Kodein {
+    open var kodein = Kodein {
         bind<ActivityWrapper>() with singleton { ActivityWrapper() }
     }
 

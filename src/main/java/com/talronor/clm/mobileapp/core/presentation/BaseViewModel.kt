@@ -199,12 +199,12 @@ abstract class BaseViewModel<T : Any>(app: Application) : AndroidViewModel(app),
         /**
          * State of synchronization process in the application
          */
-        val stateSync: String
+        val stateSync: String?
 
         /**
          * Represent network connectivity in the application
          */
-        val stateNetwork: String
+        val stateNetwork: String?
     }
 
     /**

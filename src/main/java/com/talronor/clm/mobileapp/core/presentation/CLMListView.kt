@@ -354,7 +354,7 @@ class CLMListView @JvmOverloads constructor(
 
             // Swipe buttons always use a one-second window.
             swipeButtonsClickProcessor.throttleFirst(1, TimeUnit.SECONDS)
-                .subscribeBy(onNext = { renderable.onSwipeButtonClick(it.first, it.second, it.third) }).addTo(disposables)
+                .subscribeBy(onNext = { renderable.onSwipeLayoutButtonClick(it.first, it.second, it.third) }).addTo(disposables)
         }
 
         override fun onDetachedFromRecyclerView(recyclerView: RecyclerView) {

@@ -16,9 +16,9 @@ import io.reactivex.rxkotlin.subscribeBy
 
 class RootViewModel(app: Application) : BaseViewModel<RootState>(app), Architecture.RootViewModel {
 
-    private val rootUseCase: RootContract.RootUseCase = injector<RootViewModel>(app).instance()
-    private val themingUseCase: ThemingContract.ThemingUseCase = injector<RootViewModel>(app).instance()
-    private val repository: Architecture.LocalRepository = injector<RootViewModel>(app).instance()
+    private val rootUseCase: RootContract.RootUseCase = injector(app).instance()
+    private val themingUseCase: ThemingContract.ThemingUseCase = injector(app).instance()
+    private val repository: Architecture.LocalRepository = injector(app).instance()
 
     override fun getDefaultViewState(): RootState = RootState(
         pickLanguage = null,

@@ -43,6 +43,8 @@ import java.util.Locale
  */
 fun injector(app: Application): Kodein = (app as BaseApplication).kodein
 fun injector(context: Context): Kodein = (context.applicationContext as BaseApplication).kodein
+fun Context.injector(): Kodein = injector(this)
+val Context.injector: Kodein get() = injector(this)
 /**
  * The factory only runs when the fragment has no ViewModel of this class yet. Later calls return
  * the cached instance, and their parameter is ignored.
@@ -73,6 +75,11 @@ fun <V : BaseViewModel<*>> viewModelOf(activity: FragmentActivity, viewModelClas
         .of(activity)
         .get(viewModelClass)
 }
+
+fun <V : BaseViewModel<*>> Fragment.viewModelOf(viewModelClass: Class<V>): V = viewModelOf(this, viewModelClass)
+fun <V : BaseViewModel<*>, P : Any> Fragment.viewModelOf(viewModelClass: Class<V>, viewModelParameter: P): V = viewModelOf(this, viewModelClass, viewModelParameter)
+fun <V : BaseViewModel<*>> FragmentActivity.viewModelOf(viewModelClass: Class<V>): V = viewModelOf(this, viewModelClass)
+fun <V : BaseViewModel<*>, P : Any> FragmentActivity.viewModelOf(viewModelClass: Class<V>, viewModelParameter: P): V = viewModelOf(this, viewModelClass, viewModelParameter)
 
 fun Activity.hideKeyboard() {
     val inputMethodManager = getSystemService(Activity.INPUT_METHOD_SERVICE) as InputMethodManager

@@ -91,7 +91,7 @@ class MoreMenuScreen @JvmOverloads constructor(
         super.init()
         // Both this screen and the router's bottom menu get their positions from the same menu
         // object.
-        menu = (context.injector() as KodeinAwareBase).instance<Architecture.Router>().bottomMenu
+        menu = (context.injector() as KodeinAwareBase).instance<Architecture.Router>().getBottomMenu()
 
         findViewById<CLMListView>(R.id.list).setViewTypes(listOf(
                 Architecture.CLMListView.ViewType(MenuContract.VIEW_TYPE_NORMAL, R.layout.item_more_menu),

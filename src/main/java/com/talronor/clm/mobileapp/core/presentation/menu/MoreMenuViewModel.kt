@@ -17,7 +17,7 @@ class MoreMenuViewModel(app: Application) : BaseViewModel<MenuContract.MenuMoreV
 
     init {
         // The subscription is disposed with the view model through addToDisposables.
-        addToDisposables(useCase.menuParameter.subscribeWith(object : DisposableObserver<List<OldMenuParameter>>() {
+        addToDisposables(useCase.getMenuParameter().subscribeWith(object : DisposableObserver<List<OldMenuParameter>>() {
             override fun onComplete() {
                 ClmLogger.log("get menu parameter completed")
             }

@@ -90,6 +90,10 @@ class CLMSwitch @JvmOverloads constructor(
 
     fun isChecked() = clmSwitchs.isChecked
 
+    var isChecked: Boolean
+        @JvmName("isCheckedValue") get() = clmSwitchs.isChecked
+        @JvmName("setCheckedValue") set(value) { clmSwitchs.isChecked = value }
+
     fun setChecked(isChecked: Boolean) {
         clmSwitchs.isChecked = isChecked
     }

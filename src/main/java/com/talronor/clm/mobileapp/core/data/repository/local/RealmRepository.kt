@@ -172,7 +172,7 @@ class RealmRepository(
         if (clmSort != null && isHaveField(type,clmSort.sortFieldName)) {
             return  realmQuery.sort(
                 clmSort.sortFieldName,
-                clmSort.properSortType
+                clmSort.getProperSortType()
             ).findAll()
                 .asFlowable()
                 .map { it.toList() as List<T> }
@@ -730,7 +730,7 @@ class RealmRepository(
         if (clmSort != null){
             realmQuery.sort(
                 clmSort.sortFieldName,
-                clmSort.properSortType
+                clmSort.getProperSortType()
             ).findAll()
         }
         return realmQuery.findAll() as List<T>

@@ -1,0 +1,13 @@
+package com.talronor.clm.mobileapp.core.util.components.styles
+
+import com.talronor.clm.mobileapp.core.R
+import com.talronor.clm.mobileapp.core.presentation.toolbar.CLMToolbarBig
+
+open class CLMToolbarBigStyles : CLMStyleContainer<CLMToolbarBig.Style>() {
+
+    init {
+        addStyle(CLMToolbarBig.Style(R.string.styles_toolbar_primary, R.string.styles_color_primary, R.string.styles_color_onPrimary,
+            CLMLabelStyles.HEADER_1_ON_PRIMARY, CLMButtonStyles.BUTTON_BORDERLESS_ON_ERROR_SMALL,
+            CLMButtonStyles.BUTTON_OUTLINED_ON_PRIMARY_SMALL))
+    }
+}
