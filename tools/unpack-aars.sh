@@ -16,7 +16,7 @@ for aar in "$out"/aar-files/*.aar; do
     for j in "$dir"/classes.jar "$dir"/libs/*.jar; do
       [ -f "$j" ] && (cd "$out/classes" && jar xf "$j")
     done
-    rm -rf "$out/classes/META-INF"
+    find "$out/classes/META-INF" -type f ! -name '*.kotlin_module' -delete 2>/dev/null || true
     touch "$dir/.done"
   fi
   if [ -d "$dir/res" ] && [ -n "$(ls -A "$dir/res")" ]; then echo "$dir/res" >> "$out/aars/res-dirs.txt"; fi

@@ -55,7 +55,7 @@ interface Architecture {
      */
     interface CLMCallback{
         fun activityResult(requestCode: Int, resultCode: Int, data: Intent?){ }
-        fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray){ }
+        fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray){ }
         /**
          * Defaults to false. Only callbacks that override it can return true.
          */
@@ -64,7 +64,7 @@ interface Architecture {
 
     interface CLMCallbacksHandler{
         fun activityResult(requestCode: Int, resultCode: Int, data: Intent?)
-        fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray)
+        fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray)
         fun onNewIntent(intent: Intent): Boolean
         fun addCallback(callback: CLMCallback)
         fun removeCallback(callback: CLMCallback)
@@ -209,11 +209,11 @@ interface Architecture {
         fun init()
         fun deInit()
 
-        fun <T> get(type: Class<T>): T
-        fun <T> getById(type: Class<T>, id: Long): T
-        fun <T> getByField(type: Class<T>, code: Long, field: String): T
-        fun <T> getById(type: Class<T>, id: String): T
-        fun <T> getByField(type: Class<T>, code: String, field: String): T
+        fun <T> get(type: Class<T>): T?
+        fun <T> getById(type: Class<T>, id: Long): T?
+        fun <T> getByField(type: Class<T>, code: Long, field: String): T?
+        fun <T> getById(type: Class<T>, id: String): T?
+        fun <T> getByField(type: Class<T>, code: String, field: String): T?
         fun <T> getByCode(type: Class<T>, code: String): T?
         fun <T> getObservable(type: Class<T>): Observable<ClmOptional<T>>
         fun <T, T2> getObservable(type: Class<T>, fieldName: String? = null, fieldValue: T2? = null): Observable<ClmOptional<T>>
@@ -309,13 +309,13 @@ interface Architecture {
     }
 
     interface CustomView{
-        val context: Context
+        fun getContext(): Context
         fun init(){
             viewName()?.let {
                 // Analytics is resolved from the injector on every call and is logged only when
                 // viewName() is non-null. Plain CustomViews return null and log nothing, while
                 // Screens report their class name.
-                injector(context).instance<ClmAnalytics>().logView(it, null)
+                injector(getContext()).instance<ClmAnalytics>().logView(it, null)
             }
         }
         fun showSnackbar(message: String, view: View)
@@ -330,13 +330,13 @@ interface Architecture {
         fun observe(lifecycleOwner: LifecycleOwner, observer: BaseViewModel.ClmObserver<VIEW_STATE>)
         fun observeEvents(lifecycleOwner: LifecycleOwner, observer: Observer<ViewStateEvent<ResultEventData>>)
         fun stopObserving(observer: Observer<VIEW_STATE>)
-        fun getState(): VIEW_STATE
+        val state: VIEW_STATE
         fun callErrorAction(errorCause: Throwable)
         fun setCurrentScreenName()
     }
 
     interface Screen<P: Presenter> : CustomView {
-        override val context: Context
+        override fun getContext(): Context
         /**
          * Defaults to a no-op, so screens without dependencies need not override it.
          */

@@ -30,9 +30,8 @@ class PlaceholderViewModel : Architecture.ViewModel<Any> {
     /**
      * A new Any on each call, so two states never compare equal.
      */
-    override fun getState(): Any {
-        return Any()
-    }
+    override val state: Any
+        get() = Any()
 
     override fun callErrorAction(errorCause: Throwable) {
         TODO("not implemented")

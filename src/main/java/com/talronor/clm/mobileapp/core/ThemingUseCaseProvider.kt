@@ -6,7 +6,7 @@ import com.github.salomonbrys.kodein.KodeinAwareBase
 import com.github.salomonbrys.kodein.bindings.NoArgBindingKodein
 import com.github.salomonbrys.kodein.instance
 
-object ThemingUseCaseProvider : (NoArgBindingKodein) -> ThemingUseCase {
+internal object ThemingUseCaseProvider : (NoArgBindingKodein) -> ThemingUseCase {
     override fun invoke(dependency: NoArgBindingKodein): ThemingUseCase {
        val kodein = (dependency as KodeinAwareBase).kodein
 

@@ -13,7 +13,7 @@ import com.github.salomonbrys.kodein.instance
  * Unlike the repository builders, this has no Context-taking variant, so every dependency below
  * must be bound without arguments.
  */
-object UserUseCaseProvider: (NoArgBindingKodein) -> UserUseCase {
+internal object UserUseCaseProvider: (NoArgBindingKodein) -> UserUseCase {
     override fun invoke(dependency: NoArgBindingKodein): UserUseCase {
         val kodein = (dependency as KodeinAwareBase).kodein
 

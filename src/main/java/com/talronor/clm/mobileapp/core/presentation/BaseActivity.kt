@@ -44,7 +44,7 @@ open class BaseActivity : AppCompatActivity(), BaseRouter.BackHandler {
         presenter.let {
             // Only a BasePresenter is registered as a lifecycle observer. onDestroy removes any
             // presenter that is a LifecycleObserver.
-            if (it is BasePresenter) {
+            if (it is BasePresenter<*, *>) {
                 lifecycle.addObserver(it)
                 it.observe(this)
             }

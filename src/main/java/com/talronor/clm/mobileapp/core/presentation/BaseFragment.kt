@@ -70,7 +70,7 @@ class BaseFragment : Fragment() {
         // returned.
         return view ?: inflater.inflate(layoutId, container, false).apply {
             if (this is Architecture.CustomView) this.init()
-            if (this is Architecture.Screen) this.inject(this@BaseFragment)
+            if (this is Architecture.Screen<*>) this.inject(this@BaseFragment)
         }
     }
 
@@ -122,7 +122,7 @@ class BaseFragment : Fragment() {
 
     private fun setLifecycleObserver() {
         val screen = view
-        if (screen is Architecture.Screen) {
+        if (screen is Architecture.Screen<*>) {
             val presenter = screen.presenter
             if (presenter is BasePresenter<*, *>) {
                 lifecycleOwner?.let {
@@ -136,7 +136,7 @@ class BaseFragment : Fragment() {
 
     private fun removeLifecycleObserver() {
         val screen = view
-        if (screen is Architecture.Screen) {
+        if (screen is Architecture.Screen<*>) {
             val presenter = screen.presenter
             if (presenter is BasePresenter<*, *>) {
                 lifecycleOwner?.let {

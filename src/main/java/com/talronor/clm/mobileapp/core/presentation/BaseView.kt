@@ -20,6 +20,6 @@ interface BaseView : Architecture.CustomView {
     }
 
     override fun showToast(message: String) {
-        Toast.makeText(context, message, Toast.LENGTH_SHORT).show()
+        Toast.makeText(getContext(), message, Toast.LENGTH_SHORT).show()
     }
 }

@@ -66,7 +66,12 @@ abstract class BaseViewModel<T : Any>(app: Application) : AndroidViewModel(app),
     /**
      * When no state has been set, a new default instance is built on every call and not stored.
      */
-    override fun getState(): T = model.value ?: getDefaultViewState()
+    override var state: T
+        get() = model.value ?: getDefaultViewState()
+        set(value) = setState(value)
+
+    @JvmName("currentState")
+    fun getState(): T = state
 
     override fun observeEvents(
         lifecycleOwner: LifecycleOwner,
@@ -75,6 +80,7 @@ abstract class BaseViewModel<T : Any>(app: Application) : AndroidViewModel(app),
         events.observe(lifecycleOwner, observer)
     }
 
+    @JvmName("postState")
     fun setState(model: T) {
         // On the main thread the value is set at once and getState sees it. From other threads
         // postValue defers it, and several posts before delivery collapse into the last one.
@@ -213,7 +219,7 @@ abstract class BaseViewModel<T : Any>(app: Application) : AndroidViewModel(app),
      */
     override fun setPredicates(clmSort: CLMSortPredicate?, filterTypes: ArrayList<CLMFilterPredicate.PredicateFilterDataAll>){
 
-        singleton.filterPredicate.setTypesFilter(filterTypes)
+        singleton.filterPredicate.typesFilter = filterTypes
         singleton.observers.forEach {it.onFilterChanged()  }
 
     }
@@ -389,7 +395,7 @@ abstract class BaseViewModel<T : Any>(app: Application) : AndroidViewModel(app),
         singleton.observersSearch.forEach { it.onSearchChanged() }
 
     }
-       fun addListener(listener: CLMDialogViewModel.FilterChangeListener){
+       fun addListener(listener: FilterChangeListener){
 
            singleton.observers.add(listener)
 
@@ -397,14 +403,14 @@ abstract class BaseViewModel<T : Any>(app: Application) : AndroidViewModel(app),
 
 
 
-    fun removeListener(listener: CLMDialogViewModel.FilterChangeListener){
+    fun removeListener(listener: FilterChangeListener){
 
         singleton.observers.remove(listener)
 
     }
 
 
-    fun addSearchListener(listener: CLMDialogViewModel.SearchChangeListener){
+    fun addSearchListener(listener: SearchChangeListener){
 
         singleton.observersSearch.add(listener)
 
@@ -412,7 +418,7 @@ abstract class BaseViewModel<T : Any>(app: Application) : AndroidViewModel(app),
 
 
 
-    fun removeSearchListener(listener: CLMDialogViewModel.SearchChangeListener){
+    fun removeSearchListener(listener: SearchChangeListener){
 
         singleton.observersSearch.remove(listener)
 

@@ -167,7 +167,7 @@ class CLMListView @JvmOverloads constructor(
     override fun setViewTypes(viewTypes: List<Architecture.CLMListView.ViewType>) {
         this.viewTypes.clear()
         // With duplicate types, the last entry wins.
-        this.viewTypes.putAll(viewTypes.map { viewType -> Pair(viewType.getType(), viewType) })
+        this.viewTypes.putAll(viewTypes.map { viewType -> Pair(viewType.type, viewType) })
     }
 
     override fun setHasStableIds(stableIds: Boolean) {
@@ -308,7 +308,7 @@ class CLMListView @JvmOverloads constructor(
         override fun getItemCount(): Int {
             // Returns -1 until render has supplied a renderable, which showListOrEmptyView treats
             // as still loading.
-            return if (!isInitialized()) -1 else renderable.getSize()
+            return if (!isInitialized()) -1 else renderable.size
         }
 
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
@@ -316,8 +316,8 @@ class CLMListView @JvmOverloads constructor(
             // below throws.
             val layoutId =
                 when (getListMode()) {
-                    Architecture.CLMListView.CLMListMode.LINEAR -> viewTypes[viewType]?.getLayoutId()
-                    else -> viewTypes[viewType]?.getGridLayoutId()
+                    Architecture.CLMListView.CLMListMode.LINEAR -> viewTypes[viewType]?.layoutId
+                    else -> viewTypes[viewType]?.gridLayoutId
                 }
 
             val inflater = LayoutInflater.from(parent.context)

@@ -21,9 +21,8 @@ class RootViewModel(app: Application) : BaseViewModel<RootState>(app), Architect
     private val repository: Architecture.LocalRepository = injector(app).instance()
 
     override fun getDefaultViewState(): RootState = RootState(
-        pickLanguage = null,
-        pushDeviceRegistrationResponse = null,
-        signIn = false
+        stateNetwork = null,
+        stateSync = null
     )
 
     init {
@@ -36,9 +35,9 @@ class RootViewModel(app: Application) : BaseViewModel<RootState>(app), Architect
         rootUseCase.updateToken().subscribeBy(onNext = {
             ClmLogger.log("next = $it")
             if (!it) {
-                // signIn is set to true only when updateToken emits false. A true emission leaves
-                // the state unchanged, and nothing here sets it back to false.
-                state = state.copy(signIn = !it)
+                // refreshTokenExpired is set only when updateToken emits false. A true emission
+                // leaves the state unchanged, and nothing here sets it back to false.
+                state = state.copy(refreshTokenExpired = !it)
             }
         }, onError = {
             FirebaseCrashlytics.getInstance().recordException(Throwable("RootViewModel.init:onError", it))

@@ -5,7 +5,7 @@ import android.os.SystemClock
 /**
  * Runs the action only when at least DEBOUNCE_INTERVAL ms have passed since the previous call.
  */
-private class ActionDebouncer(private val action: () -> Unit) {
+class ActionDebouncer(private val action: () -> Unit) {
 
     private var lastActionTime: Long = 0
 

@@ -43,6 +43,7 @@ import java.util.Locale
  */
 fun injector(app: Application): Kodein = (app as BaseApplication).kodein
 fun injector(context: Context): Kodein = (context.applicationContext as BaseApplication).kodein
+@JvmName("contextInjector")
 fun Context.injector(): Kodein = injector(this)
 val Context.injector: Kodein get() = injector(this)
 /**
@@ -76,9 +77,13 @@ fun <V : BaseViewModel<*>> viewModelOf(activity: FragmentActivity, viewModelClas
         .get(viewModelClass)
 }
 
+@JvmName("fragmentViewModelOf")
 fun <V : BaseViewModel<*>> Fragment.viewModelOf(viewModelClass: Class<V>): V = viewModelOf(this, viewModelClass)
+@JvmName("fragmentViewModelOf")
 fun <V : BaseViewModel<*>, P : Any> Fragment.viewModelOf(viewModelClass: Class<V>, viewModelParameter: P): V = viewModelOf(this, viewModelClass, viewModelParameter)
+@JvmName("activityViewModelOf")
 fun <V : BaseViewModel<*>> FragmentActivity.viewModelOf(viewModelClass: Class<V>): V = viewModelOf(this, viewModelClass)
+@JvmName("activityViewModelOf")
 fun <V : BaseViewModel<*>, P : Any> FragmentActivity.viewModelOf(viewModelClass: Class<V>, viewModelParameter: P): V = viewModelOf(this, viewModelClass, viewModelParameter)
 
 fun Activity.hideKeyboard() {
@@ -160,7 +165,7 @@ fun Throwable.isTermsAndConditionsNotAccepted(): Boolean =
          */
         exceptions.isNotEmpty() && exceptions[0] is ApiError && (exceptions[0] as ApiError).error == "CUSTOMER_TC_NOT_ACCEPTED"
     else false
-fun Context.withDrawable(@DrawableRes drawableId: Int): Drawable? = ContextCompat.getDrawable(this, drawableId)
+infix fun Context.withDrawable(@DrawableRes drawableId: Int): Drawable? = ContextCompat.getDrawable(this, drawableId)
 
 fun ViewPager.onPageSelected(action: (selectedPageIndex: Int) -> Unit) {
 

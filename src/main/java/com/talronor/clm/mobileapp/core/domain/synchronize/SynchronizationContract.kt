@@ -19,7 +19,7 @@ interface SynchronizationContract {
 
     interface SynchronizationUseCase {
         fun setLocalPreference(key: String, value: String): Completable
-        fun getLocalPreference(key: String): String
+        fun getLocalPreference(key: String): String?
         fun getParameters(parameterCodes: String): Observable<List<Parameter>>
         /**
          * The value is wrapped in ClmOptional, so a missing parameter can still be emitted as a

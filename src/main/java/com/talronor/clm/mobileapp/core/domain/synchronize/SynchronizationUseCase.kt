@@ -34,10 +34,10 @@ class SynchronizationUseCase(
         // The remote list goes through checkIfNeededSingle with the configured interval before the
         // scheduler and error handling are applied.
         return Observable.merge(localRepository.getObservableList(Attribute::class.java),
-                syncRepository.attributes
+                syncRepository.getAttributes()
                         .compose(synchronizationUseCase.checkIfNeededSingle(Attribute::class.java, false, synchronizeInterval.interval))
                         .compose(schedulerApplier.changeToForegroundSingle())
-                        .compose(errorHandler.handleSingleError<List<*>>())
+                        .compose(errorHandler.handleSingleError<List<Attribute>>())
                         .toObservable()
         )
     }
@@ -59,13 +59,13 @@ class SynchronizationUseCase(
         // Codes are split on commas without trimming, so "A,B" gives two EQUAL filters on
         // Parameter.NAME, one for "A" and one for "B".
         for (parameter in parameterCodes.split(",")) {
-            linkedFilter.add(CLMFilterPredicate.PredicateFilterDataSingle(true, value = parameter))
+            linkedFilter.add(CLMFilterPredicate.PredicateFilterDataSingle(true, fieldValue = parameter))
         }
         dataFilter.typesFilter.add(CLMFilterPredicate.PredicateFilterDataAll(
-                key = Parameter.NAME,
-                linkedFilters = linkedFilter,
-                type = CLMFilterPredicate.TypeFilter.EQUAL,
-                embedded = linkedFilter.isNotEmpty()
+                nameField = Parameter.NAME,
+                typesFilter = ArrayList(linkedFilter),
+                typeFilterInDataBase = CLMFilterPredicate.TypeFilter.EQUAL,
+                isActive = linkedFilter.isNotEmpty()
         ))
 
         // The whole comma-separated string goes to the remote call, while the local query uses the
@@ -83,7 +83,7 @@ class SynchronizationUseCase(
     override fun getDictionary(code: String): Observable<List<Dictionary>> {
         // Local dictionaries are matched where "domain" equals the given code.
         return Observable.merge(localRepository.getObservableList(Dictionary::class.java,
-                query = { realmQuery -> realmQuery.equalTo("domain", code).findAllAsync() }),
+                filter = io.reactivex.functions.Function { realmQuery -> realmQuery.equalTo("domain", code).findAllAsync() }),
                 syncRepository.getDictionary(code)
                         .compose(schedulerApplier.changeToForegroundSingle())
                         .compose(errorHandler.handleSingleError())

@@ -118,10 +118,7 @@ class CLMFilterAdapter(context: Context, listFilter: MutableList<BaseFilterAdapt
         viewHolder.list.render(object : Architecture.CLMListView.Renderable {
             // Position 0 is the "All" button and option i sits at position i + 1. For example,
             // three options give four buttons. The size is captured once per render call.
-            private val size = (filterArguments[filterPosition] as PredicateFilterDataAll).typesFilter.size + 1
-            override fun getSize(): Int {
-                return size
-            }
+            override val size = (filterArguments[filterPosition] as PredicateFilterDataAll).typesFilter.size + 1
 
             override fun bindView(view: View, position: Int) {
                 val options: PredicateFilterDataAll =
@@ -156,10 +153,7 @@ class CLMFilterAdapter(context: Context, listFilter: MutableList<BaseFilterAdapt
         viewHolder.header.text = options.labelText
 
         viewHolder.list.render(object : Architecture.CLMListView.Renderable {
-            private val size = (filterArguments[filterPosition] as PredicateFilterDataAll).typesFilter.size + 1
-            override fun getSize(): Int {
-                return size
-            }
+            override val size = (filterArguments[filterPosition] as PredicateFilterDataAll).typesFilter.size + 1
 
             override fun bindView(view: View, position: Int) {
                 val options: PredicateFilterDataAll =
@@ -175,9 +169,9 @@ class CLMFilterAdapter(context: Context, listFilter: MutableList<BaseFilterAdapt
                         this.labelText
                     }
                     if (tempFilterForEqual!![position - 1]) {
-                        btn.style = BUTTON_VARIANT_OUTLINED_SECONDARY
+                        btn.setStyle(BUTTON_VARIANT_OUTLINED_SECONDARY)
                     } else {
-                        btn.style = BUTTON_VARIANT_OUTLINED_SECONDARY_DISABLED
+                        btn.setStyle(BUTTON_VARIANT_OUTLINED_SECONDARY_DISABLED)
                     }
                     // Single choice: only the clicked option may stay selected
                     btn.setOnClickListener {
@@ -207,18 +201,15 @@ class CLMFilterAdapter(context: Context, listFilter: MutableList<BaseFilterAdapt
         viewHolder.list.render(object : Architecture.CLMListView.Renderable {
             // The count is read once when render is called. Changes to typesSort later are not
             // seen until the next render.
-            private val size = CLMDialogViewModel.sortPredicate.typesSort.size
-            override fun getSize(): Int {
-                return size
-            }
+            override val size = CLMDialogViewModel.sortPredicate.typesSort.size
 
             override fun bindView(view: View, position: Int) {
                 val btn = view.findViewById<CLMButton>(R.id.btn)
                 btn.text = CLMDialogViewModel.sortPredicate.typesSort[position].labelText
                 if (CLMDialogViewModel.sortPredicate.typesSort[position].isChecked) {
-                    btn.style = BUTTON_VARIANT_OUTLINED_SECONDARY
+                    btn.setStyle(BUTTON_VARIANT_OUTLINED_SECONDARY)
                 } else {
-                    btn.style = BUTTON_VARIANT_OUTLINED_SECONDARY_DISABLED
+                    btn.setStyle(BUTTON_VARIANT_OUTLINED_SECONDARY_DISABLED)
                 }
                 btn.setOnClickListener {
                     // Exactly one sort type stays checked: the clicked one. Its order and field
@@ -247,9 +238,9 @@ class CLMFilterAdapter(context: Context, listFilter: MutableList<BaseFilterAdapt
 
 
         if (tempFilterForEqual!![position - 1]) {
-            btn.style = BUTTON_VARIANT_OUTLINED_SECONDARY
+            btn.setStyle(BUTTON_VARIANT_OUTLINED_SECONDARY)
         } else {
-            btn.style = BUTTON_VARIANT_OUTLINED_SECONDARY_DISABLED
+            btn.setStyle(BUTTON_VARIANT_OUTLINED_SECONDARY_DISABLED)
         }
         btn.setOnClickListener {
             // Multi-select: only the clicked flag flips and other selections are kept.
@@ -285,9 +276,9 @@ class CLMFilterAdapter(context: Context, listFilter: MutableList<BaseFilterAdapt
             }
         }
         if (isActive) {
-            btn.style = BUTTON_VARIANT_OUTLINED_SECONDARY
+            btn.setStyle(BUTTON_VARIANT_OUTLINED_SECONDARY)
         } else {
-            btn.style = BUTTON_VARIANT_OUTLINED_SECONDARY_DISABLED
+            btn.setStyle(BUTTON_VARIANT_OUTLINED_SECONDARY_DISABLED)
         }
         btn.setOnClickListener {
             // Clicking an already active "All" does nothing. Otherwise it clears every flag, which

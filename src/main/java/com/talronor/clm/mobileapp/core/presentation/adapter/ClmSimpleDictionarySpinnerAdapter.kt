@@ -53,7 +53,7 @@ class ClmSimpleDictionarySpinnerAdapter<T: Dictionary>(
         if(view == null) {
             view = super.getView(position, convertView, parent)
         }
-        return view
+        return view!!
     }
 
     override fun getView(position: Int, convertView: View?, parent: ViewGroup): View {
@@ -86,7 +86,7 @@ class ClmSimpleDictionarySpinnerAdapter<T: Dictionary>(
             view = super.getView(position, convertView, parent)
 
         }
-        return view
+        return view!!
     }
 
 

@@ -61,7 +61,7 @@ class ClmSimpleSpinnerAdapter(
         if(view == null) {
             view = super.getView(position, convertView, parent)
         }
-        return view
+        return view!!
     }
 
     override fun getView(position: Int, convertView: View?, parent: ViewGroup): View {
@@ -116,6 +116,6 @@ class ClmSimpleSpinnerAdapter(
         if(view == null) {
             view = super.getView(position, convertView, parent)
         }
-        return view
+        return view!!
     }
 }

@@ -158,7 +158,7 @@ class ListAdapter(private val mContext: Context, var itemData: ListItemData, pri
             holder.isCheckedImage.visibility = View.GONE
             holder.arrow.visibility = View.VISIBLE
         }
-        return convertView
+        return convertView!!
     }
 
     override fun getChildView(groupPos: Int, childPos: Int, isExpanded: Boolean, convertView: View?, viewGroup: ViewGroup): View? {

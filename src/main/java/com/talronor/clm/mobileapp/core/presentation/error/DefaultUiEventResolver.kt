@@ -30,11 +30,11 @@ class DefaultUiEventResolver(val view: Architecture.CustomView) :
     override fun showProgress() {
         // If resources are null, the size falls back to 0.
         val progressBarWidth =
-            view.context.resources?.getDimensionPixelSize(R.dimen.progress_dialog_width) ?: 0
+            view.getContext().resources?.getDimensionPixelSize(R.dimen.progress_dialog_width) ?: 0
         val progressBarHeight =
-            view.context.resources?.getDimensionPixelSize(R.dimen.progress_dialog_height) ?: 0
+            view.getContext().resources?.getDimensionPixelSize(R.dimen.progress_dialog_height) ?: 0
         val builder =
-            AlertDialog.Builder(view.context, R.style.CLMMobileTheme_ProgressDialog)
+            AlertDialog.Builder(view.getContext(), R.style.CLMMobileTheme_ProgressDialog)
 
         builder.setView(R.layout.dialog_progress_bar)
         // Back cannot close the dialog, so only hideProgress removes it.
@@ -44,7 +44,7 @@ class DefaultUiEventResolver(val view: Architecture.CustomView) :
         progressDialog?.window?.setLayout(progressBarWidth, progressBarHeight)
         progressDialog?.window?.setGravity(Gravity.CENTER)
         val drawable1 =
-            ContextCompat.getDrawable(view.context, R.drawable.dialog_rounded_margin)
+            ContextCompat.getDrawable(view.getContext(), R.drawable.dialog_rounded_margin)
         progressDialog?.window?.setBackgroundDrawable(drawable1)
     }
 
@@ -54,7 +54,7 @@ class DefaultUiEventResolver(val view: Architecture.CustomView) :
         duration: Architecture.UiEventResolver.Duration,
         eventAction: UiEventAction?
     ) {
-        val message = view.context.getString(messageRes)
+        val message = view.getContext().getString(messageRes)
         showSnackbar(message, style, duration, eventAction)
     }
 
@@ -64,8 +64,8 @@ class DefaultUiEventResolver(val view: Architecture.CustomView) :
         style: Architecture.UiEventResolver.Style,
         eventAction: UiEventAction?
     ) {
-        val title = view.context.getString(titleRes)
-        val message = view.context.getString(messageRes)
+        val title = view.getContext().getString(titleRes)
+        val message = view.getContext().getString(messageRes)
         showPopup(title, message, style, eventAction)
     }
 
@@ -89,7 +89,7 @@ class DefaultUiEventResolver(val view: Architecture.CustomView) :
                 view.resources.getIdentifier(
                     "snackbarPlaceholder",
                     "id",
-                    view.context.packageName
+                    view.getContext().packageName
                 )
             ) ?: view
 
@@ -115,7 +115,7 @@ class DefaultUiEventResolver(val view: Architecture.CustomView) :
         style: Architecture.UiEventResolver.Style,
         eventAction: UiEventAction?
     ) {
-        val builder = AlertDialog.Builder(view.context)
+        val builder = AlertDialog.Builder(view.getContext())
         with(builder) {
             setTitle(title)
                 .setMessage(message)

@@ -18,7 +18,7 @@ import java.util.concurrent.ExecutionException
 
 interface ImageRenderer {
 
-    fun render(imageView: ImageView, imageId: String, placeholder: Int = R.drawable.placeholder)
+    fun render(imageView: ImageView, imageId: String?, placeholder: Int = R.drawable.placeholder)
 
     fun renderVisual(imageView: ImageView, id: VisualUrl, placeholder: Int = R.drawable.placeholder)
 
@@ -35,7 +35,7 @@ interface ImageRenderer {
      * Only the failure listener has a default, which is a no-op; the ready listener must always be
      * supplied.
      */
-    fun renderImageCustom(imageView: ImageView, imageId: String, onLoadFailedListener: () -> Unit = {}, onResourceReadyListener: (Drawable) -> Unit)
+    fun renderImageCustom(imageView: ImageView, imageId: String?, onLoadFailedListener: () -> Unit = {}, onResourceReadyListener: (Drawable) -> Unit)
 
     fun renderDrawableFromLink(drawable: Target<Bitmap>,directLink: String, placeholder: Int = R.drawable.placeholder)
 
@@ -52,9 +52,9 @@ interface ImageRenderer {
         WITH_AUTH_HEADERS, WITHOUT_AUTH_HEADERS
     }
 
-    fun renderRounded(imageView: ImageView, imageId: String, cornerRadius: Float = 15F, placeholder: Int = R.drawable.placeholder)
+    fun renderRounded(imageView: ImageView, imageId: String?, cornerRadius: Float = 15F, placeholder: Int = R.drawable.placeholder)
 
-    fun renderCircular(imageView: ImageView, imageId: String, placeholder: Int = R.drawable.placeholder)
+    fun renderCircular(imageView: ImageView, imageId: String?, placeholder: Int = R.drawable.placeholder)
 
     @Throws(InterruptedException::class, ExecutionException::class)
     fun loadBitmap(imageId: String): Bitmap

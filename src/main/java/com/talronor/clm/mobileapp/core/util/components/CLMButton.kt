@@ -69,7 +69,7 @@ class CLMButton @JvmOverloads constructor(
      */
     fun setStyle(clmStyle: Style) {
         gravity = Gravity.CENTER
-        elevation = CLMResourcesResolver.convertDpToPx(clmStyle.elevation, context)
+        elevation = CLMResourcesResolver.convertDpToPx(clmStyle.elevation, context).toFloat()
         alpha = clmStyle.opacity
         if (clmStyle.backgroundRes != 0) {
             // A drawable background is used as is, and it is tinted only when a backgroundColor is

@@ -132,7 +132,7 @@ class CLMFilterSortComponent @JvmOverloads constructor(context: Context,
                 }
 
                 // The parent filter is active when at least one of its options is.
-                it.setActive(active)
+                it.isActive = active
                 activeIndex++
             }
 
@@ -144,15 +144,15 @@ class CLMFilterSortComponent @JvmOverloads constructor(context: Context,
         toolbar.findViewById<CLMTintableImageView>(R.id.back).setOnClickListener {
             filterListener.onDismiss()
         }
-        toolbar.setOnRightCustomButtonClick{
+        toolbar.onRightCustomButtonClick = {
             CLMFilterSortDialog.filterArguments.forEach {
-                it.setActive(false)
+                it.isActive = false
                 resetSubList(it.typesFilter)
             }
             filterListener.onReset(CLMFilterSortDialog.filterArguments)
             // The adapter's reset flag is set before the redraw so that rows are drawn from the
             // cleared state.
-            adapter.setReset(true)
+            adapter.isReset = true
             adapter.notifyDataSetChanged()
         }
 

@@ -77,12 +77,12 @@ class CLMFilterSortDialog : DialogFragment(), CLMFilterSortComponent.CLMFilterLi
         val fragmentManager = activity?.supportFragmentManager
         // This must run before setViewModelAndAdapter below reads the lateinit adapter.
         setValueFilterAdapter()
-        (view.findViewById<CLMFilterSortComponent>(R.id.filterSort)).setFilterListener(this)
+        (view.findViewById<CLMFilterSortComponent>(R.id.filterSort)).filterListener = this
         // Without a "modelClass" argument the component gets a listener but no view model or
         // adapter. The !! throws if the dialog has no activity.
         modelClass?.let {
             (view.findViewById<CLMFilterSortComponent>(R.id.filterSort)).setViewModelAndAdapter(modelClass,
-                    fragmentManager?.fragments!!.toList(),adapter as BaseFilterAdapter<BaseFilterAdapter.FilterSortType>
+                    fragmentManager?.fragments!!.toList(),adapter as BaseFilterAdapter
             )
         }
         // Window features must be requested before the dialog's content view is set, and

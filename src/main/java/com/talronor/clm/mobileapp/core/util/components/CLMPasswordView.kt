@@ -167,7 +167,7 @@ class CLMPasswordView @JvmOverloads constructor(
                             errorMessage = context.getString(R.string.labels_cma_core_validation_fieldRequired)
                         ),
                         CLMRegexValidator(
-                            pattern = Regex(passwordPolicy.rule!!).pattern
+                            regex = Regex(passwordPolicy.rule!!).pattern
                         )
                     )
                 ).addTo(
@@ -211,11 +211,7 @@ class CLMPasswordView @JvmOverloads constructor(
         clmListView.apply {
             render(object : Architecture.CLMListView.Renderable {
                 // Header row for password strength plus one row per policy
-                private val size = list.size + 1
-
-                override fun getSize(): Int {
-                    return size
-                }
+                override val size = list.size + 1
 
                 override fun getViewTypeForPos(position: Int): Int {
                     if (position == 0) {

@@ -1035,4 +1035,13 @@ class RealmRepository(
     }
 
 
+    /**
+     * Adds the value of every checked entry of the nested list, at any depth, to list.
+     */
+    private fun getCheckFromInfinityList(item: CLMFilterPredicate.PredicateFilterDataSingle, list: MutableList<String>): MutableList<String> {
+        if (item.isChecked) list.add(item.fieldValue)
+        item.subList.forEach { getCheckFromInfinityList(it, list) }
+        return list
+    }
+
 }

@@ -34,7 +34,7 @@ class DeleteAccountScreen @JvmOverloads constructor(
         findViewById<CLMToolbarBig>(R.id.toolbar).hideBackgroundImage()
         findViewById<CLMToolbarBig>(R.id.toolbar).setState(ToolbarContract.State.DEFAULT)
         // Toolbar title and message are left empty here and filled later by initScreen.
-        findViewById<CLMToolbarBig>(R.id.toolbar).setOnFirstRightIconClick { presenter.close() }
+        findViewById<CLMToolbarBig>(R.id.toolbar).onFirstRightIconClick = { presenter.close() }
         findViewById<CLMToolbarBig>(R.id.toolbar).setFirstRightCustomIcon(resources.getDrawable(R.drawable.close_button_3))
     }
 

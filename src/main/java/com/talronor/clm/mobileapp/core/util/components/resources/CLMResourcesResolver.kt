@@ -25,6 +25,9 @@ class CLMResourcesResolver(
         return colorContainer.colorPalette[name] ?: Color.BLACK.also { ClmLogger.log("No colour for style $name") }
     }
 
+    fun resolveFont(fontKey: Int): CLMFont =
+        fontContainer.fontsContainer[context.getString(fontKey)] ?: throw IllegalArgumentException("No font for style ${context.getString(fontKey)}")
+
     /**
      * Sets typeface and size; a key without a font leaves the text as it is.
      */
