@@ -7,7 +7,7 @@ import com.github.salomonbrys.kodein.instance
 import io.reactivex.Maybe
 import kotlin.jvm.functions.Function1
 
-private object FacebookSocialConnector : Function1<NoArgBindingKodein, Maybe<Any>> {
+internal object FacebookSocialConnector : Function1<NoArgBindingKodein, Maybe<Any>> {
 
     override fun invoke(kodein: NoArgBindingKodein): Maybe<Any> {
         // Takes the domain from FacebookSocialDelegate, so it always matches the code the delegate

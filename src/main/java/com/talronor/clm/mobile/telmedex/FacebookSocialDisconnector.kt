@@ -7,7 +7,7 @@ import com.github.salomonbrys.kodein.instance
 import io.reactivex.Completable
 import kotlin.jvm.functions.Function1
 
-private object FacebookSocialDisconnector : Function1<NoArgBindingKodein, Completable> {
+internal object FacebookSocialDisconnector : Function1<NoArgBindingKodein, Completable> {
 
     override fun invoke(kodein: NoArgBindingKodein): Completable {
         // Takes the domain from FacebookSocialDelegate, so connect and disconnect always target

@@ -6,7 +6,7 @@ import com.github.salomonbrys.kodein.instance
 import io.reactivex.Maybe
 import kotlin.jvm.functions.Function1
 
-private object GoogleSocialConnector : Function1<NoArgBindingKodein, Maybe<Any>> {
+internal object GoogleSocialConnector : Function1<NoArgBindingKodein, Maybe<Any>> {
 
     /**
      * Looks up the social use case on each call and returns its Maybe unchanged.

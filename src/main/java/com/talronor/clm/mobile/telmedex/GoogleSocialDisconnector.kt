@@ -6,7 +6,7 @@ import com.github.salomonbrys.kodein.instance
 import io.reactivex.Completable
 import kotlin.jvm.functions.Function1
 
-private object GoogleSocialDisconnector : Function1<NoArgBindingKodein, Completable> {
+internal object GoogleSocialDisconnector : Function1<NoArgBindingKodein, Completable> {
 
     /**
      * Looks up the social use case on each call and returns its Completable unchanged.

@@ -4,7 +4,7 @@ import com.talronor.clm.mobileapp.core.data.headers.HeaderInterceptorImpl
 import com.github.salomonbrys.kodein.bindings.NoArgBindingKodein
 import kotlin.jvm.functions.Function1
 
-private object HeaderInterceptorProvider : Function1<NoArgBindingKodein, HeaderInterceptorImpl> {
+internal object HeaderInterceptorProvider : Function1<NoArgBindingKodein, HeaderInterceptorImpl> {
     /**
      * Takes nothing from the container and builds a new HeaderInterceptorImpl on each call.
      */

@@ -10,7 +10,7 @@ import kotlin.jvm.functions.Function1
 import okhttp3.OkHttpClient
 import okhttp3.logging.HttpLoggingInterceptor
 
-private object HttpClientProvider : Function1<NoArgBindingKodein, OkHttpClient> {
+internal object HttpClientProvider : Function1<NoArgBindingKodein, OkHttpClient> {
 
     override fun invoke(kodein: NoArgBindingKodein): OkHttpClient {
         val interceptor = HttpLoggingInterceptor(QEightJsonLogger()).apply {

@@ -11,7 +11,7 @@ import kotlin.jvm.functions.Function2
  * Builds the Responsys view model for a fragment, keyed by the screen id taken from the fragment's
  * arguments.
  */
-private object ResponsysViewModelFactory : Function2<BindingKodein, Fragment, ResponsysViewModelImpl> {
+internal object ResponsysViewModelFactory : Function2<BindingKodein, Fragment, ResponsysViewModelImpl> {
 
     override fun invoke(kodein: BindingKodein, fragment: Fragment): ResponsysViewModelImpl {
         // Missing arguments and a missing OBJECT_ID both become an empty id, never null.

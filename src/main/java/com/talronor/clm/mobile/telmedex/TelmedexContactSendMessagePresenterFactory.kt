@@ -12,7 +12,7 @@ import com.github.salomonbrys.kodein.with
  * Builds the send-message presenter from a view and its hosting fragment. The pair order matters:
  * the first element is the view, the second the fragment that scopes the view model.
  */
-private object TelmedexContactSendMessagePresenterFactory :
+internal object TelmedexContactSendMessagePresenterFactory :
     (BindingKodein, Pair<TelmedexContactFormContract.TelmedexContactSendMessageView, Fragment>) -> TelmedexContactSendMessagePresenter {
     /**
      * The view must also implement Architecture.CustomView, or both casts throw ClassCastException

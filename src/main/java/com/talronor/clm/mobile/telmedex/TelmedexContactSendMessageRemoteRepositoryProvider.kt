@@ -9,7 +9,7 @@ import retrofit2.Retrofit
  * Retrofit generates the implementation, so the repository type must be an interface. Otherwise
  * create throws.
  */
-private object TelmedexContactSendMessageRemoteRepositoryProvider :
+internal object TelmedexContactSendMessageRemoteRepositoryProvider :
     (NoArgBindingKodein) -> TelmedexContactSendMessageRemoteRepository {
     override fun invoke(
         bindingKodein: NoArgBindingKodein

@@ -8,7 +8,7 @@ import com.github.salomonbrys.kodein.instance
  * Joins the local and remote sources from the container. Both must be bound before this provider
  * runs.
  */
-private object TelmedexContactSendMessageRepositoryProvider :
+internal object TelmedexContactSendMessageRepositoryProvider :
     (NoArgBindingKodein) -> TelmedexContactSendMessageRepository {
     override fun invoke(bindingKodein: NoArgBindingKodein): TelmedexContactSendMessageRepository =
         TelmedexContactSendMessageRepository(

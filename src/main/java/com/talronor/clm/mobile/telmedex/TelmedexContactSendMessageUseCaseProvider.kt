@@ -8,7 +8,7 @@ import com.github.salomonbrys.kodein.instance
  * Dependencies are looked up on every call. Any missing binding makes Kodein throw when this
  * provider runs.
  */
-private object TelmedexContactSendMessageUseCaseProvider :
+internal object TelmedexContactSendMessageUseCaseProvider :
     (NoArgBindingKodein) -> TelmedexContactSendMessageUseCase {
     override fun invoke(bindingKodein: NoArgBindingKodein): TelmedexContactSendMessageUseCase =
         TelmedexContactSendMessageUseCase(

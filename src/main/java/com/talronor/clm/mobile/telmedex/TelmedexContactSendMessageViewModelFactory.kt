@@ -9,7 +9,7 @@ import com.github.salomonbrys.kodein.bindings.BindingKodein
  * Kodein is not consulted here. The instance comes from viewModelOf for the given fragment and
  * class.
  */
-private object TelmedexContactSendMessageViewModelFactory :
+internal object TelmedexContactSendMessageViewModelFactory :
     (BindingKodein, Fragment) -> TelmedexContactSendMessageViewModel {
     override fun invoke(
         factory: BindingKodein,

@@ -17,7 +17,7 @@ import com.github.salomonbrys.kodein.with
  * Context-bound variant: the scheduler applier, predicate factory and member use case still come
  * from context-free bindings.
  */
-private object TelmedexOffersAndNewsUseCaseProvider : (BindingKodein, Context) -> TelmedexOffersAndNewsUseCase {
+internal object TelmedexOffersAndNewsUseCaseProvider : (BindingKodein, Context) -> TelmedexOffersAndNewsUseCase {
 
     override fun invoke(kodein: BindingKodein, context: Context): TelmedexOffersAndNewsUseCase {
         val errorHandler = kodein.with(context).instance<Architecture.ErrorHandler>()

@@ -14,7 +14,7 @@ import com.github.salomonbrys.kodein.instance
  * Factory for a no-argument Kodein binding: every dependency is resolved without a context, unlike
  * the context-bound provider.
  */
-private object TelmedexOffersAndNewsUseCaseSingleton: (NoArgBindingKodein) -> TelmedexOffersAndNewsUseCase {
+internal object TelmedexOffersAndNewsUseCaseSingleton: (NoArgBindingKodein) -> TelmedexOffersAndNewsUseCase {
     override fun invoke(kodein: NoArgBindingKodein): TelmedexOffersAndNewsUseCase {
         val errorHandler = kodein.instance<Architecture.ErrorHandler>()
         val repository = kodein.instance<TelmedexOffersContract.TelmedexOfferRepository>()

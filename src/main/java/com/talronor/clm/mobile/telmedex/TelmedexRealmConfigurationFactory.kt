@@ -18,7 +18,7 @@ import io.realm.RealmConfiguration
 
 import java.security.SecureRandom
 
-private object TelmedexRealmConfigurationFactory: (BindingKodein, Context) -> RealmConfiguration {
+internal object TelmedexRealmConfigurationFactory: (BindingKodein, Context) -> RealmConfiguration {
 
     override fun invoke(kodein: BindingKodein, context: Context): RealmConfiguration {
 

@@ -10,7 +10,7 @@ import com.github.salomonbrys.kodein.instance
 import com.github.salomonbrys.kodein.with
 import kotlin.Pair
 
-private object TelmedexSuccessEmailConfirmationPresenterFactory : (BindingKodein, Pair<TelmedexMemberContract.TelmedexSuccessEmailConfirmationView, Fragment>) -> TelmedexSuccessEmailConfirmationPresenter {
+internal object TelmedexSuccessEmailConfirmationPresenterFactory : (BindingKodein, Pair<TelmedexMemberContract.TelmedexSuccessEmailConfirmationView, Fragment>) -> TelmedexSuccessEmailConfirmationPresenter {
     override fun invoke(
             kodein: BindingKodein,
             dependency: Pair<TelmedexMemberContract.TelmedexSuccessEmailConfirmationView, Fragment>

@@ -8,7 +8,7 @@ import com.github.salomonbrys.kodein.bindings.BindingKodein
  * Makes a fresh TelmedexAppUpdateUtils on each call, tied to the given activity. Nothing is
  * resolved from the container.
  */
-private object TelmedexAppUpdateUtilsFactory :
+internal object TelmedexAppUpdateUtilsFactory :
     (BindingKodein, FragmentActivity) -> TelmedexAppUpdateUtils {
     override fun invoke(kodein: BindingKodein, fragmentActivity: FragmentActivity): TelmedexAppUpdateUtils =
         TelmedexAppUpdateUtils(fragmentActivity)

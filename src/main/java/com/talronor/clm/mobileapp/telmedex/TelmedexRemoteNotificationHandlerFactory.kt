@@ -11,7 +11,7 @@ import com.github.salomonbrys.kodein.with
  * Factory shaped as a two-argument function, so it can serve as a Kodein factory body that takes a
  * Context and returns the notification handler.
  */
-private object TelmedexRemoteNotificationHandlerFactory :
+internal object TelmedexRemoteNotificationHandlerFactory :
     (BindingKodein, Context) -> TelmedexRemoteNotificationHandlerImpl {
     /**
      * Builds a new handler on every call. The renderer lookup runs at that moment, so a missing

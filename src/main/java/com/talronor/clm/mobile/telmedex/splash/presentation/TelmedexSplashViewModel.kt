@@ -41,17 +41,17 @@ class TelmedexSplashViewModel(app: Application, activationToken: String?) :
             //Call and update Customer
             memberUseCase.updateCustomer(true)
                 .subscribeWith(ViewModelCompletableObserver(this, "updateCustomer(forceUpdate = true)", CommonConfig.SHOW_ERROR))
-                .addTo(getDisposables())
+                .addTo(disposables)
         }
 
         //SynchronizationUseCase initialization
         synchronizationUseCase.getCountries()
             .subscribeWith(ViewModelObserver(this, "getCountries()", CommonConfig.SHOW_ERROR))
-            .addTo(getDisposables())
+            .addTo(disposables)
         //Password policies
         synchronizationUseCase.updatePasswordPolicies()
             .subscribeWith(ViewModelCompletableObserver(this,"updatePasswordPolicies()",CommonConfig.SHOW_ERROR))
-            .addTo(getDisposables())
+            .addTo(disposables)
 
         //INIT
         if (activationToken.isNullOrEmpty().not()) {
@@ -65,10 +65,10 @@ class TelmedexSplashViewModel(app: Application, activationToken: String?) :
             val token = instanceIdResult.token
             notificationRepository.saveFirebaseTokenInRunningApp(token, getApplication()).subscribeWith(ViewModelCompletableObserver(this,"saveFirebaseTokenInRunningApp($token)", CommonConfig.SHOW_ERROR,{ClmLogger.log("DEVICE_TOKEN: $token")}))
         })
-        // Marks the timeout after TelmedexSplashPresenter.DELAY milliseconds, whether or not the
+        // Allows the screen change after TelmedexSplashPresenter.DELAY milliseconds, whether or not the
         // calls above have finished.
         Completable.timer(TelmedexSplashPresenter.DELAY, TimeUnit.MILLISECONDS).subscribeOnMainScheduler() {
-            setState(getState().copy(timeout = true))
+            setState(getState().copy(changeScreen = true))
         }
     }
 
