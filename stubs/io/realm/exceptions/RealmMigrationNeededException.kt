@@ -1,0 +1,4 @@
+// Stands in for Realm Java's RealmMigrationNeededException.
+package io.realm.exceptions
+
+class RealmMigrationNeededException(message: String) : RuntimeException(message)
