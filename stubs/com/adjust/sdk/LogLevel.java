@@ -1,0 +1,6 @@
+// Stand-in for Adjust SDK LogLevel.
+package com.adjust.sdk;
+
+public enum LogLevel {
+    WARN
+}
