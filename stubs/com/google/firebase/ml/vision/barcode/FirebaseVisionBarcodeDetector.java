@@ -37,7 +37,7 @@ public class FirebaseVisionBarcodeDetector {
 
     private final Map<DecodeHintType, Object> hints = new EnumMap<>(DecodeHintType.class);
 
-    FirebaseVisionBarcodeDetector(FirebaseVisionBarcodeDetectorOptions options) {
+    public FirebaseVisionBarcodeDetector(FirebaseVisionBarcodeDetectorOptions options) {
         List<BarcodeFormat> wanted = new ArrayList<>();
         for (Map.Entry<BarcodeFormat, Integer> format : FORMATS.entrySet()) {
             if ((options.formats & format.getValue()) != 0) wanted.add(format.getKey());
