@@ -10,6 +10,7 @@ import android.net.Uri
 import android.os.Parcel
 import android.os.Parcelable
 import android.provider.MediaStore
+import androidx.core.content.ContextCompat
 import java.io.File
 
 object CropImage {
@@ -46,10 +47,10 @@ object CropImage {
     fun isExplicitCameraPermissionRequired(context: Context): Boolean =
         context.packageManager.getPackageInfo(context.packageName, PackageManager.GET_PERMISSIONS)
             .requestedPermissions?.contains(Manifest.permission.CAMERA) == true &&
-            context.checkSelfPermission(Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED
+            ContextCompat.checkSelfPermission(context, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED
 
     fun isReadExternalStoragePermissionsRequired(context: Context, uri: Uri): Boolean =
-        context.checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED &&
+        ContextCompat.checkSelfPermission(context, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED &&
             runCatching { context.contentResolver.openInputStream(uri)?.close() }.isFailure
 
     /** The options are for the crop screen, which is not there, so they are not kept. */
