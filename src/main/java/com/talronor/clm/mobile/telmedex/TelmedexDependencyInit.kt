@@ -104,7 +104,6 @@ import com.talronor.clm.mobile.telmedex.tutorial.TelmedexTutorialContract
 import com.talronor.clm.mobile.telmedex.under_construction.TelmedexUnderConstructionContract
 import com.talronor.clm.mobile.telmedex.uri.UriContract
 import com.talronor.clm.mobile.telmedex.util.TelmedexNotificationHandler
-import com.talronor.clm.mobile.telmedex.util.appUpdate.TelmedexAppUpdateUtils
 import com.talronor.clm.mobile.telmedex.util.dictionary.data.TelmedexSynchronizationRestRepository
 import com.talronor.clm.mobile.telmedex.util.image_renderer.TelmedexImageRenderer
 import com.talronor.clm.mobile.telmedex.util.notification.TelmedexNotificationPermissionProvider
@@ -126,7 +125,6 @@ import com.talronor.clm.mobileapp.core.Architecture
 import com.talronor.clm.mobileapp.core.MenuContract
 import com.talronor.clm.mobileapp.core.data.menu.MenuRepository
 import com.talronor.clm.mobileapp.core.data.model.CouponConfiguration
-import com.talronor.clm.mobileapp.core.domain.BaseNavigator
 import com.talronor.clm.mobileapp.core.domain.analytics.AnalyticsManager
 import com.talronor.clm.mobileapp.core.domain.menu.MenuUseCase
 import com.talronor.clm.mobileapp.core.domain.user.LogoutListener
@@ -146,9 +144,6 @@ import com.talronor.clm.mobileapp.core.util.components.styles.CLMRadioButtonStyl
 import com.talronor.clm.mobileapp.core.util.components.styles.CLMSpinnerStyles
 import com.talronor.clm.mobileapp.login.LoginContract
 import com.talronor.clm.mobileapp.social.SocialDelegatesManager
-import com.talronor.clm.mobileapp.telmedex.TelmedexAppUpdateUtilsFactory
-import com.talronor.clm.mobileapp.telmedex.TelmedexRemoteNotificationHandlerFactory
-import com.talronor.clm.mobileapp.telmedex.communication.TelmedexRemoteNotificationHandlerImpl
 import io.reactivex.Completable
 import io.reactivex.Maybe
 import io.reactivex.Observable
@@ -275,7 +270,6 @@ val telmedexDependency1Init: Kodein.Builder.() -> Unit = {
     bind<TelmedexBrandsContract.TelmedexAllBrandsSearchResultViewModel>() with factory(TelmedexAllBrandsSearchResultViewModelFactory)
     bind<TelmedexBrandsContract.TelmedexAllBrandsSearchViewModel>() with factory(TelmedexAllBrandsSearchViewModelFactory)
     bind<AnalyticsManager>() with provider(TelmedexAnalyticsManagerFactory)
-    bind<TelmedexAppUpdateUtils>() with factory(TelmedexAppUpdateUtilsFactory)
     bind<TelmedexAuctionSynchronizationConfig>() with provider(TelmedexAuctionSynchronizationConfigProvider)
     bind<TelmedexPaymentContract.TelmedexAuthorizedTransactionStatusViewModel>() with factory(TelmedexAuthorizedTransactionStatusViewModelFactory)
     bind<TelmedexBadgesContract.TelmedexBadgesFilterPresenter>() with factory(TelmedexBadgesFilterPresenterFactory)
@@ -480,7 +474,7 @@ val telmedexDependency1Init: Kodein.Builder.() -> Unit = {
     bind<TelmedexMemberContract.TelmedexMyAccountPresenter>() with factory(TelmedexMyAccountPresenterFactory)
     bind<TelmedexMemberContract.TelmedexMyAccountViewModel>() with factory(TelmedexMyAccountViewModelFactory)
     bind<Architecture.Navigator<Architecture.Navigator.NavigationScreen>>() with provider(TelmedexNavigatorFactory)
-    bind<BaseNavigator<TelmedexScreen>>() with singleton(TelmedexNavigatorSingleton)
+    bind<Architecture.Navigator<TelmedexScreen>>() with singleton(TelmedexNavigatorSingleton)
     bind<TelmedexOffersContract.TelmedexNewsFilterPresenter>() with factory(TelmedexNewsFilterPresenterFactory)
     bind<TelmedexOffersContract.TelmedexNewsFilterViewModel>() with factory(TelmedexNewsFilterViewModelFactory)
     bind<TelmedexOffersContract.TelmedexNewsListPresenter>() with factory(TelmedexNewsListPresenterFactory)
@@ -552,7 +546,6 @@ val telmedexDependency1Init: Kodein.Builder.() -> Unit = {
     bind<RealmConfiguration>() with factory(TelmedexRealmConfigurationFactory)
     bind<LoginContract.LoginPresenter>() with factory(TelmedexRefreshLoginPresenterProvider)
     bind<TelmedexLoginContract.TelmedexRefreshLoginViewModel>() with factory(TelmedexRefreshLoginViewModelFactory)
-    bind<TelmedexRemoteNotificationHandlerImpl>() with factory(TelmedexRemoteNotificationHandlerFactory)
     bind<TelmedexLoginContract.TelmedexResendVerificationPresenter>() with factory(TelmedexResendVerificationPresenterBinding)
     bind<TelmedexLoginContract.TelmedexResendVerificationUseCase>() with provider(TelmedexResendVerificationUseCaseBinding)
     bind<TelmedexLoginContract.TelmedexResendVerificationViewModel>() with factory(TelmedexResendVerificationViewModelBinding)

@@ -4,7 +4,7 @@ import com.talronor.clm.mobile.telmedex.TelmedexApplication
 import com.github.salomonbrys.kodein.Kodein
 
 class TelmedexAppApplication: TelmedexApplication() {
-    override fun getDependencies() = getBaseDependencies() + telmedexAppDependency
+    override fun getDependencies() = baseDependencies + telmedexAppDependency
 
     /**
      * The app module is imported with overrides allowed, so its bindings replace base ones. Other
