@@ -96,7 +96,10 @@ import com.talronor.clm.mobile.telmedex.survey.data.TelmedexRestSurveyRepository
 import com.talronor.clm.mobile.telmedex.survey.domain.synchronize.TelmedexSurveySynchronizationIntervalConfig
 import com.talronor.clm.mobile.telmedex.termsandconditions.TelmedexTermsAndConditionsContract
 import com.talronor.clm.mobile.telmedex.transactions.TelmedexTransactionsContract
+import com.talronor.clm.mobile.telmedex.transactions.data.TelmedexTransactionRepository
+import com.talronor.clm.mobile.telmedex.transactions.data.TelmedexTransactionRestRepository
 import com.talronor.clm.mobile.telmedex.transactions.domain.TelmedexOrderUseCase
+import com.talronor.clm.mobile.telmedex.transactions.domain.TelmedexTransactionUseCase
 import com.talronor.clm.mobile.telmedex.transactions.domain.synchronize.TelmedexTransactionSynchronizationIntervalConfig
 import com.talronor.clm.mobile.telmedex.transfer_points.TelmedexTransferPointsContract
 import com.talronor.clm.mobile.telmedex.transfer_points.data.TelmedexTransferPointsRestRepository
@@ -551,7 +554,7 @@ val telmedexDependency1Init: Kodein.Builder.() -> Unit = {
     bind<TelmedexLoginContract.TelmedexResendVerificationViewModel>() with factory(TelmedexResendVerificationViewModelBinding)
     bind<TelmedexLoginContract.TelmedexResetPasswordPresenter>() with factory(TelmedexResetPasswordPresenterBinding)
     bind<TelmedexLoginContract.TelmedexResetPasswordUseCase>() with provider(TelmedexResetPasswordUseCaseFactory)
-    bind<(TelmedexResetPasswordViewModel)>() with factory(TelmedexResetPasswordViewModelFactory)
+    bind<TelmedexLoginContract.TelmedexResetPasswordViewModel>() with factory(TelmedexResetPasswordViewModelFactory)
     bind<TelmedexRestBasketRepository>() with provider(TelmedexRestBasketRepositoryFactory)
     bind<TelmedexRestCouponRepository>() with provider(TelmedexRestCouponRepositoryProvider)
     bind<TelmedexRestLocationRepository>() with provider(TelmedexRestLocationRepositoryProvider())
@@ -623,10 +626,10 @@ val telmedexDependency1Init: Kodein.Builder.() -> Unit = {
     bind<TelmedexMemberContract.TelmedexTierUseCase>() with provider(TelmedexTierUseCaseProvider)
     bind<TelmedexToolbarStyles>() with singleton(TelmedexToolbarStylesSingleton)
     bind<TelmedexTransactionsContract.TelmedexTransactionDetailsCreator>("DEFAULT") with factory(TelmedexTransactionDefaultDetailsCreatorFactory)
-    bind<(TelmedexTransactionDetailsViewModel)>() with factory(TelmedexTransactionDetailsViewModelFactory)
+    bind<TelmedexTransactionsContract.TelmedexTransactionDetailsViewModel>() with factory(TelmedexTransactionDetailsViewModelFactory)
     bind<TelmedexTransactionsContract.TelmedexTransactionDetailsCreator>("OFFER") with factory(TelmedexTransactionOfferDetailsCreatorFactory)
-    bind<(TelmedexTransactionRepository)>() with provider(TelmedexTransactionRepositoryProvider)
-    bind<(TelmedexTransactionRestRepository)>() with provider(TelmedexTransactionRestRepositoryProvider)
+    bind<TelmedexTransactionRepository>() with provider(TelmedexTransactionRepositoryProvider)
+    bind<TelmedexTransactionRestRepository>() with provider(TelmedexTransactionRestRepositoryProvider)
     bind<TelmedexTransactionsContract.TelmedexTransactionDetailsCreator>("REWARD") with factory(TelmedexTransactionRewardDetailsCreatorFactory)
     bind<TelmedexTransactionsContract.TelmedexTransactionDetailsCreator>("REWARD_REFUND") with factory(TelmedexTransactionRewardRefundDetailsCreatorFactory)
     bind<TelmedexTransactionsContract.TelmedexTransactionsFilterPresenter>() with factory(TelmedexTransactionsFilterPresenterFactory)
@@ -638,7 +641,7 @@ val telmedexDependency1Init: Kodein.Builder.() -> Unit = {
     bind<TelmedexTransactionsContract.TelmedexTransactionsSearchViewModel>() with factory(telmedexTransactionsSearchViewModelFactory)
     bind<TelmedexTransactionsContract.TelmedexTransactionsViewModel>() with factory(TelmedexTransactionsViewModelFactory)
     bind<TelmedexTransactionSynchronizationIntervalConfig>() with singleton(TelmedexTransactionSyncIntervalSingleton)
-    bind<(TelmedexTransactionUseCase)>() with provider(TelmedexTransactionUseCaseProvider)
+    bind<TelmedexTransactionUseCase>() with provider(TelmedexTransactionUseCaseProvider)
     bind<TelmedexTransferPointsContract.TelmedexTransferPointsPresenter>() with factory(TelmedexTransferPointsPresenterFactory)
     bind<TelmedexTransferPointsContract.TelmedexTransferPointsRepository>() with provider(TelmedexTransferPointsRepositoryProvider)
     bind<TelmedexTransferPointsRestRepository>() with provider(TelmedexTransferPointsRestRepositoryProvider)
