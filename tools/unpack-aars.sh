@@ -16,7 +16,7 @@ for aar in "$out"/aar-files/*.aar; do
     for j in "$dir"/classes.jar "$dir"/libs/*.jar; do
       [ -f "$j" ] && (cd "$out/classes" && jar xf "$j")
     done
-    rm -rf "$out/classes/META-INF"
+    rm -f "$out/classes/META-INF/MANIFEST.MF" "$out"/classes/META-INF/*.SF "$out"/classes/META-INF/*.RSA "$out"/classes/META-INF/*.DSA
     touch "$dir/.done"
   fi
   if [ -d "$dir/res" ] && [ -n "$(ls -A "$dir/res")" ]; then echo "$dir/res" >> "$out/aars/res-dirs.txt"; fi
