@@ -70,7 +70,7 @@ fun BackendServer.markPaid(id: Long, amount: Double) {
 fun BackendServer.accountRoutes() {
     val st = store
     fun me(c: Call) = st.auth(c.header("Authorization"))
-    fun transactions(m: Json) = st.list("transactions").filter { it.l("accountId") == m.l("accountId") }
+    fun transactions(m: Json) = st.household(m).map { it.l("id") }.let { ids -> st.list("transactions").filter { it.l("customerId") in ids } }
         .sortedWith(compareByDescending<Json> { it.s("date") }.thenByDescending { it.l("transactionId") })
 
     route("GET", "b2c/me/account/transactions") { c ->

@@ -24,7 +24,7 @@ class ApiException(val status: Int, val code: String, override val message: Stri
 class Raw(val contentType: String, val bytes: ByteArray)
 
 class Call(
-    val method: String, val path: String, val params: Map<String, String>, val query: Map<String, String>,
+    val params: Map<String, String>, val query: Map<String, String>,
     private val requestHeaders: Map<String, String>, val raw: ByteArray
 ) {
     val headers = mutableMapOf<String, String>()
@@ -46,7 +46,6 @@ fun parseDate(s: String): LocalDateTime = LocalDateTime.parse(s.take(19), DATE)
 fun obj(vararg p: Pair<String, Any?>): Json = linkedMapOf(*p)
 fun fail(status: Int, code: String, message: String = code): Nothing = throw ApiException(status, code, message)
 fun notFound(what: String): Nothing = fail(404, "NOT_FOUND", "$what not found")
-fun toJson(x: Any?): String = JSON.toJson(x)
 
 fun Json.s(k: String) = this[k]?.toString() ?: ""
 fun Json.l(k: String) = (this[k] as? Number)?.toLong() ?: this[k]?.toString()?.toDoubleOrNull()?.toLong() ?: 0L
@@ -126,7 +125,7 @@ class BackendServer(port: Int = 8089, seedText: String = findSeed()) {
             val (route, params) = routes.asSequence().filter { it.first == ex.requestMethod && it.second.size == segments.size }
                 .mapNotNull { r -> match(r.second, segments)?.let { r to it } }.firstOrNull()
                 ?: fail(404, "NOT_FOUND", "No endpoint ${ex.requestMethod} /$path")
-            val call = Call(ex.requestMethod, "/$path", params, parseQuery(ex.requestURI.rawQuery ?: ""),
+            val call = Call(params, parseQuery(ex.requestURI.rawQuery ?: ""),
                 ex.requestHeaders.entries.associate { it.key.lowercase() to it.value.first() }, ex.requestBody.readBytes())
             val result = synchronized(store) { route.third(call) }
             extra += call.headers

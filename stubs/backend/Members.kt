@@ -247,7 +247,7 @@ fun BackendServer.memberRoutes() {
     route("PATCH", "b2c/me") { c ->
         val m = me(c)
         val b = c.body()
-        (b["address"] as? Json)?.let { a ->
+        b.takeIf { it["address"] is Map<*, *> }?.m("address")?.let { a ->
             val addr = m.m("address")
             val email = a["email"]?.toString()
             if (email != null && !email.equals(addr.s("email"), true)) {
