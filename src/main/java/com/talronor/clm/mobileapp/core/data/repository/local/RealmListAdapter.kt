@@ -31,7 +31,7 @@ class RealmListAdapter<T : RealmModel>(val elementAdapter: JsonAdapter<T?>) :
         reader.beginArray()
         while (reader.hasNext()) {
             // Nulls returned by the element adapter are added as they are.
-            list.add(elementAdapter.fromJson(reader))
+            list.add(elementAdapter.fromJson(reader) as T)
         }
         reader.endArray()
         return list
