@@ -6,7 +6,7 @@ import com.github.salomonbrys.kodein.KodeinAwareBase
 import com.github.salomonbrys.kodein.bindings.NoArgBindingKodein
 import com.github.salomonbrys.kodein.instance
 
-private object ApplicationProvider : (NoArgBindingKodein) -> Application {
+internal object ApplicationProvider : (NoArgBindingKodein) -> Application {
 
     override fun invoke(bind: NoArgBindingKodein): Application {
         // Needs an AppCompatActivity binding; the Application is read from that activity rather

@@ -6,7 +6,7 @@ import com.github.salomonbrys.kodein.KodeinAwareBase
 import com.github.salomonbrys.kodein.bindings.NoArgBindingKodein
 import com.github.salomonbrys.kodein.instance
 
-private object MenuViewProvider : (NoArgBindingKodein) -> CLMMenuView {
+internal object MenuViewProvider : (NoArgBindingKodein) -> CLMMenuView {
 
     override fun invoke(bind: NoArgBindingKodein): CLMMenuView {
         val instance = (bind as KodeinAwareBase).kodein.instance<BaseActivity>()

@@ -5,7 +5,7 @@ import com.github.salomonbrys.kodein.bindings.NoArgBindingKodein
 import com.github.salomonbrys.kodein.instance
 import okhttp3.OkHttpClient
 
-private object OkHttpClientProvider : (NoArgBindingKodein) -> OkHttpClient {
+internal object OkHttpClientProvider : (NoArgBindingKodein) -> OkHttpClient {
 
     override fun invoke(bind: NoArgBindingKodein): OkHttpClient {
         // Whatever the bound builder was configured with, such as interceptors or timeouts,

@@ -11,7 +11,7 @@ import retrofit2.Retrofit
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
 import retrofit2.converter.moshi.MoshiConverterFactory
 
-private object RetrofitProvider : (NoArgBindingKodein) -> Retrofit {
+internal object RetrofitProvider : (NoArgBindingKodein) -> Retrofit {
 
     override fun invoke(bind: NoArgBindingKodein): Retrofit {
         val instance = (bind as KodeinAwareBase).kodein.instance<RestConfiguration>()
