@@ -172,7 +172,7 @@ class RealmRepository(
         if (clmSort != null && isHaveField(type,clmSort.sortFieldName)) {
             return  realmQuery.sort(
                 clmSort.sortFieldName,
-                clmSort.properSortType
+                clmSort.getProperSortType()
             ).findAll()
                 .asFlowable()
                 .map { it.toList() as List<T> }
@@ -730,7 +730,7 @@ class RealmRepository(
         if (clmSort != null){
             realmQuery.sort(
                 clmSort.sortFieldName,
-                clmSort.properSortType
+                clmSort.getProperSortType()
             ).findAll()
         }
         return realmQuery.findAll() as List<T>
@@ -1034,5 +1034,14 @@ class RealmRepository(
         }
     }
 
+
+    /**
+     * Adds the value of every checked entry of the nested list, at any depth, to list.
+     */
+    private fun getCheckFromInfinityList(item: CLMFilterPredicate.PredicateFilterDataSingle, list: MutableList<String>): MutableList<String> {
+        if (item.isChecked) list.add(item.fieldValue)
+        item.subList.forEach { getCheckFromInfinityList(it, list) }
+        return list
+    }
 
 }
