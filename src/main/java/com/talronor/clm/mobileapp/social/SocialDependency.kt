@@ -5,8 +5,9 @@ import com.github.salomonbrys.kodein.Kodein
 import com.github.salomonbrys.kodein.bind
 import com.github.salomonbrys.kodein.instance
 import com.github.salomonbrys.kodein.provider
-import com.github.salomonbrys.kodein.singleton
+import com.talronor.clm.mobileapp.core.presentation.SocialResultContract
 import io.reactivex.Completable
+import io.reactivex.Maybe
 import io.reactivex.Single
 
 val socialDependency = Kodein.Module {
@@ -14,27 +15,23 @@ val socialDependency = Kodein.Module {
     // container at that time.
     bind<SocialUseCase>() with provider {
         SocialUseCase(
-            socialDelegatesManager = instance(),
+            delegatesManager = instance(),
             socialRepository = instance(),
             errorHandler = instance(),
             schedulerApplier = instance(),
             applicationState = instance(),
-            realmDataConfiguration = instance()
+            realmDataConfig = instance()
         )
     }
-    bind<GoogleLoginUseCase>() with provider { GoogleLoginUseCase() }
-    // One shared Empty router for the whole container, unlike the per-lookup use cases around it.
-    bind<SocialScreenRouter>() with singleton { SocialScreenRouter.Empty }
-    bind<FacebookLoginUseCase>() with provider { FacebookLoginUseCase() }
     // Tagged social actions default to no-ops until a social provider module overrides them
-    bind<Completable>(tag = "googleLogin") with provider { Completable.complete() }
-    bind<Completable>(tag = "googleConnect") with provider { Completable.complete() }
+    bind<Maybe<Any>>(tag = "googleLogin") with provider { Maybe.empty<Any>() }
+    bind<Maybe<Any>>(tag = "googleConnect") with provider { Maybe.empty<Any>() }
     bind<Completable>(tag = "googleDisconnect") with provider { Completable.complete() }
-    bind<Completable>(tag = "facebookLogin") with provider { Completable.complete() }
-    bind<Completable>(tag = "facebookConnect") with provider { Completable.complete() }
+    bind<Maybe<Any>>(tag = "facebookLogin") with provider { Maybe.empty<Any>() }
+    bind<Maybe<Any>>(tag = "facebookConnect") with provider { Maybe.empty<Any>() }
     bind<Completable>(tag = "facebookDisconnect") with provider { Completable.complete() }
-    bind<Completable>(tag = "facebookEnroll") with provider { Completable.complete() }
-    bind<Completable>(tag = "googleEnroll") with provider { Completable.complete() }
+    bind<Maybe<SocialResultContract.SocialEnrollResult>>(tag = "facebookEnroll") with provider { Maybe.empty<SocialResultContract.SocialEnrollResult>() }
+    bind<Maybe<SocialResultContract.SocialEnrollResult>>(tag = "googleEnroll") with provider { Maybe.empty<SocialResultContract.SocialEnrollResult>() }
     // Emits a one-element list rather than an empty one, so callers checking emptiness or size see
     // one entry.
     bind<Single<List<String>>>(tag = "allSocial") with provider { Single.just(listOf("")) }

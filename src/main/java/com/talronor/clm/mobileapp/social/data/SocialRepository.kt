@@ -18,7 +18,7 @@ import org.json.JSONObject
 /**
  * Repository for social network methods
  */
-class SocialRepository(private val tokenRepository: Architecture.TokenRepository,
+open class SocialRepository(private val tokenRepository: Architecture.TokenRepository,
                        private val remoteRepository: SocialRemoteRepository,
                        private val localRepository: Architecture.LocalRepository) : SocialContract.SocialRepository,
         Architecture.LocalRepository by localRepository {

@@ -5,6 +5,7 @@ import android.animation.AnimatorListenerAdapter
 import android.content.Context
 import android.util.AttributeSet
 
+import androidx.fragment.app.Fragment
 import androidx.viewpager.widget.ViewPager
 
 import com.talronor.clm.mobileapp.core.Architecture
@@ -44,7 +45,7 @@ class WalkthroughScreen @JvmOverloads constructor(context: Context, attrs: Attri
 	}
 
 	override fun inject(fragment: BaseFragment) {
-		presenter = context.injector().with(this to fragment).instance()
+		presenter = context.injector().with<Pair<WalkthroughContract.WalkthroughView, Fragment>>(this to fragment).instance()
 		this.baseFragment = fragment
 	}
 

@@ -44,9 +44,9 @@ class WalkthroughViewModel(
             parametersUseCase.setLocalPreference("LANGUAGE_CODE", defaultLanguage.first)
             parametersUseCase.setLocalPreference("LANGUAGE_NAME", defaultLanguage.second)
             state = state.copy(
-                    languageCode = defaultLanguage.first,
-                    languageName = defaultLanguage.second,
-                    isDefaultLanguage = true
+                    selectedLanguageCode = defaultLanguage.first,
+                    selectedLanguageName = defaultLanguage.second,
+                    isResetActivity = true
             )
         }
 
@@ -72,9 +72,9 @@ class WalkthroughViewModel(
                                 parametersUseCase.getLocalPreference("LANGUAGE_CODE") == it.code
                             }
                             state = state.copy(
-                                    languages = languageDictionaries,
-                                    languageCode = parametersUseCase.getLocalPreference("LANGUAGE_CODE"),
-                                    languageName = selectedDictionary?.value
+                                    languageList = languageDictionaries,
+                                    selectedLanguageCode = parametersUseCase.getLocalPreference("LANGUAGE_CODE"),
+                                    selectedLanguageName = selectedDictionary?.value
                                             ?: parametersUseCase.getLocalPreference("LANGUAGE_NAME")
                             )
                         },
@@ -109,9 +109,9 @@ class WalkthroughViewModel(
         }.subscribeBy(
                 onSuccess = {
                     state = state.copy(
-                            languageCode = languageDictionary.code,
-                            languageName = languageDictionary.value,
-                            isLanguageSelected = true
+                            selectedLanguageCode = languageDictionary.code,
+                            selectedLanguageName = languageDictionary.value,
+                            isChangeLanguage = true
                     )
                 }
         )

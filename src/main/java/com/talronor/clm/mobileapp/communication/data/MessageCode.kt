@@ -1,0 +1,5 @@
+package com.talronor.clm.mobileapp.communication.data
+
+import java.io.Serializable
+
+data class MessageCode(val id: Long) : Serializable

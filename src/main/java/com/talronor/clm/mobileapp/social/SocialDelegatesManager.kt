@@ -1,0 +1,5 @@
+package com.talronor.clm.mobileapp.social
+
+import com.talronor.clm.mobileapp.core.domain.CLMDelegatesManager
+
+class SocialDelegatesManager : CLMDelegatesManager<SocialContract.SocialDelegate>(), SocialContract.SocialDelegatesManager
