@@ -1,20 +1,19 @@
 package com.talronor.clm.mobileapp.enroll.data
 
 interface CLMEnrollData {
-    var identifierNo: String
+    var identifierNo: String?
     var identifierId: Long?
     var birthDate: Long
     var password: String
     var firstName: String
     var lastName: String
-    var login: String
+    var login: String?
     var noIdentifier: Boolean
     /**
-     * address and permissions are typed Any?, so implementations pick their own types, and either
-     * may be null.
+     * address and permissions are typed Any, so implementations pick their own types.
      */
-    var address: Any?
-    var customerAttributes: List<SendAttributes>
+    var address: Any
+    var customerAttributes: List<SendAttributes>?
     var termsAndConditions: Boolean
-    var permissions: Any?
+    var permissions: Any
 }

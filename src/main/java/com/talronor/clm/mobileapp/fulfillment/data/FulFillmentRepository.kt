@@ -21,7 +21,7 @@ class FulFillmentRepository(
 		localRepository.registerType(Identifier::class.java, com.talronor.clm.mobileapp.fulfillment.data.model.realm.Identifier::class.java)
 	}
 
-    override fun getIdentifiers(): Observable<MutableList<Identifier>> {
+    override fun getIdentifiers(): Observable<List<Identifier>> {
         return localRepository.getObservableList(Identifier::class.java)
     }
 

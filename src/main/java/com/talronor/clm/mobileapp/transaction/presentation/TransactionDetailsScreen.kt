@@ -66,7 +66,7 @@ class TransactionDetailsScreen @JvmOverloads constructor(context: Context, attrs
 
     override fun inject(fragment: BaseFragment) {
         // The Kodein lookup is keyed on the pair (this screen, fragment).
-        presenter = injector(context).with(Pair(this, fragment)).instance()
+        presenter = injector(context).with(Pair<TransactionContract.TransactionDetailsView, BaseFragment>(this, fragment)).instance()
     }
 
     override fun init() {

@@ -73,7 +73,7 @@ class TransactionOrderDetailsScreen(context: Context, attrs: AttributeSet?, defS
         super.inject(fragment)
 
         // The presenter is resolved with this view and the fragment as its factory argument.
-        presenter = injector(context).with(this to fragment).instance()
+        presenter = injector(context).with<Pair<TransactionContract.TransactionOrderDetailsView, BaseFragment>>(this to fragment).instance()
 
         // The item layout is set when the screen is injected.
         findViewById<CLMListView>(R.id.transactionOrderDetailsList).setLayout(R.layout.transaction_details_item)

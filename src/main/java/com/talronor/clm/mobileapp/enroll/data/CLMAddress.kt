@@ -1,0 +1,5 @@
+package com.talronor.clm.mobileapp.enroll.data
+
+interface CLMAddress {
+    var email: String
+}

@@ -1,0 +1,7 @@
+package com.talronor.clm.mobileapp.transaction.data.model
+
+interface TransactionPointBalance {
+    val pointTypeName: String
+    val points: Long
+    val mainBalance: Boolean?
+}

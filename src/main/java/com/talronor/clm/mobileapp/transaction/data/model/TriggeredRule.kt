@@ -1,0 +1,3 @@
+package com.talronor.clm.mobileapp.transaction.data.model
+
+interface TriggeredRule
