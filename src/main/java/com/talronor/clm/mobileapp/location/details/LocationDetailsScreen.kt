@@ -1,5 +1,6 @@
 package com.talronor.clm.mobileapp.location.details
 
+import androidx.fragment.app.Fragment
 import android.animation.ObjectAnimator
 import android.content.Context
 import android.text.TextUtils
@@ -218,7 +219,7 @@ class LocationDetailsScreen  @JvmOverloads constructor(context: Context, attrs: 
     override fun inject(fragment: BaseFragment) {
         super.inject(fragment)
         presenter =
-            context.injector().with(Pair(this as LocationContract.LocationDetailsScreen, fragment)).instance()
+            context.injector().with(Pair<LocationContract.LocationDetailsScreen, Fragment>(this, fragment)).instance()
         this.fragment = fragment
         // The presenter gets a location id only when the fragment arguments carry one.
         fragment.arguments?.getString(BaseFragment.OBJECT_ID)?.let {

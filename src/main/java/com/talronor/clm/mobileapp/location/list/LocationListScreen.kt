@@ -1,5 +1,6 @@
 package com.talronor.clm.mobileapp.location.list
 
+import androidx.fragment.app.Fragment
 import android.content.Context
 import android.util.AttributeSet
 import android.view.View
@@ -72,7 +73,7 @@ class LocationListScreen @JvmOverloads constructor(context: Context, attrs: Attr
     }
 
     override fun inject(fragment: BaseFragment) {
-        presenter = context.injector().with(this to fragment)
+        presenter = context.injector().with<Pair<LocationContract.LocationListScreen, Fragment>>(this to fragment)
                 .instance()
 
         // Elevation of 4 draws the filter bar above the scrolling list.

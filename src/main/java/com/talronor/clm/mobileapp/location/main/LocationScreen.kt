@@ -29,7 +29,7 @@ class LocationScreen @JvmOverloads constructor(context: Context, attrs: Attribut
 
     override fun inject(fragment: BaseFragment) {
         presenter = context.injector()
-                .with(Pair(this, fragment)).instance()
+                .with(Pair<LocationContract.LocationScreen, Fragment>(this, fragment)).instance()
 
         bottomSheetController = context.injector()
                 .instance()

@@ -1,5 +1,6 @@
 package com.talronor.clm.mobileapp.location.map
 
+import androidx.fragment.app.Fragment
 import android.content.Context
 import android.util.AttributeSet
 import androidx.coordinatorlayout.widget.CoordinatorLayout
@@ -44,7 +45,7 @@ class LocationMapScreen @JvmOverloads constructor(context: Context, attrs: Attri
 
     override fun inject(fragment: BaseFragment) {
         presenter = context.injector()
-                .with(Pair(this, fragment)).instance()
+                .with(Pair<LocationContract.LocationMapScreen, Fragment>(this, fragment)).instance()
         bottomSheetController = context.injector()
                 .instance()
         (fragment.childFragmentManager.findFragmentById(R.id.map) as SupportMapFragment).getMapAsync(this)

@@ -1,5 +1,6 @@
 package com.talronor.clm.mobileapp.location.navigate
 
+import androidx.fragment.app.Fragment
 import android.annotation.SuppressLint
 import android.content.Context
 import android.content.Intent
@@ -17,8 +18,8 @@ import com.talronor.clm.mobileapp.core.util.injector
 import com.talronor.clm.mobileapp.location.LocationContract
 import com.talronor.clm.mobileapp.location.R
 import com.talronor.clm.mobileapp.location.data.model.Location
-import com.github.salomonbrys.kodein.Instance
-import com.github.salomonbrys.kodein.With
+import com.github.salomonbrys.kodein.instance
+import com.github.salomonbrys.kodein.with
 import com.google.android.gms.maps.CameraUpdateFactory
 import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.maps.OnMapReadyCallback
@@ -56,8 +57,8 @@ class NavigateScreen @JvmOverloads constructor(
 
     @SuppressLint("MissingPermission")
     override fun inject(fragment: BaseFragment) {
-        injector(context).Instance<MenuContract.View>().setActive(3)
-        presenter = injector(context).With(this to fragment).Instance()
+        injector(context).instance<MenuContract.View>().setActive(3)
+        presenter = injector(context).with<Pair<LocationContract.NavigateScreen, Fragment>>(this to fragment).instance()
         // Must be assigned in inject before initMaps runs, or getMapAsync hits an uninitialized
         // lateinit.
         mapFragment = fragment.childFragmentManager.findFragmentById(R.id.map) as SupportMapFragment
