@@ -12,7 +12,7 @@ object MemberUseCaseFactory: Function1<NoArgBindingKodein, MemberUseCase> {
     override fun invoke(kodein: NoArgBindingKodein): MemberUseCase {
         return MemberUseCase(
             errorHandler = kodein.instance(),
-            memberRepository = kodein.instance(),
+            repository = kodein.instance(),
             schedulerApplier = kodein.instance(),
             applicationState = kodein.instance()
         )

@@ -80,7 +80,7 @@ open class LocationProviderImpl(
         }
     }
 
-    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
+    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
         // Results for other request codes are ignored.
         if (requestCode == PERMISSION_ACCESS_FINE_LOCATION) {
             // An empty result array counts as a denial. Only the first entry is read because one

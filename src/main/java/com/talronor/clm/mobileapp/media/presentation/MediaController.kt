@@ -49,7 +49,7 @@ class MediaController(private val injector: Kodein) : Architecture.CLMCallback {
         injector.instance<Architecture.CLMCallbacksHandler>().addCallback(this)
     }
 
-    override fun onNewIntent(intent: Intent?): Boolean {
+    override fun onNewIntent(intent: Intent): Boolean {
         return super.onNewIntent(intent)
     }
 
