@@ -45,12 +45,12 @@ interface CommunicationContract {
         )
     }
 
-    enum class ClmNotificationChannel(val id: String, val name: String) {
-        DEFAULT("clm_default", "Notifications")
+    enum class ClmNotificationChannel(val id: String) {
+        DEFAULT("clm_default")
     }
 
-    enum class ClmNotificationGroup(val id: String, val name: String) {
-        DEFAULT("clm_default_group", "Notifications")
+    enum class ClmNotificationGroup(val id: String) {
+        DEFAULT("clm_default_group")
     }
 
     class NotificationImages(val smallImage: Bitmap?, val largeImage: Bitmap?)

@@ -7,7 +7,7 @@ import com.github.salomonbrys.kodein.instance
 
 val communicationDependency = Kodein.Module {
     Bind(ProviderCommunicationDependencyHolder1()) with ProviderBinding(ProviderCommunicationDependencyHolder1()) {
-        CommunicationDependencyHolder(it.instance(), it.instance())
+        CommunicationDependencyHolder(instance(), instance())
     }
     Bind(BindRepository2()) with FactoryBinding(FactoryContext1(), FactoryCommunicationRepository2(), CommunicationRepositoryFactory)
     Bind(BindRepository3()) with ProviderBinding(ProviderCommunicationRepository2(), CommunicationRepositoryProvider)
