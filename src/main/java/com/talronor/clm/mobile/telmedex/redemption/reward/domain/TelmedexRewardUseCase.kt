@@ -10,7 +10,7 @@ import com.talronor.clm.mobile.telmedex.redemption.reward.data.model.TelmedexRew
 import com.talronor.clm.mobile.telmedex.redemption.reward.data.model.TelmedexRewardDataContract.TelmedexReward
 import com.talronor.clm.mobile.telmedex.redemption.reward.data.model.TelmedexRewardDataContract.TelmedexRewardCategory
 import com.talronor.clm.mobile.telmedex.redemption.reward.data.model.TelmedexRewardDataContract.Request.TelmedexRewardReview
-import com.talronor.clm.mobile.telmedex.util.extension.customerAvailablePricePlans
+import com.talronor.clm.mobile.telmedex.util.extension.getCustomerAvailablePricePlans
 import com.talronor.clm.mobile.telmedex.util.synchronize.TelmedexSynchronizationInterval
 import com.talronor.clm.mobileapp.core.ApplicationContract.ApplicationState
 import com.talronor.clm.mobileapp.core.Architecture
@@ -193,7 +193,7 @@ class TelmedexRewardUseCase(
             mainCurrencyNameObservable.onErrorReturn { "" },
             { rewardList, mainCurrencySymbol ->
                 rewardList.map { telmedexReward ->
-                    val pricePlanList = telmedexReward.customerAvailablePricePlans
+                    val pricePlanList = telmedexReward.getCustomerAvailablePricePlans()
                     // Prefer a static plan without point type, then any static plan, then the first plan
                     when {
                         pricePlanList.isNotEmpty() -> {
