@@ -616,10 +616,7 @@ interface TelmedexPaymentContract {
     interface TelmedexCheckingTransactionStatusViewModel :
         Architecture.ViewModel<TelmedexCheckingTransactionStatusViewState> {
         fun onStart()
-        /**
-         * Nullable, so callers must handle a missing transfer.
-         */
-        fun getTransfer(): TelmedexCommonTransactionStatusTransfer?
+        val transfer: TelmedexCommonTransactionStatusTransfer
     }
 
     /**

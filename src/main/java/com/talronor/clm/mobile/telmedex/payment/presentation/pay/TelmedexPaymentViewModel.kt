@@ -66,7 +66,7 @@ class TelmedexPaymentViewModel(app: Application) : TelmedexViewModel<TelmedexPay
                 }
                 .subscribeWith(object : DisposableSingleObserver<TelmedexPendingMobileTransaction>() {
                     override fun onSuccess(it: TelmedexPendingMobileTransaction) {
-                        setState(state.copy(checkingPending = false, pendingMobileTransaction = it))
+                        setState(state.copy(showProgress = false, data = it))
                     }
 
                     // Every failure still clears checkingPending and stores the "none" value, so
@@ -76,14 +76,14 @@ class TelmedexPaymentViewModel(app: Application) : TelmedexViewModel<TelmedexPay
                     override fun onError(e: Throwable) {
                         if(e is ApiError) {
                             if(e.error == "SERVICE_TEMPORARY_BLOCKED") {
-                                setState(state.copy(checkingPending = false, temporarilyBlocked = true, pendingMobileTransaction = TelmedexPendingMobileTransaction(0, "UNDEFINED")))
+                                setState(state.copy(showProgress = false, hideButton = true, data = TelmedexPendingMobileTransaction(0, "UNDEFINED")))
                             } else {
-                                setState(state.copy(checkingPending = false, pendingMobileTransaction = TelmedexPendingMobileTransaction(0, "UNDEFINED")))
+                                setState(state.copy(showProgress = false, data = TelmedexPendingMobileTransaction(0, "UNDEFINED")))
                                 postEvent(ErrorResult(e))
                             }
                         }
                         else {
-                            setState(state.copy(checkingPending = false, pendingMobileTransaction = TelmedexPendingMobileTransaction(0, "UNDEFINED")))
+                            setState(state.copy(showProgress = false, data = TelmedexPendingMobileTransaction(0, "UNDEFINED")))
                             postEvent(ErrorResult(e))
                         }
 

@@ -107,7 +107,7 @@ class TelmedexCheckingTransactionStatusViewModel(
                                 observer = {
                                     ClmLogger.log("STATUS: ${it.status}")
                                     LogUtils.log(TelmedexCheckingTransactionStatusViewModel::class.java.simpleName, "startTimer(2) | ${Date(System.currentTimeMillis())} |", it.toString())
-                                    state = state.copy(it)
+                                    state = state.copy(detail = it)
                                 }
                         ))
                         .addTo(disposables)

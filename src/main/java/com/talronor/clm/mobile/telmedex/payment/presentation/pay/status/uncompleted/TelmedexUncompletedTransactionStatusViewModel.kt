@@ -35,7 +35,7 @@ class TelmedexUncompletedTransactionStatusViewModel(
     init {
         // A blank pump number keeps the default from the view state.
         if (isNotBlankPumpNumber()) {
-            setState(state.copy(pumpNumber = transfer.pumpNo))
+            setState(state.copy(pumpNo = transfer.pumpNo))
         }
         if(transfer.inProgress) {
             ClmLogger.log("UNCOMPLETED TRANSFER: ${transfer.inProgress}")
@@ -112,7 +112,7 @@ class TelmedexUncompletedTransactionStatusViewModel(
                                 "startTimer(2) | ${Date(System.currentTimeMillis())} |",
                                 it.toString()
                             )
-                            setState(state.copy(mobileTransaction = it))
+                            setState(state.copy(detail = it))
                         }
                     )).addTo(disposables)
             }
