@@ -30,7 +30,7 @@ def defined():
     return names
 
 have = defined()
-layouts, ids, other = {}, {}, {}
+layouts, ids, other, roots = {}, {}, {}, {}
 styleables = {}
 for folder in folders:
     for f in glob.glob(os.path.join(folder, '**/*.kt'), recursive=True):
@@ -41,6 +41,9 @@ for folder in folders:
         fid = set(re.findall(r'(?<!android\.)R\.id\.(\w+)', src))
         imports = dict((n.split('.')[-1], n) for n in re.findall(r'^import ([\w.]+)$', src, re.M))
         pkg = re.search(r'^package ([\w.]+)', src, re.M).group(1)
+        cls = re.search(r'^(?:open |abstract |internal )*class (\w+)', src, re.M)
+        for l in re.findall(r'NavigationPoint\(\s*R\.layout\.(\w+)', src):
+            if cls: roots[l] = pkg + '.' + cls.group(1)
         for l in ls:
             d = layouts.setdefault(l, {})
             for i in fid:
@@ -69,9 +72,10 @@ for l, d in sorted(layouts.items()):
     if l in have.get('layout', set()): continue
     body = ''.join('    <%s android:id="@+id/%s" android:layout_width="wrap_content" android:layout_height="wrap_content" />\n' % (tag(t), i)
                    for i, t in sorted(d.items()))
+    root = roots.get(l, 'FrameLayout')
     open(os.path.join(res, 'layout', l + '.xml'), 'w').write(
-        '<?xml version="1.0" encoding="utf-8"?>\n<FrameLayout xmlns:android="http://schemas.android.com/apk/res/android"\n'
-        '    android:layout_width="match_parent" android:layout_height="match_parent">\n' + body + '</FrameLayout>\n')
+        '<?xml version="1.0" encoding="utf-8"?>\n<%s xmlns:android="http://schemas.android.com/apk/res/android"\n'
+        '    android:layout_width="match_parent" android:layout_height="match_parent">\n%s</%s>\n' % (root, body, root))
     written.append('layout/' + l)
     for i in d: have.setdefault('id', set()).add(i)
 
