@@ -39,7 +39,7 @@ class TelmedexBasketConfirmationViewModel(
         // through its observer and is disposed together with the view model.
         couponUseCase.updateCoupons(true).subscribeWith(ViewModelCompletableObserver(this, showErrorType = CommonConfig.SHOW_ERROR)).addTo(disposables)
         memberUseCase.updateCustomer(true).subscribeWith(ViewModelCompletableObserver(this, showErrorType = CommonConfig.SHOW_ERROR)).addTo(disposables)
-        transactionUseCase.updateTransactionsTotal(ignoreException = true).subscribeWith(ViewModelCompletableObserver(this, showErrorType = CommonConfig.SHOW_ERROR)).addTo(disposables)
+        transactionUseCase.updateTransactionsTotal(forceUpdate = true).subscribeWith(ViewModelCompletableObserver(this, showErrorType = CommonConfig.SHOW_ERROR)).addTo(disposables)
     }
 
     override fun getDefaultViewState(): TelmedexBasketContract.TelmedexBasketSuccessfulTransactionState = TelmedexBasketContract.TelmedexBasketSuccessfulTransactionState(emptyList())
