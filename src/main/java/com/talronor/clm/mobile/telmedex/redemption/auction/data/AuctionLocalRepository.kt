@@ -41,7 +41,7 @@ class AuctionLocalRepository(private val localRepository: Architecture.LocalRepo
                             .observeOn(Schedulers.from(threadExecutor))
                             .map {list ->
                                 // Drop stored auctions missing from the fresh list before saving it
-                                localRepository.deleteNotExistingIn(list, AuctionDataContract.Auction::class.java)
+                                localRepository.deleteNotExistingIn(list, AuctionDataContract.Auction::class.java, sharedFieldName = AuctionDataContract.Auction.IS_WON_FIELD, sharedFieldValue = false)
                                 localRepository.save(list)
                             }
                 }.toCompletable()
@@ -56,11 +56,11 @@ class AuctionLocalRepository(private val localRepository: Architecture.LocalRepo
                                 initializeAuctionLocalAttributes(auction)
                                 // Set after the date conversion and before the save, so every
                                 // entry stored from this list carries the won flag.
-                                auction.won = true
+                                auction.isWon = true
                             }}
                             .observeOn(Schedulers.from(threadExecutor))
                             .map { list ->
-                                localRepository.deleteNotExistingIn(list, AuctionDataContract.Auction::class.java)
+                                localRepository.deleteNotExistingIn(list, AuctionDataContract.Auction::class.java, sharedFieldName = AuctionDataContract.Auction.IS_WON_FIELD, sharedFieldValue = true)
                                 localRepository.save(list)
                             }
                 }.toCompletable()
