@@ -53,8 +53,10 @@ class TelmedexPaymentScreen @JvmOverloads constructor(
         findViewById<ProgressBar>(R.id.screen_payment_progress).visibility = if (state.showProgress) View.VISIBLE else View.GONE
         val pending = state.data?.takeIf { it.mobileTransactionId != 0L }
         val viewType = if (pending != null) PaymentViewType.PENDING else PaymentViewType.ACTIVE
-        findViewById<CLMLabel>(R.id.screen_payment_pending_label).visibility =
-            if (viewType == PaymentViewType.PENDING) View.VISIBLE else View.GONE
+        findViewById<CLMLabel>(R.id.screen_payment_pending_label).apply {
+            text = context.getString(R.string.labels_pay_pending_transaction)
+            visibility = if (viewType == PaymentViewType.PENDING) View.VISIBLE else View.GONE
+        }
         findViewById<CLMButton>(R.id.screen_payment_button_fill).apply {
             visibility = if (state.showProgress || state.hideButton) View.GONE else View.VISIBLE
             text = context.getString(
