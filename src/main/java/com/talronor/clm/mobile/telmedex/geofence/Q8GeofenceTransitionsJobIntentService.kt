@@ -376,9 +376,9 @@ class Q8GeofenceTransitionsJobIntentService : JobIntentService() {
                         TelmedexNotificationContract.TelmedexNotificationModel(
                             context = this@Q8GeofenceTransitionsJobIntentService,
                             title = title,
-                            subtitle = subtitle,
+                            content = subtitle,
                             body = body,
-                            type = TelmedexNotificationContract.TelmedexNotificationType.GEOFENCE,
+                            notificationType = TelmedexNotificationContract.TelmedexNotificationType.GEOFENCE,
                             postCode = event.qEightGeofencePoint.code,
                             attributes = prepareAttributes(codes)
                         )

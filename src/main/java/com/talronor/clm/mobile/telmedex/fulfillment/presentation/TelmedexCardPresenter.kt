@@ -172,7 +172,7 @@ class TelmedexCardPresenter(
 		wrongCodeDialog?.closeDialog()
 		insertCodeDialog = TelmedexOtpInsertCodeDialog.getInstance(this)
 		insertCodeDialog?.also {
-			it.setShowSentAgainDialog(showSentAgainDialog)
+			it.isShowSentAgainDialog = showSentAgainDialog
 			navigator.showCLMDialog(it)
 		}
 	}

@@ -82,7 +82,7 @@ class TelmedexCardScreen @JvmOverloads constructor(
     }
 
     override fun render(state: TelmedexFulfillmentContract.TelmedexCardViewState) {
-        renderProgress(state.showProgress)
+        renderProgress(state.isLoading)
         // Logged-in and guest states swap between two root views, so exactly one of them is
         // visible.
         if(state.isLogged) {
@@ -92,12 +92,12 @@ class TelmedexCardScreen @JvmOverloads constructor(
             rootView.visibility = View.VISIBLE
             val closeButton: CLMTintableImageView = findViewById(R.id.screenCardsCloseButton)
             closeButton.setOnDebouncedClickListener { presenter.onClosePressed() }
-            val content = state.cards
+            val content = state.virtualCards
             // With an empty card list, the pager, dots, label and button keep whatever the
             // previous render left.
             if (content.isNotEmpty()) {
                 // A new adapter is built on every render from the current name, tier and cards.
-                viewPager.adapter = TelmedexCardPagerAdapter(viewPager.context, state.name,
+                viewPager.adapter = TelmedexCardPagerAdapter(viewPager.context, state.customerName,
                         state.tier, content)
                 viewPager.adapter?.notifyDataSetChanged()
                 // On each page change, the button and top label are recomputed for the selected

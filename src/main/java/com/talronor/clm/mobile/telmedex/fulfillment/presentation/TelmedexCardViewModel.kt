@@ -80,7 +80,7 @@ class TelmedexCardViewModel(app: Application) : TelmedexViewModel<TelmedexFulfil
     private fun getLoggedState() {
         userUseCase.isLogged().also {
             state = state.copy(
-                isUserLogged = it
+                isLogged = it
             )
         }
     }
@@ -94,7 +94,7 @@ class TelmedexCardViewModel(app: Application) : TelmedexViewModel<TelmedexFulfil
                     onNext = {
                         it.value?.let { customerTelmedex ->
                             val cd = customerTelmedex as TelmedexMemberDataContract.TelmedexCustomerDetails
-                            state = state.copy(telmedexCustomerDetails = cd, customerName = "${cd.firstName} ${cd.lastName}")
+                            state = state.copy(customer = cd, customerName = "${cd.firstName} ${cd.lastName}")
                         }
                     }
                 )
@@ -116,7 +116,7 @@ class TelmedexCardViewModel(app: Application) : TelmedexViewModel<TelmedexFulfil
                     showError = CommonConfig.SHOW_ERROR,
                     onNext = {
                         it.value?.let { tier ->
-                            state = state.copy(either = tier)
+                            state = state.copy(tier = tier)
                         }
                     }
                 )

@@ -154,7 +154,7 @@ class TelmedexSetNewPasswordPresenter(
         wrongCodeDialog?.closeDialog()
         insertCodeDialog = TelmedexOtpInsertCodeDialog.getInstance(this)
         insertCodeDialog?.let {
-            it.setShowSentAgainDialog(showSentAgainDialog)
+            it.isShowSentAgainDialog = showSentAgainDialog
             navigator.showCLMDialog(it)
         }
     }

@@ -1,0 +1,17 @@
+package com.talronor.clm.mobileapp.login.presentation
+
+import java.io.Serializable
+
+// Routes the login screens pass to the router; the json ones carry the serialized login data.
+
+object RESET_PASSWORD_ROUTE : Serializable
+
+object CONTACT_US_ROUTE : Serializable
+
+class LOGIN_AGAIN_ROUTE(val loginDataJson: String) : Serializable
+
+class LOGIN_BY_MOBILE_ROUTE(val loginDataJson: String) : Serializable
+
+class ENROLL_ROUTE(val loginDataJson: String) : Serializable
+
+class LOGIN_BIOMETRIC_ROUTE(val loginDataJson: String) : Serializable
