@@ -65,8 +65,8 @@ interface TelmedexContactFormContract {
         fun isLogged(): Boolean
         fun goToSendMessageScreen()
         fun goToFaqScreen()
-        fun onCallClicked(phoneNumber: String)
-        fun onEmailClicked(email: String)
+        fun onCallClicked(phoneNumber: String?)
+        fun onEmailClicked(email: String?)
         fun previousScreen()
         fun goToChangeCountryScreen()
         fun setIsCallUsExtended(isCallUsExtended: Boolean)

@@ -6,7 +6,7 @@ import com.talronor.clm.mobile.telmedex.balance.domain.model.TelmedexExpirationP
 import com.talronor.clm.mobile.telmedex.util.synchronize.TelmedexSynchronizationInterval
 import com.talronor.clm.mobileapp.core.ApplicationContract
 import com.talronor.clm.mobileapp.core.Architecture
-import com.talronor.clm.mobileapp.core.data.synchronize.SynchronizationContract
+import com.talronor.clm.mobileapp.core.domain.synchronize.SynchronizationContract
 import com.talronor.clm.mobileapp.core.domain.UseCase
 import com.talronor.clm.mobileapp.core.util.ClmOptional
 import io.reactivex.Completable

@@ -23,7 +23,7 @@ internal class TelmedexMessagesUseCase(private val repository: TelmedexMessageBo
      * through the handler.
      */
     override fun updateMessages(): Completable {
-        return repository.updateMessagesTotal(TelmedexMessageDataContract.getMessageStatuses())
+        return repository.updateMessagesTotal(TelmedexMessageDataContract.messageStatuses)
             .compose(schedulerApplier.changeToForeground())
             .compose(errorHandler.handleErrorOnCompletable())
             .compose(internetNetworkState.handleOnSyncCompletable())

@@ -197,7 +197,7 @@ class TelmedexHomeViewModel(app: Application) :
                 // local to one getOffersAndNews call, so the view-list event is logged once per
                 // call. It logs only the offers, and it logs them before duplicates are removed.
                 if(!isItemViewEventLogged) {
-                    firebaseEnhancedEventHelper.logViewItemListEvent1(offersSortedDb,screenName)
+                    firebaseEnhancedEventHelper.logViewItemListEvent(offersSortedDb,screenName)
                     isItemViewEventLogged = true
                 }
                 // sort and take latest 5

@@ -6,10 +6,10 @@ import com.talronor.clm.mobile.telmedex.household.data.model.HouseholdDataContra
 import com.talronor.clm.mobile.telmedex.util.synchronize.TelmedexSynchronizationInterval
 import com.talronor.clm.mobileapp.core.ApplicationContract
 import com.talronor.clm.mobileapp.core.Architecture
-import com.talronor.clm.mobileapp.core.data.repository.filter.Order
+import com.talronor.clm.mobileapp.core.presentation.CLMSortPredicate.Order
 import com.talronor.clm.mobileapp.core.data.repository.filter.Predicate
 import com.talronor.clm.mobileapp.core.data.repository.filter.PredicateFactory
-import com.talronor.clm.mobileapp.core.data.synchronize.SynchronizationContract
+import com.talronor.clm.mobileapp.core.domain.synchronize.SynchronizationContract
 import com.talronor.clm.mobileapp.core.domain.UseCase
 import com.talronor.clm.mobileapp.core.util.ClmOptional
 import io.reactivex.Completable

@@ -47,7 +47,7 @@ class TelmedexLocationMainPresenter(private val view: TelmedexLocationContract.T
     override fun onBackPressed() {
         // Before going back, clear only the predicate tied to this screen's type. Other screen
         // types clear nothing.
-        when(view.getLocationType()) {
+        when(view.locationType) {
             TelmedexLocationContract.LocationScreenType.PARTER_LOCATION_TYPE -> viewModel.clearDependentPredicate()
             TelmedexLocationContract.LocationScreenType.SEARCH_LOCATION_TYPE -> viewModel.clearDependentSearchPredicate()
         }
@@ -69,7 +69,7 @@ class TelmedexLocationMainPresenter(private val view: TelmedexLocationContract.T
         // Offer filters pass a fixed 100 to the filter route. Other filters pass the view model's
         // maximum location size.
         if(isOfferFilter) router.nextScreen(TelmedexLocationContract.TelmedexLocationRoutes.TelmedexLocationFilterRoute(100))
-        else router.nextScreen(TelmedexLocationContract.TelmedexLocationRoutes.TelmedexLocationFilterRoute(viewModel.getMaxLocationSize()))
+        else router.nextScreen(TelmedexLocationContract.TelmedexLocationRoutes.TelmedexLocationFilterRoute(viewModel.maxLocationSize))
     }
 
     override fun onSearchButtonClick() {

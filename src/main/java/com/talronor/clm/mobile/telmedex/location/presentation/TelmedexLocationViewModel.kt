@@ -166,8 +166,8 @@ class TelmedexLocationViewModel(app: Application)
             copy(getLocationsListError = false)
         }
         // With no LOCATIONS filter registered, the count is 0 and the predicate is null.
-        val filterCount = (getFilterSingleton().getFilters()[FilterType.LOCATIONS]?.getActiveFilterCount() ?: 0)
-        val predicate = (getFilterSingleton().getFilters()[FilterType.LOCATIONS]?.predicate)
+        val filterCount = (filterSingleton.filters[FilterType.LOCATIONS]?.activeFilterCount ?: 0)
+        val predicate = (filterSingleton.filters[FilterType.LOCATIONS]?.predicate)
         val dependentSearchPredicate = getDependentSearchQuery()
         locationUseCase.observeLocationList(predicate)
                 .map { res -> res.filter { it.addressLatitude != 0.0 && it.addressLongitude != 0.0 } }
@@ -250,7 +250,7 @@ class TelmedexLocationViewModel(app: Application)
 
     // store country dependent locations
     private fun setLocations() {
-        val predicate = (getFilterSingleton().getFilters()[FilterType.LOCATIONS]?.predicate)
+        val predicate = (filterSingleton.filters[FilterType.LOCATIONS]?.predicate)
         // Keeps the country list sorted by partner name, then description, for sub-partner
         // lookups.
         locationUseCase.observeCountryLocationsList(predicate)
@@ -309,7 +309,7 @@ class TelmedexLocationViewModel(app: Application)
     }
 
     override fun refreshCountryLocationsList() {
-        val predicate = (getFilterSingleton().getFilters()[FilterType.LOCATIONS]?.predicate)
+        val predicate = (filterSingleton.filters[FilterType.LOCATIONS]?.predicate)
         val dependentSearchPredicate = getDependentSearchQuery()
 
         // Each getLocations success calls this method, so the previous subscription is disposed
@@ -377,14 +377,14 @@ class TelmedexLocationViewModel(app: Application)
     }
 
     override fun clearDependentPredicate() {
-        (getFilterSingleton().getFilters()[FilterType.LOCATIONS])?.dependentPredicate = null
+        (filterSingleton.filters[FilterType.LOCATIONS])?.dependentPredicate = null
         // Re-applies the LOCATIONS predicates after the dependent predicate is cleared.
         setFilterPredicates(FilterType.LOCATIONS)
     }
 
     override fun clearDependentSearchPredicate() {
-        (getFilterSingleton().getFilters()[FilterType.LOCATIONS])?.dependentSearchPredicate = null
-        (getFilterSingleton().getFilters()[FilterType.LOCATIONS])?.dependentSearchQuery = null
+        (filterSingleton.filters[FilterType.LOCATIONS])?.dependentSearchPredicate = null
+        (filterSingleton.filters[FilterType.LOCATIONS])?.dependentSearchQuery = null
         // Both the search predicate and the query text are cleared before the predicates are
         // re-applied.
         setFilterPredicates(FilterType.LOCATIONS)
@@ -393,11 +393,11 @@ class TelmedexLocationViewModel(app: Application)
     override fun getDependentSearchQuery() : String {
         // Returns an empty string when no query is set, which makes every location pass the search
         // check.
-        return (getFilterSingleton().getFilters()[FilterType.LOCATIONS])?.dependentSearchQuery ?: ""
+        return (filterSingleton.filters[FilterType.LOCATIONS])?.dependentSearchQuery ?: ""
     }
 
     override fun isDependentPredicateActiv() : Boolean {
-        return (getFilterSingleton().getFilters()[FilterType.LOCATIONS])?.dependentPredicate != null
+        return (filterSingleton.filters[FilterType.LOCATIONS])?.dependentPredicate != null
     }
 
 

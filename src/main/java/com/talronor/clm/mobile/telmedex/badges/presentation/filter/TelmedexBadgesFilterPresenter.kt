@@ -51,14 +51,14 @@ class TelmedexBadgesFilterPresenter(view: TelmedexBadgesContract.TelmedexBadgesF
     override fun clearFilter(type: TelmedexBadgesContract.TypeFilter) {
         // clearFilter takes no type of its own, so the type filter is set first to choose which
         // filter it clears.
-        viewModel.setTypeFilter(type)
+        viewModel.typeFilter = type
         viewModel.clearFilter()
     }
 
     override fun showFilterCategory(title: String, positionChecked: Int, array: Array<String>, type: TelmedexBadgesContract.TypeFilter) {
         // The type is set before the dialog opens, because the dialog gets the view model but no
         // type.
-        viewModel.setTypeFilter(type)
+        viewModel.typeFilter = type
         navigator.showCLMDialog(TelmedexTransactionDialog.getInstance(title, positionChecked, array, viewModel))
     }
 }

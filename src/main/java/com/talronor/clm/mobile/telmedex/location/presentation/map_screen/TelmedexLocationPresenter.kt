@@ -66,11 +66,11 @@ class TelmedexLocationPresenter(
         } else {
             view.showUserLocation()
         }
-        getViewModel().getUserCountry()
-        getViewModel().getLocations()
+        viewModel.getUserCountry()
+        viewModel.getLocations()
         // Positions the map from the state as it stands now, before the requests above have
         // necessarily updated it.
-        view.calculateMapPosition(getViewModel().getState())
+        view.calculateMapPosition(viewModel.getState())
     }
 
     override fun onViewStateChanged(state: TelmedexLocationContract.TelmedexLocationViewState) {
@@ -97,7 +97,7 @@ class TelmedexLocationPresenter(
 
     override fun onFilterPressed() {
         analytics.logButtonClickEvent("${TelmedexAnalyticsItemId.LocationsScreen::class.simpleName}.filterButton")
-        navigateToFilter(getViewModel().getState().isOfferFilter)
+        navigateToFilter(viewModel.getState().isOfferFilter)
     }
 
     override fun onSearchPressed() {
@@ -106,11 +106,11 @@ class TelmedexLocationPresenter(
     }
 
     override fun renderView() {
-        view.render(getViewModel().getState())
+        view.render(viewModel.getState())
     }
 
     override fun myLocationClicked() {
-        getViewModel().getCurrentLocation(true, true)
+        viewModel.getCurrentLocation(true, true)
     }
 
     override fun navigateToDetails(locationId: Long) {
@@ -130,27 +130,27 @@ class TelmedexLocationPresenter(
 
     override fun setLastSelectedPosition(position: LatLng?, zoom: Float?) {
         // Written straight into the state object without emitting it, so nothing is rendered here.
-        getViewModel().getState().lastSelectedPosition = position
-        getViewModel().getState().zoom = zoom
+        viewModel.getState().lastSelectedPosition = position
+        viewModel.getState().zoom = zoom
     }
 
     override fun lastOrMyPosition() {
         // A saved position wins over the user's location, with the zoom chosen the same way as in
         // onViewStateChanged.
-        if (getViewModel().getState().lastSelectedPosition != null){
-            val state = getViewModel().getState()
-            getViewModel().getCurrentLocation(false)
-            view.moveMapTo(getViewModel().getState().lastSelectedPosition!!,
+        if (viewModel.getState().lastSelectedPosition != null){
+            val state = viewModel.getState()
+            viewModel.getCurrentLocation(false)
+            view.moveMapTo(viewModel.getState().lastSelectedPosition!!,
                 if(state.isFilterApplied) state.zoomSearchParameter
                 else state.zoomParameter)
         } else {
-            getViewModel().getCurrentLocation(true)
+            viewModel.getCurrentLocation(true)
         }
     }
 
     override fun getLocationImageId(locationType: String?): String? {
         return locationType?.let { inputType ->
-            getViewModel().getState().locationTypeList.forEach {
+            viewModel.getState().locationTypeList.forEach {
                 if (it.code == inputType) return it.sflId
             }
             null
@@ -169,17 +169,17 @@ class TelmedexLocationPresenter(
         } else {
             view.setLocationPermissionGranted()
             view.showUserLocation()
-            getViewModel().getCurrentLocation(true)
-            getViewModel().refreshCountryLocationsList()
+            viewModel.getCurrentLocation(true)
+            viewModel.refreshCountryLocationsList()
 
         }
         // Runs on both grant paths, and on denial too, so the map is always positioned once the
         // request finishes.
-        view.calculateMapPosition(getViewModel().getState())
+        view.calculateMapPosition(viewModel.getState())
     }
 
     override fun onLocationPermissionDenied() {
-        view.calculateMapPosition(getViewModel().getState())
+        view.calculateMapPosition(viewModel.getState())
     }
 
     override fun isLocationPermissionGranted(): Boolean {
@@ -187,11 +187,11 @@ class TelmedexLocationPresenter(
     }
 
     override fun clearShowProgress() {
-        getViewModel().clearShowProgress()
+        viewModel.clearShowProgress()
     }
 
     override fun getPartners(): List<TelmedexPartnerDataContract.TelmedexPartner> {
-        return getViewModel().getState().partners
+        return viewModel.getState().partners
     }
 
     override fun onPhoneClicked(locationId: Long, phoneNumber: String) {
@@ -232,7 +232,7 @@ class TelmedexLocationPresenter(
     }
 
     override fun getCurrentLocation(): LatLng? {
-        return getViewModel().getState().currentLocation
+        return viewModel.getState().currentLocation
     }
 
     override fun onNavigateClicked(latLng: LatLng) {

@@ -24,7 +24,7 @@ class TelmedexChangePasswordLinkScreen @JvmOverloads constructor(context: Contex
     TelmedexLoginContract.TelmedexChangePasswordLinkView{
 
     companion object {
-        val ENTRY: Architecture.Navigator.NavigationPoint<TelmedexChangePasswordLinkScreen> = Architecture.Navigator.NavigationPoint(R.layout.screen_change_password_link)
+        val ENTRY: Architecture.Navigator.NavigationPoint = Architecture.Navigator.NavigationPoint(R.layout.screen_change_password_link)
     }
 
     override lateinit var presenter: TelmedexLoginContract.TelmedexChangePasswordLinkPresenter

@@ -27,7 +27,7 @@ class TelmedexLoginBiometricPresenter(private val view: TelmedexLoginContract.Te
     BasePresenter<TelmedexLoginContract.TelmedexLoginBiometricViewState, TelmedexLoginContract.TelmedexLoginBiometricViewModel>(viewModel, uiEventHandler),
     TelmedexLoginContract.TelmedexLoginBiometricPresenter{
 
-    override fun getState(): TelmedexLoginContract.TelmedexLoginBiometricViewState = getViewModel().getState()
+    override fun getState(): TelmedexLoginContract.TelmedexLoginBiometricViewState = viewModel.getState()
 
     init {
         // Both click streams are added to the presenter's disposables, so they stop when those are
@@ -35,7 +35,7 @@ class TelmedexLoginBiometricPresenter(private val view: TelmedexLoginContract.Te
         view.enablePressed().subscribe{
             analytics.logButtonClickEvent(TelmedexAnalyticsItemId.LoginBiometricScreen::class.simpleName + ".biometricButtonEnable")
             viewModel.biometricPressed()
-        }.addTo(getDisposables())
+        }.addTo(disposables)
 
         view.skipPressed().subscribe{
             // Skip saves the username just as the successful biometric path does, so either exit
@@ -43,7 +43,7 @@ class TelmedexLoginBiometricPresenter(private val view: TelmedexLoginContract.Te
             TelmedexSharedPreferenceUtil.saveEmailToSharedPreferences(view.context, getState().username)
             analytics.logButtonClickEvent(TelmedexAnalyticsItemId.LoginBiometricScreen::class.simpleName + ".biometricButtonSkip")
             router.nextScreen(WalkthroughContract.WalkthroughRoute.HOME_ROUTE)
-        }.addTo(getDisposables())
+        }.addTo(disposables)
     }
 
     override fun onViewStateChanged(state: TelmedexLoginContract.TelmedexLoginBiometricViewState) {

@@ -62,7 +62,7 @@ class TelmedexLoginBiometricViewModel(override val app: Application, override va
                     ))
                 }
             })
-            .addTo(getDisposables())
+            .addTo(disposables)
     }
 
     override fun clear() {
