@@ -201,7 +201,7 @@ class TelmedexLocationPresenter(
         // The click is logged before the permission check, so it is counted even if the call never
         // starts.
         if(callPhoneProvider.isCallPhonePermissionGranted()) {
-            view.getContext().startActivity(with(Intent("android.intent.action.CALL")) {
+            view.context.startActivity(with(Intent("android.intent.action.CALL")) {
                 data = Uri.parse("tel:$phoneNumber")
                 this
             })
@@ -211,7 +211,7 @@ class TelmedexLocationPresenter(
     }
 
     override fun onCallPhonePermissionGranted() {
-        view.getContext().startActivity(with(Intent("android.intent.action.CALL")) {
+        view.context.startActivity(with(Intent("android.intent.action.CALL")) {
             data = Uri.parse("tel:$phoneNumber")
             this
         })
@@ -227,7 +227,7 @@ class TelmedexLocationPresenter(
             locationId.toString(), ClmAnalytics.ClmAnalyticsContentType.LOCATION)
         // A blank URL is ignored, but the click has already been logged.
         if (storeWebUrl.isNotBlank()) {
-            TelmedexWebsiteUtils.openWebsite(storeWebUrl, view.getContext())
+            TelmedexWebsiteUtils.openWebsite(storeWebUrl, view.context)
         }
     }
 
@@ -252,8 +252,8 @@ class TelmedexLocationPresenter(
         navigationIntent.setPackage("com.google.android.apps.maps")
         // Only the Google Maps app is targeted. If it is not installed, nothing starts and no
         // message is shown.
-        if (navigationIntent.resolveActivity(view.getContext().packageManager) != null) {
-            view.getContext().startActivity(navigationIntent)
+        if (navigationIntent.resolveActivity(view.context.packageManager) != null) {
+            view.context.startActivity(navigationIntent)
         }
     }
 

@@ -49,7 +49,7 @@ class TelmedexLocationSearchPresenter(
 
     // Hides the soft keyboard of the hosting activity, if there is one.
     private fun hideKeyboard() {
-        val activity = view.getContext().injector().instance<ActivityWrapper>().activity
+        val activity = view.context.injector().instance<ActivityWrapper>().activity
         // With no activity attached, nothing happens.
         activity?.hideKeyboard()
     }

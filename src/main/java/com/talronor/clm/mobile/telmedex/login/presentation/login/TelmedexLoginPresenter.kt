@@ -101,7 +101,7 @@ class TelmedexLoginPresenter(
         when {
             state.loginSuccessful -> {
                 // The username is stored as the email regardless of login type.
-                TelmedexSharedPreferenceUtil.saveEmailToSharedPreferences(view.getContext(), viewModel.state.username)
+                TelmedexSharedPreferenceUtil.saveEmailToSharedPreferences(view.context, viewModel.state.username)
                 router.nextScreen(WalkthroughContract.WalkthroughRoute.HOME_ROUTE)
             }
             // Enrolment branches fire only once details are downloaded; type comes from the view
