@@ -20,9 +20,9 @@ internal object AuctionDetailsPresenterBinding: (BindingKodein, Pair<AuctionCont
     override fun invoke(kodein: BindingKodein, dependency: Pair<AuctionContract.AuctionDetailsView, Fragment>) =
         AuctionDetailsPresenter(
             view = dependency.first,
-            router = kodein.kodein.Instance(AuctionDetailsPresenterRouterRef()),
-            viewModel = kodein.With(AuctionDetailsPresenterFragmentRef(), dependency.second).Instance(AuctionDetailsPresenterViewModelRef()),
-            uiEventHandler = kodein.With(AuctionDetailsPresenterViewRef(), dependency.first as Architecture.CustomView).Instance(AuctionDetailsPresenterUiEventHandlerRef()),
-            navigator = kodein.kodein.Instance(AuctionDetailsPresenterNavigatorRef())
+            router = kodein.kodein.Instance(AuctionRouterType()),
+            viewModel = kodein.With(AuctionFragmentType(), dependency.second).Instance(AuctionDetailsViewModelType()),
+            uiEventHandler = kodein.With(AuctionCustomViewType(), dependency.first as Architecture.CustomView).Instance(AuctionUiEventHandlerType()),
+            navigator = kodein.kodein.Instance(AuctionNavigatorType())
         )
 }

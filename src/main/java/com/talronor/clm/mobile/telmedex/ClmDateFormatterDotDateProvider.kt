@@ -8,7 +8,7 @@ internal object ClmDateFormatterDotDateProvider : (NoArgBindingKodein) -> ClmDat
     override fun invoke(binding: NoArgBindingKodein): ClmDateFormatter {
         // Only the ISO date pattern is set, here dotted and day-first; other patterns keep
         // defaults.
-        return ClmDateFormatter(isoDateFormat = "dd.MM.yyyy")
+        return ClmDateFormatter(apiDateFormat = "dd.MM.yyyy")
     }
 
 }

@@ -7,7 +7,7 @@ internal object ClmDateFormatterDotDateTimeProvider : (NoArgBindingKodein) -> Cl
 
     override fun invoke(binding: NoArgBindingKodein): ClmDateFormatter {
         // The date uses dots, while date-time uses slashes with the time placed first.
-        return ClmDateFormatter(dateFormat = "dd.MM.yyyy", dateTimeFormat = "HH:mm:ss dd/MM/yyyy")
+        return ClmDateFormatter(appDateFormat = "dd.MM.yyyy", appDateTimeFormat = "HH:mm:ss dd/MM/yyyy")
     }
 
 }

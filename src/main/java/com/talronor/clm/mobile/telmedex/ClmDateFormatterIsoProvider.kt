@@ -9,10 +9,10 @@ internal object ClmDateFormatterIsoProvider : (NoArgBindingKodein) -> ClmDateFor
         // Display and ISO patterns are identical, so both render year-first with seconds in the
         // time.
         return ClmDateFormatter(
-            isoDateFormat = "yyyy-MM-dd",
-            isoDateTimeFormat = "yyyy-MM-dd HH:mm:ss",
-            dateFormat = "yyyy-MM-dd",
-            dateTimeFormat = "yyyy-MM-dd HH:mm:ss"
+            apiDateFormat = "yyyy-MM-dd",
+            apiDateTimeFormat = "yyyy-MM-dd HH:mm:ss",
+            appDateFormat = "yyyy-MM-dd",
+            appDateTimeFormat = "yyyy-MM-dd HH:mm:ss"
         )
     }
 

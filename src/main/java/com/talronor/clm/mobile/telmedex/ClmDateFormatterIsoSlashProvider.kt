@@ -9,10 +9,10 @@ internal object ClmDateFormatterIsoSlashProvider : (NoArgBindingKodein) -> ClmDa
         // ISO patterns are year-first with seconds; display patterns are day-first, and date-time
         // puts hours and minutes first.
         return ClmDateFormatter(
-            isoDateFormat = "yyyy-MM-dd",
-            isoDateTimeFormat = "yyyy-MM-dd HH:mm:ss",
-            dateFormat = "dd/MM/yyyy",
-            dateTimeFormat = "HH:mm dd/MM/yyyy"
+            apiDateFormat = "yyyy-MM-dd",
+            apiDateTimeFormat = "yyyy-MM-dd HH:mm:ss",
+            appDateFormat = "dd/MM/yyyy",
+            appDateTimeFormat = "HH:mm dd/MM/yyyy"
         )
     }
 

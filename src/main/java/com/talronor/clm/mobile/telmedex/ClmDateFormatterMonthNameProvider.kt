@@ -7,7 +7,7 @@ internal object ClmDateFormatterMonthNameProvider : (NoArgBindingKodein) -> ClmD
 
     override fun invoke(binding: NoArgBindingKodein): ClmDateFormatter {
         // MMM yields the month as a short name, not a number; other patterns keep defaults.
-        return ClmDateFormatter(dateFormat = "dd MMM yyyy")
+        return ClmDateFormatter(appDateFormat = "dd MMM yyyy")
     }
 
 }

@@ -8,7 +8,7 @@ internal object ClmDateFormatterSlashDateProvider : (NoArgBindingKodein) -> ClmD
     override fun invoke(binding: NoArgBindingKodein): ClmDateFormatter {
         // The ISO pattern is day-first with slashes, the display pattern year-first; date-time
         // patterns keep defaults.
-        return ClmDateFormatter(isoDateFormat = "dd/MM/yyyy", dateFormat = "yyyy-MM-dd")
+        return ClmDateFormatter(apiDateFormat = "dd/MM/yyyy", appDateFormat = "yyyy-MM-dd")
     }
 
 }

@@ -10,10 +10,10 @@ internal class FulfillmentUseCaseProvider : (NoArgBindingKodein) -> TelmedexFulf
      */
     override fun invoke(binding: NoArgBindingKodein) =
         TelmedexFulfillmentUseCase(
-            binding.kodein.Instance(FulfillmentErrorHandlerRef()),
-            binding.kodein.Instance(FulfillmentRepositoryRef()),
-            binding.kodein.Instance(FulfillmentSchedulerApplierRef()),
-            binding.kodein.Instance(FulfillmentApplicationStateRef()),
+            binding.kodein.Instance(FulfillmentErrorHandlerType()),
+            binding.kodein.Instance(FulfillmentContractRepositoryType()),
+            binding.kodein.Instance(FulfillmentSchedulerApplierType()),
+            binding.kodein.Instance(FulfillmentApplicationStateType()),
             binding.kodein.Instance(FulfillmentSynchronizationUseCaseRef())
         )
 }

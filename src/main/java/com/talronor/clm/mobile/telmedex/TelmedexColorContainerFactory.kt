@@ -49,7 +49,7 @@ internal object TelmedexColorContainerFactory : (NoArgBindingKodein) -> CLMColor
 
         // Set once, after every override, so the container gets the final merged palette in a
         // single call.
-        container.setColorPalette(defaultColorPalette)
+        container.colorPalette = defaultColorPalette
         return container
     }
 }

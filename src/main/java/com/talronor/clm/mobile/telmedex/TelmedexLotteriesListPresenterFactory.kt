@@ -17,8 +17,8 @@ internal object TelmedexLotteriesListPresenterFactory : (BindingKodein, Pair<Tel
     // The view model and the UI event handler come from factories keyed by the fragment and the view.
     override fun invoke(ctx: BindingKodein, dep: Pair<TelmedexLotteryContract.TelmedexLotteriesListView, Fragment>) = TelmedexLotteriesListPresenter(
             dep.first,
-            ctx.kodein.Instance(PresenterNavigatorRef(), null),
-            ctx.With(PresenterFragmentRef(), dep.second).Instance(PresenterViewModelRef(), null),
+            ctx.kodein.Instance(TelmedexLotteriesListNavigatorType(), null),
+            ctx.With(PresenterFragmentRef(), dep.second).Instance(TelmedexLotteriesListViewModelType(), null),
             ctx.With(PresenterCustomViewRef(), dep.first as Architecture.CustomView).Instance(PresenterUiEventHandlerRef(), null),
             ctx.kodein.Instance(PresenterRouterRef(),null),
             ctx.kodein.Instance(PresenterAnalyticsRef(),null)

@@ -9,8 +9,5 @@ import com.talronor.clm.mobileapp.core.presentation.BaseViewModel
  */
 abstract class TelmedexViewModel<T : Any>(open val app: Application) : BaseViewModel<T>(app) {
 
-    val state: T
-        @JvmName("currentState") get() = getState()
-
-    fun setState(update: T.() -> T) = setState(getState().update())
+    fun setState(update: T.() -> T) = setState(state.update())
 }

@@ -239,7 +239,7 @@ interface Architecture {
          * Defaults to a no-op, so an implementation that does not override it keeps rows absent
          * from the list. Rows are matched by the "code" field as a string unless stated otherwise.
          */
-        fun <T, T2> deleteNotExistingIn(list: List<T>, type: Class<T>, idFieldName: String = "code", idFieldType: IdFieldType = IdFieldType.STRING, sharedFieldName: String? = null, sharedFieldValue: T2? = null){ }
+        fun <T> deleteNotExistingIn(list: List<T>, type: Class<T>, idFieldName: String = "code", idFieldType: IdFieldType = IdFieldType.STRING, sharedFieldName: String? = null, sharedFieldValue: Any? = null){ }
         fun <T> getUniqueObjectForFilter(type: Class<T>, columnName: String): List<T>
 
         fun executeTransaction(transaction: () -> Unit)

@@ -94,11 +94,10 @@ class LocationBottomSheetController(val injector: Kodein) {
             override val size: Int = list.size
             override fun bindView(view: View, position: Int) {
                 val item =  CLMCardItem(
-                    title = list[position].title,
-                    imageId = list[position].smallImageId,
-                    notClickable = true,
-                    dataType = list[position].type,
-                    endDate = list[position].endDate
+                    itemName = list[position].title,
+                    itemImageId = list[position].smallImageId,
+                    cardType = list[position].type,
+                    activeEndDate = list[position].endDate
                 )
                 view.findViewById<CLMCardItemView>(R.id.offerCardItem).render(item)
             }

@@ -21,6 +21,7 @@ import com.github.salomonbrys.kodein.factory
 import com.github.salomonbrys.kodein.instance
 import com.github.salomonbrys.kodein.provider
 import com.github.salomonbrys.kodein.with
+import retrofit2.Retrofit
 
 val loginDependency = Kodein.Module {
     // Each call builds a new presenter. The view model comes from the fragment's
@@ -58,7 +59,7 @@ val loginDependency = Kodein.Module {
     // This is bound by its concrete class rather than a contract, so it must be requested by that
     // type.
     bind<RestLoginRepository>() with provider {
-        RestLoginRepository(instance(), instance())
+        instance<Retrofit>().create(RestLoginRepository::class.java)
     }
 
     // The same rules apply here: the view must implement Architecture.CustomView, and the view

@@ -18,7 +18,7 @@ interface MediaContract {
     interface ScannerRepository : Architecture.Repository
 
     interface ScannerPresenter : Architecture.Presenter {
-        fun startScannerActivity(listener: ScannerController.ScannerListener)
+        fun startScannerActivity(listener: ScannerController.ScannerListener?)
     }
 
     interface ScannerUseCase : Architecture.UseCase

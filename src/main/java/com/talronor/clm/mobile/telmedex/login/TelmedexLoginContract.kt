@@ -39,7 +39,7 @@ interface TelmedexLoginContract {
          * back.
          */
         fun encryptPassword(username: String, password: String): Completable
-        fun getLoginDetails(email: String, mobile: String, mobilePrefix: String): Single<TelmedexLoginDataContract.Response.TelmedexLoginDetailsModel>
+        fun getLoginDetails(email: String?, mobile: String?, mobilePrefix: String?): Single<TelmedexLoginDataContract.Response.TelmedexLoginDetailsModel>
         /**
          * Takes only the raw token. The repository's activateAccount takes
          * TelmedexActivationAccountData, so an implementation has to build that request from this
@@ -50,14 +50,14 @@ interface TelmedexLoginContract {
          * Unlike the other members, this returns its value synchronously instead of through an Rx
          * type.
          */
-        fun getUserData(): UserLoginDetails
+        fun getUserData(): UserLoginDetails?
         fun loginAsGuest(): Completable
         fun setUserEncryptedPassword(userEncryptedPassword: String): Completable
     }
 
     interface TelmedexLoginRepository : LoginContract.LoginRepository {
         fun changePassword(changePasswordData: TelmedexLoginDataContract.Request.TelmedexChangePasswordData): Single<TelmedexLoginDataContract.Response.TelmedexResetPasswordByMailModel>
-        fun getLoginDetails(email: String, mobile: String, mobilePrefix: String): Single<TelmedexLoginDataContract.Response.TelmedexLoginDetailsModel>
+        fun getLoginDetails(email: String?, mobile: String?, mobilePrefix: String?): Single<TelmedexLoginDataContract.Response.TelmedexLoginDetailsModel>
         fun activateAccount(activationAccountData: TelmedexLoginDataContract.Request.TelmedexActivationAccountData): Completable
         /**
          * validatePhone and resendVerification have no counterpart in TelmedexLoginUseCase, so
@@ -104,7 +104,7 @@ interface TelmedexLoginContract {
     interface TelmedexLoginViewModel : Architecture.ViewModel<TelmedexLoginViewState> {
         fun phoneChanged(phone: String)
         fun loginChanged(login: String)
-        fun getConfirmationEmailToken(): String
+        val confirmationEmailToken: String?
         fun prefixChanged(newPrefixCode: String)
         fun isLoginValid(): Boolean
         fun showLoginButton(): Boolean
@@ -115,7 +115,7 @@ interface TelmedexLoginContract {
         fun biometricPressed()
         fun onPrefixSelected(position: Int)
         fun selectedType(type: Int)
-        fun getLanguage(): String
+        fun getLanguage(): String?
         fun setSelectedLang(language: ClmLanguage)
         fun afterChangedLanguage()
         fun setBiometricPermission(granted: Boolean)
@@ -244,8 +244,8 @@ interface TelmedexLoginContract {
             var selectedLanguageCode : String? ="",
             var languageSaved: Boolean = false,
             var selectedLanguageName: String? = "",
-            val isResetedTimestamps: Boolean = false
-
+            val isResetedTimestamps: Boolean = false,
+            val loginError: Boolean = false
     ) : BaseViewModel.ApplicationViewState
 
     enum class LoginMethod {

@@ -135,7 +135,7 @@ interface TelmedexMemberContract {
         fun getCustomerDetails(): Single<ClmOptional<TelmedexMemberDataContract.TelmedexCustomerDetails>>
         fun editAttributes(data: List<Attribute>): Completable
         fun editCustomer(data: TelmedexMemberDataContract.Request.TelmedexEditCustomer) : Completable
-        fun editCustomer(data: CustomerDetails): Completable
+        fun editCustomer(data: CustomerDetails?): Completable
         fun confirmEmail(token: String): Completable
         fun sendEmailConfirmation(): Completable
         fun getCustomerCountryOrDeviceCountryOrDefault(): String
@@ -378,7 +378,9 @@ interface TelmedexMemberContract {
      * supplied.
      */
     data class SelectGenderViewState(
-            val titles: List<Dictionary> = listOf()
+            val titles: List<Dictionary> = listOf(),
+            override val stateNetwork: String = "",
+            override val stateSync: String = ""
     ): BaseViewModel.ApplicationViewState
 
     data class TelmedexIncompleteProfileViewState(

@@ -22,7 +22,7 @@ class TelmedexMemberHeaderView @JvmOverloads constructor(
         defStyleAttr: Int = 0
 ): CLMRelativeLayout(context, attrs, defStyleAttr), MemberContract.MemberHeaderView {
     companion object {
-        val ENTRY = Architecture.Navigator.NavigationPoint<TelmedexMemberHeaderView>(R.layout.customer_details_list_header_q8)
+        val ENTRY = Architecture.Navigator.NavigationPoint(R.layout.customer_details_list_header_q8)
     }
 
     override lateinit var presenter: MemberContract.MemberHeaderPresenter

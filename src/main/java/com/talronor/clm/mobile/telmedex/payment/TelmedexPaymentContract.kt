@@ -549,7 +549,7 @@ interface TelmedexPaymentContract {
         val checkCoupon: Pair<Int, String> = Pair(0, ""),
 
         val voucherList: List<TelmedexCouponDataContract.TelmedexCoupon> = emptyList(),
-        val checkedVoucherList: List<Pair<Int, String>> = ArrayList(),
+        val checkedVoucherList: MutableList<Pair<Int, String>> = ArrayList(),
 
         val paymentMethod: TelmedexPaymentDataContract.TelmedexPaymentEnrolledCard? = null,
 

@@ -70,7 +70,7 @@ class TelmedexSelectLanguageScreen @JvmOverloads constructor(
     }
 
     override fun init() {
-        super.init()
+        super<TelmedexSelectLanguageContract.TelmedexSelectLanguageView>.init()
         val toolbar = findViewById<View>(R.id.screen_select_language_q8_toolbar) as CLMToolbar
         toolbar.hideBackButton()
         toolbar.setImageTitle(

@@ -93,7 +93,7 @@ class TelmedexTransferPointsScreen @JvmOverloads constructor(
     }
 
     override fun init() {
-        super.init()
+        super<TelmedexTransferPointsContract.TelmedexTransferPointsView>.init()
 
         screen_transfer_points_q8_toolbar.setTitle(context.getString(R.string.transfer_points_title))
         screen_transfer_points_q8_toolbar.setState(ToolbarContract.State.BACK)

@@ -34,7 +34,7 @@ class TelmedexTutorialScreen @JvmOverloads constructor(context: Context,
     }
 
     override fun init() {
-        super.init()
+        super<TelmedexTutorialContract.TelmedexTutorialView>.init()
 
         screen_tutorials_toolbar.setTitle(resources.getString(R.string.screen_tutorials_title))
         screen_tutorials_toolbar.setState(ToolbarContract.State.BACK)

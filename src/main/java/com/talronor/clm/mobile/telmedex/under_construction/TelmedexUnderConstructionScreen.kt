@@ -38,7 +38,7 @@ class TelmedexUnderConstructionScreen @JvmOverloads constructor(
     }
 
     override fun init() {
-        super.init()
+        super<TelmedexUnderConstructionContract.TelmedexUnderConstructionView>.init()
         // The layout must hold R.id.toolbar as a CLMToolbar, or this cast throws.
         val toolbar = findViewById<View>(R.id.toolbar) as CLMToolbar
         toolbar.state = ToolbarContract.State.BACK

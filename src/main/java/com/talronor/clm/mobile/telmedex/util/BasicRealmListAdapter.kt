@@ -18,7 +18,7 @@ class BasicRealmListAdapter<T : RealmModel>(
         reader.beginArray()
         while (reader.hasNext()) {
             val element = elementAdapter.fromJson(reader)
-            result.add(element)
+            result.add(element!!)
         }
         reader.endArray()
 

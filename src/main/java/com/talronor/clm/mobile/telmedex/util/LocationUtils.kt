@@ -57,18 +57,15 @@ object LocationUtils {
                 value = distanceInKm,
                 pattern = "#",
                 decimalSeparator = ','  ,
-                thousandsSeparator = ' ',
-                unit = UNIT_KILOMETERS,
-                after = true
+                groupingSeparator = ' ',
+                suffix = UNIT_KILOMETERS
             )
         } else {
             result = ClmTextUtils.getNumberFormattedString(
                 value = distanceMeters,
                 pattern = "#",
-                thousandsSeparator = ' ',
-                unit = UNIT_METERS,
-                roundValue = true,
-                after = true
+                groupingSeparator = ' ',
+                suffix = UNIT_METERS
             )
         }
 
@@ -185,26 +182,26 @@ object LocationUtils {
     }
 
     fun locationNotClosedFilterPredicate() = CLMFilterPredicate.PredicateFilterDataAll(
-            name1 = "status",
-            filtersCollection = arrayListOf(
+            nameField = "status",
+            typesFilter = arrayListOf(
                 CLMFilterPredicate.PredicateFilterDataSingle(
-                    operand1 = true,
-                    operand2 = "C"
+                    isChecked = true,
+                    fieldValue = "C"
                 )
             ),
-            type = CLMFilterPredicate.TypeFilter.NOTEQUAL,
+            typeFilterInDataBase = CLMFilterPredicate.TypeFilter.NOTEQUAL,
             isActive = true
     )
 
     fun locationFavouriteFilterPredicate() = CLMFilterPredicate.PredicateFilterDataAll(
-            name1 = "isFavourite",
-            filtersCollection = arrayListOf(
+            nameField = "isFavourite",
+            typesFilter = arrayListOf(
                 CLMFilterPredicate.PredicateFilterDataSingle(
-                    operand1 = true,
-                    booleanOperand = true
+                    isChecked = true,
+                    defaultValueBoolean = true
                 )
             ),
-            type = CLMFilterPredicate.TypeFilter.EQUAL,
+            typeFilterInDataBase = CLMFilterPredicate.TypeFilter.EQUAL,
             isActive = true
     )
 

@@ -31,8 +31,7 @@ class TelmedexEditText @JvmOverloads constructor(
     private var shouldHideKeyboard = true
     private var error = ""
 
-    override val state: ViewState
-        get() = actualViewState
+    override fun getState(): ViewState = actualViewState
     val inputValue: String
         get() = editText.editInputText.value()
 
@@ -123,7 +122,7 @@ class TelmedexEditText @JvmOverloads constructor(
             if (continuousValidation) {
                 invalidateState(it)
             } else {
-                if (state === ViewState.ERROR) {
+                if (getState() === ViewState.ERROR) {
                     setState(ViewState.EMPTY)
                 }
             }

@@ -7,10 +7,6 @@ import com.talronor.clm.mobileapp.core.presentation.feature.SocialMediaFeature
  * match.
  */
 data class TelmedexSocialMediaFeatureImpl(
-        private val isGoogleSocialMediaEnabled: Boolean,
-        private val isFacebookSocialMediaEnabled: Boolean
-) : SocialMediaFeature {
-    override fun isGoogleSocialMediaEnabled() = isGoogleSocialMediaEnabled
-
-    override fun isFacebookSocialMediaEnabled() = isFacebookSocialMediaEnabled
-}
+        override val isGoogleSocialMediaEnabled: Boolean,
+        override val isFacebookSocialMediaEnabled: Boolean
+) : SocialMediaFeature

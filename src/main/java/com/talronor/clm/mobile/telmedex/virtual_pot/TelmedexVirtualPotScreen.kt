@@ -61,7 +61,7 @@ constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
     }
 
     override fun init() {
-        super.init()
+        super<TelmedexVirtualPotView>.init()
         findViewById<CLMToolbar>(R.id.screen_virtual_pot_q8_toolbar).let {
             it.setTitle(context.getString(R.string.virtual_pot_title))
             it.setState(ToolbarContract.State.BACK)

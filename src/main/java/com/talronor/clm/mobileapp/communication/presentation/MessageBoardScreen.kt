@@ -74,7 +74,7 @@ class MessageBoardScreen @JvmOverloads constructor(context: Context, attrs: Attr
 
     override fun inject(fragment: BaseFragment) {
         // The factory gives the injector this view and its hosting fragment together as one pair.
-        presenter = context.injector().with<() -> Pair<MessageBoardView, Fragment>>({ this to fragment }).instance()
+        presenter = context.injector().with<Pair<MessageBoardView, Fragment>>(this to fragment).instance()
     }
 
     override fun render(state: MessageBoardViewState) {

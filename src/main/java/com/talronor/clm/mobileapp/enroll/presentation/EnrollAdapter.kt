@@ -294,10 +294,10 @@ open class EnrollAdapter(private val context: Context, private val listener: OnE
                 // keyboard.
                 edit.setFocusableInTouchMode(false)
 
-            edit.getEditInputText().setOnClickListener { newDatePickerDialog.show() }
+            edit.editInputText.setOnClickListener { newDatePickerDialog.show() }
 
-                edit.getEditInputText().onFocusChangeListener = View.OnFocusChangeListener { _, hasFocus ->
-                    if (hasFocus && edit.getEditInputText().getText().toString() == "") {
+                edit.editInputText.onFocusChangeListener = View.OnFocusChangeListener { _, hasFocus ->
+                    if (hasFocus && edit.editInputText.getText().toString() == "") {
                         newDatePickerDialog.show()
                     }
                 }
@@ -398,11 +398,11 @@ open class EnrollAdapter(private val context: Context, private val listener: OnE
                 { _, motionEvent ->
                     if (motionEvent?.action == MotionEvent.ACTION_DOWN) {
                         // Index 2 of compoundDrawables is the right-hand drawable.
-                        if (edit.getEditInputText().compoundDrawables[2] != null) {
+                        if (edit.editInputText.compoundDrawables[2] != null) {
                             // A touch counts as hitting the drawable when it lands within the
                             // drawable's width of the field's right edge. Example: right = 1000
                             // and width = 48 accept rawX >= 952.
-                            if (motionEvent.rawX >= (edit.right - edit.getEditInputText().compoundDrawables[2].bounds.width())) {
+                            if (motionEvent.rawX >= (edit.right - edit.editInputText.compoundDrawables[2].bounds.width())) {
                                 // The listener tells drawable taps apart from other clicks by the
                                 // "Drawable" suffix on the record id.
                                 listener.onViewClicked(enroll.id + "Drawable")
@@ -427,7 +427,7 @@ open class EnrollAdapter(private val context: Context, private val listener: OnE
         edit.renderHint(enroll.label)
         // Prefills only non-blank values. A null value is treated as empty.
         if (!(enroll.value?:"").isBlank()) {
-            edit.getEditInputText().setText(enroll.value)
+            edit.editInputText.setText(enroll.value)
         }
         if (enroll.mandatory) {
             // Both checks report the same message, so the user cannot tell an empty field from a
@@ -557,7 +557,7 @@ open class EnrollAdapter(private val context: Context, private val listener: OnE
         newDatePickerDialog.setStyle(CLMDatePickerDialogStyle.PRIMARY)
         edit.setFocusableInTouchMode(false)
 
-        edit.getEditInputText().setOnClickListener { newDatePickerDialog.show() }
+        edit.editInputText.setOnClickListener { newDatePickerDialog.show() }
         if (enroll.mandatory) {
             val validator = CLMCombinedValidator(
                     CLMFieldRequiredValidator(),
@@ -596,7 +596,7 @@ open class EnrollAdapter(private val context: Context, private val listener: OnE
      * Emits the current text on subscribe, then each change, as plain Strings.
      */
     fun inputText(textView: CLMEditText): Observable<String> {
-        return RxTextView.textChanges(textView.getEditInputText())
+        return RxTextView.textChanges(textView.editInputText)
                 .map { enrolls -> enrolls.toString() }
     }
 

@@ -55,9 +55,9 @@ class VirtualCardsScreen @JvmOverloads constructor(
             // always pushed.
             if(cardAdapter.count != cardNumbers.size)
             {
-                (virtualCardsViewPager.adapter as VirtualCardsPagerAdapter).setCardNumbers(this.cardNumbers.toTypedArray())
+                (virtualCardsViewPager.adapter as VirtualCardsPagerAdapter).cardNumbers = this.cardNumbers.toTypedArray()
             }
-            (virtualCardsViewPager.adapter as VirtualCardsPagerAdapter).setFirstLastName(this.firstLastName)
+            (virtualCardsViewPager.adapter as VirtualCardsPagerAdapter).firstLastName = this.firstLastName
 
         } else {
             // The adapter is created on the first render only. The tab layout follows the pager,
@@ -75,13 +75,13 @@ class VirtualCardsScreen @JvmOverloads constructor(
 
     override fun init() = super<FulfillmentContract.VirtualCardsView>.init()
 
-    override fun showSnackbar(resId: Int, view: View?) = super<FulfillmentContract.VirtualCardsView>.showSnackbar(resId, view)
+    override fun showSnackbar(resId: Int, view: View) = super<FulfillmentContract.VirtualCardsView>.showSnackbar(resId, view)
 
-    override fun showSnackbar(message: String, view: View?) = super<FulfillmentContract.VirtualCardsView>.showSnackbar(message, view)
+    override fun showSnackbar(message: String, view: View) = super<FulfillmentContract.VirtualCardsView>.showSnackbar(message, view)
 
     override fun showToast(message: String) = super<FulfillmentContract.VirtualCardsView>.showToast(message)
 
-    override fun viewName(): String  = super<FulfillmentContract.VirtualCardsView>.viewName()
+    override fun viewName(): String?  = super<FulfillmentContract.VirtualCardsView>.viewName()
 
     override fun inject(fragment: BaseFragment) {
         super<FulfillmentContract.VirtualCardsView>.inject(fragment)

@@ -59,7 +59,7 @@ class LocationDetailsScreen  @JvmOverloads constructor(context: Context, attrs: 
 
     private fun initToolbar() {
         locationDetailsToolbar.hideBackButton()
-        locationDetailsToolbar.setOnFirstRightIconClick { context.injector().instance<Architecture.Router>().previousScreen() }
+        locationDetailsToolbar.onFirstRightIconClick = { context.injector().instance<Architecture.Router>().previousScreen() }
         locationDetailsToolbar.setFirstRightCustomIcon(context.getDrawable(com.talronor.clm.mobileapp.core.R.drawable.close_button_3))
         locationDetailsToolbar.setHeightRoot(56)
 
@@ -164,11 +164,11 @@ class LocationDetailsScreen  @JvmOverloads constructor(context: Context, attrs: 
             // not change it.
             private val itemCount = listItems.size
 
-            override fun getSize() = itemCount
+            override val size get() = itemCount
 
             override fun bindView(view: View, position: Int) {
-                val cardDataItem : CLMCardItem = CLMCardItem(titleMain = listItems[position].title, imageId = listItems[position].smallImageId,isActive = true,offerType = listItems[position].type,
-                    endDate = listItems[position].endDate)
+                val cardDataItem : CLMCardItem = CLMCardItem(itemName = listItems[position].title, itemImageId = listItems[position].smallImageId,isActive = true,cardType = listItems[position].type,
+                    activeEndDate = listItems[position].endDate)
                 view.offerCardItem.render(cardDataItem)
 
                 // Only the first card gets a 16 dp start margin and only the last gets a 16 dp end

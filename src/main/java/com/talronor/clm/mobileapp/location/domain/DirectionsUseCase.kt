@@ -32,7 +32,7 @@ class DirectionsUseCase : LocationContract.DirectionsUseCase {
                         .addInterceptor(HttpLoggingInterceptor(JsonLogger()).apply {
                             // BODY level logs every request and response in full, body included,
                             // through JsonLogger.
-                            level(HttpLoggingInterceptor.Level.BODY) })
+                            level = HttpLoggingInterceptor.Level.BODY })
                         .build())
                 .build()
                 .create(RestGoogleDirectionsAPI::class.java)

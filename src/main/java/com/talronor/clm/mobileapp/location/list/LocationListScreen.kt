@@ -43,9 +43,7 @@ class LocationListScreen @JvmOverloads constructor(context: Context, attrs: Attr
 
             // Size and rows come from the same state snapshot, so positions in bindView and
             // onItemClick stay consistent for this render.
-            private val size = state.locations.size
-
-            override fun getSize() = size
+            override val size = state.locations.size
 
             override fun bindView(view: View, position: Int) {
                 val item = state.locations[position]

@@ -58,7 +58,7 @@ class LocationScreen @JvmOverloads constructor(context: Context, attrs: Attribut
 
         // This hands the injected controller the sheet view from this layout, which it will show
         // and hide.
-        bottomSheetController.setBottomSheet(findViewById<NestedScrollView>(R.id.locationBottomSheet))
+        bottomSheetController.bottomSheet = findViewById<NestedScrollView>(R.id.locationBottomSheet)
 
         findViewById<CLMToolbarBig>(R.id.toolbar).hideBackButton()
         findViewById<CLMToolbarBig>(R.id.toolbar).hideBackgroundImage()

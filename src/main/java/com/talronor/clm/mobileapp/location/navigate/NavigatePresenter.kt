@@ -35,12 +35,12 @@ open class NavigatePresenter(
     }
 
     override fun mapDisplayed() {
-        val address = viewModel.getState().location?.address ?: return
+        val address = viewModel.state.location?.address ?: return
         if (routeShown) return
         routeShown = true
         val to = LatLng(address.latitude.toDouble(), address.longitude.toDouble())
         locationProvider.getLastUserLocation()
-            .flatMap { directionsUseCase.getDirectionsPolyline(LatLng(it.latitude, it.longitude), to, view.context.getString(R.string.google_maps_key)) }
+            .flatMap { directionsUseCase.getDirectionsPolyline(LatLng(it.latitude, it.longitude), to, view.getContext().getString(R.string.google_maps_key)) }
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeBy(
                 onError = { ClmLogger.log("Directions error: $it") },

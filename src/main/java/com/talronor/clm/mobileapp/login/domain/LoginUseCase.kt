@@ -41,7 +41,7 @@ class LoginUseCase(private val errorHandler: Architecture.ErrorHandler,
 
         // Stored data is cleared only after the remote login succeeds. On failure the map step
         // never runs, so existing local data is left untouched.
-        return repository.login(username, password, programId, captchaToken = captchaToken, deviceId = imei)
+        return repository.login(username, password, programId, captchaToken = captchaToken, imei = imei)
                 .compose(schedulerApplier.changeToForegroundSingle())
                 .map {
                     // Clear previously stored data before saving the new session
@@ -51,10 +51,10 @@ class LoginUseCase(private val errorHandler: Architecture.ErrorHandler,
                     repository.save(it.first)
                     // The flag is set before saving, so the stored copy is already marked as
                     // logged in.
-                    repository.save(it.second.apply { isLoggedIn = true})}
+                    repository.save(it.second.apply { loggedIn = true})}
                 .compose(schedulerApplier.startOnBackgroundSingle())
                 .toCompletable()
-                .compose(applicationState.handleOnSyncCompletable<Unit>())
+                .compose(applicationState.handleOnSyncCompletable())
                 .compose(errorHandler.handleErrorOnCompletable())
 
     }

@@ -127,7 +127,7 @@ class LoginScreen @JvmOverloads constructor(context: Context, attrs: AttributeSe
         (context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager)
                 .hideSoftInputFromWindow(rootView.windowToken, 0)
         // Hiding the keyboard also turns off the password visibility toggle.
-        findViewById<CLMEditText>(R.id.password).passwordVisibilityToggleEnabled = false
+        findViewById<CLMEditText>(R.id.password).isPasswordVisibilityToggleEnabled = false
     }
 
     override fun viewName(): String = "login screen"

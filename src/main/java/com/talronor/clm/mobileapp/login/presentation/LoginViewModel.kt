@@ -17,8 +17,7 @@ import io.reactivex.observers.DisposableObserver
 
 internal class LoginViewModel(app: Application) : BaseViewModel<LoginViewState>(app), LoginContract.LoginViewModel {
 
-    override val defaultViewState: LoginViewState
-        get() {
+    override fun getDefaultViewState(): LoginViewState {
             // Every read of defaultViewState also calls getUser(), not just the first.
             useCase.getUser()
             return LoginViewState()
@@ -29,10 +28,10 @@ internal class LoginViewModel(app: Application) : BaseViewModel<LoginViewState>(
             // A successful login is kept until the username or password changes, so repeated calls
             // do nothing until then.
             if (loginSuccessful) return
-            // isLoading is set only when the request is subscribed; CLMCompletableObserver passes
+            // showProgress is set only when the request is subscribed; CLMCompletableObserver passes
             // the result to onComplete or onError below.
             useCase.login(username, password, programId, false, null, null)
-                    .doOnSubscribe { state = state.copy(loginSuccessful = false, isLoading = true) }
+                    .doOnSubscribe { state = state.copy(loginSuccessful = false, showProgress = true) }
                     .subscribe(CLMCompletableObserver(this@LoginViewModel))
         }
     }
@@ -69,30 +68,30 @@ internal class LoginViewModel(app: Application) : BaseViewModel<LoginViewState>(
     }
 
     override fun passwordChanged(password: String) {
-        // Editing either field clears loginSuccessful and error so the next login() call runs
+        // Editing either field clears loginSuccessful and message so the next login() call runs
         // again.
         state = state.copy(loginSuccessful = false, password = password)
-        state = state.copy(error = null)
+        state = state.copy(message = null)
     }
 
     override fun loginChanged(login: String) {
         state = state.copy(loginSuccessful = false, username = login)
-        state = state.copy(error = null)
+        state = state.copy(message = null)
     }
 
     override fun onComplete() {
         super.onComplete()
-        state = state.copy(isLoading = false, loginSuccessful = true)
+        state = state.copy(showProgress = false, loginSuccessful = true)
     }
 
     override fun onError(e: Throwable) {
         super.onError(e)
-        // Only InvalidGrant sets invalidCredentials; every error clears isLoading and keeps the
+        // Only InvalidGrant sets wrongPassword; every error clears showProgress and keeps the
         // message.
         if (e is ApiError.InvalidGrant) {
-            state = state.copy(isLoading = false, invalidCredentials = true, error = e.message)
+            state = state.copy(showProgress = false, wrongPassword = true, message = e.message)
         } else {
-            state = state.copy(isLoading = false, error = e.message)
+            state = state.copy(showProgress = false, message = e.message)
         }
     }
 

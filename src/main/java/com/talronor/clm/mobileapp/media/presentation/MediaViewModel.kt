@@ -67,7 +67,7 @@ class MediaViewModel(val app: Application) : BaseViewModel<MediaContract.MediaVi
 
                         override fun onSubscribe(d: Disposable) {
                             // The subscription is added to the view model's disposables. onError
-                            // puts the message into viewError, with a fallback text when the
+                            // puts the message into the state, with a fallback text when the
                             // message is null.
                             addToDisposables(d)
                             ClmLogger.log("on subscribe")
@@ -75,7 +75,7 @@ class MediaViewModel(val app: Application) : BaseViewModel<MediaContract.MediaVi
 
                         override fun onError(e: Throwable) {
 
-                            state = state.copy(viewError = e.message ?: "Ups! Something went wrong :()")
+                            state = state.copy(message = e.message ?: "Ups! Something went wrong :()")
                             ClmLogger.log("on error $e")
                         }
 

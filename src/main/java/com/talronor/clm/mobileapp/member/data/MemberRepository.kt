@@ -221,7 +221,7 @@ class MemberRepository(val localRepository: LocalRepository,
         localRepository.deleteAll(type)
     }
 
-    override fun <T1 : Any?, T2 : Any?> deleteNotExistingIn(list: List<T1>, type: Class<T1>, idFieldName: String, idFieldType: IdFieldType, sharedFieldName: String?, sharedFieldValue: T2?) {
+    override fun <T1 : Any?> deleteNotExistingIn(list: List<T1>, type: Class<T1>, idFieldName: String, idFieldType: IdFieldType, sharedFieldName: String?, sharedFieldValue: Any?) {
         localRepository.deleteNotExistingIn(list, type, idFieldName, idFieldType, sharedFieldName, sharedFieldValue)
     }
 

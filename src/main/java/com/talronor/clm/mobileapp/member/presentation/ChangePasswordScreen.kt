@@ -39,9 +39,9 @@ class ChangePasswordScreen @JvmOverloads constructor(
      */
     override fun onChangePasswordPressed(): Observable<Any> = RxView.clicks(findViewById<CLMButton>(R.id.passwordButton))
 
-    override fun oldPasswordChanged(): Observable<String> = RxTextView.textChanges(findViewById<CLMEditText>(R.id.passwordOld).getEditInputText()).map { it.toString() }
+    override fun oldPasswordChanged(): Observable<String> = RxTextView.textChanges(findViewById<CLMEditText>(R.id.passwordOld).editInputText).map { it.toString() }
 
-    override fun newPasswordChanged(): Observable<String> = RxTextView.textChanges(findViewById<CLMEditText>(R.id.passwordNew).getEditInputText()).map { it.toString() }
+    override fun newPasswordChanged(): Observable<String> = RxTextView.textChanges(findViewById<CLMEditText>(R.id.passwordNew).editInputText).map { it.toString() }
 
     private fun setDoneButtonActive(isActive: Boolean) {
         findViewById<CLMButton>(R.id.passwordButton).isEnabled = isActive
@@ -92,7 +92,7 @@ class ChangePasswordScreen @JvmOverloads constructor(
         findViewById<CLMToolbarBig>(R.id.toolbar).hideBackgroundImage()
         findViewById<CLMToolbarBig>(R.id.toolbar).hideBackButton()
         findViewById<CLMToolbarBig>(R.id.toolbar).setState(ToolbarContract.State.DEFAULT)
-        findViewById<CLMToolbarBig>(R.id.toolbar).setOnFirstRightIconClick {
+        findViewById<CLMToolbarBig>(R.id.toolbar).onFirstRightIconClick = {
             context.injector.instance<Architecture.Router>().previousScreen()
         }
         findViewById<CLMToolbarBig>(R.id.toolbar).setFirstRightCustomIcon(context.getDrawable(com.talronor.clm.mobileapp.core.R.drawable.close_button_3))

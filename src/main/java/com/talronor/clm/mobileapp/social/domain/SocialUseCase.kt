@@ -147,7 +147,7 @@ open class SocialUseCase(
                 // channel only.
                 socialRepository.connectWithSocial(
                     it.token, it.socialChannel, it.clientIdParameterCode
-                ).toMaybe()
+                ).toMaybe<Any>()
             }
             .compose(errorHandler.handleMaybeError<Any>())
             .observeOn(AndroidSchedulers.mainThread())
@@ -185,7 +185,7 @@ open class SocialUseCase(
                 // subscribers never see the token before the user is marked logged in.
                 Single.create<TokenModel> { emitter ->
                     socialRepository.save(tokenAndUser.second.apply {
-                        setLoggedIn(true)
+                        loggedIn = true
                     })
                     emitter.onSuccess(tokenAndUser.first)
                 }

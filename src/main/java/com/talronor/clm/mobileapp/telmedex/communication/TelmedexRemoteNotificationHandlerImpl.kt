@@ -145,7 +145,7 @@ class TelmedexRemoteNotificationHandlerImpl(
         val contentText = (if (content == null)
             ""
         else
-            fromHtml(content, 0)) ?: ""
+            content.fromHtml(0)) ?: ""
 
         val notificationBuilder = NotificationCompat.Builder(context, notificationChannel.id)
             .setContentText(contentText)

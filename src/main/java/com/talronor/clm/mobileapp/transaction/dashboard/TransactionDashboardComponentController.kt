@@ -10,7 +10,7 @@ import com.talronor.clm.mobileapp.transaction.data.model.Transaction
  * Dashboard tile for recent transactions. It ties the model's state to the renderer builder and to
  * the tile layout.
  */
-class TransactionDashboardComponentController(private val componentModel: TransactionDashboardComponentModel) :
+class TransactionDashboardComponentController(override val componentModel: TransactionDashboardComponentModel) :
     BaseDashboardComponentController<TransactionDashboardComponentController.Companion.TransactionDashboardDataState>() {
 
     /**
@@ -19,9 +19,6 @@ class TransactionDashboardComponentController(private val componentModel: Transa
     override fun initBuilder() {
         rendererBuilder = TransactionDashboardViewRenderer.TransactionComponentRendererBuilder()
     }
-
-    override fun getComponentModel(): TransactionDashboardComponentModel =
-        componentModel
 
     override fun getLayoutRes(): Int = R.layout.view_transaction_dashboard_component
 

@@ -48,9 +48,7 @@ class TransactionDetailsScreen @JvmOverloads constructor(context: Context, attrs
         findViewById<CLMListView>(R.id.transactionDetailsList).render(object : Architecture.CLMListView.Renderable {
             // The size is captured from this state's list, so bindView positions always index that
             // same list.
-            private val size: Int = state.transactioDetailsList.size
-
-            override fun getSize() = size
+            override val size: Int = state.transactioDetailsList.size
 
             override fun bindView(view: View, position: Int) {
                 view.findViewById<CLMLabel>(R.id.labelText).text = state.transactioDetailsList[position].first

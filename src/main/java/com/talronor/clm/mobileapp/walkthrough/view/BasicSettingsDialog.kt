@@ -50,7 +50,7 @@ class BasicSettingsDialog : CLMDialog() {
             toolbar.apply {
                 setTitle(R.string.labels_walkthrough_walkthrough_basicSettings)
                 hideBackgroundImage()
-                setOnLeftIconClick {
+                onLeftIconClick = {
                     dismissDialog()
                 }
                 setLeftCustomIcon(null)

@@ -5,7 +5,7 @@ import com.talronor.clm.mobile.telmedex.badges.data.model.TelmedexBadgeDataContr
 import com.talronor.clm.mobile.telmedex.badges.data.model.TelmedexBadgeDataContract.TelmedexBadgeCategory
 import com.talronor.clm.mobileapp.core.ApplicationContract
 import com.talronor.clm.mobileapp.core.Architecture
-import com.talronor.clm.mobileapp.core.domain.synchronize.SynchronizationContract
+import com.talronor.clm.mobileapp.core.data.synchronize.SynchronizationContract
 import com.talronor.clm.mobileapp.core.domain.UseCase
 import com.talronor.clm.mobileapp.core.presentation.CLMCountPredicate
 import com.talronor.clm.mobileapp.core.presentation.CLMFilterPredicate

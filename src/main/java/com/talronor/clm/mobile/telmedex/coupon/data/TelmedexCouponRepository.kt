@@ -25,7 +25,7 @@ class TelmedexCouponRepository(
         localRepository.registerType(TelmedexCouponDataContract.TelmedexCoupon::class.java, TelmedexCoupon::class.java)
     }
 
-    override fun getCoupons(predicate: Predicate): Observable<List<TelmedexCouponDataContract.TelmedexCoupon>> {
+    override fun getCoupons(predicate: Predicate?): Observable<List<TelmedexCouponDataContract.TelmedexCoupon>> {
         return localRepository.getObservableList(TelmedexCouponDataContract.TelmedexCoupon::class.java, predicate)
     }
 

@@ -5,10 +5,10 @@ import com.talronor.clm.mobile.telmedex.coupon.data.model.TelmedexCouponDataCont
 import com.talronor.clm.mobile.telmedex.member.TelmedexMemberContract
 import com.talronor.clm.mobileapp.core.ApplicationContract
 import com.talronor.clm.mobileapp.core.Architecture
-import com.talronor.clm.mobileapp.core.presentation.CLMSortPredicate.Order
+import com.talronor.clm.mobileapp.core.data.repository.filter.Order
 import com.talronor.clm.mobileapp.core.data.repository.filter.Predicate
 import com.talronor.clm.mobileapp.core.data.repository.filter.PredicateFactory
-import com.talronor.clm.mobileapp.core.domain.synchronize.SynchronizationContract
+import com.talronor.clm.mobileapp.core.data.synchronize.SynchronizationContract
 import com.talronor.clm.mobileapp.core.domain.UseCase
 import com.talronor.clm.mobileapp.core.util.ClmOptional
 import com.google.firebase.crashlytics.FirebaseCrashlytics

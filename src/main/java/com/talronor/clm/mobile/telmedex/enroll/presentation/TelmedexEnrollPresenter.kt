@@ -74,17 +74,17 @@ class TelmedexEnrollPresenter(
         // Social enrollment has four toolbar titles. Default and every other type, Quick included,
         // get the same two titles.
         titles = if (enrollmentType == TelmedexEnrollContract.TelmedexEnrollmentType.Default) {
-            arrayListOf(view.context.getString(R.string.labels_enroll_mobile_toolbar_title1), view.context.getString(
+            arrayListOf(view.getContext().getString(R.string.labels_enroll_mobile_toolbar_title1), view.getContext().getString(
                 R.string.labels_enroll_mobile_toolbar_title2))
         } else if (enrollmentType == TelmedexEnrollContract.TelmedexEnrollmentType.Social) {
             arrayListOf(
-                view.context.getString(R.string.labels_enrollment_step2_label_toolbar),
-                view.context.getString(R.string.labels_enrollment_step3_label_toolbar),
-                view.context.getString(R.string.labels_enrollment_step4_label_toolbar),
-                view.context.getString(R.string.labels_enrollment_step6_label_toolbar)
+                view.getContext().getString(R.string.labels_enrollment_step2_label_toolbar),
+                view.getContext().getString(R.string.labels_enrollment_step3_label_toolbar),
+                view.getContext().getString(R.string.labels_enrollment_step4_label_toolbar),
+                view.getContext().getString(R.string.labels_enrollment_step6_label_toolbar)
             )
         } else {
-            arrayListOf(view.context.getString(R.string.labels_enroll_mobile_toolbar_title1), view.context.getString(
+            arrayListOf(view.getContext().getString(R.string.labels_enroll_mobile_toolbar_title1), view.getContext().getString(
                 R.string.labels_enroll_mobile_toolbar_title2))
         }
     }
@@ -112,7 +112,7 @@ class TelmedexEnrollPresenter(
     }
 
     override fun generateEnrollSteps(state: TelmedexEnrollContract.TelmedexEnrollViewState?): LinkedHashMap<View, MutableList<EnrollRecordData>> {
-        val context = view.context
+        val context = view.getContext()
         val groupsSuport = ArrayList<EnrollRecordData>()
         val groupsGetSend = LinkedHashMap<View, MutableList<EnrollRecordData>>()
 
@@ -329,9 +329,9 @@ class TelmedexEnrollPresenter(
                         // ACTION_SENDTO with a bare mailto URI limits the chooser to email apps.
                         // The recipient goes in EXTRA_EMAIL as an array.
                         data = Uri.parse("mailto:")
-                        putExtra(Intent.EXTRA_EMAIL, arrayOf(view.context.getString(R.string.labels_contact_call_us_email)))
+                        putExtra(Intent.EXTRA_EMAIL, arrayOf(view.getContext().getString(R.string.labels_contact_call_us_email)))
                     }
-                    ContextCompat.startActivity(view.context, intent, null)
+                    ContextCompat.startActivity(view.getContext(), intent, null)
                 }.getOrElse {
                     if (it is ActivityNotFoundException) {
                         view.showToast("Please configure your email client.")
@@ -352,7 +352,7 @@ class TelmedexEnrollPresenter(
                         TelmedexGeneralDataProtectionRegulationDialog.getInstance(
                             this,
                             gdprContent,
-                            isRtl = view.context.isRtl()
+                            isRtl = view.getContext().isRtl()
                         )
                     )
                 }
@@ -509,7 +509,7 @@ class TelmedexEnrollPresenter(
                     )
                     router.nextScreen(TelmedexEnrollContract.EnrollRoutes.LOGIN_BIOMETRIC_ROUTE(loginData))
                 } else {
-                    TelmedexSharedPreferenceUtil.saveEmailToSharedPreferences(view.context, getState().username)
+                    TelmedexSharedPreferenceUtil.saveEmailToSharedPreferences(view.getContext(), getState().username)
                     router.nextScreen(TelmedexEnrollContract.EnrollRoutes.TelmedexEnrollmentToHomeRoute)
                 }
                 // Dismissed after the route change is requested, so the success dialog stays up
@@ -555,7 +555,7 @@ class TelmedexEnrollPresenter(
                         // Re-enters this handler with a new ErrorResult built from the message.
                         // That result is not an TelmedexOtpErrorResult, so it goes through the
                         // cause checks below again.
-                        handleErrorEvent(ErrorResult(view.context.getString(R.string.labels_oneTimePassword_label_generation_exceeded_description)))
+                        handleErrorEvent(ErrorResult(view.getContext().getString(R.string.labels_oneTimePassword_label_generation_exceeded_description)))
                     }
                     else -> super.handleErrorEvent(errorResult)
                 }

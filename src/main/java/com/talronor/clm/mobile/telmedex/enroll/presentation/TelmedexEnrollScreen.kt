@@ -55,7 +55,7 @@ class TelmedexEnrollScreen : ConstraintLayout, TelmedexEnrollContract.TelmedexEn
 
 
     override fun init() {
-        super.init()
+        super<TelmedexEnrollContract.TelmedexEnrollView>.init()
         toolbar = findViewById(R.id.screen_enroll_toolbar)
         viewPager = findViewById(R.id.screen_enroll_view_pager)
         progressCircle = findViewById(R.id.screen_enroll_progress)

@@ -192,9 +192,9 @@ class TelmedexCardPresenter(
 				this,
 				BottomAuthMethodPanel.BottomAuthPanelConfig(
 					false,
-					socialMediaFeature.isFacebookSocialMediaEnabled(),
+					socialMediaFeature.isFacebookSocialMediaEnabled,
 					false,
-					socialMediaFeature.isGoogleSocialMediaEnabled(),
+					socialMediaFeature.isGoogleSocialMediaEnabled,
 					false,
 					null,
 					false,
@@ -212,9 +212,9 @@ class TelmedexCardPresenter(
 				this,
 				BottomAuthMethodPanel.BottomAuthPanelConfig(
 					false,
-					socialMediaFeature.isFacebookSocialMediaEnabled(),
+					socialMediaFeature.isFacebookSocialMediaEnabled,
 					false,
-					socialMediaFeature.isGoogleSocialMediaEnabled(),
+					socialMediaFeature.isGoogleSocialMediaEnabled,
 					false,
 					null,
 					false,

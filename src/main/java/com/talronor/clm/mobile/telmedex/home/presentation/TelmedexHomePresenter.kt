@@ -129,11 +129,11 @@ class TelmedexHomePresenter(
                             isFacebookButtonEnabled = socialMediaFeature.isFacebookSocialMediaEnabled(),
                             isTwitterButtonEnabled = false,
                             isGoogleButtonEnabled = socialMediaFeature.isGoogleSocialMediaEnabled(),
-                            emailButtonText = view.context.getString(R.string.labels_cma_core_join_email_phoneNumber),
+                            emailButtonText = view.getContext().getString(R.string.labels_cma_core_join_email_phoneNumber),
                             isInstoreButtonEnabled = true,
                             instoreButtonStyle = TelmedexButtonStyles.BUTTON_INVERSE_PRIMARY
                         ),
-                    headerText = view.context.getString(R.string.labels_cma_menu_more_guest_register),
+                    headerText = view.getContext().getString(R.string.labels_cma_menu_more_guest_register),
                         instoreListener = this
                 )
         )
@@ -152,10 +152,10 @@ class TelmedexHomePresenter(
                             isFacebookButtonEnabled = socialMediaFeature.isFacebookSocialMediaEnabled(),
                             isTwitterButtonEnabled = false,
                             isGoogleButtonEnabled = socialMediaFeature.isGoogleSocialMediaEnabled(),
-                            emailButtonText = view.context.getString(R.string.labels_cma_core_email_phoneNumber),
+                            emailButtonText = view.getContext().getString(R.string.labels_cma_core_email_phoneNumber),
                             isInstoreButtonEnabled = false
                         ),
-                    headerText = view.context.getString(R.string.labels_cma_menu_more_guest_login),
+                    headerText = view.getContext().getString(R.string.labels_cma_menu_more_guest_login),
                         instoreListener = this
                 )
         )

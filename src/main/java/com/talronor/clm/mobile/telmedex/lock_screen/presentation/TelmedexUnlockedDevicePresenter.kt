@@ -48,6 +48,6 @@ class TelmedexUnlockedDevicePresenter(
         // Opens the system security settings so the user can set a screen lock. No options bundle
         // is passed.
         val intent = Intent(Settings.ACTION_SECURITY_SETTINGS)
-        ContextCompat.startActivity(view.context, intent, null)
+        ContextCompat.startActivity(view.getContext(), intent, null)
     }
 }

@@ -50,7 +50,7 @@ class TelmedexUnlockedDeviceScreen @JvmOverloads constructor(
     }
 
     override fun init() {
-        super.init()
+        super<TelmedexLockScreenContract.TelmedexUnlockedDeviceView>.init()
         (findViewById<View>(R.id.screen_unlocked_device_screen_q8_toolbar) as CLMToolbar).apply {
             setTitle(R.string.labels_screenLockDetector_label_title)
             setState(ToolbarContract.State.DEFAULT)

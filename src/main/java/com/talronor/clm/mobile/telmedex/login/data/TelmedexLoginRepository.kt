@@ -48,13 +48,13 @@ class TelmedexLoginRepository(
         // Holds programId and encryptedPassword. The plain password goes only to authorize, which
         // gets the configured program code rather than programId.
         val userLoginData =
-            com.talronor.clm.mobileapp.core.data.model.realm.UserLoginDetails(0, login, programId, null, null,
-                null, false, encryptedPassword)
+            com.talronor.clm.mobileapp.core.data.model.realm.UserLoginDetails(0, login, programId,
+                loggedIn = false, encryptedPassword = encryptedPassword)
         // Emits the token paired with the locally built details; an authorize error passes through
         // without being mapped.
         return tokenRepository.authorize(
-            username, password, null, programConfiguration.programCode, null, null, null, null,
-            captchaToken, imei
+            username, password, null, programConfiguration.programCode, null, null,
+            captchaToken = captchaToken, imei = imei
         )
             .map { Pair(it.tokenModel, userLoginData) }
     }

@@ -46,7 +46,7 @@ class TelmedexAddressRepository(
             return@fromCallable address.apply {
                 id = newId
                 active = false
-                locationAddress = false
+                isLocationAddress = false
             }
         }.flatMapCompletable { newAddress ->
             saveLocalAddress(newAddress)
@@ -92,14 +92,14 @@ class TelmedexAddressRepository(
 
     override fun getAddress(addressId: Long): Single<BaseAddress> {
         val single = Single.fromCallable {
-            localRepository.getByField<BaseAddress>(BaseAddress::class.java, addressId, "id")
+            localRepository.getByField<BaseAddress>(BaseAddress::class.java, addressId, "id")!!
         }
 
         return single
     }
 
     override fun getAddressSimple(addressId: Long): BaseAddress{
-        return localRepository.getByField<BaseAddress>(BaseAddress::class.java, addressId, "id")
+        return localRepository.getByField<BaseAddress>(BaseAddress::class.java, addressId, "id")!!
 
     }
 

@@ -109,7 +109,7 @@ class TelmedexTierLocalRepository(
                 }.toCompletable()
     }
 
-    override fun getCustomerTier(predicate: Predicate): Observable<ClmOptional<TelmedexTierDataContract.TelmedexTier>> {
+    override fun getCustomerTier(predicate: Predicate?): Observable<ClmOptional<TelmedexTierDataContract.TelmedexTier>> {
         return localRepository
                 .getObservableList(TelmedexTierDataContract.TelmedexTier::class.java, predicate)
                 .map {
@@ -144,7 +144,7 @@ class TelmedexTierLocalRepository(
                 .observeOn(AndroidSchedulers.mainThread())
     }
     
-    override fun getEndDateCustomerTierForCode(predicate: Predicate): Observable<ClmOptional<Long>> {
+    override fun getEndDateCustomerTierForCode(predicate: Predicate?): Observable<ClmOptional<Long>> {
         return localRepository
                 .getObservableList(TelmedexTierDataContract.TelmedexCustomerTier::class.java, predicate)
                 .map {

@@ -39,13 +39,13 @@ class TelmedexOfferRepository(
      * Reads the local store only; the contents change when updateOffers, fetchOffer or
      * fetchOffersForGeofencing save.
      */
-    override fun getOffers(predicate: Predicate): Observable<List<TelmedexOfferDataContract.TelmedexOffer>> {
+    override fun getOffers(predicate: Predicate?): Observable<List<TelmedexOfferDataContract.TelmedexOffer>> {
         return getObservableList(TelmedexOfferDataContract.TelmedexOffer::class.java, predicate)
     }
 
     override fun fetchOffersForGeofencing(): Completable {
         return tokenRepository
-                .token
+                .getToken()
                 .subscribeOn(Schedulers.io())
                 .flatMap { accessToken ->
                     remoteRepository
@@ -81,10 +81,10 @@ class TelmedexOfferRepository(
     override fun updateOffers(): Completable {
         // tokenOrGuest lets this also run for a member who is not logged in, unlike the token used
         // by the other fetches.
-        return tokenRepository.tokenOrGuest
+        return tokenRepository.getTokenOrGuest()
                 .subscribeOn(Schedulers.io())
                 .flatMap { token -> (
-                        if (tokenRepository.isLoggedIn) {
+                        if (tokenRepository.isLoggedIn()) {
                             // Marks every offer that the member has already accepted
                             Single.zip(
                                     remoteRepository.getOffersAndNews(token.token),
@@ -96,7 +96,7 @@ class TelmedexOfferRepository(
                                                     // Matching is by code, so every offer that shares an
                                                     // accepted code is marked. The flag is only set to
                                                     // true here, never cleared.
-                                                    offer.isAccepted = true
+                                                    offer.accepted = true
                                                 }
                                             }
                                         }
@@ -116,15 +116,15 @@ class TelmedexOfferRepository(
                                 }
                                 if (telmedexOffer.endDate != "") {
                                     telmedexOffer.endDateLong = DateTime(telmedexOffer.endDate).millis
-                                    // isHasEndDate is set in both branches so a saved offer never
+                                    // hasEndDate is set in both branches so a saved offer never
                                     // keeps a stale value.
-                                    telmedexOffer.isHasEndDate = true
+                                    telmedexOffer.hasEndDate = true
                                 } else {
-                                    telmedexOffer.isHasEndDate = false
+                                    telmedexOffer.hasEndDate = false
                                 }
                                 // A blank countryCode, whether empty or whitespace only, counts as
                                 // available everywhere. Both true and false are written.
-                                telmedexOffer.isAvailableEverywhere = telmedexOffer.countryCode.isBlank()
+                                telmedexOffer.availableEverywhere = telmedexOffer.countryCode.isBlank()
                             }
                             offers
                         }
@@ -142,7 +142,7 @@ class TelmedexOfferRepository(
 
     override fun fetchOffer(code: String): Completable {
         return tokenRepository
-                .token
+                .getToken()
                 .observeOn(Schedulers.io())
                 .flatMap { remoteToken ->
                     remoteRepository
@@ -153,14 +153,14 @@ class TelmedexOfferRepository(
                                 }
                                 if (telmedexOffer.endDate != "") {
                                     telmedexOffer.endDateLong = DateTime(telmedexOffer.endDate).millis
-                                    telmedexOffer.isHasEndDate = true
+                                    telmedexOffer.hasEndDate = true
                                 } else {
-                                    telmedexOffer.isHasEndDate = false
+                                    telmedexOffer.hasEndDate = false
                                 }
                                 // Only true is written here. When countryCode is not blank,
-                                // isAvailableEverywhere keeps the value the response carried.
+                                // availableEverywhere keeps the value the response carried.
                                 if (telmedexOffer.countryCode.isBlank()) {
-                                    telmedexOffer.isAvailableEverywhere = true;
+                                    telmedexOffer.availableEverywhere = true;
                                 }
                                 telmedexOffer
                             }
@@ -172,7 +172,7 @@ class TelmedexOfferRepository(
 
     override fun acceptOffer(code: String): Completable {
         return tokenRepository
-                .token
+                .getToken()
                 .observeOn(Schedulers.io())
                 .flatMapCompletable { remoteToken -> remoteRepository
                         .acceptOffer(remoteToken.token, TelmedexOfferDataContract.Request.AcceptOfferRequest(code)) }
@@ -221,7 +221,7 @@ class TelmedexOfferRepository(
         localRepository.deleteAll(type)
     }
 
-    override fun <T : Any?, T2 : Any?> deleteNotExistingIn(list: List<T>, type: Class<T>, idFieldName: String, idFieldType: Architecture.IdFieldType, sharedFieldName: String?, sharedFieldValue: T2?) {
+    override fun <T : Any?> deleteNotExistingIn(list: List<T>, type: Class<T>, idFieldName: String, idFieldType: Architecture.IdFieldType, sharedFieldName: String?, sharedFieldValue: Any?) {
         localRepository.deleteNotExistingIn(list, type, idFieldName, idFieldType, sharedFieldName, sharedFieldValue)
     }
 
@@ -229,31 +229,31 @@ class TelmedexOfferRepository(
         localRepository.executeTransaction(transaction)
     }
 
-    override fun <T : Any?> get(type: Class<T>): T {
+    override fun <T : Any?> get(type: Class<T>): T? {
         return localRepository.get(type)
     }
 
-    override fun <T : Any?> getByCode(type: Class<T>, code: String): T {
+    override fun <T : Any?> getByCode(type: Class<T>, code: String): T? {
         return localRepository.getByCode(type, code)
     }
 
-    override fun <T : Any?> getByField(type: Class<T>, code: Long, field: String): T {
+    override fun <T : Any?> getByField(type: Class<T>, code: Long, field: String): T? {
         return localRepository.getByField(type, code, field)
     }
 
-    override fun <T : Any?> getByField(type: Class<T>, code: String, field: String): T {
+    override fun <T : Any?> getByField(type: Class<T>, code: String, field: String): T? {
         return localRepository.getByField(type, code, field)
     }
 
-    override fun <T : Any?> getById(type: Class<T>, id: Long): T {
+    override fun <T : Any?> getById(type: Class<T>, id: Long): T? {
         return localRepository.getById(type, id)
     }
 
-    override fun <T : Any?> getById(type: Class<T>, id: String): T {
+    override fun <T : Any?> getById(type: Class<T>, id: String): T? {
         return localRepository.getById(type, id)
     }
 
-    override fun <T : Any?> getCopyByCode(type: Class<T>, code: String): T {
+    override fun <T : Any?> getCopyByCode(type: Class<T>, code: String): T? {
         return localRepository.getCopyByCode(type, code)
     }
 
@@ -261,11 +261,11 @@ class TelmedexOfferRepository(
         return localRepository.getCopyByField(type, value, field)
     }
 
-    override fun <T : Any?> getCopyByField(type: Class<T>, value: Long, field: String): T {
+    override fun <T : Any?> getCopyByField(type: Class<T>, value: Long, field: String): T? {
         return localRepository.getCopyByField(type, value, field)
     }
 
-    override fun <T : Any?> getCopyByField(type: Class<T>, value: String, field: String): T {
+    override fun <T : Any?> getCopyByField(type: Class<T>, value: String, field: String): T? {
         return localRepository.getCopyByField(type, value, field)
     }
 
@@ -297,7 +297,7 @@ class TelmedexOfferRepository(
         return localRepository.getObservable(type)
     }
 
-    override fun <T : Any?, T2 : Any?> getObservable(type: Class<T>, fieldName: String?, fieldValue: T2): Observable<ClmOptional<T>> {
+    override fun <T : Any?, T2 : Any?> getObservable(type: Class<T>, fieldName: String?, fieldValue: T2?): Observable<ClmOptional<T>> {
         return localRepository.getObservable(type, fieldName, fieldValue)
     }
 
@@ -325,7 +325,7 @@ class TelmedexOfferRepository(
         localRepository.removeAllData()
     }
 
-    override fun removeAllDataExcept(vararg classes: Class<*>?) {
+    override fun removeAllDataExcept(vararg classes: Class<*>) {
         localRepository.removeAllDataExcept(*classes)
     }
 

@@ -69,7 +69,7 @@ class TelmedexPartnerRepository(
             .ignoreElement()
     }
 
-    override fun getPartners(predicate: Predicate): Observable<List<TelmedexPartnerDataContract.TelmedexPartner>> {
+    override fun getPartners(predicate: Predicate?): Observable<List<TelmedexPartnerDataContract.TelmedexPartner>> {
         return localRepository.getObservableList(TelmedexPartnerDataContract.TelmedexPartner::class.java, predicate)
     }
 

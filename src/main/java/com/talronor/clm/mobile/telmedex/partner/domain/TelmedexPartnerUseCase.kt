@@ -39,7 +39,7 @@ class TelmedexPartnerUseCase (
      */
     override fun updatePartners(forced: Boolean): Completable =
         repository.fetchPartners()
-            .compose(synchronizationUseCase.checkIfNeeded(TelmedexPartnerDataContract.TelmedexPartner::class.java, forced, synchronizationPartnerInterval.getInterval()))
+            .compose(synchronizationUseCase.checkIfNeeded(TelmedexPartnerDataContract.TelmedexPartner::class.java, forced, synchronizationPartnerInterval.interval))
             .compose(schedulerApplier.changeToForeground())
             .compose(errorHandler.handleErrorOnCompletable())
 
@@ -49,7 +49,7 @@ class TelmedexPartnerUseCase (
      */
     override fun updatePartnerAttributes(forced: Boolean): Completable =
         repository.fetchPartnerAttributes()
-            .compose(synchronizationUseCase.checkIfNeeded(TelmedexPartnerDataContract.TelmedexPartnerAttribute::class.java, forced, synchronizationPartnerInterval.getInterval()))
+            .compose(synchronizationUseCase.checkIfNeeded(TelmedexPartnerDataContract.TelmedexPartnerAttribute::class.java, forced, synchronizationPartnerInterval.interval))
             .compose(schedulerApplier.changeToForeground())
             .compose(errorHandler.handleErrorOnCompletable())
 

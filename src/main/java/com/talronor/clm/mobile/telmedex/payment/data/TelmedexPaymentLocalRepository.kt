@@ -25,7 +25,7 @@ import io.reactivex.schedulers.Schedulers
  * through the wrapped local store. Local writes are moved onto threadExecutor's scheduler before
  * saving.
  */
-class TelmedexPaymentLocalRepository(private val localRepository: Architecture.LocalRepository,
+class TelmedexPaymentLocalRepository(internal val localRepository: Architecture.LocalRepository,
                                     private val remoteRepository: TelmedexPaymentRemoteRepository,
                                     private val tokenRepository: Architecture.TokenRepository,
                                     private val threadExecutor: ThreadExecutor)
@@ -90,7 +90,7 @@ class TelmedexPaymentLocalRepository(private val localRepository: Architecture.L
     }
 
     // Removes stored cards and pending enrollments that are missing from the fetched methods of payment
-    private fun prepareMethodsOfPayment(methodsOfPayment: TelmedexMethodsOfPayment) {
+    internal fun prepareMethodsOfPayment(methodsOfPayment: TelmedexMethodsOfPayment) {
         // The delete step is skipped when the server returns no enrolled cards. An empty list
         // therefore never clears the stored cards; they stay until a non-empty list replaces them.
         if (methodsOfPayment.enrolledCards.isNotEmpty())
@@ -221,10 +221,10 @@ class TelmedexPaymentLocalRepository(private val localRepository: Architecture.L
                 // loyaltyTransactionId of 0 counts as unlinked.
                 typesFilter.add(
                     CLMFilterPredicate.PredicateFilterDataAll(
-                        fieldName = "loyaltyTransactionId",
-                        fieldValue = arrayListOf(CLMFilterPredicate.PredicateFilterDataSingle(true, longValue = 0.0)),
-                        filterField = true,
-                        typeFilter = CLMFilterPredicate.TypeFilter.NOTEQUAL
+                        nameField = "loyaltyTransactionId",
+                        typesFilter = arrayListOf(CLMFilterPredicate.PredicateFilterDataSingle(true, defaultNumberValue = 0.0)),
+                        isActive = true,
+                        typeFilterInDataBase = CLMFilterPredicate.TypeFilter.NOTEQUAL
                     )
                 )
             })
@@ -234,10 +234,10 @@ class TelmedexPaymentLocalRepository(private val localRepository: Architecture.L
                 // subscribed alongside the one for the newest list.
                 typesFilter.add(
                     CLMFilterPredicate.PredicateFilterDataAll(
-                        fieldName = "transactionId",
-                        fieldValue = it.mapTo(ArrayList()) { transaction -> CLMFilterPredicate.PredicateFilterDataSingle(true, longValue = transaction.loyaltyTransactionId) },
-                        filterField = true,
-                        typeFilter = CLMFilterPredicate.TypeFilter.EQUAL
+                        nameField = "transactionId",
+                        typesFilter = it.mapTo(ArrayList()) { transaction -> CLMFilterPredicate.PredicateFilterDataSingle(true, defaultNumberValue = transaction.loyaltyTransactionId.toDouble()) },
+                        isActive = true,
+                        typeFilterInDataBase = CLMFilterPredicate.TypeFilter.EQUAL
                     )
                 )
             }) }
@@ -344,10 +344,10 @@ class TelmedexPaymentLocalRepository(private val localRepository: Architecture.L
             CLMFilterPredicate().apply {
                 typesFilter.add(
                     CLMFilterPredicate.PredicateFilterDataAll(
-                        fieldName = HAS_EXECUTED_PAYMENT_KEY,
-                        fieldValue = arrayListOf(CLMFilterPredicate.PredicateFilterDataSingle(true, booleanValue = true)),
-                        filterField = true,
-                        typeFilter = CLMFilterPredicate.TypeFilter.EQUAL
+                        nameField = HAS_EXECUTED_PAYMENT_KEY,
+                        typesFilter = arrayListOf(CLMFilterPredicate.PredicateFilterDataSingle(true, defaultValueBoolean = true)),
+                        isActive = true,
+                        typeFilterInDataBase = CLMFilterPredicate.TypeFilter.EQUAL
                     )
                 )
             }).isNotEmpty()
@@ -372,4 +372,10 @@ class TelmedexPaymentLocalRepository(private val localRepository: Architecture.L
     override fun deInit() {
         localRepository.deInit()
     }
+
+    private fun TelmedexMethodsOfPayment.toMethodsOfPayment() = this
+    private fun TelmedexInitPaymentMethod.toInitBancontactPayment() = SetBrandCreatedFunction(this)
+    private fun TelmedexPaymentDataContract.Response.TelmedexEnrollPaymentMethod.toEnrolledMethod(saveMobileTransactionId: Boolean) =
+        EnrollPaymentMethodSaveFunction(saveMobileTransactionId, this@TelmedexPaymentLocalRepository)(this)
+    private fun TelmedexMobileTransaction.toMobileTransaction() = EnrichMobileTransactionFunction(this@TelmedexPaymentLocalRepository)(this)
 }

@@ -37,16 +37,16 @@ class TelmedexPaymentUseCase(
         // methods are timed apart from transactions. forceUpdate is handed straight to the check.
         return repository.fetchPaymentMethods(uuidApp)
             .compose(synchronizationUseCase.checkIfNeeded(TelmedexMethodsOfPayment::class.java, forceUpdate, synchronizationPaymentMethodInterval.interval))
-            .compose(schedulerApplier.changeToForeground<Unit>())
+            .compose(schedulerApplier.changeToForeground())
             .compose(errorHandler.handleErrorOnCompletable())
-            .compose(internetNetworkState.handleOnSyncCompletable<Unit>())
+            .compose(internetNetworkState.handleOnSyncCompletable())
     }
 
     /**
      * Read methods return the repository stream as is, with no error, scheduler or connection
      * handling added in this class.
      */
-    override fun getPaymentMethods(): Observable<ClmOptional<TelmedexMethodsOfPayment?>> {
+    override fun getPaymentMethods(): Observable<ClmOptional<TelmedexMethodsOfPayment>> {
         return repository.getPaymentMethods()
     }
 
@@ -67,10 +67,10 @@ class TelmedexPaymentUseCase(
         // check are added, unlike the other fetch calls.
         return repository.fetchEnrolledCard(uuidApp, mopId)
             .compose(errorHandler.handleErrorOnCompletable())
-            .compose(internetNetworkState.handleOnSyncCompletable<Unit>())
+            .compose(internetNetworkState.handleOnSyncCompletable())
     }
 
-    override fun getEnrolledCardForMopId(mopId: Long): Observable<ClmOptional<TelmedexPaymentEnrolledCard?>> {
+    override fun getEnrolledCardForMopId(mopId: Long): Observable<ClmOptional<TelmedexPaymentEnrolledCard>> {
         return repository.getEnrolledCardForMopId(mopId)
     }
 
@@ -80,9 +80,9 @@ class TelmedexPaymentUseCase(
         data: Request.TelmedexEnrolledCardModel
     ): Completable {
         return repository.editEnrolledCard(uuidApp, mopId, data)
-            .compose(schedulerApplier.changeToForeground<Unit>())
+            .compose(schedulerApplier.changeToForeground())
             .compose(errorHandler.handleErrorOnCompletable())
-            .compose(schedulerApplier.startOnBackgroundCompletable<Unit>())
+            .compose(schedulerApplier.startOnBackgroundCompletable())
     }
 
     override fun removeEnrolledCard(
@@ -95,18 +95,18 @@ class TelmedexPaymentUseCase(
         // switches.
         return repository.removeEnrolledCard(uuidEnc, uuidApp, mopId)
             .compose(errorHandler.handleErrorOnCompletable())
-            .compose(schedulerApplier.changeToForeground<Unit>())
-            .compose(schedulerApplier.startOnBackgroundCompletable<Unit>())
+            .compose(schedulerApplier.changeToForeground())
+            .compose(schedulerApplier.startOnBackgroundCompletable())
     }
 
     override fun fetchMobileTransactionFor(transactionId: Long): Completable {
         return repository.fetchMobileTransactionFor(transactionId)
-            .compose(schedulerApplier.changeToForeground<Unit>())
+            .compose(schedulerApplier.changeToForeground())
             .compose(errorHandler.handleErrorOnCompletable())
-            .compose(schedulerApplier.startOnBackgroundCompletable<Unit>())
+            .compose(schedulerApplier.startOnBackgroundCompletable())
     }
 
-    override fun getMobileTransactionFor(transactionId: Long): Observable<ClmOptional<TelmedexMobileTransaction?>> {
+    override fun getMobileTransactionFor(transactionId: Long): Observable<ClmOptional<TelmedexMobileTransaction>> {
         return repository.getMobileTransactionFor(transactionId)
     }
 
@@ -124,9 +124,9 @@ class TelmedexPaymentUseCase(
         // transactions and cannot be forced from here.
         return repository.fetchMobileTransactions()
             .compose(synchronizationUseCase.checkIfNeeded(Transaction::class.java, false, synchronizeInterval.interval))
-            .compose(schedulerApplier.changeToForeground<Unit>())
+            .compose(schedulerApplier.changeToForeground())
             .compose(errorHandler.handleErrorOnCompletable())
-            .compose(internetNetworkState.handleOnSyncCompletable<Unit>())
+            .compose(internetNetworkState.handleOnSyncCompletable())
     }
 
     override fun getMobileTransactions(
@@ -166,8 +166,8 @@ class TelmedexPaymentUseCase(
     override fun abortPaymentForIds(mopId: Long, transactionId: Long): Completable {
         return repository.abortPaymentForIds(mopId, transactionId)
             .compose(errorHandler.handleErrorOnCompletable())
-            .compose(schedulerApplier.changeToForeground<Unit>())
-            .compose(schedulerApplier.startOnBackgroundCompletable<Unit>())
+            .compose(schedulerApplier.changeToForeground())
+            .compose(schedulerApplier.startOnBackgroundCompletable())
     }
 
     /**
@@ -185,16 +185,16 @@ class TelmedexPaymentUseCase(
         // This ends with the sync handler rather than a background start, like executePayment and
         // deselectPaymentMethod. It matches the fetch calls instead of the other write calls.
         return repository.selectPaymentMethod(mopId)
-            .compose(schedulerApplier.changeToForeground<Unit>())
+            .compose(schedulerApplier.changeToForeground())
             .compose(errorHandler.handleErrorOnCompletable())
-            .compose(internetNetworkState.handleOnSyncCompletable<Unit>())
+            .compose(internetNetworkState.handleOnSyncCompletable())
     }
 
     override fun executePayment(mopId: Long): Completable {
         return repository.executePayment(mopId)
-            .compose(schedulerApplier.changeToForeground<Unit>())
+            .compose(schedulerApplier.changeToForeground())
             .compose(errorHandler.handleErrorOnCompletable())
-            .compose(internetNetworkState.handleOnSyncCompletable<Unit>())
+            .compose(internetNetworkState.handleOnSyncCompletable())
     }
 
     /**
@@ -208,14 +208,14 @@ class TelmedexPaymentUseCase(
     override fun initBancontact(): Completable {
         return repository.initBancontact()
             .compose(errorHandler.handleErrorOnCompletable())
-            .compose(schedulerApplier.changeToForeground<Unit>())
-            .compose(schedulerApplier.startOnBackgroundCompletable<Unit>())
+            .compose(schedulerApplier.changeToForeground())
+            .compose(schedulerApplier.startOnBackgroundCompletable())
     }
 
     override fun deselectPaymentMethod(): Completable {
         return repository.deselectPaymentMethod()
-            .compose(schedulerApplier.changeToForeground<Unit>())
+            .compose(schedulerApplier.changeToForeground())
             .compose(errorHandler.handleErrorOnCompletable())
-            .compose(internetNetworkState.handleOnSyncCompletable<Unit>())
+            .compose(internetNetworkState.handleOnSyncCompletable())
     }
 }

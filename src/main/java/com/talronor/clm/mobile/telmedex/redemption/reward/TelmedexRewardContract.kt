@@ -351,10 +351,6 @@ interface TelmedexRewardContract {
 
         fun updateRewardDetails(rewardCode: String): Completable
 
-        /**
-         * The repository overload takes all three values as non-null. Any of these left null
-         * therefore has to be resolved to a value before it reaches the repository.
-         */
         fun updateRewards(category: String? = null, status: String? = null, endDateFrom: String? = null): Completable
 
         fun updateRewardsCategory(): Completable
@@ -407,7 +403,7 @@ interface TelmedexRewardContract {
 
         fun updateRewardDetails(rewardCode: String): Completable
 
-        fun updateRewards(category: String, status: String, endDateFrom: String): Completable
+        fun updateRewards(category: String?, status: String?, endDateFrom: String?): Completable
 
         fun updateRewardsCategory(): Completable
 

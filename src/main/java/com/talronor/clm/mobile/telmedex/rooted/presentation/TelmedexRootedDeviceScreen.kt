@@ -41,7 +41,7 @@ class TelmedexRootedDeviceScreen @JvmOverloads constructor(
     }
 
     override fun init() {
-        super.init()
+        super<TelmedexRootedDeviceContract.TelmedexRootedDeviceView>.init()
         initToolbar()
     }
 

@@ -54,7 +54,7 @@ class TelmedexSplashViewModel(app: Application, activationToken: String?) :
             .addTo(disposables)
 
         //INIT
-        if (activationToken.isNullOrEmpty().not()) {
+        if (!activationToken.isNullOrEmpty()) {
             // Only a non-empty token is copied into the state, so an empty token and no token
             // behave the same.
             setState(getState().copy(activationToken = activationToken))
@@ -75,7 +75,7 @@ class TelmedexSplashViewModel(app: Application, activationToken: String?) :
     /**
      * Falls back to "en" when no LANGUAGE preference is stored.
      */
-    override fun getLanguage(): String = synchronizationUseCase.getLocalPreference("LANGUAGE") ?: "en"
+    override val language: String get() = synchronizationUseCase.getLocalPreference("LANGUAGE") ?: "en"
 
     override fun cleanActivationToken() {
         // Changes the current state object in place instead of going through setState. The empty

@@ -80,7 +80,7 @@ class TelmedexStationDetectionScreen @JvmOverloads constructor(
     }
 
     override fun init() {
-        super.init()
+        super<TelmedexStationDetectionContract.TelmedexStationDetectionView>.init()
         initToolbar()
         initList()
     }

@@ -32,7 +32,7 @@ class TelmedexSurveyUseCase(
         // handler, so both are applied to errors from either. Passing forced and the survey
         // interval here ties refresh timing to TelmedexSurvey.
         return repository.updateSurveys()
-                .compose(synchronizationUseCase.checkIfNeeded(TelmedexSurveyDataContract.TelmedexSurvey::class.java, forced, synchronizationSurveyInterval.getInterval()))
+                .compose(synchronizationUseCase.checkIfNeeded(TelmedexSurveyDataContract.TelmedexSurvey::class.java, forced, synchronizationSurveyInterval.interval))
                 .compose(schedulerApplier.changeToForeground())
                 .compose(errorHandler.handleErrorOnCompletable())
                 .compose(internetNetworkState.handleOnSyncCompletable())

@@ -66,7 +66,7 @@ class TelmedexTermsAndConditionsScreen @JvmOverloads constructor(
     }
 
     override fun init() {
-        super.init()
+        super<TelmedexTermsAndConditionsContract.TelmedexTermsAndConditionsView>.init()
         initBackButton()
     }
 

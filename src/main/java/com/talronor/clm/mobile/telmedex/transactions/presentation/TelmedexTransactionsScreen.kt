@@ -102,7 +102,7 @@ class TelmedexTransactionsScreen @JvmOverloads constructor(context: Context, att
             DividerItemDecoration(context, DividerItemDecoration.VERTICAL).apply {
                 // The custom divider is set only if the drawable resolves; otherwise the
                 // decoration keeps its default divider.
-                ContextCompat.getDrawable(this@apply.context, R.drawable.divider_horizontal)?.let { setDrawable(it) }
+                ContextCompat.getDrawable(context, R.drawable.divider_horizontal)?.let { setDrawable(it) }
             }.let { addItemDecoration(it) }
         }
     }

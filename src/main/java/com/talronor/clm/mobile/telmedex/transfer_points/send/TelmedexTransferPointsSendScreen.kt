@@ -47,7 +47,7 @@ class TelmedexTransferPointsSendScreen @JvmOverloads constructor(context: Contex
     }
 
     override fun init() {
-        super.init()
+        super<TelmedexTransferPointsContract.TelmedexTransferPointsSendView>.init()
         findViewById<CLMToolbar>(R.id.screen_transfer_points_send_confirmation_q8_toolbar).apply {
             setTitle(R.string.transfer_points_title)
             // The back button is hidden, so Continue is the exit this screen offers.

@@ -84,7 +84,7 @@ class TelmedexAppUpdateUtils(
         // check then skips the Play check rather than ending with an error.
         val minimalVersionSource = synchronizationUseCase.getParameter("AURA_ANDROID_MINIMUM_APP_VERSION").onErrorReturnItem(ClmOptional.of(null))
         val lastVersionSource = synchronizationUseCase.getParameter("AURA_ANDROID_LATEST_APP_VERSION").onErrorReturnItem(ClmOptional.of(null))
-        val source = Observable.zip(minimalVersionSource, lastVersionSource, BiFunction { t1: ClmOptional<Parameter?>, t2: ClmOptional<Parameter?> -> Pair(t1, t2) })
+        val source = Observable.zip(minimalVersionSource, lastVersionSource, BiFunction { t1: ClmOptional<Parameter>, t2: ClmOptional<Parameter> -> Pair(t1, t2) })
             .subscribe {
                 val minimumValue = it.first.value?.value
                 val lastValue = it.second.value?.value

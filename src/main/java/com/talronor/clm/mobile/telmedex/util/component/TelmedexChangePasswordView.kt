@@ -123,10 +123,10 @@ class TelmedexChangePasswordView : LinearLayout {
                 else it
             }
 
-            val observable = CLMCombinedValidator(
+            val observable = CLMCombinedValidator(arrayOf(
                 CLMTextEqualValidator(passwordEditText, confirmErrorText.isBlank(), confirmErrorText),
                 CLMFieldRequiredValidator()
-            )
+            ))
                 .attachTo(confirmEditText, passwordEditText)
             confirmPasswordValidatorsResult.add(observable)
         } else {
@@ -145,10 +145,10 @@ class TelmedexChangePasswordView : LinearLayout {
             passwordPolicyList.forEach { policy ->
                 policy.rule?.let { rule ->
                     list.add(policy)
-                    val observable = CLMCombinedValidator(
+                    val observable = CLMCombinedValidator(arrayOf(
                         CLMFieldRequiredValidator(),
                         CLMRegexValidator(Regex(rule).pattern)
-                    )
+                    ))
                         .addTo(passwordEditText)
                     passwordValidatorsResult.add(observable)
                     observablePolicyList.add(observable)
@@ -167,11 +167,11 @@ class TelmedexChangePasswordView : LinearLayout {
                     else it
                 }
 
-                val observableConfirmPassword = CLMCombinedValidator(
+                val observableConfirmPassword = CLMCombinedValidator(arrayOf(
                     CLMTextEqualValidator(passwordEditText, confirmErrorText.isBlank(), confirmErrorText),
                     CLMFieldRequiredValidator()
-                )
-                    .addTo(passwordEditText, confirmEditText)
+                ))
+                    .attachTo(confirmEditText, passwordEditText)
                 confirmPasswordValidatorsResult.add(observableConfirmPassword)
             }
         }

@@ -110,7 +110,7 @@ class TelmedexRadioGroup @JvmOverloads constructor(context: Context, attrs: Attr
                 if (itemRes != 0) radioButton.background = ContextCompat.getDrawable(context, itemRes)
             }
             buttons.add(radioButton)
-            radioButton.setCheckListener { radioButton, isChecked ->
+            radioButton.checkListener = { radioButton, isChecked ->
 
                 if (isChecked) {
                     // The previous selection is unchecked before the new one is recorded, so only
@@ -179,7 +179,7 @@ class TelmedexRadioGroup @JvmOverloads constructor(context: Context, attrs: Attr
     }
 
     fun getCheckedButtonLabel(): String? {
-        return lastSelectedButton?.label
+        return lastSelectedButton?.getLabel()
     }
 
     /**

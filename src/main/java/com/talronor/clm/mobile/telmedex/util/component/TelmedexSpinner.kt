@@ -135,7 +135,7 @@ class TelmedexSpinner @JvmOverloads constructor(context: Context, attrs: Attribu
     fun setItems(items: List<Pair<String, String>>){
         adapter = TelmedexSpinnerAdapter(context, R.layout.view_spinner_item_omv, items)
         spinner.adapter = adapter
-        (spinner as CustomSpinner).setOnItemClick {
+        (spinner as CustomSpinner).onItemClick = {
             hidePlaceholder()
         }
         (spinner as CustomSpinner).setOnItemSelectedListener(object : AdapterView.OnItemSelectedListener{
@@ -159,7 +159,7 @@ class TelmedexSpinner @JvmOverloads constructor(context: Context, attrs: Attribu
         val items: List<Pair<String, String>> = listOf(Pair(itemCode, itemValue))
         adapter = TelmedexSpinnerAdapter(context, R.layout.view_spinner_item_omv, items)
         spinner.adapter = adapter
-        (spinner as CustomSpinner).setOnItemClick {
+        (spinner as CustomSpinner).onItemClick = {
             hidePlaceholder()
         }
         (spinner as CustomSpinner).setOnItemSelectedListener(object : AdapterView.OnItemSelectedListener{

@@ -23,14 +23,14 @@ class TelmedexUiEventResolver(val view: Architecture.CustomView, private val tel
 
     override fun showSnackbar(messageRes: Int, style: Architecture.UiEventResolver.Style,
                               duration: Architecture.UiEventResolver.Duration, eventAction: UiEventAction?) {
-        val message = view.context.getString(messageRes)
+        val message = view.getContext().getString(messageRes)
         showSnackbar(message, style, duration, eventAction)
     }
 
     override fun showPopup(titleRes: Int, messageRes: Int, style: Architecture.UiEventResolver.Style,
                            eventAction: UiEventAction?) {
-        val title = if (titleRes != 0) view.context.getString(titleRes) else null
-        val message = view.context.getString(messageRes)
+        val title = if (titleRes != 0) view.getContext().getString(titleRes) else null
+        val message = view.getContext().getString(messageRes)
 
         // A titleRes of 0 means there is no title. That popup goes through showPopupNoTitle, which
         // never logs the error event.
@@ -78,14 +78,14 @@ class TelmedexUiEventResolver(val view: Architecture.CustomView, private val tel
         // A null or empty title is replaced by a label string only for ERROR and SUCCESS. Other
         // styles pass the title through, even when it is null.
         val alertTitle = if (title.isNullOrEmpty() && style == Architecture.UiEventResolver.Style.ERROR) {
-            view.context.getString(R.string.labels_core_error) // add label
+            view.getContext().getString(R.string.labels_core_error) // add label
         } else if (title.isNullOrEmpty() && style == Architecture.UiEventResolver.Style.SUCCESS) {
-            view.context.getString(R.string.labels_core_error) // add label
+            view.getContext().getString(R.string.labels_core_error) // add label
         } else {
             title
         }
 
-        val alert = AlertDialog.Builder(view.context)
+        val alert = AlertDialog.Builder(view.getContext())
             .setTitle(alertTitle)
             .setMessage(message)
 
@@ -114,7 +114,7 @@ class TelmedexUiEventResolver(val view: Architecture.CustomView, private val tel
 
     private fun showPopupNoTitle(message: String, style: Architecture.UiEventResolver.Style, eventAction: UiEventAction?) {
 
-        val alert = AlertDialog.Builder(view.context)
+        val alert = AlertDialog.Builder(view.getContext())
                 .setMessage(message)
 
 

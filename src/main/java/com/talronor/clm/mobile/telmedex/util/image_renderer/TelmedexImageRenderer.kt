@@ -46,7 +46,7 @@ open class TelmedexImageRenderer(val context: Context, val buildConfig: Telmedex
             .into(imageView)
     }
 
-    override fun renderImageCustom(imageView: ImageView, imageId: String, onLoadFailedListener: () -> Unit, onResourceReadyListener: (Drawable) -> Unit) {
+    override fun renderImageCustom(imageView: ImageView, imageId: String?, onLoadFailedListener: () -> Unit, onResourceReadyListener: (Drawable) -> Unit) {
         Glide.with(context)
             .load(imageId)
             .listener(listener(onLoadFailedListener, onResourceReadyListener))

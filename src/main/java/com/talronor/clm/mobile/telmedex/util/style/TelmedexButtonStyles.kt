@@ -222,7 +222,7 @@ class TelmedexButtonStyles : CLMButtonStyles() {
                 R.string.styles_color_onSecondary,
                 R.drawable.background_button,
                 R.string.styles_color_secondary,
-                alpha = 0.5f
+                opacity = 0.5f
             )
         )
 

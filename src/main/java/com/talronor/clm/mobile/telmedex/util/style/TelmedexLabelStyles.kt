@@ -315,6 +315,10 @@ class TelmedexLabelStyles : CLMLabelStyles() {
             get() = R.string.styles_label_body5_light_onSurface_dark
         val BODY_5_LIGHT_ON_SURFACE_LIGHT
             get() = R.string.styles_label_body5_light_onSurface_light
+        val BODY_1_ON_SURFACE_PRIMARY
+            get() = R.string.styles_label_body1_onSurface_primary
+        val TAB_BAR_TEXT_ON_SURFACE_VARIANT
+            get() = R.string.styles_label_tab_bar_text_onSurface_variant
 
     }
 

@@ -9,5 +9,6 @@ class TelmedexConfigurationSynchronizationIntervalConfig(
     /**
      * Returns time unchanged; no unit conversion happens here.
      */
-    override fun getInterval(): Long = time
+    override val interval: Long
+        get() = time
 }

@@ -14,10 +14,10 @@ import com.talronor.clm.mobileapp.core.util.components.CLMSpinner
 fun setEmptyCLMSpinnerOnFocusedErrorBehavior(spinner: CLMSpinner, errorTextView: TextView) {
     // Read before any error tint is applied, so a later valid selection restores this tint.
     val originalColor = ViewCompat.getBackgroundTintList(spinner)
-    val originalSpinnerOpenedListener = spinner.onSpinnerOpenedListener
-    val originalSpinnerClosedListener = spinner.onSpinnerClosedListener
+    val originalSpinnerOpenedListener = spinner.getOnSpinnerOpenedListener()
+    val originalSpinnerClosedListener = spinner.getOnSpinnerClosedListener()
 
-    spinner.onSpinnerOpenedListener = {
+    spinner.setOnSpinnerOpenedListener {
         if (noItemSelected(spinner)) {
             setErrorVisible(spinner, errorTextView)
         }
@@ -26,7 +26,7 @@ fun setEmptyCLMSpinnerOnFocusedErrorBehavior(spinner: CLMSpinner, errorTextView:
             originalSpinnerOpenedListener()
         }
     }
-    spinner.onSpinnerClosedListener = {
+    spinner.setOnSpinnerClosedListener {
         if (!noItemSelected(spinner)) {
             setErrorInvisible(spinner, originalColor, errorTextView)
         } else {

@@ -68,20 +68,20 @@ class TelmedexRatingBarView @JvmOverloads constructor(
             // Both attributes are required. If either is missing, both fall back to the default
             // star drawable and the background color.
             imageResource != 0 && emptyColorResource != 0 -> {
-                star1.apply { setImageResource(imageResource); setColor(this, emptyColorResource) }
-                star2.apply { setImageResource(imageResource); setColor(this, emptyColorResource) }
-                star3.apply { setImageResource(imageResource); setColor(this, emptyColorResource) }
-                star4.apply { setImageResource(imageResource); setColor(this, emptyColorResource) }
-                star5.apply { setImageResource(imageResource); setColor(this, emptyColorResource) }
+                star1.apply { setImageResource(imageResource); setColor(emptyColorResource) }
+                star2.apply { setImageResource(imageResource); setColor(emptyColorResource) }
+                star3.apply { setImageResource(imageResource); setColor(emptyColorResource) }
+                star4.apply { setImageResource(imageResource); setColor(emptyColorResource) }
+                star5.apply { setImageResource(imageResource); setColor(emptyColorResource) }
             }
             else -> {
                 val image = R.drawable.ic_star_rate
                 val empty = R.color.background_color
-                star1.apply { setImageResource(image); setColor(this, empty) }
-                star2.apply { setImageResource(image); setColor(this, empty) }
-                star3.apply { setImageResource(image); setColor(this, empty) }
-                star4.apply { setImageResource(image); setColor(this, empty) }
-                star5.apply { setImageResource(image); setColor(this, empty) }
+                star1.apply { setImageResource(image); setColor(empty) }
+                star2.apply { setImageResource(image); setColor(empty) }
+                star3.apply { setImageResource(image); setColor(empty) }
+                star4.apply { setImageResource(image); setColor(empty) }
+                star5.apply { setImageResource(image); setColor(empty) }
             }
         }
     }
@@ -122,49 +122,49 @@ class TelmedexRatingBarView @JvmOverloads constructor(
      * fillFourStars tints 4, 3, 2 and 1.
      */
     private fun fillFiveStars() {
-        setColor(star5, filledColorResource)
+        star5.setColor(filledColorResource)
         fillFourStars()
     }
 
     private fun fillFourStars() {
-        setColor(star4, filledColorResource)
+        star4.setColor(filledColorResource)
         fillThreeStars()
     }
 
     private fun fillThreeStars() {
-        setColor(star3, filledColorResource)
+        star3.setColor(filledColorResource)
         fillTwoStars()
     }
 
     private fun fillTwoStars() {
-        setColor(star2, filledColorResource)
+        star2.setColor(filledColorResource)
         fillOneStar()
     }
 
     private fun fillOneStar() {
-        setColor(star1, filledColorResource)
+        star1.setColor(filledColorResource)
     }
 
     /**
      * Empty helpers cascade upward: emptyTwoStar empties 5, 4, 3 and then 2.
      */
     private fun emptyFifeStar() {
-        setColor(star5, emptyColorResource)
+        star5.setColor(emptyColorResource)
     }
 
     private fun emptyFourStar() {
         emptyFifeStar()
-        setColor(star4, emptyColorResource)
+        star4.setColor(emptyColorResource)
     }
 
     private fun emptyThreeStar() {
         emptyFourStar()
-        setColor(star3, emptyColorResource)
+        star3.setColor(emptyColorResource)
     }
 
     private fun emptyTwoStar() {
         emptyThreeStar()
-        setColor(star2, emptyColorResource)
+        star2.setColor(emptyColorResource)
     }
 
     /**

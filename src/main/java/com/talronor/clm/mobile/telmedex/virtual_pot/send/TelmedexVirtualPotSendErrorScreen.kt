@@ -41,7 +41,7 @@ class TelmedexVirtualPotSendErrorScreen @JvmOverloads constructor(
     }
 
     override fun init() {
-        super.init()
+        super<TelmedexVirtualPotContract.TelmedexVirtualPotSendErrorView>.init()
         findViewById<CLMToolbar>(R.id.screen_virtual_pot_send_error_q8_toolbar).apply {
             setTitle(R.string.virtual_pot_send_error_toolbar_title)
              // The toolbar has no back action, so leaving goes through the finish button.

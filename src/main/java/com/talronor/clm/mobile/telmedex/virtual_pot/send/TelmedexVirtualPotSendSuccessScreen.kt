@@ -45,7 +45,7 @@ class TelmedexVirtualPotSendSuccessScreen @JvmOverloads constructor(context: Con
     }
 
     override fun init() {
-        super.init()
+        super<TelmedexVirtualPotSendSuccessView>.init()
         val toolbar = findViewById<CLMToolbar>(R.id.screen_virtual_pot_send_success_q8_toolbar)
         toolbar.setTitle(R.string.virtual_pot_send_success_toolbar_title)
         // The toolbar offers no back navigation, so users leave through the continue button or the

@@ -108,12 +108,12 @@ class TelmedexWalkthroughPresenter(
                 router.nextScreen(REGISTER_ROUTE(RegisterTransferData(successResult.incompleteSocialResponse)))
             }
             is SocialResultContract.SocialEnrollResult.SocialEnrollAlreadyConnected -> {
-                val errorHeader = view.context.getString(R.string.labels_core_error)
-                val text = view.context.getString(R.string.labels_walkthrough_register_social_already_taken)
+                val errorHeader = view.getContext().getString(R.string.labels_core_error)
+                val text = view.getContext().getString(R.string.labels_walkthrough_register_social_already_taken)
                 // The dialog is only informational; the OK button has no action.
                 val dialog = TelmedexDialog.getInstance(errorHeader, text,
                     onPositiveClick = { },
-                    positiveButtonText = view.context.getString(R.string.dialog_ok))
+                    positiveButtonText = view.getContext().getString(R.string.dialog_ok))
                 navigator.showCLMDialog(dialog)
             }
             else -> {
@@ -150,8 +150,8 @@ class TelmedexWalkthroughPresenter(
             }
             else -> {
                 FirebaseCrashlytics.getInstance().recordException(IllegalArgumentException("Route is not defined"))
-                handleErrorEvent(ErrorResult(view.context.getString(R.string.labels_core_error_message),
-                    view.context.getString(R.string.labels_core_error)))
+                handleErrorEvent(ErrorResult(view.getContext().getString(R.string.labels_core_error_message),
+                    view.getContext().getString(R.string.labels_core_error)))
             }
         }
         // The route is reset after every branch, including the error branch, so a later press
@@ -183,8 +183,8 @@ class TelmedexWalkthroughPresenter(
             }
             else -> {
                 FirebaseCrashlytics.getInstance().recordException(IllegalArgumentException("Route is not defined"))
-                handleErrorEvent(ErrorResult(view.context.getString(R.string.labels_core_error_message),
-                    view.context.getString(R.string.labels_core_error)))
+                handleErrorEvent(ErrorResult(view.getContext().getString(R.string.labels_core_error_message),
+                    view.getContext().getString(R.string.labels_core_error)))
             }
         }
         route = BottomAuthMethodPanel.Route.NONE
@@ -206,7 +206,7 @@ class TelmedexWalkthroughPresenter(
 
                 // On this path the presenter logs only the button click, not a Firebase auth
                 // event, and it passes the view context to the login call.
-                viewModel.performGoogleLogin(view.context)
+                viewModel.performGoogleLogin(view.getContext())
             }
             BottomAuthMethodPanel.Route.REGISTER -> {
                 analytics.logButtonClickEvent(
@@ -220,8 +220,8 @@ class TelmedexWalkthroughPresenter(
             }
             else -> {
                 FirebaseCrashlytics.getInstance().recordException(IllegalArgumentException("Route is not defined"))
-                handleErrorEvent(ErrorResult(view.context.getString(R.string.labels_core_error_message),
-                    view.context.getString(R.string.labels_core_error)))
+                handleErrorEvent(ErrorResult(view.getContext().getString(R.string.labels_core_error_message),
+                    view.getContext().getString(R.string.labels_core_error)))
             }
         }
         route = BottomAuthMethodPanel.Route.NONE

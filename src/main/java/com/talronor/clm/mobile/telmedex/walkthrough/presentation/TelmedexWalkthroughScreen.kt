@@ -46,7 +46,7 @@ class TelmedexWalkthroughScreen @JvmOverloads constructor(
     }
 
     override fun init() {
-        super.init()
+        super<TelmedexWalkthroughView>.init()
         initWalkthroughPager()
     }
 

@@ -57,7 +57,7 @@ class TelmedexWalletScreen @JvmOverloads constructor(context: Context, attrs: At
     }
 
     override fun init() {
-        super.init()
+        super<TelmedexWalletContract.TelmedexWalletView>.init()
 
         findViewById<CLMToolbar>(R.id.toolbar).setTitle(resources.getString(R.string.screen_wallet_title))
         findViewById<CLMToolbar>(R.id.toolbar).hideBackButton()

@@ -30,7 +30,7 @@ class TelmedexHelpArticlePresenter(
 
     private val TAG = TelmedexHelpArticlePresenter::class.java.simpleName
 
-    val synchronizationUseCase = view.context.injector().instance<SynchronizationContract.SynchronizationUseCase>()
+    val synchronizationUseCase = view.getContext().injector().instance<SynchronizationContract.SynchronizationUseCase>()
 
     @OnLifecycleEvent(Lifecycle.Event.ON_CREATE)
     fun onCreate() {
@@ -38,7 +38,7 @@ class TelmedexHelpArticlePresenter(
         // locale. When no preference is stored, the current configuration is left as it is.
         val languageConfig = synchronizationUseCase.getLocalPreference("LANGUAGE")
         languageConfig?.let {
-            SystemUtils.updateResources(languageConfig, view.context)
+            SystemUtils.updateResources(languageConfig, view.getContext())
         }
     }
 

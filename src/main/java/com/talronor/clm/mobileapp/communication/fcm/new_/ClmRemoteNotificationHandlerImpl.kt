@@ -132,8 +132,8 @@ class ClmRemoteNotificationHandlerImpl(
                             .bigPicture(largeImage)
                             .setSummaryText(notificationData.content)
                             .setBigContentTitle(notificationData.title)
-                            .apply {
-                                if (smallImage != null) bigLargeIcon(smallImage)
+                            .also {
+                                if (smallImage != null) it.bigLargeIcon(smallImage)
                             }
             )
         }

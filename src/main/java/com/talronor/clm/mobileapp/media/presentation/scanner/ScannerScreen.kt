@@ -11,7 +11,7 @@ import com.github.salomonbrys.kodein.instance
 
 class ScannerScreen @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) :
     RelativeLayout(context, attrs, defStyleAttr), MediaContract.ScannerView {
-    override var presenter: MediaContract.ScannerPresenter
+    override var presenter: MediaContract.ScannerPresenter = context.injector().instance()
 
     companion object {
         val ENTRY = Architecture.Navigator.NavigationPoint(R.layout.screen_scanner)
@@ -20,7 +20,6 @@ class ScannerScreen @JvmOverloads constructor(context: Context, attrs: Attribute
     init {
         // A scan starts as soon as this view is constructed, including when it is inflated from
         // XML.
-        presenter = context.injector().instance()
         // A null listener means nothing here receives the scan result.
         presenter.startScannerActivity(null)
     }

@@ -35,23 +35,23 @@ class AddressDetailsScreen @JvmOverloads constructor(
     // RxTextView emits the current text as soon as it is subscribed; skip(1) drops that first
     // value so only later edits count as changes. The other field streams below do the same.
     override fun nameChanges(): Observable<String> =
-            RxTextView.textChanges(addressAddName.getEditInputText())
+            RxTextView.textChanges(addressAddName.editInputText)
                     .map { it.toString() }
                     .skip(1)
 
 
     override fun addressChanges(): Observable<String> =
-            RxTextView.textChanges(addressAddAddress.getEditInputText())
+            RxTextView.textChanges(addressAddAddress.editInputText)
                     .map { it.toString() }
                     .skip(1)
 
     override fun cityChanges(): Observable<String> =
-            RxTextView.textChanges(addressAddCity.getEditInputText())
+            RxTextView.textChanges(addressAddCity.editInputText)
                     .map { it.toString() }
                     .skip(1)
 
     override fun postalCodeChanges(): Observable<String> =
-            RxTextView.textChanges(addressAddPostCode.getEditInputText())
+            RxTextView.textChanges(addressAddPostCode.editInputText)
                     .map { it.toString() }
                     .skip(1)
 
@@ -63,10 +63,10 @@ class AddressDetailsScreen @JvmOverloads constructor(
         // would overwrite what the user is typing and move the cursor.
         if (!initialized) {
             with(viewState) {
-                addressAddName.getEditInputText().changeText(name)
-                addressAddAddress.getEditInputText().changeText(address)
-                addressAddCity.getEditInputText().changeText(city)
-                addressAddPostCode.getEditInputText().changeText(postCode)
+                addressAddName.editInputText.changeText(name)
+                addressAddAddress.editInputText.changeText(address)
+                addressAddCity.editInputText.changeText(city)
+                addressAddPostCode.editInputText.changeText(postCode)
             }
             initialized = true
 

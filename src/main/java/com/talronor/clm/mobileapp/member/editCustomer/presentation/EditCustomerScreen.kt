@@ -108,7 +108,7 @@ class EditCustomerScreen @JvmOverloads constructor(
                     // Spaces are stripped before storing, so "Anna Maria" is saved as "AnnaMaria".
                     // If the result is empty it is not written, so clearing the field keeps the
                     // previous name.
-                    RxTextView.textChanges(view.firstNameEditText.getEditInputText())
+                    RxTextView.textChanges(view.firstNameEditText.editInputText)
                             .map { it.toString().replace(" ", "") }
                             .subscribe(
                                     {
@@ -118,7 +118,7 @@ class EditCustomerScreen @JvmOverloads constructor(
                                     }
                             )
 
-                    RxTextView.textChanges(view.lastNameEditText.getEditInputText())
+                    RxTextView.textChanges(view.lastNameEditText.editInputText)
                             .map { it.toString().replace(" ", "") }
                             .subscribe(
                                     {
@@ -155,7 +155,7 @@ class EditCustomerScreen @JvmOverloads constructor(
                     )
                     // Same rule as the name fields: spaces are removed, and an empty result leaves
                     // the stored phone unchanged.
-                    RxTextView.textChanges(phoneNumberView.phoneNumberEditText.getEditInputText())
+                    RxTextView.textChanges(phoneNumberView.phoneNumberEditText.editInputText)
                             .map { it.toString().replace(" ", "") }
                             .subscribe(
                                     {
@@ -189,7 +189,7 @@ class EditCustomerScreen @JvmOverloads constructor(
 
                     // The new email goes into state.newEmail, not into customerDetails, so the
                     // presenter must read it from there.
-                    RxTextView.textChanges(changeEmailView.newEmailEditText.getEditInputText())
+                    RxTextView.textChanges(changeEmailView.newEmailEditText.editInputText)
                             .map { it.toString().replace(" ", "") }
                             .subscribe(
                                     {
@@ -368,7 +368,7 @@ class EditCustomerScreen @JvmOverloads constructor(
         usernameEditTextView.usernameEditText.renderHint(hint)
         // Spaces are removed before storing. Unlike the name fields, an empty result is also
         // written through to the listener.
-        RxTextView.textChanges(usernameEditTextView.usernameEditText.getEditInputText())
+        RxTextView.textChanges(usernameEditTextView.usernameEditText.editInputText)
                 .map { it.toString().replace(" ", "") }
                 .subscribe(
                         {
@@ -405,7 +405,7 @@ class EditCustomerScreen @JvmOverloads constructor(
                 InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_FLAG_MULTI_LINE
         )
 
-        RxTextView.textChanges(usernameEditTextView.usernameEditText.getEditInputText())
+        RxTextView.textChanges(usernameEditTextView.usernameEditText.editInputText)
                 .map { it.toString() }
                 .subscribe(
                         {
@@ -459,7 +459,7 @@ class EditCustomerScreen @JvmOverloads constructor(
         // Text is stored in DATE_FORMAT_3 but shown and hinted in DATE_FORMAT_1. Both formatters
         // below convert between the two.
         birthdayEditTextView!!.birthdayEditText.renderHint(DateFormatType.DATE_FORMAT_1.type.toUpperCase())
-        birthdayEditTextView.birthdayEditText.getEditInputText()
+        birthdayEditTextView.birthdayEditText.editInputText
                 .setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_calendar, 0)
 
         val dateFormat: DateFormat = SimpleDateFormat(DateFormatType.DATE_FORMAT_3.type)
@@ -500,11 +500,11 @@ class EditCustomerScreen @JvmOverloads constructor(
         dialog.setAllDividerColor(R.string.styles_color_transparent)
         dialog.window?.setBackgroundDrawable(resources.getDrawable(R.drawable.dialog_rounded))
         birthdayEditTextView.birthdayEditText.setFocusableInTouchMode(false)
-        birthdayEditTextView.birthdayEditText.getEditInputText()
+        birthdayEditTextView.birthdayEditText.editInputText
                 .setOnClickListener { dialog.show() }
         // Covers focus that arrives without a tap, such as keyboard navigation, so the picker
         // still opens.
-        birthdayEditTextView.birthdayEditText.getEditInputText().setOnFocusChangeListener { v, hasFocus ->
+        birthdayEditTextView.birthdayEditText.editInputText.setOnFocusChangeListener { v, hasFocus ->
                     if (hasFocus)
                         dialog.show()
                 }
@@ -529,7 +529,7 @@ class EditCustomerScreen @JvmOverloads constructor(
         // Hint, parsing and output all use DATE_FORMAT_2, so the stored value must already be in
         // that format.
         birthdayEditTextView!!.birthdayEditText.renderHint(DateFormatType.DATE_FORMAT_2.type)
-        birthdayEditTextView!!.birthdayEditText.getEditInputText()
+        birthdayEditTextView!!.birthdayEditText.editInputText
                 .setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_calendar, 0)
 
         val dateFormat: DateFormat = SimpleDateFormat(DateFormatType.DATE_FORMAT_2.type)
@@ -589,9 +589,9 @@ class EditCustomerScreen @JvmOverloads constructor(
         calendarDialog.setStyle(CLMDatePickerDialogStyle.PRIMARY)
         calendarDialog.setAllDividerColor(R.string.styles_color_transparent)
         birthdayEditTextView.birthdayEditText.setFocusableInTouchMode(false)
-        birthdayEditTextView.birthdayEditText.getEditInputText()
+        birthdayEditTextView.birthdayEditText.editInputText
                 .setOnClickListener { calendarDialog.show() }
-        birthdayEditTextView.birthdayEditText.getEditInputText()
+        birthdayEditTextView.birthdayEditText.editInputText
                 .setOnFocusChangeListener { v, hasFocus -> if (hasFocus) calendarDialog.show() }
 
         observableList.add(
@@ -635,7 +635,7 @@ class EditCustomerScreen @JvmOverloads constructor(
         toolbar.hideBackgroundImage()
         toolbar.hideBackButton()
         toolbar.setState(ToolbarContract.State.DEFAULT)
-        toolbar.setOnFirstRightIconClick {
+        toolbar.onFirstRightIconClick = {
             // The keyboard is hidden before leaving, so it does not stay open over the previous
             // screen.
             context.injector.instance<ActivityWrapper>().getActivity()?.hideKeyboard()
@@ -786,7 +786,7 @@ class EditCustomerScreen @JvmOverloads constructor(
      * splitting.
      */
     class CheckBoxesRenderable(
-            private val size: Int,
+            override val size: Int,
             val titles: List<String>,
             private val answer: TextListener
     ) : Architecture.CLMListView.Renderable {
@@ -796,8 +796,6 @@ class EditCustomerScreen @JvmOverloads constructor(
              */
             val regex = "\\d+"
         }
-
-        override fun getSize(): Int = size
 
         override fun bindView(view: View, position: Int) {
             if ((titles[position].replace(" ", "")).matches(Regex(regex))) {

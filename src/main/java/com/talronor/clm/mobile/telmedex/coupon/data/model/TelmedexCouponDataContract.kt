@@ -15,7 +15,7 @@ interface TelmedexCouponDataContract
         val imageId: String
         val tag: String
         val visualUrl: String
-        val issueDate: String
+        val issueDate: String?
         val categoryCode: String
         val categoryName: String
         val description: String
@@ -28,7 +28,7 @@ interface TelmedexCouponDataContract
         // Compared with Date().time, so it holds epoch milliseconds. The coupon queries read it
         // only when hasExpiryDate is true.
         var expiryDateLong: Long
-        val appliedConditions: String
+        val appliedConditions: String?
         val partnerCode: String
         val partnerName: String
         // Status codes filtered on by TelmedexCouponUseCase: "I" for active, "E" for expired, "U"
@@ -42,7 +42,7 @@ interface TelmedexCouponDataContract
         val couponNumber: String
         val tagName: String
         val typeDescription: String
-        val valueTypeName: String
+        val valueTypeName: String?
         val usageScope: String
         val partnerImageId: String
         val weight: Long

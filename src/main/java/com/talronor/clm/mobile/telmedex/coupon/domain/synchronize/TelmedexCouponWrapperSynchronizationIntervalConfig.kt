@@ -7,5 +7,5 @@ import com.talronor.clm.mobile.telmedex.util.synchronize.TelmedexSynchronization
  */
 class TelmedexCouponWrapperSynchronizationIntervalConfig(val time: Long) :
     TelmedexSynchronizationInterval.TelmedexCouponWrapperSynchronizationInterval {
-    override fun getInterval() = time
+    override val interval get() = time
 }

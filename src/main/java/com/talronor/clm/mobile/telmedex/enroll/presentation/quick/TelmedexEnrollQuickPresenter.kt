@@ -66,7 +66,7 @@ class TelmedexEnrollQuickPresenter(
                                     twitterButton = false,
                                     googleButton = socialMediaFeature.isGoogleSocialMediaEnabled()
                                 ),
-                                view.context.getString(R.string.labels_cma_menu_more_guest_register)
+                                view.getContext().getString(R.string.labels_cma_menu_more_guest_register)
                             )
                         )
                     }
@@ -81,7 +81,7 @@ class TelmedexEnrollQuickPresenter(
                                     twitterButton = false,
                                     googleButton = socialMediaFeature.isGoogleSocialMediaEnabled()
                                 ),
-                                view.context.getString(R.string.labels_cma_menu_more_guest_login)
+                                view.getContext().getString(R.string.labels_cma_menu_more_guest_login)
                             )
                         )
                     }
@@ -259,8 +259,8 @@ class TelmedexEnrollQuickPresenter(
                     .recordException(IllegalArgumentException("Route is not defined"))
                 handleErrorEvent(
                     ErrorResult(
-                        view.context.getString(R.string.labels_core_error_message),
-                        view.context.getString(R.string.labels_core_error)
+                        view.getContext().getString(R.string.labels_core_error_message),
+                        view.getContext().getString(R.string.labels_core_error)
                     )
                 )
             }
@@ -295,8 +295,8 @@ class TelmedexEnrollQuickPresenter(
                     .recordException(IllegalArgumentException("Route is not defined"))
                 handleErrorEvent(
                     ErrorResult(
-                        view.context.getString(R.string.labels_core_error_message),
-                        view.context.getString(R.string.labels_core_error)
+                        view.getContext().getString(R.string.labels_core_error_message),
+                        view.getContext().getString(R.string.labels_core_error)
                     )
                 )
             }
@@ -332,8 +332,8 @@ class TelmedexEnrollQuickPresenter(
                     .recordException(IllegalArgumentException("Route is not defined"))
                 handleErrorEvent(
                     ErrorResult(
-                        view.context.getString(R.string.labels_core_error_message),
-                        view.context.getString(R.string.labels_core_error)
+                        view.getContext().getString(R.string.labels_core_error_message),
+                        view.getContext().getString(R.string.labels_core_error)
                     )
                 )
             }

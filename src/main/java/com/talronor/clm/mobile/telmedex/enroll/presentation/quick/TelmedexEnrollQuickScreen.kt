@@ -40,7 +40,7 @@ class TelmedexEnrollQuickScreen @JvmOverloads constructor(context : Context, att
 
     override fun init()
     {
-        super.init()
+        super<TelmedexEnrollContract.TelmedexEnrollQuickView>.init()
         // The screen starts with the progress shown. The content group stays in its layout state
         // until a render call runs showView.
         showProgress()

@@ -6,5 +6,6 @@ import com.talronor.clm.mobile.telmedex.util.synchronize.TelmedexSynchronization
  * The interval is returned exactly as passed in, with no unit conversion.
  */
 class TelmedexLocationSynchronizationIntervalConfig(val time: Long) : TelmedexSynchronizationInterval.TelmedexLocationSynchronizationInterval {
-    override fun getInterval() = time
+    override val interval: Long
+        get() = time
 }

@@ -29,7 +29,7 @@ class TelmedexChangePasswordLinkScreen @JvmOverloads constructor(context: Contex
 
     override lateinit var presenter: TelmedexLoginContract.TelmedexChangePasswordLinkPresenter
     override fun init() {
-        super.init()
+        super<TelmedexLoginContract.TelmedexChangePasswordLinkView>.init()
 
         screen_change_password_link_toolbar.setTitle(context.getString(R.string.change_password_link_title))
         screen_change_password_link_toolbar.hideBackButton()

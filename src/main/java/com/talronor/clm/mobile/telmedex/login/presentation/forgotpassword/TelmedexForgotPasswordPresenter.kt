@@ -112,13 +112,13 @@ class TelmedexForgotPasswordPresenter(
                 // non-API cause, goes to the base handler.
                 when (cause.error) {
                     "VALIDATION_ERROR" -> uiEventResolver.showPopup(
-                        view.context.getString(R.string.labels_login_forgotPassword_emailNotFound_title),
-                        view.context.getString(R.string.labels_login_forgotPassword_emailNotFound_description),
+                        view.getContext().getString(R.string.labels_login_forgotPassword_emailNotFound_title),
+                        view.getContext().getString(R.string.labels_login_forgotPassword_emailNotFound_description),
                         Architecture.UiEventResolver.Style.ERROR
                     )
                     "CUSTOMER_PHONE_VALIDATION_FAILED" -> uiEventResolver.showPopup(
-                        view.context.getString(R.string.labels_login_forgotPassword_phoneNotFound_title),
-                        view.context.getString(R.string.labels_login_forgotPassword_phoneNotFound_description),
+                        view.getContext().getString(R.string.labels_login_forgotPassword_phoneNotFound_title),
+                        view.getContext().getString(R.string.labels_login_forgotPassword_phoneNotFound_description),
                         Architecture.UiEventResolver.Style.ERROR
                     )
                     else -> super.handleErrorEvent(errorResult)

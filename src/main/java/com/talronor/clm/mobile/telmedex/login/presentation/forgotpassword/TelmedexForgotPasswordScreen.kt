@@ -56,7 +56,7 @@ class TelmedexForgotPasswordScreen @JvmOverloads constructor(
     }
 
     override fun init() {
-        super.init()
+        super<TelmedexLoginContract.TelmedexForgotPasswordView>.init()
         initToolbar()
         initRadioGroup()
     }

@@ -34,7 +34,7 @@ class TelmedexLoginPresenter(
 
     companion object {
         /**
-         * Values of viewModel.state.type, also written as loginType into serialized login data.
+         * Values of viewModel.state.type, also written as type into serialized login data.
          */
         private const val LOGIN_BY_USERNAME = 0
         private const val LOGIN_BY_MOBILE = 1
@@ -101,7 +101,7 @@ class TelmedexLoginPresenter(
         when {
             state.loginSuccessful -> {
                 // The username is stored as the email regardless of login type.
-                TelmedexSharedPreferenceUtil.saveEmailToSharedPreferences(view.context, viewModel.state.username)
+                TelmedexSharedPreferenceUtil.saveEmailToSharedPreferences(view.getContext(), viewModel.state.username)
                 router.nextScreen(WalkthroughContract.WalkthroughRoute.HOME_ROUTE)
             }
             // Enrolment branches fire only once details are downloaded; type comes from the view
@@ -109,21 +109,21 @@ class TelmedexLoginPresenter(
             checkLoginDetailsResponse(state.fullyEnrolled, state.customerId) == TelmedexLoginDetailsResponse.NOT_FOUND
                     && type == LOGIN_BY_USERNAME
                     && state.detailsDownloaded -> {
-                // Username login reuses the username as email. prevAction 0 marks NOT_FOUND, while
-                // QUICK_ENROLLED opens the same route with prevAction 1.
-                val serialized = TelmedexLoginContract.TelmedexLoginData.serializeLoginData(TelmedexLoginContract.TelmedexLoginData(username = viewModel.state.username, email = viewModel.state.username, loginType = LOGIN_BY_USERNAME, prevAction = 0))
+                // Username login reuses the username as email. route 0 marks NOT_FOUND, while
+                // QUICK_ENROLLED opens the same route with route 1.
+                val serialized = TelmedexLoginContract.TelmedexLoginData.serializeLoginData(TelmedexLoginContract.TelmedexLoginData(username = viewModel.state.username, email = viewModel.state.username, type = LOGIN_BY_USERNAME, route = 0))
                 router.nextScreen(LOGIN_BY_MOBILE_ROUTE(serialized))
             }
             checkLoginDetailsResponse(state.fullyEnrolled, state.customerId) == TelmedexLoginDetailsResponse.FULLY_ENROLLED
                     && type == LOGIN_BY_USERNAME
                     && state.detailsDownloaded -> {
-                val serialized = TelmedexLoginContract.TelmedexLoginData.serializeLoginData(TelmedexLoginContract.TelmedexLoginData(username = viewModel.state.username, email = viewModel.state.username, loginType = LOGIN_BY_USERNAME))
+                val serialized = TelmedexLoginContract.TelmedexLoginData.serializeLoginData(TelmedexLoginContract.TelmedexLoginData(username = viewModel.state.username, email = viewModel.state.username, type = LOGIN_BY_USERNAME))
                 router.nextScreen(LOGIN_AGAIN_ROUTE(serialized))
             }
             checkLoginDetailsResponse(state.fullyEnrolled, state.customerId) == TelmedexLoginDetailsResponse.QUICK_ENROLLED
                     && type == LOGIN_BY_USERNAME
                     && state.detailsDownloaded -> {
-                val serialized = TelmedexLoginContract.TelmedexLoginData.serializeLoginData(TelmedexLoginContract.TelmedexLoginData(username = viewModel.state.username, email = viewModel.state.username, loginType = LOGIN_BY_USERNAME, prevAction = 1))
+                val serialized = TelmedexLoginContract.TelmedexLoginData.serializeLoginData(TelmedexLoginContract.TelmedexLoginData(username = viewModel.state.username, email = viewModel.state.username, type = LOGIN_BY_USERNAME, route = 1))
                 router.nextScreen(LOGIN_BY_MOBILE_ROUTE(serialized))
             }
             // NOT_FOUND on mobile login opens enrolment instead of the mobile-login route.
@@ -136,7 +136,7 @@ class TelmedexLoginPresenter(
             checkLoginDetailsResponse(state.fullyEnrolled, state.customerId) == TelmedexLoginDetailsResponse.FULLY_ENROLLED
                     && type == LOGIN_BY_MOBILE
                     && state.detailsDownloaded -> {
-                val serialized = TelmedexLoginContract.TelmedexLoginData.serializeLoginData(TelmedexLoginContract.TelmedexLoginData(username = viewModel.state.username, loginType = LOGIN_BY_MOBILE))
+                val serialized = TelmedexLoginContract.TelmedexLoginData.serializeLoginData(TelmedexLoginContract.TelmedexLoginData(username = viewModel.state.username, type = LOGIN_BY_MOBILE))
                 router.nextScreen(LOGIN_AGAIN_ROUTE(serialized))
             }
             checkLoginDetailsResponse(state.fullyEnrolled, state.customerId) == TelmedexLoginDetailsResponse.QUICK_ENROLLED
@@ -199,7 +199,7 @@ class TelmedexLoginPresenter(
 
     /**
      * Continue from the quick-enroll dialog prefills enrolment with the known customer data,
-     * marked with clickAction 1.
+     * marked with enrollmentType 1.
      */
     override fun onContinueClicked() {
         analytics.logButtonClickEvent(TelmedexAnalyticsItemId.EnrollmentScreen::class.simpleName + "." + TelmedexAnalyticsItemId.LoginExistingNumberDialog::class.simpleName + ".doneButton")
@@ -208,8 +208,8 @@ class TelmedexLoginPresenter(
                 username = viewModel.state.username,
                 firstName = viewModel.state.firstName,
                 lastName = viewModel.state.lastName,
-                loginType = LOGIN_BY_MOBILE,
-                clickAction = 1))
+                type = LOGIN_BY_MOBILE,
+                enrollmentType = 1))
         router.nextScreen(ENROLL_ROUTE(serialized))
     }
 

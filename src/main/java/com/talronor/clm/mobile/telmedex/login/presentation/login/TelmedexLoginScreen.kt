@@ -57,7 +57,7 @@ class TelmedexLoginScreen @JvmOverloads constructor(context: Context, attrs: Att
 
     override fun init()
     {
-        super.init()
+        super<TelmedexLoginContract.TelmedexLoginView>.init()
 
         initToolbar()
         initTabs()
@@ -97,18 +97,18 @@ class TelmedexLoginScreen @JvmOverloads constructor(context: Context, attrs: Att
     private fun selectMobileTab()
     {
         // substringAfter returns the whole login when it has no "||".
-        val phone = presenter.state.userLogin.substringAfter("||")
+        val phone = presenter.getState().userLogin.substringAfter("||")
 
         loginEmailEditText.apply {
             visibility = View.GONE
-            setText("")
+            text = ""
         }
         loginPrefixSpinner.visibility = View.VISIBLE
         loginPhoneEditText.apply {
             visibility = View.VISIBLE
             // The stored login is put back only when the part after "||" still holds both "+" and
             // "||"; otherwise the field starts empty.
-            setText(if (phone.isNotBlank() && phone.contains("+") && phone.contains("||")) phone else "")
+            text = if (phone.isNotBlank() && phone.contains("+") && phone.contains("||")) phone else ""
         }
         // 1 marks the mobile login type and 0 the email type.
         presenter.selectedType(1)
@@ -120,18 +120,18 @@ class TelmedexLoginScreen @JvmOverloads constructor(context: Context, attrs: Att
 
     private fun selectEmailTab()
     {
-        val mail = presenter.state.userLogin
+        val mail = presenter.getState().userLogin
 
         loginPhoneEditText.apply {
             visibility = View.GONE
-            setText("")
+            text = ""
         }
         loginPrefixSpinner.visibility = View.GONE
         loginEmailEditText.apply {
             visibility = View.VISIBLE
             // A stored login is reused only when it contains "@", so a phone login never shows up
             // in the email field.
-            setText(if (mail.isNotBlank() && mail.contains("@")) mail else "")
+            text = if (mail.isNotBlank() && mail.contains("@")) mail else ""
         }
         presenter.selectedType(0)
         loginEmailTabButton.setTextColor(ContextCompat.getColor(context, R.color.telmedexPurple))
@@ -222,7 +222,7 @@ class TelmedexLoginScreen @JvmOverloads constructor(context: Context, attrs: Att
         if(showInternalError)
         {
             // The red background is set only on error; render never puts the header image back.
-            loginToolbarBig.setBackgroundImage(withDrawable(context, R.drawable.red_background))
+            loginToolbarBig.setBackgroundImage(context.withDrawable(R.drawable.red_background))
         }
     }
 
@@ -235,7 +235,7 @@ class TelmedexLoginScreen @JvmOverloads constructor(context: Context, attrs: Att
 
         // The adapter and listener are rebuilt on every render, so the selection is set again
         // below from state.
-        loginPrefixSpinner.adapter = TelmedexPrefixSpinnerAdapter(loginPrefixSpinner.context, R.layout.item_prefix_spinner, objects = items, hintRes = R.string.labels_login_mobile_spinner_prefix)
+        loginPrefixSpinner.adapter = TelmedexPrefixSpinnerAdapter(loginPrefixSpinner.context, R.layout.item_prefix_spinner, list = items, hint = R.string.labels_login_mobile_spinner_prefix)
         loginPrefixSpinner.onItemSelectedListener = object : AdapterView.OnItemSelectedListener
         {
             override fun onNothingSelected(parent: AdapterView<*>?)

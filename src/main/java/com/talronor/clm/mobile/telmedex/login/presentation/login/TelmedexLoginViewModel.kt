@@ -59,7 +59,7 @@ class TelmedexLoginViewModel(override val app: Application,
     }
 
     override fun getDefaultViewState() =
-            TelmedexLoginContract.TelmedexLoginViewState(supportsBiometric = loginUseCase.doSupportBiometric())
+            TelmedexLoginContract.TelmedexLoginViewState(supportBiometric = loginUseCase.doSupportBiometric())
 
     init {
         checkConnection()
@@ -93,10 +93,10 @@ class TelmedexLoginViewModel(override val app: Application,
             .subscribeWith(ViewModelObserver(this, showError = false) {
                 // Without a language dictionary the choice falls back to Arabic and English. The
                 // selection defaults to "en" when no preference is stored.
-                val languages = if (it.isNotEmpty()) dictionaryListSortedByPreferredLanguage(it)
-                else stringListSortedByPreferredLanguage(listOf("ar", "en"))
-                state = state.copy(languagesList = languages,
-                    selectedLanguage = synchronizationUseCase.getLocalPreference("LANGUAGE") ?: "en")
+                val languages = if (it.isNotEmpty()) it.dictionaryListSortedByPreferredLanguage()
+                else listOf("ar", "en").stringListSortedByPreferredLanguage()
+                state = state.copy(languageList = languages,
+                    selectedLanguageCode = synchronizationUseCase.getLocalPreference("LANGUAGE") ?: "en")
             }).addTo(disposables)
     }
 
@@ -107,7 +107,7 @@ class TelmedexLoginViewModel(override val app: Application,
                         // phone logins are stored as "prefix||number"
                         state = state.copy(
                                 userLogin = login.login,
-                                canUseBiometric = login.encryptedPassword.isNotEmpty(),
+                                hasEncryptedPassword = login.encryptedPassword.isNotEmpty(),
                                 prefixNumber = login.login.substringBefore("||")
                         )
                     }
@@ -121,7 +121,7 @@ class TelmedexLoginViewModel(override val app: Application,
         loginDisposable = loginUseCase.getLoginDetails(email, mobile, prefix)
                 ?.subscribe(
                         {
-                            state = state.copy(isLoginDetailsRequested = true,
+                            state = state.copy(detailsDownloaded = true,
                                     fullyEnrolled = it.fullyEnrolled,
                                     firstName = it.firstName,
                                     lastName = it.lastName,
@@ -144,15 +144,15 @@ class TelmedexLoginViewModel(override val app: Application,
         // An empty field is not flagged as invalid until the user has typed something. After that,
         // clearing the field counts as invalid.
         if (login.isBlank() && !state.hasEmailBeenInitialized) {
-            state = state.copy(isLoginDetailsRequested = false, isEmailValid = true)
+            state = state.copy(detailsDownloaded = false, isValidEmail = true)
         } else if (state.emailPattern.isBlank() || !login.matches(Regex(state.emailPattern))) {
             state.username = ""
-            state = state.copy(isLoginDetailsRequested = false, isEmailValid = false,
-                hasEmailBeenInitialized = true, showLoginButton = showLoginButton())
+            state = state.copy(detailsDownloaded = false, isValidEmail = false,
+                hasEmailBeenInitialized = true, showButton = showLoginButton())
         } else {
             state.username = login
-            state = state.copy(isLoginDetailsRequested = false, isEmailValid = true,
-                hasEmailBeenInitialized = true, showLoginButton = showLoginButton())
+            state = state.copy(detailsDownloaded = false, isValidEmail = true,
+                hasEmailBeenInitialized = true, showButton = showLoginButton())
         }
     }
 
@@ -162,7 +162,7 @@ class TelmedexLoginViewModel(override val app: Application,
      */
     override fun isLoginValid(): Boolean {
         if(isUsernameValid()) return true
-        state = state.copy(fieldFocus = TelmedexLoginContract.LoginFieldType.LOGIN, loginErrorMessage = null, loginError = true)
+        state = state.copy(fieldType = TelmedexLoginContract.LoginFieldType.LOGIN, message = null, loginError = true)
         return false
     }
 
@@ -177,7 +177,7 @@ class TelmedexLoginViewModel(override val app: Application,
         // revalidates the stored phone number against it.
         if(newPrefixCode == state.prefixNumber) return
 
-        state = state.copy(isLoginDetailsRequested = false)
+        state = state.copy(detailsDownloaded = false)
         state.prefixNumber = newPrefixCode
 
         phoneChanged(state.phoneNumber)
@@ -195,11 +195,11 @@ class TelmedexLoginViewModel(override val app: Application,
                 .matches(Regex(state.phonePattern))
         ) {
             state.username = phoneStringResult
-            state = state.copy(isLoginDetailsRequested = false, emptyFinalPhone = true,
-                showLoginButton = showLoginButton())
+            state = state.copy(detailsDownloaded = false, isValidPhone = true,
+                showButton = showLoginButton())
         } else {
             state.username = ""
-            state = state.copy(isLoginDetailsRequested = false, emptyFinalPhone = false, showLoginButton = showLoginButton())
+            state = state.copy(detailsDownloaded = false, isValidPhone = false, showButton = showLoginButton())
         }
     }
 
@@ -217,7 +217,7 @@ class TelmedexLoginViewModel(override val app: Application,
         app.baseContext.createConfigurationContext(config)
         synchronizationUseCase.setLocalPreference("LANGUAGE", language.code)
             .subscribeWith(ViewModelCompletableObserver(this) {
-            state = state.copy(selectedLanguage = language.code, languageChanged = true, selectedLanguageName = language.name)
+            state = state.copy(selectedLanguageCode = language.code, languageSaved = true, selectedLanguageName = language.name)
         }).addTo(disposables)
     }
 
@@ -228,7 +228,7 @@ class TelmedexLoginViewModel(override val app: Application,
     override fun afterChangedLanguage() {
         synchronizationUseCase.resetUpdateTimes()
             .subscribeWith(ViewModelCompletableObserver(this) {
-                state = state.copy(languageFinished = true)
+                state = state.copy(isResetedTimestamps = true)
             }).addTo(disposables)
     }
 
@@ -245,18 +245,18 @@ class TelmedexLoginViewModel(override val app: Application,
         // while the screen is closing.
         if(state.loginSuccessful) return
 
-        state = state.copy(fieldFocus = TelmedexLoginContract.LoginFieldType.NONE, showBiometricPrompt = false)
+        state = state.copy(fieldType = TelmedexLoginContract.LoginFieldType.NONE, showBiometricDialogAutomatically = false)
         // This reuses the same disposable as the login-details request, so starting a biometric
         // login cancels a pending details lookup.
         loginDisposable?.dispose()
         loginDisposable = loginUseCase.decryptPassword()
-          .doOnSuccess { state = state.copy(loginButtonLoading = true, finishActivity = false) }
+          .doOnSuccess { state = state.copy(showProgress = true, loginSuccessful = false) }
           .flatMapCompletable { loginUseCase.login(state.userLogin, it, null, false, state.captchaToken, getDeviceId()).andThen(memberUseCase.updateCustomer(true).onErrorComplete()) }
           .subscribe(
             {  onLoginSuccessful() },
             {
               // Any failure clears the loading state and records that the attempt was biometric.
-              state = state.copy(fieldFocus = TelmedexLoginContract.LoginFieldType.NONE, loginErrorMessage = null, loginButtonLoading = false, loginError = false, loginType = TelmedexLoginContract.LoginMethod.BIOMETRIC)
+              state = state.copy(fieldType = TelmedexLoginContract.LoginFieldType.NONE, message = null, showProgress = false, loginError = false, loginMethod = TelmedexLoginContract.LoginMethod.BIOMETRIC)
               // A cancelled biometric prompt only resets the form state and posts no error event.
               when(it){
                   is BiometricContract.NegativeButtonError -> {}
@@ -275,11 +275,11 @@ class TelmedexLoginViewModel(override val app: Application,
   private fun onLoginSuccessful() {
     onLoginSuccess()
     globallyResetFilters()
-    state = state.copy(loginButtonLoading = false, finishActivity = true)
+    state = state.copy(showProgress = false, loginSuccessful = true)
   }
 
     override fun setBiometricPermission(granted: Boolean) {
-        state = state.copy(finishActivity = false, loginErrorMessage = null, loginError = false, alwaysAskForFingerprint = granted)
+        state = state.copy(loginSuccessful = false, message = null, loginError = false, grantedUserBiometricPermission = granted)
     }
 
     override fun selectedType(type: Int) {
@@ -295,7 +295,7 @@ class TelmedexLoginViewModel(override val app: Application,
         // after the token has been saved.
         FirebaseInstanceId.getInstance().instanceId.addOnSuccessListener { instanceIdResult ->
             val deviceToken = instanceIdResult.token
-            notificationRepository.saveFirebaseTokenInRunningApp(deviceToken, application).subscribeWith(ViewModelCompletableObserver(this, showError = CommonConfig.SHOW_ERROR) {
+            notificationRepository.saveFirebaseTokenInRunningApp(deviceToken, app).subscribeWith(ViewModelCompletableObserver(this, showError = CommonConfig.SHOW_ERROR) {
                 ClmLogger.log("DEVICE_TOKEN: $deviceToken")
                 firebase.log(CLMFirebase.StandardEvents.LOGIN_SUCCESS, CLMFirebase.Parameters.SIGNUP_OPTION, CLMFirebase.SignupOption.EMAIL_MOBILE.value)
             })

@@ -45,7 +45,7 @@ class TelmedexRefreshLoginScreen @JvmOverloads constructor(
     }
 
     override fun init() {
-       super.init()
+       super<TelmedexLoginContract.TelmedexRefreshLoginView>.init()
         screen_refresh_login_omv_toolbar.setTitle(context.getString(R.string.login_toolbar_title))
         screen_refresh_login_omv_toolbar.setState(ToolbarContract.State.BACK)
         screen_refresh_login_omv_password_edit_text.setOnImeClick {

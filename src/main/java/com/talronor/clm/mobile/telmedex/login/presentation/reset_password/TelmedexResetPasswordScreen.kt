@@ -33,7 +33,7 @@ class TelmedexResetPasswordScreen @JvmOverloads constructor(
     override lateinit var presenter: TelmedexLoginContract.TelmedexResetPasswordPresenter
 
     override fun init() {
-        super.init()
+        super<TelmedexLoginContract.TelmedexResetPasswordView>.init()
 
         (findViewById<View>(R.id.screen_reset_password_toolbar) as CLMToolbar).apply {
             (this as ToolbarContract.View).setTitle(context.getString(R.string.reset_password_title))

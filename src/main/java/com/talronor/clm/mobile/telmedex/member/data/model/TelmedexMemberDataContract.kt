@@ -12,12 +12,12 @@ import io.realm.RealmList
 interface TelmedexMemberDataContract {
 
     interface TelmedexCustomerDetails : CustomerDetails {
-        override var firstName: String?
-        override var lastName: String?
-        override var birthDate: String?
-        override var gender: String?
-        override var language: String?
-        override var login: String?
+        override var firstName: String
+        override var lastName: String
+        override var birthDate: String
+        override var gender: String
+        override var language: String
+        override var login: String
         override var mainPointsBalance: Long
         var employeeId: String?
         var nationality: String?
@@ -31,11 +31,11 @@ interface TelmedexMemberDataContract {
         /**
          * Read-only through this interface, unlike most profile fields here, which are var.
          */
-        val address: TelmedexCustomerAddress?
+        override val address: TelmedexCustomerAddress
         var virtualCardNo: String?
         var accountId: Long
         var sendAvatarTimestamp: Long
-        val permissions: TelmedexPermissions?
+        override val permissions: TelmedexPermissions
         val incompleteData: Boolean
         val cardNeedsActivation: Boolean
         val termAndConditionAcceptedVersion: Double

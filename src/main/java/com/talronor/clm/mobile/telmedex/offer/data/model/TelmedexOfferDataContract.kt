@@ -39,7 +39,7 @@ interface TelmedexOfferDataContract {
         val partnerName: String
         val partnerImageId: String?
         val countryCode: String
-        val ruleCode: String
+        val ruleCode: String?
         var hasEndDate: Boolean
         val advertProbability: Int
         val required: Boolean

@@ -9,5 +9,5 @@ class TelmedexOfferSynchronizationIntervalConfig(
     /**
      * Returns time unchanged; zero or negative values are not rejected here.
      */
-    override fun getInterval(): Long = time
+    override val interval: Long get() = time
 }

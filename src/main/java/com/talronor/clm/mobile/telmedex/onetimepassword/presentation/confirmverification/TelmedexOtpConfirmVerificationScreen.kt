@@ -55,7 +55,7 @@ class TelmedexOtpConfirmVerificationScreen @JvmOverloads constructor(context: Co
     }
 
     override fun init() {
-        super.init()
+        super<TelmedexOneTimePasswordConfirmVerificationView>.init()
     }
 
     /**

@@ -53,7 +53,7 @@ class TelmedexOtpInsertCodeScreen @JvmOverloads constructor(
     override fun render(state: TelmedexOtpInsertCodeViewState) {}
 
     override fun init() {
-        super.init()
+        super<TelmedexOtpInsertCodeView>.init()
         initToolbar()
     }
 

@@ -6,5 +6,6 @@ import com.talronor.clm.mobile.telmedex.util.synchronize.TelmedexSynchronization
  * Holds a fixed interval value passed to checkIfNeeded; no unit or range check is applied here.
  */
 class TelmedexPartnerSynchronizationIntervalConfig(val time: Long) : TelmedexSynchronizationInterval.TelmedexPartnerSynchronizationInterval {
-    override fun getInterval(): Long = time
+    override val interval: Long
+        get() = time
 }

@@ -121,7 +121,7 @@ class TelmedexBrandsDetailsPresenter(
         navigator.showCLMDialog(
             BottomAuthMethodPanel.getInstance(
                 listener = this@TelmedexBrandsDetailsPresenter,
-                config = BottomAuthMethodPanel.BottomAuthPanelConfig(isFacebookEnabled = socialMediaFeature.isFacebookSocialMediaEnabled(), isTwitterEnabled = false, isGoogleEnabled = socialMediaFeature.isGoogleSocialMediaEnabled()),
+                config = BottomAuthMethodPanel.BottomAuthPanelConfig(isFacebookEnabled = socialMediaFeature.isFacebookSocialMediaEnabled, isTwitterEnabled = false, isGoogleEnabled = socialMediaFeature.isGoogleSocialMediaEnabled),
                 headerText = view.context.getString(R.string.labels_cma_menu_more_guest_login),
             )
         )
@@ -135,7 +135,7 @@ class TelmedexBrandsDetailsPresenter(
         navigator.showCLMDialog(
             BottomAuthMethodPanel.getInstance(
                 listener = this@TelmedexBrandsDetailsPresenter,
-                config = BottomAuthMethodPanel.BottomAuthPanelConfig(isFacebookEnabled = socialMediaFeature.isFacebookSocialMediaEnabled(), isTwitterEnabled = false, isGoogleEnabled = socialMediaFeature.isGoogleSocialMediaEnabled()),
+                config = BottomAuthMethodPanel.BottomAuthPanelConfig(isFacebookEnabled = socialMediaFeature.isFacebookSocialMediaEnabled, isTwitterEnabled = false, isGoogleEnabled = socialMediaFeature.isGoogleSocialMediaEnabled),
                 headerText = view.context.getString(R.string.labels_cma_menu_more_guest_register)
             )
         )

@@ -42,7 +42,7 @@ class TelmedexPaymentScreen @JvmOverloads constructor(
     }
 
     override fun init() {
-        super.init()
+        super<TelmedexPaymentContract.TelmedexPaymentView>.init()
         findViewById<CLMToolbar>(R.id.screen_payment_toolbar).apply {
             setTitle(context.getString(R.string.labels_pay_title))
             setState(ToolbarContract.State.DEFAULT)

@@ -21,7 +21,7 @@ import retrofit2.http.Query
 interface TelmedexRestRewardRepository {
 
     @GET("b2c/reward-categories")
-    fun getRewardCategory(@Header("Authorization") customerUuid: String): Single<List<TelmedexRewardCategory?>>
+    fun getRewardCategory(@Header("Authorization") customerUuid: String): Single<List<TelmedexRewardCategory>>
 
     /**
      * Retrofit leaves out a query parameter whose value is null, so a null status, endDate or
@@ -34,7 +34,7 @@ interface TelmedexRestRewardRepository {
         @Query("endDateFrom") endDate: String?,
         @Query("category") category: String?,
         @Query("mobileDisplayed") mobileDisplayed: Boolean = true
-    ): Single<List<TelmedexReward?>>
+    ): Single<List<TelmedexReward>>
 
     /**
      * Same query as getRewards, but against b2c/rewards instead of b2c/me/rewards.
@@ -46,7 +46,7 @@ interface TelmedexRestRewardRepository {
         @Query("endDateFrom") endDate: String?,
         @Query("category") category: String?,
         @Query("mobileDisplayed") mobileDisplayed: Boolean = true
-    ): Single<List<TelmedexReward?>>
+    ): Single<List<TelmedexReward>>
 
     @GET("b2c/me/rewards/{id}")
     fun getRewardDetails(
@@ -64,7 +64,7 @@ interface TelmedexRestRewardRepository {
     fun getRewardComment(
         @Header("Authorization") customerUuid: String,
         @Path("id") idReward: String
-    ): Single<List<TelmedexComment?>>
+    ): Single<List<TelmedexComment>>
 
     @Headers("Content-Type: application/json")
     @POST("b2c/me/wishlist/{id}")

@@ -35,7 +35,7 @@ class TelmedexRewardRepository(
     private val threadExecutor: ThreadExecutor
 ) : Architecture.LocalRepository by localRepository, TelmedexRewardContract.TelmedexRewardRepository {
 
-    override fun getRewards(filterPredicate: Predicate): Observable<List<TelmedexReward>> =
+    override fun getRewards(filterPredicate: Predicate?): Observable<List<TelmedexReward>> =
         localRepository.getObservableList(TelmedexReward::class.java, filterPredicate)
 
     override fun getRewardDetails(rewardCode: String): Observable<ClmOptional<TelmedexReward>> {
@@ -255,7 +255,7 @@ class TelmedexRewardRepository(
             }
     }
 
-    override fun getPricePlans(filterPredicate: Predicate): Observable<List<TelmedexPricePlan>> =
+    override fun getPricePlans(filterPredicate: Predicate?): Observable<List<TelmedexPricePlan>> =
         localRepository.getObservableList(TelmedexPricePlan::class.java, filterPredicate)
 
     /**

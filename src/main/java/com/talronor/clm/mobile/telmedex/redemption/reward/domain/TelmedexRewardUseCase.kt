@@ -200,14 +200,14 @@ class TelmedexRewardUseCase(
                             pricePlanList.firstOrNull {
                                 // A static plan with no point type is priced in points only, with
                                 // no money part and the third flag set.
-                                it.pointType.isEmpty() && it.isDynamic.not()
+                                it.pointType.isEmpty() && it.isDynamic().not()
                             }?.let {
                                 TelmedexRewardWithPrice(
                                     telmedexReward,
                                     TelmedexPrice(it.points, "", true)
                                 )
                             } ?: pricePlanList.firstOrNull {
-                                it.isDynamic.not()
+                                it.isDynamic().not()
                             }?.let {
                                 // When the static plan's money is exactly zero, the money price is
                                 // left out.
@@ -264,7 +264,7 @@ class TelmedexRewardUseCase(
             .compose(errorHandler.handleErrorOnCompletable())
             .compose(internetNetworkState.handleOnSyncCompletable())
 
-    override fun updateRewards(category: String, status: String, endDateFrom: String): Completable =
+    override fun updateRewards(category: String?, status: String?, endDateFrom: String?): Completable =
         repository.updateRewards(category, status, endDateFrom)
             .compose(
                 synchronizationUseCase.checkIfNeeded(
@@ -339,7 +339,7 @@ class TelmedexRewardUseCase(
             .map { it.count() }
     }
 
-    override fun getPricePlansMaxPoints(): Observable<ClmOptional<Long?>> {
+    override fun getPricePlansMaxPoints(): Observable<ClmOptional<Long>> {
 
         // Sorting points descending and limiting to one leaves the highest-priced plan. With no
         // plans, the optional holds null.

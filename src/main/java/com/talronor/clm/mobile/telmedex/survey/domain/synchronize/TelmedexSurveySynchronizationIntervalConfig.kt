@@ -7,7 +7,6 @@ class TelmedexSurveySynchronizationIntervalConfig(val time: Long) : TelmedexSync
     /**
      * Fixed at construction; the value never changes afterwards.
      */
-    override fun getInterval(): Long {
-        return time
-    }
+    override val interval: Long
+        get() = time
 }

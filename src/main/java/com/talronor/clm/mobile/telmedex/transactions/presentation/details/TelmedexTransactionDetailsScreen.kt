@@ -63,7 +63,7 @@ class TelmedexTransactionDetailsScreen @JvmOverloads constructor(
     }
 
     override fun init() {
-        super.init()
+        super<TelmedexTransactionsContract.TelmedexTransactionsDetailsView>.init()
         initToolbar()
         initList()
     }

@@ -66,7 +66,7 @@ class TelmedexTransactionsFilterScreen @JvmOverloads constructor(context: Contex
         dateFormatter2 = injector(context).kodein.instance<ClmDateFormatter>("TELMEDEX_DATE_FORMATTER_2")
     }
     override fun init() {
-        super.init()
+        super<TelmedexTransactionsContract.TelmedexTransactionsFilterView>.init()
         initToolbar()
         initList()
     }

@@ -51,7 +51,7 @@ class TelmedexTransactionsFilterSelectTypeScreen @JvmOverloads constructor(
     }
 
     override fun init() {
-        super.init()
+        super<TelmedexTransactionsFilterSelectTypeView>.init()
         initToolbar()
         initList()
     }

@@ -101,7 +101,7 @@ class TelmedexTransactionsSearchPresenter(
 
     private fun hideKeyboard() {
         // With no current activity the keyboard is left as it is.
-        injector(view.context).instance<ActivityWrapper>().activity?.let {
+        injector(view.getContext()).instance<ActivityWrapper>().activity?.let {
             hideKeyboard(it)
         }
     }

@@ -56,7 +56,7 @@ class TelmedexTransactionsSearchResultPresenter(
      * Does nothing when the wrapper holds no activity.
      */
     private fun hideKeyboard() {
-        injector(view.context).instance<ActivityWrapper>().activity?.let {
+        injector(view.getContext()).instance<ActivityWrapper>().activity?.let {
             hideKeyboard(it)
         }
     }

@@ -47,7 +47,7 @@ class TelmedexTransactionsSearchScreen @JvmOverloads constructor(context: Contex
     }
 
     override fun init() {
-        super.init()
+        super<TelmedexTransactionsContract.TelmedexTransactionsSearchView>.init()
         initToolbar()
         initInput()
         initList()

@@ -97,7 +97,7 @@ class TelmedexAddCardDetailsPresenter(
     }
 
     private fun showReplaceCardDialog(){
-        AlertDialog.Builder(view.context, R.style.TelmedexDialogStyle)
+        AlertDialog.Builder(view.getContext(), R.style.TelmedexDialogStyle)
             .setTitle(R.string.add_card_details_dialog_title)
             .setMessage(R.string.add_card_details_dialog_description)
             .setNegativeButton(R.string.add_card_details_dialog_nagative_label, null)

@@ -33,7 +33,7 @@ class TelmedexAddCardDetailsScreen @JvmOverloads constructor(
     override lateinit var presenter: TelmedexWalletContract.TelmedexAddCardDetailsPresenter
 
     override fun init() {
-        super.init()
+        super<TelmedexWalletContract.TelmedexAddCardDetailsView>.init()
         findViewById<CLMToolbar>(R.id.toolbar).apply {
             setTitle(this@TelmedexAddCardDetailsScreen.resources.getString(R.string.add_card_details_title))
             setState(ToolbarContract.State.BACK)

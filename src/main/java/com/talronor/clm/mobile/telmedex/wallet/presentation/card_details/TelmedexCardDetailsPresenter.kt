@@ -52,7 +52,7 @@ class TelmedexCardDetailsPresenter(val view: TelmedexCardDetailsView,
     private fun showDeleteDialog(){
         // Deletion runs only from the positive button. The negative button just dismisses the
         // dialog.
-        AlertDialog.Builder(view.context, R.style.TelmedexDialogStyle)
+        AlertDialog.Builder(view.getContext(), R.style.TelmedexDialogStyle)
                 .setTitle(R.string.card_details_dialog_title)
                 .setMessage(R.string.card_details_dialog_description)
                 .setNegativeButton(R.string.card_details_dialog_nagative_label) { _, _ ->  }

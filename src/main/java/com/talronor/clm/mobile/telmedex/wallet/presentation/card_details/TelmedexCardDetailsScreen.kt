@@ -51,7 +51,7 @@ constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
     }
 
     override fun init() {
-        super.init()
+        super<TelmedexWalletContract.TelmedexCardDetailsView>.init()
         val toolbar = findViewById<View>(R.id.toolbar) as CLMToolbar
         toolbar.setTitle(resources.getString(R.string.card_details_title))
         toolbar.setState(ToolbarContract.State.BACK)

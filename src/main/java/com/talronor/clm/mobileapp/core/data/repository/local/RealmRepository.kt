@@ -973,13 +973,13 @@ class RealmRepository(
      * sharedFieldValue are given, only rows with that shared value are considered, so rows outside
      * that scope are kept. The thread check runs before any instance is opened.
      */
-    override fun <T, T2> deleteNotExistingIn(
+    override fun <T> deleteNotExistingIn(
         list: List<T>,
         type: Class<T>,
         idFieldName: String,
         idFieldType: Architecture.IdFieldType,
         sharedFieldName: String?,
-        sharedFieldValue: T2?
+        sharedFieldValue: Any?
     ) {
         if (Thread.currentThread().name == "main") {
             ClmLogger.log("RealmLog | RealmThread7: " + Thread.currentThread().name + " : " + type)

@@ -40,7 +40,7 @@ class TelmedexLoginBiometricPresenter(private val view: TelmedexLoginContract.Te
         view.skipPressed().subscribe{
             // Skip saves the username just as the successful biometric path does, so either exit
             // leaves it stored.
-            TelmedexSharedPreferenceUtil.saveEmailToSharedPreferences(view.context, getState().username)
+            TelmedexSharedPreferenceUtil.saveEmailToSharedPreferences(view.getContext(), getState().username)
             analytics.logButtonClickEvent(TelmedexAnalyticsItemId.LoginBiometricScreen::class.simpleName + ".biometricButtonSkip")
             router.nextScreen(WalkthroughContract.WalkthroughRoute.HOME_ROUTE)
         }.addTo(disposables)
@@ -49,7 +49,7 @@ class TelmedexLoginBiometricPresenter(private val view: TelmedexLoginContract.Te
     override fun onViewStateChanged(state: TelmedexLoginContract.TelmedexLoginBiometricViewState) {
         // Success navigates home without rendering; every other state goes to the view.
         if (state.isBiometricSuccessful) {
-            TelmedexSharedPreferenceUtil.saveEmailToSharedPreferences(view.context, getState().username)
+            TelmedexSharedPreferenceUtil.saveEmailToSharedPreferences(view.getContext(), getState().username)
             router.nextScreen(WalkthroughContract.WalkthroughRoute.HOME_ROUTE)
         } else {
             view.render(state)

@@ -36,7 +36,7 @@ class TelmedexLoginBiometricScreen @JvmOverloads constructor(context: Context, a
     }
 
     override fun init() {
-        super.init()
+        super<TelmedexLoginContract.TelmedexLoginBiometricView>.init()
         initToolbar()
     }
 

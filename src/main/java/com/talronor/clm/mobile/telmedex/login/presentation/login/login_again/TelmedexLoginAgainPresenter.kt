@@ -97,7 +97,7 @@ class TelmedexLoginAgainPresenter(
                     )
                 } else {
                     // The email is saved only on this path, not before biometric setup.
-                    TelmedexSharedPreferenceUtil.saveEmailToSharedPreferences(view.context, this.state.username)
+                    TelmedexSharedPreferenceUtil.saveEmailToSharedPreferences(view.getContext(), this.state.username)
                     router.nextScreen(WalkthroughContract.WalkthroughRoute.HOME_ROUTE)
                 }
             }

@@ -62,7 +62,7 @@ class TelmedexLoginAgainScreen @JvmOverloads constructor(
     }
 
     override fun init() {
-        super.init()
+        super<TelmedexLoginAgainView>.init()
         initToolbar()
     }
 

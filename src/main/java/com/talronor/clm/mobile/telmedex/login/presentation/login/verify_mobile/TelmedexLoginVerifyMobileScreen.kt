@@ -62,7 +62,7 @@ class TelmedexLoginVerifyMobileScreen : ConstraintLayout, TelmedexLoginVerifyMob
     }
 
     override fun init() {
-        super.init()
+        super<TelmedexLoginVerifyMobileView>.init()
         initToolbar()
     }
 

@@ -48,7 +48,7 @@ class TelmedexConfirmationResendVerificationScreen : ConstraintLayout, TelmedexL
     }
 
     override fun init() {
-        super.init()
+        super<TelmedexLoginContract.TelmedexConfirmationResendVerificationView>.init()
 
         with(findViewById<CLMToolbar>(R.id.screen_resend_verification_confirmation_toolbar)) {
             setTitle(context.getString(R.string.resend_verification_title))

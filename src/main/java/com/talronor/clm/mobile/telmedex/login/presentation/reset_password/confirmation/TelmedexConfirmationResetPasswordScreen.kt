@@ -45,7 +45,7 @@ class TelmedexConfirmationResetPasswordScreen  @JvmOverloads constructor(
     }
 
     override fun init() {
-        super.init()
+        super<TelmedexLoginContract.TelmedexConfirmationResetPasswordView>.init()
         val toolbar = findViewById<CLMToolbar>(R.id.screen_reset_password_confirmation_toolbar)
         toolbar.setTitle(context.getString(R.string.reset_password_title))
         // No back arrow is shown, so the continue button is the visible way out.

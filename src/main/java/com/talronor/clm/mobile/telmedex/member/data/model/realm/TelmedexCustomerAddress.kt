@@ -14,7 +14,7 @@ import io.realm.annotations.PrimaryKey
 open class TelmedexCustomerAddress(
     @PrimaryKey
     override var id: Long = SINGLETON_ID,
-    override var mobilePrefix: String = "",
+    override var mobilePrefix: String? = "",
     override var name: String = "",
     override var active: Boolean = false,
     override var street: String = "",

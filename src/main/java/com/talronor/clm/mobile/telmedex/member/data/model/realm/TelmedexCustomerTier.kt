@@ -14,7 +14,7 @@ open class TelmedexCustomerTier(
     @PrimaryKey
     override var id: Long = 0,
     override var startDate: String = "",
-    override var tier: TelmedexTier? = TelmedexTier(),
+    override var tier: TelmedexTier = TelmedexTier(),
     override var startDateLong: Long = 0,
     override var endDate: String = "",
     override var endDateLong: Long = 0

@@ -16,7 +16,7 @@ open class TelmedexRecognitionSchema(
     override var code: String = "",
     override var domain: String = "",
     override var name: String = "",
-    override var recognitionTiers: RealmList<TelmedexTier>? = RealmList(),
+    override var recognitionTiers: RealmList<TelmedexTier> = RealmList(),
     override var allianceSchema: Boolean? = false,
     override var softLanding: Int? = 0
 

@@ -43,7 +43,7 @@ class TelmedexOtpSuccessfullyVerifiedScreen @JvmOverloads constructor(
     }
 
     override fun init() {
-        super.init()
+        super<TelmedexOneTimePasswordContract.TelmedexOtpSuccessfullyVerifiedView>.init()
     }
 
     /**

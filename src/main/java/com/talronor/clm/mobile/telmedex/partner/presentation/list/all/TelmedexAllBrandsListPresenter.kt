@@ -108,8 +108,8 @@ class TelmedexAllBrandsListPresenter(
         // read it.
         route = BottomAuthMethodPanel.Route.LOGIN
         val title = view.getContext().getString(R.string.labels_cma_menu_more_guest_login)
-        val socialFacebookEnabled = socialMediaFeature.isFacebookSocialMediaEnabled()
-        val socialGoogleEnabled = socialMediaFeature.isGoogleSocialMediaEnabled()
+        val socialFacebookEnabled = socialMediaFeature.isFacebookSocialMediaEnabled
+        val socialGoogleEnabled = socialMediaFeature.isGoogleSocialMediaEnabled
         // Only the Facebook and Google flags come from SocialMediaFeature. Every other slot of
         // this positional config is fixed to false or null. The register handler builds an
         // identical config, so keep the two in step.
@@ -122,8 +122,8 @@ class TelmedexAllBrandsListPresenter(
 
         route = BottomAuthMethodPanel.Route.REGISTER
         val title = view.getContext().getString(R.string.labels_cma_menu_more_guest_register)
-        val socialFacebookEnabled = socialMediaFeature.isFacebookSocialMediaEnabled()
-        val socialGoogleEnabled = socialMediaFeature.isGoogleSocialMediaEnabled()
+        val socialFacebookEnabled = socialMediaFeature.isFacebookSocialMediaEnabled
+        val socialGoogleEnabled = socialMediaFeature.isGoogleSocialMediaEnabled
         val config =
             BottomAuthMethodPanel.BottomAuthPanelConfig(false, socialFacebookEnabled, false, socialGoogleEnabled, false, null, false, null)
         navigator.showCLMDialog(BottomAuthMethodPanel.getInstance(this, config, title))

@@ -95,9 +95,9 @@ class TelmedexFollowedBrandsListPresenter(
         navigator.showCLMDialog(BottomAuthMethodPanel.getInstance(
             this,
             BottomAuthPanelConfig(
-                shouldShowFacebook = socialMediaFeature.isFacebookSocialMediaEnabled(),
+                shouldShowFacebook = socialMediaFeature.isFacebookSocialMediaEnabled,
                 shouldShowTwitter = false,
-                shouldShowGoogle = socialMediaFeature.isGoogleSocialMediaEnabled()
+                shouldShowGoogle = socialMediaFeature.isGoogleSocialMediaEnabled
             ),
             view.context.getString(R.string.labels_cma_menu_more_guest_register)
         ))
@@ -132,9 +132,9 @@ class TelmedexFollowedBrandsListPresenter(
         navigator.showCLMDialog(BottomAuthMethodPanel.getInstance(
                 this,
                 BottomAuthPanelConfig(
-                        shouldShowFacebook = socialMediaFeature.isFacebookSocialMediaEnabled(),
+                        shouldShowFacebook = socialMediaFeature.isFacebookSocialMediaEnabled,
                         shouldShowTwitter = false,
-                        shouldShowGoogle = socialMediaFeature.isGoogleSocialMediaEnabled()
+                        shouldShowGoogle = socialMediaFeature.isGoogleSocialMediaEnabled
                 ),
                 view.context.getString(R.string.labels_cma_menu_more_guest_login)
         ))

@@ -60,17 +60,15 @@ class TelmedexPaymentDetailsPresenter(
         viewModel.savePumpNo(pumpNo)
     }
 
-    override fun getCheckedPumpNumber(): Int {
-        return viewModel.state.pumpNoChecked
-    }
+    override val checkedPumpNumber: Int
+        get() = viewModel.state.pumpNoChecked
 
     override fun saveProduct(code: String, name: String) {
         viewModel.saveProduct(code, name)
     }
 
-    override fun getCheckedProduct(): Pair<String, String>? {
-        return viewModel.state.productChecked
-    }
+    override val checkedProduct: Pair<String, String>?
+        get() = viewModel.state.productChecked
 
     override fun goToCouponDetailsView(couponId: Long) {
         router.nextScreen(TelmedexPaymentContract.TelmedexPaymentScreenRoute.CouponPaymentRoute(TelmedexCouponContract.TelmedexCouponModel(couponId, true)))
@@ -84,7 +82,7 @@ class TelmedexPaymentDetailsPresenter(
         viewModel.saveCouponChecked(checkCoupon)
     }
 
-    override fun saveVouchersChecked(checkedVoucherList: List<Pair<Int, String>>) {
+    override fun saveVouchersChecked(checkedVoucherList: MutableList<Pair<Int, String>>?) {
         viewModel.saveVouchersChecked(checkedVoucherList)
     }
 
@@ -182,7 +180,7 @@ class TelmedexPaymentDetailsPresenter(
     }
 
     private fun checkIfApplicationHasBeenInstalled(transfer: TelmedexPaymentContract.TelmedexCommonTransactionStatusTransfer) {
-        if (PaymentUtils.bancontactHasBeenInstalled(view.context, transfer.intentUrl)){
+        if (PaymentUtils.bancontactHasBeenInstalled(view.getContext(), transfer.intentUrl)){
             viewModel.saveMobileTransactionId(transfer.mobileTransactionId)
         } else {
             viewModel.cancelTransaction(transfer.mobileTransactionId, transfer.mopId)
@@ -191,7 +189,7 @@ class TelmedexPaymentDetailsPresenter(
     }
 
     private fun startBancontactApplication(intent: Intent) {
-        view.context.startActivity(Intent.createChooser(intent, view.context.getString(R.string.labels_payment_bancontact_chooser_title)))
+        view.getContext().startActivity(Intent.createChooser(intent, view.getContext().getString(R.string.labels_payment_bancontact_chooser_title)))
     }
 
     private fun prepareIntent(payUrl: String) : Intent {
@@ -207,12 +205,12 @@ class TelmedexPaymentDetailsPresenter(
         // The OK button has an empty callback, so the dialog only informs and dismisses.
         navigator.showCLMDialog(
             TelmedexDialog.getInstance(
-            view.context.getString(R.string.profile_dialog_information),
-            view.context.getString(R.string.labels_pay_dialog_missingBancontactApplication),
+            view.getContext().getString(R.string.profile_dialog_information),
+            view.getContext().getString(R.string.labels_pay_dialog_missingBancontactApplication),
             null,
-            null,
+            "",
             { },
-            view.context.getString(R.string.dialog_ok)))
+            view.getContext().getString(R.string.dialog_ok)))
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)

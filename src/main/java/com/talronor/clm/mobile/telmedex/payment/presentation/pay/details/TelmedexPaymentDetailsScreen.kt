@@ -56,7 +56,7 @@ class TelmedexPaymentDetailsScreen @JvmOverloads constructor(context: Context, a
     }
 
     override fun init() {
-        super.init()
+        super<TelmedexPaymentContract.TelmedexPaymentDetailsView>.init()
 
         findViewById<CLMToolbar>(R.id.screen_payment_details_q8_toolbar).also {
             it.setTitle(context.getString(R.string.screen_payment_details_toolbar_tilte))
@@ -349,7 +349,7 @@ class TelmedexPaymentDetailsScreen @JvmOverloads constructor(context: Context, a
 
             // The checked product is a (code, name) pair, and both must match for this row to be
             // marked.
-            presenter.getCheckedProduct().let {
+            presenter.checkedProduct?.let {
                 if (it.first == product.code && it.second == product.name) {
                     checkProduct(this)
                 } else {
@@ -693,13 +693,13 @@ class TelmedexPaymentDetailsScreen @JvmOverloads constructor(context: Context, a
 
                         // Focus that lands on the container is passed on to the inner text input.
                         findViewById<LinearLayout>(R.id.item_payment_details_payment_option_odometer_root).setOnFocusChangeListener { v, hasFocus ->
-                            if (hasFocus) findViewById<CLMEditText>(R.id.item_payment_details_payment_option_odometer).getEditInputText().requestFocus()
+                            if (hasFocus) findViewById<CLMEditText>(R.id.item_payment_details_payment_option_odometer).editInputText.requestFocus()
                         }
 
-                        findViewById<CLMEditText>(R.id.item_payment_details_payment_option_odometer).getEditInputText().imeOptions = EditorInfo.IME_ACTION_DONE
+                        findViewById<CLMEditText>(R.id.item_payment_details_payment_option_odometer).editInputText.imeOptions = EditorInfo.IME_ACTION_DONE
                         // The odometer allows up to 7 characters, and the vehicle id up to 6
                         // wherever it appears.
-                        findViewById<CLMEditText>(R.id.item_payment_details_payment_option_odometer).getEditInputText().maxLength(7)
+                        findViewById<CLMEditText>(R.id.item_payment_details_payment_option_odometer).editInputText.maxLength(7)
 
                         if (state.showErrors && state.odometer.isNotEmpty()) {
                         }
@@ -714,11 +714,11 @@ class TelmedexPaymentDetailsScreen @JvmOverloads constructor(context: Context, a
                         }
 
                         findViewById<LinearLayout>(R.id.item_payment_details_payment_option_vehicle_id_root).setOnFocusChangeListener { v, hasFocus ->
-                            if (hasFocus) findViewById<CLMEditText>(R.id.item_payment_details_payment_option_vehicle_id).getEditInputText().requestFocus()
+                            if (hasFocus) findViewById<CLMEditText>(R.id.item_payment_details_payment_option_vehicle_id).editInputText.requestFocus()
                         }
 
-                        findViewById<CLMEditText>(R.id.item_payment_details_payment_option_vehicle_id).getEditInputText().maxLength(6)
-                        findViewById<CLMEditText>(R.id.item_payment_details_payment_option_vehicle_id).getEditInputText().imeOptions = EditorInfo.IME_ACTION_DONE
+                        findViewById<CLMEditText>(R.id.item_payment_details_payment_option_vehicle_id).editInputText.maxLength(6)
+                        findViewById<CLMEditText>(R.id.item_payment_details_payment_option_vehicle_id).editInputText.imeOptions = EditorInfo.IME_ACTION_DONE
 
                         if (state.showErrors && state.vehicleId.isNullOrEmpty()) {
                         }
@@ -729,20 +729,20 @@ class TelmedexPaymentDetailsScreen @JvmOverloads constructor(context: Context, a
 
                         //Keyboard jump
                         findViewById<LinearLayout>(R.id.item_payment_details_payment_option_vehicle_id_root).setOnFocusChangeListener { v, hasFocus ->
-                            if (hasFocus) findViewById<CLMEditText>(R.id.item_payment_details_payment_option_vehicle_id).getEditInputText().requestFocus()
+                            if (hasFocus) findViewById<CLMEditText>(R.id.item_payment_details_payment_option_vehicle_id).editInputText.requestFocus()
                         }
 
                         findViewById<LinearLayout>(R.id.item_payment_details_payment_option_odometer_root).setOnFocusChangeListener { v, hasFocus ->
-                            if (hasFocus) findViewById<CLMEditText>(R.id.item_payment_details_payment_option_odometer).getEditInputText().requestFocus()
+                            if (hasFocus) findViewById<CLMEditText>(R.id.item_payment_details_payment_option_odometer).editInputText.requestFocus()
                         }
 
-                        findViewById<CLMEditText>(R.id.item_payment_details_payment_option_vehicle_id).getEditInputText().maxLength(6)
+                        findViewById<CLMEditText>(R.id.item_payment_details_payment_option_vehicle_id).editInputText.maxLength(6)
                         // With both fields shown, NEXT on the vehicle id moves on to the odometer,
                         // and DONE on the odometer closes input.
-                        findViewById<CLMEditText>(R.id.item_payment_details_payment_option_vehicle_id).getEditInputText().imeOptions = EditorInfo.IME_ACTION_NEXT
+                        findViewById<CLMEditText>(R.id.item_payment_details_payment_option_vehicle_id).editInputText.imeOptions = EditorInfo.IME_ACTION_NEXT
 
-                        findViewById<CLMEditText>(R.id.item_payment_details_payment_option_odometer).getEditInputText().imeOptions = EditorInfo.IME_ACTION_DONE
-                        findViewById<CLMEditText>(R.id.item_payment_details_payment_option_odometer).getEditInputText().maxLength(7)
+                        findViewById<CLMEditText>(R.id.item_payment_details_payment_option_odometer).editInputText.imeOptions = EditorInfo.IME_ACTION_DONE
+                        findViewById<CLMEditText>(R.id.item_payment_details_payment_option_odometer).editInputText.maxLength(7)
 
                         if (state.showErrors && state.vehicleId.isBlank()) {
                         }
@@ -778,7 +778,7 @@ class TelmedexPaymentDetailsScreen @JvmOverloads constructor(context: Context, a
     private fun validateRequiredFields(view: View, state: TelmedexPaymentDetailsViewState) {
         // Continue needs a pump number other than 0, a chosen product found on this pump, and a
         // payment method.
-        if (presenter.getCheckedPumpNumber() != 0 && validateCheckedProductOnPump(state) && state.paymentMethod != null) {
+        if (presenter.checkedPumpNumber != 0 && validateCheckedProductOnPump(state) && state.paymentMethod != null) {
             view.findViewById<CLMButton>(R.id.item_payment_details_button_continue).alpha = 1f
             view.findViewById<CLMButton>(R.id.item_payment_details_button_continue).setClickable(true)
             view.findViewById<CLMButton>(R.id.item_payment_details_button_continue).setEnabled(true)
@@ -808,8 +808,8 @@ class TelmedexPaymentDetailsScreen @JvmOverloads constructor(context: Context, a
      */
     private fun validateCheckedProductOnPump(state: TelmedexPaymentDetailsViewState): Boolean {
         val products = state.productsAvailable
-        if (presenter.getCheckedProduct().first != "" &&
-            presenter.getCheckedProduct().second != "") {
+        if (presenter.checkedProduct?.first != "" &&
+            presenter.checkedProduct?.second != "") {
             products.forEach {
                 if (it.code == state.productChecked.first) {
                     return true

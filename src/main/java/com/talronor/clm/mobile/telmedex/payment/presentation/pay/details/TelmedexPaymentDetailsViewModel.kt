@@ -60,10 +60,10 @@ class TelmedexPaymentDetailsViewModel(
     private fun updatePaymentMethods() {
         val paymentIdentifier = paymentIdentifierUseCase.getPaymentIdentifiers()
 
-        // Without a payment identifier no fetch starts, and isLoading is not cleared by this path.
+        // Without a payment identifier no fetch starts, and showProgress is not cleared by this path.
         paymentIdentifier?.let { identifier ->
             paymentUseCase.fetchPaymentMethods(identifier.uuidApplication, true)
-                .subscribeWith(ViewModelCompletableObserver(this, doOnComplete = { setState { copy(isLoading = false) } }))
+                .subscribeWith(ViewModelCompletableObserver(this, doOnComplete = { setState { copy(showProgress = false) } }))
                 .addTo(disposables)
         }
     }
@@ -77,7 +77,7 @@ class TelmedexPaymentDetailsViewModel(
     private fun getLocation(locationId: Long) {
         locationUseCase.getLocationById(locationId)
             .subscribeWith(ViewModelSingleObserver(this,
-                onSuccess = { setState { copy(location = it, renderer = true) } }))
+                onSuccess = { setState { copy(location = it, render = true) } }))
             .addTo(disposables)
     }
 
@@ -110,15 +110,15 @@ class TelmedexPaymentDetailsViewModel(
                             // are cleared, so createBody then sends no discount codes.
                             setState {
                                 copy(
-                                    isLoading = false,
+                                    showProgress = false,
                                     checkCoupon = Pair(0, ""),
                                     checkedVoucherList = mutableListOf(),
                                     paymentMethod = defaultMethodOfPayment,
-                                    renderer = true
+                                    render = true
                                 )
                             }
                         } else {
-                            setState { copy(isLoading = false, paymentMethod = defaultMethodOfPayment, renderer = true) }
+                            setState { copy(showProgress = false, paymentMethod = defaultMethodOfPayment, render = true) }
                         }
                     }
                 }))
@@ -156,7 +156,7 @@ class TelmedexPaymentDetailsViewModel(
     private fun getCoupons() {
         couponUseCase.getCoupons()
             .subscribeWith(ViewModelObserver(this, onNext = {
-                setState { copy(allCoupons = it, coupons = it, renderer = true) }
+                setState { copy(couponList = it, render = true) }
             }))
             .addTo(disposables)
     }
@@ -178,10 +178,10 @@ class TelmedexPaymentDetailsViewModel(
                     else -> app.injector().instance<TelmedexPaymentContract.PaymentConfiguration>().URI_CREDIT_PAYMENT_AUTHORIZATION
                 }
 
-                // isLoading is set on subscribe. It is cleared by doOnError on failure and by
+                // showProgress is set on subscribe. It is cleared by doOnError on failure and by
                 // onSuccess otherwise, so the error handler need not clear it.
                 paymentUseCase.paymentAuthorization(method.mopId, createBody(identifier, returnUrl))
-                    .doOnSubscribe { setState { copy(isLoading = true) } }
+                    .doOnSubscribe { setState { copy(showProgress = true) } }
                     .flatMap {
                         // Both branches fetch the mobile transaction. A zero mobileTransactionId,
                         // or a urlIntent that is non-null but blank, falls through to an empty
@@ -203,10 +203,10 @@ class TelmedexPaymentDetailsViewModel(
                                 Single.just(TelmedexPaymentContract.TelmedexCommonTransactionStatusTransfer())
                         }
                     }
-                    .doOnError { setState { copy(isLoading = false) } }
+                    .doOnError { setState { copy(showProgress = false) } }
                     .subscribeWith(object : DisposableSingleObserver<TelmedexPaymentContract.TelmedexCommonTransactionStatusTransfer>() {
                         override fun onSuccess(response: TelmedexPaymentContract.TelmedexCommonTransactionStatusTransfer) {
-                            setState { copy(isLoading = false, commonTransactionStatusTransfer = response, renderer = true) }
+                            setState { copy(showProgress = false, transfer = response, render = true) }
                         }
 
                         // Only the "SERVICE_TEMPORARY_BLOCKED" API error is mapped to its own
@@ -233,15 +233,15 @@ class TelmedexPaymentDetailsViewModel(
         // a String, as saveProduct stores it.
         val state = getState()
         return TelmedexPaymentDataContract.Request.TelmedexPaymentAuthorizationModel(
-            locationId = locationId.toString(),
-            pumpNo = state.pumpNoChecked,
-            discountSerialCodes = state.checkCoupon.getSelectedCouponsAndVouchers(state.checkedVoucherList),
-            odometer = state.odometer,
+            siteCode = locationId.toString(),
+            pumpNumber = state.pumpNoChecked.toLong(),
+            selectedCoupons = state.checkCoupon.getSelectedCouponsAndVouchers(state.checkedVoucherList),
+            odometr = state.odometer,
             vehicleId = state.vehicleId,
-            wet = state.productChecked.first as String,
-            uuidApplication = paymentIdentifier.uuidApplication,
-            uuidEncryption = paymentIdentifier.uuidEncryption,
-            clientCCAReturnUrl = returnUrl
+            unifiedProductCode = state.productChecked.first as String,
+            uuidApp = paymentIdentifier.uuidApplication,
+            uuidEnc = paymentIdentifier.uuidEncryption,
+            returnUrl = returnUrl
         )
     }
 
@@ -257,7 +257,7 @@ class TelmedexPaymentDetailsViewModel(
                 it.ccvIntentUrl,
                 it.mopId,
                 mobileTransactionId = it.mobileTransactionId,
-                ccvPayUrl = it.ccvPayUrl
+                payUrl = it.ccvPayUrl
             )
         }
     }
@@ -294,41 +294,41 @@ class TelmedexPaymentDetailsViewModel(
             state.products.filter { it.pumpNumber == pumpNo }.flatMap { it.products }.sortedBy { it.name }
         }
 
-        setState { copy(pumpNo = pumpNo, product = product, renderer = true) }
+        setState { copy(pumpNoChecked = pumpNo, productsAvailable = product, render = true) }
     }
 
     override fun saveProduct(code: String, name: String) {
-        setState { copy(productChecked = Pair(code, name), renderer = true) }
+        setState { copy(productChecked = Pair(code, name), render = true) }
     }
 
     override fun saveCouponChecked(checkCoupon: Pair<Int, String>) {
-        setState { copy(checkCoupon = checkCoupon, renderer = true) }
+        setState { copy(checkCoupon = checkCoupon, render = true) }
     }
 
-    override fun saveVouchersChecked(checkedVoucherList: MutableList<Pair<Int, String>>) {
-        setState { copy(checkedVoucherList = checkedVoucherList, renderer = true) }
+    override fun saveVouchersChecked(checkedVoucherList: MutableList<Pair<Int, String>>?) {
+        setState { copy(checkedVoucherList = checkedVoucherList ?: mutableListOf(), render = true) }
     }
 
     /**
-     * Text inputs clear showErrors and leave renderer false, unlike the selection setters.
+     * Text inputs clear showErrors and leave render false, unlike the selection setters.
      */
     override fun saveVehicleId(vehicleId: String) {
-        setState { copy(vehicleId = vehicleId, renderer = false, showErrors = false) }
+        setState { copy(vehicleId = vehicleId, render = false, showErrors = false) }
     }
 
     override fun saveOdometer(odometer: String) {
-        setState { copy(odometer = odometer, renderer = false, showErrors = false) }
+        setState { copy(odometer = odometer, render = false, showErrors = false) }
     }
 
     override fun showErrors(showErrors: Boolean) {
-        setState { copy(renderer = true, showErrors = showErrors) }
+        setState { copy(render = true, showErrors = showErrors) }
     }
 
     /**
      * The shown transfer is cleared at once, whether or not the abort then succeeds.
      */
     override fun cancelTransaction(mobileTransactionId: Long, mopId: Long) {
-        setState { copy(commonTransactionStatusTransfer = null, renderer = true) }
+        setState { copy(transfer = null, render = true) }
         paymentUseCase.abortPaymentForIds(mopId, mobileTransactionId)
             .subscribeWith(ViewModelCompletableObserver(this))
             .addTo(disposables)
@@ -338,7 +338,7 @@ class TelmedexPaymentDetailsViewModel(
      * Resets the transfer and the refresh flag, so each is acted on once.
      */
     override fun renderer() {
-        setState { copy(commonTransactionStatusTransfer = null, statusViewRefresh = false) }
+        setState { copy(transfer = null, savedLocalMobileTransactionId = false) }
     }
 
     /**
@@ -347,7 +347,7 @@ class TelmedexPaymentDetailsViewModel(
     override fun saveMobileTransactionId(mobileTransactionId: Long) {
         if (mobileTransactionId != 0L) {
             synchronizationUseCase.setLocalPreference("MOBILE_TRANSACTION_ID", mobileTransactionId.toString())
-                .subscribeWith(ViewModelCompletableObserver(this, doOnComplete = { setState { copy(statusViewRefresh = true) } }))
+                .subscribeWith(ViewModelCompletableObserver(this, doOnComplete = { setState { copy(savedLocalMobileTransactionId = true) } }))
                 .addTo(disposables)
         }
     }

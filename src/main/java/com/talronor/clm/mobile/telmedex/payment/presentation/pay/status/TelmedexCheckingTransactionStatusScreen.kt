@@ -35,7 +35,7 @@ class TelmedexCheckingTransactionStatusScreen @JvmOverloads constructor(
     }
 
     override fun init() {
-        super.init()
+        super<TelmedexPaymentContract.TelmedexCheckingTransactionStatusView>.init()
         findViewById<CLMToolbar>(R.id.screen_checking_transaction_status_toolbar).apply {
             setTitle(context.getString(R.string.labels_pay_status_title))
             setState(ToolbarContract.State.DEFAULT)

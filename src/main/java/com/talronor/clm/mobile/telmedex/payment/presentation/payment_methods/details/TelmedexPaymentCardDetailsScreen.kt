@@ -46,7 +46,7 @@ class TelmedexPaymentCardDetailsScreen @JvmOverloads constructor(
     }
 
     override fun init() {
-        super.init()
+        super<TelmedexPaymentContract.TelmedexPaymentCardDetailsView>.init()
         initToolbar()
     }
 

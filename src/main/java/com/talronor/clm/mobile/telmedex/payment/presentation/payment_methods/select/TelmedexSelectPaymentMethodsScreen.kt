@@ -61,7 +61,7 @@ class TelmedexSelectPaymentMethodsScreen @JvmOverloads constructor(
     }
 
     override fun init() {
-        super.init()
+        super<TelmedexSelectPaymentMethodsView>.init()
         initToolbar()
         initList()
     }

@@ -32,8 +32,8 @@ interface TelmedexRewardDataContract {
     interface TelmedexReward {
         val name: String
         val code: String
-        val startDate: String
-        val endDate: String
+        val startDate: String?
+        val endDate: String?
         val status: String
         val type: String
         val typeName: String
@@ -47,15 +47,15 @@ interface TelmedexRewardDataContract {
         val catalogPosition: Long
         val votesCount: Long
         val statusName: String
-        val remainingCount: String
+        val remainingCount: String?
         val description: String
-        val partner: String
-        val partnerNameEN: String
+        val partner: String?
+        val partnerNameEN: String?
         val partnerImageId: Long
         val deliveryMethod: String
         var availableEverywhere: Boolean
         val countryCode: String
-        var images: List<TelmedexImage>?
+        var images: List<TelmedexImage>
 
         companion object {
             val REWARD = "REWARD"
@@ -87,8 +87,8 @@ interface TelmedexRewardDataContract {
 
     interface TelmedexPricePlan {
         val id: Long
-        val startDate: String
-        val endDate: String
+        val startDate: String?
+        val endDate: String?
         var startDateLong: Long
         var endDateLong: Long
         val channel: String

@@ -110,7 +110,7 @@ class TelmedexEditCardDetailsPresenter(
     }
 
     private fun showReplaceCardDialog() {
-        AlertDialog.Builder(view.context, R.style.TelmedexDialogStyle)
+        AlertDialog.Builder(view.getContext(), R.style.TelmedexDialogStyle)
             .setTitle(R.string.edit_card_dialog_title)
             .setMessage(R.string.edit_card_dialog_description)
             .setNegativeButton(R.string.edit_card_dialog_nagative_label, null)

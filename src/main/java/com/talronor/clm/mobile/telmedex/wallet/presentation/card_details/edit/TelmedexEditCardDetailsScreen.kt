@@ -46,7 +46,7 @@ class TelmedexEditCardDetailsScreen @JvmOverloads constructor(
     override lateinit var presenter: TelmedexWalletContract.TelmedexEditCardDetailsPresenter
 
     override fun init() {
-        super.init()
+        super<TelmedexWalletContract.TelmedexEditCardDetailsView>.init()
         findViewById<CLMToolbar>(R.id.toolbar).apply {
             setTitle(resources.getString(R.string.edit_card_title))
             setState(ToolbarContract.State.BACK)

@@ -36,7 +36,7 @@ class TelmedexOtpTooManyVerificationScreen @JvmOverloads constructor(context: Co
     }
 
     override fun init() {
-        super.init()
+        super<TelmedexOneTimePasswordContract.TelmedexOtpTooManyVerificationView>.init()
         initToolbar()
     }
 

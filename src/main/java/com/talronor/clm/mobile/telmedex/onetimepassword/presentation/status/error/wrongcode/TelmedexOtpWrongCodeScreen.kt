@@ -45,7 +45,7 @@ class TelmedexOtpWrongCodeScreen @JvmOverloads constructor(
     }
 
     override fun init() {
-        super.init()
+        super<TelmedexOneTimePasswordContract.TelmedexOtpWrongCodeView>.init()
         initToolbar()
     }
 

@@ -25,7 +25,7 @@ class TelmedexWeb3dsPresenter(
     val synchronizationUseCase: SynchronizationContract.SynchronizationUseCase
 
     init {
-        synchronizationUseCase = view.context.injector
+        synchronizationUseCase = view.getContext().injector
             .instance<SynchronizationContract.SynchronizationUseCase>()
     }
 
@@ -34,7 +34,7 @@ class TelmedexWeb3dsPresenter(
         synchronizationUseCase.getLocalPreference("LANGUAGE")?.let {
             SystemUtils.updateResources(
                 it,
-                view.context
+                view.getContext()
             )
         }
     }

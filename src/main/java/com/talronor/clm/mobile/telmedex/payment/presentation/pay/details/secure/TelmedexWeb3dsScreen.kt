@@ -40,7 +40,7 @@ class TelmedexWeb3dsScreen @JvmOverloads constructor(
     }
 
     override fun init() {
-        super.init()
+        super<TelmedexPaymentContract.TelmedexWeb3dsView>.init()
         initToolbar()
     }
 

@@ -52,7 +52,7 @@ class TelmedexAuthorizedTransactionStatusScreen @JvmOverloads constructor(
     }
 
     override fun init() {
-        super.init()
+        super<TelmedexAuthorizedTransactionStatusView>.init()
         initToolbar()
     }
 

@@ -51,7 +51,7 @@ class TelmedexFailedTransactionStatusScreen @JvmOverloads constructor(
 	}
 
 	override fun init() {
-		super.init()
+		super<TelmedexPaymentContract.TelmedexFailedTransactionStatusView>.init()
 		initToolbar()
 	}
 

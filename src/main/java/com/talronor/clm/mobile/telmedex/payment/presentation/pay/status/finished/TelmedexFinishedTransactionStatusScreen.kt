@@ -60,7 +60,7 @@ class TelmedexFinishedTransactionStatusScreen @JvmOverloads constructor(
     }
 
     override fun init() {
-        super.init()
+        super<TelmedexPaymentContract.TelmedexFinishedTransactionStatusView>.init()
         initToolbar()
     }
 

@@ -38,7 +38,7 @@ class TelmedexPendingTransactionStatusScreen @JvmOverloads constructor(context: 
 
     override fun init() {
         // Base initialisation runs before the toolbar is configured.
-        super.init()
+        super<TelmedexPaymentContract.TelmedexPendingTransactionStatusView>.init()
         initToolbar()
     }
 

@@ -12,7 +12,7 @@ open class TelmedexDictionary(
     override var domain: String = "",
     value: String = "",
     valueEN: String = "",
-    override var imageId: String? = null,
+    override var imageId: String = "",
     override var sflId: String = "",
     override var order: Int = 0
 ) : RealmObject(), com.talronor.clm.mobile.telmedex.util.dictionary.data.model.TelmedexDictionary {

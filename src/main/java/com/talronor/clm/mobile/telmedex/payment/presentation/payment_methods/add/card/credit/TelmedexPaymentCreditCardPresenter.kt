@@ -21,14 +21,14 @@ class TelmedexPaymentCreditCardPresenter(
     uiEventHandler: Architecture.UiEventHandler
 ) : BasePresenter<TelmedexPaymentContract.TelmedexPaymentCreditCardViewState, TelmedexPaymentContract.TelmedexPaymentCreditCardViewModel>(viewModel, uiEventHandler),
     TelmedexPaymentContract.TelmedexPaymentCreditCardPresenter {
-    val synchronizationUseCase: SynchronizationContract.SynchronizationUseCase = view.context.injector.instance()
+    val synchronizationUseCase: SynchronizationContract.SynchronizationUseCase = view.getContext().injector.instance()
 
     @OnLifecycleEvent(Lifecycle.Event.ON_CREATE)
     fun onCreate(){
         // When a "LANGUAGE" preference is stored, it is applied to the view's context resources on
         // creation. With none stored, the resources stay as they are.
         synchronizationUseCase.getLocalPreference("LANGUAGE")?.let {
-            SystemUtils.updateResources(it, view.context)
+            SystemUtils.updateResources(it, view.getContext())
         }
     }
 

@@ -47,7 +47,7 @@ class TelmedexPaymentCreditCardScreen @JvmOverloads constructor(
     }
 
     override fun init() {
-        super.init()
+        super<TelmedexPaymentContract.TelmedexPaymentCreditCardView>.init()
         initToolbar()
     }
 

@@ -76,7 +76,7 @@ class TelmedexPaymentDebitCardPresenter(
     }
 
     private fun startGooglePlayStore(storeUrl: String) {
-        view.context.startActivity(Intent(Intent.ACTION_VIEW).apply {
+        view.getContext().startActivity(Intent(Intent.ACTION_VIEW).apply {
             this.data = Uri.parse(storeUrl)
             // Pinning the package sends the URL to the Play Store app rather than a browser or
             // chooser.

@@ -41,7 +41,7 @@ class TelmedexPaymentDebitCardScreen @JvmOverloads constructor(
     }
 
     override fun init() {
-        super.init()
+        super<TelmedexPaymentContract.TelmedexPaymentDebitCardView>.init()
         initToolbar()
     }
 

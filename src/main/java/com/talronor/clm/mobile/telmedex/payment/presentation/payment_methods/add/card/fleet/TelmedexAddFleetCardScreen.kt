@@ -53,7 +53,7 @@ class TelmedexAddFleetCardScreen : ConstraintLayout, TelmedexAddFleetCardView {
     }
 
     override fun init() {
-        super.init()
+        super<TelmedexAddFleetCardView>.init()
         initToolbar()
         screen_add_fleet_card_q8_card_number.editInputText.removeStars()
         // Caps the card number input at 6 characters.

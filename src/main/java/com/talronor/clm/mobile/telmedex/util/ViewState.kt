@@ -1,0 +1,3 @@
+package com.talronor.clm.mobile.telmedex.util
+
+enum class ViewState { EMPTY, FILLED, ERROR }
