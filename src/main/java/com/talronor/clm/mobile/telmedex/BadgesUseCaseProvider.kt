@@ -4,7 +4,7 @@ import com.talronor.clm.mobile.telmedex.badges.TelmedexBadgesContract
 import com.talronor.clm.mobile.telmedex.badges.domain.TelmedexBadgesUseCase
 import com.talronor.clm.mobileapp.core.ApplicationContract
 import com.talronor.clm.mobileapp.core.Architecture
-import com.talronor.clm.mobileapp.core.domain.synchronize.SynchronizationContract
+import com.talronor.clm.mobileapp.core.data.synchronize.SynchronizationContract
 import com.github.salomonbrys.kodein.bindings.NoArgBindingKodein
 import com.github.salomonbrys.kodein.instance
 

@@ -25,8 +25,8 @@ internal object BrandDetailsPresenterFactory {
                     viewModel = bind.With(BrandDetailsFragmentType(), dep.second).Instance(BrandDetailsViewModelType()),
                     analytics = bind.kodein.Instance(BrandDetailsAnalyticsType()),
                     socialMediaFeature = bind.kodein.Instance(BrandDetailsSocialMediaFeatureType()),
-                    customViewUiEventHandler = bind.With(BrandDetailsCustomViewType(), dep.first as Architecture.CustomView).Instance(BrandDetailsUiEventHandlerType()),
-                    customViewUiEventResolver = bind.With(BrandDetailsResolverCustomViewType(), dep.first as Architecture.CustomView).Instance(BrandDetailsUiEventResolverType())
+                    uiEventHandler = bind.With(BrandDetailsCustomViewType(), dep.first as Architecture.CustomView).Instance(BrandDetailsUiEventHandlerType()),
+                    uiEventResolver = bind.With(BrandDetailsResolverCustomViewType(), dep.first as Architecture.CustomView).Instance(BrandDetailsUiEventResolverType())
             )
         }
     }

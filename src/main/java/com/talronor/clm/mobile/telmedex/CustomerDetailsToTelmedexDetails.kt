@@ -2,7 +2,6 @@ package com.talronor.clm.mobile.telmedex
 
 import com.talronor.clm.mobile.telmedex.member.data.model.TelmedexMemberDataContract
 import com.talronor.clm.mobileapp.member.data.model.CustomerDetails
-import kotlin.jvm.functions.Function1
 
 private object CustomerDetailsToTelmedexDetails : Function1<CustomerDetails, TelmedexMemberDataContract.TelmedexCustomerDetails> {
     override fun invoke(it: CustomerDetails): TelmedexMemberDataContract.TelmedexCustomerDetails {

@@ -4,6 +4,6 @@ import com.talronor.clm.mobileapp.core.Architecture
 import com.github.salomonbrys.kodein.TypeReference
 
 /**
- * Resolves the same ViewModel<Any?> type as ViewModelTypeRef, untagged.
+ * Resolves the same ViewModel type as ViewModelTypeRef (nullability is not kept at runtime), untagged.
  */
-class EmployeeIdViewModelTypeRef : TypeReference<Architecture.ViewModel<Any?>>()
+class EmployeeIdViewModelTypeRef : TypeReference<Architecture.ViewModel<Any>>()

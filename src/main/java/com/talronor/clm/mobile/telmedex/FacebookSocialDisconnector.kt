@@ -5,7 +5,6 @@ import com.talronor.clm.mobileapp.social_facebook.FacebookSocialDelegate
 import com.github.salomonbrys.kodein.bindings.NoArgBindingKodein
 import com.github.salomonbrys.kodein.instance
 import io.reactivex.Completable
-import kotlin.jvm.functions.Function1
 
 internal object FacebookSocialDisconnector : Function1<NoArgBindingKodein, Completable> {
 

@@ -21,11 +21,11 @@ internal object FollowedBrandsPresenterFactory {
             // and handler take arguments.
             return TelmedexFollowedBrandsListPresenter(
                     view = dep.first,
-                    router = bind.kodein.Instance(FollowedBrandsRouterType()),
-                    navigator = bind.kodein.Instance(FollowedBrandsNavigatorType()),
+                    router = bind.kodein.Instance(RouterTypeRef()),
+                    navigator = bind.kodein.Instance(NavigatorTypeReference()),
                     analytics = bind.kodein.Instance(FollowedBrandsAnalyticsType()),
                     viewModel = bind.With(FollowedBrandsFragmentType(), dep.second).Instance(FollowedBrandsViewModelType()),
-                    customViewUiEventHandler = bind.With(FollowedBrandsCustomViewType(), dep.first as Architecture.CustomView).Instance(FollowedBrandsUiEventHandlerType()),
+                    uiEventHandler = bind.With(FollowedBrandsCustomViewType(), dep.first as Architecture.CustomView).Instance(FollowedBrandsUiEventHandlerType()),
                     socialMediaFeature = bind.kodein.Instance(FollowedBrandsSocialMediaFeatureType())
             )
         }

@@ -4,7 +4,6 @@ import com.talronor.clm.mobileapp.social.SocialContract
 import com.github.salomonbrys.kodein.bindings.NoArgBindingKodein
 import com.github.salomonbrys.kodein.instance
 import io.reactivex.Maybe
-import kotlin.jvm.functions.Function1
 
 internal object GoogleSocialConnector : Function1<NoArgBindingKodein, Maybe<Any>> {
 

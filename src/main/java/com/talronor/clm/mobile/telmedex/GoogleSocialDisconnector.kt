@@ -4,7 +4,6 @@ import com.talronor.clm.mobileapp.social.SocialContract
 import com.github.salomonbrys.kodein.bindings.NoArgBindingKodein
 import com.github.salomonbrys.kodein.instance
 import io.reactivex.Completable
-import kotlin.jvm.functions.Function1
 
 internal object GoogleSocialDisconnector : Function1<NoArgBindingKodein, Completable> {
 

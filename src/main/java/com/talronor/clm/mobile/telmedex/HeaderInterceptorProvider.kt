@@ -2,7 +2,6 @@ package com.talronor.clm.mobile.telmedex
 
 import com.talronor.clm.mobileapp.core.data.headers.HeaderInterceptorImpl
 import com.github.salomonbrys.kodein.bindings.NoArgBindingKodein
-import kotlin.jvm.functions.Function1
 
 internal object HeaderInterceptorProvider : Function1<NoArgBindingKodein, HeaderInterceptorImpl> {
     /**

@@ -6,7 +6,6 @@ import com.talronor.clm.mobileapp.core.Architecture
 import com.github.salomonbrys.kodein.bindings.NoArgBindingKodein
 import com.github.salomonbrys.kodein.instance
 import java.util.concurrent.TimeUnit
-import kotlin.jvm.functions.Function1
 import okhttp3.OkHttpClient
 import okhttp3.logging.HttpLoggingInterceptor
 

@@ -14,8 +14,8 @@ internal object MenuUseCaseProvider : (NoArgBindingKodein) -> MenuUseCase {
         // bound before a MenuUseCase is requested.
         return MenuUseCase(
             schedulerApplier = binding.instance<Architecture.SchedulerApplier>(),
-            state = binding.instance<ApplicationContract.ApplicationState>(),
-            menuRepository = binding.instance<MenuContract.MenuRepository>()
+            applicationState = binding.instance<ApplicationContract.ApplicationState>(),
+            repository = binding.instance<MenuContract.MenuRepository>()
         )
     }
 }

@@ -24,16 +24,16 @@ internal object PaymentPresenterFactory :
         val view = dependency.first
         // The cast throws ClassCastException if this binding context is not a KodeinAwareBase.
         val base = bKodein as KodeinAwareBase
-        val viewModel = base.With(PaymentPresenterFragmentRef(), dependency.second)
-            .Instance(PaymentPresenterViewModelRef(), null)
-        val router = base.kodein.Instance(PaymentPresenterRouterRef(), null)
-        val analytics = base.kodein.Instance(PaymentPresenterAnalyticsRef(), null)
+        val viewModel = base.With(PresenterFragmentRef(), dependency.second)
+            .Instance(TelmedexPaymentViewModelToken(), null)
+        val router = base.kodein.Instance(PresenterRouterRef(), null)
+        val analytics = base.kodein.Instance(PresenterAnalyticsRef(), null)
         // The event handler is resolved with the view passed on as a CustomView
         val upv = dependency.first as Architecture.CustomView
         // The cast above throws ClassCastException when the view does not also implement
         // CustomView.
-        val uiEventHandler = base.With(PaymentPresenterCustomViewRef(), upv)
-            .Instance(PaymentPresenterHandlerRef(), null)
+        val uiEventHandler = base.With(PresenterCustomViewRef(), upv)
+            .Instance(PresenterUiEventHandlerRef(), null)
 
 
         return TelmedexPaymentPresenter(

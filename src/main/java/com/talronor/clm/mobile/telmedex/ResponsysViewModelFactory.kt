@@ -5,7 +5,6 @@ import com.talronor.clm.mobile.telmedex.responsys.presentation.ResponsysViewMode
 import com.talronor.clm.mobileapp.core.presentation.BaseFragment
 import com.talronor.clm.mobileapp.core.util.viewModelOf
 import com.github.salomonbrys.kodein.bindings.BindingKodein
-import kotlin.jvm.functions.Function2
 
 /**
  * Builds the Responsys view model for a fragment, keyed by the screen id taken from the fragment's

@@ -1,7 +1,6 @@
 package com.talronor.clm.mobile.telmedex
 
 import com.talronor.clm.mobile.telmedex.member.data.model.TelmedexMemberDataContract
-import kotlin.jvm.functions.Function1
 
 private class SocialDomainCollector(
     private val domainList: ArrayList<String>

@@ -17,9 +17,9 @@ internal object TelmedexAddressUseCaseProvider : (NoArgBindingKodein) -> Telmede
         // throws.
         val base = provider as KodeinAwareBase
         val _errorHandler: Architecture.ErrorHandler =
-            base.kodein.Instance(TelmedexAddressUseCaseErrorHandlerRef(), null)
+            base.kodein.Instance(ErrorHandlerTypeRef(), null)
         val _repository: TelmedexMemberContract.TelmedexAddressRepository =
-            base.kodein.Instance(TelmedexAddressUseCaseRepositoryRef(), null)
+            base.kodein.Instance(AddressRepositoryTypeRef(), null)
         val _scheduler: Architecture.SchedulerApplier =
             base.kodein.Instance(TelmedexAddressUseCaseSchedulerRef(), null)
         val _state: ApplicationContract.ApplicationState =

@@ -24,7 +24,7 @@ internal object TelmedexCardDetailsPresenterFactory :
             viewModel = bindingKodein.with(dependency.second)
                 .instance<TelmedexWalletContract.TelmedexCardDetailsViewModel>(),
             analytics = bindingKodein.instance<ClmAnalytics>(),
-            uiEventHandler = bindingKodein.with(dependency.first as Architecture.CustomView)
+            uiEventResolver = bindingKodein.with(dependency.first as Architecture.CustomView)
                 .instance<Architecture.UiEventHandler>()
         )
 }

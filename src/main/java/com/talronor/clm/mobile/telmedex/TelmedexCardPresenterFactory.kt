@@ -24,7 +24,7 @@ internal object TelmedexCardPresenterFactory : (BindingKodein, Pair<TelmedexFulf
         // ClassCastException. Both the event handler and the resolver are bound per view.
         val eventHandler = kodein.with(dependency.first as Architecture.CustomView).instance<Architecture.UiEventHandler>()
         val uiEventResolver = kodein.with(dependency.first as Architecture.CustomView).instance<Architecture.UiEventResolver>()
-        val navigator: Architecture.Navigator = kodein.instance()
+        val navigator: Architecture.Navigator<Architecture.Navigator.NavigationScreen> = kodein.instance()
         val socialMediaFeature = kodein.instance<SocialMediaFeature>()
         return TelmedexCardPresenter(
             view,

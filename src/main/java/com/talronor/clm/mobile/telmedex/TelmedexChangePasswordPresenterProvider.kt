@@ -40,14 +40,14 @@ internal object TelmedexChangePasswordPresenterProvider :
         pair: Pair<TelmedexMemberContract.TelmedexChangePasswordView, Fragment>
     ): TelmedexChangePasswordPresenter =
         TelmedexChangePasswordPresenter(
-            contractView = pair.first,
+            view = pair.first,
             viewModel = factory.With(TelmedexChangePasswordFragmentTypeToken, pair.second)
                 .Instance(TelmedexChangePasswordPresenterTypeToken),
             router = factory.kodein.Instance(TelmedexChangePasswordRouterTypeToken),
             analytics = factory.kodein.Instance(TelmedexChangePasswordAnalyticsTypeToken),
-            handler = factory.With(TelmedexChangePasswordHandlerViewTypeToken, pair.first as Architecture.CustomView)
+            uiEventHandler = factory.With(TelmedexChangePasswordHandlerViewTypeToken, pair.first as Architecture.CustomView)
                 .Instance(TelmedexChangePasswordHandlerTypeToken),
-            resolver = factory.With(TelmedexChangePasswordResolverViewTypeToken, pair.first as Architecture.CustomView)
+            uiEventResolver = factory.With(TelmedexChangePasswordResolverViewTypeToken, pair.first as Architecture.CustomView)
                 .Instance(TelmedexChangePasswordResolverTypeToken)
         )
 }

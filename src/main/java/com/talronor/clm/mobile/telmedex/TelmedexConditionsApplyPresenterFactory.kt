@@ -21,7 +21,7 @@ internal object TelmedexConditionsApplyPresenterFactory : Function2<BindingKodei
             router = factory.kodein.Instance(RouterTypeReference()),
             navigator = factory.kodein.Instance(NavigatorTypeReference()),
             view = dependency.first,
-            clmAnalytics = factory.kodein.Instance(ClmAnalyticsTypeReference()),
+            analytics = factory.kodein.Instance(ClmAnalyticsTypeReference()),
             viewModel = factory.With(FragmentTypeReference(), dependency.second)
                     .Instance(TelmedexConditionsApplyViewModelTypeReference()),
             uiEventHandler = factory.With(

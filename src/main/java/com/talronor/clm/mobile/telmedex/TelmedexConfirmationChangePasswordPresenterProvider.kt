@@ -23,10 +23,10 @@ internal object TelmedexConfirmationChangePasswordPresenterProvider :
         bindingKodein: BindingKodein,
         pair: Pair<TelmedexMemberContract.TelmedexConfirmationChangePasswordView, Fragment>
     ) = TelmedexConfirmationChangePasswordPresenter(
-        contractView = pair.first,
+        view = pair.first,
         router = bindingKodein.instance(),
         viewModel = bindingKodein.instance(),
         analytics = bindingKodein.instance(),
-        handler = bindingKodein.with(pair.first as Architecture.CustomView).instance()
+        uiEventHandler = bindingKodein.with(pair.first as Architecture.CustomView).instance()
     )
 }

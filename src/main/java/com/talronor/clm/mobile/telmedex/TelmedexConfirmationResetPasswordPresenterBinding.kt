@@ -10,7 +10,7 @@ import com.github.salomonbrys.kodein.instance
 import com.github.salomonbrys.kodein.with
 
 /**
- * Here the view model is a generic Architecture.ViewModel<Any> resolved without the fragment as
+ * Here the view model is a generic Architecture.ViewModel<Any?> resolved without the fragment as
  * context, unlike the reset-password binding. The view must implement Architecture.CustomView or
  * the cast throws.
  */
@@ -18,7 +18,7 @@ val TelmedexConfirmationResetPasswordPresenterBinding: BindingKodein.(Pair<Telme
     val view = dependencies.first
     val router = instance<Architecture.Router>()
     val analytics = instance<ClmAnalytics>()
-    val viewModel = instance<Architecture.ViewModel<Any>>()
+    val viewModel = instance<Architecture.ViewModel<Any?>>()
     TelmedexConfirmationResetPasswordPresenter(
         view,
         viewModel,

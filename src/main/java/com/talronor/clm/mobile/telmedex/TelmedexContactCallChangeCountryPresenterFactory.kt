@@ -23,16 +23,16 @@ internal object TelmedexContactCallChangeCountryPresenterFactory :
     ): TelmedexContactCallChangeCountryPresenter {
         val view = argument.first
         // The fragment is handed to the view model binding as its factory argument.
-        val viewModel = injector.With(ContactCallChangeCountryFragmentRef(), argument.second)
-            .Instance(ContactCallChangeCountryViewModelRef(), null)
-        val router = injector.kodein.Instance(ContactCallChangeCountryRouterRef(), null)
+        val viewModel = injector.With(TelmedexContactPresenterFragmentRef(), argument.second)
+            .Instance(TelmedexContactPresenterViewModelRef(), null)
+        val router = injector.kodein.Instance(RouterReference(), null)
         // Throws ClassCastException unless the view also implements Architecture.CustomView; the
         // handler binding receives the view as its argument.
         val uiEventHandler = injector.With(
-            ContactCallChangeCountryCustomViewRef(),
+            TelmedexContactPresenterViewRef(),
             argument.first as Architecture.CustomView
-        ).Instance(ContactCallChangeCountryUiEventHandlerRef(), null)
-        val analytics = injector.kodein.Instance(ContactCallChangeCountryAnalyticsRef(), null)
+        ).Instance(TelmedexContactPresenterUiEventHandlerRef(), null)
+        val analytics = injector.kodein.Instance(TelmedexContactPresenterAnalyticsRef(), null)
         return TelmedexContactCallChangeCountryPresenter(
             view,
             viewModel,

@@ -27,8 +27,8 @@ internal object TelmedexContactSendMessagePresenterFactory :
         router = factory.instance(),
         navigator = factory.instance(),
         uiEventResolver = factory.with(args.first as Architecture.CustomView).instance(),
-        eventHandler = factory.with(args.first as Architecture.CustomView).instance(),
-        clmCallbacksHandler = factory.instance(),
-        clmAnalytics = factory.instance()
+        uiEventHandler = factory.with(args.first as Architecture.CustomView).instance(),
+        callbacksHandler = factory.instance(),
+        analytics = factory.instance()
     )
 }

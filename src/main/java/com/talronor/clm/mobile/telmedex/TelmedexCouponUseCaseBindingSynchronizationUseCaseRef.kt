@@ -1,6 +1,6 @@
 package com.talronor.clm.mobile.telmedex
 
-import com.talronor.clm.mobileapp.core.domain.synchronize.SynchronizationContract
+import com.talronor.clm.mobileapp.core.data.synchronize.SynchronizationContract
 import com.github.salomonbrys.kodein.TypeReference
 
 /**

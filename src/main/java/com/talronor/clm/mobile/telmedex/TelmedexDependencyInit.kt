@@ -18,7 +18,6 @@ import com.talronor.clm.mobile.telmedex.communication.data.TelmedexMessagesRestR
 import com.talronor.clm.mobile.telmedex.contact_form.TelmedexContactFormContract
 import com.talronor.clm.mobile.telmedex.contact_form.data.TelmedexContactRemoteRepository
 import com.talronor.clm.mobile.telmedex.contact_form.data.TelmedexContactSendMessageRemoteRepository
-import com.talronor.clm.mobile.telmedex.contact_form.data.TelmedexContactSendMessageRepository
 import com.talronor.clm.mobile.telmedex.coupon.TelmedexCouponContract
 import com.talronor.clm.mobile.telmedex.coupon.data.TelmedexRestCouponRepository
 import com.talronor.clm.mobile.telmedex.coupon.domain.TelmedexCouponUseCase
@@ -37,7 +36,6 @@ import com.talronor.clm.mobile.telmedex.geofence.QEightGeofenceManager
 import com.talronor.clm.mobile.telmedex.home.TelmedexHomeContract
 import com.talronor.clm.mobile.telmedex.household.HouseholdContract
 import com.talronor.clm.mobile.telmedex.household.data.HouseholdRemoteRepository
-import com.talronor.clm.mobile.telmedex.household.domain.synchronize.HouseholdSynchronizationIntervalConfig
 import com.talronor.clm.mobile.telmedex.location.TelmedexLocationContract
 import com.talronor.clm.mobile.telmedex.location.data.TelmedexGoogleMatrixRepository
 import com.talronor.clm.mobile.telmedex.location.data.TelmedexLocationRepository
@@ -53,7 +51,6 @@ import com.talronor.clm.mobile.telmedex.member.presentation.editcustomer.Telmede
 import com.talronor.clm.mobile.telmedex.member_get_member.TelmedexMemberGetMemberContract
 import com.talronor.clm.mobile.telmedex.member_get_member.data.TelmedexMemberGetMemberRestRepository
 import com.talronor.clm.mobile.telmedex.more.TelmedexMoreContract
-import com.talronor.clm.mobile.telmedex.more.domain.TelmedexMenuParameterSource
 import com.talronor.clm.mobile.telmedex.offer.TelmedexOffersContract
 import com.talronor.clm.mobile.telmedex.offer.data.TelmedexRestOfferRepository
 import com.talronor.clm.mobile.telmedex.onetimepassword.TelmedexOneTimePasswordContract
@@ -63,15 +60,12 @@ import com.talronor.clm.mobile.telmedex.partner.TelmedexPartnerContract
 import com.talronor.clm.mobile.telmedex.partner.data.TelmedexRestPartnerRepository
 import com.talronor.clm.mobile.telmedex.payment.TelmedexPaymentContract
 import com.talronor.clm.mobile.telmedex.payment.data.TelmedexPaymentRemoteRepository
-import com.talronor.clm.mobile.telmedex.payment.domain.synchronize.TelmedexPaymentMethodSynchronizationIntervalConfig
-import com.talronor.clm.mobile.telmedex.payment.presentation.checking.TelmedexCheckPendingTransactionViewModel
 import com.talronor.clm.mobile.telmedex.payment_identifier.TelmedexPaymentIdentifierContract
 import com.talronor.clm.mobile.telmedex.profile.TelmedexProfileContract
 import com.talronor.clm.mobile.telmedex.recaptcha.TelmedexRecaptcha
 import com.talronor.clm.mobile.telmedex.redemption.auction.AuctionContract
 import com.talronor.clm.mobile.telmedex.redemption.auction.data.AuctionRemoteRepository
 import com.talronor.clm.mobile.telmedex.redemption.auction.domain.AuctionUseCase
-import com.talronor.clm.mobile.telmedex.redemption.auction.domain.synchronize.TelmedexAuctionSynchronizationConfig
 import com.talronor.clm.mobile.telmedex.redemption.auction.presentation.AuctionBidViewModel
 import com.talronor.clm.mobile.telmedex.redemption.auction.presentation.AuctionConfirmationViewModel
 import com.talronor.clm.mobile.telmedex.redemption.basket.TelmedexBasketContract
@@ -82,7 +76,6 @@ import com.talronor.clm.mobile.telmedex.redemption.lottery.TelmedexLotteryContra
 import com.talronor.clm.mobile.telmedex.redemption.lottery.data.TelmedexRestLotteryRepository
 import com.talronor.clm.mobile.telmedex.redemption.reward.TelmedexRewardContract
 import com.talronor.clm.mobile.telmedex.redemption.reward.data.TelmedexRestRewardRepository
-import com.talronor.clm.mobile.telmedex.redemption.reward.domain.synchronize.TelmedexRewardSynchronizationIntervalConfig
 import com.talronor.clm.mobile.telmedex.responsys.ResponsysContract
 import com.talronor.clm.mobile.telmedex.rooted.TelmedexRootedDeviceContract
 import com.talronor.clm.mobile.telmedex.select_language.TelmedexSelectLanguageContract
@@ -93,14 +86,13 @@ import com.talronor.clm.mobile.telmedex.splash.TelmedexSplashContract
 import com.talronor.clm.mobile.telmedex.station_detection.TelmedexStationDetectionContract
 import com.talronor.clm.mobile.telmedex.survey.TelmedexContentContract
 import com.talronor.clm.mobile.telmedex.survey.data.TelmedexRestSurveyRepository
-import com.talronor.clm.mobile.telmedex.survey.domain.synchronize.TelmedexSurveySynchronizationIntervalConfig
 import com.talronor.clm.mobile.telmedex.termsandconditions.TelmedexTermsAndConditionsContract
+import com.talronor.clm.mobile.telmedex.termsandconditions.data.TelmedexTermsAndConditionsRemoteRepository
 import com.talronor.clm.mobile.telmedex.transactions.TelmedexTransactionsContract
 import com.talronor.clm.mobile.telmedex.transactions.data.TelmedexTransactionRepository
 import com.talronor.clm.mobile.telmedex.transactions.data.TelmedexTransactionRestRepository
 import com.talronor.clm.mobile.telmedex.transactions.domain.TelmedexOrderUseCase
 import com.talronor.clm.mobile.telmedex.transactions.domain.TelmedexTransactionUseCase
-import com.talronor.clm.mobile.telmedex.transactions.domain.synchronize.TelmedexTransactionSynchronizationIntervalConfig
 import com.talronor.clm.mobile.telmedex.transfer_points.TelmedexTransferPointsContract
 import com.talronor.clm.mobile.telmedex.transfer_points.data.TelmedexTransferPointsRestRepository
 import com.talronor.clm.mobile.telmedex.tutorial.TelmedexTutorialContract
@@ -112,6 +104,7 @@ import com.talronor.clm.mobile.telmedex.util.image_renderer.TelmedexImageRendere
 import com.talronor.clm.mobile.telmedex.util.notification.TelmedexNotificationPermissionProvider
 import com.talronor.clm.mobile.telmedex.util.realm.notification.TelmedexLocalNotificationContract
 import com.talronor.clm.mobile.telmedex.util.style.TelmedexSwitchStyles
+import com.talronor.clm.mobile.telmedex.util.style.TelmedexToolbarBigStyles
 import com.talronor.clm.mobile.telmedex.util.style.TelmedexToolbarStyles
 import com.talronor.clm.mobile.telmedex.util.synchronize.TelmedexSynchronizationInterval
 import com.talronor.clm.mobile.telmedex.virtual_pot.TelmedexVirtualPotContract
@@ -212,7 +205,7 @@ val telmedexDependency1Init: Kodein.Builder.() -> Unit = {
     bind<TelmedexWebComponentContract.TelmedexHelpArticleViewModel>() with factory(HelpArticleViewModelFactory)
     bind<HouseholdRemoteRepository>() with provider(HouseholdRemoteRepositoryProvider)
     bind<HouseholdContract.HouseholdRepository>() with provider(HouseholdRepositoryProvider)
-    bind<HouseholdSynchronizationIntervalConfig>() with provider(HouseholdSynchronizationIntervalConfigProvider)
+    bind<TelmedexSynchronizationInterval.HouseholdSynchronizationIntervalConfig>() with provider(HouseholdSynchronizationIntervalConfigProvider)
     bind<HouseholdContract.HouseholdUseCase>() with provider(HouseholdUseCaseProvider)
     bind<OkHttpClient>("responsys") with provider(HttpClientProvider)
     bind<HouseholdContract.InviteListMemberPresenter>() with factory(InviteListMemberPresenterFactory)
@@ -273,7 +266,7 @@ val telmedexDependency1Init: Kodein.Builder.() -> Unit = {
     bind<TelmedexBrandsContract.TelmedexAllBrandsSearchResultViewModel>() with factory(TelmedexAllBrandsSearchResultViewModelFactory)
     bind<TelmedexBrandsContract.TelmedexAllBrandsSearchViewModel>() with factory(TelmedexAllBrandsSearchViewModelFactory)
     bind<AnalyticsManager>() with provider(TelmedexAnalyticsManagerFactory)
-    bind<TelmedexAuctionSynchronizationConfig>() with provider(TelmedexAuctionSynchronizationConfigProvider)
+    bind<TelmedexSynchronizationInterval.TelmedexAuctionSynchronizationInterval>() with provider(TelmedexAuctionSynchronizationConfigProvider)
     bind<TelmedexPaymentContract.TelmedexAuthorizedTransactionStatusViewModel>() with factory(TelmedexAuthorizedTransactionStatusViewModelFactory)
     bind<TelmedexBadgesContract.TelmedexBadgesFilterPresenter>() with factory(TelmedexBadgesFilterPresenterFactory)
     bind<TelmedexBadgesContract.TelmedexBadgesFilterViewModel>() with factory(TelmedexBadgesFilterViewModelFactory)
@@ -309,7 +302,7 @@ val telmedexDependency1Init: Kodein.Builder.() -> Unit = {
     bind<TelmedexPaymentContract.TelmedexCheckingTransactionStatusPresenter>() with factory(TelmedexCheckingTransactionStatusPresenterFactory)
     bind<TelmedexPaymentContract.TelmedexCheckingTransactionStatusViewModel>() with factory(TelmedexCheckingTransactionStatusViewModelFactory)
     bind<TelmedexPaymentContract.TelmedexCheckPendingTransactionPresenter>() with factory(TelmedexCheckPendingTransactionFactory)
-    bind<TelmedexCheckPendingTransactionViewModel>() with factory(TelmedexCheckPendingTransactionViewModelFactory)
+    bind<TelmedexPaymentContract.TelmedexCheckPendingTransactionViewModel>() with factory(TelmedexCheckPendingTransactionViewModelFactory)
     bind<CLMColorContainer>() with provider(TelmedexColorContainerFactory)
     bind<CommunicationModuleImpl>() with provider(TelmedexCommunicationModuleBinding)
     bind<TelmedexOffersContract.TelmedexConditionsApplyPresenter>() with factory(TelmedexConditionsApplyPresenterFactory)
@@ -327,7 +320,7 @@ val telmedexDependency1Init: Kodein.Builder.() -> Unit = {
     bind<TelmedexContactFormContract.TelmedexContactRepository>() with provider(TelmedexContactRepositoryProvider)
     bind<TelmedexContactFormContract.TelmedexContactSendMessagePresenter>() with factory(TelmedexContactSendMessagePresenterFactory)
     bind<TelmedexContactSendMessageRemoteRepository>() with provider(TelmedexContactSendMessageRemoteRepositoryProvider)
-    bind<TelmedexContactSendMessageRepository>() with provider(TelmedexContactSendMessageRepositoryProvider)
+    bind<TelmedexContactFormContract.TelmedexContactSendMessageRepository>() with provider(TelmedexContactSendMessageRepositoryProvider)
     bind<TelmedexContactFormContract.TelmedexContactSendMessageUseCase>() with provider(TelmedexContactSendMessageUseCaseProvider)
     bind<TelmedexContactFormContract.TelmedexContactSendMessageViewModel>() with factory(TelmedexContactSendMessageViewModelFactory)
     bind<TelmedexContactFormContract.TelmedexContactUseCase>() with provider(TelmedexContactUseCaseProvider)
@@ -458,7 +451,7 @@ val telmedexDependency1Init: Kodein.Builder.() -> Unit = {
     bind<TelmedexMemberContract.TelmedexMemberRepository>() with provider(TelmedexMemberRepositoryProvider)
     bind<TelmedexMemberContract.TelmedexMemberRepository>() with factory(TelmedexMemberRepositoryWithContextProvider)
     bind<TelmedexMemberContract.TelmedexMemberUseCase>() with provider(TelmedexMemberUseCaseProvider)
-    bind<TelmedexMenuParameterSource>() with provider(TelmedexMenuParameterSourceFactory)
+    bind<MenuContract.MenuParameterSource>() with provider(TelmedexMenuParameterSourceFactory)
     bind<TelmedexMessageBoardContract.TelmedexMessageBoardPresenter>() with factory(TelmedexMessageBoardPresenterFactory)
     bind<TelmedexMessageBoardContract.TelmedexMessageBoardViewModel>() with factory(TelmedexMessageBoardViewModelFactory)
     bind<TelmedexMessageBoardContract.TelmedexMessageDetailsPresenter>() with factory(TelmedexMessageDetailsPresenterFactory)
@@ -531,7 +524,7 @@ val telmedexDependency1Init: Kodein.Builder.() -> Unit = {
     bind<TelmedexPaymentContract.TelmedexPaymentRepository>() with provider(TelmedexPaymentLocalRepositoryProvider)
     bind<TelmedexPaymentContract.TelmedexPaymentMethodConfirmationPresenter>() with factory(TelmedexPaymentMethodConfirmationPresenterFactory)
     bind<TelmedexPaymentContract.TelmedexPaymentMethodConfirmationViewModel>() with factory(TelmedexPaymentMethodConfirmationViewModelProvider)
-    bind<TelmedexPaymentMethodSynchronizationIntervalConfig>() with provider(TelmedexPaymentMethodSynchronizationIntervalConfigProvider)
+    bind<TelmedexSynchronizationInterval.TelmedexPaymentMethodSynchronizationInterval>() with provider(TelmedexPaymentMethodSynchronizationIntervalConfigProvider)
     bind<TelmedexPaymentRemoteRepository>() with provider(TelmedexPaymentRemoteRepositoryProvider)
     bind<TelmedexPaymentContract.TelmedexPaymentUseCase>() with provider(TelmedexPaymentUseCaseProvider)
     bind<TelmedexPaymentContract.TelmedexPaymentViewModel>() with factory(TelmedexPaymentViewModelFactory)
@@ -547,7 +540,7 @@ val telmedexDependency1Init: Kodein.Builder.() -> Unit = {
     bind<CLMProgressBarStyles>() with provider(TelmedexProgressBarStylesProvider)
     bind<CLMRadioButtonStyle>() with provider(TelmedexRadioButtonStylesFactory)
     bind<RealmConfiguration>() with factory(TelmedexRealmConfigurationFactory)
-    bind<LoginContract.LoginPresenter>() with factory(TelmedexRefreshLoginPresenterProvider)
+    bind<TelmedexLoginContract.TelmedexRefreshLoginPresenter>() with factory(TelmedexRefreshLoginPresenterProvider)
     bind<TelmedexLoginContract.TelmedexRefreshLoginViewModel>() with factory(TelmedexRefreshLoginViewModelFactory)
     bind<TelmedexLoginContract.TelmedexResendVerificationPresenter>() with factory(TelmedexResendVerificationPresenterBinding)
     bind<TelmedexLoginContract.TelmedexResendVerificationUseCase>() with provider(TelmedexResendVerificationUseCaseBinding)
@@ -577,7 +570,7 @@ val telmedexDependency1Init: Kodein.Builder.() -> Unit = {
     bind<TelmedexRewardContract.TelmedexRewardsSearchResultPresenter>() with factory(TelmedexRewardsSearchResultPresenterFactory)
     bind<TelmedexRewardContract.TelmedexRewardsSearchResultViewModel>() with factory(TelmedexRewardsSearchResultViewModelFactory)
     bind<TelmedexRewardContract.TelmedexRewardsSearchViewModel>() with factory(TelmedexRewardsSearchViewModelFactory)
-    bind<TelmedexRewardSynchronizationIntervalConfig>() with provider(TelmedexRewardSynchronizationIntervalConfigFactory)
+    bind<TelmedexSynchronizationInterval.TelmedexRewardSynchronizationInterval>() with provider(TelmedexRewardSynchronizationIntervalConfigFactory)
     bind<TelmedexRewardContract.TelmedexRewardUseCase>() with provider(TelmedexRewardUseCaseProvider)
     bind<TelmedexRewardContract.TelmedexRewardViewModel>() with factory(TelmedexRewardViewModelFactory)
     bind<TelmedexRewardContract.TelmedexRewardWishlistPresenter>() with factory(TelmedexRewardWishlistPresenterFactory)
@@ -610,7 +603,7 @@ val telmedexDependency1Init: Kodein.Builder.() -> Unit = {
     bind<TelmedexContentContract.TelmedexSurveyListPresenter>() with factory(TelmedexSurveyListPresenterBinding)
     bind<TelmedexContentContract.TelmedexSurveyListViewModel>() with factory(TelmedexSurveyListViewModelBinding)
     bind<TelmedexContentContract.TelmedexSurveyRepository>() with provider(TelmedexSurveyRepositoryProvider)
-    bind<TelmedexSurveySynchronizationIntervalConfig>() with provider(TelmedexSurveySynchronizationIntervalBinding)
+    bind<TelmedexSynchronizationInterval.TelmedexSurveySynchronizationInterval>() with provider(TelmedexSurveySynchronizationIntervalBinding)
     bind<TelmedexContentContract.TelmedexSurveyUseCase>() with provider(TelmedexSurveyUseCaseBinding)
     bind<TelmedexSwitchStyles>() with provider(TelmedexSwitchStylesProvider)
     bind<TelmedexSynchronizationInterval.TelmedexConfigurationSynchronizationInterval>() with provider(TelmedexSynchronizationIntervalConfigBinding)
@@ -640,7 +633,7 @@ val telmedexDependency1Init: Kodein.Builder.() -> Unit = {
     bind<TelmedexTransactionsContract.TelmedexTransactionsSearchResultViewModel>() with factory(TelmedexTransactionsSearchResultViewModelFactory)
     bind<TelmedexTransactionsContract.TelmedexTransactionsSearchViewModel>() with factory(telmedexTransactionsSearchViewModelFactory)
     bind<TelmedexTransactionsContract.TelmedexTransactionsViewModel>() with factory(TelmedexTransactionsViewModelFactory)
-    bind<TelmedexTransactionSynchronizationIntervalConfig>() with singleton(TelmedexTransactionSyncIntervalSingleton)
+    bind<TelmedexSynchronizationInterval.TelmedexTransactionSynchronizationInterval>() with singleton(TelmedexTransactionSyncIntervalSingleton)
     bind<TelmedexTransactionUseCase>() with provider(TelmedexTransactionUseCaseProvider)
     bind<TelmedexTransferPointsContract.TelmedexTransferPointsPresenter>() with factory(TelmedexTransferPointsPresenterFactory)
     bind<TelmedexTransferPointsContract.TelmedexTransferPointsRepository>() with provider(TelmedexTransferPointsRepositoryProvider)
@@ -690,8 +683,8 @@ val telmedexDependency1Init: Kodein.Builder.() -> Unit = {
     bind<TelmedexEnrollContract.TelmedexEnrollPresenter>() with factory { p: Pair<TelmedexEnrollContract.TelmedexEnrollView, Fragment> -> with(TelmedexEnrollPresenterFactory) { invoke(p) } }
     bind<TelmedexOneTimePasswordContract.TelmedexOtpEnrollmentUseCase>() with provider { with(TelmedexOtpEnrollmentUseCaseFactory) { invoke() } }
     bind<TelmedexOneTimePasswordContract.TelmedexOtpTooManyVerificationPresenter>() with factory { p: Pair<TelmedexOneTimePasswordContract.TelmedexOtpTooManyVerificationView, Fragment> -> with(TelmedexOtpTooManyVerificationPresenterFactory) { invoke(p) } }
-    bind<TelmedexTermsAndConditionsContract.TelmedexTermsAndConditionsLocalRepository>() with provider { with(TelmedexTermsAndConditionsLocalRepositoryFactory) { invoke() } }
-    bind<TelmedexTermsAndConditionsContract.TelmedexTermsAndConditionsRemoteRepository>() with provider { with(TelmedexTermsAndConditionsRemoteRepositoryFactory) { invoke() } }
+    bind<TelmedexTermsAndConditionsContract.TelmedexTermsAndConditionsRepository>() with provider { with(TelmedexTermsAndConditionsLocalRepositoryFactory) { invoke() } }
+    bind<TelmedexTermsAndConditionsRemoteRepository>() with provider { with(TelmedexTermsAndConditionsRemoteRepositoryFactory) { invoke() } }
     bind<TelmedexToolbarBigStyles>() with provider { ToolbarBigStylesFactory(this) }
 }
 

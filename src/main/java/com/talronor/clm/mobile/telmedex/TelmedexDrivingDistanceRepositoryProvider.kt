@@ -10,7 +10,7 @@ class TelmedexDrivingDistanceRepositoryProvider: (NoArgBindingKodein) -> Telmede
      * its provider.
      */
     override fun invoke(kodein: NoArgBindingKodein): TelmedexDrivingDistanceRepository = TelmedexDrivingDistanceRepository(
-            telmedexGoogleMatrixRepository = kodein.instance(),
+            restRepository = kodein.instance(),
             buildConfig = kodein.instance()
     )
 }

@@ -12,8 +12,8 @@ class TelmedexDrivingDistanceUseCaseProvider: (NoArgBindingKodein) -> TelmedexDr
     override fun invoke(kodein: NoArgBindingKodein) = TelmedexDrivingDistanceUseCase(
             errorHandler = kodein.instance(),
             schedulerApplier = kodein.instance(),
-            appState = kodein.instance(),
-            googleRetrofit = kodein.instance("retrofit2"),
-            buildConfig = kodein.instance()
+            applicationState = kodein.instance(),
+            retrofitInstance = kodein.instance("retrofit2"),
+            omvBuildConfig = kodein.instance()
     )
 }

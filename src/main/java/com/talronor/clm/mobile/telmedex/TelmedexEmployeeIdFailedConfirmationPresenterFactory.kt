@@ -22,7 +22,7 @@ internal object TelmedexEmployeeIdFailedConfirmationPresenterFactory : (BindingK
         val base = factory as KodeinAwareBase
         // A null tag selects the untagged Router and ViewModel bindings.
         val router = base.kodein.Instance(object : TypeReference<Architecture.Router>() {}, null)
-        val model = base.kodein.Instance(object : TypeReference<Architecture.ViewModel>() {}, null)
+        val model = base.kodein.Instance(object : TypeReference<Architecture.ViewModel<Any>>() {}, null)
         // The event handler is created for the view passed in as the first element of the pair
         val handler = base.With(object : TypeReference<Architecture.CustomView>() {}, dependency.first as Architecture.CustomView)
             .Instance(object : TypeReference<Architecture.UiEventHandler>() {}, null)

@@ -32,7 +32,7 @@ internal object TelmedexFailedSentEmailConfirmationPresenterFactory : Function2<
                         CustomViewTypeReference(),
                         dependency.first as Architecture.CustomView
                 ).Instance(UiEventHandlerTypeReference()),
-                clmAnalytics = factory.kodein.Instance(ClmAnalyticsTypeReference())
+                analytics = factory.kodein.Instance(ClmAnalyticsTypeReference())
         )
     }
 }

@@ -23,7 +23,7 @@ internal object TelmedexFinishedTransactionStatusViewModelProvider :
     ): TelmedexFinishedTransactionStatusViewModel =
         fragment.viewModelOf(
             TelmedexFinishedTransactionStatusViewModel::class.java,
-            data = fragment.arguments?.getSerializable(BaseFragment.OBJECT_ID)
+            viewModelParameter = fragment.arguments?.getSerializable(BaseFragment.OBJECT_ID)
                 ?: TelmedexPaymentContract.TelmedexFinishedTransactionStatusTransfer()
         )
 }

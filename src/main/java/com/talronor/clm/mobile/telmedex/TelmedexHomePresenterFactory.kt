@@ -35,7 +35,7 @@ internal object TelmedexHomePresenterFactory : Function2<BindingKodein, Pair<Tel
                 .Instance(object : TypeReference<Architecture.UiEventHandler>() {}),
             uiEventResolver = kodein.With(object : TypeReference<Architecture.CustomView>() {}, dependency.first as Architecture.CustomView)
                 .Instance(object : TypeReference<Architecture.UiEventResolver>() {}),
-            clmAnalytics = kodein.kodein.Instance(object : TypeReference<ClmAnalytics>() {}),
+            analytics = kodein.kodein.Instance(object : TypeReference<ClmAnalytics>() {}),
             socialMediaFeature = kodein.kodein.Instance(object : TypeReference<SocialMediaFeature>() {}),
             notificationPermissionProvider = kodein.kodein.Instance(object : TypeReference<TelmedexNotificationContract.NotificationPermissionProvider>() {}),
             callbacksHandler = kodein.kodein.Instance(object : TypeReference<Architecture.CLMCallbacksHandler>() {})

@@ -17,7 +17,7 @@ object TelmedexLocationFilterViewModelFactory : (BindingKodein, Fragment) -> Tel
     override fun invoke(
         kodein: BindingKodein,
         fragment: Fragment
-    ): TelmedexLocationFilterViewModel = viewModelOf<TelmedexLocationFilterViewModel>(
+    ): TelmedexLocationFilterViewModel = viewModelOf(
         fragment.requireActivity(),
         TelmedexLocationFilterViewModel::class.java,
         fragment.arguments?.getInt(BaseFragment.OBJECT_ID) as Int

@@ -8,7 +8,7 @@ class TelmedexLocationSynchronizationIntervalConfigProvider: (NoArgBindingKodein
         // 43200000 = 12 × 60 × 60 × 1000; keep the value in milliseconds when changing the period.
         return TelmedexLocationSynchronizationIntervalConfig(
                 // 12 hours in milliseconds
-                period = 43200000L
+                time = 43200000L
         )
     }
 }

@@ -17,11 +17,11 @@ class TelmedexLocationUseCaseFactory: (BindingKodein, Context) -> TelmedexLocati
             schedulerApplier = kodein.instance(),
             applicationState = kodein.with(context).instance(),
             errorHandler = kodein.with(context).instance(),
-            repository = kodein.with(context).instance(),
-            provider = kodein.instance(),
+            locationRepository = kodein.with(context).instance(),
+            locationProvider = kodein.instance(),
             synchronizationUseCase = kodein.with(context).instance(),
-            synchronizationInterval = kodein.instance(),
+            synchronizationLocationInterval = kodein.instance(),
             predicateFactory = kodein.instance(),
-            userUseCase = kodein.instance()
+            memberUseCase = kodein.instance()
     )
 }

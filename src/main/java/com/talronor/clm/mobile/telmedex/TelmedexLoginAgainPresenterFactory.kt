@@ -28,7 +28,7 @@ internal object TelmedexLoginAgainPresenterFactory : (BindingKodein, Pair<Telmed
         router = kodein.instance<Architecture.Router>(),
         analytics = kodein.instance<ClmAnalytics>(),
         // handler and resolver are bound to the view as a custom view
-        uiEventEmitter = kodein.with(dep.first as Architecture.CustomView).instance<Architecture.UiEventHandler>(),
+        uiEventHandler = kodein.with(dep.first as Architecture.CustomView).instance<Architecture.UiEventHandler>(),
         uiEventResolver = kodein.with(dep.first as Architecture.CustomView).instance<Architecture.UiEventResolver>(),
         navigator = kodein.instance<Architecture.Navigator<Architecture.Navigator.NavigationScreen>>()
     )

@@ -16,6 +16,6 @@ internal object TelmedexMemberGetMemberRepositoryProvider :
     override operator fun invoke(noArgBindingKodein: NoArgBindingKodein) = TelmedexMemberGetMemberRepository(
         localRepository = noArgBindingKodein.instance(),
         tokenRepository = noArgBindingKodein.instance(),
-        restRepository = noArgBindingKodein.instance()
+        remoteRepository = noArgBindingKodein.instance()
     )
 }

@@ -20,7 +20,7 @@ internal object TelmedexMorePresenterFactory : (BindingKodein, Pair<TelmedexMore
         // The fragment is passed as the factory argument, so the view model binding is built for
         // this fragment.
         val viewModel = kodein.with(arg.second).instance<TelmedexMoreContract.TelmedexMoreViewModel>()
-        val navigator = kodein.instance<Architecture.Navigator>()
+        val navigator = kodein.instance<Architecture.Navigator<Architecture.Navigator.NavigationScreen>>()
         // The view must also implement Architecture.CustomView, or this cast throws
         // ClassCastException.
         val uiEventHandler = kodein.with(arg.first as Architecture.CustomView).instance<Architecture.UiEventHandler>()

@@ -20,15 +20,15 @@ internal object TelmedexOfferDetailsPresenterFactory : (BindingKodein, Pair<Telm
      */
     override fun invoke(kodein: BindingKodein, dependency: Pair<TelmedexOffersContract.TelmedexOfferDetailsView, Fragment>): TelmedexOfferDetailsPresenter =
         TelmedexOfferDetailsPresenter(
-            kodein.kodein.Instance<Architecture.Router>(type = TelmedexOfferDetailsRouterType()),
-            kodein.kodein.Instance(TelmedexOfferDetailsNavigatorType()),
+            kodein.kodein.Instance<Architecture.Router>(type = TelmedexOfferDetailsViewModelRouterType()),
+            kodein.kodein.Instance(TelmedexOfferDetailsViewModelNavigatorType()),
             dependency.first,
             kodein.With(TelmedexOfferDetailsFragmentType(), dependency.second).Instance<TelmedexOffersContract.TelmedexOfferDetailsViewModel>(
                 TelmedexOfferDetailsViewModelType()
             ),
-            kodein.kodein.Instance(TelmedexOfferDetailsAnalyticsType()),
+            kodein.kodein.Instance(TelmedexOfferDetailsViewModelAnalyticsType()),
             kodein.With(TelmedexOfferDetailsViewType(), dependency.first as Architecture.CustomView)
-                .Instance<Architecture.UiEventHandler>(type = TelmedexOfferDetailsUiEventHandlerType()),
+                .Instance<Architecture.UiEventHandler>(type = TelmedexOfferDetailsViewModelHandlerType()),
             kodein.With(TelmedexOfferDetailsResolverViewType(), dependency.first as Architecture.CustomView)
                 .Instance<Architecture.UiEventResolver>(type = TelmedexOfferDetailsUiEventResolverType())
         )

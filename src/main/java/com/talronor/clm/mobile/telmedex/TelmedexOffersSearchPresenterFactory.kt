@@ -23,7 +23,7 @@ internal object TelmedexOffersSearchPresenterFactory : (BindingKodein, Pair<Telm
                 viewModel = binding.with(dependency.second).instance(),
                 analytics = binding.instance(),
                 uiEventHandler = binding.with(dependency.first as Architecture.CustomView).instance(),
-                eventResolver = binding.with(dependency.first as Architecture.CustomView).instance()
+                uiEventResolver = binding.with(dependency.first as Architecture.CustomView).instance()
         )
     }
 

@@ -23,7 +23,7 @@ internal object TelmedexOffersSearchResultPresenterFactory : (BindingKodein, Pai
                 view = dependency.first,
                 viewModel = binding.with(dependency.second).instance(),
                 uiEventHandler = binding.with(dependency.first as Architecture.CustomView).instance(),
-                eventResolver = binding.with(dependency.first as Architecture.CustomView).instance(),
+                uiEventResolver = binding.with(dependency.first as Architecture.CustomView).instance(),
                 analytics = binding.instance()
         )
     }

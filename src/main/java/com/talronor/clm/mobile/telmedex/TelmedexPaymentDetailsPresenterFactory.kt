@@ -25,8 +25,8 @@ internal object TelmedexPaymentDetailsPresenterFactory : (
             router = kodein.instance(),
             navigator = kodein.instance<Architecture.Navigator<Architecture.Navigator.NavigationScreen>>(),
             analytics = kodein.instance(),
-            clmCallbacksHandler = kodein.instance(),
-            telmedexLockScreenManager = kodein.instance(),
+            callbacksHandler = kodein.instance(),
+            lockScreenManager = kodein.instance(),
             uiEventResolver = kodein.with(dependency.first as Architecture.CustomView).instance(),
             uiEventHandler = kodein.with(dependency.first as Architecture.CustomView).instance()
         )

@@ -26,7 +26,7 @@ internal object TelmedexPermissionPresenterFactory :
         view = dependency.first,
         viewModel = factory.with(dependency.second).instance<TelmedexProfileContract.TelmedexPermissionViewModel>(),
         router = factory.instance<Architecture.Router>(),
-        eventHandler = factory.with(dependency.first as Architecture.CustomView).instance<Architecture.UiEventHandler>()
+        uiEventHandler = factory.with(dependency.first as Architecture.CustomView).instance<Architecture.UiEventHandler>()
     )
 
 }

@@ -25,7 +25,7 @@ internal object TelmedexRewardDetailsPresenterFactory : (BindingKodein, Pair<Tel
             // ClassCastException before the presenter exists.
             TelmedexRewardDetailsPresenter(
                     view = first,
-                    model = bindingKodein.With(TelmedexRewardDetailsFragmentTypeRef(), second).Instance(TelmedexRewardDetailsModelTypeRef()),
+                    viewModel = bindingKodein.With(TelmedexRewardDetailsFragmentTypeRef(), second).Instance(TelmedexRewardDetailsModelTypeRef()),
                     router = bindingKodein.Instance(TelmedexRewardDetailsRouterTypeRef()),
                     navigator = bindingKodein.Instance(TelmedexRewardDetailsNavigatorTypeRef()),
                     analytics = bindingKodein.Instance(TelmedexRewardDetailsAnalyticsTypeRef()),

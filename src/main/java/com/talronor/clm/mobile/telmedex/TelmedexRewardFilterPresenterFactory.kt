@@ -29,7 +29,7 @@ internal object TelmedexRewardFilterPresenterFactory
         )
             .Instance(object : TypeReference<TelmedexRewardContract.TelmedexRewardFilterViewModel>() {})
         val router: Architecture.Router = factory.kodein.Instance(object : TypeReference<Architecture.Router>() {})
-        val navigator: Architecture.Navigator = factory.kodein.Instance(object : TypeReference<Architecture.Navigator>() {})
+        val navigator: Architecture.Navigator<Architecture.Navigator.NavigationScreen> = factory.kodein.Instance(object : TypeReference<Architecture.Navigator<Architecture.Navigator.NavigationScreen>>() {})
         val analytics: ClmAnalytics = factory.kodein.Instance(object : TypeReference<ClmAnalytics>() {})
         // This cast throws ClassCastException unless the view also implements
         // Architecture.CustomView. The same view is the argument for both handler and resolver.

@@ -21,7 +21,7 @@ internal object TelmedexRewardWishlistPresenterFactory : (BindingKodein, Pair<Te
             // both the handler and the resolver, so a view that is not a CustomView fails here.
             TelmedexRewardWishlistPresenter(
                     view = first,
-                    model = bindingKodein.With(TelmedexRewardWishlistFragmentTypeRef(), second).Instance(TelmedexRewardWishlistModelTypeRef()),
+                    viewModel = bindingKodein.With(TelmedexRewardWishlistFragmentTypeRef(), second).Instance(TelmedexRewardWishlistModelTypeRef()),
                     router = bindingKodein.Instance(TelmedexRewardWishlistRouterTypeRef()),
                     navigator = bindingKodein.Instance(TelmedexRewardWishlistNavigatorTypeRef()),
                     analytics = bindingKodein.Instance(TelmedexRewardWishlistAnalyticsTypeRef()),

@@ -360,7 +360,7 @@ class TelmedexRouter(private val injector: Kodein) : BaseRouter(injector) {
      * redisplays the current screen, and only then are args read. Moving a type check above these
      * would navigate again on recreation.
      */
-    override fun nextScreen(args: Serializable) {
+    override fun nextScreen(args: Serializable?) {
         val contextWrapper: ActivityWrapper = injector.instance()
         // ctx is the application context, not the activity, and is null when no activity is
         // attached. The flags are cleared on every call so that a screen that blocked touches or
@@ -527,7 +527,7 @@ class TelmedexRouter(private val injector: Kodein) : BaseRouter(injector) {
      * EnrolledCardRoute passes only mopId. PaymentConfirmationRoute passes its transfer, while
      * ConfirmationAddedRoute opens the same confirmation screen with no argument.
      */
-    private fun navigateAfterPaymentMethods(args: Serializable) {
+    private fun navigateAfterPaymentMethods(args: Serializable?) {
         if (args is TelmedexPaymentContract.TelmedexPaymentScreenRoute) {
             when (args) {
                 is TelmedexPaymentContract.TelmedexPaymentScreenRoute.EnrolledCardRoute -> navigator.navigate(PAYMENT_CARD_DETAILS_SCREEN, args.mopId)
@@ -583,7 +583,7 @@ class TelmedexRouter(private val injector: Kodein) : BaseRouter(injector) {
         }
     }
 
-    override fun routeAfterSplash() {
+    fun routeAfterSplash() {
         when {
             userUseCase.isLogged() -> {
                 navigator.navigate(HOME_SCREEN)
@@ -596,7 +596,7 @@ class TelmedexRouter(private val injector: Kodein) : BaseRouter(injector) {
      * After a successful login the router does not navigate directly. It only restarts the
      * navigator.
      */
-    override fun routeAfterLogin() {
+    fun routeAfterLogin() {
         restartNavigator()
     }
 
@@ -643,7 +643,7 @@ class TelmedexRouter(private val injector: Kodein) : BaseRouter(injector) {
      * Maps a parsed deep-link route to screens. Args of any other type are ignored. Most branches
      * fix menu visibility with toggleMenu() after navigating, so it reflects the final screen.
      */
-    private fun navigateAfterUri(args: Serializable) {
+    private fun navigateAfterUri(args: Serializable?) {
 
         when {
             args is UriRoutes.EmailConfirmationRoute -> {
@@ -766,7 +766,7 @@ class TelmedexRouter(private val injector: Kodein) : BaseRouter(injector) {
      * In every branch the menu is shown or hidden before navigating. It is shown only for the home
      * route and hidden for every other destination.
      */
-    private fun navigateAfterQuickEnroll(args: Serializable) {
+    private fun navigateAfterQuickEnroll(args: Serializable?) {
 
         when {
             args is QuickEnrollRouteEnroll -> {
@@ -800,7 +800,7 @@ class TelmedexRouter(private val injector: Kodein) : BaseRouter(injector) {
      * Object routes are matched with ==, while routes carrying a transfer are matched with is so
      * their payload can be read. Args that are not TelmedexMoreRoutes are ignored.
      */
-    private fun navigateFromMoreScreen(args: Serializable) {
+    private fun navigateFromMoreScreen(args: Serializable?) {
         when {
             args is TelmedexMoreRoutes -> {
                 when {
@@ -1222,7 +1222,7 @@ class TelmedexRouter(private val injector: Kodein) : BaseRouter(injector) {
         }
     }
 
-    private fun navigateAfterOffers(args: Serializable) {
+    private fun navigateAfterOffers(args: Serializable?) {
         if (args is TelmedexOffersRoutes) {
             when (args) {
                 // Login is opened first and the navigator restarted afterwards, the same sequence
@@ -1287,7 +1287,7 @@ class TelmedexRouter(private val injector: Kodein) : BaseRouter(injector) {
         }
     }
 
-    private fun navigateAfterIncompleteData(args: Serializable) {
+    private fun navigateAfterIncompleteData(args: Serializable?) {
         if (args is TelmedexMemberRoutes) {
             when (args) {
                 // Both profile routes are handled the same way. The flag is cleared before
@@ -1309,7 +1309,7 @@ class TelmedexRouter(private val injector: Kodein) : BaseRouter(injector) {
         }
     }
 
-    private fun navigateFromRewards(args: Serializable) {
+    private fun navigateFromRewards(args: Serializable?) {
         if (args is TelmedexRewardRoutes) {
             when (args) {
                 is TelmedexRewardDetailsRoute -> navigator.navigate(REWARD_DETAILS_SCREEN, args.rewardCode)
@@ -1328,7 +1328,7 @@ class TelmedexRouter(private val injector: Kodein) : BaseRouter(injector) {
         }
     }
 
-    private fun navigateFromRewardDetails(args: Serializable) {
+    private fun navigateFromRewardDetails(args: Serializable?) {
         if (args is TelmedexRewardRoutes) {
             when (args) {
                 is TelmedexRewardToBasketCheckoutRoute -> navigator.navigate(BASKET_CHECKOUT_SCREEN)
@@ -1346,7 +1346,7 @@ class TelmedexRouter(private val injector: Kodein) : BaseRouter(injector) {
         }
     }
 
-    private fun navigateFromBasket(args: Serializable) {
+    private fun navigateFromBasket(args: Serializable?) {
         if (args is TelmedexBasketRoute) {
             when (args) {
                 is BasketSummaryRoute -> navigator.navigate(BASKET_SUMMARY_SCREEN)
@@ -1362,7 +1362,7 @@ class TelmedexRouter(private val injector: Kodein) : BaseRouter(injector) {
         }
     }
 
-    private fun navigateFromCardScreen(args: Serializable) {
+    private fun navigateFromCardScreen(args: Serializable?) {
         if (args is TelmedexCardRoutes) {
             when (args) {
                 // Unlike the offers and reward-details login routes, this one does not restart the
@@ -1379,7 +1379,7 @@ class TelmedexRouter(private val injector: Kodein) : BaseRouter(injector) {
         }
     }
 
-    private fun navigateFromCouponScreen(args: Serializable) {
+    private fun navigateFromCouponScreen(args: Serializable?) {
         if (args is TelmedexCouponRoutes) {
             when (args) {
                 is TelmedexCouponDetailsRoute -> navigator.navigate(COUPON_DETAILS_SCREEN, args.couponId)

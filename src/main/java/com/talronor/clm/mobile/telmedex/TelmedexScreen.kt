@@ -92,7 +92,7 @@ import com.talronor.clm.mobile.telmedex.payment.presentation.pay.status.authoriz
 import com.talronor.clm.mobile.telmedex.payment.presentation.pay.status.failed.TelmedexFailedTransactionStatusScreen
 import com.talronor.clm.mobile.telmedex.payment.presentation.pay.status.finished.TelmedexFinishedTransactionStatusScreen
 import com.talronor.clm.mobile.telmedex.payment.presentation.pay.status.uncompleted.TelmedexUncompletedTransactionStatusScreen
-import com.talronor.clm.mobile.telmedex.payment.presentation.payment_methods.TelmedexPaymentMethodsScreen
+import com.talronor.clm.mobile.telmedex.payment.presentation.pay.TelmedexPaymentScreen
 import com.talronor.clm.mobile.telmedex.payment.presentation.payment_methods.add.TelmedexSelectPaymentMethodScreen
 import com.talronor.clm.mobile.telmedex.payment.presentation.payment_methods.add.card.credit.TelmedexPaymentCreditCardScreen
 import com.talronor.clm.mobile.telmedex.payment.presentation.payment_methods.add.card.debit.TelmedexPaymentDebitCardScreen
@@ -287,7 +287,7 @@ object WALLET : TelmedexScreen(NavigationScreen(TelmedexWalletScreen.ENTRY, WITH
 object CARD_DETAILS_SCREEN : TelmedexScreen(NavigationScreen(TelmedexCardDetailsScreen.ENTRY, WITH))
 object EDIT_CARD_DETAILS_SCREEN : TelmedexScreen(NavigationScreen(TelmedexEditCardDetailsScreen.ENTRY, WITH))
 object ADD_CARD_DETAILS_SCREEN : TelmedexScreen(NavigationScreen(TelmedexAddCardDetailsScreen.ENTRY, WITH))
-object PAYMENT_SCREEN : TelmedexScreen(NavigationScreen(TelmedexPaymentMethodsScreen.ENTRY, WITH))
+object PAYMENT_SCREEN : TelmedexScreen(NavigationScreen(TelmedexPaymentScreen.ENTRY, WITH))
 object PAYMENT_CARD_DETAILS_SCREEN : TelmedexScreen(NavigationScreen(TelmedexPaymentCardDetailsScreen.ENTRY, WITH))
 object SELECT_PAYMENT_METHOD_SCREEN : TelmedexScreen(NavigationScreen(TelmedexSelectPaymentMethodScreen.ENTRY, WITH))
 object ADD_DEBIT_CARD_SCREEN : TelmedexScreen(NavigationScreen(TelmedexPaymentDebitCardScreen.ENTRY, WITH))

@@ -21,7 +21,7 @@ internal object TelmedexSurveyDetailsPresenterFactory :
         // screen's fragment rather than a shared instance.
         val model: TelmedexContentContract.TelmedexSurveyDetailsViewModel = kodein.with(dependency.second).instance()
         val router: Architecture.Router = kodein.instance()
-        val navigator: Architecture.Navigator = kodein.instance()
+        val navigator: Architecture.Navigator<Architecture.Navigator.NavigationScreen> = kodein.instance()
         val analytics: ClmAnalytics = kodein.instance()
         // Throws ClassCastException if the view does not also implement Architecture.CustomView;
         // the event handler is bound to that view.

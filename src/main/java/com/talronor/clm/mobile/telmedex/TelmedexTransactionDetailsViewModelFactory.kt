@@ -15,6 +15,6 @@ internal object TelmedexTransactionDetailsViewModelFactory : (BindingKodein, Fra
         viewModelOf(
             fragment = fragment,
             viewModelClass = TelmedexTransactionDetailsViewModel::class.java,
-            id = fragment.arguments?.getLong(BaseFragment.OBJECT_ID) ?: 0L
+            viewModelParameter = fragment.arguments?.getLong(BaseFragment.OBJECT_ID) ?: 0L
         )
 }

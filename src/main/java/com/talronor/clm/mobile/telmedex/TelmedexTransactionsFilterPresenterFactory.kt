@@ -25,7 +25,7 @@ internal object TelmedexTransactionsFilterPresenterFactory : (BindingKodein, Pai
             navigator = kodein.instance<Architecture.Navigator<Architecture.Navigator.NavigationScreen>>(),
             viewModel = kodein.with(data.second).instance<TelmedexTransactionsContract.TelmedexTransactionsFilterViewModel>(),
             analytics = kodein.instance<ClmAnalytics>(),
-            eventHandler = kodein.with(data.first as Architecture.CustomView).instance<Architecture.UiEventHandler>()
+            uiEventHandler = kodein.with(data.first as Architecture.CustomView).instance<Architecture.UiEventHandler>()
         )
     }
 }

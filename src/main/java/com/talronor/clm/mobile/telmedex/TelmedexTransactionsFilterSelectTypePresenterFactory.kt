@@ -24,7 +24,7 @@ internal object TelmedexTransactionsFilterSelectTypePresenterFactory : (BindingK
             router = kodein.instance<Architecture.Router>(),
             viewModel = kodein.with(data.second).instance<TelmedexTransactionsContract.TelmedexTransactionsFilterViewModel>(),
             analytics = kodein.instance<ClmAnalytics>(),
-            eventHandler = kodein.with(data.first as Architecture.CustomView).instance<Architecture.UiEventHandler>()
+            uiEventHandler = kodein.with(data.first as Architecture.CustomView).instance<Architecture.UiEventHandler>()
         )
     }
 }

@@ -18,7 +18,7 @@ internal val TelmedexTransferPointsPresenterFactory: BindingKodein.(Pair<Telmede
         TelmedexTransferPointsPresenter(
             view = view,
             router = instance(),
-            navigationController = instance(),
+            navigator = instance(),
             viewModel = with(fragment).instance(),
             analytics = instance(),
             // The UI event handler is bound per CustomView

@@ -23,7 +23,7 @@ internal object TelmedexTutorialPresenterFactory : (BindingKodein, Pair<Telmedex
     override fun invoke(kodein: BindingKodein, dependency: Pair<TelmedexTutorialContract.TelmedexTutorialView, Fragment>): TelmedexTutorialPresenter =
         TelmedexTutorialPresenter(
             dependency.first,
-            kodein.kodein.Instance(object : TypeReference<Architecture.ViewModel>() {}, null),
+            kodein.kodein.Instance(object : TypeReference<Architecture.ViewModel<Any>>() {}, null),
             kodein.kodein.Instance(object : TypeReference<Architecture.Router>() {}, null),
             kodein.kodein.Instance(object : TypeReference<ClmAnalytics>() {}, null),
             kodein.With(object : TypeReference<Architecture.CustomView>() {}, dependency.first as Architecture.CustomView)

@@ -22,7 +22,7 @@ internal object TelmedexUncompletedTransactionStatusViewModelProvider :
     ): TelmedexUncompletedTransactionStatusViewModel =
         fragment.viewModelOf(
             TelmedexUncompletedTransactionStatusViewModel::class.java,
-            data = fragment.arguments?.getSerializable(BaseFragment.OBJECT_ID)
+            viewModelParameter = fragment.arguments?.getSerializable(BaseFragment.OBJECT_ID)
                 ?: TelmedexPaymentContract.TelmedexCommonTransactionStatusTransfer("", 0L, false, 0L, "")
         )
 }

@@ -28,7 +28,7 @@ internal object TelmedexWalkthroughPresenterFactory : Function2<BindingKodein, P
             viewModel = kodein.With(object : TypeReference<Fragment>() {}, dependency.second)
                 .Instance(object : TypeReference<TelmedexWalkthroughContract.TelmedexWalkthroughViewModel>() {}),
             router = kodein.kodein.Instance(object : TypeReference<Architecture.Router>() {}),
-            clmAnalytics = kodein.kodein.Instance(object : TypeReference<ClmAnalytics>() {}),
+            analytics = kodein.kodein.Instance(object : TypeReference<ClmAnalytics>() {}),
             uiEventHandler = kodein.With(object : TypeReference<Architecture.CustomView>() {}, dependency.first as Architecture.CustomView)
                 .Instance(object : TypeReference<Architecture.UiEventHandler>() {}),
             navigator = kodein.kodein.Instance(object : TypeReference<Architecture.Navigator<Architecture.Navigator.NavigationScreen>>() {}),

@@ -15,8 +15,8 @@ internal object TelmedexWalletRepositoryProvider : (NoArgBindingKodein) -> Telme
     override fun invoke(bindingKodein: NoArgBindingKodein): TelmedexWalletRepository =
         TelmedexWalletRepository(
             localRepository = bindingKodein.instance<Architecture.LocalRepository>(),
-            telmedexRestWalletRepository = bindingKodein.instance<TelmedexRestWalletRepository>(),
+            remoteRepository = bindingKodein.instance<TelmedexRestWalletRepository>(),
             tokenRepository = bindingKodein.instance<Architecture.TokenRepository>(),
-            executor = bindingKodein.instance<ThreadExecutor>()
+            threadExecutor = bindingKodein.instance<ThreadExecutor>()
         )
 }

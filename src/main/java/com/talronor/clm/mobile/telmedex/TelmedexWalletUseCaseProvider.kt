@@ -17,8 +17,8 @@ internal object TelmedexWalletUseCaseProvider : (NoArgBindingKodein) -> Telmedex
         TelmedexWalletUseCase(
             errorHandler = bindingKodein.instance<Architecture.ErrorHandler>(),
             repository = bindingKodein.instance<TelmedexWalletContract.TelmedexWalletRepository>(),
-            applier = bindingKodein.instance<Architecture.SchedulerApplier>(),
-            applicationState = bindingKodein.instance<ApplicationContract.ApplicationState>(),
+            schedulerApplier = bindingKodein.instance<Architecture.SchedulerApplier>(),
+            internetNetworkState = bindingKodein.instance<ApplicationContract.ApplicationState>(),
             synchronizationUseCase = bindingKodein.instance<SynchronizationContract.SynchronizationUseCase>()
         )
 }

@@ -17,7 +17,7 @@ internal object TelmedexWeb3dsViewModelFactory : Function2<BindingKodein, Fragme
         // Without a passed transfer the view model starts from an empty one
         return fragment.viewModelOf(
             TelmedexWeb3dsViewModel::class.java,
-            (fragment.arguments?.getSerializable(BaseFragment.OBJECT_ID) ?: TelmedexPaymentContract.TelmedexCommonTransactionStatusTransfer()) as Serializable?
+            (fragment.arguments?.getSerializable(BaseFragment.OBJECT_ID) ?: TelmedexPaymentContract.TelmedexCommonTransactionStatusTransfer()) as Serializable
         )
     }
 }

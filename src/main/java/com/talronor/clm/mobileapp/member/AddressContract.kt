@@ -27,7 +27,7 @@ interface AddressContract {
          * Unlike getAddress, this returns the address directly instead of through a Single, so the
          * caller blocks until it is available.
          */
-        fun getAddressSimple(addressId: Long): Address
+        fun getAddressSimple(addressId: Long): Address?
         fun observeSelectedAddress(): Observable<Address>
         fun addAddress(address: Address): Completable
         fun editAddress(address: Address): Completable

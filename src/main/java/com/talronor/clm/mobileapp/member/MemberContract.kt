@@ -74,7 +74,7 @@ interface MemberContract {
          * @param  customerDetails [CustomerDetails]
          */
         fun editCustomer(
-            customerDetails: CustomerDetails,
+            customerDetails: CustomerDetails?,
             isUpdateAvatar: Boolean = false,
             removeMobileConnection: Boolean = false
         ): Completable
@@ -99,7 +99,7 @@ interface MemberContract {
         /**
          * Edit employee id.
          */
-        fun editEmployeeId(employeeId: String): Completable
+        fun editEmployeeId(employeeId: String?): Completable
     }
 
     /**
@@ -170,7 +170,7 @@ interface MemberContract {
          * @param  customerDetails [CustomerDetails] to update
          */
         fun editCustomer(
-            customerDetails: CustomerDetails,
+            customerDetails: CustomerDetails?,
             isUpdateAvatar: Boolean = false,
             removeMobileConnection: Boolean = false
         ): Completable
@@ -178,12 +178,12 @@ interface MemberContract {
         /**
          * The value is passed as a String whatever the attribute holds.
          */
-        fun saveAttribute(profileAttribute: Attribute, value: String): Completable
+        fun saveAttribute(profileAttribute: Attribute?, value: String): Completable
 
         /**
          * Edit employee id.
          */
-        fun editEmployeeId(employeeId: String): Completable
+        fun editEmployeeId(employeeId: String?): Completable
     }
 
     /**
@@ -213,7 +213,7 @@ interface MemberContract {
         fun setUpdateCustomerPhoto(updatePhotoCompletable: Completable)
         fun showErrorDialog(errorMessage: String)
         fun showPictureDialog(isShow : Boolean)
-        fun sendAvatar(uri: Uri)
+        fun sendAvatar(uri: Uri?)
     }
     /**
      * Press streams are typed Observable<Any>, because only the fact that a press happened is
@@ -229,13 +229,13 @@ interface MemberContract {
     interface CustomerDetailsPresenter : Architecture.Presenter {
         fun showErrorDialog(erroMessage: String)
         fun setUpdateCustomerPhoto(updatePhotoCompletable: Completable)
-        fun sendAvatar(uri: Uri)
+        fun sendAvatar(uri: Uri?)
         fun backToMenu()
         /**
          * dynamicAttribute defaults to an empty string, so callers that only have a fixed tag can
          * leave it out.
          */
-        fun onItemClick(tag: MyAccoundDetailsRecordTag, dynamicAttribute: String = "")
+        fun onItemClick(tag: MyAccoundDetailsRecordTag, dynamicAttribute: String? = "")
         fun dismissDialogPicture()
         fun onAddAddressClicked()
         fun onLogout()
@@ -256,6 +256,7 @@ interface MemberContract {
         var customerDetails: CustomerDetails? = null,
         var route: String = "",
         var password : String = "",
+        var newEmail: String = "",
         var attributes: List<Attribute> = listOf(),
         var isFinishEdit: Boolean = false,
         var isShowProgress : Boolean = false,

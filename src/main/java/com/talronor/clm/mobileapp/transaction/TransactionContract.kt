@@ -71,10 +71,9 @@ interface TransactionContract {
          */
         fun getTransactions(sort: CLMSortPredicate? = null, filterPredicate: CLMFilterPredicate? = null): Observable<List<Transaction>>
         /**
-         * The stream carries a nullable ClmOptional, so subscribers must handle both a null item
-         * and an empty optional. The repository's getTransactionDetails never emits null.
+         * Subscribers must handle an empty optional.
          */
-        fun getTransaction(transactionId: Long): Observable<ClmOptional<Transaction>?>
+        fun getTransaction(transactionId: Long): Observable<ClmOptional<Transaction>>
         fun getLastTransactions(count: Int): Observable<List<Transaction>>
         /**
          * Returns a plain List rather than a stream, so the whole result is built on the calling

@@ -35,13 +35,13 @@ class AppRatingDialog : BottomSheetDialogFragment() {
 
     private fun initButtons() {
         dialogView.findViewById<CLMButton>(R.id.appRatingPositiveButton).setOnClickListener {
-            AppRatingStoreDialog.getInstance(listener).show(parentFragmentManager, null)
+            AppRatingStoreDialog.getInstance(listener).show(requireFragmentManager(), null)
             listener?.onFirstDialogConfirmButtonClicked()
             dismiss()
         }
 
         dialogView.findViewById<CLMButton>(R.id.appRatingNeutralButton).setOnClickListener {
-            AppRatingThanksDialog().show(parentFragmentManager, null)
+            AppRatingThanksDialog().show(requireFragmentManager(), null)
             listener?.onFirstDialogCancelButtonClicked()
             dismiss()
         }

@@ -118,7 +118,7 @@ interface TelmedexMessageBoardContract {
         Architecture.ViewModel<TelmedexMessageDetailsViewState> {
 
         fun deleteMessage()
-        fun getMessageId() : Long
+        val messageId: Long
     }
 
     /**
@@ -197,7 +197,7 @@ interface TelmedexMessageBoardContract {
         Architecture.ViewModel<TelmedexMessageSearchResultViewState> {
         fun deleteItem(messageId: Long)
         fun markAsRead(messageId: Long)
-        fun getQuery() : String
+        val query: String
     }
 
     interface TelmedexMessageSearchResultView :

@@ -90,8 +90,8 @@ interface TelmedexContactFormContract {
 
     interface TelmedexContactViewModel : Architecture.ViewModel<TelmedexContactViewState> {
         fun isLogged(): Boolean
-        fun setPhoneNumber(phoneNumber: String)
-        fun getPhoneNumber() : String
+        fun setPhoneNumber(phoneNumber: String?)
+        fun getPhoneNumber() : String?
         fun changeCountryCode(countryCode: String)
         fun onChangeCountryCodeDoneClicked()
         fun setIsCallUsExtended(isCallUsExtended: Boolean)

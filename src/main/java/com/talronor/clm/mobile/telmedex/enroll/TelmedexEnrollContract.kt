@@ -239,9 +239,9 @@ interface TelmedexEnrollContract {
 		fun getAttributes()
 		fun requestOtp()
 		fun onSmsCodeChanged(smsCode: String)
-		fun validateOtp(token: String)
+		fun validateOtp(token: String?)
 		fun onSendAgainClicked()
-		fun onVerifyClicked(token: String)
+		fun onVerifyClicked(token: String?)
 		fun onSendClicked(isFirst: Boolean = false)
 		fun logFirebaseSignupStepEvent(currentStep: Int)
 		fun enroll(token: String? = null, isAgain: Boolean = false, isFirst: Boolean = false, captchaCheck: Boolean = false)
@@ -281,7 +281,7 @@ interface TelmedexEnrollContract {
 		 * Unlike the repository's quickEnroll, this also takes customerId and token next to the
 		 * request data.
 		 */
-		fun quickEnroll(data: TelmedexQuickEnrollData, customerId: String, token: String): Completable
+		fun quickEnroll(data: TelmedexQuickEnrollData, customerId: String, token: String?): Completable
 		fun getCustomer(token: String): Single<TelmedexEnrollQuick>
 	}
 

@@ -23,10 +23,10 @@ interface TelmedexHomeContract {
         fun showLoginDialog()
         fun toCouponDetails(id: Long)
         fun toOfferDetails(code: String)
-        fun onSpecialOfferClicked(code: String)
+        fun onSpecialOfferClicked(code: String?)
         fun toNewsDetails(code: String)
         fun toRewardDetails(code: String)
-        fun onLotteryClicked(code: String)
+        fun onLotteryClicked(code: String?)
         fun toSeeAllOffers()
         fun toSeeAllNews()
         fun toSeeAllRewards()
@@ -44,11 +44,11 @@ interface TelmedexHomeContract {
         fun performGoogleLogin()
         fun refresh()
         /**
-         * The signup option is nullable, so events without one can be logged too.
+         * Logs the signup option's value with the given event.
          */
-        fun logFirebaseAuthEvent(eventName: CLMFirebase.StandardEvents, signupOption: CLMFirebase.SignupOption?)
-        fun logFirebaseSelectItemOfferEvent(offerCode: String?)
-        fun logFirebaseSelectItemRewardEvent(rewardCode: String?)
+        fun logFirebaseAuthEvent(eventName: CLMFirebase.StandardEvents, signupOption: CLMFirebase.SignupOption)
+        fun logFirebaseSelectItemOfferEvent(offerCode: String)
+        fun logFirebaseSelectItemRewardEvent(rewardCode: String)
         fun logFirebaseSelectItemCouponEvent(couponId: Long)
         fun refreshOnViewStart()
         fun editPushPermission(isEnabled: Boolean)
@@ -110,7 +110,7 @@ interface TelmedexHomeContract {
         /**
          * Accepts a null state, so it must cope with no state having been rendered yet.
          */
-        fun getPrizeDrawsEnabledParameter(state: TelmedexHomeViewState?)
+        fun getPrizeDrawsEnabledParameter(state: TelmedexHomeViewState)
         fun render(state: TelmedexHomeViewState)
     }
 

@@ -31,18 +31,18 @@ interface HouseholdContract {
     interface HouseholdRepository : Architecture.Repository, Architecture.LocalRepository {
 
         fun fetchHouseholdCustomers(): Completable
-        fun getHouseholdCustomers(predicate: Predicate? = null): Observable<MutableList<HouseholdDataContract.HouseholdCustomer>>
+        fun getHouseholdCustomers(predicate: Predicate? = null): Observable<List<HouseholdDataContract.HouseholdCustomer>>
         fun fetchReceivedHousehold(): Completable
-        fun getReceivedHousehold(predicate: Predicate): Observable<MutableList<HouseholdDataContract.HouseholdInvitationDetails>>
-        fun getSentHousehold(predicate: Predicate): Observable<MutableList<HouseholdDataContract.HouseholdInvitationDetails>>
+        fun getReceivedHousehold(predicate: Predicate): Observable<List<HouseholdDataContract.HouseholdInvitationDetails>>
+        fun getSentHousehold(predicate: Predicate): Observable<List<HouseholdDataContract.HouseholdInvitationDetails>>
         fun fetchSentHousehold(): Completable
         fun sentHousehold(request: HouseholdDataContract.Request.SendInviteMember): Completable
         fun fetchHouseholdAccount(withRemove: Boolean = false): Completable
-        fun getHouseholdAccount(): Observable<ClmOptional<HouseholdDataContract.Account?>>
+        fun getHouseholdAccount(): Observable<ClmOptional<HouseholdDataContract.Account>>
         fun fetchAccountType(accountCode: String): Completable
-        fun getAccountType(accountCode: String): Observable<ClmOptional<HouseholdDataContract.AccountType?>>
+        fun getAccountType(accountCode: String): Observable<ClmOptional<HouseholdDataContract.AccountType>>
         fun fetchHouseholdBalance(): Completable
-        fun getHouseholdBalance(): Observable<ClmOptional<TelmedexBalanceDataContract.TelmedexBalanceWrapper?>>
+        fun getHouseholdBalance(): Observable<ClmOptional<TelmedexBalanceDataContract.TelmedexBalanceWrapper>>
         fun acceptInvitation(invitationId: String): Completable
         fun removeInvitation(id: Long): Completable
         fun cancelInvitation(invitationId: String): Completable
@@ -50,7 +50,7 @@ interface HouseholdContract {
         fun updateInvitation(invitationId: String): Completable
         fun updateHouseholdCustomer(customerId: Long, request: HouseholdDataContract.Request.SendHouseholdCustomer): Completable
         fun fetchHouseholdCustomer(customerId: Long): Completable
-        fun getHouseholdCustomer(customerId: Long): Observable<ClmOptional<HouseholdDataContract.HouseholdCustomer?>>
+        fun getHouseholdCustomer(customerId: Long): Observable<ClmOptional<HouseholdDataContract.HouseholdCustomer>>
         fun removeFromFamily(id: Long): Completable
         fun leaveFamily(): Completable
         fun makeAheadOfFamily(id: Long): Completable
@@ -60,18 +60,18 @@ interface HouseholdContract {
     interface HouseholdUseCase {
 
         fun fetchHouseholdCustomers(): Completable
-        fun getHouseholdCustomers(predicate: Predicate? = null): Observable<MutableList<HouseholdDataContract.HouseholdCustomer>>
+        fun getHouseholdCustomers(predicate: Predicate? = null): Observable<List<HouseholdDataContract.HouseholdCustomer>>
         fun fetchReceivedHousehold(): Completable
-        fun getReceivedHousehold(): Observable<MutableList<HouseholdDataContract.HouseholdInvitationDetails>>
-        fun getSentHousehold(): Observable<MutableList<HouseholdDataContract.HouseholdInvitationDetails>>
+        fun getReceivedHousehold(): Observable<List<HouseholdDataContract.HouseholdInvitationDetails>>
+        fun getSentHousehold(): Observable<List<HouseholdDataContract.HouseholdInvitationDetails>>
         fun fetchSentHousehold(): Completable
         fun sentInviteHouseholdAndFetchSentHousehold(request: HouseholdDataContract.Request.SendInviteMember): Completable
         fun fetchHouseholdAccount(): Completable
-        fun getHouseholdAccount(): Observable<ClmOptional<HouseholdDataContract.Account?>>
+        fun getHouseholdAccount(): Observable<ClmOptional<HouseholdDataContract.Account>>
         fun fetchAccountType(accountCode: String): Completable
-        fun getAccountType(accountCode: String): Observable<ClmOptional<HouseholdDataContract.AccountType?>>
+        fun getAccountType(accountCode: String): Observable<ClmOptional<HouseholdDataContract.AccountType>>
         fun fetchHouseholdBalance(): Completable
-        fun getHouseholdBalance(): Observable<ClmOptional<TelmedexBalanceDataContract.TelmedexBalanceWrapper?>>
+        fun getHouseholdBalance(): Observable<ClmOptional<TelmedexBalanceDataContract.TelmedexBalanceWrapper>>
         fun acceptInvitationAndFetchReceivedHouseholdAndFetchSentHouseholdAndFetchHouseholdCustomers(invitationId: String): Completable
         fun removeInvitationAndFetchSentHousehold(id: Long): Completable
         fun cancelInvitation(invitationId: String): Completable
@@ -79,15 +79,15 @@ interface HouseholdContract {
         fun updateInvitation(invitationId: String): Completable
         fun updateHouseholdCustomer(customerId: Long, request: HouseholdDataContract.Request.SendHouseholdCustomer): Completable
         fun fetchHouseholdCustomer(customerId: Long): Completable
-        fun getHouseholdCustomer(customerId: Long): Observable<ClmOptional<HouseholdDataContract.HouseholdCustomer?>>
-        fun getInvitation(id: Long): Observable<ClmOptional<HouseholdDataContract.HouseholdInvitationDetails?>>
+        fun getHouseholdCustomer(customerId: Long): Observable<ClmOptional<HouseholdDataContract.HouseholdCustomer>>
+        fun getInvitation(id: Long): Observable<ClmOptional<HouseholdDataContract.HouseholdInvitationDetails>>
         fun refreshToken(): Completable
-        fun getNotExpiredSentInvitation(): Observable<MutableList<HouseholdDataContract.HouseholdInvitationDetails>>
-        fun getHouseholdCustomersForFamilyList(): Observable<MutableList<HouseholdDataContract.HouseholdCustomer>>
+        fun getNotExpiredSentInvitation(): Observable<List<HouseholdDataContract.HouseholdInvitationDetails>>
+        fun getHouseholdCustomersForFamilyList(): Observable<List<HouseholdDataContract.HouseholdCustomer>>
         fun removeFromFamily(id: Long): Completable
         fun leaveFamily(): Completable
         fun makeAheadOfFamily(id: Long): Completable
-        fun getHouseholdCustomersForMemberList(): Observable<MutableList<HouseholdDataContract.HouseholdCustomer>>
+        fun getHouseholdCustomersForMemberList(): Observable<List<HouseholdDataContract.HouseholdCustomer>>
 
     }
 
@@ -206,7 +206,7 @@ interface HouseholdContract {
         fun prepareDependentPredicate(customerId: Long)
         fun clearDependentPredicate()
         fun sendHousehold(
-            param: SendHouseholdParameter,
+            param: SendHouseholdParameter?,
             value: Boolean
         )
 
@@ -233,7 +233,7 @@ interface HouseholdContract {
         fun navigateToTransactions(id: Long)
         fun navigateToLeave(id: Long)
         fun onCloseClicked()
-        fun sendHousehold(param: SendHouseholdParameter, value: Boolean)
+        fun sendHousehold(param: SendHouseholdParameter?, value: Boolean)
     }
 
     enum class ManageFamilyDialogMode {
@@ -299,19 +299,19 @@ interface HouseholdContract {
     ) : BaseViewModel.ApplicationViewState
 
     interface InviteMemberViewModel: Architecture.ViewModel<InviteViewState> {
-        fun mobileNumberChanged(mobileNumber: String)
+        fun mobileNumberChanged(mobileNumber: String?)
 
-        fun prefixChanged(prefixSpinnerCode: String)
+        fun prefixChanged(prefixSpinnerCode: String?)
 
-        fun setName(name: String)
+        fun setName(name: String?)
 
-        fun setLastName(lastName: String)
+        fun setLastName(lastName: String?)
 
-        fun setEmail(email: String)
+        fun setEmail(email: String?)
 
-        fun setIdentifier(identifier: String)
+        fun setIdentifier(identifier: String?)
 
-        fun setLogin(login: String)
+        fun setLogin(login: String?)
 
         fun setRelationShip(it: Int?)
 
@@ -342,7 +342,7 @@ interface HouseholdContract {
 
         fun showProgramMemberView()
 
-        val prefixSpinnerCode: String?
+        fun getPrefixSpinnerCode(): String
 
         fun isProgramMemberChanged(): Observable<Boolean>
 
@@ -352,7 +352,7 @@ interface HouseholdContract {
 
         fun onPrefixChanged()
 
-        val state: InviteViewState
+        fun getState(): InviteViewState
     }
 
     data class ReceivedInvitationDetailsState(

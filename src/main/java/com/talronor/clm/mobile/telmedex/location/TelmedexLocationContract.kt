@@ -193,7 +193,7 @@ interface TelmedexLocationContract {
 
         fun getLocation(locationId: Long): Single<TelmedexLocationTrackResult>
 
-        fun observeCountryLocationsList(predicate: Predicate): Observable<List<TelmedexLocation>>
+        fun observeCountryLocationsList(predicate: Predicate?): Observable<List<TelmedexLocation>>
 
         fun getLocationById(locationId: Long): Single<TelmedexLocation>
 
@@ -258,7 +258,9 @@ interface TelmedexLocationContract {
         val isLogged: Boolean = false,
         val partners: List<TelmedexPartner> = listOf(),
         val zoomParameter: Float = 0f,
-        val zoomSearchParameter: Float = 0f
+        val zoomSearchParameter: Float = 0f,
+        val getLocationsListError: Boolean = false,
+        val getLocationInProgress: Boolean = false
     )
 
     interface TelmedexLocationView : Architecture.Screen<TelmedexLocationPresenter>, BaseView {
@@ -299,7 +301,7 @@ interface TelmedexLocationContract {
 
         fun setLastSelectedPosition(position: LatLng, zoom: Float?)
 
-        fun getCurrentLocation(): LatLng
+        fun getCurrentLocation(): LatLng?
 
         fun renderView()
 
@@ -320,7 +322,7 @@ interface TelmedexLocationContract {
 
         fun onPhoneClicked(locationId: Long, phoneNumber: String)
 
-        fun getLocationImageId(locationType: String): String
+        fun getLocationImageId(locationType: String?): String?
 
         fun clearShowProgress()
 
@@ -427,7 +429,9 @@ interface TelmedexLocationContract {
         var services: List<String> = emptyList(),
         var paymentMethods: List<String> = emptyList(),
         val isLogged: Boolean = false,
-        val partners: List<TelmedexPartner>? = null
+        val partners: List<TelmedexPartner>? = null,
+        val availablePartnerCategories: List<String> = emptyList(),
+        val activePartnerCategories: List<String> = emptyList()
     )
 
     /**
@@ -578,7 +582,7 @@ interface TelmedexLocationContract {
 
     interface TelmedexLocationFilterSelectPresenter : Architecture.Presenter {
 
-        fun onItemClick(brand: TelmedexPartner)
+        fun onItemClick(brand: TelmedexPartner?)
 
         fun onSearchChange(text: String)
 
@@ -595,7 +599,7 @@ interface TelmedexLocationContract {
 
         fun onItemCanceled()
 
-        fun onItemClick(brand: TelmedexPartner)
+        fun onItemClick(brand: TelmedexPartner?)
 
         fun onItemApproved()
 
@@ -684,7 +688,7 @@ interface TelmedexLocationContract {
         fun isProviderEnabled(): Boolean
     }
 
-    interface TelmedexLocationProvider : LocationContract.LocationProvider {
+    interface TelmedexLocationProvider : LocationContract.LocationProvider, Architecture.CLMCallback {
 
         fun isProviderEnabled(): Boolean
 
@@ -738,9 +742,9 @@ interface TelmedexLocationContract {
 
     interface TelmedexJourneyPlannerViewModel : Architecture.ViewModel<TelmedexJourneyPlannerViewState> {
 
-        fun onPlaceFromSelected(place: Place)
+        fun onPlaceFromSelected(place: Place?)
 
-        fun onPlaceToSelected(place: Place)
+        fun onPlaceToSelected(place: Place?)
 
         fun planJourney()
 
@@ -791,7 +795,7 @@ interface TelmedexLocationContract {
 
         fun navigateToDetails(locationId: Long)
 
-        fun getLocationImageId(locationType: String): String
+        fun getLocationImageId(locationType: String?): String?
 
         fun calculateDistanceToLocation(location: TelmedexLocation)
 

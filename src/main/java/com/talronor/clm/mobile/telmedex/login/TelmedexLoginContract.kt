@@ -145,7 +145,7 @@ interface TelmedexLoginContract {
         fun showLoginButton(): Boolean
         fun login()
         fun biometricPressed()
-        fun getLoginDataJson(): String
+        val loginDataJson: String?
     }
 
     interface TelmedexLoginVerifyMobileView : Architecture.Screen<LoginContract.LoginPresenter>, BaseView {
@@ -161,7 +161,7 @@ interface TelmedexLoginContract {
     }
 
     interface TelmedexLoginVerifyMobilePresenter : LoginContract.LoginPresenter {
-        fun getState(): TelmedexLoginVerifyMobileViewState
+        val state: TelmedexLoginVerifyMobileViewState
         fun onPrefixChanged()
         fun onPrefixSelected(position: Int)
     }
@@ -173,7 +173,7 @@ interface TelmedexLoginContract {
         fun showLoginButton(): Boolean
         fun continuePressed()
         fun onPrefixSelected(position: Int)
-        fun getLoginDataJson(): String
+        val loginDataJson: String?
     }
 
     interface TelmedexLoginBiometricView : Architecture.Screen<LoginContract.LoginPresenter>, BaseView {
@@ -188,7 +188,7 @@ interface TelmedexLoginContract {
 
     interface TelmedexLoginBiometricViewModel : Architecture.ViewModel<TelmedexLoginBiometricViewState> {
         fun biometricPressed()
-        fun getLoginDataJson(): String
+        val loginDataJson: String?
     }
 
     /**
@@ -284,6 +284,7 @@ interface TelmedexLoginContract {
         val supportBiometric: Boolean = false,
         val showBiometricDialogAutomatically: Boolean = true,
         val message: String? = null,
+        val fullLogin: Boolean = true,
     ) : BaseViewModel.ApplicationViewState
 
     /**
@@ -411,8 +412,8 @@ interface TelmedexLoginContract {
                     return TelmedexEnrollContract.TelmedexEnrollViewState(
                         firstName = data.firstName,
                         lastName = data.lastName,
-                        usernameType = usernameType,
-                        usernameValue = usernameValue,
+                        prefix = usernameType,
+                        phoneNumber = usernameValue,
                         email = data.email,
                         customerId = data.customerId,
                         enrollmentType = data.enrollmentType
@@ -421,8 +422,8 @@ interface TelmedexLoginContract {
                     return TelmedexEnrollContract.TelmedexEnrollViewState(
                         firstName = data.firstName,
                         lastName = data.lastName,
-                        usernameType = "",
-                        usernameValue = "",
+                        prefix = "",
+                        phoneNumber = "",
                         email = data.email,
                         customerId = data.customerId,
                         enrollmentType = data.enrollmentType
@@ -489,14 +490,16 @@ interface TelmedexLoginContract {
         fun requestToolbarFocus()
     }
 
+    interface TelmedexRefreshLoginPresenter : LoginContract.LoginPresenter
+
     interface TelmedexRefreshLoginViewModel : Architecture.ViewModel<TelmedexLoginViewState> {
-        fun loginChanged(login: String?)
-        fun passwordChanged(password: String?)
+        fun loginChanged(login: String)
+        fun passwordChanged(password: String)
         fun loginWithSocial(socialDomain: String)
         fun isLoginPasswordValid(): Boolean
         fun biometricPressed()
         fun login()
-        fun loginWithCaptcha(token: String?)
+        fun loginWithCaptcha(token: String)
     }
 
     interface TelmedexChangePasswordLinkView : Architecture.Screen<TelmedexChangePasswordLinkPresenter>, BaseView {
@@ -520,8 +523,8 @@ interface TelmedexLoginContract {
     }
 
     interface TelmedexForgotPasswordViewModel : Architecture.ViewModel<TelmedexForgotPasswordViewState> {
-        fun emailChanged(email: String?)
-        fun phoneChanged(phone: String?)
+        fun emailChanged(email: String)
+        fun phoneChanged(phone: String)
         fun selectedType(type: Int)
         fun onPrefixSelected(position: Int)
         fun sendValidateRequest()
@@ -590,7 +593,8 @@ interface TelmedexLoginContract {
             val showErrors: Boolean = true,
             val showProgress: Boolean = false,
             val newPasswordErrorMessage: String? = "",
-            val passwordPolicyList: List<PasswordPolicy> = emptyList()
+            val passwordPolicyList: List<PasswordPolicy> = emptyList(),
+            val isConfirmPasswordIncorrect: Boolean = false
     ) : BaseViewModel.ApplicationViewState
 
     
@@ -656,7 +660,7 @@ interface TelmedexLoginContract {
 
     interface TelmedexConfirmationForgotPasswordViewModel :
         Architecture.ViewModel<TelmedexConfirmationForgotPasswordViewState>{
-        fun getType(): Int
+        val type: Int
     }
 
     /**
@@ -679,7 +683,7 @@ interface TelmedexLoginContract {
     }
 
     interface TelmedexSetNewPasswordViewModel : Architecture.ViewModel<TelmedexSetNewPasswordViewState> {
-        fun getTransfer(): TelmedexForgotPasswordTransfer
+        val transfer: TelmedexForgotPasswordTransfer
 
         /**
          * Every parameter has a default, so a bare `sendResetRequest()` sends no token and has all

@@ -569,12 +569,12 @@ interface TelmedexMemberContract {
         fun showBlankScreen(show: Boolean)
         fun setToolbarTitle(title: String)
         fun setAttributes(state: TelmedexFillIncompleteProfileViewState)
-        fun getViewById(id: String): View
+        fun getViewById(id: String): View?
         fun getEnrollData(): List<EnrollRecordData>
     }
 
     interface TelmedexEditCustomerViewModel : Architecture.ViewModel<TelmedexEditCustomerViewState> {
-        fun getRoute(): String?
+        val route: String
         fun onVerifyClicked()
         fun onSendAgainClicked()
         fun onGenerateNewCodeClicked()
@@ -627,7 +627,7 @@ interface TelmedexMemberContract {
         var sendAttributeCode: String? = null,
         var prefixNumber: String? = null,
         var isCustomerChanged: Boolean = false,
-        val userLogin: String = "",
+        var userLogin: String = "",
         val prefixList: List<ClmCoreDataContract.PrefixPhoneData> = emptyList(),
         var emailPattern: String? = null,
         var phonePattern: String? = null,
@@ -744,7 +744,7 @@ interface TelmedexMemberContract {
             override val stateSync: String = ""): BaseViewModel.ApplicationViewState
 
     interface TelmedexStatusEmailConfirmationViewModel: Architecture.ViewModel<TelmedexStatusEmailConfirmationViewState> {
-        fun getToken(): String
+        val token: String
         fun updateCustomer()
     }
 
@@ -782,7 +782,7 @@ interface TelmedexMemberContract {
             override val stateSync: String = "") : BaseViewModel.ApplicationViewState
 
     interface TelmedexFailedEmailConfirmationViewModel: Architecture.ViewModel<TelmedexFailedEmailConfirmationViewState> {
-        fun getToken(): String
+        val token: String
         fun sendEmailConfirmationAgain()
     }
 

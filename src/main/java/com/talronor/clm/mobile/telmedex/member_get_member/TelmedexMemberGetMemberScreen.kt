@@ -52,7 +52,7 @@ class TelmedexMemberGetMemberScreen @JvmOverloads constructor(
     }
 
     override fun init() {
-        super.init()
+        super<TelmedexMemberGetMemberContract.TelmedexMemberGetMemberScreen>.init()
         initToolbar()
     }
 

@@ -146,7 +146,7 @@ interface TelmedexOffersContract {
     }
 
     interface TelmedexCouponDetailsViewModel : Architecture.ViewModel<TelmedexCouponDetailsViewState> {
-        fun getCouponId(): Long
+        val couponId: Long
 
     }
 
@@ -372,7 +372,7 @@ interface TelmedexOffersContract {
             val offerByNearby: List<TelmedexOffer> = emptyList(),
             val locationTrackResult: TelmedexLocationTrackResult? = null,
             val isProviderEnabled: Boolean = false,
-            var attributes: List<Attribute> = arrayListOf(),
+            var attributes: MutableList<Attribute> = arrayListOf(),
             val ratingPopupFrequency: Int = 0,
     ) : BaseViewModel.ApplicationViewState
 
@@ -411,7 +411,7 @@ interface TelmedexOffersContract {
             val appleStoreUrl: String = "",
             val ratingPopupFrequency:Int = 0,
             val imageUri: String = "",
-            var attributes: List<Attribute> = arrayListOf(),
+            var attributes: MutableList<Attribute> = arrayListOf(),
             override val stateSync: String = "",
             override val stateNetwork: String = ""
     ) : BaseViewModel.ApplicationViewState
@@ -424,7 +424,7 @@ interface TelmedexOffersContract {
     ) : BaseViewModel.ApplicationViewState
 
     interface TelmedexConditionsApplyViewModel : Architecture.ViewModel<TelmedexConditionsApplyViewState> {
-        fun getAppliedConditions(): String
+        val appliedConditions: String
     }
 
     interface TelmedexOffersFilterViewModel : Architecture.ViewModel<TelmedexOffersFilterViewState> {
@@ -545,18 +545,18 @@ interface TelmedexOffersContract {
     interface TelmedexOffersSearchResultViewModel : Architecture.ViewModel<TelmedexOffersSearchResultViewState> {
         fun logFirebaseSelectItemOfferEvent(offerCode: String)
         fun logFirebaseSelectItemCouponEvent(couponId: Long)
-        fun getQuery(): String
+        val query: String
     }
 
     interface TelmedexNewsSearchResultViewModel : Architecture.ViewModel<TelmedexNewsSearchResultViewState> {
         fun logFirebaseSelectItemNewsEvent(offerCode: String)
-        fun getQuery(): String
+        val query: String
     }
 
     interface TelmedexOfferDetailsViewModel : Architecture.ViewModel<TelmedexOfferDetailsViewState> {
         fun acceptOffer()
         fun getImageUri()
-        fun getOfferId(): String
+        val offerId: String
         fun logShareNews()
         fun logFirebaseRatingPopupEvents(eventName: CLMFirebase.StandardEvents)
         fun editAttribute(attribute: Attribute)

@@ -145,7 +145,7 @@ interface TelmedexOneTimePasswordContract {
     ) : BaseViewModel.ApplicationViewState
 
     interface TelmedexOneTimePasswordConfirmVerificationViewModel : Architecture.ViewModel<TelmedexOneTimePasswordConfirmVerificationViewState> {
-        fun getTransfer(): TelmedexOtpTranfer
+        val transfer: TelmedexOtpTranfer
         fun resetPasswordByPhone()
         fun enrollment()
     }
@@ -172,7 +172,7 @@ interface TelmedexOneTimePasswordContract {
     ) : BaseViewModel.ApplicationViewState
 
     interface TelmedexOtpInsertCodeViewModel : Architecture.ViewModel<TelmedexOtpInsertCodeViewState> {
-        fun getTransfer(): TelmedexOtpTranfer
+        val transfer: TelmedexOtpTranfer
         fun resetPasswordByPhone(otpToken: String? = null)
         fun enrollment(otpToken: String? = null)
         fun verificationCodeChanged(code: String)
@@ -184,7 +184,7 @@ interface TelmedexOneTimePasswordContract {
 
     interface TelmedexOtpInsertCodeView: Architecture.Screen<TelmedexOtpInsertCodePresenter>, BaseView {
         fun render(state: TelmedexOtpInsertCodeViewState)
-        fun setVerificationCode(code: String)
+        fun setVerificationCode(code: String?)
         fun hideKeyboard()
         fun verificationCodeChanged(): Observable<String>
         fun sendAgainPressed(): Observable<Any>
@@ -199,7 +199,7 @@ interface TelmedexOneTimePasswordContract {
 
     interface TelmedexOtpSuccessfullyVerifiedViewModel :
         Architecture.ViewModel<TelmedexOtpSuccessfullyVerifiedViewState> {
-        fun getTransfer(): TelmedexOtpTranfer
+        val transfer: TelmedexOtpTranfer
     }
 
     interface TelmedexOtpSuccessfullyVerifiedPresenter : Architecture.Presenter {
@@ -221,7 +221,7 @@ interface TelmedexOneTimePasswordContract {
     ) : BaseViewModel.ApplicationViewState
 
     interface TelmedexOtpVerificationErrorViewModel : Architecture.ViewModel<TelmedexOtpVerificationErrorViewState> {
-        fun getTransfer(): TelmedexOtpTranfer
+        val transfer: TelmedexOtpTranfer
         fun resetPasswordByPhone()
         fun enrollment()
     }
@@ -296,7 +296,7 @@ interface TelmedexOneTimePasswordContract {
          * unless the caller overrides it.
          */
         fun enrollment(otpToken: String? = null, enrollmentData: TelmedexOtpFullEnrollmentData, captchaToken:String = String(), sourceType: String = "ANDROID") : Completable
-        fun quickEnroll(token: String, data: TelmedexEnrollDataContract.Request.TelmedexQuickEnrollData, customerId: String): Completable
+        fun quickEnroll(token: String?, data: TelmedexEnrollDataContract.Request.TelmedexQuickEnrollData, customerId: String): Completable
         fun generateOtp(data: TelmedexOtpDataContract.Request.TelmedexOtpGenerateTokenData): Single<Int>
     }
 
@@ -329,7 +329,7 @@ interface TelmedexOneTimePasswordContract {
         @Throws(JSONException::class)
         fun socialEnrollment(registrationFormJson: String, otpToken: String? = null): Completable
         fun quickEnroll(
-            token: String,
+            token: String?,
             data: TelmedexEnrollDataContract.Request.TelmedexQuickEnrollData,
             customerId: String
         ): Completable
@@ -354,7 +354,7 @@ interface TelmedexOneTimePasswordContract {
          * because the annotation only declares it.
          */
         @Throws(IntentSender.SendIntentException::class)
-        fun requestForUserPhoneNumber(listener: Listener)
+        fun requestForUserPhoneNumber(listener: Listener?)
         /**
          * A null phoneNumber is the default, so callers may observe without naming a number.
          */
@@ -369,7 +369,7 @@ interface TelmedexOneTimePasswordContract {
          * each one. Consent success and consent cancellation both count as terminal outcomes.
          */
         interface SmsListener {
-            fun onSmsReceived(message: String)
+            fun onSmsReceived(message: String?)
             fun onSmsMaybeFailure()
             fun onTimeout()
             fun onSmsUserConsentSuccess()

@@ -7,7 +7,7 @@ interface TelmedexPaymentIdentifierContract {
 
     interface TelmedexPaymentIdentifierRepository {
         fun setPaymentIdentifiers(uuidEncryption: String, uuidApplication: String): Completable
-        fun getPaymentIdentifiers(): TelmedexPaymentIdentifierDataContract.TelmedexPaymentIdentifier
+        fun getPaymentIdentifiers(): TelmedexPaymentIdentifierDataContract.TelmedexPaymentIdentifier?
     }
 
     interface TelmedexPaymentIdentifierUseCase {

@@ -28,7 +28,7 @@ class TelmedexSelectLanguageViewModel(app: Application, override val languageCod
 
 
     override var language: String
-        get() = synchronizationUseCase.getLocalPreference("LANGUAGE")
+        get() = synchronizationUseCase.getLocalPreference("LANGUAGE") ?: ""
         set(lang) {
             // The save is a Completable; its outcome goes to ViewModelCompletableObserver, not to
             // the caller.
@@ -38,7 +38,7 @@ class TelmedexSelectLanguageViewModel(app: Application, override val languageCod
         }
 
     override val walkthrough: String
-        get() = synchronizationUseCase.getLocalPreference(WALKTHROUGH_SEEN)
+        get() = synchronizationUseCase.getLocalPreference(WALKTHROUGH_SEEN) ?: ""
 
     override fun getDefaultViewState() = TelmedexSelectLanguageContract.TelmedexSelectLanguageViewState()
 

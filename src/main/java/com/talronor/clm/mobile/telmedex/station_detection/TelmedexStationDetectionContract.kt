@@ -35,13 +35,13 @@ interface TelmedexStationDetectionContract {
 
         fun isLocationPermissionGranted(): Boolean
 
-        fun getLocationImageId(typeCode: String):String
+        fun getLocationImageId(typeCode: String?): String?
     }
 
     interface TelmedexStationDetectionViewModel :
             Architecture.ViewModel<TelmedexStationDetectionViewState> {
 
-        val route: TelmedexStationDetectionRoutes?
+        val route: TelmedexStationDetectionRoutes
 
         fun refreshClosestStationData()
         fun setSelectedItem(id: Long?)

@@ -98,6 +98,7 @@ interface TelmedexContentContract {
         val isFinishSurvey: Boolean = false,
         var refreshSurvey: Boolean = false,
         var sendingInProgress: Boolean = false,
+        val sendClicked: Boolean = false,
         val showProgress: Boolean = false
     ) : ApplicationViewState
 
@@ -117,12 +118,12 @@ interface TelmedexContentContract {
     interface TelmedexSurveyDetailsViewModel : ViewModel<TelmedexSurveyDetailsViewState>{
         fun sendSurvey()
         fun checkSurveyCompleted(): Boolean
-        fun getCode(): String
+        val code: String
     }
 
     interface TelmedexSurveyDetailsPresenter : Presenter {
         fun onCheckSurveyCompleted()
         fun toPreviousScreen()
-        fun getState(): TelmedexSurveyDetailsViewState?
+        val state: TelmedexSurveyDetailsViewState
     }
 }

@@ -18,14 +18,14 @@ interface TelmedexTermsAndConditionsContract {
          * Versions are plain Double numbers, compared and stored as such.
          */
         fun acceptTermsAndConditions(version: Double): Completable
-        fun getAcceptedVersion(): TelmedexTermsAndConditionsDataContract.TelmedexTermsAndConditionsVersion
+        fun getAcceptedVersion(): TelmedexTermsAndConditionsDataContract.TelmedexTermsAndConditionsVersion?
         fun saveAcceptedVersion(version: Double): Completable
     }
 
     interface TelmedexTermsAndConditionsUseCase: Architecture.UseCase {
         fun getTermsAndConditions(): Single<TelmedexTermsAndConditionsDataContract.Response.TelmedexTermsAndConditionsData>
         fun acceptTermsAndConditions(version: Double): Completable
-        fun getAcceptedVersion(): TelmedexTermsAndConditionsDataContract.TelmedexTermsAndConditionsVersion
+        fun getAcceptedVersion(): TelmedexTermsAndConditionsDataContract.TelmedexTermsAndConditionsVersion?
         fun saveAcceptedVersion(version: Double): Completable
     }
 

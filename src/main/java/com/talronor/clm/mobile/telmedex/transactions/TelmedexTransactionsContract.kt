@@ -206,10 +206,7 @@ interface TelmedexTransactionsContract {
 
         fun applySelectedTypes()
 
-        /**
-         * The dates arrive as non-null; only the stored selectedDatePair allows a missing end.
-         */
-        fun onDateSelected(datePair: Pair<Date, Date>)
+        fun onDateSelected(datePair: Pair<Date?, Date?>)
 
         fun removeFromDate()
 
@@ -280,7 +277,7 @@ interface TelmedexTransactionsContract {
 
         fun setRemoveToDate()
 
-        fun setDateRange(datePair: Pair<Date, Date>)
+        fun setDateRange(datePair: Pair<Date?, Date?>)
     }
 
     interface TelmedexTransactionsFilterSelectTypeView : Architecture.Screen<TelmedexTransactionsFilterSelectTypePresenter>,
@@ -346,11 +343,11 @@ interface TelmedexTransactionsContract {
 
         fun queryData(query: String)
 
-        fun prepareDependentPredicate(query: String?)
+        fun prepareDependentPredicate(query: String)
 
         fun clearSearchPredicate()
 
-        fun saveRecentSearch(query: String?)
+        fun saveRecentSearch(query: String)
 
         companion object {
             const val SEARCH_TAG: String = "TransactionsSearchTag"

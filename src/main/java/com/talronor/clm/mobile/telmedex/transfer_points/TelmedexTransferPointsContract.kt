@@ -107,15 +107,15 @@ interface TelmedexTransferPointsContract {
     data class TelmedexTransferPointsViewState(
         override val stateNetwork: String = "",
         override val stateSync: String = "",
-        val caseSent: Boolean = false,
-        val error: String? = "",
-        val cardNumber: String = "",
-        val points: String = "",
-        val transactionId: Long = 0L,
+        var caseSent: Boolean = false,
+        var error: String? = "",
+        var cardNumber: String = "",
+        var points: String = "",
+        var transactionId: Long = 0L,
         val transaction: TelmedexTransactionDataContract.TelmedexTransaction? = null,
-        val cardError: Boolean = false,
-        val pointsError: Boolean = false,
-        val pointsValueError: Boolean = false,
-        val showProgress: Boolean = false
+        var cardError: Boolean = false,
+        var pointsError: Boolean = false,
+        var pointsValueError: Boolean = false,
+        var showProgress: Boolean = false
     ) : BaseViewModel.ApplicationViewState
 }

@@ -54,7 +54,7 @@ class TelmedexTransferPointsScreen @JvmOverloads constructor(
         super.showToast(message)
     }
 
-    override fun viewName(): String {
+    override fun viewName(): String? {
         return super.viewName()
     }
 
@@ -223,7 +223,7 @@ class TelmedexTransferPointsScreen @JvmOverloads constructor(
                     // Only confirming starts the transfer. Cancelling just closes the dialog.
                     presenter.transferPoints()
                 },
-                cancelAction = {}
+                negativeListener = {}
             )
         )
     }

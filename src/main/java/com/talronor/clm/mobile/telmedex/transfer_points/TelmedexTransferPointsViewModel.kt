@@ -35,7 +35,7 @@ class TelmedexTransferPointsViewModel(app: Application) : TelmedexViewModel<Telm
         val oldState = state.copy()
         // The in-progress flag is raised before the call starts, and every outcome of the call
         // clears it.
-        oldState.transferPointsInProgress = true
+        oldState.showProgress = true
         setState(oldState)
 
         useCase.transferPoints(request)
@@ -46,9 +46,9 @@ class TelmedexTransferPointsViewModel(app: Application) : TelmedexViewModel<Telm
                         val oldState = state.copy()
                         oldState.apply {
                             transactionId = t.transactionId
-                            transferPointsSuccess = true
-                            emptyCardError = false
-                            transferPointsInProgress = false
+                            caseSent = true
+                            cardError = false
+                            showProgress = false
                         }
                         setState(oldState)
                         // The customer is refreshed after a transfer. Failures here are only
@@ -62,7 +62,7 @@ class TelmedexTransferPointsViewModel(app: Application) : TelmedexViewModel<Telm
                         memberUseCase.getCustomer()
                                 .subscribeBy(
                                         onError = { ClmLogger.log(it.message ?: "") },
-                                        onSuccess = { ClmLogger.log("get customer transfer smiles") }
+                                        onNext = { ClmLogger.log("get customer transfer smiles") }
                                 )
                                 .addTo(disposables)
 
@@ -74,23 +74,23 @@ class TelmedexTransferPointsViewModel(app: Application) : TelmedexViewModel<Telm
                                 IDENTIFIER_NOT_FOUND -> {
                                     val oldState = state.copy()
                                     oldState.apply {
-                                        emptyCardError = true
-                                        notEnoughtPointsError = false
-                                        transferPointsInProgress = false
+                                        cardError = true
+                                        pointsError = false
+                                        showProgress = false
                                         // Uses the first violation's message, falling back to the
                                         // error's own message when there are no violations or that
                                         // message is null.
-                                        errorMessage = e.violations?.get(0)?.message ?: e.message
+                                        error = e.violations?.get(0)?.message ?: e.message
                                     }
                                     setState(oldState)
                                 }
                                 TRN_NOT_ENOUGH_POINTS -> {
                                     val oldState = state.copy()
                                     oldState.apply {
-                                        emptyCardError = false
-                                        notEnoughtPointsError = true
-                                        transferPointsInProgress = false
-                                        errorMessage = e.violations?.get(0)?.message ?: e.message
+                                        cardError = false
+                                        pointsError = true
+                                        showProgress = false
+                                        error = e.violations?.get(0)?.message ?: e.message
                                     }
                                     setState(oldState)
                                 }
@@ -100,10 +100,10 @@ class TelmedexTransferPointsViewModel(app: Application) : TelmedexViewModel<Telm
                                     // show.
                                     val oldState = state.copy()
                                     oldState.apply {
-                                        emptyCardError = false
-                                        notEnoughtPointsError = false
-                                        transferPointsInProgress = false
-                                        errorMessage = null
+                                        cardError = false
+                                        pointsError = false
+                                        showProgress = false
+                                        error = null
                                     }
                                     setState(oldState)
                                     postEvent(ErrorResult(e))
@@ -114,10 +114,10 @@ class TelmedexTransferPointsViewModel(app: Application) : TelmedexViewModel<Telm
                             // unrecognised API codes.
                             val oldState = state.copy()
                             oldState.apply {
-                                emptyCardError = false
-                                notEnoughtPointsError = false
-                                transferPointsInProgress = false
-                                errorMessage = null
+                                cardError = false
+                                pointsError = false
+                                showProgress = false
+                                error = null
                             }
                             setState(oldState)
                             postEvent(ErrorResult(e))
@@ -135,18 +135,18 @@ class TelmedexTransferPointsViewModel(app: Application) : TelmedexViewModel<Telm
     override fun pointsChanged(points: String) {
         val oldState = state.copy()
         oldState.points = points
-        oldState.emptyCardError = false
-        oldState.notEnoughtPointsError = false
-        oldState.pointsVal = false
+        oldState.cardError = false
+        oldState.pointsError = false
+        oldState.pointsValueError = false
         setState(oldState)
     }
 
     override fun cardNumberChanged(cardNumber: String) {
         val oldState = state.copy()
         oldState.cardNumber = cardNumber
-        oldState.emptyCardError = false
-        oldState.notEnoughtPointsError = false
-        oldState.pointsVal = false
+        oldState.cardError = false
+        oldState.pointsError = false
+        oldState.pointsValueError = false
         setState(oldState)
     }
 
@@ -157,15 +157,15 @@ class TelmedexTransferPointsViewModel(app: Application) : TelmedexViewModel<Telm
 
     /**
      * This check also updates state. Only text that parses to zero, such as "0" or "000", sets
-     * pointsVal and returns false.
+     * pointsValueError and returns false.
      */
     override fun isPointsValueValid(): Boolean {
         if(state.points.isNotEmpty()){
             state.points.toLongOrNull()?.let {
                 if(it == 0L){
                     val oldState = state.copy()
-                    oldState.emptyCardError = false
-                    oldState.pointsVal = true
+                    oldState.cardError = false
+                    oldState.pointsValueError = true
                     setState(oldState)
                     return false
                 }
@@ -173,8 +173,8 @@ class TelmedexTransferPointsViewModel(app: Application) : TelmedexViewModel<Telm
             }
         }
         val oldState = state.copy()
-        oldState.emptyCardError = false
-        oldState.pointsVal = false
+        oldState.cardError = false
+        oldState.pointsValueError = false
         setState(oldState)
         return true
     }

@@ -8,7 +8,7 @@ import com.talronor.clm.mobileapp.core.presentation.BasePresenter
  * The view model is typed as Any, so this screen keeps no state of its own.
  */
 class TelmedexUnderConstructionPresenter(
-    override val view: TelmedexUnderConstructionContract.TelmedexUnderConstructionView,
+    val view: TelmedexUnderConstructionContract.TelmedexUnderConstructionView,
     viewModel: Architecture.ViewModel<Any>,
     private val analytics: ClmAnalytics,
     uiEventHandler: Architecture.UiEventHandler

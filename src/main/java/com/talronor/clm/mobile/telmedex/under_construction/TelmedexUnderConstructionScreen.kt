@@ -41,6 +41,6 @@ class TelmedexUnderConstructionScreen @JvmOverloads constructor(
         super<TelmedexUnderConstructionContract.TelmedexUnderConstructionView>.init()
         // The layout must hold R.id.toolbar as a CLMToolbar, or this cast throws.
         val toolbar = findViewById<View>(R.id.toolbar) as CLMToolbar
-        toolbar.state = ToolbarContract.State.BACK
+        toolbar.setState(ToolbarContract.State.BACK)
     }
 }

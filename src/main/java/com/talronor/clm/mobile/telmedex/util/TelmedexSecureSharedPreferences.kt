@@ -11,7 +11,7 @@ import com.yakivmospan.scytale.Store
 
 object TelmedexSecureSharedPreferences {
 
-    fun set(context: Context, key: String, value: String?) {
+    operator fun set(context: Context, key: String, value: String?) {
         // The application id names the keystore alias, so one key serves every entry.
         val keyStorage = injector(context).instance<TelmedexBuildConfig>().applicationId
 
@@ -33,7 +33,7 @@ object TelmedexSecureSharedPreferences {
         }
     }
 
-    fun get(context: Context, key: String, defaultValue: String? = null): String? {
+    operator fun get(context: Context, key: String, defaultValue: String? = null): String? {
         val keyStorage = injector(context).instance<TelmedexBuildConfig>().applicationId
 
         val encryptedValue: String? = PreferenceManager.getDefaultSharedPreferences(context)

@@ -51,7 +51,7 @@ BasePresenter<TelmedexVirtualPotContract.TelmedexVirtualPotViewState, TelmedexVi
 
     private fun onContinueClick() {
         // The request reads pump, location and coupons from the state at the moment of the click.
-        viewModel.virtualPot(TelmedexVirtualPotDataContract.Request.TelmedexVirtualPotRequest(viewModel.state.locationId.toString(), viewModel.state.pumpNoChecked, getCouponsChecked()))
+        viewModel.virtualPot(TelmedexVirtualPotDataContract.Request.TelmedexVirtualPotRequest(viewModel.state.locationId.toString(), viewModel.state.pumpNoChecked.toLong(), getCouponsChecked()))
     }
 
     override fun goToCouponDetailsView(couponId: Long) {

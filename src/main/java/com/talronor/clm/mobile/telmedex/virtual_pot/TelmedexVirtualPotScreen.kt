@@ -39,7 +39,7 @@ constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
     override lateinit var presenter: TelmedexVirtualPotPresenter
     // Positions and coupon numbers of the checked coupons, in click order. Pair equality is
     // structural, so removal matches on both position and coupon number.
-    private var couponList: MutableList<Pair<Int, String?>> = mutableListOf()
+    private var couponList: MutableList<Pair<Int, String>> = mutableListOf()
     // Rebuilt on every render with all coupon indices. Checked positions are then removed, so what
     // is left are the unchecked ones that get dimmed or restored.
     private var disableCoupons: MutableList<Int> = mutableListOf()
@@ -143,7 +143,7 @@ constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
     // selections made locally on this screen are reapplied.
     internal fun renderCouponItem(
         view: View, couponWrapper: TelmedexCouponDataContract.TelmedexCoupon, maxNumberOfCoupons: Long,
-        position: Int, checkCouponsList: MutableList<Pair<Int, String?>>
+        position: Int, checkCouponsList: MutableList<Pair<Int, String>>
     ) {
         couponWrapper.expiryDate?.let { expiryDate ->
             if (expiryDate.isNotEmpty()) {
@@ -181,7 +181,7 @@ constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
         }
     }
 
-    private fun refreshCouponsChecked(checkedCouponList: MutableList<Pair<Int, String?>>, view: View, position: Int) {
+    private fun refreshCouponsChecked(checkedCouponList: MutableList<Pair<Int, String>>, view: View, position: Int) {
         for (coupon in checkedCouponList) {
             if (position == coupon.first) {
                 enableCouponItem(view)
@@ -195,7 +195,7 @@ constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
     // restored to full opacity. Example: max 2 with positions 0 and 3 checked out of 5 dims rows
     // 1, 2 and 4.
     private fun refreshCouponsAvailability(
-        couponList: MutableList<Pair<Int, String?>>, disableCoupons: MutableList<Int>, maxNumberOfCoupons: Int, view: View, position: Int
+        couponList: MutableList<Pair<Int, String>>, disableCoupons: MutableList<Int>, maxNumberOfCoupons: Int, view: View, position: Int
     ) {
         for (item in couponList){
             // Removals persist until the next render refills the list, so repeated binds only ever

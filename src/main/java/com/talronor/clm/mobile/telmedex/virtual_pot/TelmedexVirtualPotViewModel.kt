@@ -47,9 +47,9 @@ class TelmedexVirtualPotViewModel(
                 }
 
                 override fun onNext(t: ClmOptional<Parameter>) {
-                    // An empty optional leaves maxPumps unchanged rather than resetting it.
+                    // An empty optional leaves pumpsNumber unchanged rather than resetting it.
                     if (t.value != null)
-                        state = state.copy(maxPumps = (t.value as Parameter).value.toLong())
+                        state = state.copy(pumpsNumber = (t.value as Parameter).value.toLong())
                 }
 
                 override fun onError(e: Throwable) {
@@ -66,7 +66,7 @@ class TelmedexVirtualPotViewModel(
 
                 override fun onNext(t: ClmOptional<Parameter>) {
                     if (t.value != null)
-                        state = state.copy(maxCouponsAllowed = (t.value as Parameter).value.toLong())
+                        state = state.copy(maxNumberOfCoupons = (t.value as Parameter).value.toLong())
                 }
 
                 override fun onError(e: Throwable) {
@@ -77,14 +77,14 @@ class TelmedexVirtualPotViewModel(
 
         // Refresh failures are not shown to the user (showError = false); coupons already stored
         // are still emitted by getCoupons() below.
-        couponUseCase.updateCoupons(true, synchronizationInterval.getInterval())
+        couponUseCase.updateCoupons(true, synchronizationInterval.interval)
             .subscribeWith(ViewModelCompletableObserver(this, showError = false))
             .addTo(disposables)
 
-        // state.coupons is replaced on every emission of this stream, not just the first.
+        // state.couponList is replaced on every emission of this stream, not just the first.
         couponUseCase.getCoupons()
             .subscribeWith(ViewModelObserver(this) {
-                state = state.copy(coupons = it)
+                state = state.copy(couponList = it)
             })
             .addTo(disposables)
 
@@ -103,21 +103,17 @@ class TelmedexVirtualPotViewModel(
     override fun getDefaultViewState() = TelmedexVirtualPotViewState()
 
     override fun savePumpNo(pumpNo: Int) {
-        state = state.copy(pumpNo = pumpNo)
+        state = state.copy(pumpNoChecked = pumpNo)
     }
 
-    /**
-     * The caller's list is stored by reference, so later changes made to it by the caller also
-     * show in the state.
-     */
-    override fun saveCouponsChecked(checkCouponsList: MutableList<Pair<Int, String>>) {
-        state = state.copy(checkedCouponsList = checkCouponsList)
+    override fun saveCouponsChecked(checkCouponsList: List<Pair<Int, String>>) {
+        state = state.copy(checkCouponsList = checkCouponsList.toMutableList())
     }
 
     override fun virtualPot(virtualPotRequest: TelmedexVirtualPotDataContract.Request.TelmedexVirtualPotRequest) {
 
         // Every branch of onSuccess and onError below sets this back to false.
-        state = state.copy(isActionInProgress = true)
+        state = state.copy(showProgress = true)
 
         useCase.virtualPot(virtualPotRequest)
             .subscribeWith(object :
@@ -127,9 +123,9 @@ class TelmedexVirtualPotViewModel(
                     // The state is marked finished before the follow-up refreshes start; their
                     // failures are only logged and never change it.
                     state = state.copy(
-                        isActionInProgress = false,
+                        showProgress = false,
                         transactionId = t.transactionId,
-                        isFinished = true
+                        showSuccessScreen = true
                     )
 
                     // Both refreshes are added to disposables, so they are cancelled together with
@@ -147,60 +143,60 @@ class TelmedexVirtualPotViewModel(
 
                 override fun onError(e: Throwable) {
 
-                    // The four known codes show the message inline through isPointPotError and
+                    // The four known codes show the message inline through showErrorScreen and
                     // post no ErrorResult; any other error goes to the generic error event.
                     if (e is ApiError) {
                         when (e.error) {
                             MOBILE_VIRTUALPOT_PLEASE_CONTACT_CC -> {
                                 state = state.copy(
-                                    isPointPotError = true,
-                                    errorMessage = e.violations?.get(0)?.message ?: e.message,
-                                    isActionInProgress = false,
-                                    isFinished = false
+                                    showErrorScreen = true,
+                                    error = e.violations?.get(0)?.message ?: e.message,
+                                    showProgress = false,
+                                    showSuccessScreen = false
                                 )
                             }
                             MOBILE_VIRTUALPOT_TEMPORARY_LOCKED -> {
                                 state = state.copy(
-                                    isPointPotError = true,
-                                    errorMessage = e.violations?.get(0)?.message ?: e.message,
-                                    isActionInProgress = false,
-                                    isFinished = false
+                                    showErrorScreen = true,
+                                    error = e.violations?.get(0)?.message ?: e.message,
+                                    showProgress = false,
+                                    showSuccessScreen = false
                                 )
                             }
                             MOBILE_VIRTUALPOT_BUSINESS_RULE_ERROR -> {
                                 state = state.copy(
-                                    isPointPotError = true,
-                                    errorMessage = e.violations?.get(0)?.message ?: e.message,
-                                    isActionInProgress = false,
-                                    isFinished = false
+                                    showErrorScreen = true,
+                                    error = e.violations?.get(0)?.message ?: e.message,
+                                    showProgress = false,
+                                    showSuccessScreen = false
                                 )
                             }
                             MOBILE_VIRTUALPOT_DAILY_LIMIT_EXCEEDED -> {
                                 state = state.copy(
-                                    isPointPotError = true,
-                                    errorMessage = e.violations?.get(0)?.message ?: e.message,
-                                    isActionInProgress = false,
-                                    isFinished = false
+                                    showErrorScreen = true,
+                                    error = e.violations?.get(0)?.message ?: e.message,
+                                    showProgress = false,
+                                    showSuccessScreen = false
                                 )
                             }
                             else -> {
-                                // errorMessage is cleared so a message from an earlier attempt
+                                // error is cleared so a message from an earlier attempt
                                 // does not stay visible next to the generic error.
                                 state = state.copy(
-                                    isPointPotError = false,
-                                    errorMessage = null,
-                                    isActionInProgress = false,
-                                    isFinished = false
+                                    showErrorScreen = false,
+                                    error = null,
+                                    showProgress = false,
+                                    showSuccessScreen = false
                                 )
                                 postEvent(ErrorResult(e))
                             }
                         }
                     } else {
                         state = state.copy(
-                            isPointPotError = false,
-                            errorMessage = null,
-                            isActionInProgress = false,
-                            isFinished = false
+                            showErrorScreen = false,
+                            error = null,
+                            showProgress = false,
+                            showSuccessScreen = false
                         )
                         postEvent(ErrorResult(e))
                     }

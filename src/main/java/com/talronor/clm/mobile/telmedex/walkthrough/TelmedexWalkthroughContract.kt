@@ -3,7 +3,7 @@ package com.talronor.clm.mobile.telmedex.walkthrough
 import android.content.Context
 import com.talronor.clm.mobileapp.core.Architecture
 import com.talronor.clm.mobileapp.core.data.model.ClmLanguage
-import com.talronor.clm.mobileapp.core.data.model.Program
+import com.talronor.clm.mobileapp.login.data.Program
 import com.talronor.clm.mobileapp.core.domain.analytics.CLMFirebase
 import com.talronor.clm.mobileapp.core.presentation.BaseView
 import com.talronor.clm.mobileapp.core.presentation.BaseViewModel

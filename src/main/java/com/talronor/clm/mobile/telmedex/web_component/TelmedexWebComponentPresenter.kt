@@ -27,7 +27,7 @@ class TelmedexWebComponentPresenter constructor(private val view: TelmedexWebCom
      */
     @OnLifecycleEvent(Lifecycle.Event.ON_START)
     fun onStart(){
-        when (viewModel.route) {
+        when (viewModel.getRoute()) {
             TelmedexWebComponentContract.WebComponentRoutes.TERMS -> analytics.logView(TelmedexGoogleAnalyticsClassName.TERMS_AND_CONDITIONS.first, TelmedexGoogleAnalyticsClassName.TERMS_AND_CONDITIONS.second)
             TelmedexWebComponentContract.WebComponentRoutes.POLICY -> analytics.logView(TelmedexGoogleAnalyticsClassName.PRIVACY_POLICY.first, TelmedexGoogleAnalyticsClassName.PRIVACY_POLICY.second)
             TelmedexWebComponentContract.WebComponentRoutes.TERMS_B2C -> analytics.logView(TelmedexGoogleAnalyticsClassName.TERMS_AND_CONDITIONS_B2C.first, TelmedexGoogleAnalyticsClassName.TERMS_AND_CONDITIONS_B2C.second)

@@ -17,12 +17,13 @@ import io.reactivex.rxkotlin.addTo
  */
 class TelmedexWebComponentViewModel(
     override val app: Application,
-    override val route: WebComponentRoutes
+    private val route: WebComponentRoutes
 ) : TelmedexViewModel<TelmedexWebComponentViewState>(app),
     TelmedexWebComponentContract.TelmedexWebComponentViewModel {
 
-    override val defaultViewState: TelmedexWebComponentViewState
-        get() = TelmedexWebComponentViewState()
+    override fun getDefaultViewState() = TelmedexWebComponentViewState()
+
+    override fun getRoute() = route
 
     private val synchronizationUseCase: SynchronizationContract.SynchronizationUseCase = app.injector().instance()
 
@@ -50,14 +51,14 @@ class TelmedexWebComponentViewModel(
             else -> ""
         }
 
-        // isLoading is set on subscribe and cleared on error or once a non-null value arrives.
+        // showProgress is set on subscribe and cleared on error or once a non-null value arrives.
         synchronizationUseCase.getParameter(termsConst)
-            .doOnSubscribe { state = state.copy(isLoading = true) }
-            .doOnError { state = state.copy(isLoading = false) }
+            .doOnSubscribe { state = state.copy(showProgress = true) }
+            .doOnError { state = state.copy(showProgress = false) }
             .subscribeWith(ViewModelObserver(this, "getParameter", false) {
-                // A null value writes no URL and leaves isLoading as it is.
+                // A null value writes no URL and leaves showProgress as it is.
                 it.value?.let {
-                    state = state.copy(termsUrl = it.value, isLoading = false)
+                    state = state.copy(termsAndConditionsUrl = it.value, showProgress = false)
                 }
             })
             .addTo(disposables)
@@ -73,11 +74,11 @@ class TelmedexWebComponentViewModel(
         }
 
         synchronizationUseCase.getParameter(termsConst)
-            .doOnSubscribe { state = state.copy(isLoading = true) }
-            .doOnError { state = state.copy(isLoading = false) }
+            .doOnSubscribe { state = state.copy(showProgress = true) }
+            .doOnError { state = state.copy(showProgress = false) }
             .subscribeWith(ViewModelObserver(this, "getParameter", false) {
                 it.value?.let {
-                    state = state.copy(privacyPolicyUrl = it.value, isLoading = false)
+                    state = state.copy(privacyPolicyUrl = it.value, showProgress = false)
                 }
             })
             .addTo(disposables)

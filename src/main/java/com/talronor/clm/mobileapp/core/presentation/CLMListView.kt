@@ -41,7 +41,8 @@ class CLMListView @JvmOverloads constructor(
      * to grid.
      */
     private var columns: Int = 2
-    private lateinit var recyclerView: RecyclerView
+    lateinit var recyclerView: RecyclerView
+        private set
     private lateinit var emptyView: ViewGroup
     lateinit var attributes: TypedArray
     var animateOnSwipeLayoutRebind = false

@@ -17,7 +17,7 @@ class EnrollRepository(localRepository: Architecture.LocalRepository, private va
         // Stored tokens are cleared before the new login details are saved.
         deleteAll(TokenModel::class.java)
         // This throws ClassCastException if the address is not a CLMAddress.
-        this.save(UserLoginDetails(email = (enrollmentData.address as CLMAddress).email))
+        this.save(UserLoginDetails(login = (enrollmentData.address as CLMAddress).email))
     }
 
     override fun enroll(enrollmentData: EnrollmentData): Completable {

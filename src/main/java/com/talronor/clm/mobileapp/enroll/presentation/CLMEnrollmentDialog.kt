@@ -14,13 +14,13 @@ class CLMEnrollmentDialog : CLMDialog() {
 
     private val fullScreen = true
 
-    override fun isFullScreen(): Boolean {
+    override val isFullScreen: Boolean get() {
         return fullScreen
     }
 
     private val TAG = "AKDialogFragment"
 
-    override fun getLayout(): View? {
+    override fun getLayout(): View {
 
         // The !! throws if the dialog has no activity, because inflation uses the activity's
         // inflater.

@@ -329,13 +329,13 @@ open class EnrollAdapter(private val context: Context, private val listener: OnE
     open fun logicPassword(view: View, resId: Int, enroll: EnrollRecordData, observableList: ArrayList<Observable<Boolean>>) {
 
         val password = view.findViewById<CLMPasswordView>(resId)
-        inputText(password.getPasswordEditText())
+        inputText(password.passwordEditText)
                 .subscribe { enroll.value = it }
         // The password's own validity stream is only combined when listValues is set. The required
         // check always applies.
         if (enroll.listValues != null)
             password.validChanges()?.apply { observableList.add(this) }
-        CLMFieldRequiredValidator().attachTo(password.getPasswordEditText())
+        CLMFieldRequiredValidator().attachTo(password.passwordEditText)
                 ?.apply { observableList.add(this) }
     }
 
@@ -452,7 +452,7 @@ open class EnrollAdapter(private val context: Context, private val listener: OnE
         val selectionValidator = BehaviorSubject.createDefault<Boolean>(false)
         // SPINNER records need listValues. A null list throws here.
         val spinnerArray = enroll.listValues!!
-        val textOptions = CLMSpinnerAdapter(this.context, objects = spinnerArray)
+        val textOptions = CLMSpinnerAdapter(this.context, list = spinnerArray)
         if (enroll.mandatory) {
             observableList.add(selectionValidator.distinctUntilChanged())
         }

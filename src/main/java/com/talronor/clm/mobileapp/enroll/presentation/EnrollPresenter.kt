@@ -5,6 +5,7 @@ import android.view.View
 import com.talronor.clm.mobileapp.core.Architecture
 import com.talronor.clm.mobileapp.core.presentation.BasePresenter
 import com.talronor.clm.mobileapp.core.util.injector
+import com.talronor.clm.mobileapp.core.util.components.CLMValidator
 import com.talronor.clm.mobileapp.enroll.EnrollContract
 import com.talronor.clm.mobileapp.enroll.LOGIN_ROUTE
 import com.talronor.clm.mobileapp.enroll.R
@@ -20,13 +21,13 @@ import com.github.salomonbrys.kodein.instance
  * ids into navigation or dialogs, and reacts to enrollment state changes.
  */
 class EnrollPresenter(val router: Architecture.Router, val view: EnrollContract.EnrollView, private val navigator: Architecture.Navigator<Architecture.Navigator.NavigationScreen>, viewModel: EnrollContract.EnrollViewModel, uiEventHandler: Architecture.UiEventHandler) : BasePresenter<EnrollViewState, EnrollContract.EnrollViewModel>(viewModel, uiEventHandler), EnrollContract.EnrollPresenter {
-    val context = view.context
+    val context = view.getContext()
 
     /**
      * Read from view.context at construction. Entry i is the title of the i-th page built by
      * generateEnrollSteps, so keep both in the same order.
      */
-    val titles = arrayListOf<String>(
+    override val titleList = arrayListOf<String>(
             context.getString(R.string.labels_enroll_toolbar_card),
             context.getString(R.string.labels_enroll_toolbar_name),
             context.getString(R.string.labels_enroll_toolbar_username),
@@ -36,10 +37,6 @@ class EnrollPresenter(val router: Architecture.Router, val view: EnrollContract.
             context.getString(R.string.labels_enroll_toolbar_regulations)
     )
 
-    override fun getTitleList(): ArrayList<String> {
-        view.context
-        return titles
-    }
     override fun onNextClicked() {
         view.goToNextPage()
     }
@@ -54,25 +51,25 @@ class EnrollPresenter(val router: Architecture.Router, val view: EnrollContract.
      * ignores the layout params set on each layout's root.
      */
     override fun generateEnrollSteps(state: EnrollViewState): LinkedHashMap<View, List<EnrollRecordData>> {
-        val context = view.context
+        val context = view.getContext()
         val list = arrayListOf<EnrollRecordData>()
         val mapScreensToAttributes = LinkedHashMap<View, List<EnrollRecordData>>()
 
         //1 SCREEN
-        list.add(EnrollRecordData("label", 0, "Enter your card number manually \nor use camera to scan.", null, false, null, null, null, false, null, null, null, null, EnrollRecordType.LABEL))
-        list.add(EnrollRecordData("cardNumber", 0, "Card number", null, false, null, null, null, false, null, null, null, null, EnrollRecordType.ACCOUNT_DETAIL_NUMBER))
-        list.add(EnrollRecordData("buttonNext", 0, "Next", null, false, null, null, null, false, null, null, null, null, EnrollRecordType.BUTTON))
+        list.add(EnrollRecordData("label", 0, "Enter your card number manually \nor use camera to scan.", "", false, mutableListOf(), "", "", false, null, "", CLMValidator.ALL_REGEX, listOf(), EnrollRecordType.LABEL))
+        list.add(EnrollRecordData("cardNumber", 0, "Card number", "", false, mutableListOf(), "", "", false, null, "", CLMValidator.ALL_REGEX, listOf(), EnrollRecordType.ACCOUNT_DETAIL_NUMBER))
+        list.add(EnrollRecordData("buttonNext", 0, "Next", "", false, mutableListOf(), "", "", false, null, "", CLMValidator.ALL_REGEX, listOf(), EnrollRecordType.BUTTON))
         // "buttonCard" is handled in onViewClicked by moving to the next page, the same result as
         // Next.
-        list.add(EnrollRecordData("buttonCard", 0, "I don't have a loyalty card", null, false, null, null, null, false, null, null, null, null, EnrollRecordType.BUTTON))
+        list.add(EnrollRecordData("buttonCard", 0, "I don't have a loyalty card", "", false, mutableListOf(), "", "", false, null, "", CLMValidator.ALL_REGEX, listOf(), EnrollRecordType.BUTTON))
         val card = LayoutInflater.from(context).inflate(R.layout.screen_enroll_loyalty_card, null)
         mapScreensToAttributes[card] = list
 
         val listName = arrayListOf<EnrollRecordData>()
         //2 SCREEN
-        listName.add(EnrollRecordData("firstName", 0, "First name", null, false, null, null, null, false, null, null, null, null, EnrollRecordType.ACCOUNT_DETAIL_TEXT))
-        listName.add(EnrollRecordData("lastName", 0, "Last name", null, false, null, null, null, false, null, null, null, null, EnrollRecordType.ACCOUNT_DETAIL_TEXT))
-        listName.add(EnrollRecordData("buttonNext", 0, "Next", null, false, null, null, null, false, null, null, null, null, EnrollRecordType.BUTTON))
+        listName.add(EnrollRecordData("firstName", 0, "First name", "", false, mutableListOf(), "", "", false, null, "", CLMValidator.ALL_REGEX, listOf(), EnrollRecordType.ACCOUNT_DETAIL_TEXT))
+        listName.add(EnrollRecordData("lastName", 0, "Last name", "", false, mutableListOf(), "", "", false, null, "", CLMValidator.ALL_REGEX, listOf(), EnrollRecordType.ACCOUNT_DETAIL_TEXT))
+        listName.add(EnrollRecordData("buttonNext", 0, "Next", "", false, mutableListOf(), "", "", false, null, "", CLMValidator.ALL_REGEX, listOf(), EnrollRecordType.BUTTON))
         val screenName = LayoutInflater.from(context).inflate(R.layout.enroll_account_data, null)
         mapScreensToAttributes[screenName] = listName
 
@@ -80,33 +77,33 @@ class EnrollPresenter(val router: Architecture.Router, val view: EnrollContract.
         val listUsername = arrayListOf<EnrollRecordData>()
         // On this page the login is only shown as a label. "buttonChangeUsername" below makes
         // onViewClicked add an editable copy as the next page.
-        listUsername.add(EnrollRecordData("login", 0, "Hello", null, false, null, null, null, false, null, null, null, null, EnrollRecordType.LABEL))
-        listUsername.add(EnrollRecordData("buttonNext", 0, "Next", null, false, null, null, null, false, null, null, null, null, EnrollRecordType.BUTTON))
-        listUsername.add(EnrollRecordData("buttonChangeUsername", 0, "Set a diffrent username", null, false, null, null, null, false, null, null, null, null, EnrollRecordType.BUTTON))
+        listUsername.add(EnrollRecordData("login", 0, "Hello", "", false, mutableListOf(), "", "", false, null, "", CLMValidator.ALL_REGEX, listOf(), EnrollRecordType.LABEL))
+        listUsername.add(EnrollRecordData("buttonNext", 0, "Next", "", false, mutableListOf(), "", "", false, null, "", CLMValidator.ALL_REGEX, listOf(), EnrollRecordType.BUTTON))
+        listUsername.add(EnrollRecordData("buttonChangeUsername", 0, "Set a diffrent username", "", false, mutableListOf(), "", "", false, null, "", CLMValidator.ALL_REGEX, listOf(), EnrollRecordType.BUTTON))
 
         var screenUsername = LayoutInflater.from(context).inflate(R.layout.enroll_username, null)
         mapScreensToAttributes[screenUsername] = listUsername
 
         //4 SCREEN
         val listDate = arrayListOf<EnrollRecordData>()
-        listDate.add(EnrollRecordData("birthDate", 0, "Date of birth", null, false, null, null, null, false, null, null, null, null, EnrollRecordType.DATA_PICKER))
-        listDate.add(EnrollRecordData("buttonNext", 0, "Next", null, false, null, null, null, false, null, null, null, null, EnrollRecordType.BUTTON))
+        listDate.add(EnrollRecordData("birthDate", 0, "Date of birth", "", false, mutableListOf(), "", "", false, null, "", CLMValidator.ALL_REGEX, listOf(), EnrollRecordType.DATA_PICKER))
+        listDate.add(EnrollRecordData("buttonNext", 0, "Next", "", false, mutableListOf(), "", "", false, null, "", CLMValidator.ALL_REGEX, listOf(), EnrollRecordType.BUTTON))
         val screenDate = LayoutInflater.from(context).inflate(R.layout.enroll_date, null)
         mapScreensToAttributes[screenDate] = listDate
 
         //5 SCREEN
         val listEmail = arrayListOf<EnrollRecordData>()
         // The "address" value is passed only for the email record.
-        listEmail.add(EnrollRecordData("email", 0, "Email", null, false, null, null, "address", false, null, null, null, null, EnrollRecordType.ACCOUNT_DETAIL_TEXT))
-        listEmail.add(EnrollRecordData("switch2", 0, "We need to know your age to prepare loyalty program functions especially for you.", null, false, null, null, null, false, null, null, null, null, EnrollRecordType.SWITCH))
-        listEmail.add(EnrollRecordData("buttonNext", 0, "Next", null, false, null, null, null, false, null, null, null, null, EnrollRecordType.BUTTON))
+        listEmail.add(EnrollRecordData("email", 0, "Email", "", false, mutableListOf(), "", "address", false, null, "", CLMValidator.ALL_REGEX, listOf(), EnrollRecordType.ACCOUNT_DETAIL_TEXT))
+        listEmail.add(EnrollRecordData("switch2", 0, "We need to know your age to prepare loyalty program functions especially for you.", "", false, mutableListOf(), "", "", false, null, "", CLMValidator.ALL_REGEX, listOf(), EnrollRecordType.SWITCH))
+        listEmail.add(EnrollRecordData("buttonNext", 0, "Next", "", false, mutableListOf(), "", "", false, null, "", CLMValidator.ALL_REGEX, listOf(), EnrollRecordType.BUTTON))
         val screenEmail = LayoutInflater.from(context).inflate(R.layout.enroll_email, null)
         mapScreensToAttributes[screenEmail] = listEmail
 
         //6 SCREEN
         val listPassword = arrayListOf<EnrollRecordData>()
-        listPassword.add(EnrollRecordData("password", 0, "Password", null, false, null, null, null, false, null, null, null, null, EnrollRecordType.ACCOUNT_DETAIL_TEXT))
-        listPassword.add(EnrollRecordData("buttonNext", 0, "Next", null, false, null, null, null, false, null, null, null, null, EnrollRecordType.BUTTON))
+        listPassword.add(EnrollRecordData("password", 0, "Password", "", false, mutableListOf(), "", "", false, null, "", CLMValidator.ALL_REGEX, listOf(), EnrollRecordType.ACCOUNT_DETAIL_TEXT))
+        listPassword.add(EnrollRecordData("buttonNext", 0, "Next", "", false, mutableListOf(), "", "", false, null, "", CLMValidator.ALL_REGEX, listOf(), EnrollRecordType.BUTTON))
         val password = LayoutInflater.from(context).inflate(R.layout.enroll_password, null)
         mapScreensToAttributes[password] = listPassword
 
@@ -114,12 +111,12 @@ class EnrollPresenter(val router: Architecture.Router, val view: EnrollContract.
         val listRegulations = arrayListOf<EnrollRecordData>()
         // The ids "termsAndConditions", "customerProfiling" and "gdpr" must match the cases in
         // onViewClicked. Those cases open dialogs 1, 2 and 3.
-        listRegulations.add(EnrollRecordData("termsAndConditions", 0, null, null, false, null, null, null, false, null, null, null, null, EnrollRecordType.SWITCH))
-        listRegulations.add(EnrollRecordData("customerProfiling", 0, null, null, false, null, null, null, false, null, null, null, null, EnrollRecordType.SWITCH))
-        listRegulations.add(EnrollRecordData("gdpr", 0, null, null, false, null, null, null, false, null, null, null, null, EnrollRecordType.LABEL))
+        listRegulations.add(EnrollRecordData("termsAndConditions", 0, "", "", false, mutableListOf(), "", "", false, null, "", CLMValidator.ALL_REGEX, listOf(), EnrollRecordType.SWITCH))
+        listRegulations.add(EnrollRecordData("customerProfiling", 0, "", "", false, mutableListOf(), "", "", false, null, "", CLMValidator.ALL_REGEX, listOf(), EnrollRecordType.SWITCH))
+        listRegulations.add(EnrollRecordData("gdpr", 0, "", "", false, mutableListOf(), "", "", false, null, "", CLMValidator.ALL_REGEX, listOf(), EnrollRecordType.LABEL))
         // The final page's button is labelled "Done" and has the id "buttonEnroll", not
         // "buttonNext".
-        listRegulations.add(EnrollRecordData("buttonEnroll", 0, "Done", null, false, null, null, null, false, null, null, null, null, EnrollRecordType.BUTTON))
+        listRegulations.add(EnrollRecordData("buttonEnroll", 0, "Done", "", false, mutableListOf(), "", "", false, null, "", CLMValidator.ALL_REGEX, listOf(), EnrollRecordType.BUTTON))
         val regulations = LayoutInflater.from(context).inflate(R.layout.enroll_regulations, null)
         mapScreensToAttributes[regulations] = listRegulations
 
@@ -143,7 +140,7 @@ class EnrollPresenter(val router: Architecture.Router, val view: EnrollContract.
     /**
      * Ids that are not listed here are ignored. enrollmentHelperList is not read in any branch.
      */
-    override fun onViewClicked(id: String, enrollmentHelperList: List<EnrollRecordData>) {
+    override fun onViewClicked(id: String, enrollmentHelperList: List<EnrollRecordData>?) {
         when (id) {
             "termsAndConditions" -> {
                 val dialog = CLMEnrollmentDialog.newInstance(1)
@@ -163,9 +160,9 @@ class EnrollPresenter(val router: Architecture.Router, val view: EnrollContract.
                 // This page is not part of the map from generateEnrollSteps. The view inserts it
                 // after the current page, and the label-only page stays in place.
                 val listUsername = arrayListOf<EnrollRecordData>()
-                listUsername.add(EnrollRecordData("login", 0, "Username", null, false, null, null, null, false, null, null, null, null, EnrollRecordType.ACCOUNT_DETAIL_TEXT))
-                listUsername.add(EnrollRecordData("buttonNext", 0, "Next", null, false, null, null, null, false, null, null, null, null, EnrollRecordType.BUTTON))
-                val screenUsername = LayoutInflater.from(view.context).inflate(R.layout.enroll_change_username, null)
+                listUsername.add(EnrollRecordData("login", 0, "Username", "", false, mutableListOf(), "", "", false, null, "", CLMValidator.ALL_REGEX, listOf(), EnrollRecordType.ACCOUNT_DETAIL_TEXT))
+                listUsername.add(EnrollRecordData("buttonNext", 0, "Next", "", false, mutableListOf(), "", "", false, null, "", CLMValidator.ALL_REGEX, listOf(), EnrollRecordType.BUTTON))
+                val screenUsername = LayoutInflater.from(view.getContext()).inflate(R.layout.enroll_change_username, null)
                 view.addAsNextScreen(Pair(screenUsername, listUsername))
             }
             "buttonCard" -> {

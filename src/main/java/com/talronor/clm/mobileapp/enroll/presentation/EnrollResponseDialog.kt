@@ -48,7 +48,7 @@ class EnrollResponseDialog : CLMDialog() {
         }
     }
 
-    override fun getLayout(): View? {
+    override fun getLayout(): View {
         // Needs an attached activity, because the !! throws when activity or its inflater is null.
         dialogView = activity?.layoutInflater?.inflate(R.layout.enroll_error_dialog, null)!!
         dialogMessage = dialogView.findViewById(R.id.dialogDescription)

@@ -34,7 +34,7 @@ class EnrollScreen @JvmOverloads constructor(
         super.init()
     }
 
-    override fun viewName(): String {
+    override fun viewName(): String? {
         return super.viewName()
     }
 
@@ -117,7 +117,7 @@ class EnrollScreen @JvmOverloads constructor(
 
     private var viewPagerAdapter: EnrollAdapter = EnrollAdapter(context, this)
 
-    override fun getViewById(id: String): View {
+    override fun getViewById(id: String): View? {
         return viewPagerAdapter.getViewById(id, viewPager.currentItem)
     }
 
@@ -171,7 +171,7 @@ class EnrollScreen @JvmOverloads constructor(
 
         // The adapter is filled first. The list needs at least one title, and progress starts at 1
         // for the first page.
-        titleList = presenter.getTitleList()
+        titleList = presenter.titleList
         setToolbarTitle(titleList[0])
         setUpProgressbar(1)
 

@@ -28,25 +28,25 @@ class EnrollViewModel(val app: Application) : BaseViewModel<EnrollViewState>(app
 
     override fun onComplete() {
         super.onComplete()
-        // A finished enrollment clears both loading and loaded.
-        state = state.copy(loading = false, loaded = false, completed = true)
+        // A finished enrollment clears both renderProgress and haveAttributes.
+        state = state.copy(renderProgress = false, haveAttributes = false, enrollCompleted = true)
     }
 
     override fun onError(e: Throwable) {
         super.onError(e)
         // A null message becomes an empty string. Other fields, such as attributes, are kept by
         // copy.
-        state = state.copy(error = true, loading = false, loaded = false, errorMessage = e.message
+        state = state.copy(enrollError = true, renderProgress = false, haveAttributes = false, errorMessage = e.message
                 ?: "")
     }
 
     override fun onSubscribe(d: Disposable) {
         super.onSubscribe(d)
-        state = state.copy(loading = true, loaded = false)
+        state = state.copy(renderProgress = true, haveAttributes = false)
     }
 
     override fun getDefaultViewState(): EnrollViewState {
-        return EnrollViewState(loading = false, loaded = false, completed = false, error = false, errorMessage = "")
+        return EnrollViewState(renderProgress = false, haveAttributes = false, enrollCompleted = false, enrollError = false, errorMessage = "")
     }
 
     override fun onEnroll(enrollmentData: EnrollmentData) {
@@ -57,13 +57,13 @@ class EnrollViewModel(val app: Application) : BaseViewModel<EnrollViewState>(app
     }
 
     private fun getAttributes() {
-        // Each emission replaces the whole attribute list. The success path sets loaded but leaves
-        // error as it was.
+        // Each emission replaces the whole attribute list. The success path sets haveAttributes but leaves
+        // enrollError as it was.
         injector(app).instance<SynchronizationContract.SynchronizationUseCase>().getAttributes().subscribeBy(onError = {
-            state = state.copy(loading = false, error = true, errorMessage = it.message ?: "")
+            state = state.copy(renderProgress = false, enrollError = true, errorMessage = it.message ?: "")
 
         }, onNext = { list: List<Attribute> ->
-            state = state.copy(attributes = list, loaded = true)
+            state = state.copy(attributes = list, haveAttributes = true)
         })
     }
 

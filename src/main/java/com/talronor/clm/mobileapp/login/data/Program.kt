@@ -1,10 +1,3 @@
 package com.talronor.clm.mobileapp.login.data
 
-import com.squareup.moshi.Json
-
-data class Program(
-    @Json(name = "id")
-    val id: Long,
-    @Json(name = "name")
-    val name: String
-)
+typealias Program = com.talronor.clm.mobileapp.core.data.model.Program

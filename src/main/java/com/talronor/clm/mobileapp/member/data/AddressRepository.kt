@@ -74,7 +74,7 @@ class AddressRepository(
                 postalCode = address.postalCode ?: "",
                 city = address.city ?: "",
                 phone = address.phone ?: "",
-                number = address.house ?: "",
+                house = address.house ?: "",
                 country = address.country ?: ""
             )
 

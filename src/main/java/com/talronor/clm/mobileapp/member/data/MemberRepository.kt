@@ -277,19 +277,19 @@ class MemberRepository(val localRepository: LocalRepository,
         return localRepository.getCopyByFieldOptional(type, value, field)
     }
 
-    override fun <T : Any?> getList(type: Class<T>, predicate: Predicate?): MutableList<T> {
+    override fun <T : Any?> getList(type: Class<T>, predicate: Predicate?): List<T> {
         return localRepository.getList(type, predicate)
     }
 
-    override fun <T : Any?> getList(type: Class<T>, predicate: CLMFilterPredicate?, clmSort: CLMSortPredicate?): MutableList<T> {
+    override fun <T : Any?> getList(type: Class<T>, predicate: CLMFilterPredicate?, clmSort: CLMSortPredicate?): List<T> {
         return localRepository.getList(type, predicate, clmSort)
     }
 
-    override fun <T : Any?> getListCopy(type: Class<T>, predicate: Predicate?): MutableList<T> {
+    override fun <T : Any?> getListCopy(type: Class<T>, predicate: Predicate?): List<T> {
         return localRepository.getListCopy(type, predicate)
     }
 
-    override fun <T : Any?> getListCopy(type: Class<T>, predicate: CLMFilterPredicate?, clmSort: CLMSortPredicate?): MutableList<T> {
+    override fun <T : Any?> getListCopy(type: Class<T>, predicate: CLMFilterPredicate?, clmSort: CLMSortPredicate?): List<T> {
         return localRepository.getListCopy(type, predicate, clmSort)
     }
 
@@ -301,15 +301,15 @@ class MemberRepository(val localRepository: LocalRepository,
         return localRepository.getObservable(type, fieldName, fieldValue)
     }
 
-    override fun <T : Any?> getObservableList(type: Class<T>, predicate: Predicate?): Observable<MutableList<T>> {
+    override fun <T : Any?> getObservableList(type: Class<T>, predicate: Predicate?): Observable<List<T>> {
         return localRepository.getObservableList(type, predicate)
     }
 
-    override fun <T : Any?> getObservableList(type: Class<T>, predicate: CLMFilterPredicate?, clmSort: CLMSortPredicate?, filter: Function<RealmQuery<T>, RealmResults<T>>?, clmCount: CLMCountPredicate?): Observable<MutableList<T>> {
+    override fun <T : Any?> getObservableList(type: Class<T>, predicate: CLMFilterPredicate?, clmSort: CLMSortPredicate?, filter: Function<RealmQuery<T>, RealmResults<T>>?, clmCount: CLMCountPredicate?): Observable<List<T>> {
         return localRepository.getObservableList(type, predicate, clmSort, filter, clmCount)
     }
 
-    override fun <T : Any?> getUniqueObjectForFilter(type: Class<T>, columnName: String): MutableList<T> {
+    override fun <T : Any?> getUniqueObjectForFilter(type: Class<T>, columnName: String): List<T> {
         return localRepository.getUniqueObjectForFilter(type, columnName)
     }
 

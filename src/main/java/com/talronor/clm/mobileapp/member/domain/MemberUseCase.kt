@@ -82,7 +82,7 @@ class MemberUseCase(private val errorHandler: Architecture.ErrorHandler,
         // for the update. The update itself adds no item, because a Completable emits none as an
         // Observable. On failure it is replaced by a source that never signals, so the error never
         // reaches this stream and the local balance keeps flowing.
-        return updateCustomer(false).toObservable().startWith(Any()).onErrorResumeNext { _: Observer<*> -> }.flatMap {
+        return updateCustomer(false).toObservable<Any>().startWith(Any()).onErrorResumeNext { _: Observer<*> -> }.flatMap {
             repository.getObservable(com.talronor.clm.mobileapp.member.data.model.realm.CustomerDetails::class.java).map {
                 val value = it.value
                 // With no stored details the balance reads "0". Otherwise mainPointsBalance is

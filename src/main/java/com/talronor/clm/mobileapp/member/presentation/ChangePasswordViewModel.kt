@@ -31,19 +31,19 @@ class ChangePasswordViewModel(val app: Application) : BaseViewModel<MemberContra
         super.onError(e)
         // The message is always shown on error. A throwable with no message shows empty text
         // rather than nothing.
-        setState(state.copy(showMessage = true, isSuccess = false, message = e.message ?: ""))
+        setState(state.copy(showDialog = true, isSuccessChangePassword = false, textDialog = e.message ?: ""))
     }
 
     override fun onComplete() {
         super.onComplete()
-        setState(state.copy(showMessage = true, isSuccess = true, message = app.resources.getString(R.string.labels_core_common_changesSaved)))
+        setState(state.copy(showDialog = true, isSuccessChangePassword = true, textDialog = app.resources.getString(R.string.labels_core_common_changesSaved)))
     }
 
     override fun onChangePassword() {
         when {
-            // Both fields must be non-empty before the use case is called. isSuccess is not
+            // Both fields must be non-empty before the use case is called. isSuccessChangePassword is not
             // touched here, so it keeps whatever value it last had.
-            state.newPassword == "" || state.oldPassword == "" -> setState(state.copy(showMessage = true, message = app.resources.getString(R.string.labels_cma_core_validation_fieldRequired)))
+            state.newPassword == "" || state.oldPassword == "" -> setState(state.copy(showDialog = true, textDialog = app.resources.getString(R.string.labels_cma_core_validation_fieldRequired)))
             else -> useCase.changePassword(ChangePassword(state.oldPassword, state.newPassword)).subscribe(CLMCompletableObserver(this))
         }
     }

@@ -101,7 +101,7 @@ class MyAccountScreen @JvmOverloads constructor(context: Context, attrs: Attribu
         super<MemberContract.CustomerDetailsView>.init()
     }
 
-    override fun onNewIntent(intent: Intent?): Boolean {
+    override fun onNewIntent(intent: Intent): Boolean {
         return super<Architecture.CLMCallback>.onNewIntent(intent)
     }
 
@@ -121,7 +121,7 @@ class MyAccountScreen @JvmOverloads constructor(context: Context, attrs: Attribu
         super<MemberContract.CustomerDetailsView>.showToast(message)
     }
 
-    override fun viewName(): String {
+    override fun viewName(): String? {
         return super<MemberContract.CustomerDetailsView>.viewName()
     }
 
@@ -194,7 +194,7 @@ class MyAccountScreen @JvmOverloads constructor(context: Context, attrs: Attribu
         myAccountListReycleview.addItemDecoration(dividerItemDecoration)
 
         myAccountListReycleview.adapter = adapter
-        adapter.setListener(object : MyAccountListAdapter.Listener {
+        adapter.listener = (object : MyAccountListAdapter.Listener {
             override fun onItemClicked(position: Int, tag: MyAccoundDetailsRecordTag?, dynamicAttributeCode: String?) {
                 when (tag) {
                     MyAccoundDetailsRecordTag.ADD_ADDRESS -> presenter.onAddAddressClicked()
@@ -361,7 +361,7 @@ class MyAccountScreen @JvmOverloads constructor(context: Context, attrs: Attribu
                         tag = MyAccoundDetailsRecordTag.SALUTION_TYPE,
                         label = context.getString(R.string.labels_member_account_salutationType),
                         labelAdd = context.getString(R.string.labels_member_account_addSalutationType),
-                        detailValue = state.customerDetails!!.title,
+                        value = state.customerDetails!!.title,
                         recordType = MyAccountRecordType.DETAIL_FILLED
                 )
         )
@@ -370,7 +370,7 @@ class MyAccountScreen @JvmOverloads constructor(context: Context, attrs: Attribu
                 MyAccountDetailsRecordData(
                         tag = MyAccoundDetailsRecordTag.FULL_NAME,
                         label = context.getString(R.string.labels_member_account_fullname),
-                        detailValue = "${state.customerDetails?.firstName} ${state.customerDetails?.lastName}",
+                        value = "${state.customerDetails?.firstName} ${state.customerDetails?.lastName}",
                         recordType = MyAccountRecordType.DETAIL_FILLED
                 )
         )
@@ -380,7 +380,7 @@ class MyAccountScreen @JvmOverloads constructor(context: Context, attrs: Attribu
                     MyAccountDetailsRecordData(
                             tag = MyAccoundDetailsRecordTag.USERNAME,
                             label = context.getString(R.string.labels_member_account_username),
-                            detailValue = state.customerDetails!!.login,
+                            value = state.customerDetails!!.login,
                             recordType = MyAccountRecordType.DETAIL_FILLED
                     )
             )
@@ -391,7 +391,7 @@ class MyAccountScreen @JvmOverloads constructor(context: Context, attrs: Attribu
                         tag = MyAccoundDetailsRecordTag.GENDER,
                         label = context.getString(R.string.labels_member_account_gender),
                         labelAdd = context.getString(R.string.labels_member_account_addGenderInfo),
-                        detailValue = if (state.customerDetails!!.gender == "M") {
+                        value = if (state.customerDetails!!.gender == "M") {
                             context.getString(R.string.labels_core_common_male)
                         } else if (state.customerDetails!!.gender == "F") {
                             context.getString(R.string.labels_core_common_female)
@@ -407,7 +407,7 @@ class MyAccountScreen @JvmOverloads constructor(context: Context, attrs: Attribu
                         tag = MyAccoundDetailsRecordTag.BIRTDAY,
                         label = context.getString(R.string.labels_member_account_dateOfBirth),
                         labelAdd = context.getString(R.string.labels_member_account_addDateOfBirth),
-                        detailValue = state.customerDetails!!.birthDate,
+                        value = state.customerDetails!!.birthDate,
                         recordType = MyAccountRecordType.DETAIL_FILLED
                 )
         )
@@ -430,7 +430,7 @@ class MyAccountScreen @JvmOverloads constructor(context: Context, attrs: Attribu
                             MyAccountDetailsRecordData(
                                     tag = MyAccoundDetailsRecordTag.DYNAMIC_ATTRIBUTE,
                                     label = attribute.code,
-                                    detailValue = "true",
+                                    value = "true",
                                     recordType = MyAccountRecordType.DETAIL_FILLED
                             )
                     )
@@ -439,7 +439,7 @@ class MyAccountScreen @JvmOverloads constructor(context: Context, attrs: Attribu
                             MyAccountDetailsRecordData(
                                     tag = MyAccoundDetailsRecordTag.DYNAMIC_ATTRIBUTE,
                                     label = attribute.code,
-                                    detailValue = "false",
+                                    value = "false",
                                     recordType = MyAccountRecordType.DETAIL_FILLED
                             )
                     )
@@ -449,7 +449,7 @@ class MyAccountScreen @JvmOverloads constructor(context: Context, attrs: Attribu
                         MyAccountDetailsRecordData(
                                 tag = MyAccoundDetailsRecordTag.DYNAMIC_ATTRIBUTE,
                                 label = attribute.code,
-                                detailValue = attribute.value,
+                                value = attribute.value,
                                 recordType = MyAccountRecordType.DETAIL_FILLED
                         )
                 )
@@ -468,8 +468,8 @@ class MyAccountScreen @JvmOverloads constructor(context: Context, attrs: Attribu
 
             myAccountDetailsList.add(
                     MyAccountDetailsRecordData(
-                            cardPic = R.drawable.virtual_card_header,
-                            detailValue = state.customerDetails!!.mainIdentifier,
+                            imageRes = R.drawable.virtual_card_header,
+                            value = state.customerDetails!!.mainIdentifier,
                             recordType = MyAccountRecordType.CARD
                     )
             )
@@ -504,7 +504,7 @@ class MyAccountScreen @JvmOverloads constructor(context: Context, attrs: Attribu
                         tag = MyAccoundDetailsRecordTag.CHANGE_EMAIL,
                         label = context.getString(R.string.labels_member_account_changeEmail),
                         recordType = MyAccountRecordType.DETAIL_FILLED,
-                        detailValue = state.customerDetails!!.address!!.email
+                        value = state.customerDetails!!.address!!.email
                 )
         )
 
@@ -514,7 +514,7 @@ class MyAccountScreen @JvmOverloads constructor(context: Context, attrs: Attribu
                         label = context.getString(R.string.labels_member_account_phoneNumber),
                         labelAdd = context.getString(R.string.labels_member_account_addPhoneNumber),
                         recordType = MyAccountRecordType.DETAIL_FILLED,
-                        detailValue = state.customerDetails!!.address!!.phone
+                        value = state.customerDetails!!.address!!.phone
                 )
         )
 
@@ -527,7 +527,7 @@ class MyAccountScreen @JvmOverloads constructor(context: Context, attrs: Attribu
                             label = context.getString(R.string.labels_member_account_address),
                             labelAdd = context.getString(R.string.labels_member_account_addAddress),
                             recordType = MyAccountRecordType.DETAIL_FILLED,
-                            detailValue = extractAddress(state.customerDetails!!.address)
+                            value = extractAddress(state.customerDetails!!.address)
                     )
             )
         }
@@ -557,7 +557,7 @@ class MyAccountScreen @JvmOverloads constructor(context: Context, attrs: Attribu
         )
 
         // The adapter is given the same list instance, then fully refreshed.
-        adapter.setList(myAccountDetailsList)
+        adapter.list = myAccountDetailsList
         adapter.notifyDataSetChanged()
 
     }
@@ -632,9 +632,9 @@ class MyAccountScreen @JvmOverloads constructor(context: Context, attrs: Attribu
 
         // Placeholders are assigned only while the shared behavior still has both start
         // coordinates at zero.
-        if (behavior.startX == 0.0f && behavior.startY == 0.0f) {
-            behavior.startPlaceholder = findViewById<View>(R.id.placeHolderBig)
-            behavior.endPlaceholder = findViewById<View>(R.id.placeHolderSmall)
+        if (behavior.getStartX() == 0.0f && behavior.getStartY() == 0.0f) {
+            behavior.setStartPlaceholder(findViewById<View>(R.id.placeHolderBig))
+            behavior.setEndPlaceholder(findViewById<View>(R.id.placeHolderSmall))
         }
 
         val imageSize: Int = resources.getDimension(R.dimen.header_account_profile_image_size).toInt()

@@ -27,7 +27,7 @@ import java.io.ByteArrayOutputStream
 import java.io.File
 import java.io.FileOutputStream
 
-import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.MultipartBody
 import okhttp3.RequestBody
 
@@ -44,12 +44,12 @@ class MyAccountViewModel(val app: Application) : BaseViewModel<MemberContract.Cu
     init {
         addToDisposables(synchronizationUseCase.getParameter(Parameter.CUSTOMER_LOGIN_AS_EMAIL).subscribeBy(
                 onError = { error -> ClmLogger.log("Error retrieving tac url param: " + error) },
-                onNext = { state = state.copy(tacUrlParameter = it.value) }
+                onNext = { state = state.copy(loginasEmail = it.value) }
         ))
         addToDisposables(synchronizationUseCase.getAttributes().subscribeBy(
                 onError = { error -> ClmLogger.log("Error attributes: " + error) },
                 onComplete = { ClmLogger.log("complete") },
-                onNext = { state = state.copy(genderParameters = it) }
+                onNext = { state = state.copy(attributes = it) }
         ))
         addToDisposables(useCase.updateCustomer().subscribeBy(
                 onError = { e -> ClmLogger.log(e.message!!) },
@@ -113,7 +113,7 @@ class MyAccountViewModel(val app: Application) : BaseViewModel<MemberContract.Cu
             }
         }
         if(type != null) {
-            val fileBody = RequestBody.create(MediaType.parse(type), file)
+            val fileBody = RequestBody.create(type.toMediaTypeOrNull(), file)
             avatarMultipart = MultipartBody.Part.createFormData("file", file.name, fileBody)
         }
         // If neither the resolver nor the URI extension gives a MIME type, avatarMultipart is
@@ -148,7 +148,7 @@ class MyAccountViewModel(val app: Application) : BaseViewModel<MemberContract.Cu
     }
 
     override fun showPictureDialog(isShow: Boolean) {
-        state = state.copy(isPictureDialogShow = isShow)
+        state = state.copy(showPictureDialog = isShow)
     }
 
     data class WraperCustomerDetails(val gender: ClmOptional<Parameter>, val customerDetails: ClmOptional<CustomerDetails>)

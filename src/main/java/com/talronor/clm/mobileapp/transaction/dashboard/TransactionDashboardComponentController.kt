@@ -11,7 +11,7 @@ import com.talronor.clm.mobileapp.transaction.data.model.Transaction
  * the tile layout.
  */
 class TransactionDashboardComponentController(override val componentModel: TransactionDashboardComponentModel) :
-    BaseDashboardComponentController<TransactionDashboardComponentController.Companion.TransactionDashboardDataState>() {
+    BaseDashboardComponentController<TransactionDashboardComponentController.Companion.TransactionDashboardDataState?>() {
 
     /**
      * build() on this builder throws unless its router has been assigned first.

@@ -14,7 +14,7 @@ class TransactionDashboardComponentModel(
     val useCase: TransactionContract.TransactionUseCase,
     val syncUseCase: SynchronizationContract.SynchronizationUseCase,
     val currencyUseCase: CurrencyContract.CurrencyUseCase
-) : BaseDashboardComponentModel<TransactionDashboardComponentController.Companion.TransactionDashboardDataState>() {
+) : BaseDashboardComponentModel<TransactionDashboardComponentController.Companion.TransactionDashboardDataState?>() {
 
     /**
      * The update is fired separately and its errors are only logged. The tile keeps rendering

@@ -18,7 +18,7 @@ class TransactionDashboardViewRenderer(
     val view: View,
     val router: Architecture.Router
 ) :
-    DashboardComponentContract.DashboardComponentRenderer<TransactionDashboardComponentController.Companion.TransactionDashboardDataState> {
+    DashboardComponentContract.DashboardComponentRenderer<TransactionDashboardComponentController.Companion.TransactionDashboardDataState?> {
 
     /**
      * Resolved once per renderer from the injector of the view's context.
@@ -105,14 +105,14 @@ class TransactionDashboardViewRenderer(
      */
     class TransactionComponentRendererBuilder :
         DashboardComponentContract.UsesRouter,
-        DashboardComponentContract.DashboardComponentRenderer.Builder<TransactionDashboardComponentController.Companion.TransactionDashboardDataState> {
+        DashboardComponentContract.DashboardComponentRenderer.Builder<TransactionDashboardComponentController.Companion.TransactionDashboardDataState?> {
 
-        override var router: Architecture.Router? = null
+        override lateinit var router: Architecture.Router
 
-        override fun build(view: View): DashboardComponentContract.DashboardComponentRenderer<TransactionDashboardComponentController.Companion.TransactionDashboardDataState> =
+        override fun build(view: View): DashboardComponentContract.DashboardComponentRenderer<TransactionDashboardComponentController.Companion.TransactionDashboardDataState?> =
             TransactionDashboardViewRenderer(
                 view,
-                router ?: throw DashboardComponentContract.DashboardRendererInitializationException
+                if (this::router.isInitialized) router else throw DashboardComponentContract.DashboardRendererInitializationException
             )
     }
 

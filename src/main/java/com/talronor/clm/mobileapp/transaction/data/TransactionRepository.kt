@@ -82,7 +82,7 @@ class TransactionRepository(
                             transaction.dateLong = DateTime(transaction.date).millis
                             // Both derived dates are set from date before the save, so they are
                             // stored together with it.
-                            transaction.dateLongWithoutTime = setTimeToMidnight(transaction.date)
+                            transaction.dateLongWithoutTime = transaction.date.setTimeToMidnight()
                         }
                         finishTransactionList
                     }

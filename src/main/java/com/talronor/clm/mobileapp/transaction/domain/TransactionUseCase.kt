@@ -60,7 +60,7 @@ class TransactionUseCase(
         sort.sortFieldName = "date"
         return repository.getTransactions(
             sort = sort,
-            count = CLMCountPredicate(count)
+            countPredicate = CLMCountPredicate(count)
         )
     }
 

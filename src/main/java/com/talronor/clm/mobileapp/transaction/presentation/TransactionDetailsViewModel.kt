@@ -19,7 +19,7 @@ class TransactionDetailsViewModel(private val app: Application, override val tra
         addToDisposables(useCase.getTransaction(transactionId).subscribeBy(
             onError = { ClmLogger.log("Transaction details error: $it") },
             onNext = { optional ->
-                optional?.value?.let { state = state.copy(transaction = it, transactioDetailsList = detailsOf(it)) }
+                optional.value?.let { state = state.copy(transaction = it, transactioDetailsList = detailsOf(it)) }
             }))
         addToDisposables(useCase.updateTransaction(transactionId).subscribeBy(onError = { }, onComplete = { }))
     }

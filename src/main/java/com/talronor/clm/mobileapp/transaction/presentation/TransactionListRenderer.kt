@@ -48,10 +48,10 @@ object TransactionListRenderer {
                 view.findViewById<CLMLabel>(R.id.transactionItemValue).setTextColor(ContextCompat.getColor(view.context, R.color.primary_color))
                 valueSymbol = ""
             }
-            setTextIfNotSame(view.findViewById<CLMLabel>(R.id.transactionItemValue), valueSymbol + ClmTextUtils.getNumberFormattedString(transaction.totalValue, defaultCurrencySymbol = defaultCurrencySymbol))
+            setTextIfNotSame(view.findViewById<CLMLabel>(R.id.transactionItemValue), valueSymbol + ClmTextUtils.getNumberFormattedString(transaction.totalValue, suffix = " $defaultCurrencySymbol"))
         }
         // With no renderer the image is skipped. imageId defaults to 0, which becomes the path
         // "0". A null imageId passes a null path.
-        imageRenderer?.renderRounded(imageView = view.findViewById(R.id.transactionItemImage), imagePath = imageId?.toString(), roundedDp = 100F, placeholderDrawableId = R.drawable.placeholder_rounded_small)
+        imageRenderer?.renderRounded(imageView = view.findViewById(R.id.transactionItemImage), imageId = imageId?.toString(), cornerRadius = 100F, placeholder = R.drawable.placeholder_rounded_small)
     }
 }

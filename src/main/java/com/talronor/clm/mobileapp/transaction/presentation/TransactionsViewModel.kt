@@ -53,20 +53,20 @@ open class TransactionsViewModel(protected val app: Application) :
     init {
         setState(
             getState().copy(
-                isLoading = true
+                isProgress = true
 
             )
         )
 
-        getSingleton().sortPredicate = CLMSortPredicate()
-        getSingleton().filterPredicate = CLMFilterPredicate()
+        singleton.sortPredicate = CLMSortPredicate()
+        singleton.filterPredicate = CLMFilterPredicate()
 
         addToDisposables(useCase.getSyncState().subscribeBy(
             onError = { ClmLogger.log(it.message ?: "on error getting sync state") },
             onNext = {
                 setState(
                     getState().copy(
-                        syncState = when (it) {
+                        stateSync = when (it) {
                             // Any state other than these two is shown as an error.
                             ApplicationContract.ApplicationState.SyncState.SYNCING -> "SYNCING"
                             ApplicationContract.ApplicationState.SyncState.DONE_SYNCING -> "DONE"
@@ -87,7 +87,7 @@ open class TransactionsViewModel(protected val app: Application) :
         // matching the preselected date entry in prepareSort.
         fetchTransactions(
             CLMSortPredicate().apply {order = CLMSortPredicate.Order.DESCENDING},
-            getSingleton().filterPredicate
+            singleton.filterPredicate
         )
 
         listener = FilterListener()
@@ -97,10 +97,10 @@ open class TransactionsViewModel(protected val app: Application) :
             .subscribeWith(ViewModelObserver(this) {
                 setState(
                     getState().copy(
-                        currencySymbol = it
+                        defaultCurrencySymbol = it
                     )
                 )
-            }).addTo(getDisposables())
+            }).addTo(disposables)
     }
 
     // Updates the number of active type filters and fetches transactions again
@@ -110,20 +110,20 @@ open class TransactionsViewModel(protected val app: Application) :
         // gives 2.
         var check = 0;
 
-        getSingleton().filterPredicate.typesFilter.forEach {
+        singleton.filterPredicate.typesFilter.forEach {
             if (it.isActive) check++
         }
 
         setState(
             getState().copy(
-                activeTypeFilter = check
+                activeFilter = check
             )
         )
 
 
         fetchTransactions(
-            getSingleton().sortPredicate,
-            getSingleton().filterPredicate
+            singleton.sortPredicate,
+            singleton.filterPredicate
         )
     }
 
@@ -137,18 +137,18 @@ open class TransactionsViewModel(protected val app: Application) :
             // one group with no entries.
             list.add(
                 CLMFilterPredicate.PredicateFilterDataSingle(
-                    key = it.type,
-                    value = it.type,
-                    isActive = false
+                    labelText = it.type,
+                    fieldValue = it.type,
+                    isChecked = false
                 )
             )
         }
 
         val typesFilter = arrayListOf(
             CLMFilterPredicate.PredicateFilterDataAll(
-                type = TransactionContract.TRANSACTION_TYPE,
-                name = app.getString(R.string.labels_transaction_filter_type),
-                typesSingle = list
+                nameField = TransactionContract.TRANSACTION_TYPE,
+                labelText = app.getString(R.string.labels_transaction_filter_type),
+                typesFilter = list
             )
         )
         // The dialog predicate and CLMAllTypesForFilter hold the same list instance, so changes
@@ -162,21 +162,21 @@ open class TransactionsViewModel(protected val app: Application) :
 
         // Only this entry is selected, so date descending is the default sort.
         val t = CLMFilterPredicate.PredicateSortData(
-            isSelected = true,
-            name = app.getString(R.string.labels_core_sort_ascending_date),
-            value = "dateLong",
+            isChecked = true,
+            labelText = app.getString(R.string.labels_core_sort_ascending_date),
+            nameField = "dateLong",
             order = CLMSortPredicate.Order.DESCENDING
         )
         val t2 = CLMFilterPredicate.PredicateSortData(
-            isSelected = false,
-            name = app.getString(R.string.labels_core_sort_ascending_name),
-            value = "typeName",
+            isChecked = false,
+            labelText = app.getString(R.string.labels_core_sort_ascending_name),
+            nameField = "typeName",
             order = CLMSortPredicate.Order.ASCENDING
         )
         val t3 = CLMFilterPredicate.PredicateSortData(
-            isSelected = false,
-            name = app.getString(R.string.labels_core_sort_descending_name),
-            value = "typeName",
+            isChecked = false,
+            labelText = app.getString(R.string.labels_core_sort_descending_name),
+            nameField = "typeName",
             order = CLMSortPredicate.Order.DESCENDING
         )
 
@@ -207,7 +207,7 @@ open class TransactionsViewModel(protected val app: Application) :
                 onNext = {
                     setState(
                         getState().copy(
-                            retrievedTransactions = it
+                            transactions = it
                         )
                     )
                 }

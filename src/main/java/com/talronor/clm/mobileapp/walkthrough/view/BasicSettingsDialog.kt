@@ -20,7 +20,7 @@ class BasicSettingsDialog : CLMDialog() {
     var listener: Listener? = null
     lateinit var rootView: View
 
-    override fun isFullScreen(): Boolean = fullScreen
+    override val isFullScreen: Boolean get() = fullScreen
 
     override fun getLayout(): View {
         // The double-bang throws when the dialog has no activity, so this must only run while

@@ -49,7 +49,7 @@ open class WalkthroughPresenter(
             navigator.showCLMDialog(BottomAuthMethodPanel.getInstance(
                     this,
                     BottomAuthMethodPanel.BottomAuthPanelConfig(
-                        showGoogleButton = false
+                        isGoogleVisible = false
                     ),
                     view.getContext().getString(R.string.labels_cma_core_quest_register)
             ))
@@ -74,7 +74,7 @@ open class WalkthroughPresenter(
             navigator.showCLMDialog(BottomAuthMethodPanel.getInstance(
                 this,
                 BottomAuthMethodPanel.BottomAuthPanelConfig(
-                    showGoogleButton = false
+                    isGoogleVisible = false
                 ),
                 view.getContext().getString(R.string.labels_cma_core_quest_login)
             ))

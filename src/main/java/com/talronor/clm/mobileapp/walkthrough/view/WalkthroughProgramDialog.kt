@@ -42,7 +42,7 @@ class WalkthroughProgramDialog : CLMDialog() {
     var programList: List<Program> = mutableListOf()
     var listener: Listener? = null
 
-    override fun isFullScreen() = true
+    override val isFullScreen get() = true
 
     override fun getLayout(): View {
         rootView = activity?.layoutInflater?.inflate(R.layout.dialog_walkthrough_dict,null)!!

@@ -64,7 +64,7 @@ class WalkthroughViewModel(
         parametersUseCase.getDictionary("LANGUAGES")
                 .subscribeBy(
                         onError = { },
-                        onSuccess = { languageDictionaries ->
+                        onNext = { languageDictionaries ->
                             val selectedDictionary = languageDictionaries.firstOrNull {
                                 // The code is read from preferences when the dictionary arrives,
                                 // not when it was requested, so it reflects the default written in

@@ -46,7 +46,7 @@ class TelmedexBadgesListScreen @JvmOverloads constructor(
     }
 
     override fun init() {
-        super.init()
+        super<TelmedexBadgesContract.TelmedexBadgesListView>.init()
         findViewById<CLMListView>(R.id.view_badges_grid).setLayout(layoutId = R.layout.view_badges_grid_item)
         findViewById<CLMListView>(R.id.view_badges_grid).toggleListMode()
         findViewById<CLMListView>(R.id.view_badges_grid).setGridColumns(2)

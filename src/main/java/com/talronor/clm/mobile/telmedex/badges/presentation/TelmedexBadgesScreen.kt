@@ -30,7 +30,7 @@ class TelmedexBadgesScreen @JvmOverloads constructor(context: Context, attrs: At
     override lateinit var presenter: TelmedexBadgesContract.TelmedexBadgesPresenter
 
     override fun init() {
-        super.init()
+        super<TelmedexBadgesContract.TelmedexBadgesView>.init()
         findViewById<CLMToolbar>(R.id.toolbar).setTitle(resources.getString(R.string.screen_badges_toolbar))
         findViewById<CLMToolbar>(R.id.toolbar).setState(ToolbarContract.State.BACK)
     }

@@ -127,7 +127,7 @@ class TelmedexBalanceRepository(private val localRepository: Architecture.LocalR
                                 // response, and only then is the response saved; saving first
                                 // would leave nothing to prune against.
                                 localRepository.deleteAll(TelmedexBalanceDataContract.TelmedexProgressTick::class.java)
-                                localRepository.deleteNotExistingIn<TelmedexBalanceDataContract.TelmedexProgressTracker, Any?>(it,
+                                localRepository.deleteNotExistingIn<TelmedexBalanceDataContract.TelmedexProgressTracker>(it,
                                         TelmedexBalanceDataContract.TelmedexProgressTracker::class.java)
                                 localRepository.save(it)
                             }

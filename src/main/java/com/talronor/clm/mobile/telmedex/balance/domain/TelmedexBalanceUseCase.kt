@@ -6,7 +6,7 @@ import com.talronor.clm.mobile.telmedex.balance.domain.model.TelmedexExpirationP
 import com.talronor.clm.mobile.telmedex.util.synchronize.TelmedexSynchronizationInterval
 import com.talronor.clm.mobileapp.core.ApplicationContract
 import com.talronor.clm.mobileapp.core.Architecture
-import com.talronor.clm.mobileapp.core.domain.synchronize.SynchronizationContract
+import com.talronor.clm.mobileapp.core.data.synchronize.SynchronizationContract
 import com.talronor.clm.mobileapp.core.domain.UseCase
 import com.talronor.clm.mobileapp.core.util.ClmOptional
 import io.reactivex.Completable
@@ -45,7 +45,7 @@ class TelmedexBalanceUseCase(private val repository: TelmedexBalanceContract.Tel
                     .compose(synchronizationUseCase.checkIfNeeded(
                             TelmedexBalanceDataContract.TelmedexMoneyValue::class.java,
                             forced,
-                            moneyInterval.getInterval()))
+                            moneyInterval.interval))
                     .compose(schedulerApplier.changeToForeground())
                     .compose(errorHandler.handleErrorOnCompletable())
                     .compose(applicationState.handleOnSyncCompletable())

@@ -37,14 +37,14 @@ open class TelmedexMessagesRepository(
             .flatMap {
                 // Statuses are sent comma-joined, so ["A","B"] becomes "A,B", and an empty list
                 // sends "".
-                remoteRepository.getMessagesPaged(token = it.token, status = statuses.joinTo(StringBuilder(), ",").toString())
+                remoteRepository.getMessagesPaged(authorization = it.token, statuses = statuses.joinTo(StringBuilder(), ",").toString())
                     .map { (it.headers()["x-total-count"] ?: "0").toInt() }
             }
 
     override fun updateMessages(statuses: List<String>): Completable =
         tokenRepository.getToken().observeOn(Schedulers.io())
             .flatMap { token ->
-                remoteRepository.getMessages(token = token.token, status = statuses.joinTo(StringBuilder(), ",").toString()).observeOn(AndroidSchedulers.mainThread()).toObservable()
+                remoteRepository.getMessages(authorization = token.token, statuses = statuses.joinTo(StringBuilder(), ",").toString()).observeOn(AndroidSchedulers.mainThread()).toObservable()
                     .flatMapIterable { messageList -> messageList }
                     .toList()
                     .observeOn(Schedulers.io())
@@ -85,7 +85,7 @@ open class TelmedexMessagesRepository(
     override fun updateMessagesTotal(statuses: List<String>): Completable =
         tokenRepository.getToken().observeOn(Schedulers.io())
             .flatMap { token ->
-                val totalCount = remoteRepository.getMessagesPaged(token = token.token, status = statuses.joinTo(StringBuilder(), ",").toString())
+                val totalCount = remoteRepository.getMessagesPaged(authorization = token.token, statuses = statuses.joinTo(StringBuilder(), ",").toString())
                 totalCount.flatMap {
                     // A missing x-total-count header counts as 0. A non-numeric value makes toInt
                     // throw and fails the chain.
@@ -125,8 +125,8 @@ open class TelmedexMessagesRepository(
                         pages.forEach {
                             observableCombineArray.add(
                                 remoteRepository.getMessagesPaged(
-                                    token = token.token,
-                                    status = statuses.joinTo(StringBuilder(), ",").toString(),
+                                    authorization = token.token,
+                                    statuses = statuses.joinTo(StringBuilder(), ",").toString(),
                                     firstResult = it.firstResult,
                                     maxResults = it.maxResult
                                 ).toObservable().subscribeOn(Schedulers.io())
@@ -198,13 +198,13 @@ open class TelmedexMessagesRepository(
             .toCompletable()
 
 
-    override fun getMessages(predicate: Predicate): Observable<List<TelmedexMessageDataContract.TelmedexMessage>> {
+    override fun getMessages(predicate: Predicate?): Observable<List<TelmedexMessageDataContract.TelmedexMessage>> {
         return localRepository.getObservableList(TelmedexMessageDataContract.TelmedexMessage::class.java, predicate)
     }
 
     override fun updateMessageDetails(id: Long): Completable =
         tokenRepository.getToken().observeOn(Schedulers.io())
-            .flatMap { tokenModel -> remoteRepository.getMessageDetails(token = tokenModel.token, id = id) }
+            .flatMap { tokenModel -> remoteRepository.getMessageDetails(authorization = tokenModel.token, code = id) }
             .map {
                 // Unlike the list updates, sendDate is parsed without an empty check, so a value
                 // DateTime cannot parse fails this Completable.
@@ -224,7 +224,7 @@ open class TelmedexMessagesRepository(
 
     override fun deleteItem(messageId: Long): Completable =
         tokenRepository.getToken().observeOn(Schedulers.io())
-            .flatMapCompletable { tokenModel -> remoteRepository.deleteMessage(token = tokenModel.token, id = messageId) }
+            .flatMapCompletable { tokenModel -> remoteRepository.deleteMessage(authorization = tokenModel.token, id = messageId) }
             .observeOn(Schedulers.from(threadExecutor))
             .doOnComplete {
                 // The local row is removed only after the remote delete completes. A remote error
@@ -253,7 +253,7 @@ open class TelmedexMessagesRepository(
      */
     private fun markAsRead(item: TelmedexMessageDataContract.TelmedexMessage): Completable =
         tokenRepository.getToken().observeOn(Schedulers.io())
-            .flatMapCompletable { tokenModel -> remoteRepository.acknowledgeMessage(token = tokenModel.token, id = item.id) }
+            .flatMapCompletable { tokenModel -> remoteRepository.acknowledgeMessage(authorization = tokenModel.token, id = item.id) }
             .observeOn(AndroidSchedulers.mainThread())
             .onErrorComplete()
 }

@@ -128,7 +128,7 @@ class TelmedexNotificationRepository(
 
         return memberRepository.saveFirebaseToken(
             authToken, FirebaseToken(
-            token = token, notificationsEnabled = NotificationManagerCompat.from(context).areNotificationsEnabled()))
+            mobileId = token, permissionPush = NotificationManagerCompat.from(context).areNotificationsEnabled()))
             .subscribeOn(Schedulers.io())
             .observeOn(Schedulers.io())
             .onErrorResumeNext { throwable ->
@@ -176,8 +176,8 @@ class TelmedexNotificationRepository(
                                     LogUtils.logLine("SAVED FIREBASE TOKEN")
                                     memberRepository.saveFirebaseToken(
                                         tokenModel.token, FirebaseToken(
-                                        token = token,
-                                        notificationsEnabled = NotificationManagerCompat.from(context)
+                                        mobileId = token,
+                                        permissionPush = NotificationManagerCompat.from(context)
                                             .areNotificationsEnabled()
                                     )
                                     )
@@ -252,7 +252,7 @@ class TelmedexNotificationRepository(
                 .flatMapCompletable {
                     memberRepository.saveFirebaseToken(
                         it.token, FirebaseToken(
-                            token = token, notificationsEnabled = NotificationManagerCompat.from(context).areNotificationsEnabled()
+                            mobileId = token, permissionPush = NotificationManagerCompat.from(context).areNotificationsEnabled()
                         )
                     )
                 }
@@ -298,7 +298,7 @@ class TelmedexNotificationRepository(
             .flatMapCompletable {
                 // Sends an empty token and device id with notifications off in place of the
                 // registered token.
-                memberRepository.saveFirebaseToken(it.token, FirebaseToken(token = "", deviceId = "", notificationsEnabled = false))
+                memberRepository.saveFirebaseToken(it.token, FirebaseToken(mobileId = "", permissionPush = false))
             }
             .compose(schedulerApplier.changeToForeground())
             .andThen ( CompletableSource{ observer ->
@@ -349,7 +349,7 @@ class TelmedexNotificationRepository(
                     .compose(schedulerApplier.startOnBackgroundSingle())
                     .compose(schedulerApplier.changeToBackgroundSingle())
                     .flatMapCompletable {
-                        memberRepository.saveFirebaseToken(it.token, FirebaseToken(token = "", deviceId = "", notificationsEnabled = false))
+                        memberRepository.saveFirebaseToken(it.token, FirebaseToken(mobileId = "", permissionPush = false))
                     }
                     .observeOn(AndroidSchedulers.mainThread())
                     .andThen (Single.just(localRepository.get(com.talronor.clm.mobileapp.core.data.model.UserLoginDetails::class.java)))

@@ -33,7 +33,7 @@ internal class TelmedexMessagesUseCase(private val repository: TelmedexMessageBo
      * Returned as is, with no scheduler or error handling, so subscribers pick their own threads
      * and handle errors. getMessageDetails works the same way.
      */
-    override fun getMessages(predicate: Predicate): Observable<MutableList<TelmedexMessageDataContract.TelmedexMessage>> {
+    override fun getMessages(predicate: Predicate?): Observable<List<TelmedexMessageDataContract.TelmedexMessage>> {
         return repository.getMessages(predicate)
     }
 

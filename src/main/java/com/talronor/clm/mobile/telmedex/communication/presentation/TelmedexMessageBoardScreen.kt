@@ -78,7 +78,7 @@ class TelmedexMessageBoardScreen @JvmOverloads constructor(
 
     private fun initToolbar() {
         messageBoardToolbar.apply {
-            setOnSecondRightIconClick { presenter.onSearchClicked() }
+            onSecondRightIconClick = { presenter.onSearchClicked() }
             setSecondRightCustomIcon(ContextCompat.getDrawable(this.context, com.talronor.clm.mobileapp.communication.R.drawable.ic_search))
         }
     }

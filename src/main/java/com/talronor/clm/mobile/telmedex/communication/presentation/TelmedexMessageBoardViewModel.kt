@@ -31,16 +31,16 @@ class TelmedexMessageBoardViewModel(override val app: Application) :
 
     private fun updateMessages() {
         useCase.updateMessages()
-                .subscribeWith(ViewModelCompletableObserver(this, showGlobalProgress = CommonConfig.SHOW_ERROR))
+                .subscribeWith(ViewModelCompletableObserver(this, showError = CommonConfig.SHOW_ERROR))
                 .addTo(disposables)
     }
 
     private fun getMessages() {
         useCase.getMessages()
-                .subscribeWith(ViewModelObserver(this, showGlobalProgress = CommonConfig.SHOW_ERROR) {
+                .subscribeWith(ViewModelObserver(this, showError = CommonConfig.SHOW_ERROR) {
                     // Each emission replaces the whole list, sorted newest first by sendDate.
                     // Equal dates keep their emitted order because the sort is stable.
-                    state = state.copy(messages = it.sortedByDescending { message -> message.sendDate })
+                    state = state.copy(messagesList = it.sortedByDescending { message -> message.sendDate })
                 })
                 .addTo(disposables)
     }

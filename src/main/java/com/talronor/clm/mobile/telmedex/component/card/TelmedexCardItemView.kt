@@ -73,9 +73,9 @@ class TelmedexCardItemView @JvmOverloads constructor(
         } else {
             addToWishlist.visibility = View.VISIBLE
             if (item.isInWishlist == true) {
-                addToWishlistStar.background = withDrawable(context, R.drawable.ic_wishlist_added)
+                addToWishlistStar.background = context.withDrawable(R.drawable.ic_wishlist_added)
             } else {
-                addToWishlistStar.background = withDrawable(context, R.drawable.ic_wishlist_empty)
+                addToWishlistStar.background = context.withDrawable(R.drawable.ic_wishlist_empty)
             }
         }
         itemTitle.text = item.itemName

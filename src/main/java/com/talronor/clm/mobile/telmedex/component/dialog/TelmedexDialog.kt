@@ -17,7 +17,7 @@ class TelmedexDialog : CLMDialog(){
     lateinit var dialogButtonNo: CLMButton
     lateinit var dialogButtonYes: CLMButton
 
-    override fun getLayout(): View? {
+    override fun getLayout(): View {
         // Requires the fragment to be attached to an activity. Without one, the !! throws a
         // NullPointerException, and the lateinit views below are never set.
         dialogView = activity?.layoutInflater?.inflate(R.layout.simple_dialog_q8, null)!!

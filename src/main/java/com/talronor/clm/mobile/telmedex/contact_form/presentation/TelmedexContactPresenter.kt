@@ -47,7 +47,7 @@ class TelmedexContactPresenter (private val view: TelmedexContactFormContract.Te
         // Parameters are refreshed on every resume, so returning from the send message, country or
         // FAQ screens renders the current state.
         viewModel.refreshParameters()
-        onViewStateChanged(viewModel.getState())
+        onViewStateChanged(viewModel.state)
     }
 
     override fun onViewStateChanged(state: TelmedexContactFormContract.TelmedexContactViewState) {
@@ -102,7 +102,7 @@ class TelmedexContactPresenter (private val view: TelmedexContactFormContract.Te
 
     override fun onEmailClicked(email: String?) {
         try {
-            with(view.context) {
+            with(view.getContext()) {
                 val intent = Intent(Intent.ACTION_SENDTO).apply {
                     // The bare mailto scheme limits ACTION_SENDTO to mail apps. The recipient goes
                     // in EXTRA_EMAIL, which expects an array.
@@ -122,7 +122,7 @@ class TelmedexContactPresenter (private val view: TelmedexContactFormContract.Te
     }
 
     private fun startCallActivity(phoneNumber: String) {
-        with(view.context) {
+        with(view.getContext()) {
             // ACTION_DIAL opens the dialer with the number filled in and leaves placing the call
             // to the user.
             val intent = Intent(Intent.ACTION_DIAL).apply {

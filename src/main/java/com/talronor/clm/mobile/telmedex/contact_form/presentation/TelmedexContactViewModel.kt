@@ -24,8 +24,8 @@ class TelmedexContactViewModel(override val app: Application) :
     private val memberUseCase: TelmedexMemberContract.TelmedexMemberUseCase = app.injector().instance()
     private val synchronizationUseCase: SynchronizationContract.SynchronizationUseCase = app.injector().instance()
 
-    override val defaultViewState: TelmedexContactFormContract.TelmedexContactViewState
-        get() = TelmedexContactFormContract.TelmedexContactViewState()
+    override fun getDefaultViewState(): TelmedexContactFormContract.TelmedexContactViewState =
+        TelmedexContactFormContract.TelmedexContactViewState()
 
     /**
      * Both calls subscribe immediately, so the language lookup in setUserSettings does not wait
@@ -51,7 +51,7 @@ class TelmedexContactViewModel(override val app: Application) :
         setState {
             // Both the confirmed and the pending country start equal, so the picker opens on the
             // active value.
-            it.copy(tempCountryCode = countryCode, countryCode = countryCode)
+            copy(tempCountryCode = countryCode, countryCode = countryCode)
         }
 
         setUserSettings(languageIsoCode, countryCode)
@@ -72,7 +72,7 @@ class TelmedexContactViewModel(override val app: Application) :
 
         val request =
             contactUseCase.getLanguages()
-                .subscribeWith(ViewModelObserver(this, onSuccess = {
+                .subscribeWith(ViewModelObserver(this, onNext = {
                     if (it.isNotEmpty()) {
                         val defaultLanguageIsoCode = it[0].isoCode
                         // The stored language is matched against each entry's code, but the
@@ -100,15 +100,15 @@ class TelmedexContactViewModel(override val app: Application) :
      * Every path of the language lookup ends here, so call-us data is always refreshed for the
      * chosen language.
      */
-    private fun updateAll(languageIsoCode: String?, countryCode: String) {
+    private fun updateAll(languageIsoCode: String, countryCode: String) {
         setState {
-            it.copy(countryCode = countryCode, languageIsoCode = languageIsoCode)
+            copy(countryCode = countryCode, languageIsoCode = languageIsoCode)
         }
         updateCallUs(languageIsoCode)
         getCallUs()
     }
 
-    private fun updateCallUs(languageIsoCode: String?) {
+    private fun updateCallUs(languageIsoCode: String) {
         val request = contactUseCase.updateCallUs(languageIsoCode)
             .subscribeWith(ViewModelCompletableObserver(this))
         request.addTo(disposables)
@@ -117,9 +117,9 @@ class TelmedexContactViewModel(override val app: Application) :
     private fun getCallUs() {
         val request =
             contactUseCase.getCallUs()
-                .subscribeWith(ViewModelObserver(this, onSuccess = {
-                    setState { state ->
-                        state.copy(callUsList = it)
+                .subscribeWith(ViewModelObserver(this, onNext = {
+                    setState {
+                        copy(callUsList = it)
                     }
                 }))
         request.addTo(disposables)
@@ -139,7 +139,7 @@ class TelmedexContactViewModel(override val app: Application) :
             .subscribeWith(
                 ViewModelCompletableObserver(
                     this,
-                    logTag = "getDictionary(LANGUAGES) and " + "updateFaq(ccmsfaq-lang)",
+                    TAG = "getDictionary(LANGUAGES) and " + "updateFaq(ccmsfaq-lang)",
                     showError = CommonConfig.SHOW_ERROR)
             )
         request.addTo(disposables)
@@ -147,8 +147,8 @@ class TelmedexContactViewModel(override val app: Application) :
 
     override fun getFaq() {
         val request = contactUseCase.getFaq()
-            .subscribeWith(ViewModelObserver(this, logTag = "getFaq", showError = CommonConfig.SHOW_ERROR, onSuccess = {
-                setState { state -> state.copy(faqs = it, faqSelectedText = "") }
+            .subscribeWith(ViewModelObserver(this, TAG = "getFaq", showError = CommonConfig.SHOW_ERROR, onNext = {
+                setState { copy(faqs = it, faqSelectedText = "") }
             }))
         request.addTo(disposables)
     }
@@ -159,7 +159,7 @@ class TelmedexContactViewModel(override val app: Application) :
 
     override fun setPhoneNumber(phoneNumber: String?) {
         setState {
-            it.copy(phoneNumber = phoneNumber)
+            copy(phoneNumber = phoneNumber)
         }
     }
 
@@ -169,7 +169,7 @@ class TelmedexContactViewModel(override val app: Application) :
 
     override fun changeCountryCode(countryCode: String) {
         setState {
-            it.copy(countryCode = countryCode)
+            copy(countryCode = countryCode)
         }
 
     }
@@ -177,20 +177,20 @@ class TelmedexContactViewModel(override val app: Application) :
     override fun onChangeCountryCodeDoneClicked() {
         if (state.tempCountryCode.isNotBlank()) {
             setState {
-                it.copy(tempCountryCode = state.tempCountryCode)
+                copy(tempCountryCode = state.tempCountryCode)
             }
         }
     }
 
     override fun setIsCallUsExtended(isCallUsExtended: Boolean) {
         setState {
-            it.copy(isCallUsExtended = isCallUsExtended)
+            copy(isCallUsExtended = isCallUsExtended)
         }
     }
 
     override fun setFaqSelectedText(text: String) {
         setState {
-            it.copy(faqSelectedText = text)
+            copy(faqSelectedText = text)
         }
     }
 

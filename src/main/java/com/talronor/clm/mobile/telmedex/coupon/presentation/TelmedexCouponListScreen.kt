@@ -47,7 +47,7 @@ class TelmedexCouponListScreen @JvmOverloads constructor(
     }
 
     override fun init() {
-        super.init()
+        super<TelmedexCouponContract.TelmedexCouponListView>.init()
 
         findViewById<CLMListView>(R.id.couponsList).setLayout(R.layout.coupon_list_item)
         findViewById<CLMListView>(R.id.couponsList).addItemDecorator(

@@ -28,7 +28,7 @@ class TelmedexCouponScreen @JvmOverloads constructor(context: Context, attrs: At
     override lateinit var presenter: TelmedexCouponContract.TelmedexCouponPresenter
 
     override fun init() {
-        super.init()
+        super<TelmedexCouponContract.TelmedexCouponView>.init()
         findViewById<CLMToolbar>(R.id.couponsToolbar).setTitle(resources.getString(R.string.coupons_title))
         findViewById<CLMToolbar>(R.id.couponsToolbar).setState(ToolbarContract.State.BACK)
     }

@@ -101,7 +101,8 @@ class TelmedexEnrollPresenter(
         analytics.logScreenShowEvent(TelmedexAnalyticsItemId.EnrollmentScreen::class.simpleName)
     }
 
-    override fun getTitleList() = titles
+    override val titleList: ArrayList<String>
+        get() = titles
 
     override fun onNextClicked() {
         view.goToNextPage()
@@ -111,10 +112,10 @@ class TelmedexEnrollPresenter(
         viewModel.logFirebaseSignupStepEvent(currentStep)
     }
 
-    override fun generateEnrollSteps(state: TelmedexEnrollContract.TelmedexEnrollViewState?): LinkedHashMap<View, MutableList<EnrollRecordData>> {
+    override fun generateEnrollSteps(state: TelmedexEnrollContract.TelmedexEnrollViewState): LinkedHashMap<View, List<EnrollRecordData>> {
         val context = view.getContext()
         val groupsSuport = ArrayList<EnrollRecordData>()
-        val groupsGetSend = LinkedHashMap<View, MutableList<EnrollRecordData>>()
+        val groupsGetSend = LinkedHashMap<View, List<EnrollRecordData>>()
 
         val args = viewModel.initialData
         val enrollmentType = args.type
@@ -157,47 +158,47 @@ class TelmedexEnrollPresenter(
         listFields.add(
             EnrollRecordData(
                 "enroll_step2_telmedex_first_name",
-                hint = context.getString(R.string.labels_enroll_mobile_hint_firstName),
-                label = context.getString(R.string.labels_enrollment_editText_required),
+                label = context.getString(R.string.labels_enroll_mobile_hint_firstName),
+                mandatoryErrorMessage = context.getString(R.string.labels_enrollment_editText_required),
                 value = firstName,
-                type = EnrollRecordType.ACCOUNT_DETAIL_TEXT
+                recordType = EnrollRecordType.ACCOUNT_DETAIL_TEXT
             )
         )
         listFields.add(
             EnrollRecordData(
                 "enroll_step2_telmedex_last_name",
-                hint = context.getString(R.string.labels_enroll_mobile_hint_lastName),
-                label = context.getString(R.string.labels_enrollment_editText_required),
+                label = context.getString(R.string.labels_enroll_mobile_hint_lastName),
+                mandatoryErrorMessage = context.getString(R.string.labels_enrollment_editText_required),
                 value = lastName,
-                type = EnrollRecordType.ACCOUNT_DETAIL_TEXT
+                recordType = EnrollRecordType.ACCOUNT_DETAIL_TEXT
             )
         )
         listFields.add(
             EnrollRecordData(
                 "enroll_step4_telmedex_email",
-                hint = context.getString(R.string.labels_enroll_mobile_hint_email),
-                label = context.getString(R.string.labels_cma_core_error_emailInvalid),
-                validationRegex = viewModel.state.emailRegex,
+                label = context.getString(R.string.labels_enroll_mobile_hint_email),
+                mandatoryErrorMessage = context.getString(R.string.labels_cma_core_error_emailInvalid),
+                regex = viewModel.state.emailRegex,
                 value = email,
-                type = EnrollRecordType.ACCOUNT_DETAIL_TEXT
+                recordType = EnrollRecordType.ACCOUNT_DETAIL_TEXT
             )
         )
 
         listFields.add(
             EnrollRecordData(
                 "enroll_step5_telmedex_password",
-                hint = context.getString(R.string.labels_enroll_mobile_hint_password),
-                label = context.getString(R.string.labels_enrollment_editText_required),
+                label = context.getString(R.string.labels_enroll_mobile_hint_password),
+                mandatoryErrorMessage = context.getString(R.string.labels_enrollment_editText_required),
                 listValues = state?.passwordPolicies,
-                type = EnrollRecordType.ACCOUNT_PASSWORD
+                recordType = EnrollRecordType.ACCOUNT_PASSWORD
             )
         )
 
         listFields.add(
             EnrollRecordData(
                 "buttonNext",
-                hint = context.getString(R.string.labels_enroll_mobile_button_continue),
-                type = EnrollRecordType.BUTTON
+                label = context.getString(R.string.labels_enroll_mobile_button_continue),
+                recordType = EnrollRecordType.BUTTON
             )
         )
 
@@ -221,11 +222,11 @@ class TelmedexEnrollPresenter(
             EnrollRecordData(
                 "newEnrollGenderRadioGroup",
                 0,
-                null,
-                null,
+                "",
+                "",
                 false,
                 listValues = genderList,
-                type = EnrollRecordType.RADIO_GROUP
+                recordType = EnrollRecordType.RADIO_GROUP
             )
         )
 
@@ -240,16 +241,16 @@ class TelmedexEnrollPresenter(
                 false,
                 listOf(state?.minimalAge ?: "18"),
                 context.getString(R.string.labels_enrollment_step3_birthDate_invalid_error, state?.minimalAge ?: "18"),
-                type = EnrollRecordType.DATA_PICKER
+                recordType = EnrollRecordType.DATA_PICKER
             )
         )
 
         listFields.add(
             EnrollRecordData(
                 "enroll_step4_telmedex_country",
-                hint = context.getString(R.string.labels_enroll_mobile_hint_nationality),
+                label = context.getString(R.string.labels_enroll_mobile_hint_nationality),
                 listValues = state?.countries,
-                type = EnrollRecordType.SPINNER
+                recordType = EnrollRecordType.SPINNER
             )
         )
 
@@ -261,7 +262,7 @@ class TelmedexEnrollPresenter(
                 context.getString(R.string.labels_enroll_mobile_checkbox_email),
                 "F",
                 false,
-                type = EnrollRecordType.CHECK_BOX
+                recordType = EnrollRecordType.CHECK_BOX
             )
         )
         listFields.add(
@@ -271,35 +272,35 @@ class TelmedexEnrollPresenter(
                 context.getString(R.string.labels_enroll_mobile_checkbox_sms),
                 "F",
                 false,
-                type = EnrollRecordType.CHECK_BOX
+                recordType = EnrollRecordType.CHECK_BOX
             )
         )
         listFields.add(
             EnrollRecordData(
                 "newEnrollEmailLabel",
-                hint = context.getString(R.string.labels_enroll_mobile_label_text2),
-                type = EnrollRecordType.LABEL
+                label = context.getString(R.string.labels_enroll_mobile_label_text2),
+                recordType = EnrollRecordType.LABEL
             )
         )
         listFields.add(
             EnrollRecordData(
                 "newEnrollPrivacyPolicyLabel",
-                hint = context.getString(R.string.labels_enroll_mobile_label_text3),
-                type = EnrollRecordType.LABEL
+                label = context.getString(R.string.labels_enroll_mobile_label_text3),
+                recordType = EnrollRecordType.LABEL
             )
         )
         listFields.add(
             EnrollRecordData(
                 "newEnrollTermsLabel",
-                hint = context.getString(R.string.labels_enroll_mobile_label_text4),
-                type = EnrollRecordType.LABEL
+                label = context.getString(R.string.labels_enroll_mobile_label_text4),
+                recordType = EnrollRecordType.LABEL
             )
         )
         listFields.add(
             EnrollRecordData(
                 "buttonEnroll",
-                hint = context.getString(R.string.labels_enroll_mobile_button_register),
-                type = EnrollRecordType.BUTTON
+                label = context.getString(R.string.labels_enroll_mobile_button_register),
+                recordType = EnrollRecordType.BUTTON
             )
         )
 
@@ -314,7 +315,7 @@ class TelmedexEnrollPresenter(
      * The base EnrollViewState overload yields no pages. This screen builds its pages from the
      * TelmedexEnrollViewState overload above.
      */
-    override fun generateEnrollSteps(state: EnrollViewState): LinkedHashMap<View, MutableList<EnrollRecordData>> {
+    override fun generateEnrollSteps(state: EnrollViewState): LinkedHashMap<View, List<EnrollRecordData>> {
         return LinkedHashMap()
     }
 
@@ -498,18 +499,18 @@ class TelmedexEnrollPresenter(
                 sucessfullyVerifiedDialog?.let { navigator.showCLMDialog(it) }
             }
             is TelmedexEnrollContract.TelmedexEnrollmentAndLoginSuccess -> {
-                if (getState().supportBiometric) {
+                if (state.supportBiometric) {
                     // toString on a null username or password gives the text "null", and that text
                     // is what gets serialized into the route.
                     val loginData = TelmedexLoginContract.TelmedexLoginData.serializeLoginData(
                         TelmedexLoginContract.TelmedexLoginData(
-                            username = getState().username.toString(),
-                            password = getState().password.toString()
+                            username = state.username.toString(),
+                            password = state.password.toString()
                         )
                     )
                     router.nextScreen(TelmedexEnrollContract.EnrollRoutes.LOGIN_BIOMETRIC_ROUTE(loginData))
                 } else {
-                    TelmedexSharedPreferenceUtil.saveEmailToSharedPreferences(view.getContext(), getState().username)
+                    TelmedexSharedPreferenceUtil.saveEmailToSharedPreferences(view.getContext(), state.username)
                     router.nextScreen(TelmedexEnrollContract.EnrollRoutes.TelmedexEnrollmentToHomeRoute)
                 }
                 // Dismissed after the route change is requested, so the success dialog stays up
@@ -542,7 +543,7 @@ class TelmedexEnrollPresenter(
                     }
                     is TelmedexOneTimePasswordContract.TelmedexOtpWrongValidationCodeException -> {
                         insertNewCodeDialog?.closeDialog()
-                        wrongCodeDialog = TelmedexOtpWrongCodeDialog.getInstance(this, getState().otpAttempt)
+                        wrongCodeDialog = TelmedexOtpWrongCodeDialog.getInstance(this, state.otpAttempt)
                         wrongCodeDialog?.let { navigator.showCLMDialog(it) }
                     }
                     is TelmedexOneTimePasswordContract.TelmedexOtpValidateAttemptsExceededException -> {
@@ -573,30 +574,31 @@ class TelmedexEnrollPresenter(
             // the send-again flag and the number. A null prefix or phone number becomes the text
             // "null".
             it.showSentAgainDialog = sendAgain
-            it.prefix = getState().prefix.toString()
-            it.phoneNumber = getState().phoneNumber.toString()
+            it.prefix = state.prefix.toString()
+            it.phoneNumber = state.phoneNumber.toString()
             navigator.showCLMDialog(it)
         }
     }
 
-    override fun getState(): TelmedexEnrollContract.TelmedexEnrollViewState = viewModel.state
+    override val state: TelmedexEnrollContract.TelmedexEnrollViewState
+        get() = viewModel.state
 
     override fun setCountrySpinner() {
         var country = ""
-        val prefixList = getState().phonePrefixesSimple
+        val prefixList = state.phonePrefixesSimple
 
         // This needs the state's prefix to be in phonePrefixesSimple. If it isn't, first throws
         // NoSuchElementException, and the try below does not cover this call.
-        prefixList.first { it.code == getState().prefix }.let {
+        prefixList.first { it.code == state.prefix }.let {
             country = it.countryCode
         }
 
         var index = 0
-        getState().countries.forEach {
+        state.countries.forEach {
             if (it.code == country) {
                 // If codes repeat, the last matching country wins. Because indexOf returns the
                 // first equal element, equal entries resolve to the earlier position.
-                index = getState().countries.indexOf(it)
+                index = state.countries.indexOf(it)
             }
         }
 

@@ -107,7 +107,7 @@ class TelmedexEnrollScreen : ConstraintLayout, TelmedexEnrollContract.TelmedexEn
     override fun onSocialEnrollPressed() {
         // Each page holds its own record list, and flatten joins them into the single list the
         // presenter enrolls.
-        presenter.enroll(viewPagerAdapter.getEnrollData().flatten())
+        presenter.enroll(viewPagerAdapter.enrollData.flatten())
     }
 
     override fun addAsNextScreen(view: Pair<View, List<EnrollRecordData>>) {
@@ -190,7 +190,7 @@ class TelmedexEnrollScreen : ConstraintLayout, TelmedexEnrollContract.TelmedexEn
     /**
      * Id lookups only search the page being shown.
      */
-    override fun getViewById(id: String): View {
+    override fun getViewById(id: String): View? {
         return viewPagerAdapter.getViewById(id, viewPager.currentItem)
     }
 
@@ -203,7 +203,7 @@ class TelmedexEnrollScreen : ConstraintLayout, TelmedexEnrollContract.TelmedexEn
 
     override fun onViewClicked(id: String, enrollmentHelperList: List<EnrollRecordData>?) {
         presenter.onViewClicked(
-            id, enrollmentHelperList ?: viewPagerAdapter.getEnrollData().flatten()
+            id, enrollmentHelperList ?: viewPagerAdapter.enrollData.flatten()
         )
     }
 
@@ -227,7 +227,7 @@ class TelmedexEnrollScreen : ConstraintLayout, TelmedexEnrollContract.TelmedexEn
         viewPager.setCurrentItem(0, true)
         // titleList is assigned only here, so navigating before setEnrollAttributes runs throws on
         // the uninitialized property.
-        titleList = presenter.getTitleList()
+        titleList = presenter.titleList
         setToolbarTitle(titleList[0])
         initStepper()
     }

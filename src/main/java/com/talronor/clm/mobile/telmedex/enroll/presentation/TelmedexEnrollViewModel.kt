@@ -72,31 +72,29 @@ import org.joda.time.DateTime
 import java.net.SocketTimeoutException
 import kotlin.text.Regex
 
-class TelmedexEnrollViewModel(private val app: Application, private val enrollmentData : TelmedexSocialOrQuickEnrollmentData) :
+class TelmedexEnrollViewModel(override val app: Application, override val enrollmentData : TelmedexSocialOrQuickEnrollmentData) :
     TelmedexViewModel<TelmedexEnrollViewState>(app), TelmedexEnrollContract.TelmedexEnrollViewModel {
 
-    internal val firebase: TelmedexFirebase = getApp().injector().instance()
-    private val recaptcha: TelmedexRecaptcha = getApp().injector().instance()
+    internal val firebase: TelmedexFirebase = app.injector().instance()
+    private val recaptcha: TelmedexRecaptcha = app.injector().instance()
 
-    private val synchronizationUseCase : SynchronizationContract.SynchronizationUseCase = getApp().injector().instance()
-    private val socialUseCase : TelmedexSocialUseCase = getApp().injector().instance()
-    private val otpUseCase : TelmedexOtpEnrollmentUseCase = getApp().injector().instance()
-    private val termsAndConditionsUseCase: TelmedexTermsAndConditionsUseCase = getApp().injector().instance()
-    private val gdprUseCase: TelmedexGdprUseCase = getApp().injector().instance()
-    private val loginUseCase: TelmedexLoginContract.TelmedexLoginUseCase = getApp().injector().instance()
-    private val notificationRepository: NotificationRepository = getApp().injector().instance()
-    private val contactUseCase: TelmedexContactUseCase = getApp().injector().instance()
-    private val memberUseCase: TelmedexMemberUseCase = getApp().injector().instance()
+    private val synchronizationUseCase : SynchronizationContract.SynchronizationUseCase = app.injector().instance()
+    private val socialUseCase : TelmedexSocialUseCase = app.injector().instance()
+    private val otpUseCase : TelmedexOtpEnrollmentUseCase = app.injector().instance()
+    private val termsAndConditionsUseCase: TelmedexTermsAndConditionsUseCase = app.injector().instance()
+    private val gdprUseCase: TelmedexGdprUseCase = app.injector().instance()
+    private val loginUseCase: TelmedexLoginContract.TelmedexLoginUseCase = app.injector().instance()
+    private val notificationRepository: NotificationRepository = app.injector().instance()
+    private val contactUseCase: TelmedexContactUseCase = app.injector().instance()
+    private val memberUseCase: TelmedexMemberUseCase = app.injector().instance()
 
-    private val dateFormatter: ClmDateFormatter = getApp().injector().instance()
+    private val dateFormatter: ClmDateFormatter = app.injector().instance()
 
     /**
      * Reads the saved UI language, or "" when none is stored. It is used to localize reCAPTCHA and
      * email errors.
      */
-    private val language = getApp().getSharedPreferences(getApp().packageName + "_preferences", Context.MODE_PRIVATE).getString("app_language", "")!!
-
-    override fun getApp(): Application = app
+    private val language = app.getSharedPreferences(app.packageName + "_preferences", Context.MODE_PRIVATE).getString("app_language", "")!!
 
     init {
         // Prefills the form from login data passed in as JSON.
@@ -127,24 +125,20 @@ class TelmedexEnrollViewModel(private val app: Application, private val enrollme
         getLanguageCode()
     }
 
-    override fun getEnrollmentData(): TelmedexSocialOrQuickEnrollmentData {
-        return enrollmentData
-    }
-
     private fun getParameters() {
         synchronizationUseCase.getDictionary("TITLES")
-            .subscribeWith(ViewModelObserver(this, showErrorOnFailure = CommonConfig.SHOW_ERROR, nextFun = {
-                setState(getState().copy(titles = it, renderTitles = true))
+            .subscribeWith(ViewModelObserver(this, showError = CommonConfig.SHOW_ERROR, onNext = {
+                setState(getState().copy(titles = it, downloadedTitles = true))
             })).addTo(disposables)
 
         synchronizationUseCase.getDictionary("GENDERS")
-            .subscribeWith(ViewModelObserver(this, showErrorOnFailure = CommonConfig.SHOW_ERROR, nextFun = {
-                setState(getState().copy(genders = it, renderGenders = true))
+            .subscribeWith(ViewModelObserver(this, showError = CommonConfig.SHOW_ERROR, onNext = {
+                setState(getState().copy(genders = it, downloadedGenders = true))
             })).addTo(disposables)
 
         synchronizationUseCase.getDictionary("CAPTCHA_SCORE_THRESHOLD_VALUES")
-            .subscribeWith(ViewModelObserver(this, showErrorOnFailure = CommonConfig.SHOW_ERROR, nextFun = {
-                setState(getState().copy(captchaScores = it, renderCaptchaScores = true))
+            .subscribeWith(ViewModelObserver(this, showError = CommonConfig.SHOW_ERROR, onNext = {
+                setState(getState().copy(captchaScores = it, downloadedCaptchaScores = true))
             })).addTo(disposables)
 
         // The lambda builds Triple(prefixes, countries, currencies), which is not the order the
@@ -155,7 +149,7 @@ class TelmedexEnrollViewModel(private val app: Application, private val enrollme
             synchronizationUseCase.getDictionary("EXT_PHONE_PREFIX"),
             synchronizationUseCase.getDictionary("EXT_CURRENCIES"),
             synchronizationUseCase.getCountries()) { prefixes, currencies, countries -> Triple(prefixes, countries, currencies) }
-            .subscribeWith(ViewModelObserver(this, showErrorOnFailure = CommonConfig.SHOW_ERROR, nextFun = {
+            .subscribeWith(ViewModelObserver(this, showError = CommonConfig.SHOW_ERROR, onNext = {
                 val prefixes = it.first
                 val countries = it.second
                 val currencies = it.third
@@ -196,48 +190,48 @@ class TelmedexEnrollViewModel(private val app: Application, private val enrollme
                 val assignableCountries = countries.filter {country -> country.customerAssignable }.map { country -> KeyValueData(country.code, country.name) }
                 val allCountries = countries.map { country -> KeyValueData(country.code, country.name) }
 
-                setState(getState().copy(renderPrefixesCurrencies = canRenderPrefixesCurrencies,
-                    renderCountries = canRenderPrefixesCurrencies,
-                    renderCurrencies = canRenderPrefixesCurrencies,
-                    prefixesArray = prefixPhoneArray,
+                setState(getState().copy(downloadedPhonePrefixes = canRenderPrefixesCurrencies,
+                    downloadedCountries = canRenderPrefixesCurrencies,
+                    downloadedCurrencies = canRenderPrefixesCurrencies,
+                    phonePrefixesSimple = prefixPhoneArray,
                     currencies = currencyArray,
                     countries = allCountries,
-                    assignableCountries = assignableCountries))
+                    nationality = assignableCountries))
 
             })).addTo(disposables)
 
         // State changes only when the parameter has a value. Otherwise the email-validation render
         // flag stays unset.
         synchronizationUseCase.getParameter("EMAIL_PATTERN")
-            .subscribeWith(ViewModelObserver(this, showErrorOnFailure = CommonConfig.SHOW_ERROR, nextFun = {
+            .subscribeWith(ViewModelObserver(this, showError = CommonConfig.SHOW_ERROR, onNext = {
                 it.value?.let { value ->
                     setState(
                         getState().copy(
-                            renderEmailRegex = true,
-                            emailRegex = value.value,
-                            emailRegexPattern = Regex(value.value)
+                            downloadedEmailPattern = true,
+                            emailPattern = value.value,
+                            emailRegex = Regex(value.value)
                         )
                     )
                 }
             })).addTo(disposables)
 
         synchronizationUseCase.getParameter("EXT_MA_MP_PHONE_PATTERN")
-            .subscribeWith(ViewModelObserver(this, showErrorOnFailure = CommonConfig.SHOW_ERROR, nextFun = {
+            .subscribeWith(ViewModelObserver(this, showError = CommonConfig.SHOW_ERROR, onNext = {
                 it.value?.let { value ->
                     setState(
                         getState().copy(
-                            renderPhoneRegex = true,
-                            phoneRegex = value.value,
-                            phoneRegexPattern = Regex(value.value)
+                            downloadedPhonePattern = true,
+                            phonePattern = value.value,
+                            phoneRegex = Regex(value.value)
                         )
                     )
                 }
             })).addTo(disposables)
 
         synchronizationUseCase.getParameter("CUSTOMER_MIN_AGE")
-            .subscribeWith(ViewModelObserver(this, showErrorOnFailure = CommonConfig.SHOW_ERROR, nextFun = {
+            .subscribeWith(ViewModelObserver(this, showError = CommonConfig.SHOW_ERROR, onNext = {
                 it.value?.let { value ->
-                    setState(getState().copy(renderDateRange = true, customerMinAge = value.value))
+                    setState(getState().copy(downloadedMinimalAge = true, minimalAge = value.value))
                 }
             })).addTo(disposables)
 
@@ -252,17 +246,17 @@ class TelmedexEnrollViewModel(private val app: Application, private val enrollme
                 }
                 setState(getState().copy(
                     renderProgress = false,
-                    renderPasswordPolicesError = true,
-                    isPasswordPolicesNull = true
+                    downloadedPasswordPolicies = true,
+                    isDefaultPolicy = true
                 ))
             }.doOnComplete {
                 setState(getState().copy(renderProgress = false))
             }.subscribeWith(ViewModelCompletableObserver(viewModel = this,
-                methodName = "updatePasswordPolicies()")).addTo(disposables)
+                TAG = "updatePasswordPolicies()")).addTo(disposables)
 
         synchronizationUseCase.getPasswordPolicies()
             .subscribeWith(
-                ViewModelObserver(this, methodName = "getPasswordPolicies()", showErrorOnFailure = CommonConfig.SHOW_ERROR, nextFun = {
+                ViewModelObserver(this, TAG = "getPasswordPolicies()", showError = CommonConfig.SHOW_ERROR, onNext = {
                     val activePolicies = it.filter { policy ->
                             policy.status.equals("Active", ignoreCase = true)
                                     && !policy.rule.isNullOrEmpty()
@@ -271,9 +265,9 @@ class TelmedexEnrollViewModel(private val app: Application, private val enrollme
                     }
 
                     setState(getState().copy(
-                        passwordPolices = activePolicies,
-                        isPasswordPolicesNull = activePolicies.isEmpty(),
-                        renderPasswordPolicesError = it.isNotEmpty()
+                        passwordPolicies = activePolicies,
+                        isDefaultPolicy = activePolicies.isEmpty(),
+                        downloadedPasswordPolicies = it.isNotEmpty()
                     ))
                 })
             ).addTo(disposables)
@@ -282,14 +276,14 @@ class TelmedexEnrollViewModel(private val app: Application, private val enrollme
     override fun getAttributes() {
         synchronizationUseCase.getAttributes().subscribeWith(object : DisposableObserver<List<Attribute>>(){
             override fun onNext(attributeList : List<Attribute>) {
-                setState(getState().copy(renderProgress = false, isAttributeInputRequired = true,
-                    attributeList = attributeList, renderInputError = false))
+                setState(getState().copy(renderProgress = false, haveAttributes = true,
+                    attributes = attributeList, attributeError = false))
             }
             override fun onError(e: Throwable) {
                 // A missing error message becomes "". The form then stops requiring attribute
                 // input.
-                setState(getState().copy(renderInputError = true, renderMandatoryInputError = e.message ?: "", renderProgress = false,
-                    isAttributeInputRequired = false))
+                setState(getState().copy(attributeError = true, errorMessage = e.message ?: "", renderProgress = false,
+                    haveAttributes = false))
             }
             override fun onComplete() {}
         }).addTo(disposables)
@@ -298,12 +292,12 @@ class TelmedexEnrollViewModel(private val app: Application, private val enrollme
     private fun getTermsAndConditions() {
         termsAndConditionsUseCase.getTermsAndConditions()
             .subscribeWith(ViewModelSingleObserver(viewModel = this,
-                methodName = "getTermsAndConditions",
-                showErrorOnFailure = CommonConfig.SHOW_ERROR,
+                TAG = "getTermsAndConditions",
+                showError = CommonConfig.SHOW_ERROR,
                 onSuccess = {
                     setState(
                         getState().copy(
-                            tac = it.content,
+                            tacContent = it.content,
                             tacVersion = it.version
                         )
                     )
@@ -316,8 +310,8 @@ class TelmedexEnrollViewModel(private val app: Application, private val enrollme
         contactUseCase.updateLanguages()
             .subscribeWith(ViewModelCompletableObserver(
                 viewModel = this,
-                methodName = "updateLanguages",
-                showErrorOnFailure = CommonConfig.SHOW_ERROR
+                TAG = "updateLanguages",
+                showError = CommonConfig.SHOW_ERROR
             ))
             .addTo(disposables)
     }
@@ -331,31 +325,31 @@ class TelmedexEnrollViewModel(private val app: Application, private val enrollme
         // When there is no customer or device country, the country reported by the mobile network
         // is used.
         val country = countryIsoCode ?: run {
-            (getApp().getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager)
+            (app.getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager)
                 .networkCountryIso
         }
 
         // The language list is refreshed first, and every emission re-applies the settings and
         // reloads the GDPR text.
         contactUseCase.getLanguages()
-            .subscribeWith(ViewModelObserver(this, nextFun = {
+            .subscribeWith(ViewModelObserver(this, onNext = {
                 updateAll(languageIsoCode, country)
             })).addTo(disposables)
     }
 
     internal fun updateAll(languageIsoCode: String?, countryCode: String?) {
-        setState(getState().copy(countryCode = countryCode, languageCode = languageIsoCode))
+        setState(getState().copy(countryCode = countryCode.orEmpty(), languageIsoCode = languageIsoCode.orEmpty()))
         getGdpr(languageIsoCode)
     }
 
     private fun getGdpr(language: String?) {
         gdprUseCase
-            .getGdprContent(language)
+            .getGdprContent(language.orEmpty())
             .subscribeWith(ViewModelSingleObserver(viewModel = this,
-                methodName = "getGdprContent",
-                showErrorOnFailure = CommonConfig.SHOW_ERROR,
+                TAG = "getGdprContent",
+                showError = CommonConfig.SHOW_ERROR,
                 onSuccess = {
-                    setState(getState().copy(gdpr = it))
+                    setState(getState().copy(gdprContent = it))
                 })
             )
             .addTo(disposables)
@@ -371,11 +365,11 @@ class TelmedexEnrollViewModel(private val app: Application, private val enrollme
         // Ignores taps while a request is in progress, so one tap sends at most one request.
         // Enrollment types other than these three do nothing.
         if (getState().renderProgress) return
-        if (getEnrollmentData().type == TelmedexEnrollmentType.Quick) {
+        if (enrollmentData.type == TelmedexEnrollmentType.Quick) {
             quickEnroll(null, isAgain = false, isFirst = isFirst)
-        } else if (getEnrollmentData().type == TelmedexEnrollmentType.Social) {
+        } else if (enrollmentData.type == TelmedexEnrollmentType.Social) {
             socialEnroll(null, isAgain = false, isFirst = isFirst)
-        } else if (getEnrollmentData().type == TelmedexEnrollmentType.Default) {
+        } else if (enrollmentData.type == TelmedexEnrollmentType.Default) {
             enroll(isFirst = isFirst, isCaptchaCheckRequired = true)
         }
     }
@@ -389,7 +383,7 @@ class TelmedexEnrollViewModel(private val app: Application, private val enrollme
             data.phoneNumber = getState().phoneNumber.toString()
 
             // Example: prefix "965" and phone "12345678" give "965||12345678".
-            setState(getState().copy(actionUuid = "${data.prefixCode}||${data.phoneNumber}"))
+            setState(getState().copy(username = "${data.prefixCode}||${data.phoneNumber}"))
             setState(getState().copy(password = data.password))
 
             // A blank birthday is replaced with a placeholder before conversion. "25/12/1990"
@@ -411,15 +405,15 @@ class TelmedexEnrollViewModel(private val app: Application, private val enrollme
             // because andThen waits for the first Completable.
             otpUseCase.enrollment(getState().otpConfirmationToken, data)
                 .doOnSubscribe{
-                    setState(getState().copy(renderProgress = true, otpPassed = false))
+                    setState(getState().copy(renderProgress = true, enrollCompleted = false))
                 }
                 .doOnComplete {
                     // Progress is cleared when enrollment completes, before the T&C save has
                     // finished.
-                    setState(getState().copy(renderProgress = false, otpPassed = false))
+                    setState(getState().copy(renderProgress = false, enrollCompleted = false))
                 }
                 .doOnError {
-                    setState(getState().copy(renderProgress = false, otpPassed = false))
+                    setState(getState().copy(renderProgress = false, enrollCompleted = false))
                 }
                 .andThen(termsAndConditionsUseCase.saveAcceptedVersion(tac))
                 .subscribeWith(
@@ -449,10 +443,10 @@ class TelmedexEnrollViewModel(private val app: Application, private val enrollme
         data.birthDate = DateTime(_birthday).toString("yyyy-MM-dd")
         // The id from the quick-enroll data wins unless it is null or 0. In that case the id
         // prefilled from the login data is used.
-        val customerId = if(getEnrollmentData().quickEnrollData?.customerId == null || getEnrollmentData().quickEnrollData?.customerId == 0L)
+        val customerId = if(enrollmentData.quickEnrollData?.customerId == null || enrollmentData.quickEnrollData?.customerId == 0L)
             getState().customerId.toString()
         else
-            getEnrollmentData().quickEnrollData?.customerId.toString()
+            enrollmentData.quickEnrollData?.customerId.toString()
 
         if (data.gender.isNullOrBlank())
             data.gender = null
@@ -511,8 +505,8 @@ class TelmedexEnrollViewModel(private val app: Application, private val enrollme
     private fun prepareSocialEnrollData(enrollmentData: List<EnrollRecordData>) : TelmedexEnrollData {
         var data =  TelmedexEnrollData(enrollmentData)
         data.termAndConditionAcceptedVersion = getState().tacVersion
-        data.token = getEnrollmentData().incompleteSocialResponse?.token
-        data.socialChannel = getEnrollmentData().incompleteSocialResponse?.socialChannel
+        data.token = this.enrollmentData.incompleteSocialResponse?.token
+        data.socialChannel = this.enrollmentData.incompleteSocialResponse?.socialChannel
 
         // Same dd/MM/yyyy to yyyy-MM-dd conversion as the other flows. A null birthDate also
         // becomes the current date here.
@@ -531,8 +525,8 @@ class TelmedexEnrollViewModel(private val app: Application, private val enrollme
 
         // Messages are resolved in the saved app language up front, because the callbacks below
         // run asynchronously.
-        val errorMessage = TelmedexContextWrapper.wrap(getApp().applicationContext, language).getString(R.string.recaptcha_error)
-        val errorMessageTitle = TelmedexContextWrapper.wrap(getApp().applicationContext, language).getString(R.string.recaptcha_error_title)
+        val errorMessage = TelmedexContextWrapper.wrap(app.applicationContext, language).getString(R.string.recaptcha_error)
+        val errorMessageTitle = TelmedexContextWrapper.wrap(app.applicationContext, language).getString(R.string.recaptcha_error_title)
 
         if (isRecaptchaTokenRequired) {
             try {
@@ -566,7 +560,7 @@ class TelmedexEnrollViewModel(private val app: Application, private val enrollme
             }.subscribeWith(object : DisposableSingleObserver<Int>(){
                 // The remaining-attempts count from the server drives the OTP screen.
                 override fun onSuccess(attempt: Int) {
-                    setState(getState().copy(renderProgress = false, attempt = attempt))
+                    setState(getState().copy(renderProgress = false, otpAttempt = attempt))
                 }
 
                 override fun onError(e: Throwable) {
@@ -587,10 +581,10 @@ class TelmedexEnrollViewModel(private val app: Application, private val enrollme
     override fun requestOtp() {
         val state = getState()
         val mobileOTP = state.phoneNumber
-        val address = getEnrollmentData().quickEnrollData?.address
+        val address = enrollmentData.quickEnrollData?.address
         // The OTP page is shown before the request is sent, so it appears even if generation
         // fails.
-        setState(getState().copy(renderOtpPage = true))
+        setState(getState().copy(firstOtpGenerated = true))
         when (mobileOTP.isNullOrBlank()) {
             false -> {
                 generateOtp(state.phoneNumber, state.prefix)
@@ -618,7 +612,7 @@ class TelmedexEnrollViewModel(private val app: Application, private val enrollme
                     ))
                 } else if (it is WrongOTPValidation){
                     // Updates the remaining validation attempts from the error.
-                    setState(getState().copy(renderProgress = false, attempt = it.attempt))
+                    setState(getState().copy(renderProgress = false, otpAttempt = it.attempt))
                     postEvent(ErrorResult(
                         TelmedexOtpWrongValidationCodeException()
                     ))
@@ -668,13 +662,13 @@ class TelmedexEnrollViewModel(private val app: Application, private val enrollme
     override fun login() {
         // The social path needs both a social response and its channel. An empty social token
         // falls back to a plain social login, otherwise a B2C login with the token is performed.
-        if (getEnrollmentData().incompleteSocialResponse != null && getEnrollmentData().incompleteSocialResponse?.socialChannel != null) {
-            val id = getEnrollmentData().incompleteSocialResponse?.token
-            val socialChannel = getEnrollmentData().incompleteSocialResponse?.socialChannel ?: ""
+        if (enrollmentData.incompleteSocialResponse != null && enrollmentData.incompleteSocialResponse?.socialChannel != null) {
+            val id = enrollmentData.incompleteSocialResponse?.token
+            val socialChannel = enrollmentData.incompleteSocialResponse?.socialChannel ?: ""
             if (id.isNullOrEmpty()) {
                 socialUseCase
                     .login(socialChannel, null)
-                    .subscribeWith(ViewModelMaybeObserver(viewModel = this, onSuccessFun =  {
+                    .subscribeWith(ViewModelMaybeObserver(viewModel = this, onSuccess =  {
                         onLoginSuccess()
                     }))
                     .addTo(disposables)
@@ -682,7 +676,7 @@ class TelmedexEnrollViewModel(private val app: Application, private val enrollme
                 socialUseCase
                     .performB2cLogin(id, socialChannel, null)
                     .subscribeWith(ViewModelCompletableObserver(viewModel = this,
-                        onCompleteFun = { onLoginSuccess() }))
+                        onComplete = { onLoginSuccess() }))
                     .addTo(disposables)
             }
         } else {
@@ -716,7 +710,7 @@ class TelmedexEnrollViewModel(private val app: Application, private val enrollme
                 val token = result.token
                 notificationRepository.saveFirebaseTokenInRunningApp(token, getApplication<Application>())
                     .subscribeWith(ViewModelCompletableObserver(viewModel = this,
-                        onCompleteFun = {})
+                        onComplete = {})
                     )
             }.addOnCompleteListener {
                 // Posted on completion, so the success event is sent whether or not fetching the
@@ -754,9 +748,9 @@ class TelmedexEnrollViewModel(private val app: Application, private val enrollme
     }
 
     internal fun getSignUpOption(): CLMFirebase.SignupOption {
-        return if (getEnrollmentData().incompleteSocialResponse != null) {
+        return if (enrollmentData.incompleteSocialResponse != null) {
             // Social signup
-            if (getEnrollmentData().incompleteSocialResponse?.socialChannel.equals("F", ignoreCase = true)) {
+            if (enrollmentData.incompleteSocialResponse?.socialChannel.equals("F", ignoreCase = true)) {
                 CLMFirebase.SignupOption.FACEBOOK
             } else {
                 CLMFirebase.SignupOption.GOOGLE
@@ -767,9 +761,8 @@ class TelmedexEnrollViewModel(private val app: Application, private val enrollme
         }
     }
 
-    override fun getInitialData(): TelmedexSocialOrQuickEnrollmentData {
-        return getEnrollmentData()
-    }
+    override val initialData: TelmedexSocialOrQuickEnrollmentData
+        get() = enrollmentData
 
     /**
      * Maps the result of enrollment calls to UI events. isFirst takes precedence over the token. A
@@ -784,7 +777,7 @@ class TelmedexEnrollViewModel(private val app: Application, private val enrollme
         : ViewModelCompletableObserver(viewModel){
 
         override fun onComplete() {
-            setState(getState().copy(otpPassed = true))
+            setState(getState().copy(enrollCompleted = true))
             if(isFirst) {
                 postEvent(TelmedexEnrollmentSuccessResult())
                 firebase.log(
@@ -840,25 +833,25 @@ class TelmedexEnrollViewModel(private val app: Application, private val enrollme
                     error.error == "OTP_TOKEN_EXPIRED" && !isAgain ->
                         postEvent(ErrorResult(TelmedexOtpTokenExpiredException()))
                     error.error == "RECAPTCHA_FAILED" -> {
-                        val errorMessage = TelmedexContextWrapper.wrap(getApp().applicationContext, language).getString(R.string.recaptcha_error)
-                        val errorMessageTitle = TelmedexContextWrapper.wrap(getApp().applicationContext, language).getString(R.string.recaptcha_error_title)
+                        val errorMessage = TelmedexContextWrapper.wrap(app.applicationContext, language).getString(R.string.recaptcha_error)
+                        val errorMessageTitle = TelmedexContextWrapper.wrap(app.applicationContext, language).getString(R.string.recaptcha_error_title)
                         postEvent(ErrorResult(errorMessage, errorMessageTitle))
                     }
                     // Email-uniqueness and reCAPTCHA messages use the saved app language.
                     // CUSTOMER_ALREADY_EXIST uses the application's own resources.
                     error.error == "CUSTOMER_EMAIL_IS_NOT_UNIQUE" -> {
-                        val errorMessage = TelmedexContextWrapper.wrap(getApp().applicationContext, language).getString(R.string.labels_enrollment_label_error_emailNotUnique)
-                        val errorMessageTitle = TelmedexContextWrapper.wrap(getApp().applicationContext, language).getString(R.string.labels_enrollment_label_error_emailNotUniqueTitle)
+                        val errorMessage = TelmedexContextWrapper.wrap(app.applicationContext, language).getString(R.string.labels_enrollment_label_error_emailNotUnique)
+                        val errorMessageTitle = TelmedexContextWrapper.wrap(app.applicationContext, language).getString(R.string.labels_enrollment_label_error_emailNotUniqueTitle)
                         postEvent(ErrorResult(errorMessage, errorMessageTitle))
                     }
                     error.error == "CUSTOMER_ALREADY_EXIST" -> {
-                        val errorMessage = getApp().getString(R.string.labels_enrollment_label_error_customerAlreadyExist)
-                        val errorMessageTitle = getApp().getString(R.string.labels_enrollment_label_error_customerAlreadyExistTitle)
+                        val errorMessage = app.getString(R.string.labels_enrollment_label_error_customerAlreadyExist)
+                        val errorMessageTitle = app.getString(R.string.labels_enrollment_label_error_customerAlreadyExistTitle)
                         postEvent(ErrorResult(errorMessage, errorMessageTitle))
                     }
                     error.error == "UNAUTHORIZED" -> {
                         // The server error is kept as the cause under a localized expiry message.
-                        val errorMessage = Throwable(getApp().getString(R.string.token_expired_error), error)
+                        val errorMessage = Throwable(app.getString(R.string.token_expired_error), error)
                         postEvent(TelmedexOtpErrorResult(errorMessage))
                     }
                     token != null ->

@@ -7,11 +7,11 @@ internal class TelmedexEnrollViewModelOnLoginSuccess11(private val model: Telmed
     override fun invoke() {
         // Loading is cleared before the LOGIN_SUCCESS event is logged with the current sign-up
         // option.
-        model.setState(model.state.copy(isLoading = false))
+        model.setState(model.state.copy(renderProgress = false))
         model.firebase.log(
             CLMFirebase.StandardEvents.LOGIN_SUCCESS,
             CLMFirebase.Parameters.SIGNUP_OPTION,
-            model.signUpOption.value
+            model.getSignUpOption().value
         )
     }
 }

@@ -3,7 +3,7 @@ package com.talronor.clm.mobile.telmedex.fulfillment.domain
 import com.talronor.clm.mobile.telmedex.fulfillment.TelmedexFulfillmentContract
 import com.talronor.clm.mobileapp.core.ApplicationContract
 import com.talronor.clm.mobileapp.core.Architecture
-import com.talronor.clm.mobileapp.core.domain.synchronize.SynchronizationContract
+import com.talronor.clm.mobileapp.core.data.synchronize.SynchronizationContract
 import com.talronor.clm.mobileapp.core.domain.UseCase
 import com.talronor.clm.mobileapp.fulfillment.data.model.realm.Identifier
 

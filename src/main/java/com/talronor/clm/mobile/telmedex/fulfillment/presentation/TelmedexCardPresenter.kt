@@ -123,7 +123,7 @@ class TelmedexCardPresenter(
 							// The confirm dialog needs the mobile prefix and number, so a missing
 							// customer or address throws here instead of opening the dialog with
 							// nothing in it.
-							val customer = viewModel.getState().customer ?: throw IllegalArgumentException("Customer is null")
+							val customer = viewModel.state.customer ?: throw IllegalArgumentException("Customer is null")
 							val customerAddress = customer.address ?: throw IllegalArgumentException("CustomerAddress is null")
 							// The blank screen stays up until onCloseDialogClicked (also reached
 							// by back) hides it again.
@@ -196,7 +196,7 @@ class TelmedexCardPresenter(
 					false,
 					socialMediaFeature.isGoogleSocialMediaEnabled,
 					false,
-					null,
+					"",
 					false,
 					null
 				)
@@ -216,7 +216,7 @@ class TelmedexCardPresenter(
 					false,
 					socialMediaFeature.isGoogleSocialMediaEnabled,
 					false,
-					null,
+					"",
 					false,
 					null
 				)
@@ -303,7 +303,7 @@ class TelmedexCardPresenter(
 	override fun onActivateCard(identifierNo: String) {
 		analytics.logButtonClickEvent("${TelmedexAnalyticsItemId.FulfillmentScreen::class.simpleName}.activateButton")
 		// The identifier is written into the view state before activation is requested.
-		viewModel.getState().identifierNo = identifierNo
+		viewModel.state.identifierNo = identifierNo
 		// only the third argument is given, the first two keep their defaults
 		viewModel.activateCard(checkOtpVerification = true)
 	}
@@ -360,7 +360,7 @@ class TelmedexCardPresenter(
 		view.showBlankScreen(false)
 		// Clears the OTP token together with hiding the blank screen, so a closed dialog leaves no
 		// token behind.
-		viewModel.getState().otpToken = null
+		viewModel.state.otpToken = null
 	}
 
 	override fun onDialogBackPressed() {

@@ -57,7 +57,7 @@ class TelmedexCardScreen @JvmOverloads constructor(
      * setupWithViewPager reads the lateinit viewPager.
      */
     override fun init() {
-        super.init()
+        super<TelmedexFulfillmentContract.TelmedexCardView>.init()
         initTopLabel()
         initViewPager()
         initDotIndicator()

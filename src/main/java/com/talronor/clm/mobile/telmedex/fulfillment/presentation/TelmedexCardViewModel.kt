@@ -112,7 +112,7 @@ class TelmedexCardViewModel(app: Application) : TelmedexViewModel<TelmedexFulfil
             .subscribeWith(
                 ViewModelObserver<ClmOptional<TelmedexTierDataContract.TelmedexTier>>(
                     this@TelmedexCardViewModel,
-                    errorTag = "getTier",
+                    TAG = "getTier",
                     showError = CommonConfig.SHOW_ERROR,
                     onNext = {
                         it.value?.let { tier ->

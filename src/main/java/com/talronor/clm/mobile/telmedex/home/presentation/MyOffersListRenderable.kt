@@ -24,16 +24,14 @@ class MyOffersListRenderable(private val offersList: List<TelmedexOfferDataContr
     }
 
     // One extra position for the trailing "see all" button
-    private val size = offersList.size +1
-
-    override fun getSize(): Int = size
+    override val size = offersList.size +1
 
     /**
      * Only the last position is the button, so an empty list shows just the button.
      */
     override fun getViewTypeForPos(pos: Int): Int {
         return when (pos) {
-            getSize() - 1 -> VIEW_TYPE_OFFERS_BUTTON
+            size - 1 -> VIEW_TYPE_OFFERS_BUTTON
             else -> VIEW_TYPE_OFFER_ITEM
         }
     }

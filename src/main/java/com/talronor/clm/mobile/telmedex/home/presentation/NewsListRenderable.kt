@@ -24,16 +24,14 @@ class NewsListRenderable(private val newsList: List<TelmedexOfferDataContract.Te
     }
 
     // One extra position for the trailing "see all" button
-    private val size = newsList.size +1
-
-    override fun getSize(): Int = size
+    override val size = newsList.size +1
 
     /**
      * The last position is always the button; with no news only the button shows.
      */
     override fun getViewTypeForPos(pos: Int): Int {
         return when (pos) {
-            getSize() - 1 -> VIEW_TYPE_SEE_ALL_BUTTON
+            size - 1 -> VIEW_TYPE_SEE_ALL_BUTTON
             else -> VIEW_TYPE_NEWS_ITEM
         }
     }

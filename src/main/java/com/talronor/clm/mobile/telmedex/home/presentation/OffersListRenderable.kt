@@ -26,16 +26,14 @@ class OffersListRenderable(private val offersList: List<TelmedexOfferDataContrac
     }
 
     // One extra position for the trailing "see all" button
-    private val size = offersList.size +1
-
-    override fun getSize(): Int = size
+    override val size = offersList.size +1
 
     /**
      * The button check must come first, since offersList[size - 1] would be out of range.
      */
     override fun getViewTypeForPos(pos: Int): Int {
         return when {
-            pos == getSize() - 1 -> VIEW_TYPE_OFFERS_BUTTON
+            pos == size - 1 -> VIEW_TYPE_OFFERS_BUTTON
             offersList[pos] is TelmedexOfferDataContract.TelmedexOffer -> {
                 VIEW_TYPE_OFFER_ITEM
             }

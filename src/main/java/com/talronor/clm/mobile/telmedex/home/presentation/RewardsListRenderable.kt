@@ -23,16 +23,14 @@ class RewardsListRenderable(private val rewardsList: List<TelmedexRewardDataCont
     }
 
     // One extra position for the trailing "see all" button
-    private val size = rewardsList.size + 1
-
-    override fun getSize(): Int = size
+    override val size = rewardsList.size + 1
 
     /**
      * Last position is the button; an empty rewards list still yields that one cell.
      */
     override fun getViewTypeForPos(pos: Int): Int {
         return when (pos) {
-            getSize() - 1 -> VIEW_TYPE_SEE_ALL_BUTTON
+            size - 1 -> VIEW_TYPE_SEE_ALL_BUTTON
             else -> VIEW_TYPE_REWARD_ITEM
         }
     }

@@ -125,15 +125,15 @@ class TelmedexHomePresenter(
         navigator.showCLMDialog(
                 BottomAuthMethodPanel.getInstance(
                         listener = this,
-                        bottomAuthPanelConfig = BottomAuthMethodPanel.BottomAuthPanelConfig(
-                            isFacebookButtonEnabled = socialMediaFeature.isFacebookSocialMediaEnabled(),
-                            isTwitterButtonEnabled = false,
-                            isGoogleButtonEnabled = socialMediaFeature.isGoogleSocialMediaEnabled(),
-                            emailButtonText = view.getContext().getString(R.string.labels_cma_core_join_email_phoneNumber),
-                            isInstoreButtonEnabled = true,
-                            instoreButtonStyle = TelmedexButtonStyles.BUTTON_INVERSE_PRIMARY
+                        config = BottomAuthMethodPanel.BottomAuthPanelConfig(
+                            isFacebookVisible = socialMediaFeature.isFacebookSocialMediaEnabled,
+                            isTwitterVisible = false,
+                            isGoogleVisible = socialMediaFeature.isGoogleSocialMediaEnabled,
+                            emailOptionName = view.getContext().getString(R.string.labels_cma_core_join_email_phoneNumber),
+                            isInstoreVisible = true,
+                            emailButtonStyle = TelmedexButtonStyles.BUTTON_INVERSE_PRIMARY
                         ),
-                    headerText = view.getContext().getString(R.string.labels_cma_menu_more_guest_register),
+                    title = view.getContext().getString(R.string.labels_cma_menu_more_guest_register),
                         instoreListener = this
                 )
         )
@@ -148,14 +148,14 @@ class TelmedexHomePresenter(
         navigator.showCLMDialog(
                 BottomAuthMethodPanel.getInstance(
                         listener = this,
-                        bottomAuthPanelConfig = BottomAuthMethodPanel.BottomAuthPanelConfig(
-                            isFacebookButtonEnabled = socialMediaFeature.isFacebookSocialMediaEnabled(),
-                            isTwitterButtonEnabled = false,
-                            isGoogleButtonEnabled = socialMediaFeature.isGoogleSocialMediaEnabled(),
-                            emailButtonText = view.getContext().getString(R.string.labels_cma_core_email_phoneNumber),
-                            isInstoreButtonEnabled = false
+                        config = BottomAuthMethodPanel.BottomAuthPanelConfig(
+                            isFacebookVisible = socialMediaFeature.isFacebookSocialMediaEnabled,
+                            isTwitterVisible = false,
+                            isGoogleVisible = socialMediaFeature.isGoogleSocialMediaEnabled,
+                            emailOptionName = view.getContext().getString(R.string.labels_cma_core_email_phoneNumber),
+                            isInstoreVisible = false
                         ),
-                    headerText = view.getContext().getString(R.string.labels_cma_menu_more_guest_login),
+                    title = view.getContext().getString(R.string.labels_cma_menu_more_guest_login),
                         instoreListener = this
                 )
         )
@@ -163,7 +163,7 @@ class TelmedexHomePresenter(
 
     override fun showVirtualCards() {
         analytics.logButtonClickEvent("${TelmedexAnalyticsItemId.HomeScreen::class.simpleName}.showCardsButton")
-        router.nextScreen(destination = TelmedexHomeToVirtualCardsRoute)
+        router.nextScreen(args = TelmedexHomeToVirtualCardsRoute)
     }
 
     override fun onEmailButtonPressed() {
@@ -263,12 +263,12 @@ class TelmedexHomePresenter(
 
     override fun toOfferDetails(code: String) {
         viewModel.logFirebaseSelectItemOfferEvent(code)
-        router.nextScreen(destination = TelmedexHomeToOfferDetailsRoute(code))
+        router.nextScreen(args = TelmedexHomeToOfferDetailsRoute(code))
     }
 
     override fun toCouponDetails(id: Long) {
         viewModel.logFirebaseSelectItemCouponEvent(id)
-        router.nextScreen(destination = TelmedexHomeToCouponDetailsRoute(id))
+        router.nextScreen(args = TelmedexHomeToCouponDetailsRoute(id))
     }
 
     override fun toSeeAllOffers() {
@@ -282,7 +282,7 @@ class TelmedexHomePresenter(
         // register panel. It also leaves route set.
         analytics.logButtonClickEvent("${TelmedexAnalyticsItemId.HomeScreen::class.simpleName}.${BottomAuthMethodPanel::class.simpleName}.registerInstoreButton")
         viewModel.logFirebaseAuthEvent(CLMFirebase.StandardEvents.SIGNUP_START, CLMFirebase.SignupOption.INSTORE)
-        router.nextScreen(destination = TelmedexHomeToResetPasswordRoute)
+        router.nextScreen(args = TelmedexHomeToResetPasswordRoute)
     }
 
     private fun changeRoutingToOffers() {
@@ -294,7 +294,7 @@ class TelmedexHomePresenter(
     }
 
     private fun afterChangeRouting() {
-        router.nextScreen(destination = TelmedexHomeToOffersOrNewsRoute)
+        router.nextScreen(args = TelmedexHomeToOffersOrNewsRoute)
     }
 
     override fun toSeeAllMyOffers() {
@@ -312,26 +312,26 @@ class TelmedexHomePresenter(
 
     override fun toNewsDetails(code: String) {
         // News items open the same details route as offers.
-        router.nextScreen(destination = TelmedexHomeToOfferDetailsRoute(code))
+        router.nextScreen(args = TelmedexHomeToOfferDetailsRoute(code))
     }
 
     override fun onSeeAllTransactionsClicked() {
         analytics.logButtonClickEvent("${TelmedexAnalyticsItemId.HomeScreen::class.simpleName}.seeAllTransactionsButton")
-        router.nextScreen(destination = TelmedexHomeToTransactionsRoute)
+        router.nextScreen(args = TelmedexHomeToTransactionsRoute)
     }
 
     override fun toTransactionDetails(transactionId: Long) {
-        router.nextScreen(destination = TelmedexHomeToTransactionDetailsRoute(transactionId))
+        router.nextScreen(args = TelmedexHomeToTransactionDetailsRoute(transactionId))
     }
 
     override fun toRewardDetails(code: String) {
         viewModel.logFirebaseSelectItemRewardEvent(code)
-        router.nextScreen(destination = TelmedexHomeToRewardDetailsRoute(code))
+        router.nextScreen(args = TelmedexHomeToRewardDetailsRoute(code))
     }
 
     override fun toSeeAllRewards() {
         analytics.logButtonClickEvent("${TelmedexAnalyticsItemId.HomeScreen::class.simpleName}.seeAllRewardsButton")
-        router.nextScreen(destination = TelmedexHomeToRewardsRoute)
+        router.nextScreen(args = TelmedexHomeToRewardsRoute)
     }
 
     override fun toMyAccountDetails() {
@@ -350,13 +350,13 @@ class TelmedexHomePresenter(
 
     override fun onNotificationPermissionGranted() {
         // Records the granted result in the view model.
-        viewModel.editPushPermission(isPermissionGranted = true)
+        viewModel.editPushPermission(isEnabled = true)
     }
 
     override fun onNotificationPermissionDenied() {
         // A denial is recorded too, so the stored push permission follows the user's latest
         // choice.
-        viewModel.editPushPermission(isPermissionGranted = false)
+        viewModel.editPushPermission(isEnabled = false)
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)

@@ -143,8 +143,8 @@ class TelmedexHomeScreen @JvmOverloads constructor(
             resources.getDimension(R.dimen.default_expanded_image_size).toInt()
         )
         val behavior = HeaderProfileImageBehavior().apply {
-            setStartPlaceholder(findViewById<CLMProfileImageView>(R.id.screenHomeUserImage))
-            setEndPlaceholder(findViewById<View>(R.id.screenHomeToolbarImagePlaceholder))
+            startPlaceholder = findViewById<CLMProfileImageView>(R.id.screenHomeUserImage)
+            endPlaceholder = findViewById<View>(R.id.screenHomeToolbarImagePlaceholder)
         }
         params.behavior = behavior
         profileImageView?.layoutParams = params
@@ -155,7 +155,7 @@ class TelmedexHomeScreen @JvmOverloads constructor(
                 8f,
                 resources.displayMetrics
             )
-        profileImageView?.imageView?.setImageResource(R.drawable.img_account_picture_light)
+        profileImageView?.profileImage?.setImageResource(R.drawable.img_account_picture_light)
         // The view with this id must be an TelmedexHomeScreen, or the typed lookup fails.
         findViewById<TelmedexHomeScreen>(R.id.screenHomeCoordinator).addView(profileImageView)
     }
@@ -201,14 +201,14 @@ class TelmedexHomeScreen @JvmOverloads constructor(
 
                 val moneyText = ClmTextUtils.getNumberFormattedString(
                     value = state.moneyValue,
-                    formatPattern = "###,###.###",
-                    currencyCode = customer.currency
+                    pattern = "###,###.###",
+                    suffix = customer.currency.orEmpty()
                 )
 
                 findViewById<CLMLabel>(R.id.screenHomeToolbarTitle).text = name
-                findViewById<CLMLabel>(R.id.screenHomeUserName).text = TelmedexTextUtils.getText(
-                    context, R.string.labels_home_label_welcome_name, name
-                )
+                findViewById<CLMLabel>(R.id.screenHomeUserName).text = with(TelmedexTextUtils) {
+                    context.getText(R.string.labels_home_label_welcome_name, name)
+                }
                 findViewById<CLMLabel>(R.id.screenHomeWelcome).text = context.getText(R.string.labels_home_label_welcome)
                 findViewById<CLMLabel>(R.id.screenHomePointsBalance).text = context.getString(
                     R.string.more_menu_balance_format, pointsBalance
@@ -236,7 +236,7 @@ class TelmedexHomeScreen @JvmOverloads constructor(
                 // timestamp and account id are passed along with the avatar link.
                 profileImageView?.let { image ->
                     imageRenderer.renderAvatar(
-                        image.imageView,
+                        image.profileImage,
                         AvatarLink("b2c/me/avatar"),
                         {
                             profileImageView!!.showInitialsView()
@@ -864,7 +864,7 @@ class TelmedexHomeScreen @JvmOverloads constructor(
         view.findViewById<CLMLabel>(R.id.homeTransactionItemType).text = transaction.typeName
 
         view.findViewById<CLMLabel>(R.id.homeTransactionItemPointsValue).apply {
-            setTextColor(getColorForValue(context, transaction.points))
+            setTextColor(context.getColorForValue(transaction.points))
             text = getValueWithSign(transaction.points)
         }
 
@@ -873,7 +873,7 @@ class TelmedexHomeScreen @JvmOverloads constructor(
             // text is set in every case.
             if (transaction.redeemedPoints < 0) {
                 isVisible = true
-                setTextColor(getColorForValue(context, transaction.redeemedPoints))
+                setTextColor(context.getColorForValue(transaction.redeemedPoints))
             } else {
                 isVisible = false
             }
@@ -973,7 +973,7 @@ class TelmedexHomeScreen @JvmOverloads constructor(
 
     internal fun renderRewardItem(view: View, reward: TelmedexRewardDataContract.TelmedexReward) {
         imageRenderer.render(
-            view.findViewById<CLMTintableImageView>(R.id.homeRewardItemImage), reward.images.find {
+            view.findViewById<CLMTintableImageView>(R.id.homeRewardItemImage), reward.images?.find {
                 // Uses the image tagged "S". If none exists, null is passed to the renderer.
                 it.type == "S"
             }?.imageId
@@ -1011,10 +1011,10 @@ class TelmedexHomeScreen @JvmOverloads constructor(
                 view.context.getString(R.string.labels_core_common_pointsSign)
             } else pricePlan.pointType
             val type =
-                ClmTextUtils.getNumberFormattedString(pricePlan.points, currencyCode = rawType, isType = true)
+                ClmTextUtils.getNumberFormattedString(pricePlan.points, suffix = rawType)
             if (pricePlan.money != 0.0) {
                 val currency =
-                    ClmTextUtils.getNumberFormattedString(pricePlan.money, currencyCode = pricePlan.currencySymbol)
+                    ClmTextUtils.getNumberFormattedString(pricePlan.money, suffix = pricePlan.currencySymbol)
                 view.findViewById<CLMLabel>(R.id.homeRewardItemPrice).text = TelmedexRedemptionUtil.renderPriceText(
                     type,
                     currency,

@@ -139,7 +139,7 @@ class TelmedexHomeViewModel(app: Application) :
             .subscribeWith(ViewModelObserver<ClmOptional<TelmedexBalanceDataContract.TelmedexMoneyValue>>(this,
                 "getMobileValue", CommonConfig.SHOW_ERROR) { optional ->
                 optional.value?.let {
-                    setState(getState().copy(balance = it.moneyAmount))
+                    setState(getState().copy(moneyValue = it.moneyAmount))
                 }
             })
             .addTo(disposables)
@@ -155,7 +155,7 @@ class TelmedexHomeViewModel(app: Application) :
         balanceUseCase.getTotalHouseholdPointsBalance()
             .subscribeWith(ViewModelObserver<Long>(this, "getTotalHouseholdPointsBalance",
                 CommonConfig.SHOW_ERROR) {
-                setState(getState().copy(totalHouseholdPointsBalance = it))
+                setState(getState().copy(totalPoints = it))
             }).addTo(disposables)
     }
 
@@ -262,7 +262,7 @@ class TelmedexHomeViewModel(app: Application) :
             .subscribeWith(ViewModelObserver<ClmOptional<TelmedexLottery>>(this, "getLottery",
                 CommonConfig.SHOW_ERROR) { optional ->
                 optional.value?.let {
-                    setState(getState().copy(lottery = it))
+                    setState(getState().copy(lotteryItem = it))
                 }
             })
             .addTo(disposables)
@@ -274,7 +274,7 @@ class TelmedexHomeViewModel(app: Application) :
                 "getTransactions", CommonConfig.SHOW_ERROR) {
                 // Every emission replaces the list, so an empty list clears the transactions
                 // shown.
-                setState(getState().copy(transactionsList = it))
+                setState(getState().copy(lastTransactionsList = it))
             })
             .addTo(disposables)
     }
@@ -313,7 +313,7 @@ class TelmedexHomeViewModel(app: Application) :
     }
 
     private fun updateTransactions(forced: Boolean = false) {
-        transactionUseCase.updateTransactionsTotal(forced = forced)
+        transactionUseCase.updateTransactionsTotal(forceUpdate = forced)
             .subscribeWith(ViewModelCompletableObserver(this, "updateTransactions", CommonConfig.SHOW_ERROR))
             .addTo(disposables)
     }

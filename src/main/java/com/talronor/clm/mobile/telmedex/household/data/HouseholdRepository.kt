@@ -201,7 +201,7 @@ class HouseholdRepository(
             .toCompletable()
     }
 
-    override fun getHouseholdCustomers(predicate: Predicate): Observable<List<HouseholdDataContract.HouseholdCustomer>> =
+    override fun getHouseholdCustomers(predicate: Predicate?): Observable<List<HouseholdDataContract.HouseholdCustomer>> =
         localRepository.getObservableList(HouseholdDataContract.HouseholdCustomer::class.java, predicate)
 
     override fun getHouseholdCustomer(id: Long): Observable<ClmOptional<HouseholdDataContract.HouseholdCustomer>> =

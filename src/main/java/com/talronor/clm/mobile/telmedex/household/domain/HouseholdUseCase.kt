@@ -6,7 +6,7 @@ import com.talronor.clm.mobile.telmedex.household.data.model.HouseholdDataContra
 import com.talronor.clm.mobile.telmedex.util.synchronize.TelmedexSynchronizationInterval
 import com.talronor.clm.mobileapp.core.ApplicationContract
 import com.talronor.clm.mobileapp.core.Architecture
-import com.talronor.clm.mobileapp.core.presentation.CLMSortPredicate.Order
+import com.talronor.clm.mobileapp.core.data.repository.filter.Order
 import com.talronor.clm.mobileapp.core.data.repository.filter.Predicate
 import com.talronor.clm.mobileapp.core.data.repository.filter.PredicateFactory
 import com.talronor.clm.mobileapp.core.domain.synchronize.SynchronizationContract
@@ -37,7 +37,7 @@ class HouseholdUseCase(
      * cutoff is Date().time read once when this method runs, and it stays fixed in the predicate
      * after that.
      */
-    override fun getSentHousehold(): Observable<MutableList<HouseholdDataContract.HouseholdInvitationDetails>> {
+    override fun getSentHousehold(): Observable<List<HouseholdDataContract.HouseholdInvitationDetails>> {
         val predicate = predicateFactory.and(predicateFactory.equal(
             HouseholdDataContract.HouseholdInvitationDetails.FIELD_IS_SENT,
             true
@@ -60,7 +60,7 @@ class HouseholdUseCase(
      * Builds the same filter as getSentHousehold step by step and passes it to the same repository
      * call, so both methods return the same rows.
      */
-    override fun getNotExpiredSentInvitation(): Observable<MutableList<HouseholdDataContract.HouseholdInvitationDetails>> {
+    override fun getNotExpiredSentInvitation(): Observable<List<HouseholdDataContract.HouseholdInvitationDetails>> {
         val predicate1 = predicateFactory.equal(
             HouseholdDataContract.HouseholdInvitationDetails.FIELD_IS_SENT,
             true
@@ -92,7 +92,7 @@ class HouseholdUseCase(
             .compose(schedulerApplier.startOnBackgroundCompletable())
     }
 
-    override fun fetchAccountType(accountType: String?): Completable {
+    override fun fetchAccountType(accountType: String): Completable {
         return repository.fetchAccountType(accountType)
             .compose(errorHandler.handleErrorOnCompletable())
             .compose(schedulerApplier.changeToForeground())
@@ -176,7 +176,7 @@ class HouseholdUseCase(
         return repository.getHouseholdAccount()
     }
 
-    override fun getAccountType(accountType: String?): Observable<ClmOptional<HouseholdDataContract.AccountType>> {
+    override fun getAccountType(accountType: String): Observable<ClmOptional<HouseholdDataContract.AccountType>> {
         return repository.getAccountType(accountType)
     }
 
@@ -184,7 +184,7 @@ class HouseholdUseCase(
      * Received invitations use the same status and expiry rules as sent ones. Only isSent is
      * false.
      */
-    override fun getReceivedHousehold(): Observable<MutableList<HouseholdDataContract.HouseholdInvitationDetails>> {
+    override fun getReceivedHousehold(): Observable<List<HouseholdDataContract.HouseholdInvitationDetails>> {
         val predicate = predicateFactory.and(predicateFactory.equal(
             HouseholdDataContract.HouseholdInvitationDetails.FIELD_IS_SENT,
             false

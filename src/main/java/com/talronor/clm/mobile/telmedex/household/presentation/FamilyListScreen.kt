@@ -12,7 +12,7 @@ import androidx.fragment.app.FragmentPagerAdapter
 import com.talronor.clm.mobile.telmedex.R
 import com.talronor.clm.mobile.telmedex.household.HouseholdContract
 import com.talronor.clm.mobile.telmedex.util.getFragmentActivity
-import com.talronor.clm.mobile.telmedex.util.getScreenWidthPixels
+import com.talronor.clm.mobile.telmedex.util.screenWidthPixels
 import com.talronor.clm.mobileapp.core.Architecture
 import com.talronor.clm.mobileapp.core.presentation.BaseFragment
 import com.talronor.clm.mobileapp.core.presentation.toolbar.ToolbarContract
@@ -152,8 +152,8 @@ class FamilyListScreen @JvmOverloads constructor(
         if (tabsCustomized) {
             screen_family_list_family_tab.tabGravity = TabLayout.GRAVITY_FILL
             baseFragment?.let { baseFragment ->
-                getFragmentActivity(baseFragment)?.let { activity ->
-                    val width = getScreenWidthPixels(activity)
+                baseFragment.getFragmentActivity().let { activity ->
+                    val width = activity.screenWidthPixels
                     // Tab 0 exists here only because the adapter set above has at least one page.
                     screen_family_list_family_tab.getTabAt(0)!!.view.minimumWidth = (width * 0.5).toInt()
                 }

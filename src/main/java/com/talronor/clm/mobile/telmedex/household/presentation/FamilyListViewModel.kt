@@ -30,16 +30,16 @@ class FamilyListViewModel(
      */
     init {
         familyUseCase.fetchHouseholdAccount()
-            .subscribeWith(ViewModelCompletableObserver(this, showProgress = CommonConfig.SHOW_ERROR))
+            .subscribeWith(ViewModelCompletableObserver(this, showError = CommonConfig.SHOW_ERROR))
             .addTo(disposables)
 
         familyUseCase.fetchHouseholdCustomers()
-            .subscribeWith(ViewModelCompletableObserver(this, showProgress = CommonConfig.SHOW_ERROR))
+            .subscribeWith(ViewModelCompletableObserver(this, showError = CommonConfig.SHOW_ERROR))
             .addTo(disposables)
 
         // Emissions with no value are ignored, so the last account and balance stay in state.
         familyUseCase.getHouseholdAccount()
-            .subscribeWith(ViewModelObserver(this, showProgress = CommonConfig.SHOW_ERROR) { account ->
+            .subscribeWith(ViewModelObserver(this, showError = CommonConfig.SHOW_ERROR) { account ->
                 account.value?.let { account ->
                     setState(
                         state.copy(
@@ -52,12 +52,12 @@ class FamilyListViewModel(
             .addTo(disposables)
 
         memberUseCase.updateCustomer(true)
-            .subscribeWith(ViewModelCompletableObserver(this, showProgress = CommonConfig.SHOW_ERROR))
+            .subscribeWith(ViewModelCompletableObserver(this, showError = CommonConfig.SHOW_ERROR))
             .addTo(disposables)
 
         // customerDetails, together with account, decides whether the screen shows the owner tabs.
         memberUseCase.getCustomer()
-            .subscribeWith(ViewModelObserver(this, showProgress = CommonConfig.SHOW_ERROR){customer ->
+            .subscribeWith(ViewModelObserver(this, showError = CommonConfig.SHOW_ERROR){customer ->
                 customer.value?.let {customerDetails ->
                     setState(
                         state.copy(

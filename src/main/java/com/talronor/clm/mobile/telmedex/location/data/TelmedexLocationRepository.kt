@@ -194,10 +194,10 @@ class TelmedexLocationRepository
 
         return openHours.ifBlank { null }?.let {
             TelmedexOpeningHour(
-                id = fetchedLocation.id.toString() + "_" + day.first.toString(),
-                weekDayId = day.first,
-                weekPosition = index,
-                openingTimes = it
+                compoundKey = fetchedLocation.id.toString() + "_" + day.first.toString(),
+                dayNum = day.first,
+                order = index,
+                openingTimePeriods = it
             )
         }
     }
@@ -277,7 +277,7 @@ class TelmedexLocationRepository
                                 pageSize.map { page ->
                                     remoteRepository.getLocationsPaged(
                                         firstResult = page.firstResult,
-                                        maxResult = page.maxResult
+                                        maxResults = page.maxResult
                                     ).toObservable()
                                 }
 
@@ -435,7 +435,7 @@ class TelmedexLocationRepository
         }
     }
 
-    override fun getSingleLocations(predicate: Predicate?): Single<List<TelmedexLocationDataContract.TelmedexLocation>> {
+    override fun getSingleLocations(predicate: Predicate): Single<List<TelmedexLocationDataContract.TelmedexLocation>> {
         return Single.create {
             try {
                 val result = localRepository.getList(

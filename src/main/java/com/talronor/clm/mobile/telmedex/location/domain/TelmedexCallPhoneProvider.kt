@@ -23,7 +23,7 @@ class TelmedexCallPhoneProvider(val activityWrapper: ActivityWrapper)
         } ?: false
     }
 
-    override fun requestCallPhonePermission(listener: TelmedexLocationContract.TelmedexCallPhoneProvider.Listener?) {
+    override fun requestCallPhonePermission(listener: TelmedexLocationContract.TelmedexCallPhoneProvider.Listener) {
         // Kept so the result callback can reach it; each request replaces any earlier listener.
         this.listener = listener
         // With no activity, no request is made and the listener is never called.

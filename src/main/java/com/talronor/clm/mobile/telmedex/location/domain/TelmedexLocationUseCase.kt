@@ -16,7 +16,7 @@ import com.talronor.clm.mobileapp.core.Architecture.ErrorHandler
 import com.talronor.clm.mobileapp.core.Architecture.SchedulerApplier
 import com.talronor.clm.mobileapp.core.data.repository.filter.Predicate
 import com.talronor.clm.mobileapp.core.data.repository.filter.PredicateFactory
-import com.talronor.clm.mobileapp.core.domain.synchronize.SynchronizationContract.SynchronizationUseCase
+import com.talronor.clm.mobileapp.core.data.synchronize.SynchronizationContract.SynchronizationUseCase
 import com.talronor.clm.mobileapp.core.domain.UseCase
 import com.talronor.clm.mobileapp.core.presentation.CLMFilterPredicate
 import com.talronor.clm.mobileapp.core.presentation.CLMSortPredicate
@@ -189,7 +189,7 @@ class TelmedexLocationUseCase(
                         val lng = userLocation.longitude
                         // A location without coordinates gets distance 0, so minBy picks it over
                         // any location that has a real position.
-                        val closestLocation = locationList.minBy { location ->
+                        val closestLocation = locationList.minByOrNull { location ->
                             getDistanceBetweenMeters(lat, lng, location)
                         }
                         closestLocation?.let { location ->
@@ -389,7 +389,7 @@ class TelmedexLocationUseCase(
         }
     }
 
-    override fun getAddressFromLocation(location: Location, geocoder: Geocoder): Single<MutableList<Address>> {
+    override fun getAddressFromLocation(location: Location, geocoder: Geocoder): Single<List<Address>> {
         // The geocoder lookup can block, so it is started on the background scheduler and its
         // result is delivered on the foreground one.
         return getAddressFromLocationSingle(location, geocoder)
@@ -398,7 +398,7 @@ class TelmedexLocationUseCase(
             .compose(errorHandler.handleSingleError())
     }
 
-    private fun getAddressFromLocationSingle(location: Location, geocoder: Geocoder): Single<MutableList<Address>> {
+    private fun getAddressFromLocationSingle(location: Location, geocoder: Geocoder): Single<List<Address>> {
         return Single.create { emitter ->
             try {
                 // maxResults is 1, so the list holds at most one address.
@@ -422,7 +422,7 @@ class TelmedexLocationUseCase(
         clmSortPredicate
     )
 
-    override fun getLocationList(predicate: Predicate?): Single<List<TelmedexLocation>> =
+    override fun getLocationList(predicate: Predicate): Single<List<TelmedexLocation>> =
         locationRepository.getSingleLocations(predicate)
 
     override fun observeLocationList(
@@ -434,9 +434,9 @@ class TelmedexLocationUseCase(
 
     override fun observeLocationById(locationId: Long): Observable<ClmOptional<TelmedexLocation>> = locationRepository.observeLocation(locationId)
 
-    override fun getJourneyPlannerLatLng(): Single<List<LatLng?>> {
+    override fun getJourneyPlannerLatLng(): Single<List<LatLng>> {
         return locationRepository.getJourneyPlannerLatLng().map { thisLatLng ->
-            val destList = mutableListOf<LatLng?>()
+            val destList = mutableListOf<LatLng>()
             thisLatLng.forEach {
                 destList.add(LatLng(it.latitude, it.longitude))
             }

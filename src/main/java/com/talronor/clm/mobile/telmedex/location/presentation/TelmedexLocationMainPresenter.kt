@@ -40,7 +40,7 @@ class TelmedexLocationMainPresenter(private val view: TelmedexLocationContract.T
         // The active filter count is re-rendered only at position 1. Other positions leave the
         // shown count unchanged.
         if (position == 1) {
-            viewModel.getState().activeFilter.also { view.renderActiveFiltersAmount(it) }
+            viewModel.state.activeFilter.also { view.renderActiveFiltersAmount(it) }
         }
     }
 
@@ -59,7 +59,7 @@ class TelmedexLocationMainPresenter(private val view: TelmedexLocationContract.T
 
     override fun onFilterButtonClick() {
         analytics.logButtonClickEvent("${TelmedexAnalyticsItemId.LocationsScreen::class.simpleName}.filterButton")
-        when(viewModel.getState().isOfferFilter) {
+        when(viewModel.state.isOfferFilter) {
             true -> navigateToFilter(true)
             false -> navigateToFilter(false)
         }
@@ -74,6 +74,6 @@ class TelmedexLocationMainPresenter(private val view: TelmedexLocationContract.T
 
     override fun onSearchButtonClick() {
         analytics.logButtonClickEvent("${TelmedexAnalyticsItemId.LocationsScreen::class.simpleName}.searchButton")
-        router.nextScreen(TelmedexLocationContract.TelmedexLocationRoutes.TelmedexLocationSearchRoute(location = TelmedexLocationContract.TelmedexLocationSearchData()))
+        router.nextScreen(TelmedexLocationContract.TelmedexLocationRoutes.TelmedexLocationSearchRoute(searchData = TelmedexLocationContract.TelmedexLocationSearchData()))
     }
 }

@@ -111,7 +111,7 @@ class TelmedexLocationMainScreen @JvmOverloads constructor(context: Context, att
             PARTER_LOCATION_TYPE -> locationsMainToolbar.apply {
                 setTitle(resources.getString(R.string.locations_title))
                 setState(ToolbarContract.State.BACK)
-                setOnLeftIconClick {
+                onLeftIconClick = {
                     presenter.onBackPressed()
                 }
                 setLeftCustomIcon(ContextCompat.getDrawable(context, R.drawable.ic_back))
@@ -121,7 +121,7 @@ class TelmedexLocationMainScreen @JvmOverloads constructor(context: Context, att
                 // presenter.
                 setTitle(context.getString(R.string.locations_search_label_result, presenter.getDependentSearchQuery()))
                 setState(ToolbarContract.State.BACK)
-                setOnLeftIconClick {
+                onLeftIconClick = {
                     presenter.onBackPressed()
                 }
                 setLeftCustomIcon(ContextCompat.getDrawable(context, R.drawable.ic_back))

@@ -52,11 +52,11 @@ class TelmedexLocationViewModel(app: Application)
                 .subscribeWith(ViewModelObserver(
                         this,
                         showError = CommonConfig.SHOW_ERROR,
-                        onSuccess = { items ->
+                        onNext = { items ->
                             setState {
                                 // The dictionary items are cast to List<TelmedexDictionary> without
                                 // a type check.
-                                copy(locationTypes = items as List<TelmedexDictionary>, showProgress = false, shouldNavigateToCurrent = false)
+                                copy(locationTypeList = items as List<TelmedexDictionary>, showProgress = false, navigateToCurrentLocation = false)
                             }
                         }
                 )).addTo(disposables)
@@ -76,9 +76,9 @@ class TelmedexLocationViewModel(app: Application)
                         this,
                         "getParameter(EXT_MA_MP_DEFAULT_ZOOM)",
                         showError = CommonConfig.SHOW_ERROR,
-                        onSuccess = { optionalSingleSelectParameter->
+                        onNext = { optionalSingleSelectParameter->
                             optionalSingleSelectParameter.value?.let {singleSelectParameter ->
-                                setState { copy(maxParameterValue = singleSelectParameter.value.toFloat()) }
+                                setState { copy(zoomParameter = singleSelectParameter.value.toFloat()) }
                             }
 
                         }
@@ -90,9 +90,9 @@ class TelmedexLocationViewModel(app: Application)
                         this,
                         "getParameter(EXT_MA_MP_SEARCH_ZOOM",
                         showError = CommonConfig.SHOW_ERROR,
-                        onSuccess = { optionalSingleSelectParameter->
+                        onNext = { optionalSingleSelectParameter->
                             optionalSingleSelectParameter.value?.let {singleSelectParameter ->
-                                setState { copy(minParameterValue = singleSelectParameter.value.toFloat()) }
+                                setState { copy(zoomSearchParameter = singleSelectParameter.value.toFloat()) }
                             }
 
                         }
@@ -134,7 +134,7 @@ class TelmedexLocationViewModel(app: Application)
 
     override fun getDefaultViewState(): TelmedexLocationContract.TelmedexLocationViewState {
         // isLoggedIn reflects the login state at the time the default state is built.
-        return TelmedexLocationContract.TelmedexLocationViewState(isLoggedIn = userUseCase.isLogged())
+        return TelmedexLocationContract.TelmedexLocationViewState(isLogged = userUseCase.isLogged())
     }
 
     override fun getCurrentLocation(navigateToCurrent: Boolean, withAnimation: Boolean) {
@@ -146,7 +146,7 @@ class TelmedexLocationViewModel(app: Application)
                             override fun onSuccess(t: Location) {
                                 setState {
                                     copy(currentLocation = LatLng(t.latitude,t.longitude)
-                                            ,shouldNavigateToCurrent = navigateToCurrent, animation = withAnimation, showProgress = false)
+                                            ,navigateToCurrentLocation = navigateToCurrent, navigateToCurrentLocationWithAnimation = withAnimation, showProgress = false)
                                 }
                             }
 
@@ -154,7 +154,7 @@ class TelmedexLocationViewModel(app: Application)
                             // and no navigation or animation is requested.
                             override fun onError(e: Throwable) {
                                 setState {
-                                    copy(currentLocation = null, shouldNavigateToCurrent = false, animation = false, showProgress = false)
+                                    copy(currentLocation = null, navigateToCurrentLocation = false, navigateToCurrentLocationWithAnimation = false, showProgress = false)
                                 }
                             }
                         }
@@ -174,7 +174,7 @@ class TelmedexLocationViewModel(app: Application)
                 .subscribeWith(ViewModelObserver(
                         this,
                         showError = CommonConfig.SHOW_ERROR,
-                        onSuccess = { l ->
+                        onNext = { l ->
 
 
                             val filterResults = l.filter { checkSearchFilterCondition(it, dependentSearchPredicate) }
@@ -197,14 +197,15 @@ class TelmedexLocationViewModel(app: Application)
                                 // filter or search as active.
                                 setState {
                                     copy(
-                                            locationsList = searchResults,
-                                            activeFiltersCount = filterCount,
+                                            locations = searchResults,
+                                            activeFilter = filterCount,
                                             showProgress = true,
-                                            isActiveLocationFilter = (predicate != null),
-                                            setLocations = true,
-                                            shouldNavigateToCurrent = false,
-                                            latLng = null,
-                                            isFilterOrSearchActive = true
+                                            isFilterApplied = (predicate != null),
+                                            renderView = true,
+                                            refreshLocation = true,
+                                            navigateToCurrentLocation = false,
+                                            lastSelectedPosition = null,
+                                            showAllLocation = true
                                     )
                                 }
                             } else {
@@ -213,13 +214,14 @@ class TelmedexLocationViewModel(app: Application)
                                 maxLocationSize = searchResults.size
                                 setState {
                                     copy(
-                                            locationsList = searchResults,
-                                            activeFiltersCount = filterCount,
+                                            locations = searchResults,
+                                            activeFilter = filterCount,
                                             showProgress = true,
-                                            isActiveLocationFilter = (predicate != null),
-                                            setLocations = true,
-                                            shouldNavigateToCurrent = false,
-                                            isFilterOrSearchActive = false
+                                            isFilterApplied = (predicate != null),
+                                            renderView = true,
+                                            refreshLocation = true,
+                                            navigateToCurrentLocation = false,
+                                            showAllLocation = false
                                     )
                                 }
                             }
@@ -242,7 +244,7 @@ class TelmedexLocationViewModel(app: Application)
                 this,
                 "getPartners",
                 showError = CommonConfig.SHOW_ERROR,
-                onSuccess = { partners ->
+                onNext = { partners ->
                     setState{ copy(partners = partners)}
                 }
         )).addTo(disposables)
@@ -257,7 +259,7 @@ class TelmedexLocationViewModel(app: Application)
                 .map { res -> res.sortedWith(compareBy({it.partnerName}, {it.description})) }
                 .subscribeWith(ViewModelObserver(
                         this,
-                        onSuccess = { l ->
+                        onNext = { l ->
                             locations = l
                         }
                 )).addTo(disposables)
@@ -305,7 +307,7 @@ class TelmedexLocationViewModel(app: Application)
     }
 
     override fun clearShowProgress() {
-        setState { copy(showProgress = false, getLocationInProgress = false, shouldNavigateToCurrent = false) }
+        setState { copy(showProgress = false, getLocationInProgress = false, navigateToCurrentLocation = false) }
     }
 
     override fun refreshCountryLocationsList() {
@@ -320,7 +322,7 @@ class TelmedexLocationViewModel(app: Application)
         refreshCountryLocationsListDisposable = locationUseCase.observeCountryLocationsListWithDistance(predicate)
                 .subscribeWith(ViewModelObserver(
                         this,
-                        onSuccess = { t ->
+                        onNext = { t ->
 
                             val filterResults = t.filter { checkSearchFilterCondition(it.location!!, dependentSearchPredicate) }
 
@@ -364,9 +366,9 @@ class TelmedexLocationViewModel(app: Application)
 
                             setState {
                                 copy(
-                                        multiTrackResults = finalResult,
+                                        locationsToList = finalResult,
                                         showProgress = true,
-                                        isActiveLocationFilter = predicate != null
+                                        isFilterApplied = predicate != null
                                 )
                             }
                         }

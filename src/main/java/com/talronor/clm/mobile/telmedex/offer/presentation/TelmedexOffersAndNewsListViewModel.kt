@@ -87,7 +87,7 @@ class TelmedexOffersAndNewsListViewModel(override val app: Application): Telmede
 
     private fun observeRouting() {
         offerOrNewsRouteChange.subscribe { mode ->
-            state = state.copy(offerOrNewsRoute = mode)
+            state = state.copy(initList = mode)
         }.addTo(disposables)
     }
 
@@ -134,20 +134,20 @@ class TelmedexOffersAndNewsListViewModel(override val app: Application): Telmede
                         }
                     }
 
-            // With no sort order and no filters, the most recently shown items come first, and
+            // With no sort order and no filters, the most recently issued items come first, and
             // ties fall back to the newest start date. Descending comparisons put null dates last.
             val sortedList =
                     if(activeCouponCount == 0 && activeFilterCount == 0) {
                         distinctList.sortedWith(compareByDescending<TelmedexCommonOfferSorting> {
                                     when (it) {
-                                        is TelmedexOffer -> it.recentImpressionDate
-                                        is TelmedexCoupon -> it.recentImpressionDate
+                                        is TelmedexOffer -> it.issueDate
+                                        is TelmedexCoupon -> it.issueDate
                                         else -> null
                                     }
                                 }.thenByDescending {
                                     when (it) {
                                         is TelmedexOffer -> it.startDate
-                                        is TelmedexCoupon -> it.offerStartDate
+                                        is TelmedexCoupon -> it.usageStartDate
                                         else -> null
                                     }
                                 }
@@ -161,26 +161,26 @@ class TelmedexOffersAndNewsListViewModel(override val app: Application): Telmede
                         // Ties go to the coupon priority, because the comparison is strict.
                         val firstSortPriority =
                                 if (offersPriority.priority > couponsPriority.priority) offersPriority else couponsPriority
-                        // Priority 0 sorts by impression date in the chosen direction. 1 sorts by
-                        // impression date, then start date. 2 sorts by start date, then impression
-                        // date. 3 sorts by end date, then impression date. Any other value keeps
+                        // Priority 0 sorts by issue date in the chosen direction. 1 sorts by
+                        // issue date, then start date. 2 sorts by start date, then issue
+                        // date. 3 sorts by end date, then issue date. Any other value keeps
                         // the distinct order, offers before coupons.
                         val prioritySorting = when(firstSortPriority.priority){
                             0 -> {
                                 when(defaultSort){
-                                    // Ascending sortedBy puts items with a null impression date
+                                    // Ascending sortedBy puts items with a null issue date
                                     // first.
                                     Order.ASCENDING -> sortedBy {
                                         when (it) {
-                                            is TelmedexOffer -> it.recentImpressionDate
-                                            is TelmedexCoupon -> it.recentImpressionDate
+                                            is TelmedexOffer -> it.issueDate
+                                            is TelmedexCoupon -> it.issueDate
                                             else -> null
                                         }
                                     }
                                     else -> sortedByDescending {
                                         when (it) {
-                                            is TelmedexOffer -> it.recentImpressionDate
-                                            is TelmedexCoupon -> it.recentImpressionDate
+                                            is TelmedexOffer -> it.issueDate
+                                            is TelmedexCoupon -> it.issueDate
                                             else -> null
                                         }
                                     }
@@ -188,40 +188,40 @@ class TelmedexOffersAndNewsListViewModel(override val app: Application): Telmede
                             }
                             1 -> sortedWith(compareByDescending<TelmedexCommonOfferSorting> {
                                 when (it) {
-                                    is TelmedexOffer -> it.recentImpressionDate
-                                    is TelmedexCoupon -> it.recentImpressionDate
+                                    is TelmedexOffer -> it.issueDate
+                                    is TelmedexCoupon -> it.issueDate
                                     else -> null
                                 }
                             }.thenByDescending {
                                 when (it) {
                                     is TelmedexOffer -> it.startDate
-                                    is TelmedexCoupon -> it.offerStartDate
+                                    is TelmedexCoupon -> it.usageStartDate
                                     else -> null
                                 }
                             })
                             2 -> sortedWith(compareByDescending<TelmedexCommonOfferSorting> {
                                 when (it) {
                                     is TelmedexOffer -> it.startDate
-                                    is TelmedexCoupon -> it.offerStartDate
+                                    is TelmedexCoupon -> it.usageStartDate
                                     else -> null
                                 }
                             }.thenByDescending {
                                 when (it) {
-                                    is TelmedexOffer -> it.recentImpressionDate
-                                    is TelmedexCoupon -> it.recentImpressionDate
+                                    is TelmedexOffer -> it.issueDate
+                                    is TelmedexCoupon -> it.issueDate
                                     else -> null
                                 }
                             })
                             3 -> sortedWith(compareByDescending<TelmedexCommonOfferSorting> {
                                 when (it) {
                                     is TelmedexOffer -> it.endDate
-                                    is TelmedexCoupon -> it.offerEndDate
+                                    is TelmedexCoupon -> it.expiryDate
                                     else -> null
                                 }
                             }.thenByDescending {
                                 when (it) {
-                                    is TelmedexOffer -> it.recentImpressionDate
-                                    is TelmedexCoupon -> it.recentImpressionDate
+                                    is TelmedexOffer -> it.issueDate
+                                    is TelmedexCoupon -> it.issueDate
                                     else -> null
                                 }
                             })
@@ -240,14 +240,14 @@ class TelmedexOffersAndNewsListViewModel(override val app: Application): Telmede
                                 Order.ASCENDING -> sortedBy {
                                     when (it) {
                                         is TelmedexOffer -> it.code
-                                        is TelmedexCoupon -> it.name
+                                        is TelmedexCoupon -> it.typeName
                                         else -> null
                                     }
                                 }
                                 else -> sortedByDescending {
                                     when (it) {
                                         is TelmedexOffer -> it.code
-                                        is TelmedexCoupon -> it.name
+                                        is TelmedexCoupon -> it.typeName
                                         else -> null
                                     }
                                 }
@@ -256,8 +256,8 @@ class TelmedexOffersAndNewsListViewModel(override val app: Application): Telmede
                     }
             return@combineLatest sortedList
         }).subscribeWith(ViewModelObserver(this, showError = false,
-                onSuccess={
-                    state = state.copy(offers = it, filterAmount = offersAndCouponsFilterAmount)
+                onNext ={
+                    state = state.copy(offers = it, offersAndCouponsFilterAmount = offersAndCouponsFilterAmount)
                 }))
         // Kept in disposables so the base class clears it too. Stale entries here are already
         // disposed.
@@ -271,14 +271,13 @@ class TelmedexOffersAndNewsListViewModel(override val app: Application): Telmede
         // plus 2 filters gives newsFilterAmount 3, where offers would show 2.
         val activeFilterCount = activeFilters + (filterSingleton.filters[FilterType.NEWS]?.activeFilterCount ?: 0)
 
-        newsDisposable = offersAndNewsUseCase.getNews(filterSingleton.filters[FilterType.NEWS]?.predicate).subscribeWith(ViewModelObserver(this, showError = false, onSuccess = {
+        newsDisposable = offersAndNewsUseCase.getNews(filterSingleton.filters[FilterType.NEWS]?.predicate).subscribeWith(ViewModelObserver(this, showError = false, onNext = {
             state = state.copy(news = ArrayList(it), newsFilterAmount = activeFilterCount)
         }))
         newsDisposable?.let{ disposables.add(it) }
     }
 
-    override val defaultViewState: TelmedexOfferViewState
-        get() = TelmedexOfferViewState()
+    override fun getDefaultViewState() = TelmedexOfferViewState()
 
     override fun updateCustomer(forced: Boolean) {
         // CompositeDisposable.remove also disposes, so a second call cancels the running update
@@ -392,7 +391,7 @@ class TelmedexOffersAndNewsListViewModel(override val app: Application): Telmede
     private fun getParameters() {
         synchronizationUseCase.getParameter("MA_RATING_POPUP_FREQUENCY")
             .subscribeWith(ViewModelObserver(this, showError = CommonConfig.SHOW_ERROR,
-                onSuccess = {
+                onNext = {
                     it.value?.let {
                         state = state.copy(ratingPopupFrequency = it.value.toInt())
                     }
@@ -424,9 +423,9 @@ class TelmedexOffersAndNewsListViewModel(override val app: Application): Telmede
     private fun getCustomer() {
         // Customer attributes are copied into the core Attribute type by code and value.
         memberUseCase.getCustomer()
-                .subscribeWith(ViewModelObserver(this, onSuccess = { customer ->
+                .subscribeWith(ViewModelObserver(this, onNext = { customer ->
                     customer.value?.let { customer ->
-                        state= state.copy(attributes = customer.attributes.mapTo(ArrayList<com.talronor.clm.mobileapp.core.data.model.Attribute>()) { Attribute(attribute = it.code, value = it.value) })
+                        state= state.copy(attributes = customer.attributes.mapTo(ArrayList<com.talronor.clm.mobileapp.core.data.model.Attribute>()) { Attribute(code = it.code, value = it.value) })
                     }
                 }))
                 .addTo(disposables)
@@ -441,7 +440,7 @@ class TelmedexOffersAndNewsListViewModel(override val app: Application): Telmede
         newAttributeList.removeAll { it.code == attribute.code }
         newAttributeList.add(attribute)
         memberUseCase.editAttributes(newAttributeList)
-                .subscribeWith(ViewModelCompletableObserver(this, showError = false, onSuccess = {
+                .subscribeWith(ViewModelCompletableObserver(this, showError = false, onComplete = {
                     state = state.copy(attributes = newAttributeList)
                 }))
                 .addTo(disposables)

@@ -32,14 +32,13 @@ class TelmedexOtpLocalRepository(
     private val tokenRepository: Architecture.TokenRepository
 ) : TelmedexOneTimePasswordContract.TelmedexOtpLocalRepository, Architecture.LocalRepository by localRepository {
 
-    override fun generateOtp(data: TelmedexOtpGenerateTokenData): Single<Int?> {
+    override fun generateOtp(data: TelmedexOtpGenerateTokenData): Single<Int> {
         return remoteRepository.generateOtp(data)
             .map {
                 if (it.isSuccessful) {
                     // A successful response returns the remaining generate attempts from this
-                    // header. The result is null when the header is absent, and a non-numeric
-                    // value throws NumberFormatException.
-                    return@map it.headers()["x-clm-otp-gen-no-attempts-left"]?.toInt()
+                    // header. An absent header or a non-numeric value fails the Single.
+                    return@map it.headers()["x-clm-otp-gen-no-attempts-left"]!!.toInt()
                 }
 
                 // A failed response turns its error body into ApiError.UnknownError and throws it,

@@ -49,9 +49,9 @@ class TelmedexOtpEnrollmentUseCase (
                 enrollmentData.termAndConditionAcceptedVersion,
                 TelmedexOtpDataContract.Request.TelmedexOtpEnrollmentAddressData(
                         email = enrollmentData.email,
-                        prefixCode = enrollmentData.prefixCode,
-                        phoneNumber = enrollmentData.phoneNumber,
-                        countryCode = enrollmentData.countryCode
+                        mobilePrefix = enrollmentData.prefixCode,
+                        mobile = enrollmentData.phoneNumber,
+                        country = enrollmentData.countryCode
                 ),
                 TelmedexOtpDataContract.Request.TelmedexOtpEnrollmentPermissionsData(sms = enrollmentData.isSmsPermission, email = enrollmentData.isMarketingPermission),
                 enrollmentData.cardNumber.takeIf { it.isNotBlank() },

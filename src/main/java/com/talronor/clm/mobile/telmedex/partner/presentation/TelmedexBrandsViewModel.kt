@@ -61,7 +61,7 @@ class TelmedexBrandsViewModel(override val app: Application, override val type: 
     private var followedBrandsListener: FollowedBrandsFilterListener? = null
 
     override fun getLogged() {
-        setState(getState().copy(type = type, isLogged = userUseCase.isLogged()))
+        setState(getState().copy(initList = type, isLogged = userUseCase.isLogged()))
     }
 
     /**
@@ -108,14 +108,14 @@ class TelmedexBrandsViewModel(override val app: Application, override val type: 
     private fun getPartnersAndCustomer() {
         // The count is 0 when no ALL_BRANDS filter is registered. In that case the predicate
         // passed below is null.
-        val allBrandsFilterAmount = (getFilterSingleton().getFilters()[FilterType.ALL_BRANDS] as FilterData?)?.getActiveFilterCount() ?: 0
+        val allBrandsFilterAmount = (filterSingleton.filters[FilterType.ALL_BRANDS] as FilterData?)?.getActiveFilterCount() ?: 0
 
         // combineLatest emits only once both sources have emitted, and then again on every later
         // emission from either. A customer change therefore recomputes the preferred codes against
         // the latest partner list.
         Observable.combineLatest(
                 memberUseCase.getCustomer(),
-                partnersUseCase.getPartners((getFilterSingleton().getFilters()[FilterType.ALL_BRANDS] as FilterData?)?.getPredicate()),
+                partnersUseCase.getPartners((filterSingleton.filters[FilterType.ALL_BRANDS] as FilterData?)?.getPredicate()),
                 BiFunction { o: ClmOptional<CustomerDetails>, o2: List<TelmedexPartner> -> o to o2 }
         )
                 .subscribeWith(ViewModelObserver(this, "getPartners",
@@ -138,7 +138,7 @@ class TelmedexBrandsViewModel(override val app: Application, override val type: 
                     }
                     setState(getState().copy(
                             brands = response.second,
-                            allBrandsFilterAmount = allBrandsFilterAmount,
+                            allFilterAmount = allBrandsFilterAmount,
                             preferredBrandsCodes = preferredBrand
                     ))
                 }))
@@ -146,11 +146,11 @@ class TelmedexBrandsViewModel(override val app: Application, override val type: 
     }
 
     private fun getFollowedPartners() {
-        val followedBrandsFilterAmount = (getFilterSingleton().getFilters()[FilterType.FOLLOWED_BRANDS] as FilterData?)?.getActiveFilterCount() ?: 0
+        val followedBrandsFilterAmount = (filterSingleton.filters[FilterType.FOLLOWED_BRANDS] as FilterData?)?.getActiveFilterCount() ?: 0
 
         Observable.combineLatest(
                 memberUseCase.getCustomer(),
-                partnersUseCase.getFollowedPartners((getFilterSingleton().getFilters()[FilterType.FOLLOWED_BRANDS] as FilterData?)?.getPredicate()),
+                partnersUseCase.getFollowedPartners((filterSingleton.filters[FilterType.FOLLOWED_BRANDS] as FilterData?)?.getPredicate()),
                 BiFunction { o: ClmOptional<CustomerDetails>, o2: List<TelmedexPartner> -> o to o2 }
         )
                 .subscribeWith(ViewModelObserver(this, "getFollowedPartners",
@@ -180,7 +180,7 @@ class TelmedexBrandsViewModel(override val app: Application, override val type: 
                     // filtered list.
                     setState(getState().copy(
                             followedBrands = followedBrands,
-                            followedBrandsFilterAmount = followedBrandsFilterAmount,
+                            followedFilterAmount = followedBrandsFilterAmount,
                             preferredBrandsCodes = preferredBrandsCodes
                     ))
                 }))
@@ -188,10 +188,10 @@ class TelmedexBrandsViewModel(override val app: Application, override val type: 
     }
 
     private fun getPartnersForGuest() {
-        val allBrandsFilterAmount = (getFilterSingleton().getFilters()[FilterType.ALL_BRANDS] as FilterData?)?.getActiveFilterCount() ?: 0
+        val allBrandsFilterAmount = (filterSingleton.filters[FilterType.ALL_BRANDS] as FilterData?)?.getActiveFilterCount() ?: 0
 
         partnersUseCase
-                .getPartnersForGuest((getFilterSingleton().getFilters()[FilterType.ALL_BRANDS] as FilterData?)?.getPredicate())
+                .getPartnersForGuest((filterSingleton.filters[FilterType.ALL_BRANDS] as FilterData?)?.getPredicate())
                 .subscribeWith(ViewModelObserver(
                         this,
                         "getPartnersForGuest",
@@ -199,7 +199,7 @@ class TelmedexBrandsViewModel(override val app: Application, override val type: 
                         { brands ->
                             setState(getState().copy(
                                     brands = brands,
-                                    allBrandsFilterAmount = allBrandsFilterAmount
+                                    allFilterAmount = allBrandsFilterAmount
                             ))
                         }
                 ))
@@ -224,13 +224,13 @@ class TelmedexBrandsViewModel(override val app: Application, override val type: 
     private fun followPartner(partnerCode: String) {
         partnersUseCase
                 .followedPartner(partnerCode)
-                .doOnSubscribe { setState(getState().copy(isLoading = true)) }
-                .doOnError { setState(getState().copy(isLoading = false)) }
+                .doOnSubscribe { setState(getState().copy(showProgress = true)) }
+                .doOnError { setState(getState().copy(showProgress = false)) }
                 .andThen(memberUseCase.updateCustomer(true))
                 .subscribeWith(ViewModelCompletableObserver(
                         this,
-                        onSucceeded = {
-                            setState(getState().copy(isLoading = false))
+                        onComplete = {
+                            setState(getState().copy(showProgress = false))
                             firebase.log(CLMFirebase.StandardEvents.ADD_BRAND_TO_FAVORITE, CLMFirebase.Parameters.BRAND_NAME, getFollowedPartnerName(partnerCode))
                         }
                 ))
@@ -248,12 +248,12 @@ class TelmedexBrandsViewModel(override val app: Application, override val type: 
     private fun deleteFollowedPartner(partnerCode: String) {
         partnersUseCase
                 .deleteFollowedPartner(partnerCode)
-                .doOnSubscribe { setState(getState().copy(isLoading = true)) }
-                .doOnError { setState(getState().copy(isLoading = false)) }
+                .doOnSubscribe { setState(getState().copy(showProgress = true)) }
+                .doOnError { setState(getState().copy(showProgress = false)) }
                 .andThen(memberUseCase.updateCustomer(true))
                 .subscribeWith(ViewModelCompletableObserver(
                         this,
-                        onSucceeded = { setState(getState().copy(isLoading = false)) }
+                        onComplete = { setState(getState().copy(showProgress = false)) }
                 ))
                 .addTo(disposables)
     }
@@ -324,7 +324,7 @@ class TelmedexBrandsViewModel(override val app: Application, override val type: 
     }
 
     override fun logFirebaseAuthEvent(eventName: CLMFirebase.StandardEvents, signupOption: CLMFirebase.SignupOption) {
-        firebase.log(eventName, CLMFirebase.Parameters.SIGNUP_OPTION, signupOption.getValue())
+        firebase.log(eventName, CLMFirebase.Parameters.SIGNUP_OPTION, signupOption.value)
     }
 
     /**

@@ -30,12 +30,11 @@ class TelmedexPaymentIdentifierRepository(
     override fun setPaymentIdentifiers(uuidEncryption: String, uuidApplication: String): Completable {
         return Completable
             .fromCallable {
-                // uuidEncryption is stored as uuidPublicKey and uuidApplication as uuidSign.
                 // Errors thrown by save reach the subscriber's onError.
                 localRepository.save(
                     TelmedexPaymentIdentifier(
-                        uuidPublicKey = uuidEncryption,
-                        uuidSign = uuidApplication
+                        uuidEncryption = uuidEncryption,
+                        uuidApplication = uuidApplication
                     )
                 )
             }
@@ -43,7 +42,7 @@ class TelmedexPaymentIdentifierRepository(
             .observeOn(AndroidSchedulers.mainThread())
     }
 
-    override fun getPaymentIdentifiers(): TelmedexPaymentIdentifierDataContract.TelmedexPaymentIdentifier {
+    override fun getPaymentIdentifiers(): TelmedexPaymentIdentifierDataContract.TelmedexPaymentIdentifier? {
         // Reads synchronously on the caller's thread, unlike the setter. Only the record under
         // SINGLETON_ID is looked up.
         return localRepository.getById(TelmedexPaymentIdentifierDataContract.TelmedexPaymentIdentifier::class.java, SINGLETON_ID)

@@ -19,7 +19,7 @@ class TelmedexPaymentIdentifierUseCase(
     /**
      * Returns the repository result directly, with nothing cached here.
      */
-    override fun getPaymentIdentifiers(): TelmedexPaymentIdentifierDataContract.TelmedexPaymentIdentifier {
+    override fun getPaymentIdentifiers(): TelmedexPaymentIdentifierDataContract.TelmedexPaymentIdentifier? {
         return repository.getPaymentIdentifiers()
     }
 }

@@ -17,7 +17,7 @@ import com.talronor.clm.mobileapp.core.presentation.SuccessResult
 import io.reactivex.Completable
 import io.reactivex.Observable
 import io.reactivex.Single
-import kotlinx.parcelize.Parcelize
+import kotlinx.android.parcel.Parcelize
 import java.io.Serializable
 
 interface TelmedexBasketContract {
@@ -58,12 +58,11 @@ interface TelmedexBasketContract {
         fun addToBasket(rewardCode: String, pricePlanCode: String): Completable
 
         /**
-         * The address is non-null here, so callers must have one before ordering; the repository
-         * result is returned as the presentation-level transaction type.
+         * The repository result is returned as the presentation-level transaction type.
          */
         fun order(
             basketItems: List<TelmedexBasketItem>,
-            address: TelmedexBasketDataContract.Request.TelmedexOrderAddress
+            address: TelmedexBasketDataContract.Request.TelmedexOrderAddress?
         ): Single<TelmedexBasketTransaction>
 
         /**
@@ -136,8 +135,8 @@ interface TelmedexBasketContract {
         fun onDeleteClicked(item: TelmedexBasketItem)
         fun onQuantityChanged(item: TelmedexBasketItem, quantity: Int)
         fun onMoveToWishlistClicked(item: TelmedexBasketItem)
-        fun getCategoryNameEN(rewardCode: String): String
-        fun getPartnerName(partnerCode: String): String
+        fun getCategoryNameEN(rewardCode: String?): String
+        fun getPartnerName(partnerCode: String?): String
 
     }
 

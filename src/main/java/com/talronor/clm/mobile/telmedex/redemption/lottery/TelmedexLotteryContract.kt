@@ -41,7 +41,7 @@ interface TelmedexLotteryContract {
 
     interface TelmedexLotteriesRepository : Architecture.Repository {
         fun updateLotteries(): Completable
-        fun getLotteries(predicate: Predicate): Observable<List<TelmedexLottery>>
+        fun getLotteries(predicate: Predicate?): Observable<List<TelmedexLottery>>
         fun updateLotteryDetails(lotteryCode: String): Completable
         fun getLotteryDetails(lotteryCode: String): Observable<ClmOptional<TelmedexLottery>>
         fun registerCoupon(lotteryCode: String, lotteryCoupon: TelmedexLotteryCoupon): Completable
@@ -84,7 +84,7 @@ interface TelmedexLotteryContract {
 
     interface TelmedexLotteryDetailsViewModel : Architecture.ViewModel<TelmedexLotteryDetailsViewState> {
 
-        fun getLotteryId(): String
+        val lotteryId: String
         fun performGoogleLogin()
         fun performGoogleEnroll()
         fun performFacebookLogin()

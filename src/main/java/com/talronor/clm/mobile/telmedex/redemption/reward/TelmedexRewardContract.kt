@@ -124,7 +124,7 @@ interface TelmedexRewardContract {
 
         fun addCommentClicked(reward: TelmedexRewardDataContract.TelmedexReward)
 
-        fun getPartnerLogoId(partnerCode: String): String
+        fun getPartnerLogoId(partnerCode: String?): String
 
         fun onPartnerClicked(partnerCode: String)
 
@@ -156,7 +156,7 @@ interface TelmedexRewardContract {
 
         fun addToBasket()
 
-        fun getRewardId() : String
+        val rewardId: String
 
         fun performGoogleLogin()
 
@@ -306,7 +306,7 @@ interface TelmedexRewardContract {
 
     interface TelmedexRewardsSearchResultViewModel : Architecture.ViewModel<TelmedexRewardsSearchResultViewState> {
 
-        fun getQuery(): String
+        val query: String
 
         fun onAddToWishlistClicked(rewardCode: String, addToWishlist: Boolean)
 
@@ -438,7 +438,7 @@ interface TelmedexRewardContract {
         val renderable: List<Renderable> = listOf(),
         val partners: List<TelmedexPartnerDataContract.TelmedexPartner> = listOf(),
         val customerDetails: TelmedexMemberDataContract.TelmedexCustomerDetails? = null,
-        var attributes: List<Attribute> = mutableListOf(),
+        var attributes: MutableList<Attribute> = mutableListOf(),
         val totalPoints: Long = 0,
         val ratingPopupFrequency: Int = 0,
         var showRateDialog: Boolean = false,

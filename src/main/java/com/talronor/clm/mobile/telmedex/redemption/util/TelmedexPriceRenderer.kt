@@ -78,8 +78,8 @@ class TelmedexPriceRenderer(val context: Context) {
      */
     private fun formatSinglePointBalance(basketPointBalance: TelmedexBasketPointBalance): String {
         return ClmTextUtils.getNumberFormattedString(
-                number = basketPointBalance.points,
-                currencySymbol = if (basketPointBalance.pointType.isNotEmpty())
+                value = basketPointBalance.points,
+                suffix = if (basketPointBalance.pointType.isNotEmpty())
                     basketPointBalance.pointType
                 else
                     defaultPointsSymbol
@@ -96,7 +96,7 @@ class TelmedexPriceRenderer(val context: Context) {
 
     private fun formatMoneyAmountNumber(moneyAmount: Number): String {
         return ClmTextUtils.getNumberFormattedString(
-                number = moneyAmount,
+                value = moneyAmount,
                 roundDown = true
         )
     }

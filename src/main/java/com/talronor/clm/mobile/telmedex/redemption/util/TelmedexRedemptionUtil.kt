@@ -22,8 +22,8 @@ object TelmedexRedemptionUtil {
         val spannable = SpannableString(points)
         spannable.setSpan(ForegroundColorSpan(styleResolver.resolveColor(R.string.styles_color_secondary)), 0, points.length, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
         clmRadioButton.setRadioButtonTextAligment(View.TEXT_ALIGNMENT_VIEW_END)
-        clmRadioButton.getRadioButton().setText(spannable, TextView.BufferType.SPANNABLE)
-        clmRadioButton.getRadioButton().setTextSize(TypedValue.COMPLEX_UNIT_PX, clmRadioButton.getContext().getResources().getDimension(R.dimen.font_large))
+        clmRadioButton.radioButton.setText(spannable, TextView.BufferType.SPANNABLE)
+        clmRadioButton.radioButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, clmRadioButton.getContext().getResources().getDimension(R.dimen.font_large))
     }
 
     fun renderPriceText(points: String, money: String, styleResolver: CLMResourcesResolver, context: Context): SpannableString {

@@ -118,19 +118,19 @@ class TelmedexSettingsPresenter(
     }
 
     override fun sendPermissionInfo(isChecked: Boolean) {
-        getViewModel().sendPermissionInfo(isChecked)
+        viewModel.sendPermissionInfo(isChecked)
     }
 
     override fun sendPermissionSMS(isChecked: Boolean) {
-        getViewModel().sendSMSPermission(isChecked)
+        viewModel.sendSMSPermission(isChecked)
     }
 
     override fun sendPermissionMarketing(isChecked: Boolean) {
-        getViewModel().sendMarketingPermission(isChecked)
+        viewModel.sendMarketingPermission(isChecked)
     }
 
     override fun sendPermissionPush(isChecked: Boolean) {
-        getViewModel().sendPushNotification(isChecked)
+        viewModel.sendPushNotification(isChecked)
     }
 
     /**
@@ -162,11 +162,11 @@ class TelmedexSettingsPresenter(
     }
 
     private fun connectWithSocial(domain: String) {
-        getViewModel().connectWithSocial(domain)
+        viewModel.connectWithSocial(domain)
     }
 
     private fun disconnectFromSocial(domain: String) {
-        getViewModel().disconnectFromSocial(domain)
+        viewModel.disconnectFromSocial(domain)
     }
 
     private fun goToPreferences() {
@@ -178,7 +178,7 @@ class TelmedexSettingsPresenter(
      * at once, without waiting for a result.
      */
     override fun goToDeleteAccountConfirmation() {
-        getViewModel().deleteAccount()
+        viewModel.deleteAccount()
         router.nextScreen(DeleteAccountRoute)
     }
 
@@ -195,22 +195,22 @@ class TelmedexSettingsPresenter(
                 var language = ""
                 var acceptVersion = ""
                 var acceptDate = ""
-                getViewModel().state.customerDetails?.let { customerDetails ->
+                viewModel.state.customerDetails?.let { customerDetails ->
                     acceptVersion = customerDetails.termAndConditionAcceptedVersion.toString()
-                    language = getViewModel().state.languageList.firstOrNull { it.code == customerDetails.termAndConditionAcceptedLang }?.name
+                    language = viewModel.state.languageList.firstOrNull { it.code == customerDetails.termAndConditionAcceptedLang }?.name
                         ?: ""
-                    acceptDate = customerDetails.termAndConditionAcceptedDate
+                    acceptDate = customerDetails.termAndConditionAcceptedDate ?: ""
                 }
                 // The dialog opens only once the terms content is loaded. Before that, a click
                 // just logs the analytics event.
-                getViewModel().state.tacContent?.let { tacContent ->
+                viewModel.state.tacContent?.let { tacContent ->
                     navigator.showCLMDialog(
                         TelmedexTermsAndConditionsDialog.getInstance(
                             listener = this,
                             content = tacContent,
-                            contractVersion = acceptVersion,
-                            language = language,
-                            date = acceptDate
+                            tcVersion = acceptVersion,
+                            tcVersionLang = language,
+                            tcVersionDate = acceptDate
 
                         ) as DialogFragment
                     )
@@ -219,12 +219,12 @@ class TelmedexSettingsPresenter(
             ScreenType.GDPR -> {
                 // Like the terms dialog, this opens only when GDPR content is loaded. Text
                 // direction comes from the view's context.
-                getViewModel().state.gdprContent?.let { gdprContent ->
+                viewModel.state.gdprContent?.let { gdprContent ->
                     navigator.showCLMDialog(
                         TelmedexGeneralDataProtectionRegulationDialog.getInstance(
                             listener = this,
                             content = gdprContent,
-                            isRtl = view.context.isRtl
+                            isRtl = view.getContext().isRtl()
                         ) as DialogFragment
                     )
                 }
@@ -254,7 +254,7 @@ class TelmedexSettingsPresenter(
      * onViewStateChanged.
      */
     override fun onDoneButtonClick(language: ClmLanguage) {
-        getViewModel().setSelectedLang(language)
+        viewModel.setSelectedLang(language)
     }
 
     override fun onErrorOccurredOnDoneButton() {
@@ -265,7 +265,7 @@ class TelmedexSettingsPresenter(
      * mid-change.
      */
     override fun onBackPressed() {
-        if (!getViewModel().state.isChangingLanguageInProgress) router.previousScreen()
+        if (!viewModel.state.isChangingLanguageInProgress) router.previousScreen()
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)

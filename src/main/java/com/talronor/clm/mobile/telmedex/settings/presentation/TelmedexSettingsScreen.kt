@@ -144,10 +144,10 @@ class TelmedexSettingsScreen @JvmOverloads constructor(
             // Changing isChecked here still runs the listener set in init, so a permissions value
             // that differs from the switch also reaches sendPermissionMarketing or
             // sendPermissionInfo.
-            if (it.adverts != findViewById<View>(R.id.marketingInformation).findViewById<CLMSwitch>(R.id.recordSwitch).isChecked)
-                findViewById<View>(R.id.marketingInformation).findViewById<CLMSwitch>(R.id.recordSwitch).isChecked = it.adverts
-            if (it.info != findViewById<View>(R.id.programInformation).findViewById<CLMSwitch>(R.id.recordSwitch).isChecked)
-                findViewById<View>(R.id.programInformation).findViewById<CLMSwitch>(R.id.recordSwitch).isChecked = it.info
+            if (it.adverts != findViewById<View>(R.id.marketingInformation).findViewById<CLMSwitch>(R.id.recordSwitch).isChecked())
+                findViewById<View>(R.id.marketingInformation).findViewById<CLMSwitch>(R.id.recordSwitch).setChecked(it.adverts)
+            if (it.info != findViewById<View>(R.id.programInformation).findViewById<CLMSwitch>(R.id.recordSwitch).isChecked())
+                findViewById<View>(R.id.programInformation).findViewById<CLMSwitch>(R.id.recordSwitch).setChecked(it.info)
         }
 
         state.selectedLanguageCode?.let {
@@ -187,11 +187,11 @@ class TelmedexSettingsScreen @JvmOverloads constructor(
      * checkedChanges emits the current state as soon as it is subscribed, so skipInitialValue
      * leaves only real changes.
      */
-    override fun programInformationSwitched(): Observable<Boolean> = RxCompoundButton.checkedChanges(findViewById<View>(R.id.programInformation).findViewById<CLMSwitch>(R.id.recordSwitch)).skipInitialValue()
+    override fun programInformationSwitched(): Observable<Boolean> = RxCompoundButton.checkedChanges(findViewById<View>(R.id.programInformation).findViewById<CLMSwitch>(R.id.recordSwitch).clmSwitchs).skipInitialValue()
 
     override fun marketingInformationClicked(): Observable<Any> = RxView.clicks(findViewById<View>(R.id.marketingInformation))
 
-    override fun marketingInformationSwitched(): Observable<Boolean> = RxCompoundButton.checkedChanges(findViewById<View>(R.id.marketingInformation).findViewById<CLMSwitch>(R.id.recordSwitch)).skipInitialValue()
+    override fun marketingInformationSwitched(): Observable<Boolean> = RxCompoundButton.checkedChanges(findViewById<View>(R.id.marketingInformation).findViewById<CLMSwitch>(R.id.recordSwitch).clmSwitchs).skipInitialValue()
 
     /**
      * Emits true once and completes; this screen has no SMS switch.

@@ -71,17 +71,17 @@ class TelmedexSettingsViewModel(override val app: Application) :
                     } else {
                         listOf("ar", "en").stringListSortedByPreferredLanguage()
                     }
-                    setState(state.copy(availableLanguages = languages, selectedLanguage = language))
+                    setState(state.copy(languageList = languages, selectedLanguageCode = language))
                 }
             )).addTo(disposables)
 
         getCustomerSocialNetwork.subscribeWith(ViewModelSingleObserver(this,
             "getCustomerSocialNetwork", CommonConfig.SHOW_ERROR, onSuccess = {
-                setState(state.copy(socialNetworkList = it))
+                setState(state.copy(connectedSocials = it))
             })).addTo(disposables)
-        val preparedLanguage = language.prepareLanguageName()
+        val preparedLanguage = prepareLanguageName(language)
         // Set synchronously, before any of the asynchronous loads above have delivered.
-        setState(state.copy(languageLabel = preparedLanguage))
+        setState(state.copy(selectedLanguageName = preparedLanguage))
 
         getTermsAndConditions()
         getFacebookUrl()
@@ -104,7 +104,7 @@ class TelmedexSettingsViewModel(override val app: Application) :
             .subscribeWith(ViewModelObserver(
                 this, "getFacebookUrl", CommonConfig.SHOW_ERROR, onNext = {
                     it.value?.let {
-                        setState(state.copy(facebookInviteFriendsUrl = it.value))
+                        setState(state.copy(facebookUrl = it.value))
                     }
                 })).addTo(disposables)
     }
@@ -160,7 +160,7 @@ class TelmedexSettingsViewModel(override val app: Application) :
         setState(
             state.copy(
                 languageIsoCode = languageIsoCode,
-                languageCode = countryCode
+                countryCode = countryCode
             )
         )
         getGdpr(languageIsoCode)
@@ -169,7 +169,7 @@ class TelmedexSettingsViewModel(override val app: Application) :
     private fun getTermsAndConditions() {
         termsAndConditionsUseCase.getTermsAndConditions()
             .subscribeWith(ViewModelSingleObserver(this, onSuccess = {
-                setState(state.copy(termsAndConditionsContent = it.content))
+                setState(state.copy(tacContent = it.content))
             })).addTo(disposables)
     }
 
@@ -187,7 +187,7 @@ class TelmedexSettingsViewModel(override val app: Application) :
 
     override fun deleteAccount() {
         memberUseCase.deleteCustomerDetails()
-            .doOnSubscribe { setState(state.copy(isLoading = true)) }
+            .doOnSubscribe { setState(state.copy(showProgress = true)) }
             .doOnError {
                 // Only the ACCOUNT_INVALID_STATUS API error gets the localized delete-account
                 // message; every other error is posted as is. isLoading is reset here only on
@@ -197,7 +197,7 @@ class TelmedexSettingsViewModel(override val app: Application) :
                 } else {
                     postEvent(ErrorResult(it))
                 }
-                setState(state.copy(isLoading = false))
+                setState(state.copy(showProgress = false))
             }
             .subscribeWith(
                 ViewModelCompletableObserver(
@@ -208,7 +208,7 @@ class TelmedexSettingsViewModel(override val app: Application) :
     }
 
     override fun setSelectedLang(language: ClmLanguage) {
-        setState(state.copy(isLanguageLoading = true))
+        setState(state.copy(isChangingLanguageInProgress = true))
 
         // Only "en" and "ar" get a region (en-US, ar-KW); any other code keeps the current default
         // locale.
@@ -241,10 +241,10 @@ class TelmedexSettingsViewModel(override val app: Application) :
                     onComplete = {
                         setState(
                             state.copy(
-                                selectedLanguage = language.code,
-                                isLanguageLoading = false,
-                                languageLabel = language.name,
-                                languageChanged = true
+                                selectedLanguageCode = language.code,
+                                isChangingLanguageInProgress = false,
+                                selectedLanguageName = language.name,
+                                languageSaved = true
                             )
                         )
                         getLanguageCode()
@@ -330,16 +330,16 @@ class TelmedexSettingsViewModel(override val app: Application) :
         // Completion of the Maybe counts as connected, and a success value is ignored. On error
         // the account is marked as not connected.
         maybe
-            .doOnSubscribe { setState(state.copy(isLoading = true)) }
+            .doOnSubscribe { setState(state.copy(showProgress = true)) }
             .subscribeBy(
                 onSuccess = {},
                 onError = {
-                    setState(state.copy(socialId = "A", socialError = true, isLoading = false,  socialActive = false))
+                    setState(state.copy(socialLoginResult = "A", socialLoginError = true, showProgress = false,  socialConnected = false))
                     postEvent(ErrorResult(it))
 
                 },
                 onComplete = {
-                    setState(state.copy(socialId = "A", isLoading = false,  socialActive = true))
+                    setState(state.copy(socialLoginResult = "A", showProgress = false,  socialConnected = true))
                     ClmLogger.log("connect google success | completed")
                 }
             ).addTo(disposables)
@@ -350,15 +350,15 @@ class TelmedexSettingsViewModel(override val app: Application) :
 
         // On error socialActive stays true, since the account is still treated as connected.
         completable
-            .doOnSubscribe { setState(state.copy(isLoading = true)) }
+            .doOnSubscribe { setState(state.copy(showProgress = true)) }
             .subscribeBy(
                 onError = {
-                    setState(state.copy(socialId = "A", socialError = true, isLoading = false,  socialActive = true))
+                    setState(state.copy(socialLoginResult = "A", socialLoginError = true, showProgress = false,  socialConnected = true))
                     postEvent(ErrorResult(it))
 
                 },
                 onComplete = {
-                    setState(state.copy(socialId = "A", isLoading = false,  socialActive = false))
+                    setState(state.copy(socialLoginResult = "A", showProgress = false,  socialConnected = false))
                     ClmLogger.log("disconnect google success | completed")
                 }
             ).addTo(disposables)
@@ -368,16 +368,16 @@ class TelmedexSettingsViewModel(override val app: Application) :
         val maybe : Maybe<Any> = app.injector().instance("facebookConnect")
 
         maybe
-            .doOnSubscribe { setState(state.copy(isLoading = true)) }
+            .doOnSubscribe { setState(state.copy(showProgress = true)) }
             .subscribeBy(
                 onSuccess = {},
                 onError = {
-                    setState(state.copy(socialId = "F", socialError = true, isLoading = false,  socialActive = false))
+                    setState(state.copy(socialLoginResult = "F", socialLoginError = true, showProgress = false,  socialConnected = false))
                     postEvent(ErrorResult(it))
 
                 },
                 onComplete = {
-                    setState(state.copy(socialId = "F", isLoading = false,  socialActive = true))
+                    setState(state.copy(socialLoginResult = "F", showProgress = false,  socialConnected = true))
                     ClmLogger.log("connect facebook success | completed")
                 }
             ).addTo(disposables)
@@ -387,15 +387,15 @@ class TelmedexSettingsViewModel(override val app: Application) :
         val completable : Completable = app.injector().instance("facebookDisconnect")
 
         completable
-            .doOnSubscribe { setState(state.copy(isLoading = true)) }
+            .doOnSubscribe { setState(state.copy(showProgress = true)) }
             .subscribeBy(
                 onError = {
-                    setState(state.copy(socialId = "F", socialError = true, isLoading = false,  socialActive = true))
+                    setState(state.copy(socialLoginResult = "F", socialLoginError = true, showProgress = false,  socialConnected = true))
                     postEvent(ErrorResult(it))
 
                 },
                 onComplete = {
-                    setState(state.copy(socialId = "F", isLoading = false,  socialActive = false))
+                    setState(state.copy(socialLoginResult = "F", showProgress = false,  socialConnected = false))
                     ClmLogger.log("disconnect facebook success | completed")
                 }
             ).addTo(disposables)

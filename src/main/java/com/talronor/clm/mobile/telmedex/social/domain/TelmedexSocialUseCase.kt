@@ -58,8 +58,8 @@ class TelmedexSocialUseCase(
                 // an old one. Classes listed in notRemovableClasses are kept.
                 socialRepository.removeAllDataExcept(*notRemovableClasses)
                 socialRepository.save(it.first)
-                it.second.isLoggedIn = true
-                it.second.isLoggedAsGuest = false
+                it.second.loggedIn = true
+                it.second.loggedAsGuest = false
                 socialRepository.save(it.second)
                 // The token is marked valid only after both the token and the login details are
                 // saved.

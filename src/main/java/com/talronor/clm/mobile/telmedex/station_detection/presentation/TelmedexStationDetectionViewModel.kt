@@ -67,7 +67,7 @@ class TelmedexStationDetectionViewModel(override val app: Application, override 
         val dictionariesDisposable = synchronizationUseCase.getDictionary(LOCATION_TYPES)
                 .subscribeWith(ViewModelObserver(this, showError = false,
                         onNext = {
-                            state = state.copy(dictionaries = it as List<TelmedexDictionary>)
+                            state = state.copy(locationTypeList = it as List<TelmedexDictionary>)
                         }
                 ))
         dictionariesDisposable.addTo(disposables)
@@ -95,11 +95,11 @@ class TelmedexStationDetectionViewModel(override val app: Application, override 
         val loadStations = locationUseCase.getGoodLocations(paymentRadius ,accuracy)
                 .subscribeBy(
                         onError = {
-                            state = state.copy(isLocationError = true)
+                            state = state.copy(closestStationError = true)
                             ClmLogger.log("Retrieving closest stationCode error: $it")
                         },
                         onNext = {
-                            state = state.copy(locations = it, isLocationError = null, selectedItem = prepareFirstSelectedItem(it))
+                            state = state.copy(locationTrackResults = it, closestStationError = null, selectedItemId = prepareFirstSelectedItem(it))
                             // stop tracking once the closest station has a location
                             if(it.isNotEmpty() && it[0].location!=null){
                                 // The first result is taken as the closest. Once it has a
@@ -124,7 +124,7 @@ class TelmedexStationDetectionViewModel(override val app: Application, override 
     }
 
     override fun setSelectedItem(id: Long?) {
-        state = state.copy(isLocationError = null,selectedItem = id)
+        state = state.copy(closestStationError = null,selectedItemId = id)
 
     }
 
@@ -144,21 +144,21 @@ class TelmedexStationDetectionViewModel(override val app: Application, override 
      */
     private fun getLocationPermission(){
         if(locationUseCase.isProviderEnabled()){
-            state = state.copy(isLocationEnabled = true)
+            state = state.copy(isProviderEnabled = true)
         }
         else{
-            state = state.copy(isLocationEnabled = false)
+            state = state.copy(isProviderEnabled = false)
         }
     }
 
 
     private fun startTimer()  {
-        state = state.copy(isTimeout = false)
-        // Each refresh resets isTimeout and starts a new timer. It flips isTimeout to true after
+        state = state.copy(timeout = false)
+        // Each refresh resets timeout and starts a new timer. It flips timeout to true after
         // TIMEOUT, which is 20000 ms or 20 s.
         Completable.timer(TIMEOUT, TimeUnit.MILLISECONDS)
                 .subscribeOnMainScheduler {
-                    state = state.copy(isTimeout = true)
+                    state = state.copy(timeout = true)
 
                 }
     }

@@ -119,32 +119,32 @@ class TelmedexSurveyRepository(private val localRepository: Architecture.LocalRe
                 listOf(TelmedexSurvey("S1", "Survey 1", "2019-10-15", "2020-10-15",
                         "Lorem ipsum dolor sit amet, consectetur adipiscing elit, sed do eiusmod tempor incididunt ut labore et dolore magna aliqua. Ut enim ad minim veniam, quis nostrud exercitation ullamco laboris nisi ut aliquip ex ea commodo consequat. Duis aute irure dolor in reprehenderit in voluptate velit esse cillum dolore eu fugiat nulla pariatur. Excepteur sint occaecat cupidatat non proident, sunt in culpa qui officia deserunt mollit anim id est laborum.",
                         "A", "ACTIVE", RealmList(* listOf(
-                                TelmedexSurveyQuestion(1003, "Date text", "Date question", "D", true, answers = RealmList(* listOf(
+                                TelmedexSurveyQuestion(1003, "Date text", "Date question", "D", true, answerChoices = RealmList(* listOf(
                                         TelmedexAnswerChoice("A_4", "variant one", "one")
                                 ).toTypedArray())),
-                                TelmedexSurveyQuestion(1007, "Boolean text", "Boolean question", "B", true, answers = RealmList(* listOf(
+                                TelmedexSurveyQuestion(1007, "Boolean text", "Boolean question", "B", true, answerChoices = RealmList(* listOf(
                                         TelmedexAnswerChoice("A_8", "variant one", "one"),
                                         TelmedexAnswerChoice("A_9", "variant two", "two")
                                 ).toTypedArray())),
-                                TelmedexSurveyQuestion(1009, "List text NPS", "List NPS question", "L", npsVariant = "NPS"),
-                                TelmedexSurveyQuestion(1004, "Integer text", "Integer question", "I", true, answers = RealmList(* listOf(
+                                TelmedexSurveyQuestion(1009, "List text NPS", "List NPS question", "L", displayMode = "NPS"),
+                                TelmedexSurveyQuestion(1004, "Integer text", "Integer question", "I", true, answerChoices = RealmList(* listOf(
                                         TelmedexAnswerChoice("A_5", "variant one", "one")
                                 ).toTypedArray())),
-                                TelmedexSurveyQuestion(1005, "Long text", "Long text question", "T", true, answers = RealmList(* listOf(
+                                TelmedexSurveyQuestion(1005, "Long text", "Long text question", "T", true, answerChoices = RealmList(* listOf(
                                         TelmedexAnswerChoice("A_6", "variant one", "one")
                                 ).toTypedArray())),
-                                TelmedexSurveyQuestion(1006, "Number text", "Number question", "R", true, answers = RealmList(* listOf(
+                                TelmedexSurveyQuestion(1006, "Number text", "Number question", "R", true, answerChoices = RealmList(* listOf(
                                         TelmedexAnswerChoice("A_7", "variant one", "one")
                                 ).toTypedArray())),
-                                TelmedexSurveyQuestion(1007, "Boolean text", "Boolean question", "B", true, answers = RealmList(* listOf(
+                                TelmedexSurveyQuestion(1007, "Boolean text", "Boolean question", "B", true, answerChoices = RealmList(* listOf(
                                         TelmedexAnswerChoice("A_8", "variant one", "one"),
                                         TelmedexAnswerChoice("A_9", "variant two", "two")
                                 ).toTypedArray())),
-                                TelmedexSurveyQuestion(1001, "MultiChoice", "Multichoice question", "M", true, answers = RealmList(* listOf(
+                                TelmedexSurveyQuestion(1001, "MultiChoice", "Multichoice question", "M", true, answerChoices = RealmList(* listOf(
                                         TelmedexAnswerChoice("A_1", "variant one", "one"),
                                         TelmedexAnswerChoice("A_2", "variant two", "two")
                                 ).toTypedArray())),
-                                TelmedexSurveyQuestion(1002, "Short text", "Short text question", "S", true, answers = RealmList(* listOf(
+                                TelmedexSurveyQuestion(1002, "Short text", "Short text question", "S", true, answerChoices = RealmList(* listOf(
                                         TelmedexAnswerChoice("A_3", "variant one", "one")
                                 ).toTypedArray()))
 

@@ -77,9 +77,7 @@ class TelmedexSurveyListScreen @JvmOverloads constructor(
         findViewById<CLMListView>(R.id.list).render(object : Architecture.CLMListView.Renderable {
             // The size is taken from this render's state. getSize and bindView both read that same
             // list.
-            private val size: Int = state.surveys.size
-
-            override fun getSize() = size
+            override val size: Int = state.surveys.size
 
             override fun bindView(view: View, position: Int) {
                 val currentSurvey = state.surveys[position]

@@ -58,7 +58,7 @@ class TelmedexTermsAndConditionsLocalRepository(
             localRepository.save(
                 TelmedexTermsAndConditionsVersion(
                     version = version,
-                    acceptDate = Calendar.getInstance().timeInMillis
+                    acceptedTimeStamp = Calendar.getInstance().timeInMillis
                 )
             )
         }.subscribeOn(Schedulers.from(threadExecutor)).observeOn(AndroidSchedulers.mainThread())

@@ -46,7 +46,7 @@ class TelmedexTermsAndConditionsUseCase(
     /**
      * Returns directly rather than through Rx, so the read runs on the caller's thread.
      */
-    override fun getAcceptedVersion(): TelmedexTermsAndConditionsDataContract.TelmedexTermsAndConditionsVersion {
+    override fun getAcceptedVersion(): TelmedexTermsAndConditionsDataContract.TelmedexTermsAndConditionsVersion? {
         return repository.getAcceptedVersion()
     }
 }

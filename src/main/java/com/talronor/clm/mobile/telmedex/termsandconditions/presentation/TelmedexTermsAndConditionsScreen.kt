@@ -51,7 +51,7 @@ class TelmedexTermsAndConditionsScreen @JvmOverloads constructor(
         super.showToast(message)
     }
 
-    override fun viewName(): String {
+    override fun viewName(): String? {
         return super.viewName()
     }
 

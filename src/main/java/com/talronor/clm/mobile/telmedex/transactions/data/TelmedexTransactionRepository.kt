@@ -57,7 +57,7 @@ class TelmedexTransactionRepository(
             .map { list ->
                 localRepository.save(list)
                 if (fromDate == null) {
-                    localRepository.deleteNotExistingIn<TelmedexTransaction, Long>(list, TelmedexTransaction::class.java, "transactionId", Architecture.IdFieldType.LONG)
+                    localRepository.deleteNotExistingIn<TelmedexTransaction>(list, TelmedexTransaction::class.java, "transactionId", Architecture.IdFieldType.LONG)
                 }
             }
             .ignoreElement()
@@ -109,7 +109,7 @@ class TelmedexTransactionRepository(
             .observeOn(Schedulers.from(executor))
             .map { list ->
                 localRepository.save(list)
-                localRepository.deleteNotExistingIn<TelmedexOrder, Long>(list, TelmedexOrder::class.java, TelmedexTransactionDataContract.TelmedexOrder.FIELD_ID, Architecture.IdFieldType.LONG)
+                localRepository.deleteNotExistingIn<TelmedexOrder>(list, TelmedexOrder::class.java, TelmedexTransactionDataContract.TelmedexOrder.FIELD_ID, Architecture.IdFieldType.LONG)
             }
             .ignoreElement()
 

@@ -70,12 +70,12 @@ class TelmedexTransactionsViewModel(override val app: Application) :
 
     private fun getTransactions() {
         // A missing transaction filter counts as zero active filters.
-        val counter = (getFilterSingleton().filters[FilterType.TRANSACTIONS])?.activeFilterCount
+        val counter = (filterSingleton.filters[FilterType.TRANSACTIONS])?.activeFilterCount
                 ?: 0
 
         // With no transaction filter set, the list falls back to newest first by dateLong.
-        val predicate = (getFilterSingleton().filters[FilterType.TRANSACTIONS])?.predicate
-                ?: predicateFactory.sort(sortKey = "dateLong", order = Order.DESCENDING)
+        val predicate = (filterSingleton.filters[FilterType.TRANSACTIONS])?.predicate
+                ?: predicateFactory.sort(nameField = "dateLong", sortOrder = Order.DESCENDING)
 
         val member = memberUseCase.getCustomer()
         val totals = transactionUseCase.getTransactions(predicate)
@@ -87,7 +87,7 @@ class TelmedexTransactionsViewModel(override val app: Application) :
                     // The filter badge count is shown as soon as loading starts, before any data
                     // arrives.
                     setState(getState().copy(
-                            activeFilterCount = counter
+                            filterAmount = counter
                     ))
                 }
                 .subscribeWith(ViewModelObserver(
@@ -95,9 +95,9 @@ class TelmedexTransactionsViewModel(override val app: Application) :
                         showError = false,
                         onNext = { data ->
                             setState(getState().copy(
-                                    activeFilterCount = counter,
-                                    isLoading = false,
-                                    totals = data.second
+                                    filterAmount = counter,
+                                    showProgress = false,
+                                    transactionsList = data.second
                             ))
                         }
                 )).addTo(disposables)
@@ -107,7 +107,7 @@ class TelmedexTransactionsViewModel(override val app: Application) :
 
     override fun clearDependentPredicate() {
         // Does nothing when no transaction filter has been registered.
-        getFilterSingleton().filters[FilterType.TRANSACTIONS]?.dependentSearchPredicate = null
+        filterSingleton.filters[FilterType.TRANSACTIONS]?.dependentSearchPredicate = null
     }
 
     override fun onCleared() {

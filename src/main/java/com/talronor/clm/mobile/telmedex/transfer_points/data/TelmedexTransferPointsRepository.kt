@@ -15,7 +15,7 @@ class TelmedexTransferPointsRepository(private val localRepository: Architecture
     override fun transferPoints(transferPointsRequest:
                                 TelmedexTransferPointsDataContract.Request.TelmedexTransferPointsRequest):
             Single<TelmedexTransferPointsDataContract.Response.TelmedexTransferPointsResponse>
-        = tokenRepository.token.observeOn(Schedulers.io())
+        = tokenRepository.getToken().observeOn(Schedulers.io())
             .flatMap {
                 // The token goes into the Authorization header as is, with no scheme prefix added.
                 remoteRepository.transferPoints(it.token, transferPointsRequest)

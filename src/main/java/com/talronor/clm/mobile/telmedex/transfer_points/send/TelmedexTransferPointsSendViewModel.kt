@@ -35,7 +35,7 @@ class TelmedexTransferPointsSendViewModel(app: Application, transferPoints: Telm
                     it.value?.run {
                         // Points come from the transferPoints argument, not from the fetched
                         // transaction.
-                        setState(state.copy(transactionExt = this,
+                        setState(state.copy(transaction = this,
                                 points = transferPoints.points))
                     }
                 })

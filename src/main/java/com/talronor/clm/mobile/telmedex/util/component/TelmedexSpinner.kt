@@ -37,7 +37,7 @@ class TelmedexSpinner @JvmOverloads constructor(context: Context, attrs: Attribu
     private var isSpinnerClick = false
     private lateinit var actualViewState: ViewState
     private var isPlaceholderVisible = true
-    private val spinner: Spinner
+    val spinner: Spinner
     private val errorLabel: CLMLabel
     var onItemSelected: ((Int) -> Unit)? = null
     var onRemoveItemSelected: (() -> Unit)? = null

@@ -112,8 +112,8 @@ class TelmedexWalkthroughPresenter(
                 val text = view.getContext().getString(R.string.labels_walkthrough_register_social_already_taken)
                 // The dialog is only informational; the OK button has no action.
                 val dialog = TelmedexDialog.getInstance(errorHeader, text,
-                    onPositiveClick = { },
-                    positiveButtonText = view.getContext().getString(R.string.dialog_ok))
+                    positiveListener = { },
+                    positiveLabel = view.getContext().getString(R.string.dialog_ok))
                 navigator.showCLMDialog(dialog)
             }
             else -> {

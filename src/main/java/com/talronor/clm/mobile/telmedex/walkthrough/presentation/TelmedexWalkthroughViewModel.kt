@@ -10,7 +10,7 @@ import com.talronor.clm.mobile.telmedex.login.TelmedexLoginContract
 import com.talronor.clm.mobile.telmedex.walkthrough.TelmedexWalkthroughContract
 import com.talronor.clm.mobileapp.core.data.model.ClmLanguage
 import com.talronor.clm.mobileapp.core.data.model.Dictionary
-import com.talronor.clm.mobileapp.core.data.model.Program
+import com.talronor.clm.mobileapp.login.data.Program
 import com.talronor.clm.mobileapp.core.data.model.error.ApiError
 import com.talronor.clm.mobileapp.core.domain.analytics.CLMFirebase
 import com.talronor.clm.mobileapp.core.domain.synchronize.SynchronizationContract
@@ -53,19 +53,19 @@ class TelmedexWalkthroughViewModel(app: Application): TelmedexViewModel<Telmedex
             .subscribeWith(
                 ViewModelObserver<List<Dictionary>>(
                     viewModel =  this,
-                    showLoader = false,
-                    onSuccess = { languagesList ->
+                    showError = false,
+                    onNext = { languagesList ->
                         val sortedLanguages = if (languagesList.isNotEmpty()) {
-                            dictionaryListSortedByPreferredLanguage(languagesList)
+                            languagesList.dictionaryListSortedByPreferredLanguage()
                         } else {
                             // When the dictionary returns no languages, the screen still offers
                             // Arabic and English, ordered by preferred language.
-                            stringListSortedByPreferredLanguage(listOf("ar", "en"))
+                            listOf("ar", "en").stringListSortedByPreferredLanguage()
                         }
 
                         setState(state.copy(
-                            languagesList = sortedLanguages,
-                            currentLanguage = synchronizationUseCase.getLocalPreference("LANGUAGE")))
+                            languageList = sortedLanguages,
+                            selectedLanguageCode = synchronizationUseCase.getLocalPreference("LANGUAGE")))
                     }
                 )
             )
@@ -74,20 +74,20 @@ class TelmedexWalkthroughViewModel(app: Application): TelmedexViewModel<Telmedex
 
     override fun getDefaultViewState() = TelmedexWalkthroughContract.TelmedexWalkthroughViewState()
 
-    override fun getLanguage() = synchronizationUseCase.getLocalPreference("LANGUAGE")
+    override val language: String get() = synchronizationUseCase.getLocalPreference("LANGUAGE") ?: ""
 
     override fun visitAsGuest() {
         loginUseCase.loginAsGuest()
             .doOnSubscribe {
                 // The loading flag is raised on subscription, before the guest login request runs.
-                setState(state.copy(requestLoading = true))
+                setState(state.copy(showProgress = true))
             }
             .subscribeWith(
                 ViewModelCompletableObserver(this) {
-                    // Filters are reset before loginFinish is set, so the next screen starts
+                    // Filters are reset before visitAsGuest is set, so the next screen starts
                     // without earlier filter selections.
                     clearFilters()
-                    setState(state.copy(requestLoading = false, loginFinish = true))
+                    setState(state.copy(showProgress = false, visitAsGuest = true))
                 }
             )
             .addTo(disposables)
@@ -201,15 +201,15 @@ class TelmedexWalkthroughViewModel(app: Application): TelmedexViewModel<Telmedex
         app.baseContext.createConfigurationContext(config)
 
         // The state change is published only after the code is stored. A view reacting to
-        // languageFinish therefore reads the new preference.
+        // languageSaved therefore reads the new preference.
         synchronizationUseCase.setLocalPreference("LANGUAGE", language.code)
             .subscribeWith(
                 ViewModelCompletableObserver(this) {
                     setState(
                         state.copy(
-                            languageFinish = true,
-                            currentLanguage = language.code,
-                            currentLanguageName = language.name
+                            languageSaved = true,
+                            selectedLanguageCode = language.code,
+                            selectedLanguageName = language.name
                         )
                     )
                 }
@@ -218,11 +218,11 @@ class TelmedexWalkthroughViewModel(app: Application): TelmedexViewModel<Telmedex
     }
 
     override fun afterChangedLanguage() {
-        // Completion is reported through the resetUpdateTimes flag rather than an event.
+        // Completion is reported through the isResetedTimestamps flag rather than an event.
         synchronizationUseCase.resetUpdateTimes()
             .subscribeWith(
                 ViewModelCompletableObserver(this) {
-                    setState(state.copy(resetUpdateTimes = true))
+                    setState(state.copy(isResetedTimestamps = true))
                 }
             )
             .addTo(disposables)

@@ -47,7 +47,7 @@ class TelmedexWalletRepository constructor(
         return Completable.complete()
     }
 
-    override fun getCardDetails(cardId: Long): Observable<ClmOptional<TelmedexWalletDataContract.TelmedexCard>?> {
+    override fun getCardDetails(cardId: Long): Observable<ClmOptional<TelmedexWalletDataContract.TelmedexCard>> {
         return getObservable(
             TelmedexWalletDataContract.TelmedexCard::class.java,
             "id",
@@ -55,10 +55,10 @@ class TelmedexWalletRepository constructor(
         )
     }
 
-    override fun getCardDetailsToEdit(cardId: Long): Single<TelmedexWalletDataContract.TelmedexCard?> {
+    override fun getCardDetailsToEdit(cardId: Long): Single<TelmedexWalletDataContract.TelmedexCard> {
         // Single.just evaluates getCopyByField right away on the calling thread, not on subscribe.
         // Note the argument order here is value then field name.
-        return Single.just(getCopyByField(TelmedexWalletDataContract.TelmedexCard::class.java, cardId, "id")
+        return Single.just(getCopyByField(TelmedexWalletDataContract.TelmedexCard::class.java, cardId, "id")!!
         )
     }
 

@@ -65,7 +65,7 @@ class TelmedexWalletPresenter(val view: TelmedexWalletContract.TelmedexWalletVie
     private fun showPermissionIfNeededOrShowScanner() {
         // Asks for permission only when missing. The scanner then starts from
         // onCameraPermissionGranted.
-        if (mediaProvider.isCameraPermissionGranted)
+        if (mediaProvider.isCameraPermissionGranted())
             startScanner()
         else
             showCameraPermissionView()

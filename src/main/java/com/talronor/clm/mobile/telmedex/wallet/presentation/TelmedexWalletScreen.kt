@@ -140,7 +140,7 @@ class TelmedexWalletScreen @JvmOverloads constructor(context: Context, attrs: At
                 when (viewType) {
                     2 -> {
                         view.findViewById<CLMListView>(R.id.item_wallet_more_list_view)
-                            .setLayout(itemLayout = R.layout.view_wallet_grid_item)
+                            .setLayout(layoutId = R.layout.view_wallet_grid_item)
                         view.findViewById<CLMListView>(R.id.item_wallet_more_list_view).setGridColumns(2)
                         view.findViewById<CLMListView>(R.id.item_wallet_more_list_view).toggleListMode()
                     }

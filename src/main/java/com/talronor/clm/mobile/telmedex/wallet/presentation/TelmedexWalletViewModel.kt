@@ -19,7 +19,7 @@ class TelmedexWalletViewModel(app: Application) : TelmedexViewModel<TelmedexWall
     init {
         // Loading stays on until getCards either emits or fails; the two update calls never clear
         // it.
-        state = state.copy(isLoading = true)
+        state = state.copy(showProgress = true)
         // The refreshes run with errors hidden; the get calls below deliver the stored data and
         // its later changes.
         updateCards()
@@ -41,9 +41,9 @@ class TelmedexWalletViewModel(app: Application) : TelmedexViewModel<TelmedexWall
     private fun getCards(sortPredicate: CLMSortPredicate = CLMSortPredicate()){
         walletUseCase
             .getCards(sortPredicate)
-            .doOnError { state = state.copy(isLoading = false) }
+            .doOnError { state = state.copy(showProgress = false) }
             .subscribeWith(ViewModelObserver(this, "getCards"){
-                state = state.copy(isLoading = false, cards = it)
+                state = state.copy(showProgress = false, cards = it)
             })
             .addTo(disposables)
     }

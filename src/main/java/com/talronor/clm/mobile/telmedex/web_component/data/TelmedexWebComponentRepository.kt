@@ -83,8 +83,8 @@ class TelmedexWebComponentRepository(
             // the category labels, returned sorted by value.
             typesFilter.add(
                 CLMFilterPredicate.PredicateFilterDataAll(
-                    fieldName = "name",
-                    filtersData = arrayListOf(CLMFilterPredicate.PredicateFilterDataSingle(true, fieldValue = "articleCategoryName")),
+                    nameField = "name",
+                    typesFilter = arrayListOf(CLMFilterPredicate.PredicateFilterDataSingle(true, fieldValue = "articleCategoryName")),
                     isActive = true,
                 )
             )
@@ -100,9 +100,9 @@ class TelmedexWebComponentRepository(
         val predicate = CLMFilterPredicate().apply {
             typesFilter.add(
                 CLMFilterPredicate.PredicateFilterDataAll(
-                    fieldName = "${TelmedexWebComponentAttributes::attributes.name}.${TelmedexWebComponentAttribute::normalizedValue.name}",
-                    type = CLMFilterPredicate.TypeFilter.CONTAINS,
-                    filtersData = arrayListOf(CLMFilterPredicate.PredicateFilterDataSingle(true, fieldValue = query)),
+                    nameField = "${TelmedexWebComponentAttributes::attributes.name}.${TelmedexWebComponentAttribute::normalizedValue.name}",
+                    typeFilterInDataBase = CLMFilterPredicate.TypeFilter.CONTAINS,
+                    typesFilter = arrayListOf(CLMFilterPredicate.PredicateFilterDataSingle(true, fieldValue = query)),
                     isActive = true,
                 )
             )
@@ -114,9 +114,9 @@ class TelmedexWebComponentRepository(
         val predicate = CLMFilterPredicate().apply {
             typesFilter.add(
                 CLMFilterPredicate.PredicateFilterDataAll(
-                    fieldName = "${TelmedexWebComponentAttributes::attributes.name}.${TelmedexWebComponentAttribute::normalizedValue.name}",
-                    type = CLMFilterPredicate.TypeFilter.CONTAINS,
-                    filtersData = arrayListOf(CLMFilterPredicate.PredicateFilterDataSingle(true, fieldValue = query)),
+                    nameField = "${TelmedexWebComponentAttributes::attributes.name}.${TelmedexWebComponentAttribute::normalizedValue.name}",
+                    typeFilterInDataBase = CLMFilterPredicate.TypeFilter.CONTAINS,
+                    typesFilter = arrayListOf(CLMFilterPredicate.PredicateFilterDataSingle(true, fieldValue = query)),
                     isActive = true,
                 )
             )
@@ -124,9 +124,9 @@ class TelmedexWebComponentRepository(
             // matched with CONTAINS against the normalized value.
             typesFilter.add(
                 CLMFilterPredicate.PredicateFilterDataAll(
-                    fieldName = "${TelmedexWebComponentAttributes::attributes.name}.${TelmedexWebComponentAttribute::value.name}",
-                    type = CLMFilterPredicate.TypeFilter.EQUAL,
-                    filtersData = arrayListOf(CLMFilterPredicate.PredicateFilterDataSingle(true, fieldValue = category)),
+                    nameField = "${TelmedexWebComponentAttributes::attributes.name}.${TelmedexWebComponentAttribute::value.name}",
+                    typeFilterInDataBase = CLMFilterPredicate.TypeFilter.EQUAL,
+                    typesFilter = arrayListOf(CLMFilterPredicate.PredicateFilterDataSingle(true, fieldValue = category)),
                     isActive = true,
                 )
             )
@@ -138,9 +138,9 @@ class TelmedexWebComponentRepository(
         val predicate = CLMFilterPredicate().apply {
             typesFilter.add(
                 CLMFilterPredicate.PredicateFilterDataAll(
-                    fieldName = "${TelmedexWebComponentAttributes::attributes.name}.${TelmedexWebComponentAttribute::value.name}",
-                    type = CLMFilterPredicate.TypeFilter.EQUAL,
-                    filtersData = arrayListOf(CLMFilterPredicate.PredicateFilterDataSingle(true, fieldValue = category)),
+                    nameField = "${TelmedexWebComponentAttributes::attributes.name}.${TelmedexWebComponentAttribute::value.name}",
+                    typeFilterInDataBase = CLMFilterPredicate.TypeFilter.EQUAL,
+                    typesFilter = arrayListOf(CLMFilterPredicate.PredicateFilterDataSingle(true, fieldValue = category)),
                     isActive = true,
                 )
             )

@@ -27,7 +27,7 @@ class TelmedexHelpArticleViewModel(
         useCase.getHelpArticle(articleId)
             .subscribeWith(ViewModelSingleObserver(
                 this,
-                success = { articleHelpItem ->
+                onSuccess = { articleHelpItem ->
                     setState(state.copy(article = articleHelpItem))
                 }
             ))

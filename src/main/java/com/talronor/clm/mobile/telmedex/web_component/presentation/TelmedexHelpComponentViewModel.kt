@@ -30,7 +30,7 @@ class TelmedexHelpComponentViewModel(app: Application, val category: String = ""
     private var queryDisposable: Disposable? = null
 
     init {
-        state = state.copy(category = category)
+        state = state.copy(title = category)
         if (category.isBlank()) {
             // A blank category marks the top-level list. After a 300 ms delay, updateMobileHelp
             // runs from the main thread. It is added to disposables, so clearing the view model

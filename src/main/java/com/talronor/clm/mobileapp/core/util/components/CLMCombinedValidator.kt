@@ -2,6 +2,8 @@ package com.talronor.clm.mobileapp.core.util.components
 
 class CLMCombinedValidator(private var validators: Array<CLMValidator>, errorMessage: String = "") : CLMValidator(errorMessage = errorMessage) {
 
+    constructor(vararg validators: CLMValidator) : this(arrayOf(*validators))
+
     fun addValidator(validator: CLMValidator) {
         val validatorsList = validators.toMutableList()
         validatorsList.add(validator)

@@ -45,7 +45,7 @@ class AddressDeletePresenter(
         // A forbidden modification gets its own localized message; any other cause falls back to
         // the base handling.
         if (errorResult.cause is AddressContract.ForbiddenAddressModificationException) {
-            uiEventResolver.showSnackbar(view.context.getString(R.string.labels_member_error_forbiddenAddressModificationError))
+            uiEventResolver.showSnackbar(view.getContext().getString(R.string.labels_member_error_forbiddenAddressModificationError))
         } else super.handleErrorEvent(errorResult)
         // The screen is left on every error, whatever message was shown.
         router.previousScreen()

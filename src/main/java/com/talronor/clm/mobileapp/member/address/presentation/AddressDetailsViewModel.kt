@@ -117,11 +117,11 @@ class AddressDetailsViewModel(val app: Application, val addressId: Long = NO_ADD
 
     inner class SaveAddressObserver: ViewModelCompletableObserver(this@AddressDetailsViewModel){
         override fun onComplete() {
-            // isSaved is set only after the add or edit call completes without error.
+            // saved is set only after the add or edit call completes without error.
             super.onComplete()
             setState(
                 getState().copy(
-                    isSaved = true
+                    saved = true
                 )
             )
         }

@@ -107,7 +107,7 @@ class AddressSelectScreen @JvmOverloads constructor(context: Context, attrs: Att
     }
 
     private fun initAddressList() {
-        addressSelectList.setAnimateOnSwipeLayoutRebind(true)
+        addressSelectList.animateOnSwipeLayoutRebind = true
         // This relies on getItemId returning a consistent id for each row.
         addressSelectList.setHasStableIds(true)
         addressSelectList.setViewTypes(

@@ -15,7 +15,7 @@ import io.reactivex.rxkotlin.addTo
 class AddressSelectViewModel (app : Application):
     BaseViewModel<AddressContract.AddressSelectViewState>(app), AddressContract.AddressSelectViewModel {
     private val useCase: AddressContract.AddressUseCase =
-        (app.injector() as KodeinAwareBase).Instance(AddressUseCaseTypeReference())
+        (app.injector() as KodeinAwareBase).kodein.Instance(AddressUseCaseTypeReference(), null)
     /**
      * Starts with an empty list, so only the footer row shows until addresses load.
      */
@@ -23,7 +23,7 @@ class AddressSelectViewModel (app : Application):
 
     init {
         // Addresses are fetched once, when the view model is created.
-        useCase.customerAddresses.subscribeWith(GetAddressesObserver()).addTo(disposables)
+        useCase.getCustomerAddresses().subscribeWith(GetAddressesObserver()).addTo(disposables)
     }
 
     override fun selectAddress(address: Address) {

@@ -47,7 +47,7 @@ open class EditCustomerPresenter(open val navigator: Architecture.Navigator<Arch
         // With isFinishEdit false, this state object is rendered rather than closing the screen
         // again if it reaches onViewStateChanged a second time.
         state.isFinishEdit = false
-        state.showProgress = false
+        state.isShowProgress = false
 
     }
 

@@ -207,9 +207,9 @@ class EditCustomerScreen @JvmOverloads constructor(
                             listener =
                             object : TextListener {
                                 override var value: String
-                                    get() = state.customerDetails?.username ?: ""
+                                    get() = state.customerDetails?.login ?: ""
                                     set(value) {
-                                        state.customerDetails?.username = value
+                                        state.customerDetails?.login = value
                                     }
                             }
                     )
@@ -222,9 +222,9 @@ class EditCustomerScreen @JvmOverloads constructor(
                             listener =
                             object : TextListener {
                                 override var value: String
-                                    get() = state.customerDetails?.salutationType ?: ""
+                                    get() = state.customerDetails?.title ?: ""
                                     set(value) {
-                                        state.customerDetails?.salutationType = value
+                                        state.customerDetails?.title = value
                                     }
                             }
                     )
@@ -696,23 +696,23 @@ class EditCustomerScreen @JvmOverloads constructor(
             radioView.setStyle(CLMRadioButtonStyle.SECONDARY)
             // RTL layout direction puts the radio circle on the opposite side from its usual
             // place.
-            radioView.getRadioButton().setLayoutDirection(LAYOUT_DIRECTION_RTL)
-            radioView.getRadioButton().setLayoutParams(layout)
-            radioView.getRadioButton().setId(1000 + i)
+            radioView.radioButton.setLayoutDirection(LAYOUT_DIRECTION_RTL)
+            radioView.radioButton.setLayoutParams(layout)
+            radioView.radioButton.setId(1000 + i)
 
             if (i == 0)
-                radioView.getRadioButton().setText(
+                radioView.radioButton.setText(
                         context.resources.getString(
                                 R.string.labels_core_common_male
                         )
                 )
             else
-                radioView.getRadioButton().setText(
+                radioView.radioButton.setText(
                         context.resources.getString(
                                 R.string.labels_core_common_female
                         )
                 )
-            radioGroup.addView(radioView.getRadioButton())
+            radioGroup.addView(radioView.radioButton)
         }
 
         if (customerDetails.gender == "M") {
@@ -754,20 +754,20 @@ class EditCustomerScreen @JvmOverloads constructor(
         for (i in 0 until list.size) {
             val radioView = CLMRadioButton(context)
             radioView.setStyle(CLMRadioButtonStyle.SECONDARY)
-            radioView.getRadioButton().setLayoutDirection(LAYOUT_DIRECTION_RTL)
-            radioView.getRadioButton().setLayoutParams(layout)
+            radioView.radioButton.setLayoutDirection(LAYOUT_DIRECTION_RTL)
+            radioView.radioButton.setLayoutParams(layout)
             // Radio button ids start at 1000 so the checked id maps back to the list index
             val radioId = 1000 + i
-            radioView.getRadioButton().setId(radioId)
-            radioView.getRadioButton().setText(list[i])
+            radioView.radioButton.setId(radioId)
+            radioView.radioButton.setText(list[i])
             // Titles made only of digits, after removing spaces, are aligned to the end. For
             // example, "1 000" becomes "1000" and matches.
             if (Regex(CheckBoxesRenderable.regex).matches(list[i].replace(" ", ""))) {
-                radioView.getRadioButton().setTextAlignment(View.TEXT_ALIGNMENT_TEXT_END)
+                radioView.radioButton.setTextAlignment(View.TEXT_ALIGNMENT_TEXT_END)
             } else {
-                radioView.getRadioButton().setTextAlignment(View.TEXT_ALIGNMENT_TEXT_START)
+                radioView.radioButton.setTextAlignment(View.TEXT_ALIGNMENT_TEXT_START)
             }
-            radioGroup.addView(radioView.getRadioButton())
+            radioGroup.addView(radioView.radioButton)
             // An exact, case-sensitive match against the current value picks the preselected
             // button.
             if (list[i] == listener.name) {

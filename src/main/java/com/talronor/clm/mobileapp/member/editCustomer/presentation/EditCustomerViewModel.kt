@@ -25,7 +25,8 @@ import io.reactivex.rxkotlin.subscribeBy
 class EditCustomerViewModel(app: Application, route: String) :
     BaseViewModel<EditCustomerViewState>(app), MemberContract.EditCustomerViewModel {
 
-    override val route: String = route
+    private val route: String = route
+    override fun getRoute() = route
     protected val useCase: MemberUseCase = app.injector().instance()
     private val synchronizationUseCase: SynchronizationUseCase = app.injector().instance()
     private val updateCustomerDetailsObserver: Observers.UpdateCustomerDetailsObserver = app.injector().instance()
@@ -45,7 +46,7 @@ class EditCustomerViewModel(app: Application, route: String) :
         setRoute()
 
         // Each emission replaces the attributes in state; a stream error is only logged.
-        addToDisposables(synchronizationUseCase.attributes.subscribeBy(
+        addToDisposables(synchronizationUseCase.getAttributes().subscribeBy(
             onError = { ClmLogger.log(it.message ?: it.toString()) },
             onNext = { state = state.copy(attributes = it) }
         ))
@@ -63,7 +64,7 @@ class EditCustomerViewModel(app: Application, route: String) :
     override fun onComplete() {
         super.onComplete()
         // The base completion handling runs before the state is marked completed.
-        state = state.copy(isCompleted = true)
+        state = state.copy(isFinishEdit = true)
     }
 
     override fun onEditCustomer() {
@@ -80,7 +81,7 @@ class EditCustomerViewModel(app: Application, route: String) :
     }
 
     private fun subscribeNetworkState() {
-        useCase.networkState
+        useCase.getNetworkState()
             .subscribeWith(object : DisposableObserver<ApplicationState.NetworkState>() {
                 override fun onError(e: Throwable) {
                     ClmLogger.log(e.toString())
@@ -90,7 +91,7 @@ class EditCustomerViewModel(app: Application, route: String) :
                     // CONNECTED and WIFI keep their own labels; every other network state is shown
                     // as "disconnected".
                     state = state.copy(
-                        networkState = if (networkState == ApplicationState.NetworkState.CONNECTED) {
+                        stateNetwork = if (networkState == ApplicationState.NetworkState.CONNECTED) {
                             "connected"
                         } else if (networkState == ApplicationState.NetworkState.WIFI) {
                             "wifi"
@@ -105,7 +106,7 @@ class EditCustomerViewModel(app: Application, route: String) :
     }
 
     private fun subscribeSyncState() {
-        useCase.syncState
+        useCase.getSyncState()
             .subscribeWith(object : DisposableObserver<ApplicationState.SyncState>() {
                 override fun onError(e: Throwable) {
                     ClmLogger.log(e.toString())
@@ -115,7 +116,7 @@ class EditCustomerViewModel(app: Application, route: String) :
                     // Any sync state other than DONE_SYNCING or SYNCING is shown as "ERROR
                     // SYNCING".
                     state = state.copy(
-                        syncState = if (syncState == ApplicationState.SyncState.DONE_SYNCING) {
+                        stateSync = if (syncState == ApplicationState.SyncState.DONE_SYNCING) {
                             "DONE"
                         } else if (syncState == ApplicationState.SyncState.SYNCING) {
                             "SYNCING"
@@ -140,7 +141,7 @@ class EditCustomerViewModel(app: Application, route: String) :
 
         // The Single becomes an Observable so the injected Observer can take it; onNext runs at
         // most once and is followed by onComplete.
-        val customer = useCase.customerSingle.toObservable()
+        val customer = useCase.getCustomerSingle().toObservable()
             .subscribeWith(getCustomerDetailsObserver)
 
         this.addToDisposables(customer)

@@ -43,7 +43,7 @@ class TelmedexBadgesDetailsScreen @JvmOverloads constructor(
     }
 
     override fun init() {
-        super.init()
+        super<TelmedexBadgesContract.TelmedexBadgesDetailsView>.init()
         toolbar.setTitle(R.string.screen_badge_details_toolbar)
         toolbar.setState(ToolbarContract.State.BACK)
     }

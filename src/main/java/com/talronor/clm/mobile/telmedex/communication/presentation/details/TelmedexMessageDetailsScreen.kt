@@ -40,7 +40,7 @@ class TelmedexMessageDetailsScreen @JvmOverloads constructor(
         with(findViewById<CLMToolbar>(R.id.messageDetailsToolbar)) {
             // The second right toolbar icon serves as the delete action and forwards its clicks to
             // the presenter.
-            setOnSecondRightIconClick { presenter.onDeleteClicked() }
+            onSecondRightIconClick = { presenter.onDeleteClicked() }
             setSecondRightCustomIcon(ContextCompat.getDrawable(context, R.drawable.ic_remove))
             iconRightSecond?.setStyle(R.string.styles_color_secondary)
         }

@@ -85,12 +85,12 @@ class TelmedexMessageSearchPresenter(
      * Does nothing when the wrapper currently holds no activity.
      */
     private fun hideKeyboard() {
-        view.context
+        view.getContext()
                 .injector()
                 .instance<ActivityWrapper>()
                 .activity
                 ?.run {
-                    hideKeyboard(this)
+                    hideKeyboard()
                 }
     }
 

@@ -50,7 +50,7 @@ class TelmedexMessageSearchScreen @JvmOverloads constructor(
     }
 
     override fun init() {
-        super.init()
+        super<TelmedexMessageSearchView>.init()
         initToolbar()
         initInput()
         initList()
@@ -59,9 +59,9 @@ class TelmedexMessageSearchScreen @JvmOverloads constructor(
     private fun initToolbar(){
         findViewById<CLMToolbar>(R.id.messageSearchToolbar).apply {
             setState(ToolbarContract.State.BACK)
-            setOnLeftIconClick { presenter.onBackPressed() }
+            onLeftIconClick = { presenter.onBackPressed() }
             setLeftCustomIcon(ContextCompat.getDrawable(context, R.drawable.ic_back))
-            setOnRightCustomButtonClick {
+            onRightCustomButtonClick = {
                 presenter.onClearInputSearchPressed()
             }
             findViewById<CLMButton>(R.id.custom_btn_right).setStyle(TelmedexButtonStyles.BUTTON_OUTLINED_ON_SURFACE_PRIMARY_SMALL)
@@ -108,11 +108,11 @@ class TelmedexMessageSearchScreen @JvmOverloads constructor(
     override fun cleanSearchInput() {
         // Clearing also emits an empty query through queryTextChanged, which hides the empty-state
         // placeholder.
-        findViewById<CLMEditText>(R.id.messageSearchInputText).getEditInputText().setText("")
+        findViewById<CLMEditText>(R.id.messageSearchInputText).editInputText.setText("")
     }
 
     override fun queryTextChanged(): Observable<String> {
-        return RxTextView.textChanges(findViewById<CLMEditText>(R.id.messageSearchInputText).getEditInputText())
+        return RxTextView.textChanges(findViewById<CLMEditText>(R.id.messageSearchInputText).editInputText)
                 .skipInitialValue()
                 .map {
                     // Empty-state placeholder is shown only while a query is typed
@@ -141,7 +141,7 @@ class TelmedexMessageSearchScreen @JvmOverloads constructor(
 
     private fun renderList(items: List<SearchItem>) {
         findViewById<CLMListView>(R.id.messageSearchResultList).render(object: Architecture.CLMListView.Renderable {
-            override fun getSize(): Int {
+            override val size: Int get() {
                 return items.size
             }
 

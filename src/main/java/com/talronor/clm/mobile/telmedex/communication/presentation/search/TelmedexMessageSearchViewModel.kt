@@ -67,7 +67,7 @@ class TelmedexMessageSearchViewModel(override val app: Application) :
             .subscribeWith(
                 ViewModelObserver(
                     viewModel = this,
-                    successHandler = { list ->
+                    onNext = { list ->
                         val searchItems = list.toList().map { message ->
                             ClmSearchContract.SearchItem.SearchSuggestionItem(message.id.toString(), message.subject)
                         }.sortedBy { message -> message.title }
@@ -88,8 +88,8 @@ class TelmedexMessageSearchViewModel(override val app: Application) :
         predicateFactory.contains(TelmedexMessageDataContract.TelmedexMessage.FIELD_SUBJECT, query)
     } else {
         predicateFactory.sort(
-            field = TelmedexMessageDataContract.TelmedexMessage.FIELD_SUBJECT,
-            order = Order.ASCENDING
+            nameField = TelmedexMessageDataContract.TelmedexMessage.FIELD_SUBJECT,
+            sortOrder = Order.ASCENDING
         )
     }
 
@@ -100,7 +100,7 @@ class TelmedexMessageSearchViewModel(override val app: Application) :
             .subscribeWith(
                 ViewModelSingleObserver(
                     viewModel = this,
-                    successHandler = { list ->
+                    onSuccess = { list ->
                         if (list.isEmpty()) {
                             observeSearchSuggestions()
                         } else {
@@ -121,7 +121,7 @@ class TelmedexMessageSearchViewModel(override val app: Application) :
             .subscribeWith(
                 ViewModelCompletableObserver(
                     viewModel = this,
-                    successHandler = {
+                    onComplete = {
                         state.query = query
                         postEvent(TelmedexMessageBoardContract.SavedRecentSearchMessageSuccessResult())
                     }

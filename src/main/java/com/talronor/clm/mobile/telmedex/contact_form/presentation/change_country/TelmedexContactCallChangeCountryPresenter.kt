@@ -55,7 +55,7 @@ class TelmedexContactCallChangeCountryPresenter(
     }
 
     override fun getState(): TelmedexContactFormContract.TelmedexContactViewState {
-        return viewModel.getState()
+        return viewModel.state
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)

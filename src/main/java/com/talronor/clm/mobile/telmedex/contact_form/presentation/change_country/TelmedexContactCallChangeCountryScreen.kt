@@ -58,7 +58,7 @@ class TelmedexContactCallChangeCountryScreen @JvmOverloads constructor(
         screenContactFormChangeCountryToolbar.setState(ToolbarContract.State.DEFAULT)
         screenContactFormChangeCountryToolbar.hideBackButton()
         // The back button is hidden, so this close icon is the toolbar's way out.
-        screenContactFormChangeCountryToolbar.setOnSecondRightIconClick { presenter.previousScreen() }
+        screenContactFormChangeCountryToolbar.onSecondRightIconClick = { presenter.previousScreen() }
         screenContactFormChangeCountryToolbar.setSecondRightCustomIcon(context.withDrawable(R.drawable.close_button_3))
         screenContactFormChangeCountryToolbar.hideBackgroundImage()
     }
@@ -99,7 +99,7 @@ class TelmedexContactCallChangeCountryScreen @JvmOverloads constructor(
                 // radio buttons. Positions not yet bound are null and skipped.
                 private val itemsList: MutableMap<Int, View?> = mutableMapOf()
 
-                override fun getSize(): Int {
+                override val size: Int get() {
                     return itemsCount
                 }
 

@@ -101,11 +101,7 @@ class TelmedexContactFaqScreen @JvmOverloads constructor(context: Context, attrs
         screenContactFaqContent.render(object : Architecture.CLMListView.Renderable {
             // The size is captured when this render happens, so later changes to the list only
             // appear after the next render.
-            private val size = state.faqs.size
-
-            override fun getSize(): Int {
-                return size
-            }
+            override val size = state.faqs.size
 
             override fun bindView(convertView: View, pos: Int) {
                 val telmedexContactFaq = state.faqs[pos]

@@ -30,7 +30,7 @@ class TelmedexContactCallProvider(
         } ?: false
     }
 
-    override fun requestCallPhonePermission(listener: TelmedexContactFormContract.TelmedexCallPhoneProvider.Listener?) {
+    override fun requestCallPhonePermission(listener: TelmedexContactFormContract.TelmedexCallPhoneProvider.Listener) {
         this.listener = listener
         // With no activity, nothing is requested and the stored listener is never called back.
         activityWrapper.getActivity()?.let { activity ->

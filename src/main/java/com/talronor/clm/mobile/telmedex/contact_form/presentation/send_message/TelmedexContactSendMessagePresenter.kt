@@ -64,8 +64,8 @@ class TelmedexContactSendMessagePresenter(
      * screen.
      */
     override fun handleSuccessEvent(successResult: SuccessResult) {
-        val title = view.context.getString(R.string.labels_contact_send_message_dialog_title)
-        val message = view.context.getString(R.string.labels_contact_send_message_dialog_message)
+        val title = view.getContext().getString(R.string.labels_contact_send_message_dialog_title)
+        val message = view.getContext().getString(R.string.labels_contact_send_message_dialog_message)
         val dialog = TelmedexDialog.getInstance(
             title,
             message,
@@ -73,7 +73,7 @@ class TelmedexContactSendMessagePresenter(
                 analytics.logButtonClickEvent("${TelmedexAnalyticsItemId.SendMessageScreen::class.simpleName}.okButton")
                 previousScreen()
             },
-            view.context.getString(R.string.labels_contact_send_message_dialog_ok)
+            view.getContext().getString(R.string.labels_contact_send_message_dialog_ok)
         )
         // Leaving the screen waits for OK in the dialog, not for the send result.
         navigator.showCLMDialog(dialog)

@@ -69,7 +69,7 @@ class TelmedexContactSendMessageScreen : ConstraintLayout, TelmedexContactSendMe
         findViewById<CLMToolbarBig>(R.id.screenContactFormSendMessageToolbar).apply {
             hideBackgroundImage()
             this.setTitle(R.string.labels_contact_send_message_title)
-            setOnLeftIconClick {
+            onLeftIconClick = {
                 presenter.previousScreen()
             }
             setLeftCustomIcon(this.context.withDrawable(R.drawable.ic_back))

@@ -51,7 +51,7 @@ class TelmedexCouponDetailsScreen  @JvmOverloads constructor(context: Context, a
     }
 
     override fun init() {
-        super.init()
+        super<TelmedexCouponDetailsView>.init()
         toolbar.setTitle(resources.getString(R.string.coupon_details_title))
         toolbar.setState(ToolbarContract.State.BACK)
     }

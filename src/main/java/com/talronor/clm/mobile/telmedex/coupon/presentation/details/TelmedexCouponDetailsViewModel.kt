@@ -24,8 +24,7 @@ class TelmedexCouponDetailsViewModel(
     private val useCase: TelmedexCouponContract.TelmedexCouponUseCase = app.injector().instance()
     private val synchronizationUseCase: SynchronizationContract.SynchronizationUseCase = app.injector().instance()
 
-    override val defaultViewState: TelmedexCouponContract.TelmedexCouponDetailsViewState
-        get() = TelmedexCouponContract.TelmedexCouponDetailsViewState()
+    override fun getDefaultViewState() = TelmedexCouponContract.TelmedexCouponDetailsViewState()
 
     init {
         // The status dictionary and the coupon are requested independently. Each result copies the
@@ -35,7 +34,7 @@ class TelmedexCouponDetailsViewModel(
                 ViewModelObserver(
                     baseView = this,
                     errorHandling = CommonConfig.SHOW_ERROR,
-                    onSuccess = {
+                    onNext = {
                         state = state.copy(dictionaries = it as List<TelmedexDictionary>)
                     }
                 )
@@ -52,7 +51,7 @@ class TelmedexCouponDetailsViewModel(
             .subscribeWith(
                 ViewModelObserver(
                     baseView = this,
-                    onSuccess = {
+                    onNext = {
                         it.value?.let {
                             state = state.copy(
                                 coupon = it,

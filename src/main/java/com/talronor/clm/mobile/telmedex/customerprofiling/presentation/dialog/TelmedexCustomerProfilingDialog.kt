@@ -34,7 +34,7 @@ class TelmedexCustomerProfilingDialog : CLMDialog() {
 
     override val isFullScreen: Boolean = true
 
-    override fun getLayout(): View? {
+    override fun getLayout(): View {
         activity?.layoutInflater?.inflate(R.layout.dialog_customer_profiling_telmedex, null)?.let {
             // The show event is logged on every inflation and pairs with the hide event logged in
             // closeDialog.

@@ -90,7 +90,7 @@ class TelmedexEnrollAdapter(private val context: Context, private val listener: 
                     CLMFieldRequiredValidator(errorMessage = fieldRequired),
                     TelmedexPhoneNumberAndPrefixValidator(
                         errorMessage = enroll.mandatoryErrorMessage,
-                        prefixSpinner = prefix,
+                        spinner = prefix,
                         regex = enroll.regex.pattern
                     )
                 ).attachTo(v)
@@ -98,7 +98,7 @@ class TelmedexEnrollAdapter(private val context: Context, private val listener: 
         }
 
         // Every text change is copied into enroll.value, whether or not it passes validation.
-        v.inputText().subscribe { enroll.value = it }
+        inputText(v).subscribe { enroll.value = it }
     }
 
     private fun renderTelmedexEmailEditText(view: View, id: Int, enroll: EnrollRecordData, observableList: ArrayList<Observable<Boolean>>) {
@@ -118,7 +118,7 @@ class TelmedexEnrollAdapter(private val context: Context, private val listener: 
             )
         }
 
-        view.inputText().subscribe { enroll.value = it }
+        inputText(view).subscribe { enroll.value = it }
     }
 
     /**
@@ -185,7 +185,7 @@ class TelmedexEnrollAdapter(private val context: Context, private val listener: 
         val keyValues: List<ClmCoreDataContract.KeyValueData> = listOf(ClmCoreDataContract.KeyValueData("", "")).plus(listValues.map { dict -> ClmCoreDataContract.KeyValueData(dict.code, dict.value) })
         val spinnerDefaultCode = keyValues.map { keyValue -> keyValue.code }
 
-        v.adapter = TelmedexKeyValueSpinnerAdapter(context, objects = keyValues, hint = enroll.label, isOptional = !enroll.mandatory)
+        v.adapter = TelmedexKeyValueSpinnerAdapter(context, list = keyValues, hintString = enroll.label, showFirstElementLabel = !enroll.mandatory)
 
         // The BehaviorSubject starts at false, so a mandatory spinner keeps the form invalid until
         // a real item is picked. distinctUntilChanged passes on only actual changes of validity.
@@ -231,7 +231,7 @@ class TelmedexEnrollAdapter(private val context: Context, private val listener: 
 
         // The adapter is always told the field is optional. When the field is mandatory, validity
         // is still tracked by the stream below.
-        v.adapter = TelmedexKeyValueSpinnerAdapter(context, objects = sortedKeyValues, hint = enroll.label, isOptional = true)
+        v.adapter = TelmedexKeyValueSpinnerAdapter(context, list = sortedKeyValues, hintString = enroll.label, showFirstElementLabel = true)
 
         if (enroll.mandatory) observableList.add(subscription.distinctUntilChanged())
 
@@ -271,7 +271,7 @@ class TelmedexEnrollAdapter(private val context: Context, private val listener: 
         countryItems.add(0, ClmCoreDataContract.KeyValueData("EMPTY", "EMPTY"))
         val spinnerDefaultCode = countryItems.map { keyValue -> keyValue.code }.toList()
 
-        v.adapter = TelmedexKeyValueSpinnerAdapter(context, objects = countryItems, hint = enroll.label)
+        v.adapter = TelmedexKeyValueSpinnerAdapter(context, list = countryItems, hintString = enroll.label)
 
         if (enroll.mandatory) observableList.add(subscription.distinctUntilChanged())
 
@@ -310,7 +310,7 @@ class TelmedexEnrollAdapter(private val context: Context, private val listener: 
         currencyItems.add(0, ClmCoreDataContract.CurrencyData("EMPTY", "EMPTY", "EMPTY"))
         val spinnerDefaultCode = currencyItems.map { keyValue -> keyValue.code }.toList()
 
-        v.adapter = TelmedexCurrencySpinnerAdapter(context, objects = currencyItems, hint = enroll.label)
+        v.adapter = TelmedexCurrencySpinnerAdapter(context, list = currencyItems, hintString = enroll.label)
 
         if (enroll.mandatory) observableList.add(subscription.distinctUntilChanged())
 
@@ -348,7 +348,7 @@ class TelmedexEnrollAdapter(private val context: Context, private val listener: 
         prefixItems.add(0, ClmCoreDataContract.PrefixPhoneData("EMPTY", "EMPTY", null, ""))
         val spinnerDefaultCode = prefixItems.map { keyValue -> keyValue.code }.toList()
 
-        v.adapter = TelmedexPrefixSpinnerAdapter(context, objects = prefixItems, hint = enroll.label)
+        v.adapter = TelmedexPrefixSpinnerAdapter(context, list = prefixItems, hintString = enroll.label)
 
         if (enroll.mandatory) observableList.add(subscription.distinctUntilChanged())
 
@@ -358,7 +358,7 @@ class TelmedexEnrollAdapter(private val context: Context, private val listener: 
 
         // The error label is handed to the spinner, which shows it when focused while still on the
         // empty entry.
-        v.setEmptyCLMSpinnerOnFocusedErrorBehavior(errorLabel)
+        setEmptyCLMSpinnerOnFocusedErrorBehavior(v, errorLabel)
 
         v.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
             override fun onNothingSelected(parent: AdapterView<*>?) { subscription.onNext(false) }
@@ -539,7 +539,7 @@ class TelmedexEnrollAdapter(private val context: Context, private val listener: 
      */
     override fun logicPassword(view: View, id: Int, enroll: EnrollRecordData, observableList: ArrayList<Observable<Boolean>>) {
         val view = view.findViewById<CLMPasswordView>(id)
-        view.passwordEditText.inputText().subscribe { enroll.value = it }
+        inputText(view.passwordEditText).subscribe { enroll.value = it }
         if (enroll.listValues != null) {
             val listValues = enroll.listValues as List<PasswordPolicy>
             view.setPasswordPolicyList(listValues as List<PasswordPolicy>)
@@ -562,7 +562,7 @@ class TelmedexEnrollAdapter(private val context: Context, private val listener: 
         text.text = enroll.label
         // The text input's value is copied into enroll.value for every type, including those that
         // keep it hidden.
-        inputEditText.inputText().subscribe {enroll.value = it}
+        inputText(inputEditText).subscribe {enroll.value = it}
         button.setOnClickListener { listener.onNextClicked() }
         when (enroll.attributeType) {
             "B" -> {
@@ -580,7 +580,7 @@ class TelmedexEnrollAdapter(private val context: Context, private val listener: 
                 switch.visibility = View.VISIBLE
             }
             "I", "R" -> {
-                inputEditText.inputType = InputType.TYPE_CLASS_NUMBER
+                inputEditText.setInputType(InputType.TYPE_CLASS_NUMBER)
                 observableList.add(
                     CLMCombinedValidator(CLMFieldRequiredValidator()).attachTo(inputEditText)
                 )
@@ -677,7 +677,7 @@ class TelmedexEnrollAdapter(private val context: Context, private val listener: 
                 }
             }
             "S" -> {
-                inputEditText.inputType = InputType.TYPE_CLASS_TEXT
+                inputEditText.setInputType(InputType.TYPE_CLASS_TEXT)
                 observableList.add(
                     CLMCombinedValidator(CLMFieldRequiredValidator()).attachTo(inputEditText)
                 )

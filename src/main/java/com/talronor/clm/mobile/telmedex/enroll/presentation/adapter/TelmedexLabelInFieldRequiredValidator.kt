@@ -10,7 +10,7 @@ class TelmedexLabelInFieldRequiredValidator(useDefaultErrorText: Boolean = false
     override fun validate(text: CharSequence): Boolean {
         // && binds tighter than ||, so non-empty text passes if it differs from the label, or has
         // letters and is longer than it. Text equal to the label fails.
-        return text.isNotEmpty() && (containsLetters(text) && text.length > fieldLabel.length || text != fieldLabel)
+        return text.isNotEmpty() && (text.containsLetters() && text.length > fieldLabel.length || text != fieldLabel)
     }
 
     override var errorMessage: String = errorMessage

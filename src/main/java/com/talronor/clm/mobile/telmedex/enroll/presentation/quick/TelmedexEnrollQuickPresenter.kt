@@ -62,9 +62,9 @@ class TelmedexEnrollQuickPresenter(
                             BottomAuthMethodPanel.getInstance(
                                 this@TelmedexEnrollQuickPresenter,
                                 BottomAuthMethodPanel.BottomAuthPanelConfig(
-                                    facebookButton = socialMediaFeature.isFacebookSocialMediaEnabled(),
-                                    twitterButton = false,
-                                    googleButton = socialMediaFeature.isGoogleSocialMediaEnabled()
+                                    isFacebookVisible = socialMediaFeature.isFacebookSocialMediaEnabled,
+                                    isTwitterVisible = false,
+                                    isGoogleVisible = socialMediaFeature.isGoogleSocialMediaEnabled
                                 ),
                                 view.getContext().getString(R.string.labels_cma_menu_more_guest_register)
                             )
@@ -77,9 +77,9 @@ class TelmedexEnrollQuickPresenter(
                             BottomAuthMethodPanel.getInstance(
                                 this@TelmedexEnrollQuickPresenter,
                                 BottomAuthMethodPanel.BottomAuthPanelConfig(
-                                    facebookButton = socialMediaFeature.isFacebookSocialMediaEnabled(),
-                                    twitterButton = false,
-                                    googleButton = socialMediaFeature.isGoogleSocialMediaEnabled()
+                                    isFacebookVisible = socialMediaFeature.isFacebookSocialMediaEnabled,
+                                    isTwitterVisible = false,
+                                    isGoogleVisible = socialMediaFeature.isGoogleSocialMediaEnabled
                                 ),
                                 view.getContext().getString(R.string.labels_cma_menu_more_guest_login)
                             )

@@ -45,8 +45,8 @@ class TelmedexEnrollQuickViewModel(app: Application, val token: String) : Telmed
     init {
         // These flags are read once at construction. Later log-ins are not reflected here.
         state = state.copy(
-                userIsLogged = userIsLogged(),
-                userIsLoggedAsGuest = isLoggedAsGuest())
+                isLogged = userIsLogged(),
+                isLoggedAsGuest = isLoggedAsGuest())
     }
 
     private fun userIsLogged(): Boolean {
@@ -76,7 +76,7 @@ class TelmedexEnrollQuickViewModel(app: Application, val token: String) : Telmed
 
                     // This sets deepLinkToken on the fetched object itself before it goes into the
                     // state, so later steps can read the token from quickEnrollment.
-                    state = copy(customer = customerDetails, quickEnrollment = quick.apply { deepLinkToken = token })
+                    state = copy(customerDetails = customerDetails, customerQuickEnrollDetails = quick.apply { deepLinkToken = token })
                 }
 
                 val isAccountClosed = quick.accountClosed

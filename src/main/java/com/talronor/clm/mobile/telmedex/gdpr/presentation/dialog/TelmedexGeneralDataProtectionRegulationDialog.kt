@@ -24,8 +24,7 @@ class TelmedexGeneralDataProtectionRegulationDialog : CLMDialog() {
     private var content: String? = null
     private var bottomButtonVisible: Boolean = false
     private var isRtl: Boolean = false
-    private val isFullScreen: Boolean = true
-    override fun isFullScreen(): Boolean = isFullScreen
+    override val isFullScreen: Boolean = true
 
     override fun getLayout(): View {
         // Needs an attached activity: if activity is null, apply never runs, dialogView stays
@@ -49,7 +48,7 @@ class TelmedexGeneralDataProtectionRegulationDialog : CLMDialog() {
         dialogView.findViewById<CLMToolbarBig>(R.id.gdprToolbar).apply {
             setState(ToolbarContract.State.DEFAULT)
             setTitle(context.getString(R.string.labels_cma_gdpr))
-            setOnLeftIconClick { closeDialog() }
+            onLeftIconClick = { closeDialog() }
             setLeftCustomIcon()
             hideBackgroundImage()
         }

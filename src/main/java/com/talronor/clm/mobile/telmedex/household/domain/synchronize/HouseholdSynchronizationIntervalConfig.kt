@@ -3,8 +3,8 @@ package com.talronor.clm.mobile.telmedex.household.domain.synchronize
 import com.talronor.clm.mobile.telmedex.util.synchronize.TelmedexSynchronizationInterval
 
 /**
- * Supplies the household sync interval; getInterval returns time exactly as constructed.
+ * Supplies the household sync interval; interval returns time exactly as constructed.
  */
 class HouseholdSynchronizationIntervalConfig (val time: Long): TelmedexSynchronizationInterval.HouseholdSynchronizationIntervalConfig {
-    override fun getInterval(): Long = time
+    override val interval: Long get() = time
 }

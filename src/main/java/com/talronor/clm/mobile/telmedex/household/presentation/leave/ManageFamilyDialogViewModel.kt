@@ -23,8 +23,7 @@ class ManageFamilyDialogViewModel(
 ) : TelmedexViewModel<HouseholdContract.ManageFamilyDialogViewState>(app),
     HouseholdContract.ManageFamilyDialogViewModel {
 
-    override val defaultViewState: HouseholdContract.ManageFamilyDialogViewState
-        get() = HouseholdContract.ManageFamilyDialogViewState()
+    override fun getDefaultViewState(): HouseholdContract.ManageFamilyDialogViewState = HouseholdContract.ManageFamilyDialogViewState()
 
     private val familyUseCase: HouseholdContract.HouseholdUseCase = app.injector().instance<HouseholdContract.HouseholdUseCase>()
     private val parameterUseCase: SynchronizationContract.SynchronizationUseCase = app.injector().instance<SynchronizationContract.SynchronizationUseCase>()
@@ -39,8 +38,8 @@ class ManageFamilyDialogViewModel(
         parameterUseCase.getParameter("CUSTOMER_MIN_AGE")
             .subscribeWith(ViewModelObserver(
                 this,
-                errorConsumer = CommonConfig.SHOW_ERROR,
-                successConsumer = {
+                showError = CommonConfig.SHOW_ERROR,
+                onNext = {
                     it.value?.let { parameter ->
                         state = state.copy(minimalAge = parameter.value)
                     }
@@ -49,23 +48,23 @@ class ManageFamilyDialogViewModel(
             .addTo(disposables)
 
         useCase.fetchAccountType("ACCOUNT_APC")
-            .subscribeWith(ViewModelCompletableObserver(this, errorConsumer = CommonConfig.SHOW_ERROR))
+            .subscribeWith(ViewModelCompletableObserver(this, showError = CommonConfig.SHOW_ERROR))
             .addTo(disposables)
 
         // Owner age limits and the age pre-check matter only when nominating a head of family.
         if (state.mode == HouseholdContract.ManageFamilyDialogMode.NOMINATE_AS_HEAD) {
             useCase.getAccountType("ACCOUNT_APC")
                 .subscribeWith(ViewModelObserver(this,
-                    errorConsumer = false,
-                    successConsumer = { accountTypeOpt ->
+                    showError = false,
+                    onNext = { accountTypeOpt ->
                         state = state.copy(minOwnerAge = accountTypeOpt.value?.minOwnerAge.toString())
                     }))
                 .addTo(disposables)
 
             familyUseCase.getHouseholdCustomer(transfer.id)
                 .subscribeWith(ViewModelObserver(this,
-                    errorConsumer = false,
-                    successConsumer = {
+                    showError = false,
+                    onNext = {
                         it.value?.let { value ->
                             val date = dateFormatter.parseDate(value.birthDate)
                             val years =
@@ -88,7 +87,7 @@ class ManageFamilyDialogViewModel(
 
     override fun leaveFamily() {
         familyUseCase.leaveFamily()
-            .subscribeWith(ViewModelCompletableObserver(this, successAction = {
+            .subscribeWith(ViewModelCompletableObserver(this, onComplete = {
                 postEvent(HouseholdContract.HouseholdCustomerLeaveResult())
             }))
             .addTo(disposables)
@@ -107,7 +106,7 @@ class ManageFamilyDialogViewModel(
                     postEvent(ErrorResult(it))
                 }
             }
-            .subscribeWith(ViewModelCompletableObserver(this, errorConsumer = false, successAction = {
+            .subscribeWith(ViewModelCompletableObserver(this, showError = false, onComplete = {
                 postEvent(HouseholdContract.HouseholdCustomerLeaveResult())
             }))
             .addTo(disposables)
@@ -126,7 +125,7 @@ class ManageFamilyDialogViewModel(
                 postEvent(ErrorResult(it))
             }
         }
-            .subscribeWith(ViewModelCompletableObserver(this, errorConsumer = false, successAction = {
+            .subscribeWith(ViewModelCompletableObserver(this, showError = false, onComplete = {
                 postEvent(HouseholdContract.HouseholdCustomerLeaveResult())
             }))
             .addTo(disposables)

@@ -56,7 +56,7 @@ class TelmedexLocationDetailsPresenter(private val view: TelmedexLocationDetails
     {
         analytics.logScreenShowEvent(
             TelmedexAnalyticsItemId.LocationDetailsScreen::class.simpleName,
-            viewModel.location.locationId.toString(),
+            viewModel.getLocation().locationId.toString(),
             ClmAnalytics.ClmAnalyticsContentType.LOCATION
         )
     }
@@ -81,7 +81,7 @@ class TelmedexLocationDetailsPresenter(private val view: TelmedexLocationDetails
     {
         analytics.logButtonClickEvent(
             "${TelmedexAnalyticsItemId.LocationDetailsScreen::class.simpleName}.phoneNumberButton",
-            viewModel.location.locationId.toString(),
+            viewModel.getLocation().locationId.toString(),
             ClmAnalytics.ClmAnalyticsContentType.LOCATION
         )
 
@@ -89,11 +89,11 @@ class TelmedexLocationDetailsPresenter(private val view: TelmedexLocationDetails
         // number after the asynchronous request returns.
         this.phoneNumber = phoneNumber
 
-        if(callPhoneProvider.isCallPhonePermissionGranted)
+        if(callPhoneProvider.isCallPhonePermissionGranted())
         {
             // ACTION_CALL dials without user confirmation and needs the call permission, which is
             // why it runs only behind the grant check.
-            view.context.startActivity(Intent(Intent.ACTION_CALL).apply {
+            view.getContext().startActivity(Intent(Intent.ACTION_CALL).apply {
                 data = Uri.parse("tel:$phoneNumber")
             })
         }
@@ -107,13 +107,13 @@ class TelmedexLocationDetailsPresenter(private val view: TelmedexLocationDetails
     {
         analytics.logButtonClickEvent(
             "${TelmedexAnalyticsItemId.LocationDetailsScreen::class.simpleName}.websiteButton",
-            viewModel.location.locationId.toString(),
+            viewModel.getLocation().locationId.toString(),
             ClmAnalytics.ClmAnalyticsContentType.LOCATION
         )
 
         // The click is logged even when the URL is blank, but nothing is opened.
         if (storeWebUrl.isNotBlank()) {
-            TelmedexWebsiteUtils.openWebsite(storeWebUrl, view.context)
+            TelmedexWebsiteUtils.openWebsite(storeWebUrl, view.getContext())
         }
     }
 
@@ -132,9 +132,9 @@ class TelmedexLocationDetailsPresenter(private val view: TelmedexLocationDetails
 
         // Without this check startActivity would throw ActivityNotFoundException when Google Maps
         // is absent; in that case the tap does nothing.
-        if(intent.resolveActivity(view.context.packageManager) != null)
+        if(intent.resolveActivity(view.getContext().packageManager) != null)
         {
-            view.context.startActivity(intent)
+            view.getContext().startActivity(intent)
         }
     }
 
@@ -164,7 +164,7 @@ class TelmedexLocationDetailsPresenter(private val view: TelmedexLocationDetails
 
     override fun onCallPhonePermissionGranted()
     {
-        view.context.startActivity(Intent(Intent.ACTION_CALL).apply {
+        view.getContext().startActivity(Intent(Intent.ACTION_CALL).apply {
             data = Uri.parse("tel:$phoneNumber")
         })
         // Cleared once used so a later grant cannot dial a stale number.
@@ -182,7 +182,7 @@ class TelmedexLocationDetailsPresenter(private val view: TelmedexLocationDetails
     {
         analytics.logScreenHideEvent(
             TelmedexAnalyticsItemId.LocationsScreen::class.simpleName,
-            viewModel.location.locationId.toString(),
+            viewModel.getLocation().locationId.toString(),
             ClmAnalytics.ClmAnalyticsContentType.LOCATION
         )
         callbacksHandler.removeCallback(callPhoneProvider)

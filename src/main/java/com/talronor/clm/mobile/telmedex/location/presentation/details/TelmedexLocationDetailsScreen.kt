@@ -96,7 +96,7 @@ class TelmedexLocationDetailsScreen @JvmOverloads constructor(context: Context, 
     }
 
     override fun init() {
-        super.init()
+        super<TelmedexLocationDetailsView>.init()
         initToolbar()
         initList()
     }
@@ -132,8 +132,7 @@ class TelmedexLocationDetailsScreen @JvmOverloads constructor(context: Context, 
         state.location?.let { location ->
             findViewById<CLMListView>(R.id.screen_location_details_list_view).render(object : Architecture.CLMListView.Renderable {
                 // There are always six rows, and each row hides itself when its data is missing.
-                private val size = 6
-                override fun getSize(): Int = size
+                override val size = 6
 
                 override fun bindView(view: View, position: Int) {
                     when (getViewTypeForPos(position)) {
@@ -193,9 +192,9 @@ class TelmedexLocationDetailsScreen @JvmOverloads constructor(context: Context, 
 
         val address = LocationUtils.prepareAddressLabel(
             street = location.addressStreet,
-            buildingNo = location.addressHouse,
-            level = location.addressApartmentNumber,
-            postCode = location.addressPostalCode,
+            house = location.addressHouse,
+            apartmentNumber = location.addressApartmentNumber,
+            zipCode = location.addressPostalCode,
             city = location.addressCity,
             country = location.addressCountryName
         )
@@ -282,8 +281,7 @@ class TelmedexLocationDetailsScreen @JvmOverloads constructor(context: Context, 
         } else {
             view.show()
             view.findViewById<CLMListView>(R.id.itemLocationDetailsPhoneList).render(object : Architecture.CLMListView.Renderable {
-                private val size = phoneList.size
-                override fun getSize(): Int = size
+                override val size = phoneList.size
 
                 override fun bindView(view: View, position: Int) {
                     // The list size is taken from phoneList, so a bind only happens for a valid
@@ -306,7 +304,7 @@ class TelmedexLocationDetailsScreen @JvmOverloads constructor(context: Context, 
     private fun renderWebsite(view: View, location: TelmedexLocation) {
         val url = location.attributeWebUrl
 
-        if (url.isEmpty()) {
+        if (url.isNullOrEmpty()) {
             view.hide()
         } else {
             val button = view.findViewById<CLMLabel>(R.id.itemLocationDetailsWebsiteButton).apply {
@@ -408,7 +406,7 @@ class TelmedexLocationDetailsScreen @JvmOverloads constructor(context: Context, 
                 presenter.showOnMap(
                     location = location,
                     zoom = state.zoom,
-                    locations = state.locationsList,
+                    locationList = state.locationsList,
                     partners = state.partners ?: listOf()
                 )
             }
@@ -451,8 +449,7 @@ class TelmedexLocationDetailsScreen @JvmOverloads constructor(context: Context, 
             if (location.openingHours.isNotEmpty()) {
                 view.findViewById<CLMListView>(R.id.itemLocationDetailsOpeningHoursList).render(
                     object : Architecture.CLMListView.Renderable {
-                        private val size = location.openingHours.size
-                        override fun getSize(): Int = size
+                        override val size = location.openingHours.size
 
                         override fun bindView(view: View, position: Int) {
                             val item = location.openingHours[position]

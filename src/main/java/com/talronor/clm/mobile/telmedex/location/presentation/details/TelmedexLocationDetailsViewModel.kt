@@ -24,7 +24,7 @@ import io.reactivex.rxkotlin.addTo
 
 class TelmedexLocationDetailsViewModel(
         app: Application,
-        override val location: TelmedexLocationContract.TelmedexLocationDetails
+        private val location: TelmedexLocationContract.TelmedexLocationDetails
 ) : TelmedexViewModel<TelmedexLocationDetailsViewState>(app),
         TelmedexLocationContract.TelmedexLocationDetailsViewModel {
 
@@ -87,8 +87,8 @@ class TelmedexLocationDetailsViewModel(
             // Store detail view is reported only once per view model
             var isStoreDetailViewEventLogged = false
             locationUseCase.observeLocationById(location.locationId)
-                    .doOnSubscribe { setState(getState().copy(isLoading = true)) }
-                    .doOnError { setState(getState().copy(isLoading = false)) }
+                    .doOnSubscribe { setState(getState().copy(showProgress = true)) }
+                    .doOnError { setState(getState().copy(showProgress = false)) }
                     .subscribeWith(ViewModelObserver(this) {
                         // The lists are rebuilt on every emission so they match the latest
                         // location only.
@@ -110,16 +110,13 @@ class TelmedexLocationDetailsViewModel(
                             }
                         }
 
-                        setState(getState().copy(isLoading = false, location = it.value, availablePartnerCategories = availableCategories, activePartnerCategories = activeCategories))
+                        setState(getState().copy(showProgress = false, location = it.value, availablePartnerCategories = availableCategories, activePartnerCategories = activeCategories))
                     })
                     .addTo(disposables)
         }
     }
 
-    /**
-     * Values may be null, and the map passes them on as they are.
-     */
-    private fun prepareFirebaseParameters(location: TelmedexLocation): Map<CLMFirebase.Parameters, String?> {
+    private fun prepareFirebaseParameters(location: TelmedexLocation): Map<CLMFirebase.Parameters, String> {
         return mapOf(
                 CLMFirebase.Parameters.BRAND_NAME to location.partnerNameEN,
                 CLMFirebase.Parameters.STORE_ID to location.code,
@@ -132,7 +129,7 @@ class TelmedexLocationDetailsViewModel(
         locationUseCase.observeLocationList()
                 .subscribeWith(
                         ViewModelObserver(this) {
-                            setState(getState().copy(locations = it))
+                            setState(getState().copy(locationsList = it))
                         }
                 )
                 .addTo(disposables)
@@ -162,10 +159,12 @@ class TelmedexLocationDetailsViewModel(
                 .addTo(disposables)
     }
 
+    override fun getLocation() = location
+
     override fun getRealDistance(lastKnownLocation: LatLng, location: LatLng) {
     }
 
     override fun getDefaultViewState() = TelmedexLocationDetailsViewState(
-            isUserLogged = userUseCase.isLogged()
+            isLogged = userUseCase.isLogged()
     )
 }

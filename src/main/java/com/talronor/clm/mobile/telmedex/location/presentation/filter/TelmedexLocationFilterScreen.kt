@@ -55,7 +55,7 @@ class TelmedexLocationFilterScreen @JvmOverloads constructor(
     }
 
     override fun init() {
-        super.init()
+        super<TelmedexLocationContract.TelmedexLocationFilterView>.init()
         initToolbar()
     }
 
@@ -63,10 +63,10 @@ class TelmedexLocationFilterScreen @JvmOverloads constructor(
         findViewById<CLMToolbarBig>(R.id.filters_toolbar).run {
             setState(ToolbarContract.State.BACK)
             setTitle(R.string.labels_locations_filter_toolbar)
-            setOnRightCustomTextViewClick {
+            onRightCustomTextViewClick = {
                 presenter.clearAllFilter()
             }
-            setOnLeftIconClick {
+            onLeftIconClick = {
                 presenter.onBackPressed()
             }
             setLeftCustomIcon(ContextCompat.getDrawable(context, R.drawable.ic_back))
@@ -100,7 +100,7 @@ class TelmedexLocationFilterScreen @JvmOverloads constructor(
                 ?: "") else context.getString(R.string.labels_locations_filter_button_select_brand)
         // A negative locationsAmount means no count is known, so the label has no number. Zero or
         // more is shown as an integer through ClmTextUtils, for example 0 or 1234.
-        findViewById<CLMButton>(R.id.filer_show_button).text = if (state.locationsAmount >= 0) context.getString(R.string.labels_locations_filter_button_show_count, ClmTextUtils.getNumberFormattedString(state.locationsAmount, isInteger = true)) else context.getString(R.string.labels_locations_filter_button_show)
+        findViewById<CLMButton>(R.id.filer_show_button).text = if (state.locationsAmount >= 0) context.getString(R.string.labels_locations_filter_button_show_count, ClmTextUtils.getNumberFormattedString(state.locationsAmount)) else context.getString(R.string.labels_locations_filter_button_show)
     }
 
     companion object {

@@ -53,7 +53,7 @@ class TelmedexLocationFilterSelectScreen @JvmOverloads constructor(context: Cont
     }
 
     override fun init() {
-        super.init()
+        super<TelmedexLocationFilterSelectView>.init()
         initToolbar()
         initSearch()
         initList()
@@ -61,7 +61,7 @@ class TelmedexLocationFilterSelectScreen @JvmOverloads constructor(context: Cont
 
     private fun initToolbar() {
         filters_select_toolbar.apply {
-            state = ToolbarContract.State.DEFAULT
+            setState(ToolbarContract.State.DEFAULT)
             onLeftIconClick = { cancelBrandSelection() }
             setLeftCustomIcon(ContextCompat.getDrawable(context, R.drawable.ic_back))
             setTitle(R.string.labels_locations_filter_toolbar_select)
@@ -114,7 +114,7 @@ class TelmedexLocationFilterSelectScreen @JvmOverloads constructor(context: Cont
                 return 1
             }
 
-            override fun getSize(): Int {
+            override val size: Int get() {
                 // One extra row for "select all" at position 0, so row n shows brands[n - 1].
                 // Example: 3 matching brands give 4 rows.
                 return brands.size + 1

@@ -39,21 +39,21 @@ class TelmedexLocationFilterViewModel(override val app: Application, override va
         getBrands()
     }
 
-    override val defaultViewState: TelmedexLocationContract.TelmedexLocationFilterViewState
-        get() = TelmedexLocationContract.TelmedexLocationFilterViewState()
+    override fun getDefaultViewState(): TelmedexLocationContract.TelmedexLocationFilterViewState =
+        TelmedexLocationContract.TelmedexLocationFilterViewState()
 
     private fun updateBrands() {
         partnersUseCase.updatePartners()
-            .subscribeWith(ViewModelCompletableObserver(this, errorType = CommonConfig.SHOW_ERROR))
+            .subscribeWith(ViewModelCompletableObserver(this, showError = CommonConfig.SHOW_ERROR))
             .addTo(disposables)
     }
 
     override fun getBrands() {
         (if (userUseCase.isLogged()) partnersUseCase.getPartners()
         else partnersUseCase.getPartnersForGuest())
-            .subscribeWith(ViewModelObserver(this, errorType = CommonConfig.SHOW_ERROR) {
+            .subscribeWith(ViewModelObserver(this, showError = CommonConfig.SHOW_ERROR) {
                 // Receiving a partner list also resets the search text.
-                state = state.copy(partners = it, searchText = "")
+                state = state.copy(brands = it, searchText = "")
             })
             .addTo(disposables)
     }
@@ -100,7 +100,7 @@ class TelmedexLocationFilterViewModel(override val app: Application, override va
             clearAllFilter()
         }
 
-        state = state.copy(areItemsAmountLoading = true, selectedBrand = state.temporaryBrand, selectedBrandChanged = true)
+        state = state.copy(showProgress = true, selectedBrand = state.temporaryBrand, selectedBrandChanged = true)
         prepareItemsAmount()
     }
 
@@ -126,7 +126,7 @@ class TelmedexLocationFilterViewModel(override val app: Application, override va
             locationsDisposable?.dispose()
             // -1 is set whenever no brand is selected, and the pending count request is cancelled
             // so it cannot fill in a number afterwards.
-            state = state.copy(areItemsAmountLoading = false, numberOfItems = -1)
+            state = state.copy(showProgress = false, locationsAmount = -1)
         }
     }
 
@@ -151,13 +151,13 @@ class TelmedexLocationFilterViewModel(override val app: Application, override va
         // cannot overwrite the count for the current one.
         if (predicateData != null) {
             locationsDisposable?.dispose()
-            state = state.copy(areItemsAmountLoading = true)
+            state = state.copy(showProgress = true)
             locationsDisposable = locationUseCase.observeCountryLocationsList(predicateData)
-                .subscribeWith(ViewModelObserver(this, errorType = CommonConfig.SHOW_ERROR) {
-                    state = state.copy(areItemsAmountLoading = false, numberOfItems = it.size)
+                .subscribeWith(ViewModelObserver(this, showError = CommonConfig.SHOW_ERROR) {
+                    state = state.copy(showProgress = false, locationsAmount = it.size)
                 })
             disposables.add(locationsDisposable as Disposable)
-        } else state = state.copy(areItemsAmountLoading = false, numberOfItems = -1)
+        } else state = state.copy(showProgress = false, locationsAmount = -1)
     }
 
     override fun initFilterValues() {

@@ -45,7 +45,7 @@ class TelmedexLocationListScreen @JvmOverloads constructor(
     }
 
     override fun init() {
-        super.init()
+        super<TelmedexLocationListView>.init()
         initList()
     }
 

@@ -103,10 +103,10 @@ class TelmedexClusterRenderer(private val context : Context, val map: GoogleMap,
 
             if(clusterItem.partnerImageId.isNotEmpty() && clusterItem.partnerImageId != "0") {
 
-                // This bitmap is made before any image is loaded. onError instead builds a fresh
+                // This bitmap is made before any image is loaded. onResourceReadyListener instead builds a fresh
                 // icon from the drawable it is given.
                 val pair =  create(null , context)
-                imageRenderer.renderImageCustom(pair.second , clusterItem.partnerImageId , onError = {drawable ->
+                imageRenderer.renderImageCustom(pair.second , clusterItem.partnerImageId , onResourceReadyListener = {drawable ->
                     val iconBitmap = BitmapDescriptorFactory.fromBitmap(create(drawable , context).first)
                     bitmapDescriptors[clusterItem.partnerImageId] = iconBitmap
                     try {
@@ -116,7 +116,7 @@ class TelmedexClusterRenderer(private val context : Context, val map: GoogleMap,
                     } catch (e : Exception) {
                         (ClmLogger.log(" TelmedexClusterRenderer - onClusterItemRendered | ${e.localizedMessage}"))
                     }
-                }  , onSuccess = {
+                }  , onLoadFailedListener = {
                     val iconBitmap = BitmapDescriptorFactory.fromBitmap(pair.first)
                     bitmapDescriptors[clusterItem.partnerImageId] = iconBitmap
                     try {

@@ -70,7 +70,7 @@ class TelmedexLocationPresenter(
         viewModel.getLocations()
         // Positions the map from the state as it stands now, before the requests above have
         // necessarily updated it.
-        view.calculateMapPosition(viewModel.getState())
+        view.calculateMapPosition(viewModel.state)
     }
 
     override fun onViewStateChanged(state: TelmedexLocationContract.TelmedexLocationViewState) {
@@ -97,7 +97,7 @@ class TelmedexLocationPresenter(
 
     override fun onFilterPressed() {
         analytics.logButtonClickEvent("${TelmedexAnalyticsItemId.LocationsScreen::class.simpleName}.filterButton")
-        navigateToFilter(viewModel.getState().isOfferFilter)
+        navigateToFilter(viewModel.state.isOfferFilter)
     }
 
     override fun onSearchPressed() {
@@ -106,7 +106,7 @@ class TelmedexLocationPresenter(
     }
 
     override fun renderView() {
-        view.render(viewModel.getState())
+        view.render(viewModel.state)
     }
 
     override fun myLocationClicked() {
@@ -128,19 +128,19 @@ class TelmedexLocationPresenter(
             router.nextScreen(TelmedexLocationFilterRoute(0))
     }
 
-    override fun setLastSelectedPosition(position: LatLng?, zoom: Float?) {
+    override fun setLastSelectedPosition(position: LatLng, zoom: Float?) {
         // Written straight into the state object without emitting it, so nothing is rendered here.
-        viewModel.getState().lastSelectedPosition = position
-        viewModel.getState().zoom = zoom
+        viewModel.state.lastSelectedPosition = position
+        viewModel.state.zoom = zoom
     }
 
     override fun lastOrMyPosition() {
         // A saved position wins over the user's location, with the zoom chosen the same way as in
         // onViewStateChanged.
-        if (viewModel.getState().lastSelectedPosition != null){
-            val state = viewModel.getState()
+        if (viewModel.state.lastSelectedPosition != null){
+            val state = viewModel.state
             viewModel.getCurrentLocation(false)
-            view.moveMapTo(viewModel.getState().lastSelectedPosition!!,
+            view.moveMapTo(viewModel.state.lastSelectedPosition!!,
                 if(state.isFilterApplied) state.zoomSearchParameter
                 else state.zoomParameter)
         } else {
@@ -150,7 +150,7 @@ class TelmedexLocationPresenter(
 
     override fun getLocationImageId(locationType: String?): String? {
         return locationType?.let { inputType ->
-            viewModel.getState().locationTypeList.forEach {
+            viewModel.state.locationTypeList.forEach {
                 if (it.code == inputType) return it.sflId
             }
             null
@@ -175,11 +175,11 @@ class TelmedexLocationPresenter(
         }
         // Runs on both grant paths, and on denial too, so the map is always positioned once the
         // request finishes.
-        view.calculateMapPosition(viewModel.getState())
+        view.calculateMapPosition(viewModel.state)
     }
 
     override fun onLocationPermissionDenied() {
-        view.calculateMapPosition(viewModel.getState())
+        view.calculateMapPosition(viewModel.state)
     }
 
     override fun isLocationPermissionGranted(): Boolean {
@@ -191,7 +191,7 @@ class TelmedexLocationPresenter(
     }
 
     override fun getPartners(): List<TelmedexPartnerDataContract.TelmedexPartner> {
-        return viewModel.getState().partners
+        return viewModel.state.partners
     }
 
     override fun onPhoneClicked(locationId: Long, phoneNumber: String) {
@@ -201,7 +201,7 @@ class TelmedexLocationPresenter(
         // The click is logged before the permission check, so it is counted even if the call never
         // starts.
         if(callPhoneProvider.isCallPhonePermissionGranted()) {
-            view.context.startActivity(with(Intent("android.intent.action.CALL")) {
+            view.getContext().startActivity(with(Intent("android.intent.action.CALL")) {
                 data = Uri.parse("tel:$phoneNumber")
                 this
             })
@@ -211,7 +211,7 @@ class TelmedexLocationPresenter(
     }
 
     override fun onCallPhonePermissionGranted() {
-        view.context.startActivity(with(Intent("android.intent.action.CALL")) {
+        view.getContext().startActivity(with(Intent("android.intent.action.CALL")) {
             data = Uri.parse("tel:$phoneNumber")
             this
         })
@@ -227,12 +227,12 @@ class TelmedexLocationPresenter(
             locationId.toString(), ClmAnalytics.ClmAnalyticsContentType.LOCATION)
         // A blank URL is ignored, but the click has already been logged.
         if (storeWebUrl.isNotBlank()) {
-            TelmedexWebsiteUtils.openWebsite(storeWebUrl, view.context)
+            TelmedexWebsiteUtils.openWebsite(storeWebUrl, view.getContext())
         }
     }
 
     override fun getCurrentLocation(): LatLng? {
-        return viewModel.getState().currentLocation
+        return viewModel.state.currentLocation
     }
 
     override fun onNavigateClicked(latLng: LatLng) {
@@ -252,8 +252,8 @@ class TelmedexLocationPresenter(
         navigationIntent.setPackage("com.google.android.apps.maps")
         // Only the Google Maps app is targeted. If it is not installed, nothing starts and no
         // message is shown.
-        if (navigationIntent.resolveActivity(view.context.packageManager) != null) {
-            view.context.startActivity(navigationIntent)
+        if (navigationIntent.resolveActivity(view.getContext().packageManager) != null) {
+            view.getContext().startActivity(navigationIntent)
         }
     }
 

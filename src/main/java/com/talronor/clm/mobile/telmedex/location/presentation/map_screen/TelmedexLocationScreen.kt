@@ -81,7 +81,7 @@ class TelmedexLocationScreen @JvmOverloads constructor(
             mapFragment = fragment.childFragmentManager.findFragmentById(R.id.screen_location_q8_map) as? SupportMapFragment
             mapFragment?.getMapAsync(this)
         } catch (e: Exception) {
-            mapFragment = fragment.parentFragmentManager.findFragmentById(R.id.screen_location_q8_map) as? SupportMapFragment
+            mapFragment = fragment.requireFragmentManager().findFragmentById(R.id.screen_location_q8_map) as? SupportMapFragment
             mapFragment?.getMapAsync(this)
         }
         findViewById<FloatingActionButton>(R.id.screen_location_q8_location_button).setOnClickListener {
@@ -440,7 +440,7 @@ class TelmedexLocationScreen @JvmOverloads constructor(
 
         (findViewById<View>(R.id.locationBottomSheet).findViewById<CLMTintableImageView>(R.id.item_location_pin_details_partner_image)
                 ).let {
-                    imageRenderer.render(it, presenter.partners.firstOrNull { partner -> partner.code == location.partnerCode }
+                    imageRenderer.render(it, presenter.getPartners().firstOrNull { partner -> partner.code == location.partnerCode }
                         ?.logoSflId?.toString())
                 }
 
@@ -462,7 +462,7 @@ class TelmedexLocationScreen @JvmOverloads constructor(
             findViewById<View>(R.id.locationBottomSheet).findViewById<CLMLabel>(R.id.item_location_pin_details_location_address).text = address
         }
 
-        presenter.currentLocation?.let {
+        presenter.getCurrentLocation()?.let {
             findViewById<View>(R.id.locationBottomSheet).findViewById<CLMLabel>(R.id.item_location_pin_details_location_distance).text =
                 LocationUtils.formattedSimpleDistanceBetweenLocations(
                     it.latitude, it.longitude, location.addressLatitude, location.addressLongitude

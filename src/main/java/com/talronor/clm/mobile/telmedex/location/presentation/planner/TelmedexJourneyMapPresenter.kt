@@ -44,7 +44,7 @@ class TelmedexJourneyMapPresenter(
         // The presenter is passed as the listener, so a grant arrives in
         // onLocationPermissionGranted, which also fetches the current location. A denial does
         // nothing.
-        if (locationProvider.isLocationPermissionGranted.not()) {
+        if (locationProvider.isLocationPermissionGranted().not()) {
             locationProvider.requestLocationPermission(this)
         } else {
             view.showUserLocation()
@@ -81,7 +81,7 @@ class TelmedexJourneyMapPresenter(
         view.render(viewModel.state)
     }
 
-    override fun setLastSelectedPosition(position: LatLng?, zoom: Float?) {
+    override fun setLastSelectedPosition(position: LatLng, zoom: Float?) {
         viewModel.state.lastSelectedPosition = position
         viewModel.state.zoom = zoom
     }
@@ -124,8 +124,8 @@ class TelmedexJourneyMapPresenter(
         mapIntent.setPackage("com.google.android.apps.maps")
         // Without the Maps app nothing resolves, so the tap is silently ignored instead of
         // startActivity throwing ActivityNotFoundException.
-        if (mapIntent.resolveActivity(view.context.packageManager) != null) {
-            ContextCompat.startActivity(view.context, mapIntent, null)
+        if (mapIntent.resolveActivity(view.getContext().packageManager) != null) {
+            ContextCompat.startActivity(view.getContext(), mapIntent, null)
         }
     }
 
@@ -158,7 +158,7 @@ class TelmedexJourneyMapPresenter(
     }
 
     override fun isLocationPermissionGranted(): Boolean {
-        return locationProvider.isLocationPermissionGranted
+        return locationProvider.isLocationPermissionGranted()
     }
 
     override fun onLocationPermissionDenied() {

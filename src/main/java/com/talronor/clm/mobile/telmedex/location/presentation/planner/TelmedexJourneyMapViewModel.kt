@@ -13,6 +13,7 @@ import com.talronor.clm.mobile.telmedex.location.data.model.TelmedexLocationData
 import com.talronor.clm.mobile.telmedex.location.data.model.TelmedexLocationDataContract.Response.TelmedexGoogleMatrix.TelmedexDrivingDistance
 import com.talronor.clm.mobile.telmedex.util.getCoordsString
 import com.talronor.clm.mobileapp.core.data.model.Dictionary
+import com.talronor.clm.mobile.telmedex.util.dictionary.data.model.TelmedexDictionary
 import com.talronor.clm.mobileapp.core.data.model.Parameter
 import com.talronor.clm.mobileapp.core.domain.synchronize.SynchronizationContract.SynchronizationUseCase
 import com.talronor.clm.mobileapp.core.presentation.ViewModelObserver
@@ -55,7 +56,7 @@ class TelmedexJourneyMapViewModel(override val app: Application) :
 
     init {
         synchronizationUseCase.getParameter(LOCATION_NEARBY_RADIUS)
-            .subscribeWith(ViewModelObserver<ClmOptional<Parameter>>(this, showLoader = false) {
+            .subscribeWith(ViewModelObserver<ClmOptional<Parameter>>(this, showError = false) {
                 val locationNearbyRadius = it.value?.value
                 if (locationNearbyRadius != null) {
                     // The parameter must be a plain integer string in metres, for example "1500".
@@ -77,7 +78,7 @@ class TelmedexJourneyMapViewModel(override val app: Application) :
                 }
 
                 override fun onNext(t: List<Dictionary>) {
-                    setState(state.copy(isFocusLocation = false, locationTypeList = t))
+                    setState(state.copy(renderView = false, locationTypeList = t as List<TelmedexDictionary>))
                 }
 
                 override fun onError(e: Throwable) {
@@ -107,8 +108,8 @@ class TelmedexJourneyMapViewModel(override val app: Application) :
             .subscribeBy(onError = {
                 setState(
                     state.copy(
-                        isLoaderVisible = false,
-                        isFocusLocation = false
+                        showProgress = false,
+                        renderView = false
                     )
                 )
             },
@@ -116,8 +117,8 @@ class TelmedexJourneyMapViewModel(override val app: Application) :
                     setState(
                         state.copy(
                             directionsDetails = it,
-                            isFilterAvailable = false,
-                            isFocusLocation = true
+                            refreshLocation = false,
+                            renderView = true
                         )
                     )
                     refreshNearbyLocations()
@@ -125,14 +126,14 @@ class TelmedexJourneyMapViewModel(override val app: Application) :
     }
 
     private fun refreshNearbyLocations() {
-        setState(state.copy(isLoaderVisible = true, isFocusLocation = false))
+        setState(state.copy(showProgress = true, renderView = false))
         locationUseCase.getLocationList()
             .subscribeBy(
                 onError = {
-                    setState(state.copy(isLoaderVisible = false, isFocusLocation = false))
+                    setState(state.copy(showProgress = false, renderView = false))
                 },
                 onSuccess = {
-                    setState(state.copy(locationList = it, isFilterAvailable = false, isFocusLocation = false))
+                    setState(state.copy(locations = it, refreshLocation = false, renderView = false))
                     filterNearbyLocationsInBackground(it)
                 }).addTo(disposables)
     }
@@ -176,7 +177,7 @@ class TelmedexJourneyMapViewModel(override val app: Application) :
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeWith(object : DisposableObserver<MutableList<Long>>() {
                 override fun onComplete() {
-                    setState(state.copy(isLoaderVisible = false, isFocusLocation = false))
+                    setState(state.copy(showProgress = false, renderView = false))
                     ClmLogger.log(
                         "filterNearbyLocationsInBackground completed"
                     )
@@ -186,11 +187,11 @@ class TelmedexJourneyMapViewModel(override val app: Application) :
                     // fromCallable emits once and then completes, so this runs before onComplete
                     // hides the loader. isFocusLocation is true only here and after the route
                     // loads; every other update sets it false.
-                    setState(state.copy(nearbyLocationCodes = t, isFilterAvailable = true, isFocusLocation = true))
+                    setState(state.copy(nearbyLocationIds = t, refreshLocation = true, renderView = true))
                 }
 
                 override fun onError(e: Throwable) {
-                    setState(state.copy(isLoaderVisible = false, isFocusLocation = false))
+                    setState(state.copy(showProgress = false, renderView = false))
                     ClmLogger.log(
                         "filterNearbyLocationsInBackground$e"
                     )
@@ -203,14 +204,14 @@ class TelmedexJourneyMapViewModel(override val app: Application) :
         locationUseCase.getLastLocation()
             .subscribeWith(object : DisposableSingleObserver<Location>() {
                 override fun onSuccess(t: Location) {
-                    setState(state.copy(isFocusLocation = false, currentLocation = LatLng(t.latitude, t.longitude)))
+                    setState(state.copy(renderView = false, currentLocation = LatLng(t.latitude, t.longitude)))
                 }
 
                 override fun onError(e: Throwable) {
                     // A failed lookup clears any earlier position rather than keeping it.
-                    setState(state.copy(isFocusLocation = false, currentLocation = null))
+                    setState(state.copy(renderView = false, currentLocation = null))
                 }
-            }).addToDisposables()
+            }).addTo(disposables)
     }
 
     override fun getDrivingDistance(currentLocation: LatLng, location: LatLng) {
@@ -219,7 +220,7 @@ class TelmedexJourneyMapViewModel(override val app: Application) :
             mapApiKey, app.applicationContext)
             .subscribeWith(object : DisposableSingleObserver<TelmedexDrivingDistance>() {
                 override fun onSuccess(t: TelmedexDrivingDistance) {
-                    setState(state.copy(drivingDistance = t, isFocusLocation = false))
+                    setState(state.copy(drivingDistance = t, renderView = false))
                 }
 
                 // On failure the previous drivingDistance stays in state and only a log entry is
@@ -233,7 +234,7 @@ class TelmedexJourneyMapViewModel(override val app: Application) :
     }
 
     override fun clearDrivingDistance() {
-        setState(state.copy(drivingDistance = null, isFocusLocation = false))
+        setState(state.copy(drivingDistance = null, renderView = false))
     }
 
     companion object {

@@ -34,7 +34,7 @@ class TelmedexJourneyPlannerScreen @JvmOverloads constructor(context: Context, a
     override lateinit var presenter: TelmedexJourneyPlannerPresenter
 
     override fun init() {
-        super.init()
+        super<TelmedexJourneyPlannerView>.init()
 
         with(screen_journer_planner_q8_toolbar) {
             setTitle(this@TelmedexJourneyPlannerScreen.context.getString(R.string.journer_planner_title))
@@ -83,7 +83,7 @@ class TelmedexJourneyPlannerScreen @JvmOverloads constructor(context: Context, a
                 placeFromClicked()
             }
 
-            setOnRemoveItemSelected {
+            onRemoveItemSelected = {
                 presenter.onPlaceFromClear()
             }
 
@@ -128,7 +128,7 @@ class TelmedexJourneyPlannerScreen @JvmOverloads constructor(context: Context, a
                 placeToClicked()
             }
 
-            setOnRemoveItemSelected {
+            onRemoveItemSelected = {
                 presenter.onPlaceToClear()
             }
 

@@ -53,15 +53,15 @@ class TelmedexJourneyPlannerViewModel(override val app: Application) : TelmedexV
 
         // With either end missing, no request is made and the flag stays false.
         if (from == null || to == null) {
-            state = state.copy(successPlanJourney = false)
+            state = state.copy(isSuccessPlanJourney = false)
         } else {
             // The success flag is reset before the request, so a success left from an earlier plan
             // is not shown while this one runs.
-            state = state.copy(showProgress = true, successPlanJourney = false)
+            state = state.copy(showProgress = true, isSuccessPlanJourney = false)
             directionsUseCase.getDirectionsPolyline(from, to, apiKey, app.applicationContext)
                     .subscribeBy(
                             onComplete = {
-                                state = state.copy(showProgress = false, successPlanJourney = true)
+                                state = state.copy(showProgress = false, isSuccessPlanJourney = true)
                             },
                             onError = {
                                 state = state.copy(showProgress = false)
@@ -75,7 +75,7 @@ class TelmedexJourneyPlannerViewModel(override val app: Application) : TelmedexV
      * Also drops renderView, which stays off until setRenderView is called.
      */
     override fun clearSuccessPlanJourney() {
-        state = state.copy(renderView = false, successPlanJourney = false)
+        state = state.copy(renderView = false, isSuccessPlanJourney = false)
     }
 
     override fun setRenderView() {

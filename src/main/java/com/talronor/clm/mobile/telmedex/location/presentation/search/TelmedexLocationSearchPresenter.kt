@@ -49,7 +49,7 @@ class TelmedexLocationSearchPresenter(
 
     // Hides the soft keyboard of the hosting activity, if there is one.
     private fun hideKeyboard() {
-        val activity = view.context.injector().instance<ActivityWrapper>().activity
+        val activity = view.getContext().injector().instance<ActivityWrapper>().activity
         // With no activity attached, nothing happens.
         activity?.hideKeyboard()
     }
@@ -82,8 +82,8 @@ class TelmedexLocationSearchPresenter(
     override fun onSearchDoneClicked() {
         // An empty query saves nothing, so no SavedRecentSearchLocationsSuccessResult follows and
         // no navigation happens.
-        if (viewModel.getState().query.isNotEmpty()) {
-            viewModel.saveRecentSearch(viewModel.getState().query)
+        if (viewModel.state.query.isNotEmpty()) {
+            viewModel.saveRecentSearch(viewModel.state.query)
         }
     }
 
@@ -114,7 +114,7 @@ class TelmedexLocationSearchPresenter(
                 hideKeyboard()
                 router.nextScreen(TelmedexLocationSearchResultRoute)
             }
-            is SavedRecentSearchLocationsSuccessResult -> navigateToSearchResult(viewModel.getState().query)
+            is SavedRecentSearchLocationsSuccessResult -> navigateToSearchResult(viewModel.state.query)
             else -> super.handleSuccessEvent(successResult)
         }
     }

@@ -50,7 +50,7 @@ class TelmedexLocationSearchScreen @JvmOverloads constructor(context: Context, a
     }
 
     override fun init() {
-        super.init()
+        super<TelmedexLocationContract.TelmedexLocationSearchView>.init()
 
         initToolbar()
         initList()
@@ -60,7 +60,7 @@ class TelmedexLocationSearchScreen @JvmOverloads constructor(context: Context, a
     private fun initToolbar() {
         locationsSearchToolbar.run {
             setState(ToolbarContract.State.BACK)
-            setOnRightCustomButtonClick { presenter.onClearInputSearchPressed() }
+            onRightCustomButtonClick = { presenter.onClearInputSearchPressed() }
             findViewById<CLMButton>(R.id.custom_btn_right).setStyle(TelmedexButtonStyles.BUTTON_OUTLINED_ON_SURFACE_PRIMARY_SMALL)
             setCustomButton(context.getString(R.string.labels_locations_search_button_clear))
         }
@@ -79,7 +79,7 @@ class TelmedexLocationSearchScreen @JvmOverloads constructor(context: Context, a
     }
 
     override fun searchEditTextTextChanged(): Observable<String> {
-        return RxTextView.textChanges(locationsSearchInputText.getEditInputText())
+        return RxTextView.textChanges(locationsSearchInputText.editInputText)
             .skipInitialValue()
             .map{
                 locationsSearchProgressBar.renderProgress(true)
@@ -104,7 +104,7 @@ class TelmedexLocationSearchScreen @JvmOverloads constructor(context: Context, a
     }
 
     override fun cleanSearchInput() {
-        locationsSearchInputText.getEditInputText().run {
+        locationsSearchInputText.editInputText.run {
             // This is a text change, so it also passes through searchEditTextTextChanged and emits
             // an empty query after the debounce.
             setText("")
@@ -137,7 +137,7 @@ class TelmedexLocationSearchScreen @JvmOverloads constructor(context: Context, a
     internal fun getDrawableResByItemType(item: SearchItem) = if (item is SearchItem.SearchRecentItem) R.drawable.ic_search_recent else R.drawable.ic_search
 
     private fun initInput() {
-        with(locationsSearchInputText.getEditInputText()) {
+        with(locationsSearchInputText.editInputText) {
             setOnEditorActionListener { _, actionId, _ ->
                 if (actionId == EditorInfo.IME_ACTION_DONE) {
                     presenter.onSearchDoneClicked()

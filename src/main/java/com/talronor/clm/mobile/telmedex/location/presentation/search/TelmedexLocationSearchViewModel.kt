@@ -64,7 +64,7 @@ class TelmedexLocationSearchViewModel(
                     searchItems.isEmpty() -> refreshLocations("")
                 }
 
-                state = state.copy(searchItems = searchItems)
+                state = state.copy(items = searchItems)
             })
             .addTo(disposables)
     }
@@ -95,7 +95,7 @@ class TelmedexLocationSearchViewModel(
     override fun onSearchDoneClicked(query: String) {
         // An empty query leaves the filter and state untouched.
         if (query.isNotEmpty()) {
-            state = state.copy(isFilterVisible = true)
+            state = state.copy(isShowProgress = true)
             val queryPredicate = createSearchQueryPredicate(query)
             // The query is stored on the shared locations filter so screens reading that filter
             // apply the same search. The filter predicates are re-applied before listeners are
@@ -111,7 +111,7 @@ class TelmedexLocationSearchViewModel(
         // Normalizing makes composed and decomposed forms of the same characters compare equal in
         // the contains checks below.
         val normalizedQuery = Normalizer.normalize(trim, TelmedexLanguageUtils.normalizerForm)
-        state = state.copy(query = normalizedQuery, isLoading = true, isFilterVisible = true)
+        state = state.copy(query = normalizedQuery, isRefreshLocation = true, isShowProgress = true)
         val locationFilterPredicate = filterSingleton.filters[FilterType.LOCATIONS]?.predicate
         val queryPredicate = createSearchQueryPredicate(normalizedQuery)
         // When the shared locations filter has a predicate, the query must satisfy it as well;
@@ -147,7 +147,7 @@ class TelmedexLocationSearchViewModel(
 
                 }
                 .subscribeWith(ViewModelObserver(this) {
-                    state = state.copy(isFilterVisible = false, searchItems = it)
+                    state = state.copy(isShowProgress = false, items = it)
                 })
         observeLocationsDisposable?.addTo(disposables)
     }
@@ -187,7 +187,7 @@ class TelmedexLocationSearchViewModel(
     }
 
     override fun hideFilter() {
-        state = state.copy(isFilterVisible = false)
+        state = state.copy(isShowProgress = false)
     }
 
     private fun updatePartners() {

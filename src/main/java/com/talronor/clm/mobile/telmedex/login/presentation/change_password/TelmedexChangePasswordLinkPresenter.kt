@@ -55,7 +55,7 @@ class TelmedexChangePasswordLinkPresenter(
     override fun onViewStateChanged(state: TelmedexLoginContract.TelmedexChangePasswordLinkViewState) {
         // A successful state is not rendered; the snackbar and navigation come from
         // handleSuccessEvent.
-        if (state.isSuccessChangePassword()) {
+        if (state.isSuccessChangePassword) {
             view.hideKeyboard()
         } else
             view.render(state)
@@ -76,7 +76,6 @@ class TelmedexChangePasswordLinkPresenter(
         }
     }
 
-    override fun getState(): TelmedexLoginContract.TelmedexChangePasswordLinkViewState {
-        return viewModel.getState()
-    }
+    override val state: TelmedexLoginContract.TelmedexChangePasswordLinkViewState
+        get() = viewModel.state
 }

@@ -66,14 +66,14 @@ class TelmedexChangePasswordLinkScreen @JvmOverloads constructor(context: Contex
 
         // Colour tracks validity on every render, even while error texts are hidden, so invalid
         // input turns red as soon as it is typed.
-        if (!state.isValidNewPassword()){
+        if (!state.isValidNewPassword){
             newPassword.editInputText.setTextColor(ContextCompat.getColor(newPassword.context, R.color.on_surface_red_color))
         }
         else{
             newPassword.editInputText.setTextColor(ContextCompat.getColor(newPassword.context, R.color.on_surface_black_color))
         }
 
-        if (!state.isValidConfirmNewPassword()){
+        if (!state.isValidConfirmNewPassword){
             retypePassword.editInputText.setTextColor(ContextCompat.getColor(retypePassword.context, R.color.on_surface_red_color))
         }
         else {
@@ -82,7 +82,7 @@ class TelmedexChangePasswordLinkScreen @JvmOverloads constructor(context: Contex
 
         // Error texts appear only when the state asks for them; otherwise both fields are cleared.
         if(state.showErrors) {
-            if (!state.isValidNewPassword()) {
+            if (!state.isValidNewPassword) {
                 // An empty field gets the fixed "required" text; a non-empty invalid one shows the
                 // state's message, and keeps its current error if that message is null or empty.
                 if (newPassword.editInputText.text.isNullOrEmpty()){
@@ -95,7 +95,7 @@ class TelmedexChangePasswordLinkScreen @JvmOverloads constructor(context: Contex
                 }
             }
 
-            if (!state.isValidConfirmNewPassword()) {
+            if (!state.isValidConfirmNewPassword) {
                 // A non-empty confirmation that fails validation is always reported as a mismatch,
                 // never with a message from the state.
                 if(retypePassword.editInputText.text.isNullOrEmpty()){

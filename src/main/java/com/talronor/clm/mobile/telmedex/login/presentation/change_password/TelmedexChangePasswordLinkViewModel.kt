@@ -25,8 +25,8 @@ class TelmedexChangePasswordLinkViewModel(
         // Keep only active customer policies that have both a rule and a message
         synchronizationUseCase.getPasswordPolicies()
                 .subscribeWith(ViewModelObserver(this,
-                        showLoader = false,
-                        onSuccess = {
+                        showError = false,
+                        onNext = {
                             setState(state.copy(
                                     passwordPolicyList = it.filter {policy ->
                                         policy.status.equals("Active", true) &&
@@ -46,27 +46,27 @@ class TelmedexChangePasswordLinkViewModel(
      */
     override fun rendered() {
         setState(state.copy(
-                isNewPasswordIncorrect = false,
+                showErrors = false,
                 isConfirmPasswordIncorrect = false,
-                allChecksCorrect = false
+                isSuccessChangePassword = false
         ))
     }
 
     override fun newPasswordChanged(it: String) {
-        // Both branches clear isNewPasswordIncorrect, so an error shown by onChangePassword goes
+        // Both branches clear showErrors, so an error shown by onChangePassword goes
         // away as soon as the user edits.
         if(passwordMatchRegex(it).first){
             setState(state.copy(
                     newPassword = it,
-                    isNewPasswordCorrect = true,
-                    isNewPasswordIncorrect = false
+                    isValidNewPassword = true,
+                    showErrors = false
             ))
         }
         else{
             setState(state.copy(
                     newPassword = it,
-                    isNewPasswordCorrect = false,
-                    isNewPasswordIncorrect = false
+                    isValidNewPassword = false,
+                    showErrors = false
             ))
         }
     }
@@ -75,15 +75,15 @@ class TelmedexChangePasswordLinkViewModel(
         if(confirmPasswordMatchNewPassword(it)){
             setState(state.copy(
                     newConfirmPassword = it,
-                    isConfirmPasswordCorrect = true,
-                    isNewPasswordIncorrect = false
+                    isValidConfirmNewPassword = true,
+                    showErrors = false
             ))
         }
         else{
             setState(state.copy(
                     newConfirmPassword = it,
-                    isConfirmPasswordCorrect = false,
-                    isNewPasswordIncorrect = false
+                    isValidConfirmNewPassword = false,
+                    showErrors = false
             ))
         }
     }
@@ -100,10 +100,10 @@ class TelmedexChangePasswordLinkViewModel(
             // State changes only when a check fails. The specific policy message comes from the
             // new-password check alone.
             setState(state.copy(
-                    isConfirmPasswordCorrect = confirmPasswordCorrect,
-                    isNewPasswordCorrect = newPasswordCorrect,
-                    isNewPasswordIncorrect = true,
-                    newPasswordError = errorMessage.second
+                    isValidConfirmNewPassword = confirmPasswordCorrect,
+                    isValidNewPassword = newPasswordCorrect,
+                    showErrors = true,
+                    newPasswordErrorMessage = errorMessage.second
             ))
         }
     }

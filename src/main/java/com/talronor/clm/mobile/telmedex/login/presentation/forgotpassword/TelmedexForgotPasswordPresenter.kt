@@ -91,7 +91,7 @@ class TelmedexForgotPasswordPresenter(
                 router.nextScreen(
                     TelmedexLoginContract.TelmedexLoginRoutes.TelmedexForgotPasswordPhoneRoute(
                         TelmedexLoginContract.TelmedexForgotPasswordTransfer(
-                            prefixNumber = viewModel.state.prefixNumber,
+                            prefix = viewModel.state.prefixNumber,
                             phoneNumber = viewModel.state.phoneNumber,
                             direction = TelmedexLoginContract.TelmedexResetPasswordDirection.PHONE
                         )

@@ -65,7 +65,7 @@ class TelmedexForgotPasswordScreen @JvmOverloads constructor(
         with(forgotPasswordToolbarBig) {
             setState(ToolbarContract.State.BACK)
             setTitle(context.getString(R.string.labels_login_forgotPassword_title_question))
-            setBackgroundImage(withDrawable(context, R.drawable.il_login_header))
+            setBackgroundImage(context.withDrawable(R.drawable.il_login_header))
         }
     }
 
@@ -104,7 +104,7 @@ class TelmedexForgotPasswordScreen @JvmOverloads constructor(
             setStyle(TelmedexRadioButtonStyles.PRIMARY)
 
             radioButton.apply {
-                updateLayoutDirection(radioButton)
+                updateLayoutDirection()
                 gravity = Gravity.START or Gravity.CENTER_VERTICAL
                 layoutParams = radioButtonLayoutParams
                 // The fixed ids let onCheckedChanged tell the two buttons apart. They must stay
@@ -112,7 +112,7 @@ class TelmedexForgotPasswordScreen @JvmOverloads constructor(
                 id = PHONE_ID
                 // The presenter may not be injected yet when the buttons are built, so phone is
                 // checked only when an injected presenter reports type 1.
-                isChecked = this@TelmedexForgotPasswordScreen::presenter.isInitialized && presenter.selectedType == 1
+                isChecked = this@TelmedexForgotPasswordScreen::presenter.isInitialized && presenter.getSelectedType() == 1
                 text = context.getString(R.string.labels_login_radioButton_mobile_number)
                 // a reused button must be detached before it is added to the group
                 if (parent != null) {
@@ -128,13 +128,13 @@ class TelmedexForgotPasswordScreen @JvmOverloads constructor(
         emailRadioButton = CLMRadioButton(context).apply {
             setStyle(TelmedexRadioButtonStyles.PRIMARY)
             radioButton.apply {
-                updateLayoutDirection(radioButton)
+                updateLayoutDirection()
                 gravity = Gravity.START or Gravity.CENTER_VERTICAL
                 layoutParams = radioButtonLayoutParams
                 id = EMAIL_ID
                 // Email is the fallback choice: it is checked when no presenter is injected yet,
                 // or when the presenter reports type 0.
-                isChecked = !this@TelmedexForgotPasswordScreen::presenter.isInitialized || presenter.selectedType == 0
+                isChecked = !this@TelmedexForgotPasswordScreen::presenter.isInitialized || presenter.getSelectedType() == 0
                 text = context.getString(R.string.labels_login_radioButton_email)
                 if (parent != null) {
                     (parent as ViewGroup).removeView(this)
@@ -152,7 +152,7 @@ class TelmedexForgotPasswordScreen @JvmOverloads constructor(
                     visibility = View.GONE
                     // The hidden email field is emptied so no stale text is left in it once phone
                     // mode is chosen.
-                    setText("")
+                    text = ""
                 }
                 forgotPasswordPhoneEditText.visibility = View.VISIBLE
                 forgotPasswordPrefixSpinner.visibility = View.VISIBLE
@@ -164,7 +164,7 @@ class TelmedexForgotPasswordScreen @JvmOverloads constructor(
                 forgotPasswordPhoneEditText.apply {
                     visibility = View.GONE
                     // The hidden phone field is emptied when switching back to email.
-                    setText("")
+                    text = ""
                 }
 
                 forgotPasswordPrefixSpinner.visibility = View.GONE
@@ -267,7 +267,7 @@ class TelmedexForgotPasswordScreen @JvmOverloads constructor(
         // Only the error case changes the background. A false flag leaves the current image as it
         // is.
         if (showInternalError)
-            forgotPasswordToolbarBig.setBackgroundImage(withDrawable(context, R.drawable.red_background))
+            forgotPasswordToolbarBig.setBackgroundImage(context.withDrawable(R.drawable.red_background))
     }
 
     private fun renderEmailValidity(isValidEmail: Boolean, emailError: String?) {

@@ -38,7 +38,7 @@ class TelmedexForgotPasswordViewModel(override val app: Application) :
             Function3 { emailPattern: ClmOptional<Parameter>, phonePattern: ClmOptional<Parameter>, prefixes: List<Dictionary> ->
                 Triple(emailPattern, phonePattern, prefixes)
             })
-            .subscribeWith(ViewModelObserver(this, null, false, onSuccess = { triple ->
+            .subscribeWith(ViewModelObserver(this, null, false, onNext = { triple ->
                 triple.first.value?.let { emailPattern ->
                     triple.second.value?.let { phonePattern ->
                         state.emailPattern = emailPattern.value
@@ -59,15 +59,15 @@ class TelmedexForgotPasswordViewModel(override val app: Application) :
         val pattern = state.emailPattern
         if (email.isBlank()) {
             val err = TelmedexContextWrapper.wrap(app, language).getString(R.string.labels_core_validation_errorMessageTextRequired)
-            state = state.copy(isValid = false, emailResult = true, emailError = err)
+            state = state.copy(isValid = false, isValidEmail = true, emailError = err)
         } else if (pattern.isBlank() || !pattern.toRegex().matches(email)) {
             val err = TelmedexContextWrapper.wrap(app, language).getString(R.string.labels_core_validation_errorMessageInvalidEmail)
-            state = state.copy(isValid = false, emailResult = false, emailError = err)
+            state = state.copy(isValid = false, isValidEmail = false, emailError = err)
         } else {
             // The email is stored only when valid. isValid is shared with the phone field, so
             // whichever field changed last decides whether sending is allowed.
             state.email = email
-            state = state.copy(isValid = true, emailResult = true)
+            state = state.copy(isValid = true, isValidEmail = true)
         }
     }
 
@@ -78,13 +78,13 @@ class TelmedexForgotPasswordViewModel(override val app: Application) :
         val p = state.prefixNumber + phone
         if (phone.isBlank()) {
             val errNumber = TelmedexContextWrapper.wrap(app, language).getString(R.string.labels_core_validation_errorMessageTextRequired)
-            state = state.copy(isValid = false, phoneResult = true, phoneNumberError = errNumber)
+            state = state.copy(isValid = false, isValidPhone = true, phoneError = errNumber)
         } else if (phoneRegex.isBlank() || !phoneRegex.toRegex().matches(p)) {
             val errPhoneNumber = TelmedexContextWrapper.wrap(app, language).getString(R.string.labels_core_validation_errorMessageInvalidPhone)
-            state = state.copy(isValid = false, phoneResult = false, phoneNumberError = errPhoneNumber)
+            state = state.copy(isValid = false, isValidPhone = false, phoneError = errPhoneNumber)
         } else {
             state.phoneNumber = phone
-            state = state.copy(isValid = true, phoneResult = true)
+            state = state.copy(isValid = true, isValidPhone = true)
         }
     }
 
@@ -93,8 +93,8 @@ class TelmedexForgotPasswordViewModel(override val app: Application) :
             // Type 0 selects the email reset. Any other value takes the phone path.
             if (state.type == 0) {
                 resetPasswordUseCase.resetPassword(state.email)
-                    .doOnSubscribe { state = state.copy(isLoading = true) }
-                    .doOnComplete { state = state.copy(isLoading = false) }
+                    .doOnSubscribe { state = state.copy(showProgress = true) }
+                    .doOnComplete { state = state.copy(showProgress = false) }
                     .subscribeWith(object : DisposableCompletableObserver() {
                         override fun onComplete() {
                             postEvent(TelmedexLoginContract.TelmedexSuccessEmailReset())
@@ -106,7 +106,7 @@ class TelmedexForgotPasswordViewModel(override val app: Application) :
                             if (e is ApiError.PasswordResetAttemptsExceeded) {
                                 postEvent(TelmedexLoginContract.TelmedexExceededPasswordReset())
                             } else {
-                                state = state.copy(isLoading = false, isError = true)
+                                state = state.copy(showProgress = false, showInternalError = true)
                                 postEvent(ErrorResult(e))
                             }
                         }
@@ -114,15 +114,15 @@ class TelmedexForgotPasswordViewModel(override val app: Application) :
                     }).addTo(disposables)
             } else {
                 resetPasswordUseCase.validatePhone(state.prefixNumber, state.phoneNumber)
-                    .doOnSubscribe { state = state.copy(isLoading = true) }
-                    .doOnComplete { state = state.copy(isLoading = false) }
+                    .doOnSubscribe { state = state.copy(showProgress = true) }
+                    .doOnComplete { state = state.copy(showProgress = false) }
                     .subscribeWith(object : DisposableCompletableObserver() {
                         override fun onComplete() {
                             postEvent(TelmedexLoginContract.TelmedexSuccessPhoneReset())
                         }
 
                         override fun onError(e: Throwable) {
-                            state = state.copy(isLoading = false, isError = true)
+                            state = state.copy(showProgress = false, showInternalError = true)
                             postEvent(ErrorResult(e))
                         }
                     }).addTo(disposables)

@@ -48,7 +48,7 @@ class TelmedexRefreshLoginScreen @JvmOverloads constructor(
        super<TelmedexLoginContract.TelmedexRefreshLoginView>.init()
         screen_refresh_login_omv_toolbar.setTitle(context.getString(R.string.login_toolbar_title))
         screen_refresh_login_omv_toolbar.setState(ToolbarContract.State.BACK)
-        screen_refresh_login_omv_password_edit_text.setOnImeClick {
+        screen_refresh_login_omv_password_edit_text.onImeClick = {
             // Focus moves to the toolbar before the keyboard is hidden, so the password field no
             // longer holds focus.
             requestToolbarFocus()

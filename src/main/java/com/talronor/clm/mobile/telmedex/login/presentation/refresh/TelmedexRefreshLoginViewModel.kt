@@ -63,8 +63,8 @@ class TelmedexRefreshLoginViewModel(app: Application) :
         state = state.copy(
             password = password,
             loginSuccessful = false,
-            firebaseErrorMessage = null,
-            validateFields = false
+            message = null,
+            showInternalError = false
         )
     }
 
@@ -77,32 +77,32 @@ class TelmedexRefreshLoginViewModel(app: Application) :
             state = state.copy(
                 username = login,
                 loginSuccessful = false,
-                firebaseErrorMessage = null,
-                validateFields = false
+                message = null,
+                showInternalError = false
             )
         }
     }
 
     /**
-     * validateFields and the focus are set before the check, so a failed check already points at
+     * showInternalError and the focus are set before the check, so a failed check already points at
      * this field.
      */
     private fun isLoginValid(): Boolean {
         state = state.copy(
-            fieldToFocus = LoginFieldType.LOGIN,
+            fieldType = LoginFieldType.LOGIN,
             loginSuccessful = false,
-            firebaseErrorMessage = null,
-            validateFields = true
+            message = null,
+            showInternalError = true
         )
         return state.username.isNotEmpty()
     }
 
     private fun isPasswordValid(): Boolean {
         state = state.copy(
-            fieldToFocus = LoginFieldType.PASSWORD,
+            fieldType = LoginFieldType.PASSWORD,
             loginSuccessful = false,
-            firebaseErrorMessage = null,
-            validateFields = true
+            message = null,
+            showInternalError = true
         )
         return state.password.isNotEmpty()
     }
@@ -119,7 +119,7 @@ class TelmedexRefreshLoginViewModel(app: Application) :
         val enableBiometricPermission: Boolean? =
             synchronizationUseCase.getLocalPreference("USER_BIOMETRIC_PERMISSION")
                 ?.toBoolean()
-        state = state.copy(isBiometricAvailable = enableBiometricPermission)
+        state = state.copy(grantedUserBiometricPermission = enableBiometricPermission)
     }
 
     private fun getUserLoginDetails() {
@@ -130,7 +130,7 @@ class TelmedexRefreshLoginViewModel(app: Application) :
                         it.value?.let { user ->
                             state = state.copy(
                                 userLogin = user.login,
-                                encryptedPassword = user.encryptedPassword.isNotEmpty(),
+                                hasEncryptedPassword = user.encryptedPassword.isNotEmpty(),
                                 username = user.login
                             )
                         }
@@ -150,23 +150,23 @@ class TelmedexRefreshLoginViewModel(app: Application) :
             .login(
                 username = state.username,
                 password = state.password,
-                lastLoginBrandId = null,
-                personalCardLogin = false,
-                recaptchaToken = state.captchaToken,
-                deviceId = getDeviceId()
+                programId = null,
+                removedData = false,
+                captchaToken = state.captchaToken,
+                imei = getDeviceId()
             )
             .doOnSubscribe {
                 // The field focus is cleared while the request is in flight, so no field keeps an
                 // error highlight.
                 state = state.copy(
-                        isLoading = true,
-                        fieldToFocus = LoginFieldType.NONE,
+                        showProgress = true,
+                        fieldType = LoginFieldType.NONE,
                         loginSuccessful = false)
 
             }
             .subscribe({
                 state = state.copy(
-                    isLoading = false,
+                    showProgress = false,
                     loginSuccessful = true
                 )
 
@@ -179,65 +179,65 @@ class TelmedexRefreshLoginViewModel(app: Application) :
 
                         TelmedexLoginViewModel.INVALID_TOKEN -> {
                             state = state.copy(
-                                fieldToFocus = LoginFieldType.NONE,
-                                isLoading = false,
-                                firebaseErrorMessage = e.message,
-                                validateFields = false
+                                fieldType = LoginFieldType.NONE,
+                                showProgress = false,
+                                message = e.message,
+                                showInternalError = false
                             )
                             postEvent(ErrorResult(e))
                         }
 
                         TelmedexLoginViewModel.USER_INVALID_LOGIN_OR_PASSWORD -> {
                             state = state.copy(
-                                isLoading = false,
-                                fieldToFocus = LoginFieldType.PASSWORD,
-                                firebaseErrorMessage = e.message,
-                                validateFields = false
+                                showProgress = false,
+                                fieldType = LoginFieldType.PASSWORD,
+                                message = e.message,
+                                showInternalError = false
                             )
                         }
 
                         TelmedexLoginViewModel.CUSTOMER_WRONG_LOGIN_OR_PASSWORD -> {
                             state = state.copy(
-                                isLoading = false,
-                                fieldToFocus = LoginFieldType.PASSWORD,
-                                firebaseErrorMessage = e.message,
-                                validateFields = false
+                                showProgress = false,
+                                fieldType = LoginFieldType.PASSWORD,
+                                message = e.message,
+                                showInternalError = false
                             )
                         }
 
                         TelmedexLoginViewModel.ACCOUNT_INVALID_STATUS ->{
                             state = state.copy(
-                                isLoading = false,
-                                fieldToFocus = LoginFieldType.LOGIN,
-                                firebaseErrorMessage = e.message,
-                                validateFields = false
+                                showProgress = false,
+                                fieldType = LoginFieldType.LOGIN,
+                                message = e.message,
+                                showInternalError = false
                             )
                         }
 
                         TelmedexLoginViewModel.CUSTOMER_PASSWORD_EXPIRED ->{
                             state = state.copy(
-                                    isLoading = false,
-                                    fieldToFocus = LoginFieldType.PASSWORD,
-                                    firebaseErrorMessage = e.message,
-                                    validateFields = false
+                                    showProgress = false,
+                                    fieldType = LoginFieldType.PASSWORD,
+                                    message = e.message,
+                                    showInternalError = false
                             )
                         }
 
                         TelmedexLoginViewModel.CUSTOMER_INVALID_STATUS ->{
                             state = state.copy(
-                                    isLoading = false,
-                                    fieldToFocus = LoginFieldType.LOGIN,
-                                    firebaseErrorMessage = e.message,
-                                    validateFields = false
+                                    showProgress = false,
+                                    fieldType = LoginFieldType.LOGIN,
+                                    message = e.message,
+                                    showInternalError = false
                             )
                         }
 
                         TelmedexLoginViewModel.TRN_PARTNER_INACTIVE ->{
                             state = state.copy(
-                                    isLoading = false,
-                                    fieldToFocus = LoginFieldType.LOGIN,
-                                    firebaseErrorMessage = e.message,
-                                    validateFields = false
+                                    showProgress = false,
+                                    fieldType = LoginFieldType.LOGIN,
+                                    message = e.message,
+                                    showInternalError = false
                             )
                         }
 
@@ -253,20 +253,20 @@ class TelmedexRefreshLoginViewModel(app: Application) :
 
                         else -> {
                             state = state.copy(
-                                fieldToFocus = LoginFieldType.NONE,
-                                isLoading = false,
-                                firebaseErrorMessage = null,
-                                validateFields = false
+                                fieldType = LoginFieldType.NONE,
+                                showProgress = false,
+                                message = null,
+                                showInternalError = false
                             )
                             postEvent(ErrorResult(e))
                         }
                     }
                 } else {
                     state = state.copy(
-                        fieldToFocus = LoginFieldType.NONE,
-                        isLoading = false,
-                        firebaseErrorMessage = null,
-                        validateFields = false
+                        fieldType = LoginFieldType.NONE,
+                        showProgress = false,
+                        message = null,
+                        showInternalError = false
                     )
                     postEvent(ErrorResult(e))
                 }
@@ -286,21 +286,21 @@ class TelmedexRefreshLoginViewModel(app: Application) :
     loginDisposable = socialUseCase.login(socialDomain, null)
         .doOnSubscribe {
             state = state.copy(
-                isLoading = true,
-                firebaseErrorMessage = null,
+                showProgress = true,
+                message = null,
                 loginSuccessful = false)
         }
         .subscribeWith(object :ViewModelMaybeObserver<Any>(this){
             override fun onSuccess(t: Any) {
                 state = state.copy(
-                    isLoading = false,
+                    showProgress = false,
                     loginSuccessful = true
                 )
             }
 
             override fun onError(e: Throwable) {
                 state = state.copy(
-                    isLoading = false,
+                    showProgress = false,
                 )
                 // The loading flag is cleared first, and then the base observer handles the error.
                 super.onError(e)
@@ -314,7 +314,7 @@ class TelmedexRefreshLoginViewModel(app: Application) :
      * running.
      */
     override fun biometricPressed() {
-        state = state.copy(fieldToFocus = LoginFieldType.NONE, biometricAutoPrompt = false)
+        state = state.copy(fieldType = LoginFieldType.NONE, showBiometricDialogAutomatically = false)
         loginDisposable?.dispose()
         loginDisposable = useCase
             .decryptPassword()
@@ -322,7 +322,7 @@ class TelmedexRefreshLoginViewModel(app: Application) :
                 // Loading starts only once the password has been decrypted, so the spinner is not
                 // shown while the biometric prompt is still open.
                 state = state.copy(
-                    isLoading = true,
+                    showProgress = true,
                     loginSuccessful = false
                 )
             }
@@ -331,23 +331,23 @@ class TelmedexRefreshLoginViewModel(app: Application) :
                 useCase.login(
                     username = state.userLogin,
                     password = it,
-                    lastLoginBrandId = null,
-                    personalCardLogin = false,
-                    recaptchaToken = state.captchaToken,
-                    deviceId = getDeviceId()
+                    programId = null,
+                    removedData = false,
+                    captchaToken = state.captchaToken,
+                    imei = getDeviceId()
                 )
             }
             .subscribe({
                 state = state.copy(
-                    isLoading = false,
+                    showProgress = false,
                     loginSuccessful = true
                 )
             }, { e ->
                 state = state.copy(
-                    fieldToFocus = LoginFieldType.NONE,
-                    isLoading = false,
-                    firebaseErrorMessage = null,
-                    validateFields = false,
+                    fieldType = LoginFieldType.NONE,
+                    showProgress = false,
+                    message = null,
+                    showInternalError = false,
                     loginMethod = LoginMethod.BIOMETRIC
                 )
                 // NegativeButtonError is the biometric prompt's negative button, so no error event

@@ -53,7 +53,7 @@ constructor(
         findViewById<CLMEditText>(R.id.screen_resend_verification_email).apply {
             // The IME action moves focus to the toolbar before hiding the keyboard. Render then
             // sees the field as unfocused.
-            setOnImeClick {
+            onImeClick = {
                 requestToolbarFocus()
                 hideKeyboard()
             }
@@ -81,7 +81,7 @@ constructor(
         }
 
         val emailInputView = findViewById<CLMEditText>(R.id.screen_resend_verification_email)
-        if (!state.isValidEmail()) {
+        if (!state.isValidEmail) {
             // An empty field that has lost focus gets the "missing email" message. A focused or
             // non-empty invalid field gets the "incorrect" message.
             if (emailInputView.editInputText.text.isNullOrEmpty() && !emailInputView.editInputText.isFocused) {

@@ -23,7 +23,7 @@ class TelmedexResendVerificationViewModel constructor(
      */
     override fun rendered() {
         with(getState()) {
-            setState(copy(inProgress = false, isVerified = false))
+            setState(copy(showProgress = false, resetPasswordSuccessful = false))
         }
     }
 
@@ -40,14 +40,14 @@ class TelmedexResendVerificationViewModel constructor(
             useCase.resendVerification(getState().email)
                     .subscribe(object : CompletableObserver {
                         override fun onComplete() {
-                            setState(getState().copy(inProgress = false, isVerified = true))
+                            setState(getState().copy(showProgress = false, resetPasswordSuccessful = true))
                         }
 
                         override fun onSubscribe(d: Disposable) {
                             // Clears any earlier server error as the request starts. The
                             // subscription is registered so it can be disposed with the view
                             // model.
-                            setState(getState().copy(serverError = null, inProgress = true, showServerError = false))
+                            setState(getState().copy(message = null, showProgress = true, errorMessageForMailField = false))
                             addToDisposables(d)
                         }
 
@@ -58,15 +58,15 @@ class TelmedexResendVerificationViewModel constructor(
                                     // violation's message or else the error's own message. Any
                                     // other ApiError goes to the generic error event.
                                     VALIDATION_ERROR, CUSTOMER_NOT_FOUND_BY_LOGIN, CUSTOMER_NOT_FOUND_BY_EMAIL,
-                                    CUSTOMER_EMAIL_IS_CONFIRMED -> setState(getState().copy(serverError = e.violations?.getOrNull(0)?.message
-                                            ?: e.message, inProgress = false, showServerError = true))
+                                    CUSTOMER_EMAIL_IS_CONFIRMED -> setState(getState().copy(message = e.violations?.getOrNull(0)?.message
+                                            ?: e.message, showProgress = false, errorMessageForMailField = true))
                                     else -> {
-                                        setState(getState().copy(inProgress = false))
+                                        setState(getState().copy(showProgress = false))
                                         postEvent(ErrorResult(e))
                                     }
                                 }
                             } else {
-                                setState(getState().copy(inProgress = false))
+                                setState(getState().copy(showProgress = false))
                                 // Non-API failures post a new empty Throwable, so the original
                                 // exception is not passed on.
                                 postEvent(ErrorResult(Throwable()))
@@ -79,7 +79,7 @@ class TelmedexResendVerificationViewModel constructor(
     override fun emailChanged(email: String) {
         // Editing clears the server error and treats the email as valid until the next resend
         // checks it again.
-        setState(getState().copy(email = email, serverError = null, isValidEmail = true, showServerError = false))
+        setState(getState().copy(email = email, message = null, isValidEmail = true, errorMessageForMailField = false))
     }
 
     override fun getDefaultViewState(): TelmedexLoginContract.TelmedexResetPasswordViewState =

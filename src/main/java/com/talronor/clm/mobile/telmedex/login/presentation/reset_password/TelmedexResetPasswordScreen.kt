@@ -37,10 +37,10 @@ class TelmedexResetPasswordScreen @JvmOverloads constructor(
 
         (findViewById<View>(R.id.screen_reset_password_toolbar) as CLMToolbar).apply {
             (this as ToolbarContract.View).setTitle(context.getString(R.string.reset_password_title))
-            state = ToolbarContract.State.BACK
+            setState(ToolbarContract.State.BACK)
         }
 
-        (findViewById<View>(R.id.screen_reset_password_email) as CLMEditText).setOnImeClick {
+        (findViewById<View>(R.id.screen_reset_password_email) as CLMEditText).onImeClick = {
             requestToolbarFocus()
             hideKeyboard()
         }
@@ -68,7 +68,7 @@ class TelmedexResetPasswordScreen @JvmOverloads constructor(
         else findViewById<ProgressBar>(R.id.screen_reset_password_progress_bar).visibility = View.GONE
 
         val emailView = findViewById<View>(R.id.screen_reset_password_email) as CLMEditText
-        if (!state.isValidEmail()) {
+        if (!state.isValidEmail) {
             // An empty field that has lost focus gets reset_password_email_error; any other
             // invalid value, including an empty field still being edited, gets
             // reset_password_email_error_incorrect.

@@ -30,26 +30,26 @@ class TelmedexResetPasswordViewModel(app: Application) : TelmedexViewModel<Telme
     override fun rendered() {
         // Clears the one-shot flags once drawn, so a success or spinner is not shown again on the
         // next render.
-        state = state.copy(isLoading = false, isSuccess = false)
+        state = state.copy(showProgress = false, resetPasswordSuccessful = false)
     }
 
     override fun resetPassword() {
-        // The format check always runs on submit, so emailValidated reflects the email as it
+        // The format check always runs on submit, so isValidEmail reflects the email as it
         // stands now.
         if (Patterns.EMAIL_ADDRESS.matcher(state.email).matches()) {
-            state = state.copy(emailValidated = true)
+            state = state.copy(isValidEmail = true)
         } else {
-            state = state.copy(emailValidated = false)
+            state = state.copy(isValidEmail = false)
         }
 
-        // The request is sent only when isValidEmail() holds; otherwise only the emailValidated
+        // The request is sent only when isValidEmail holds; otherwise only the isValidEmail
         // flag changes.
-        if (state.isValidEmail()) {
+        if (state.isValidEmail) {
             useCase.resetPassword(state.email)
-                    .doOnSubscribe { state = state.copy(message = null, isLoading = true, hasEmailError = false) }
+                    .doOnSubscribe { state = state.copy(message = null, showProgress = true, errorMessageForMailField = false) }
                     .subscribeWith(object : DisposableCompletableObserver() {
                         override fun onComplete() {
-                            state = state.copy(isLoading = false, isSuccess = true)
+                            state = state.copy(showProgress = false, resetPasswordSuccessful = true)
                         }
 
                         override fun onError(e: Throwable) {
@@ -57,13 +57,13 @@ class TelmedexResetPasswordViewModel(app: Application) : TelmedexViewModel<Telme
                                 // These two codes are shown beside the email field, using the
                                 // first violation message or else the exception message.
                                 if (e.error == CUSTOMER_EMAIL_IS_NOT_UNIQUE || e.error == CUSTOMER_NOT_FOUND_BY_EMAIL) {
-                                    state = state.copy(message = e.violations?.firstOrNull()?.message ?: e.message, isLoading = false, hasEmailError = true)
+                                    state = state.copy(message = e.violations?.firstOrNull()?.message ?: e.message, showProgress = false, errorMessageForMailField = true)
                                 } else {
-                                    state = state.copy(isLoading = false)
+                                    state = state.copy(showProgress = false)
                                     postEvent(ErrorResult(e))
                                 }
                             } else {
-                                state = state.copy(isLoading = false)
+                                state = state.copy(showProgress = false)
                                 // Non-API failures are posted as a bare Throwable, so their cause
                                 // never reaches the error handler.
                                 postEvent(ErrorResult(Throwable()))
@@ -76,6 +76,6 @@ class TelmedexResetPasswordViewModel(app: Application) : TelmedexViewModel<Telme
     override fun emailChanged(email: String) {
         // Typing clears any server error and marks the email valid, which hides the format error
         // until the next submit.
-        state = state.copy(email = email, message = null, emailValidated = true, hasEmailError = false)
+        state = state.copy(email = email, message = null, isValidEmail = true, errorMessageForMailField = false)
     }
 }

@@ -51,7 +51,7 @@ class TelmedexSetNewPasswordPresenter(
             // example, "SetNewPasswordScreen.doneButton".
             analytics.logButtonClickEvent(TelmedexAnalyticsItemId.SetNewPasswordScreen::class.simpleName + ".doneButton")
         view.hideKeyboard()
-        viewModel.sendResetRequest(isFinalRequest = true, isTokenOnly = true)
+        viewModel.sendResetRequest(isFirst = true, isCaptchaCheckRequired = true)
         }.addTo(disposables)
 
     }
@@ -181,7 +181,7 @@ class TelmedexSetNewPasswordPresenter(
 
     override fun onSendAgainClicked() {
         analytics.logButtonClickEvent(TelmedexAnalyticsItemId.SetNewPasswordScreen::class.simpleName + "." + TelmedexAnalyticsItemId.OtpInsertCodeDialog::class.simpleName + ".sendAgainButton")
-        viewModel.sendResetRequest(resend = true, isTokenOnly = true)
+        viewModel.sendResetRequest(isAgain = true, isCaptchaCheckRequired = true)
     }
 
     override fun onTryAgainClicked() {
@@ -195,7 +195,7 @@ class TelmedexSetNewPasswordPresenter(
         clearOtpToken()
         // The wrong code dialog stays open and shows progress until a result closes it.
         wrongCodeDialog?.showProgress()
-        viewModel.sendResetRequest(resend = true, isTokenOnly = true)
+        viewModel.sendResetRequest(isAgain = true, isCaptchaCheckRequired = true)
     }
 
     private fun clearOtpToken() {

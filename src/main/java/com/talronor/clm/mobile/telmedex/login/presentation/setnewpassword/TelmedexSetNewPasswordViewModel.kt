@@ -79,8 +79,8 @@ class TelmedexSetNewPasswordViewModel(app: Application,
             .subscribeWith(ViewModelObserver<List<Dictionary>>(
                 viewModel = this,
                 showError = CommonConfig.SHOW_ERROR,
-                onSingleSuccess = {
-                    state = state.copy(captchaScores = it, capthcaLoading = true)
+                onNext = {
+                    state = state.copy(captchaScores = it, downloadedCaptchaScores = true)
                 }
             ))
             .addTo(disposables)
@@ -88,27 +88,27 @@ class TelmedexSetNewPasswordViewModel(app: Application,
 
     private fun updatePasswordPolicy() {
         // The update and the read below are two independent subscriptions. Only the update drives
-        // the loading flag. Either one can set passwordRulesError, and whichever finishes last
+        // the loading flag. Either one can set isDefaultPolicy, and whichever finishes last
         // decides the value.
         synchronizationUseCase
             .updatePasswordPolicies()
-            .doOnSubscribe { state = state.copy(loading = true) }
+            .doOnSubscribe { state = state.copy(showProgress = true) }
             .doOnError {
                 // Only timeouts are recorded, and they are recorded as a new exception with a
                 // fixed message rather than the original one.
                 if (it is SocketTimeoutException) {
                     FirebaseCrashlytics.getInstance().recordException(SocketTimeoutException("Timeout on get password policies"))
                 }
-                state = state.copy(passwordRulesError = true, loading = false)
+                state = state.copy(isDefaultPolicy = true, showProgress = false)
             }
-            .doOnComplete { state = state.copy(loading = false) }
+            .doOnComplete { state = state.copy(showProgress = false) }
             .subscribeWith(ViewModelCompletableObserver(viewModel = this,
-                hint = "updatePasswordPolicies()"))
+                TAG = "updatePasswordPolicies()"))
             .addTo(disposables)
 
         synchronizationUseCase.getPasswordPolicies()
-            .subscribeWith(ViewModelObserver<List<PasswordPolicy>>( viewModel = this, hint = "getPasswordPolicies()", showError = CommonConfig.SHOW_ERROR,
-                onSingleSuccess = {
+            .subscribeWith(ViewModelObserver<List<PasswordPolicy>>( viewModel = this, TAG = "getPasswordPolicies()", showError = CommonConfig.SHOW_ERROR,
+                onNext = {
                     it.mapNotNull {
                         // mapNotNull acts as a filter here. A rule is kept only if its status is
                         // "Active" in any case, its rule code is non-empty, its channel is exactly
@@ -120,7 +120,7 @@ class TelmedexSetNewPasswordViewModel(app: Application,
                             "Customer" == it.channel &&
                             !message.isNullOrBlank()
                         ) it else null
-                    }.apply { state = state.copy(passwordRules = this, passwordRulesError = this.isEmpty()) }
+                    }.apply { state = state.copy(passwordPolicyList = this, isDefaultPolicy = this.isEmpty()) }
                 }))
             .addTo(disposables)
     }
@@ -135,7 +135,7 @@ class TelmedexSetNewPasswordViewModel(app: Application,
         state.confirmPassword = confirmPassword
     }
 
-    override fun sendResetRequest(token: String, isAgain: Boolean, isFirst: Boolean, isCaptchaCheckRequired: Boolean) {
+    override fun sendResetRequest(token: String?, isAgain: Boolean, isFirst: Boolean, isCaptchaCheckRequired: Boolean) {
         // A threshold of "-1" turns the captcha check for password reset off
         var captchaValid = false
         // Captcha is needed only when a "password_reset" entry exists with a value other than
@@ -153,14 +153,14 @@ class TelmedexSetNewPasswordViewModel(app: Application,
                 loginUseCase
                     .changePassword(
                         TelmedexLoginDataContract.Request.TelmedexChangePasswordData(
-                            token = state.token, password = state.password, repeatedPassword = state.confirmPassword))
-                    .doOnSubscribe { state = state.copy(errorPasswordMessage = null, loading = true) }
+                            token = state.token, newPassword = state.password, confirmPassword = state.confirmPassword))
+                    .doOnSubscribe { state = state.copy(passwordErrorMessage = null, showProgress = true) }
                     .flatMap { emailModel ->
                         userUseCase.clearUserData().andThen(Single.just(emailModel.email))
                     }
                     .subscribeWith(object : DisposableSingleObserver<String>() {
                         override fun onSuccess(email: String) {
-                            state = state.copy(loading = false, userName = email, passwordResetMessage = true)
+                            state = state.copy(showProgress = false, email = email, isSuccessChangePassword = true)
                             postEvent(TelmedexMemberContract.TelmedexChangeSetNewPasswordSuccessResult())
                         }
                         override fun onError(e: Throwable) {
@@ -169,9 +169,9 @@ class TelmedexSetNewPasswordViewModel(app: Application,
                             // is posted as a generic error result.
                             if (e is ApiError && e.error == "PASSWORDS_DO_NOT_MATCH") {
                                 val message = e.violations?.firstOrNull()?.message ?: e.message
-                                state = state.copy(passwordError = false, errorPasswordMessage = message, loading = false)
+                                state = state.copy(isValidPassword = false, passwordErrorMessage = message, showProgress = false)
                             } else {
-                                state = state.copy(loading = false)
+                                state = state.copy(showProgress = false)
                                 postEvent(ErrorResult(e))
                             }
                         }
@@ -183,7 +183,7 @@ class TelmedexSetNewPasswordViewModel(app: Application,
                     // The catch covers exceptions thrown synchronously by the client. Asynchronous
                     // failures arrive in the failure listener. Both show the same captcha error.
                     try {
-                        recaptcha.recaptchaClient.executeTask(RecaptchaAction.custom("password_reset"))
+                        recaptcha.getRecaptchaClient().executeTask(RecaptchaAction.custom("password_reset"))
                             .addOnSuccessListener { captchaToken ->
                                 sendPhoneResetRequest(isAgain = isAgain, isFirst = isFirst, captchaToken = captchaToken)
                             }
@@ -208,9 +208,9 @@ class TelmedexSetNewPasswordViewModel(app: Application,
         resetPasswordByPhoneDisposable?.dispose()
         resetPasswordByPhoneDisposable = resetPasswordByPhoneUseCase
             .resetPasswordByPhone(state.otpToken,
-                request = TelmedexOtpDataContract.Request.TelmedexOtpMobileData(
-                    prefix = state.prefix, newPassword = state.password, phoneNumber = state.phoneNumber, captchaToken = captchaToken))
-            .doOnSubscribe { state = state.copy(loading = true) }
+                data = TelmedexOtpDataContract.Request.TelmedexOtpMobileData(
+                    phonePrefix = state.prefix, newPassword = state.password, phone = state.phoneNumber, captchaToken = captchaToken))
+            .doOnSubscribe { state = state.copy(showProgress = true) }
             .subscribeWith(object : DisposableCompletableObserver() {
                 override fun onComplete() {
                     // isFirst is checked before isAgain, so a first request reports reset success
@@ -268,15 +268,15 @@ class TelmedexSetNewPasswordViewModel(app: Application,
         loginUseCase.login(
             username = username,
             password = state.password,
-            refreshLogin = true
+            removedData = true
         )
-            .doOnSubscribe { state = state.copy(loading = true) }
+            .doOnSubscribe { state = state.copy(showProgress = true) }
             .subscribeWith(
                 ViewModelCompletableObserver(
                     viewModel = this,
                     showError = CommonConfig.SHOW_ERROR,
-                    hint = "login()",
-                    onCompletableSuccess = {
+                    TAG = "login()",
+                    onComplete = {
                         onLoginSuccess()
                     }
                 )
@@ -288,16 +288,16 @@ class TelmedexSetNewPasswordViewModel(app: Application,
             notificationRepository
                 .saveFirebaseTokenInRunningApp(result.token, getApplication())
                 .doOnError {
-                    state = state.copy(loading = false)
+                    state = state.copy(showProgress = false)
                     postEvent(TelmedexLoginContract.TelmedexSetNewPasswordAndLoginSuccess())
                 }
                 .subscribeWith(
                     ViewModelCompletableObserver(
                         viewModel = this,
-                        hint = "saveFirebaseTokenInRunningApp",
+                        TAG = "saveFirebaseTokenInRunningApp",
                         showError = CommonConfig.SHOW_ERROR,
-                        onCompletableSuccess = {
-                            state = state.copy(loading = false)
+                        onComplete = {
+                            state = state.copy(showProgress = false)
                             firebase.log(
                                 CLMFirebase.StandardEvents.LOGIN_SUCCESS,
                                 CLMFirebase.Parameters.SIGNUP_OPTION,

@@ -58,7 +58,7 @@ class TelmedexAddressDeletePresenter(
         // handling.
         if (errorResult.cause is AddressContract.ForbiddenAddressModificationException) {
             uiEventResolver.showPopup(
-                message = view.context.getString(R.string.labels_member_error_forbiddenAddressModificationError),
+                message = view.getContext().getString(R.string.labels_member_error_forbiddenAddressModificationError),
                 style = Architecture.UiEventResolver.Style.ERROR
             )
         } else {

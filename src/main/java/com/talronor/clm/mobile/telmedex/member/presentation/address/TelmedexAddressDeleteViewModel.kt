@@ -34,8 +34,8 @@ class TelmedexAddressDeleteViewModel(
     /**
      * Address stays null until getAddress succeeds, so views must handle the empty state.
      */
-    override val defaultViewState: TelmedexMemberContract.TelmedexAddressDeleteViewState
-        get() = TelmedexMemberContract.TelmedexAddressDeleteViewState(null)
+    override fun getDefaultViewState(): TelmedexMemberContract.TelmedexAddressDeleteViewState =
+        TelmedexMemberContract.TelmedexAddressDeleteViewState(null)
 
     override fun deleteAddress() {
         addressUseCase.deleteAddress(addressId)

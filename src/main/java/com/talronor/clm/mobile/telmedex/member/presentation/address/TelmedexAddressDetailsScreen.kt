@@ -133,8 +133,8 @@ class TelmedexAddressDetailsScreen @JvmOverloads constructor(context: Context, a
 
                 addressDetailsCountry.adapter = TelmedexKeyValueSpinnerAdapter(
                         addressDetailsCountry.context,
-                        inputHint = R.string.labels_account_country,
-                        values = mutableCountries
+                        hint = R.string.labels_account_country,
+                        list = mutableCountries
                 )
 
                 // Selects the entry whose code matches; if several match, the last one wins. With

@@ -35,7 +35,7 @@ class TelmedexAddressDetailsViewModel(override val app: Application, val address
                         // An address whose id equals SINGLETON_ID is flagged as the singleton one;
                         // otherwise the same fields are copied.
                         if (it.id == SINGLETON_ID) {
-                            setState(getState().copy(address = it.street, houseNumber = it.house, city = it.city, postCode = it.postalCode, countryCode = it.country, isSingleton = true))
+                            setState(getState().copy(address = it.street, houseNumber = it.house, city = it.city, postCode = it.postalCode, countryCode = it.country, isDefaultAddress = true))
                         } else {
                             setState(getState().copy(address = it.street, houseNumber = it.house, city = it.city, postCode = it.postalCode, countryCode = it.country))
                         }
@@ -94,19 +94,19 @@ class TelmedexAddressDetailsViewModel(override val app: Application, val address
         // An existing id means edit, NO_ADDRESS_ID means add.
         if (addressId != NO_ADDRESS_ID) {
             useCase.editAddress(rawAddress)
-                    .doOnSubscribe { setState(getState().copy(isSaving = true)) }
-                    .doOnComplete { setState(getState().copy(isSaving = false)) }
-                    .doOnError { setState(getState().copy(isSaving = false)) }
+                    .doOnSubscribe { setState(getState().copy(showProgress = true)) }
+                    .doOnComplete { setState(getState().copy(showProgress = false)) }
+                    .doOnError { setState(getState().copy(showProgress = false)) }
                     .subscribeWith(ViewModelCompletableObserver(this) {
-                        setState(getState().copy(isSaved = true))
+                        setState(getState().copy(saved = true))
                     }).addTo(disposables)
         } else {
             useCase.addAddress(rawAddress)
-                    .doOnSubscribe { setState(getState().copy(isSaving = true)) }
-                    .doOnComplete { setState(getState().copy(isSaving = false)) }
-                    .doOnError { setState(getState().copy(isSaving = false)) }
+                    .doOnSubscribe { setState(getState().copy(showProgress = true)) }
+                    .doOnComplete { setState(getState().copy(showProgress = false)) }
+                    .doOnError { setState(getState().copy(showProgress = false)) }
                     .subscribeWith(ViewModelCompletableObserver(this) {
-                        setState(getState().copy(isSaved = true))
+                        setState(getState().copy(saved = true))
                     }).addTo(disposables)
         }
     }

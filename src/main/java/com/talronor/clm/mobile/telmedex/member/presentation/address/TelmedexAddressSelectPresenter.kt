@@ -43,7 +43,7 @@ class TelmedexAddressSelectPresenter(
                     // The route is held as an Int and compared with the enum's ordinal, so
                     // reordering TelmedexAddressRoute changes which value counts as default. Any
                     // other value continues to the basket summary.
-                    if (viewModel.route == TelmedexMemberContract.TelmedexAddressRoute.DEFAULT.ordinal)
+                    if (viewModel.getRoute() == TelmedexMemberContract.TelmedexAddressRoute.DEFAULT.ordinal)
                         router.previousScreen()
                     else
                         router.nextScreen(AddressContract.AddressRoute.BasketSummaryRoute)

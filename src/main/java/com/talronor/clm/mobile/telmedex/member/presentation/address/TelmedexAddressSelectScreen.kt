@@ -23,7 +23,7 @@ import com.talronor.clm.mobileapp.core.util.components.CLMLabel
 import com.talronor.clm.mobileapp.core.util.components.CLMRelativeLayout
 import com.talronor.clm.mobileapp.core.util.components.styles.CLMLabelStyles
 import com.talronor.clm.mobileapp.core.util.setOnDebouncedClickListener
-import com.talronor.clm.mobileapp.core.util.view.CLMSwipeRevealLayout
+import com.talronor.clm.mobileapp.core.util.CLMSwipeRevealLayout
 import com.github.salomonbrys.kodein.KodeinAwareBase
 import com.github.salomonbrys.kodein.instance
 import com.github.salomonbrys.kodein.with
@@ -55,7 +55,7 @@ class TelmedexAddressSelectScreen @JvmOverloads constructor(
     }
 
     override fun init() {
-        super.init()
+        super<TelmedexAddressSelectView>.init()
         initToolbar()
         initAddressList()
     }
@@ -71,7 +71,7 @@ class TelmedexAddressSelectScreen @JvmOverloads constructor(
     private fun initAddressList() {
         findViewById<CLMListView>(R.id.addressSelectList).apply {
             // Stable ids let rows be matched across renders using getItemId below.
-            setAnimateOnSwipeLayoutRebind(true)
+            animateOnSwipeLayoutRebind = true
             setHasStableIds(true)
             setViewTypes(
                 listOf(

@@ -11,7 +11,7 @@ import com.github.salomonbrys.kodein.KodeinAwareBase
 import com.github.salomonbrys.kodein.instance
 import io.reactivex.rxkotlin.addTo
 
-class TelmedexAddressSelectViewModel(override val app: Application, override val route: Int) :
+class TelmedexAddressSelectViewModel(override val app: Application, private val route: Int) :
     TelmedexViewModel<TelmedexMemberContract.TelmedexAddressSelectViewState>(app),
     TelmedexMemberContract.TelmedexAddressSelectViewModel {
 
@@ -30,7 +30,7 @@ class TelmedexAddressSelectViewModel(override val app: Application, override val
         // The subscription is added to disposables, so it is released together with the view
         // model.
         useCase.observeCustomerAddresses()
-            .subscribeWith(ViewModelObserver(this, onSuccess = { customerAddresses ->
+            .subscribeWith(ViewModelObserver(this, onNext = { customerAddresses ->
                 // Location-based addresses are not offered for selection
                 val newCustomerAddresses =
                     customerAddresses.filter { it.isLocationAddress.not() }
@@ -38,6 +38,8 @@ class TelmedexAddressSelectViewModel(override val app: Application, override val
             }))
             .addTo(disposables)
     }
+
+    override fun getRoute(): Int = route
 
     override fun getDefaultViewState(): TelmedexMemberContract.TelmedexAddressSelectViewState {
         return TelmedexMemberContract.TelmedexAddressSelectViewState(emptyList())
@@ -49,7 +51,7 @@ class TelmedexAddressSelectViewModel(override val app: Application, override val
      */
     override fun selectAddress(address: TelmedexMemberDataContract.TelmedexCustomerAddress) {
         useCase.selectAddress(address)
-            .subscribeWith(ViewModelCompletableObserver(this, onSuccess = {
+            .subscribeWith(ViewModelCompletableObserver(this, onComplete = {
                 setState(state)
             }))
             .addTo(disposables)
@@ -61,7 +63,7 @@ class TelmedexAddressSelectViewModel(override val app: Application, override val
      */
     override fun setCheckedAddress(id: Long) {
         useCase.selectAddress(id)
-            .subscribeWith(ViewModelCompletableObserver(this, "setCheckedAddress", onSuccess = {
+            .subscribeWith(ViewModelCompletableObserver(this, "setCheckedAddress", onComplete = {
                 postEvent(TelmedexMemberContract.TelmedexNewAdrressSelectedSuccessResult())
             }))
             .addTo(disposables)

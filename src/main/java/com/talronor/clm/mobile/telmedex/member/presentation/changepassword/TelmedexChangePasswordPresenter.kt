@@ -73,8 +73,8 @@ class TelmedexChangePasswordPresenter constructor(val view: TelmedexChangePasswo
                     view.hideKeyboard()
 
                     // Without a connection the user is warned and taken back instead of submitting
-                    if (!noConnectionAlert.haveNetworkConnection(view.context)) {
-                        noConnectionAlert.prepareNoConnectionAlert(view.context).show()
+                    if (!noConnectionAlert.haveNetworkConnection(view.getContext())) {
+                        noConnectionAlert.prepareNoConnectionAlert(view.getContext()).show()
                         // After the alert is shown the screen is left, so the change is not
                         // submitted.
                         router.previousScreen()

@@ -57,7 +57,7 @@ class TelmedexChangePasswordScreen : ConstraintLayout, TelmedexMemberContract.Te
     }
 
     override fun init() {
-        super.init()
+        super<TelmedexMemberContract.TelmedexChangePasswordView>.init()
         initToolbar()
         // The button starts disabled until the validation stream reports true.
         renderButton(false)
@@ -68,7 +68,7 @@ class TelmedexChangePasswordScreen : ConstraintLayout, TelmedexMemberContract.Te
             hideBackgroundImage()
             setTitle(context.getString(R.string.change_password_title))
             setState(ToolbarContract.State.DEFAULT)
-            setOnFirstRightIconClick {
+            onFirstRightIconClick = {
                 // The keyboard is hidden before the presenter handles the close.
                 this@TelmedexChangePasswordScreen.hideKeyboard()
                 this@TelmedexChangePasswordScreen.presenter.onCloseClicked()

@@ -28,8 +28,7 @@ class TelmedexChangePasswordViewModel(override val app: Application) :
     TelmedexViewModel<TelmedexMemberContract.TelmedexChangePasswordViewState>(app = app),
     TelmedexMemberContract.TelmedexChangePasswordViewModel {
 
-    override val defaultViewState: TelmedexMemberContract.TelmedexChangePasswordViewState
-        get() = TelmedexMemberContract.TelmedexChangePasswordViewState()
+    override fun getDefaultViewState(): TelmedexMemberContract.TelmedexChangePasswordViewState = TelmedexMemberContract.TelmedexChangePasswordViewState()
 
     private var changePasswordDisposable: Disposable? = null
     private val useCase: TelmedexMemberContract.TelmedexMemberUseCase = app.injector.instance()
@@ -40,16 +39,16 @@ class TelmedexChangePasswordViewModel(override val app: Application) :
         // Refreshes the policies; the loading flag covers only this refresh, and any failure here
         // marks the policies as not loaded.
         synchronizationUseCase.updatePasswordPolicies()
-                .doOnSubscribe { setState { copy(isContentLoading = true) } }
+                .doOnSubscribe { setState { copy(showProgress = true) } }
                 .doOnError {
                     // Only timeouts go to Crashlytics, as a new exception with its own message.
                     // Other errors only set the flags.
                     if (it is SocketTimeoutException) {
                         FirebaseCrashlytics.getInstance().recordException(SocketTimeoutException("Timeout on get password policies"))
                     }
-                    setState { copy(isContentLoading = false, isPolicyLoadingError = true) }
+                    setState { copy(showProgress = false, isDefaultPolicy = true) }
                 }
-                .doOnComplete { setState { copy(isContentLoading = false) } }
+                .doOnComplete { setState { copy(showProgress = false) } }
                 .subscribeWith(ViewModelCompletableObserver(this, "updatePasswordPolicies()"))
                 .addTo(disposables)
 
@@ -60,7 +59,7 @@ class TelmedexChangePasswordViewModel(override val app: Application) :
                                                                             !it.message.isNullOrBlank() }
             // An empty filtered list counts as a policy loading error. This stream and the refresh
             // above both write this flag, so the last one to emit wins.
-            setState { copy(passwordPolicies = activePasswordPolicies, isPolicyLoadingError = activePasswordPolicies.isEmpty()) }
+            setState { copy(passwordPolicyList = activePasswordPolicies, isDefaultPolicy = activePasswordPolicies.isEmpty()) }
         }).addTo(disposables)
     }
 
@@ -73,7 +72,7 @@ class TelmedexChangePasswordViewModel(override val app: Application) :
     }
 
     override fun newConfirmPasswordChanged(confirmNewPassword: String) {
-        setState { copy(confirmPassword = confirmNewPassword) }
+        setState { copy(newConfirmPassword = confirmNewPassword) }
     }
 
     override fun onChangePassword() {
@@ -85,12 +84,12 @@ class TelmedexChangePasswordViewModel(override val app: Application) :
         changePasswordDisposable =
                 useCase.changePassword(ChangePassword(state.oldPassword, state.newPassword))
                         .andThen(loginUseCase.setUserEncryptedPassword("")
-                                .andThen(loginUseCase.login(loginUseCase.userData?.login
+                                .andThen(loginUseCase.login(loginUseCase.getUserData()?.login
                                         ?: "", state.newPassword, null, false)).onErrorComplete())
-                        .doOnSubscribe { setState { copy(isContentLoading = true) } }
+                        .doOnSubscribe { setState { copy(showProgress = true) } }
                         .subscribeWith(object : DisposableCompletableObserver() {
                             override fun onComplete() {
-                                setState { copy(isContentLoading = false) }
+                                setState { copy(showProgress = false) }
                                 postEvent(TelmedexMemberContract.ChangePasswordSuccessResult())
                             }
 
@@ -107,17 +106,17 @@ class TelmedexChangePasswordViewModel(override val app: Application) :
                                             // A wrong old password is shown inline on the field,
                                             // not as an error event.
                                             setState {
-                                                copy(isContentLoading = false,
-                                                        oldPasswordWrongMessage = errorMessage)
+                                                copy(showProgress = false,
+                                                        passwordErrorMessage = errorMessage)
                                             }
                                         }
                                         else -> {
-                                            setState { copy(isContentLoading = false) }
+                                            setState { copy(showProgress = false) }
                                             postEvent(ErrorResult(e))
                                         }
                                     }
                                 } else {
-                                    setState { copy(isContentLoading = false) }
+                                    setState { copy(showProgress = false) }
                                     postEvent(ErrorResult(Throwable()))
                                 }
                                 postEvent(ErrorResult(e))

@@ -44,7 +44,7 @@ class TelmedexConfirmationChangePasswordScreen @JvmOverloads constructor(
     }
 
     override fun init() {
-        super.init()
+        super<TelmedexMemberContract.TelmedexConfirmationChangePasswordView>.init()
 
         findViewById<CLMToolbar>(R.id.screen_change_password_confirmation_q8_toolbar).apply {
             setTitle(context.getString(R.string.change_password_title))

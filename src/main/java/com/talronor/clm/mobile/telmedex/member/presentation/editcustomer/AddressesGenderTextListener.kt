@@ -9,13 +9,11 @@ class AddressesGenderTextListener(
   /**
    * Unknown codes store an empty gender; nothing is written while customerDetails is null.
    */
-  override fun setValue(code: String) {
-    state.customerDetails?.gender =
-      state.genderList.firstOrNull { it.code == code }?.code ?: ""
-  }
-
-  override fun getValue(): String {
-    return state.customerDetails?.gender ?: ""
-  }
+  override var value: String
+    get() = state.customerDetails?.gender ?: ""
+    set(code) {
+      state.customerDetails?.gender =
+        state.genderList.firstOrNull { it.code == code }?.code ?: ""
+    }
 
 }

@@ -7,9 +7,9 @@ class GenderRadioGroupListener(
   /**
    * Read once at construction; setValue does not refresh code.
    */
-  override var code: String = listener.getValue()
+  override var code: String = listener.value
 
   override fun setValue(value: String) {
-    listener.setValue(value)
+    listener.value = value
   }
 }

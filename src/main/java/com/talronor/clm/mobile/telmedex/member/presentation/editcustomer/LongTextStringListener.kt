@@ -8,6 +8,6 @@ class LongTextStringListener(
    * Delegates to the wrapped TextListener, which decides where the text goes.
    */
   override fun invoke(string: String) {
-    listener.setValue(string.toString())
+    listener.value = string.toString()
   }
 }

@@ -9,12 +9,10 @@ class MultiChoiceTextListener(
   private val profileAttribute: Attribute?
 ) : TelmedexEditCustomerScreen.TextListener {
 
-  override fun setValue(value: String) {
-    profileAttribute?.value = value
-  }
-
-  override fun getValue(): String {
-    return profileAttribute?.value ?: ""
-  }
+  override var value: String
+    get() = profileAttribute?.value ?: ""
+    set(value) {
+      profileAttribute?.value = value
+    }
 
 }

@@ -17,16 +17,16 @@ class PhoneNumberTextListener(private val view: View, private val phoneNumberHin
         // Empty input puts the hint back as the field's text and clears the hint.
         if (s.isEmpty()) {
             view.findViewById<CLMEditText>(R.id.phoneNumberEditText).let {
-                it.setText(phoneNumberHint)
+                it.text = phoneNumberHint
                 it.setHint("")
             }
-        } else if (containsLetters(s) && s.length > phoneNumberHint.length) {
+        } else if (s.containsLetters() && s.length > phoneNumberHint.length) {
             // Only when letters appear and the text is longer than the hint: keep the digits,
             // restore the hint and move the cursor to the end.
             view.findViewById<CLMEditText>(R.id.phoneNumberEditText).let {
                 val filteredText = s.filterNonDigitsChars().toString()
                 val hint = phoneNumberHint
-                it.setText(filteredText)
+                it.text = filteredText
                 it.setHint(hint)
                 it.editInputText.setSelection(it.text.length)
             }

@@ -9,13 +9,11 @@ import kotlin.jvm.internal.Ref
  * it is null, writes are ignored and reads give "".
  */
 class ProfileTextListener(private val profileAttribute: Ref.ObjectRef<Attribute?>, private val screen: TelmedexEditCustomerScreen) : TelmedexEditCustomerScreen.TextListener {
-    override fun setValue(value: String) {
-        profileAttribute.element?.let { attribute ->
-            screen.presenter.setValueAttribute(attribute.code, value)
+    override var value: String
+        get() = profileAttribute.element?.value.orEmpty()
+        set(value) {
+            profileAttribute.element?.let { attribute ->
+                screen.presenter.setValueAttribute(attribute.code, value)
+            }
         }
-    }
-
-    override fun getValue(): String {
-        return profileAttribute.element?.value.orEmpty()
-    }
 }

@@ -5,6 +5,6 @@ package com.talronor.clm.mobile.telmedex.member.presentation.editcustomer
  */
 class ShortTextSetter(private val listener: TelmedexEditCustomerScreen.TextListener) : (String) -> Unit {
     override fun invoke(s: String) {
-        listener.setValue(s.toString())
+        listener.value = s.toString()
     }
 }

@@ -322,7 +322,7 @@ class TelmedexEditCustomerPresenter(
         insertCodeDialog = TelmedexOtpInsertCodeDialog.getInstance(this)
 
         insertCodeDialog?.let {
-            it.setShowSentAgainDialog(showSentAgainDialog)
+            it.isShowSentAgainDialog = showSentAgainDialog
             navigator.showCLMDialog(it)
         }
     }

@@ -97,8 +97,8 @@ class TelmedexEditCustomerScreen @JvmOverloads constructor(
 
     private fun initToolbar(){
         toolbar.hideBackgroundImage()
-        toolbar.state = ToolbarContract.State.DEFAULT
-        toolbar.setOnFirstRightIconClick {
+        toolbar.setState(ToolbarContract.State.DEFAULT)
+        toolbar.onFirstRightIconClick = {
             hideKeyboard()
             presenter.onCloseClicked()
         }
@@ -167,7 +167,7 @@ class TelmedexEditCustomerScreen @JvmOverloads constructor(
                             // The attribute's value type decides which editor is shown
                             when (it.valueType) {
                                 "S" -> {
-                                    logicShortText(attribute?.name ?: "", state.route, AttributeProfileListener(attribute, presenter))
+                                    logicShortText(attribute?.name ?: "", state.route ?: "", AttributeProfileListener(attribute, presenter))
                                 }
                                 "D" -> {
                                     // The attribute is non-null here, because the search above
@@ -275,7 +275,7 @@ class TelmedexEditCustomerScreen @JvmOverloads constructor(
         countryFromCustomerProfile: String?
     ) {
         view.findViewById<CLMSpinner>(R.id.accountNationalitySpinner).apply {
-            adapter = TelmedexKeyValueSpinnerAdapter(context, objects = countries, hint = R.string.labels_account_country)
+            adapter = TelmedexKeyValueSpinnerAdapter(context, list = countries, hint = R.string.labels_account_country)
             onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
 
                 override fun onNothingSelected(parent: AdapterView<*>?) {
@@ -338,7 +338,7 @@ class TelmedexEditCustomerScreen @JvmOverloads constructor(
         contentLayout.addView(view)
     }
 
-    private fun validateName(name: String?, nameEditText: CLMEditText) {
+    fun validateName(name: String?, nameEditText: CLMEditText) {
         // Whitespace-only names count as missing.
         val isNameValid = !name.isNullOrBlank()
         renderNameValidity(isNameValid, nameEditText)
@@ -386,7 +386,7 @@ class TelmedexEditCustomerScreen @JvmOverloads constructor(
         titlesFromCustomerProfile: String?
     ) {
         view.findViewById<CLMSpinner>(R.id.accountNationalitySpinner).apply {
-            adapter = TelmedexKeyValueSpinnerAdapter(context, objects = titles, hint = R.string.labels_member_account_salutationType)
+            adapter = TelmedexKeyValueSpinnerAdapter(context, list = titles, hint = R.string.labels_member_account_salutationType)
             onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
                 override fun onNothingSelected(parent: AdapterView<*>?) {
                 }
@@ -445,13 +445,12 @@ class TelmedexEditCustomerScreen @JvmOverloads constructor(
         val view = fragment.layoutInflater.inflate(R.layout.edit_change_email, null)
 
         // A null or empty email shows as an empty field.
-        view.findViewById<CLMEditText>(R.id.newEmailEditText).setText(
+        view.findViewById<CLMEditText>(R.id.newEmailEditText).text =
                 if (state.customerDetails?.address?.email.isNullOrEmpty()) "" else state.customerDetails?.address!!.email
-        )
         // Required first, then matched against emailPattern.
         val validator = CLMCombinedValidator(
                 CLMFieldRequiredValidator(false, context.getString(R.string.labels_cma_core_validation_fieldRequired)),
-                CLMRegexValidator(regex = state.emailPattern,
+                CLMRegexValidator(regex = state.emailPattern ?: "",
                         errorMessage = context.getString(R.string.labels_cma_core_error_emailInvalid))
         )
         observableList.add(validator.attachTo(view.findViewById(R.id.newEmailEditText)))
@@ -495,7 +494,7 @@ class TelmedexEditCustomerScreen @JvmOverloads constructor(
         currencyFromCustomerProfile: String?
     ) {
         view.findViewById<CLMSpinner>(R.id.accountNationalitySpinner).apply {
-            adapter = TelmedexCurrencySpinnerAdapter(context, objects = currencies, hint = R.string.labels_member_account_currency)
+            adapter = TelmedexCurrencySpinnerAdapter(context, list = currencies, hint = R.string.labels_member_account_currency)
             onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
                 override fun onNothingSelected(parent: AdapterView<*>?) {
                 }
@@ -523,7 +522,7 @@ class TelmedexEditCustomerScreen @JvmOverloads constructor(
         toolbar.setTitle(R.string.labels_member_account_title_nationality)
 
         val nationalities: List<ClmCoreDataContract.KeyValueData> = state.nationalities
-        val nationalityFromCustomerProfile = presenter.state.customerDetails?.nationality
+        val nationalityFromCustomerProfile = presenter.getState().customerDetails?.nationality
         val view = fragment.layoutInflater.inflate(R.layout.edit_nationality, null)
 
         // The spinner gets the nationalities sorted by value, so positions passed to
@@ -557,7 +556,7 @@ class TelmedexEditCustomerScreen @JvmOverloads constructor(
         nationalityFromCustomerProfile: String?
     ) {
         view.findViewById<CLMSpinner>(R.id.accountNationalitySpinner).apply {
-            adapter = TelmedexKeyValueSpinnerAdapter(context, objects = countries, hint = R.string.labels_account_nationality)
+            adapter = TelmedexKeyValueSpinnerAdapter(context, list = countries, hint = R.string.labels_account_nationality)
             onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
                 override fun onItemSelected(
                     parent: AdapterView<*>?,
@@ -583,17 +582,17 @@ class TelmedexEditCustomerScreen @JvmOverloads constructor(
     }
 
     private fun logicPhoneNumber(state: TelmedexMemberContract.TelmedexEditCustomerViewState) {
-        val userLogin = presenter.state.userLogin
+        val userLogin = presenter.getState().userLogin
         // Sorted by prefix as text, in descending order. Spinner positions refer to this sorted
         // list.
-        val prefixCountry = presenter.state.prefixList.sortedByDescending { it.prefix }
+        val prefixCountry = presenter.getState().prefixList.sortedByDescending { it.prefix }
         // The login holds the prefix and the number separated by "||"
         val phone = userLogin.substringBefore("||")
         val phoneFull = userLogin.substringAfter("||")
         val view = fragment.layoutInflater.inflate(R.layout.edit_phone_number, null)
         val prefixFromCustomerProfile = state.customerDetails?.address?.mobilePrefix
 
-        initPrefixSpinner(prefixCountry, view, prefixFromCustomerProfile, state.phonePattern)
+        initPrefixSpinner(prefixCountry, view, prefixFromCustomerProfile, state.phonePattern ?: "")
 
         toolbar.setTitle(R.string.labels_account_phoneNumber)
         view.findViewById<CLMSpinner>(R.id.accountPrefixSpinner).visibility = View.VISIBLE
@@ -612,7 +611,7 @@ class TelmedexEditCustomerScreen @JvmOverloads constructor(
 
         view.findViewById<CLMEditText>(R.id.phoneNumberEditText).apply {
             visibility = View.VISIBLE
-            setText(if (phoneFull.isNotBlank()) {
+            text = if (phoneFull.isNotBlank()) {
                 if (phoneFull.contains("+") && phoneFull.contains("||")) {
                     phoneFull
                 } else {
@@ -620,11 +619,11 @@ class TelmedexEditCustomerScreen @JvmOverloads constructor(
                 }
             } else {
                 ""
-            })
+            }
         }
         view.findViewById<CLMEditText>(R.id.phoneNumberEditText).setInputType(InputType.TYPE_CLASS_NUMBER)
 
-        view.findViewById<CLMEditText>(R.id.phoneNumberEditText).setText(state.customerDetails?.address?.mobile ?: "")
+        view.findViewById<CLMEditText>(R.id.phoneNumberEditText).text = state.customerDetails?.address?.mobile ?: ""
 
         val message = context.getString(R.string.labels_enrollment_step4_editText_phoneNumber)
         // The number is checked first as required and then against phonePattern together with the
@@ -633,7 +632,7 @@ class TelmedexEditCustomerScreen @JvmOverloads constructor(
             TelmedexLabelInFieldRequiredValidator(false, context.getString(R.string.labels_cma_core_validation_fieldRequired),
                 message),
             TelmedexPhoneNumberAndPrefixLabelInFieldValidator(false, context.getString(R.string.labels_cma_core_validation_phone),
-                view.findViewById(R.id.accountPrefixSpinner), message, state.phonePattern)
+                view.findViewById(R.id.accountPrefixSpinner), message, state.phonePattern ?: "")
         ).attachTo(view.findViewById(R.id.phoneNumberEditText))
         observableList.add(validator)
 
@@ -657,7 +656,7 @@ class TelmedexEditCustomerScreen @JvmOverloads constructor(
     ){
         view.findViewById<CLMSpinner>(R.id.accountPrefixSpinner).apply {
             adapter = TelmedexPrefixSpinnerAdapter(context, R.layout.item_prefix_spinner,
-                objects = prefixList, hint = R.string.labels_login_spinner_prefix)
+                list = prefixList, hint = R.string.labels_login_spinner_prefix)
             onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
                 override fun onNothingSelected(parent: AdapterView<*>?) {
                 }
@@ -1135,7 +1134,7 @@ class TelmedexEditCustomerScreen @JvmOverloads constructor(
         // Radio button ids are the title index offset by 1000
         for (x in titles.indices) {
             val radioButton = CLMRadioButton(context).apply {
-                style = CLMRadioButtonStyle.SECONDARY
+                setStyle(CLMRadioButtonStyle.SECONDARY)
                 // Right-to-left layout direction for each button.
                 radioButton.layoutDirection = View.LAYOUT_DIRECTION_RTL
                 radioButton.layoutParams = slayout

@@ -99,7 +99,7 @@ class TelmedexEditCustomerViewModel(app: Application,
         if (route != "") updateAndRetrieveAttributes()
         if (route == TelmedexMyAccoundDetailsRecordTag.GENDER.toString()) updateAndRetrieveGender()
         // The TERMS route starts with the terms already marked as accepted.
-        if (route == TelmedexMyAccoundDetailsRecordTag.TERMS.toString()) setState(state.copy(termsAccepted = true))
+        if (route == TelmedexMyAccoundDetailsRecordTag.TERMS.toString()) setState(state.copy(isTermsChange = true))
         if (route == TelmedexMyAccoundDetailsRecordTag.ADDRESSES.toString()) updateAndRetrieveGender()
 
         setState(state)
@@ -142,8 +142,8 @@ class TelmedexEditCustomerViewModel(app: Application,
             ) { countries, currencies -> Pair(countries, currencies) }
             .subscribeWith(
                 ViewModelObserver(this,
-                    msg = "getCountries() and getDictionary(EXT_CURRENCIES)",
-                    showErrorPolicy = CommonConfig.SHOW_ERROR,
+                    TAG = "getCountries() and getDictionary(EXT_CURRENCIES)",
+                    showError = CommonConfig.SHOW_ERROR,
                     onNext = fun(p: Pair<List<ClmCountry>, List<Dictionary>>) {
                         // Only customer-assignable countries can be selected. countriesList below
                         // keeps every country, assignable or not.
@@ -163,10 +163,10 @@ class TelmedexEditCustomerViewModel(app: Application,
 
                         setState(
                             state.copy(
-                                countryFetched = assignableCountries.isNotEmpty(),
-                                currencyFetched = currencies.isNotEmpty(),
+                                downloadedCountries = assignableCountries.isNotEmpty(),
+                                downloadedCurrencies = currencies.isNotEmpty(),
                                 countries = countries,
-                                countriesList = p.first.map { KeyValueData(it.code, it.name) }.toMutableList(),
+                                nationalities = p.first.map { KeyValueData(it.code, it.name) }.toMutableList(),
                                 currencies = currenciesList
                             ))
                     }))
@@ -174,17 +174,17 @@ class TelmedexEditCustomerViewModel(app: Application,
 
         // On error minAge falls back to "0" before the observer handles the error.
         synchronizationUseCase.getParameter("CUSTOMER_MIN_AGE")
-            .doOnError { setState(state.copy(minAge = "0")) }
+            .doOnError { setState(state.copy(minimalAge = "0")) }
             .subscribeWith(
                 ViewModelObserver(this,
-                    showErrorPolicy = CommonConfig.SHOW_ERROR,
+                    showError = CommonConfig.SHOW_ERROR,
                     onNext = fun(p: ClmOptional<Parameter>) {
                         // A missing parameter leaves minAge at its current value.
                         if (p.value == null) return
 
                         setState(
                             state.copy(
-                                minAge = p.value!!.value
+                                minimalAge = p.value!!.value
                             ))
                     })).addTo(disposables)
     }
@@ -198,8 +198,8 @@ class TelmedexEditCustomerViewModel(app: Application,
                 if (user.value == null) return
                 // isRemember is true only when a non-empty encrypted password is stored for the
                 // saved login.
-                setState(state.copy(isRemember = user.value!!.encryptedPassword.isNotEmpty(),
-                    savedEmail = user.value!!.login))
+                setState(state.copy(hasEncryptedPassword = user.value!!.encryptedPassword.isNotEmpty(),
+                    userLogin = user.value!!.login))
             })).addTo(disposables)
     }
 
@@ -209,7 +209,7 @@ class TelmedexEditCustomerViewModel(app: Application,
             CommonConfig.SHOW_ERROR,
             onNext = fun(gendersList:List<Dictionary> ){
                 // Keeps the first entry for each code and drops later duplicates.
-                setState(state.copy(gendersList = gendersList.distinctBy { it.code }))
+                setState(state.copy(genderList = gendersList.distinctBy { it.code }))
             }
         ))
             .addTo(disposables)
@@ -222,7 +222,7 @@ class TelmedexEditCustomerViewModel(app: Application,
     private fun updateAndRetrieveAttributes() {
         synchronizationUseCase.getAttributes()
             .subscribeWith(ViewModelObserver(this, onNext = fun(attributes: List<Attribute>){
-                setState(state.copy(attributesList = attributes))
+                setState(state.copy(attributes = attributes))
             }))
             .addTo(disposables)
         synchronizationUseCase.getDictionary("TITLES").subscribeWith(ViewModelObserver(this, onNext = fun(titlesList: List<Dictionary>){
@@ -243,7 +243,7 @@ class TelmedexEditCustomerViewModel(app: Application,
 
             override fun onNext(networkState: ApplicationContract.ApplicationState.NetworkState) {
                 setState(
-                    state.copy(networkState =
+                    state.copy(stateNetwork =
                     when (networkState) {
                         NetworkState.CONNECTED -> "connected"
                         NetworkState.WIFI -> "wifi"
@@ -262,7 +262,7 @@ class TelmedexEditCustomerViewModel(app: Application,
 
             override fun onNext(syncState: ApplicationContract.ApplicationState.SyncState) {
                 setState(
-                    state.copy(syncState =
+                    state.copy(stateSync =
                     when (syncState) {
                         SyncState.DONE_SYNCING -> "DONE"
                         SyncState.SYNCING -> "SYNCING"
@@ -299,9 +299,9 @@ class TelmedexEditCustomerViewModel(app: Application,
         // the edit finishes, before that refresh. A failure in either step posts the same error
         // event with an empty message.
         memberUseCase.editEmployeeId(employeeId)
-            .doOnSubscribe { setState(state.copy(showProgress = true)) }
-            .doOnComplete { setState(state.copy(showProgress = false)) }
-            .doOnError { setState(state.copy(showProgress = false)) }
+            .doOnSubscribe { setState(state.copy(renderProgress = true)) }
+            .doOnComplete { setState(state.copy(renderProgress = false)) }
+            .doOnError { setState(state.copy(renderProgress = false)) }
             .andThen(memberUseCase.updateCustomer(true))
             .subscribeWith(object : DisposableCompletableObserver() {
                 override fun onComplete() {
@@ -330,9 +330,9 @@ class TelmedexEditCustomerViewModel(app: Application,
         // A null token asks the server to start verification. A non-null token is the SMS code
         // typed by the user.
         otpCustomerUseCase.editCustomerAddress(token, address)
-            .doOnSubscribe {  setState(state.copy(showProgress = true)) }
-            .doOnComplete {  setState(state.copy(showProgress = false)) }
-            .doOnError {  setState(state.copy(showProgress = false)) }
+            .doOnSubscribe {  setState(state.copy(renderProgress = true)) }
+            .doOnComplete {  setState(state.copy(renderProgress = false)) }
+            .doOnError {  setState(state.copy(renderProgress = false)) }
             .andThen(memberUseCase.updateCustomer(true))
             .subscribeWith(object : DisposableCompletableObserver() {
                 override fun onComplete() {
@@ -412,9 +412,9 @@ class TelmedexEditCustomerViewModel(app: Application,
     private fun editCustomer() {
         memberUseCase
             .editCustomer(state.customerDetails)
-            .doOnSubscribe { setState(state.copy(showProgress = true)) }
-            .doOnComplete { setState(state.copy(showProgress = false)) }
-            .doOnError { setState(state.copy(showProgress = false)) }
+            .doOnSubscribe { setState(state.copy(renderProgress = true)) }
+            .doOnComplete { setState(state.copy(renderProgress = false)) }
+            .doOnError { setState(state.copy(renderProgress = false)) }
             .andThen(memberUseCase.updateCustomer(true))
             .andThen(resetUpdateTimeAfterCountryChangedOrComplete())
             .subscribeWith(object : ViewModelCompletableObserver(this) {
@@ -422,7 +422,7 @@ class TelmedexEditCustomerViewModel(app: Application,
                     super.onComplete()
                     // termsAccepted is cleared after a successful save, so a later save on the
                     // TERMS route needs acceptance again.
-                    setState(state.copy(isEdited = true, termsAccepted = false))
+                    setState(state.copy(isFinishEdit = true, isTermsChange = false))
                 }
 
                 override fun onError(e: Throwable) {
@@ -475,20 +475,20 @@ class TelmedexEditCustomerViewModel(app: Application,
         // attributeId changes only after the save completes.
         memberUseCase.saveAttribute(profileAttributeCode, value).
         subscribeWith(ViewModelCompletableObserver(this, onComplete = 
-            {setState(state.copy(attributeId = profileAttributeCode))})).addTo(disposables)
+            {setState(state.copy(sendAttributeCode = profileAttributeCode))})).addTo(disposables)
     }
 
     private fun getTermsAndConditions() {
         termsAndConditionsUseCase.getTermsAndConditions().subscribeWith(
             ViewModelSingleObserver(this,
                 onSuccess = fun(termsAndConditionsData: TelmedexTermsAndConditionsData) {
-                    setState(state.copy(termsAndConditionsContent = termsAndConditionsData.content,
-                        version = termsAndConditionsData.version))
+                    setState(state.copy(tacContent = termsAndConditionsData.content,
+                        tacVersion = termsAndConditionsData.version))
                 })).addTo(disposables)
     }
 
     private fun setCustomerChanged(value: Boolean) {
-        state.customerChanged = value
+        state.isCustomerChanged = value
     }
 
     override fun onPrefixSelected(position: Int) {

@@ -6,11 +6,9 @@ import com.talronor.clm.mobile.telmedex.member.TelmedexMemberContract
  * Writes are dropped while customerDetails is null, and reads then return an empty string.
  */
 class UsernameTextListener(private val state: TelmedexMemberContract.TelmedexEditCustomerViewState) : TelmedexEditCustomerScreen.TextListener {
-    override fun setValue(value: String) {
-        state.customerDetails?.login = value
-    }
-
-    override fun getValue(): String {
-        return state.customerDetails?.login.orEmpty()
-    }
+    override var value: String
+        get() = state.customerDetails?.login.orEmpty()
+        set(value) {
+            state.customerDetails?.login = value
+        }
 }

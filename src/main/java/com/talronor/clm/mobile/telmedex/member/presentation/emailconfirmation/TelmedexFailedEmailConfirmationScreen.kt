@@ -17,9 +17,9 @@ import com.talronor.clm.mobileapp.core.presentation.BaseFragment
 import com.talronor.clm.mobileapp.core.util.components.CLMButton
 import com.talronor.clm.mobileapp.core.util.components.CLMTintableImageView
 import com.talronor.clm.mobileapp.core.util.injector
-import com.github.salomonbrys.kodein.Instance
+import com.github.salomonbrys.kodein.instance
 import com.github.salomonbrys.kodein.KodeinAwareBase
-import com.github.salomonbrys.kodein.With
+import com.github.salomonbrys.kodein.with
 import com.jakewharton.rxbinding2.view.RxView
 import io.reactivex.Observable
 
@@ -35,11 +35,11 @@ class TelmedexFailedEmailConfirmationScreen @JvmOverloads constructor(
 
     override lateinit var presenter: TelmedexMemberContract.TelmedexFailedEmailConfirmationPresenter
 
-    override fun showSnackbar(resMessageId: Int, dismissView: View?) {
+    override fun showSnackbar(resMessageId: Int, dismissView: View) {
         super<TelmedexMemberContract.TelmedexFailedEmailConfirmationView>.showSnackbar(resMessageId, dismissView)
     }
 
-    override fun showSnackbar(message: String, dismissView: View?) {
+    override fun showSnackbar(message: String, dismissView: View) {
         super<TelmedexMemberContract.TelmedexFailedEmailConfirmationView>.showSnackbar(message, dismissView)
     }
 
@@ -47,7 +47,7 @@ class TelmedexFailedEmailConfirmationScreen @JvmOverloads constructor(
         super<TelmedexMemberContract.TelmedexFailedEmailConfirmationView>.showToast(message)
     }
 
-    override fun viewName(): String {
+    override fun viewName(): String? {
         return super<TelmedexMemberContract.TelmedexFailedEmailConfirmationView>.viewName()
     }
 
@@ -57,16 +57,16 @@ class TelmedexFailedEmailConfirmationScreen @JvmOverloads constructor(
         // The presenter is built here with this view and the fragment as its argument. Until
         // inject runs, the lateinit presenter is unset, so a back key before that throws.
         presenter = (context.injector as KodeinAwareBase)
-            .With<Pair<TelmedexMemberContract.TelmedexFailedEmailConfirmationView, Fragment>>(this to fragment)
-            .Instance()
+            .with<Pair<TelmedexMemberContract.TelmedexFailedEmailConfirmationView, Fragment>>(this to fragment)
+            .instance()
 
         // The menu is hidden while this screen is shown.
-        val navigator: MenuContract.View = (context.injector as KodeinAwareBase).Instance()
+        val navigator: MenuContract.View = (context.injector as KodeinAwareBase).instance()
         navigator.hide()
     }
 
     override fun init() {
-        super.init()
+        super<TelmedexMemberContract.TelmedexFailedEmailConfirmationView>.init()
     }
 
     override fun dispatchKeyEvent(event: KeyEvent?): Boolean {

@@ -4,7 +4,7 @@ import android.app.Application
 import com.talronor.clm.mobile.telmedex.TelmedexViewModel
 import com.talronor.clm.mobile.telmedex.member.TelmedexMemberContract
 import com.talronor.clm.mobileapp.core.util.injector
-import com.github.salomonbrys.kodein.Instance
+import com.github.salomonbrys.kodein.instance
 import com.github.salomonbrys.kodein.KodeinAwareBase
 import io.reactivex.disposables.Disposable
 import io.reactivex.observers.DisposableCompletableObserver
@@ -17,7 +17,7 @@ class TelmedexFailedEmailConfirmationViewModel(app: Application,override val tok
 
     private var emailConfirmationDisposable: Disposable? = null
     private val memberUseCase: TelmedexMemberContract.TelmedexMemberUseCase =
-        (app.injector as KodeinAwareBase).kodein.Instance()
+        (app.injector as KodeinAwareBase).kodein.instance()
 
     override fun getDefaultViewState(): TelmedexMemberContract.TelmedexFailedEmailConfirmationViewState {
         return TelmedexMemberContract.TelmedexFailedEmailConfirmationViewState()

@@ -52,7 +52,7 @@ class TelmedexFailedSentEmailConfirmationScreen @JvmOverloads constructor(
     }
 
     override fun init() {
-        super.init()
+        super<TelmedexMemberContract.TelmedexFailedSentEmailConfirmationView>.init()
     }
 
     // Both buttons pass their clicks through throttle() before the presenter subscribes.

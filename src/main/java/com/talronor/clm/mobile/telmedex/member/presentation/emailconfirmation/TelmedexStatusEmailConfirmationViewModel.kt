@@ -65,9 +65,9 @@ class TelmedexStatusEmailConfirmationViewModel(app: Application, override val to
 
         memberUseCase
             .updateCustomer(true)
-            .subscribeWith(ViewModelCompletableObserver(this, onSuccess = {
+            .subscribeWith(ViewModelCompletableObserver(this, onComplete = {
                 state = state.copy(
-                    userLogin = userUseCase.getUserLogin(),
+                    email = userUseCase.getUserLogin(),
                 )
             })).addTo(disposables)
     }

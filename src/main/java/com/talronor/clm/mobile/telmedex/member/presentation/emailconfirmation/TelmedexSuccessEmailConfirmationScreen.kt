@@ -45,7 +45,7 @@ class TelmedexSuccessEmailConfirmationScreen  @JvmOverloads constructor(
     }
 
     override fun init() {
-        super.init()
+        super<TelmedexMemberContract.TelmedexSuccessEmailConfirmationView>.init()
     }
 
     override fun dispatchKeyEvent(event: KeyEvent?): Boolean {

@@ -3,6 +3,7 @@ package com.talronor.clm.mobile.telmedex.member.presentation.emailconfirmation
 import android.content.Context
 import android.util.AttributeSet
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.fragment.app.Fragment
 import com.talronor.clm.mobile.telmedex.R
 import com.talronor.clm.mobile.telmedex.member.TelmedexMemberContract
 import com.talronor.clm.mobile.telmedex.util.throttle
@@ -25,11 +26,11 @@ class TelmedexSuccessSentEmailConfirmationScreen @JvmOverloads constructor(
 
     override lateinit var presenter: TelmedexMemberContract.TelmedexSuccessSentEmailConfirmationPresenter
 
-    override fun inject(fragment: BaseFragment<*, *>) {
+    override fun inject(fragment: BaseFragment) {
         super.inject(fragment)
         // Must run after super.inject(fragment); the presenter is resolved with this view and the
         // fragment bound as its arguments.
-        presenter = injector(context).with(this to fragment).instance()
+        presenter = injector(context).with<Pair<TelmedexMemberContract.TelmedexSuccessSentEmailConfirmationView, Fragment>>(this to fragment).instance()
     }
 
     /**

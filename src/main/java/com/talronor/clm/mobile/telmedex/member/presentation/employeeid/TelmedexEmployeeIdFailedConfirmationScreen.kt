@@ -3,6 +3,7 @@ package com.talronor.clm.mobile.telmedex.member.presentation.employeeid
 import android.content.Context
 import android.util.AttributeSet
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.fragment.app.Fragment
 import com.talronor.clm.mobile.telmedex.R
 import com.talronor.clm.mobile.telmedex.member.TelmedexMemberContract
 import com.talronor.clm.mobile.telmedex.util.throttle
@@ -26,11 +27,11 @@ class TelmedexEmployeeIdFailedConfirmationScreen @JvmOverloads constructor(
 
     override lateinit var presenter: TelmedexMemberContract.TelmedexEmployeeIdFailedConfirmationPresenter
 
-    override fun inject(fragment: BaseFragment<*, *>) {
+    override fun inject(fragment: BaseFragment) {
         super.inject(fragment)
         // Must follow super.inject(fragment); the presenter gets this view and the fragment as its
         // bound arguments.
-        presenter = injector(context).with(this to fragment).instance()
+        presenter = injector(context).with<Pair<TelmedexMemberContract.TelmedexEmployeeIdFailedConfirmationView, Fragment>>(this to fragment).instance()
         // The menu view is resolved from the injector and hidden while this screen is set up;
         // nothing in this class shows it again.
         val menuView = injector(context).instance<MenuContract.View>()

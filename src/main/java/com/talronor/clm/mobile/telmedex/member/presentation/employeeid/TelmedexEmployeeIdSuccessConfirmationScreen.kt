@@ -46,7 +46,7 @@ class TelmedexEmployeeIdSuccessConfirmationScreen @JvmOverloads constructor(
     }
 
     override fun init() {
-        super.init()
+        super<TelmedexMemberContract.TelmedexEmployeeIdSuccessConfirmationView>.init()
     }
 
     override fun onClosePressed(): Observable<Any> {

@@ -187,7 +187,7 @@ class TelmedexFillIncompleteProfilePresenter(
         wrongCodeDialog?.closeDialog()
         insertCodeDialog = TelmedexOtpInsertCodeDialog.getInstance(this)
         insertCodeDialog?.let {
-            it.setShowSentAgainDialog(showSentAgainDialog)
+            it.isShowSentAgainDialog = showSentAgainDialog
             navigator.showCLMDialog(it)
         }
     }
@@ -204,7 +204,7 @@ class TelmedexFillIncompleteProfilePresenter(
     override fun generateSteps(state: TelmedexMemberContract.TelmedexFillIncompleteProfileViewState): LinkedHashMap<View, List<EnrollRecordData>> {
         with(state) {
             if (customerDetails != null) {
-                val context = view.context
+                val context = view.getContext()
                 // Toolbar titles are stored as a side effect, one per available step in the same
                 // order as the pages. onNextClicked depends on that count matching the number of
                 // pages.
@@ -224,9 +224,9 @@ class TelmedexFillIncompleteProfilePresenter(
                         step1DataList.add(
                             EnrollRecordData(
                                 "enroll_step2_telmedex_title",
-                                labelName = context.getString(R.string.labels_enrollment_step2_spinner_title),
-                                type = EnrollRecordType.SPINNER,
-                                value = customerDetails?.title,
+                                label = context.getString(R.string.labels_enrollment_step2_spinner_title),
+                                recordType = EnrollRecordType.SPINNER,
+                                value = customerDetails?.title ?: "",
                                 listValues = titles
                             )
                         )
@@ -235,9 +235,9 @@ class TelmedexFillIncompleteProfilePresenter(
                         step1DataList.add(
                             EnrollRecordData(
                                 "enroll_step2_telmedex_first_name",
-                                labelName = context.getString(R.string.labels_enrollment_step2_editText_firstName),
-                                type = EnrollRecordType.ACCOUNT_DETAIL_TEXT,
-                                value = customerDetails?.firstName,
+                                label = context.getString(R.string.labels_enrollment_step2_editText_firstName),
+                                recordType = EnrollRecordType.ACCOUNT_DETAIL_TEXT,
+                                value = customerDetails?.firstName ?: "",
                             )
                         )
                     }
@@ -245,8 +245,8 @@ class TelmedexFillIncompleteProfilePresenter(
                         step1DataList.add(
                             EnrollRecordData(
                                 "enroll_step2_telmedex_last_name",
-                                labelName = context.getString(R.string.labels_enrollment_step2_editText_lastName),
-                                type = EnrollRecordType.ACCOUNT_DETAIL_TEXT,
+                                label = context.getString(R.string.labels_enrollment_step2_editText_lastName),
+                                recordType = EnrollRecordType.ACCOUNT_DETAIL_TEXT,
                                 value = customerDetails?.lastName ?: "",
                             )
                         )
@@ -256,10 +256,10 @@ class TelmedexFillIncompleteProfilePresenter(
                             EnrollRecordData(
                                 "enroll_step2_telmedex_gender",
                                 0,
-                                labelName = context.getString(R.string.labels_enrollment_step2_spinner_gender),
-                                value = customerDetails?.gender,
+                                label = context.getString(R.string.labels_enrollment_step2_spinner_gender),
+                                value = customerDetails?.gender ?: "",
                                 false,
-                                type = EnrollRecordType.SPINNER,
+                                recordType = EnrollRecordType.SPINNER,
                                 listValues = genders
                             )
                         )
@@ -269,10 +269,10 @@ class TelmedexFillIncompleteProfilePresenter(
                             EnrollRecordData(
                                 "enroll_step2_telmedex_nationality",
                                 0,
-                                labelName = context.getString(R.string.labels_enrollment_step2_spinner_nationality),
-                                value = customerDetails?.nationality,
+                                label = context.getString(R.string.labels_enrollment_step2_spinner_nationality),
+                                value = customerDetails?.nationality ?: "",
                                 false,
-                                type = EnrollRecordType.SPINNER,
+                                recordType = EnrollRecordType.SPINNER,
                                 listValues = nationalities
                             )
                         )
@@ -282,12 +282,12 @@ class TelmedexFillIncompleteProfilePresenter(
                     step1DataList.add(
                         EnrollRecordData(
                             EnrollContract.BUTTON_NEXT_ID,
-                            labelName = if (isFirstStepAvailable && !isSecondStepAvailable && !isThirdStepAvailable && !isFourthStepAvailable) {
+                            label = if (isFirstStepAvailable && !isSecondStepAvailable && !isThirdStepAvailable && !isFourthStepAvailable) {
                                 context.getString(R.string.labels_enrollment_step6_button_update)
                             } else {
                                 context.getString(R.string.labels_enrollment_step1_button_next)
                             },
-                            type = EnrollRecordType.BUTTON
+                            recordType = EnrollRecordType.BUTTON
                         )
                     )
                     // Inflated without a parent. Each inflation yields a new View instance, so
@@ -302,27 +302,27 @@ class TelmedexFillIncompleteProfilePresenter(
                             EnrollRecordData(
                                 "enroll_step3_telmedex_birthday",
                                 0,
-                                labelName = context.getString(R.string.labels_enrollment_step3_editText_birthday),
-                                value = customerDetails?.birthDate,
+                                label = context.getString(R.string.labels_enrollment_step3_editText_birthday),
+                                value = customerDetails?.birthDate ?: "",
                                 false,
                                 listOf(minimalAge ?: "18"),
-                                validErrorMessage = context.getString(
+                                mandatoryErrorMessage = context.getString(
                                     R.string.labels_enrollment_step3_birthDate_invalid_error,
                                     minimalAge ?: "18"
                                 ),
-                                type = EnrollRecordType.DATA_PICKER
+                                recordType = EnrollRecordType.DATA_PICKER
                             )
                         )
                     }
                     step2DataList.add(
                         EnrollRecordData(
                             EnrollContract.BUTTON_NEXT_ID,
-                            labelName = if (isFirstStepAvailable && isSecondStepAvailable && !isThirdStepAvailable && !isFourthStepAvailable) {
+                            label = if (isFirstStepAvailable && isSecondStepAvailable && !isThirdStepAvailable && !isFourthStepAvailable) {
                                 context.getString(R.string.labels_enrollment_step6_button_update)
                             } else {
                                 context.getString(R.string.labels_enrollment_step1_button_next)
                             },
-                            type = EnrollRecordType.BUTTON
+                            recordType = EnrollRecordType.BUTTON
                         )
                     )
                     val step3View = LayoutInflater.from(context).inflate(R.layout.enroll_step_3_telmedex, null)
@@ -335,10 +335,10 @@ class TelmedexFillIncompleteProfilePresenter(
                         step3DataList.add(
                             EnrollRecordData(
                                 "enroll_step4_telmedex_prefix",
-                                labelName = context.getString(R.string.labels_enrollment_step4_spinner_prefix),
+                                label = context.getString(R.string.labels_enrollment_step4_spinner_prefix),
                                 listValues = phonePrefixesSimple,
                                 value = customerDetails?.address?.mobilePrefix ?: "",
-                                type = EnrollRecordType.SPINNER
+                                recordType = EnrollRecordType.SPINNER
                             )
                         )
                     }
@@ -346,10 +346,10 @@ class TelmedexFillIncompleteProfilePresenter(
                         step3DataList.add(
                             EnrollRecordData(
                                 "enroll_step4_telmedex_phone",
-                                labelName = context.getString(R.string.labels_enrollment_step4_editText_phoneNumber),
-                                validErrorMessage = context.getString(R.string.labels_cma_core_validation_phone),
-                                type = EnrollRecordType.ACCOUNT_DETAIL_TEXT,
-                                pattern = viewModel.state.phoneRegex,
+                                label = context.getString(R.string.labels_enrollment_step4_editText_phoneNumber),
+                                mandatoryErrorMessage = context.getString(R.string.labels_cma_core_validation_phone),
+                                recordType = EnrollRecordType.ACCOUNT_DETAIL_TEXT,
+                                regex = viewModel.state.phoneRegex,
                                 value = customerDetails?.address?.mobile ?: ""
                             )
                         )
@@ -358,10 +358,10 @@ class TelmedexFillIncompleteProfilePresenter(
                         step3DataList.add(
                             EnrollRecordData(
                                 "enroll_step4_telmedex_email",
-                                labelName = context.getString(R.string.labels_enrollment_step4_editText_email),
-                                validErrorMessage = context.getString(R.string.labels_cma_core_validation_fieldRequired),
-                                type = EnrollRecordType.ACCOUNT_DETAIL_TEXT,
-                                pattern = viewModel.state.emailRegex,
+                                label = context.getString(R.string.labels_enrollment_step4_editText_email),
+                                mandatoryErrorMessage = context.getString(R.string.labels_cma_core_validation_fieldRequired),
+                                recordType = EnrollRecordType.ACCOUNT_DETAIL_TEXT,
+                                regex = viewModel.state.emailRegex,
                                 value = customerDetails?.address?.email ?: ""
                             )
                         )
@@ -370,10 +370,10 @@ class TelmedexFillIncompleteProfilePresenter(
                         step3DataList.add(
                             EnrollRecordData(
                                 "enroll_step4_telmedex_country",
-                                labelName = context.getString(R.string.labels_enrollment_step4_spinner_country),
+                                label = context.getString(R.string.labels_enrollment_step4_spinner_country),
                                 listValues = countries,
                                 value = customerDetails?.address?.country ?: "",
-                                type = EnrollRecordType.SPINNER
+                                recordType = EnrollRecordType.SPINNER
                             )
                         )
                     }
@@ -381,10 +381,10 @@ class TelmedexFillIncompleteProfilePresenter(
                         step3DataList.add(
                             EnrollRecordData(
                                 "enroll_step4_telmedex_currency",
-                                labelName = context.getString(R.string.labels_enrollment_step4_spinner_currency),
+                                label = context.getString(R.string.labels_enrollment_step4_spinner_currency),
                                 listValues = currencies,
-                                value = customerDetails?.currency,
-                                type = EnrollRecordType.SPINNER
+                                value = customerDetails?.currency ?: "",
+                                recordType = EnrollRecordType.SPINNER
                             )
                         )
                     }
@@ -402,10 +402,10 @@ class TelmedexFillIncompleteProfilePresenter(
                             EnrollRecordData(
                                 "enroll_step4_telmedex_sms",
                                 0,
-                                labelName = context.getString(R.string.labels_enrollment_step4_switch_sms),
+                                label = context.getString(R.string.labels_enrollment_step4_switch_sms),
                                 value = if (smsValue) "T" else "F",
                                 false,
-                                type = EnrollRecordType.SWITCH
+                                recordType = EnrollRecordType.SWITCH
                             )
                         )
                     }
@@ -421,22 +421,22 @@ class TelmedexFillIncompleteProfilePresenter(
                             EnrollRecordData(
                                 "enroll_step4_telmedex_marketing",
                                 0,
-                                labelName = context.getString(R.string.labels_enrollment_step4_switch_marketing),
+                                label = context.getString(R.string.labels_enrollment_step4_switch_marketing),
                                 value = if (emailValue) "T" else "F",
                                 false,
-                                type = EnrollRecordType.SWITCH
+                                recordType = EnrollRecordType.SWITCH
                             )
                         )
                     }
                     step3DataList.add(
                         EnrollRecordData(
                             EnrollContract.BUTTON_NEXT_ID,
-                            labelName = if (isFirstStepAvailable && isSecondStepAvailable && isThirdStepAvailable && !isFourthStepAvailable) {
+                            label = if (isFirstStepAvailable && isSecondStepAvailable && isThirdStepAvailable && !isFourthStepAvailable) {
                                 context.getString(R.string.labels_enrollment_step6_button_update)
                             } else {
                                 context.getString(R.string.labels_enrollment_step1_button_next)
                             },
-                            type = EnrollRecordType.BUTTON
+                            recordType = EnrollRecordType.BUTTON
                         )
                     )
                     val step4View = LayoutInflater.from(context).inflate(R.layout.enroll_step_4_telmedex, null)
@@ -453,29 +453,29 @@ class TelmedexFillIncompleteProfilePresenter(
                         step4DataList.add(
                             EnrollRecordData(
                                 "enroll_step6_telmedex_tac",
-                                labelName = context.getString(R.string.labels_enrollment_step6_switch_tac),
+                                label = context.getString(R.string.labels_enrollment_step6_switch_tac),
                                 value = if (customerTacVersion == currentTacVersion) "T" else "F",
-                                type = EnrollRecordType.SWITCH
+                                recordType = EnrollRecordType.SWITCH
                             )
                         )
                     }
                     step4DataList.add(
                         EnrollRecordData(
                             "enroll_step6_telmedex_gdpr",
-                            labelName = context.getString(R.string.labels_enrollment_step6_label_gdpr),
-                            type = EnrollRecordType.LABEL
+                            label = context.getString(R.string.labels_enrollment_step6_label_gdpr),
+                            recordType = EnrollRecordType.LABEL
                         )
                     )
                     // The final page uses the enroll button id rather than the next id.
                     step4DataList.add(
                         EnrollRecordData(
                             EnrollContract.BUTTON_ENROLL_ID,
-                            labelName = if (isFirstStepAvailable && isSecondStepAvailable && isThirdStepAvailable && isFourthStepAvailable) {
+                            label = if (isFirstStepAvailable && isSecondStepAvailable && isThirdStepAvailable && isFourthStepAvailable) {
                                 context.getString(R.string.labels_enrollment_step6_button_update)
                             } else {
                                 context.getString(R.string.labels_enrollment_step1_button_next)
                             },
-                            type = EnrollRecordType.BUTTON
+                            recordType = EnrollRecordType.BUTTON
                         )
                     )
                     val step5View = LayoutInflater.from(context).inflate(R.layout.enroll_step_6_telmedex, null)
@@ -518,7 +518,7 @@ class TelmedexFillIncompleteProfilePresenter(
         return viewModel.state.toolbarTitles
     }
 
-    override fun onButtonClicked(id: String, enrollmentHelperList: List<EnrollRecordData>?) {
+    override fun onButtonClicked(id: String, enrollmentHelperList: List<EnrollRecordData>) {
         when (id) {
             "enroll_step6_telmedex_tac_clickable" -> {
                 // Nothing happens on a tap until the content has been loaded into the state; the
@@ -538,7 +538,7 @@ class TelmedexFillIncompleteProfilePresenter(
                 viewModel.state.gdprContent?.let {
                     analytics.logButtonClickEvent("${TelmedexAnalyticsItemId.FillIncompleteDataScreen::class.simpleName}.generalDataProtectionRegulationButton")
                     navigator.showCLMDialog(
-                        TelmedexGeneralDataProtectionRegulationDialog.getInstance(this, it, isRtl = view.context.isRtl())
+                        TelmedexGeneralDataProtectionRegulationDialog.getInstance(this, it, isRtl = view.getContext().isRtl())
                     )
                 }
             }

@@ -54,7 +54,7 @@ class TelmedexFillIncompleteProfileScreen @JvmOverloads constructor(context: Con
     }
 
     override fun init() {
-        super.init()
+        super<TelmedexFillIncompleteProfileView>.init()
 
         toolbar = findViewById(R.id.fillIncompleteProfileToolbar)
         viewPager = findViewById(R.id.fillIncompleteProfileViewPager)
@@ -135,7 +135,7 @@ class TelmedexFillIncompleteProfileScreen @JvmOverloads constructor(context: Con
         if (titleList.isNotEmpty()) setToolbarTitle(titleList[0])
         // With a single step the progress bar would show a fixed 1 of 1, so it is hidden.
         if (titleList.size == 1) fillIncompleteProfileLoader.visibility = View.GONE
-        setUpProgressbar(viewPager.lastKnownLocation)
+        setUpProgressbar(viewPager.getLastKnownLocation())
         fillIncompleteProfileLoader.setProgress(viewPager.currentItem + 1)
     }
 

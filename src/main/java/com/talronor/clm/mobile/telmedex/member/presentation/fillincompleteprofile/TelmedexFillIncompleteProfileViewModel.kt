@@ -44,11 +44,10 @@ import io.reactivex.observers.DisposableObserver
 import io.reactivex.rxkotlin.addTo
 import kotlin.Triple
 
-class TelmedexFillIncompleteProfileViewModel(private val app: Application) :
+class TelmedexFillIncompleteProfileViewModel(override val app: Application) :
     TelmedexViewModel<TelmedexMemberContract.TelmedexFillIncompleteProfileViewState>(app),
     TelmedexMemberContract.TelmedexFillIncompleteProfileViewModel {
 
-    override fun getApp(): Application = app
     private val userUseCase: UserContract.UserUseCase = injector(app).instance()
     private val memberUseCase: TelmedexMemberContract.TelmedexMemberUseCase = injector(app).instance()
     private val otpCustomerUseCase: TelmedexOneTimePasswordContract.TelmedexOtpCustomerUseCase = injector(app).instance()
@@ -88,13 +87,13 @@ class TelmedexFillIncompleteProfileViewModel(private val app: Application) :
         synchronizationUseCase.getDictionary("TITLES")
             .subscribeWith(
                 ViewModelObserver<List<Dictionary>>(this, showError = CommonConfig.SHOW_ERROR) { titles ->
-                    state = state.copy(titles = titles, isTitleLoaded = true)
+                    state = state.copy(titles = titles, downloadedTitles = true)
                 }).addTo(disposables)
 
         synchronizationUseCase.getDictionary("GENDERS")
             .subscribeWith(
                 ViewModelObserver<List<Dictionary>>(this, showError = CommonConfig.SHOW_ERROR) { genders ->
-                    state = state.copy(genders = genders, isGenderLoaded = true)
+                    state = state.copy(genders = genders, downloadedGenders = true)
                 }).addTo(disposables)
 
         // combineLatest emits only after all three sources have emitted at least once, then again
@@ -164,13 +163,13 @@ class TelmedexFillIncompleteProfileViewModel(private val app: Application) :
                     val countries = list.filter { it.customerAssignable }.map { ClmCoreDataContract.KeyValueData(it.code, it.name) }
 
                     state = state.copy(
-                        phonePrefixes = phonePrefixList,
-                        isPrefixPhoneCountryLoaded = isPhoneCountryLoaded,
+                        phonePrefixesSimple = phonePrefixList,
+                        downloadedPhonePrefixes = isPhoneCountryLoaded,
                         currencies = currencyList,
-                        isCurrenciesCountryLoaded = isPhoneCountryLoaded,
+                        downloadedCurrencies = isPhoneCountryLoaded,
                         countries = countries,
                         nationalities = nationalities,
-                        isNationalitiesLoaded = isPhoneCountryLoaded
+                        downloadedCountries = isPhoneCountryLoaded
                     )
                 }).addTo(disposables)
 
@@ -180,9 +179,9 @@ class TelmedexFillIncompleteProfileViewModel(private val app: Application) :
             .subscribeWith(ViewModelObserver<ClmOptional<Parameter>>(this, showError = CommonConfig.SHOW_ERROR) { optional ->
                 optional.value?.let { param ->
                     state = state.copy(
-                        emailPatternValue = param.value,
-                        emailPattern = param.value.toRegex(),
-                        isEmailPatternLoaded = true
+                        emailPattern = param.value,
+                        emailRegex = param.value.toRegex(),
+                        downloadedEmailPattern = true
                     )
                 }
             }).addTo(disposables)
@@ -190,18 +189,18 @@ class TelmedexFillIncompleteProfileViewModel(private val app: Application) :
             .subscribeWith(ViewModelObserver<ClmOptional<Parameter>>(this, showError = false) { optional ->
                 optional.value?.let { param ->
                     state = state.copy(
-                        phonePatternValue = param.value,
-                        phonePattern = param.value.toRegex(),
-                        isPhonePatternLoaded = true
+                        phonePattern = param.value,
+                        phoneRegex = param.value.toRegex(),
+                        downloadedPhonePattern = true
                     )
                 }
             }).addTo(disposables)
         // The raw parameter value is stored as maxBirthDate with no conversion here. A missing
-        // parameter leaves isMaxBirthDateLoaded false.
+        // parameter leaves downloadedMinimalAge false.
         synchronizationUseCase.getParameter("CUSTOMER_MIN_AGE")
             .subscribeWith(ViewModelObserver<ClmOptional<Parameter>>(this, showError = CommonConfig.SHOW_ERROR) { optional ->
                 optional.value?.let { param ->
-                    state = state.copy(maxBirthDate = param.value, isMaxBirthDateLoaded = true)
+                    state = state.copy(minimalAge = param.value, downloadedMinimalAge = true)
                 }
             }).addTo(disposables)
     }
@@ -211,10 +210,10 @@ class TelmedexFillIncompleteProfileViewModel(private val app: Application) :
             .subscribeWith(object : DisposableObserver<List<Attribute>>() {
                 override fun onNext(attributes: List<Attribute>) {
                     state = state.copy(
-                        isLoading = false,
+                        renderProgress = false,
                         attributes = attributes,
-                        isAttributesLoaded = true,
-                        attributesError = false
+                        haveAttributes = true,
+                        attributeError = false
                     )
                 }
 
@@ -222,9 +221,9 @@ class TelmedexFillIncompleteProfileViewModel(private val app: Application) :
                 // passed through ViewModelObserver.
                 override fun onError(e: Throwable) {
                     state = state.copy(
-                        isLoading = true,
-                        isAttributesLoaded = false,
-                        attributesError = true,
+                        renderProgress = true,
+                        haveAttributes = false,
+                        attributeError = true,
                         errorMessage = e.message ?: ""
                     )
                 }
@@ -243,7 +242,7 @@ class TelmedexFillIncompleteProfileViewModel(private val app: Application) :
                     state = state.copy(
                         tacContent = data.content,
                         tacVersion = data.version,
-                        isTacLoaded = true
+                        downloadedTac = true
                     )
                 }).addTo(disposables)
     }
@@ -286,7 +285,7 @@ class TelmedexFillIncompleteProfileViewModel(private val app: Application) :
                 }).let { disposables.add(it) }
     }
 
-    private fun updateAll(languageIsoCode: String?, countryCode: String) {
+    private fun updateAll(languageIsoCode: String, countryCode: String) {
         state = state.copy(
             languageIsoCode = languageIsoCode,
             countryCode = countryCode
@@ -296,7 +295,7 @@ class TelmedexFillIncompleteProfileViewModel(private val app: Application) :
         getGdpr(languageIsoCode)
     }
 
-    private fun getGdpr(language: String?) {
+    private fun getGdpr(language: String) {
         gdprUseCase.getGdprContent(language)
             .subscribeWith(
                 ViewModelSingleObserver<String?>(this, showError = CommonConfig.SHOW_ERROR) { content ->
@@ -318,14 +317,14 @@ class TelmedexFillIncompleteProfileViewModel(private val app: Application) :
             val isFirstNameEmpty = firstName.isBlank()
             val isLastNameEmpty = lastName.isBlank()
             val isGenderEmpty = gender.isBlank()
-            val isNationalityEmpty = nationality.isBlank()
+            val isNationalityEmpty = nationality.isNullOrBlank()
             // This is true when any personal field is blank, so true means the step still needs
             // input.
             val isPersonalDataFilled =
                 isTitleEmpty || isFirstNameEmpty || isLastNameEmpty || isGenderEmpty || isNationalityEmpty
             val isBirthDateEmpty = birthDate.isBlank()
             val isDateOfBirthFilledOut = isBirthDateEmpty
-            val isCurrencyEmpty = currency.isBlank()
+            val isCurrencyEmpty = currency.isNullOrBlank()
 
             // A missing address or a missing field counts as not empty (false) in these checks.
             val isMobileDataEmpty = address?.mobilePrefix?.isBlank() ?: false
@@ -345,26 +344,26 @@ class TelmedexFillIncompleteProfileViewModel(private val app: Application) :
                 state.tacVersion?.let { termAndConditionAcceptedVersion != it } ?: false
 
             state = state.copy(
-                isTitleEmpty = isTitleEmpty,
-                isFirstNameEmpty = isFirstNameEmpty,
-                isLastNameEmpty = isLastNameEmpty,
-                isGenderEmpty = isGenderEmpty,
-                isNationalityEmpty = isNationalityEmpty,
-                isPersonalDataFilled = isPersonalDataFilled,
-                isBirthDateEmpty = isBirthDateEmpty,
-                isDateOfBirthFilledOut = isDateOfBirthFilledOut,
-                isMobileDataEmpty = isMobileDataEmpty,
-                isMobileEmpty = isMobilePhoneEmpty,
-                isEmailEmpty = isEmailEmpty,
-                isCountryEmpty = isCountryEmpty,
-                isCurrencyEmpty = isCurrencyEmpty,
-                isSmsPermissionGranted = isSmsPermissionGranted,
-                isEmailPermissionGranted = isEmailPermissionGranted,
-                arePermissionsUnchecked = isPermissionsEmpty,
-                isContactFilledOut = isContactFilledOut,
-                isAgreementOutdated = isAgreementOutdated,
-                isAgreementFilledOut = isAgreementOutdated,
-                isFillIncompleteProfileInitialised = true
+                isTitleAvailable = isTitleEmpty,
+                isFirstNameAvailable = isFirstNameEmpty,
+                isLastNameAvailable = isLastNameEmpty,
+                isGenderAvailable = isGenderEmpty,
+                isNationalityAvailable = isNationalityEmpty,
+                isFirstStepAvailable = isPersonalDataFilled,
+                isBirthdayAvailable = isBirthDateEmpty,
+                isSecondStepAvailable = isDateOfBirthFilledOut,
+                isMobilePrefixAvailable = isMobileDataEmpty,
+                isMobileAvailable = isMobilePhoneEmpty,
+                isEmailAvailable = isEmailEmpty,
+                isCountryAvailable = isCountryEmpty,
+                isCurrencyAvailable = isCurrencyEmpty,
+                isSmsPermissionAvailable = isSmsPermissionGranted,
+                isEmailPermissionAvailable = isEmailPermissionGranted,
+                isCommunicationPreferencesAvailable = isPermissionsEmpty,
+                isThirdStepAvailable = isContactFilledOut,
+                isTacAvailable = isAgreementOutdated,
+                isFourthStepAvailable = isAgreementOutdated,
+                areStepsInitialized = true
             )
         }
     }
@@ -389,10 +388,10 @@ class TelmedexFillIncompleteProfileViewModel(private val app: Application) :
             otpCustomerUseCase.editCustomer(token, customer)
                 .andThen(termsAndConditionsUseCase.saveAcceptedVersion(this))
                 .doOnSubscribe {
-                    state = state.copy(isLoading = true)
+                    state = state.copy(renderProgress = true)
                 }
                 .doOnComplete {
-                    state = state.copy(isLoading = false)
+                    state = state.copy(renderProgress = false)
                     firebase.log(CLMFirebase.StandardEvents.PROFILE_COMPLETION, mapOf(
                         CLMFirebase.Parameters.DOB_OPT_IN to (!customer.birthDate.isNullOrBlank()).toString(),
                         CLMFirebase.Parameters.GENDER_OPT_IN to (!customer.gender.isNullOrBlank()).toString(),
@@ -400,7 +399,7 @@ class TelmedexFillIncompleteProfileViewModel(private val app: Application) :
                     ))
                 }
                 .doOnError {
-                    state = state.copy(isLoading = false)
+                    state = state.copy(renderProgress = false)
                 }
                 .subscribeWith(object : DisposableCompletableObserver() {
                     override fun onComplete() {

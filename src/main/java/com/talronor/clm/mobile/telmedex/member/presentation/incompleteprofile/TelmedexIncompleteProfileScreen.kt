@@ -36,7 +36,7 @@ class TelmedexIncompleteProfileScreen @JvmOverloads constructor(
 
     var globalLayoutListener: ViewTreeObserver.OnGlobalLayoutListener? = null
 
-    override fun viewName(): String {
+    override fun viewName(): String? {
         return super<TelmedexMemberContract.TelmedexIncompleteProfileView>.viewName()
     }
 

@@ -16,8 +16,7 @@ import io.reactivex.disposables.Disposable
 import io.reactivex.observers.DisposableCompletableObserver
 
 class TelmedexIncompleteProfileViewModel(override val app: Application) : TelmedexViewModel<TelmedexMemberContract.TelmedexIncompleteProfileViewState>(app), TelmedexMemberContract.TelmedexIncompleteProfileViewModel {
-    override val defaultViewState: TelmedexMemberContract.TelmedexIncompleteProfileViewState
-        get() = TelmedexMemberContract.TelmedexIncompleteProfileViewState()
+    override fun getDefaultViewState(): TelmedexMemberContract.TelmedexIncompleteProfileViewState = TelmedexMemberContract.TelmedexIncompleteProfileViewState()
 
     private val firebase: TelmedexFirebase = injector(app).instance()
     private val userUseCase: UserContract.UserUseCase = injector(app).instance()

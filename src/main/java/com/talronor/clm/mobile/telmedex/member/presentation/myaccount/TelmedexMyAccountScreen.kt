@@ -104,7 +104,7 @@ class TelmedexMyAccountScreen @JvmOverloads constructor(context: Context, attrs:
         val list = findViewById<CLMListView>(R.id.myAccountItemsList)
         // These integers must match the branches in bindView and onItemClick. Type 8 has no branch
         // in bindView and falls through to renderEmptyItem.
-        list.viewTypes = listOf(
+        list.setViewTypes(listOf(
                 Architecture.CLMListView.ViewType(0, R.layout.my_account_list_item_label),
                 Architecture.CLMListView.ViewType(1, R.layout.my_account_list_item_button),
                 Architecture.CLMListView.ViewType(2, R.layout.my_account_list_item_data),
@@ -116,7 +116,7 @@ class TelmedexMyAccountScreen @JvmOverloads constructor(context: Context, attrs:
                 Architecture.CLMListView.ViewType(8, R.layout.my_account_list_item_empty),
                 Architecture.CLMListView.ViewType(9, R.layout.my_account_list_item_button_acccent),
                 Architecture.CLMListView.ViewType(10, R.layout.my_account_list_item_mobile)
-        )
+        ))
 
         val itemDecorator = DividerItemDecoration(list.context, DividerItemDecoration.VERTICAL)
         ContextCompat.getDrawable(list.context, R.drawable.divider_horizontal)?.let { itemDecorator.setDrawable(it) }
@@ -488,7 +488,7 @@ class TelmedexMyAccountScreen @JvmOverloads constructor(context: Context, attrs:
         super<TelmedexMyAccountView>.showToast(message)
     }
 
-    override fun viewName(): String {
+    override fun viewName(): String? {
         return super<TelmedexMyAccountView>.viewName()
     }
 }

@@ -71,7 +71,7 @@ class TelmedexMyAccountViewModel(app: Application) :
     */
    init {
       state = state.copy(
-         isLoading = true,
+         showProgress = true,
       )
       getDictionaries()
       getParameters()
@@ -95,24 +95,24 @@ class TelmedexMyAccountViewModel(app: Application) :
 
       list.add(TelmedexMyAccountData(0, TelmedexContextWrapper.wrap(app.applicationContext, language).getString(R.string.labels_account_profileInformation)))
 
-      list.add(TelmedexMyAccountData(1, data = "TAG_PROFILE_PHOTO"))
+      list.add(TelmedexMyAccountData(1, tag = "TAG_PROFILE_PHOTO"))
 
       // With no customer loaded yet, title is null, so an empty title row is added. When a title
       // is set but no dictionary entry matches it, no title row is added at all.
       if (customerDetails?.title.isNullOrBlank().not()) {
          titlesList.firstOrNull { it.code == customerDetails?.title }?.value?.let { title ->
             list.add(
-               TelmedexMyAccountData(2, value = title, data = "TAG_TITLE")
+               TelmedexMyAccountData(2, value = title, tag = "TAG_TITLE")
             )
          }
       } else {
-         list.add(TelmedexMyAccountData(3, data = "TAG_TITLE"))
+         list.add(TelmedexMyAccountData(3, tag = "TAG_TITLE"))
       }
 
       // Only when both names are blank is the empty row used. If just one is present, the other is
       // passed to the format as null.
       if (customerDetails?.firstName.isNullOrBlank() && customerDetails?.lastName.isNullOrBlank()) {
-         list.add(TelmedexMyAccountData(3, data = "TAG_NAME"))
+         list.add(TelmedexMyAccountData(3, tag = "TAG_NAME"))
       } else {
          val nameAndSurnameLabel = TelmedexContextWrapper.wrap(app.applicationContext, language).getString(
             R.string.labels_account_label_nameAndSurname,
@@ -120,11 +120,11 @@ class TelmedexMyAccountViewModel(app: Application) :
             customerDetails?.lastName
          )
          list.add(
-            TelmedexMyAccountData(2, value = nameAndSurnameLabel, data = "TAG_NAME")
+            TelmedexMyAccountData(2, value = nameAndSurnameLabel, tag = "TAG_NAME")
          )
       }
 
-      val genderData = TelmedexMyAccountData(3, data = "TAG_GENDER")
+      val genderData = TelmedexMyAccountData(3, tag = "TAG_GENDER")
 
       // The gender, nationality, country and currency rows are left out entirely until their
       // dictionary has loaded. After that, an unmatched code falls back to the empty row.
@@ -132,7 +132,7 @@ class TelmedexMyAccountViewModel(app: Application) :
          if (customerDetails?.gender.isNullOrBlank().not()) {
             genderList.firstOrNull { it.code == customerDetails?.gender }?.value?.let { gender ->
                list.add(
-                  TelmedexMyAccountData(2, value = gender, data = "TAG_GENDER")
+                  TelmedexMyAccountData(2, value = gender, tag = "TAG_GENDER")
                )
             } ?: list.add(genderData)
          } else {
@@ -142,21 +142,21 @@ class TelmedexMyAccountViewModel(app: Application) :
 
       if (customerDetails?.birthDate.isNullOrBlank()) {
          list.add(
-            TelmedexMyAccountData(3, data = "TAG_BIRTHDAY")
+            TelmedexMyAccountData(3, tag = "TAG_BIRTHDAY")
          )
       } else {
          list.add(
             TelmedexMyAccountData(2, value = dateFormatter.parseAndFormatDate(customerDetails?.birthDate
-               ?: ""), data = "TAG_BIRTHDAY")
+               ?: ""), tag = "TAG_BIRTHDAY")
          )
       }
 
-      val defaultNationalityData = TelmedexMyAccountData(3, data = "TAG_NATIONALITY")
+      val defaultNationalityData = TelmedexMyAccountData(3, tag = "TAG_NATIONALITY")
       if (countryList.isNotEmpty()) {
          if (customerDetails?.nationality.isNullOrBlank().not()) {
             countryList.firstOrNull { it.code == customerDetails?.nationality }?.value?.let { country ->
                list.add(
-                  TelmedexMyAccountData(2, value = country, data = "TAG_NATIONALITY")
+                  TelmedexMyAccountData(2, value = country, tag = "TAG_NATIONALITY")
                )
             } ?: list.add(defaultNationalityData)
          } else {
@@ -166,11 +166,11 @@ class TelmedexMyAccountViewModel(app: Application) :
 
       if (customerDetails?.employeeId.isNullOrBlank()) {
          list.add(
-            TelmedexMyAccountData(3, data = "TAG_EMPLOYEE_ID")
+            TelmedexMyAccountData(3, tag = "TAG_EMPLOYEE_ID")
          )
       } else {
          list.add(
-            TelmedexMyAccountData(2, value = customerDetails?.employeeId ?: "", data = "TAG_EMPLOYEE_ID")
+            TelmedexMyAccountData(2, value = customerDetails?.employeeId ?: "", tag = "TAG_EMPLOYEE_ID")
          )
       }
 
@@ -196,9 +196,9 @@ class TelmedexMyAccountViewModel(app: Application) :
                list.add(
                   TelmedexMyAccountData(
                      2,
-                     title = attribute.name,
+                     label = attribute.name,
                      value = cdAttribute.value,
-                     data = cdAttribute.code
+                     tag = cdAttribute.code
                   )
                )
             } ?: run {
@@ -210,8 +210,8 @@ class TelmedexMyAccountViewModel(app: Application) :
                list.add(
                   TelmedexMyAccountData(
                      3,
-                     title = addDynamicAttributeLabel,
-                     data = attribute.code
+                     label = addDynamicAttributeLabel,
+                     tag = attribute.code
                   )
                )
             }
@@ -230,7 +230,7 @@ class TelmedexMyAccountViewModel(app: Application) :
       val securityLabel = TelmedexContextWrapper.wrap(app.applicationContext, language).getString(R.string.labels_account_security)
       list.add(TelmedexMyAccountData(0, securityLabel))
 
-      list.add(TelmedexMyAccountData(1, data = "TAG_CHANGE_PASSWORD"))
+      list.add(TelmedexMyAccountData(1, tag = "TAG_CHANGE_PASSWORD"))
 
       val contactInformationsLabel = TelmedexContextWrapper.wrap(app.applicationContext, language).getString(
          R.string.labels_member_account_contactInformations
@@ -242,31 +242,31 @@ class TelmedexMyAccountViewModel(app: Application) :
       customerDetails?.address?.let { address ->
          if (address.mobile.isBlank()) {
             list.add(
-               TelmedexMyAccountData(3, data = "TAG_MOBILE_PHONE")
+               TelmedexMyAccountData(3, tag = "TAG_MOBILE_PHONE")
             )
          } else {
             // Prefix and number are joined with no separator, for example "+965" and "12345678"
             // give "+96512345678".
             val mobile = address.mobilePrefix + address.mobile
             list.add(
-               TelmedexMyAccountData(10, value = mobile, data = "TAG_MOBILE_PHONE")
+               TelmedexMyAccountData(10, value = mobile, tag = "TAG_MOBILE_PHONE")
             )
          }
          // A null emailConfirmed is treated as unconfirmed.
          if (customerDetails?.emailConfirmed == true) {
             list.add(
-               TelmedexMyAccountData(6, value = address.email, data = "TAG_EMAIL_CONFIRMED")
+               TelmedexMyAccountData(6, value = address.email, tag = "TAG_EMAIL_CONFIRMED")
             )
          } else {
-            list.add(TelmedexMyAccountData(5, value = address.email, data = "TAG_EMAIL"))
+            list.add(TelmedexMyAccountData(5, value = address.email, tag = "TAG_EMAIL"))
          }
 
-         val defaultCountryData = TelmedexMyAccountData(3, data = "TAG_COUNTRY")
+         val defaultCountryData = TelmedexMyAccountData(3, tag = "TAG_COUNTRY")
          if (countryList.isNotEmpty()) {
             if (customerDetails?.address?.country.isNullOrBlank().not()) {
                countryList.firstOrNull { it.code == customerDetails?.address?.country }?.value?.let { country ->
                   list.add(
-                     TelmedexMyAccountData(2, value = country, data = "TAG_COUNTRY")
+                     TelmedexMyAccountData(2, value = country, tag = "TAG_COUNTRY")
                   )
                } ?: list.add(defaultCountryData)
             } else {
@@ -275,12 +275,12 @@ class TelmedexMyAccountViewModel(app: Application) :
          }
       }
 
-      val defaultCurrencyData = TelmedexMyAccountData(3, data = "TAG_CURRENCY")
+      val defaultCurrencyData = TelmedexMyAccountData(3, tag = "TAG_CURRENCY")
       if (currenciesList.isNotEmpty()) {
          if (customerDetails?.currency.isNullOrBlank().not()) {
             currenciesList.firstOrNull { it.code == customerDetails?.currency }?.value?.let { currency ->
                list.add(
-                  TelmedexMyAccountData(2, value = currency, data = "TAG_CURRENCY")
+                  TelmedexMyAccountData(2, value = currency, tag = "TAG_CURRENCY")
                )
             } ?: list.add(defaultCurrencyData)
          } else {
@@ -288,17 +288,17 @@ class TelmedexMyAccountViewModel(app: Application) :
          }
       }
 
-      list.add(TelmedexMyAccountData(7, data = "TAG_ADDRESSES"))
+      list.add(TelmedexMyAccountData(7, tag = "TAG_ADDRESSES"))
 
       list.add(TelmedexMyAccountData(8))
 
-      list.add(TelmedexMyAccountData(9, data = "TAG_LOGOUT"))
+      list.add(TelmedexMyAccountData(9, tag = "TAG_LOGOUT"))
 
       // The list is copied, so state does not share the mutable builder. Loading ends as soon as
       // any one data source has produced a list.
       state = state.copy(
-         myAccountData = list.toList(),
-         isLoading = false
+         data = list.toList(),
+         showProgress = false
       )
    }
 
@@ -466,16 +466,16 @@ class TelmedexMyAccountViewModel(app: Application) :
       emailConfirmationDisposable?.let { disposables.remove(it) }
       emailConfirmationDisposable = memberUseCase.sendEmailConfirmation()
          .doOnSubscribe {
-            state = state.copy(isLoading = true)
+            state = state.copy(showProgress = true)
          }
          .subscribeWith(object : DisposableCompletableObserver() {
             override fun onComplete() {
-               state = state.copy(isLoading = false)
+               state = state.copy(showProgress = false)
                postEvent(TelmedexSuccessSentEmailConfirmationResult())
             }
 
             override fun onError(e: Throwable) {
-               state = state.copy(isLoading = false)
+               state = state.copy(showProgress = false)
                when(e) {
                   is ApiError.EmailAttemptsExceeded -> postEvent(TelmedexErrorSentEmailConfirmationExceededResult())
                   else -> postEvent(TelmedexErrorSentEmailConfirmationResult())
@@ -492,11 +492,11 @@ class TelmedexMyAccountViewModel(app: Application) :
       logoutDisposable?.let { disposables.remove(it) }
       logoutDisposable = userUseCase.logout()
          .doOnSubscribe {
-            state = state.copy(isLoading = true)
+            state = state.copy(showProgress = true)
          }
          .subscribeWith(object : DisposableCompletableObserver() {
             override fun onComplete() {
-               state = state.copy(isLoading = false)
+               state = state.copy(showProgress = false)
                firebase.log(
                   CLMFirebase.StandardEvents.LOGOUT_COMPLETED,
                   CLMFirebase.Parameters.LOGOUT_OPTION,
@@ -506,7 +506,7 @@ class TelmedexMyAccountViewModel(app: Application) :
             }
 
             override fun onError(e: Throwable) {
-               state = state.copy(isLoading = false)
+               state = state.copy(showProgress = false)
                // An UNAUTHORIZED error is treated as a completed logout, since the session is
                // already gone. It is logged as token expiry instead of the button option.
                if (e is ApiError) {
@@ -534,11 +534,11 @@ class TelmedexMyAccountViewModel(app: Application) :
     */
    override fun savePositionImage(expanded: Boolean, behavior: HeaderMyAccountImageBehavior) {
       state = state.copy(
-         startX = behavior.startX,
-         startY = behavior.startY,
-         endX = behavior.endX,
-         endY = behavior.endY,
-         isExpanded = expanded
+         startX = behavior.getStartX(),
+         startY = behavior.getStartY(),
+         endX = behavior.getEndX(),
+         endY = behavior.getEndY(),
+         expanded = expanded
       )
    }
 }

@@ -40,7 +40,7 @@ class TelmedexOtpConfirmVerificationPresenter(
      * flows call the view model, and every other type only navigates back.
      */
     private fun onBottomButtonPressed() {
-        when (viewModel.getState().type) {
+        when (viewModel.state.type) {
             TelmedexOneTimePasswordType.LOGIN_FORGOT_PASSWORD -> viewModel.resetPasswordByPhone()
             TelmedexOneTimePasswordType.ENROLLMENT_FULL -> viewModel.enrollment()
             else -> router.previousScreen()

@@ -28,8 +28,8 @@ class TelmedexOtpConfirmVerificationViewModel(
     TelmedexViewModel<TelmedexOneTimePasswordConfirmVerificationViewState>(app),
     TelmedexOneTimePasswordConfirmVerificationViewModel {
 
-    override val defaultViewState: TelmedexOneTimePasswordConfirmVerificationViewState
-        get() = TelmedexOneTimePasswordConfirmVerificationViewState()
+    override fun getDefaultViewState(): TelmedexOneTimePasswordConfirmVerificationViewState =
+        TelmedexOneTimePasswordConfirmVerificationViewState()
 
     private val resetPasswordByPhoneUseCase: TelmedexChangePasswordByPhoneUseCase =
         app.injector.kodein.Instance(TelmedexChangePasswordByPhoneUseCaseTypeReference(), null)
@@ -64,12 +64,12 @@ class TelmedexOtpConfirmVerificationViewModel(
                         // TelmedexOtpTooManyValidationsException. Other codes and non-API failures
                         // are posted unchanged.
                         when(e.error) {
-                            "OTP_REQUIRED" -> postEvent(ErrorResult<Unit>(TelmedexOtpVerificationNeededException("")))
-                            "CUSTOMER_BLOCKED_DUE_TO_WRONG_OTP" -> postEvent(ErrorResult<Unit>(TelmedexOtpTooManyValidationsException()))
-                            else -> postEvent(ErrorResult<Unit>(e))
+                            "OTP_REQUIRED" -> postEvent(ErrorResult(TelmedexOtpVerificationNeededException("")))
+                            "CUSTOMER_BLOCKED_DUE_TO_WRONG_OTP" -> postEvent(ErrorResult(TelmedexOtpTooManyValidationsException()))
+                            else -> postEvent(ErrorResult(e))
                         }
                     } else {
-                        postEvent(ErrorResult<Unit>(e))
+                        postEvent(ErrorResult(e))
                     }
                 }
             }
@@ -87,12 +87,12 @@ class TelmedexOtpConfirmVerificationViewModel(
                 override fun onError(e: Throwable) {
                     if (e is ApiError) {
                         when(e.error) {
-                            "OTP_REQUIRED" -> postEvent(ErrorResult<Unit>(TelmedexOtpVerificationNeededException("")))
-                            "CUSTOMER_BLOCKED_DUE_TO_WRONG_OTP" -> postEvent(ErrorResult<Unit>(TelmedexOtpTooManyValidationsException()))
-                            else -> postEvent(ErrorResult<Unit>(e))
+                            "OTP_REQUIRED" -> postEvent(ErrorResult(TelmedexOtpVerificationNeededException("")))
+                            "CUSTOMER_BLOCKED_DUE_TO_WRONG_OTP" -> postEvent(ErrorResult(TelmedexOtpTooManyValidationsException()))
+                            else -> postEvent(ErrorResult(e))
                         }
                     } else {
-                        postEvent(ErrorResult<Unit>(e))
+                        postEvent(ErrorResult(e))
                     }
                 }
             }

@@ -50,14 +50,13 @@ class TelmedexNewEnrollOtpDialog : CLMDialog(), TelmedexOneTimePasswordContract.
             dialog.listener = listener
             // The listener must also implement OnBackPressedListener, or this cast throws
             // ClassCastException when the dialog is created.
-            dialog.setOnBackPressedListener(listener as OnBackPressedListener)
+            dialog.onBackPressedListener = listener as OnBackPressedListener
             return dialog
         }
     }
 
-    override fun isFullScreen(): Boolean {
-        return fullScreen
-    }
+    override val isFullScreen: Boolean
+        get() = fullScreen
 
     override fun onStart() {
         super.onStart()
@@ -66,7 +65,7 @@ class TelmedexNewEnrollOtpDialog : CLMDialog(), TelmedexOneTimePasswordContract.
         if(showSentAgainDialog) showSentAgainDialog()
     }
 
-    override fun getLayout(): View? {
+    override fun getLayout(): View {
         activity?.layoutInflater?.inflate(R.layout.dialog_new_enroll_otp_dialog_telmedex, null)
             ?.let { view ->
                 view.context.injector().instance<ClmAnalytics>()
@@ -105,12 +104,12 @@ class TelmedexNewEnrollOtpDialog : CLMDialog(), TelmedexOneTimePasswordContract.
         val toolbar = dialogView.findViewById<CLMToolbarBig>(R.id.newEnrollOtpDialogToolbar)
         toolbar.hideBackButton()
         toolbar.setTitle(R.string.labels_newOtp_mobile_label_title)
-        toolbar.setOnLeftIconClick {
+        toolbar.onLeftIconClick = {
             listener?.onCloseDialogClicked()
             dismiss()
         }
         toolbar.setLeftCustomIcon(ContextCompat.getDrawable(toolbar.context, R.drawable.ic_arrow_back_white_24dp))
-        toolbar.setBackgroundImage(withDrawable(toolbar.context, R.drawable.il_login_header))
+        toolbar.setBackgroundImage(toolbar.context.withDrawable(R.drawable.il_login_header))
     }
 
     private fun initDescription() {

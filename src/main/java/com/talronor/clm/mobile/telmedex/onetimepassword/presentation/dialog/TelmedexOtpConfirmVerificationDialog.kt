@@ -159,7 +159,7 @@ class TelmedexOtpConfirmVerificationDialog : CLMDialog() {
             this.mobilePhone = mobilePhone
             this.isContinueOption = isContinueOption
             // The back press also goes to the same listener.
-            setOnBackPressedListener(listener)
+            onBackPressedListener = listener
         }
     }
 }

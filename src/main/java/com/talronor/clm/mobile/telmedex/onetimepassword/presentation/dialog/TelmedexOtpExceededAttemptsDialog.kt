@@ -21,7 +21,7 @@ class TelmedexOtpExceededAttemptsDialog : CLMDialog(),
     private lateinit var dialogView: View
     private var listener: TelmedexOneTimePasswordContract.TelmedexOneTimePasswordListener? = null
 
-    override fun getLayout(): View? {
+    override fun getLayout(): View {
         dialogView = activity?.layoutInflater?.inflate(
             R.layout.dialog_one_time_password_exceeded_code_telmedex,
             null
@@ -47,7 +47,7 @@ class TelmedexOtpExceededAttemptsDialog : CLMDialog(),
     private fun initToolbar() {
         val toolbar = dialogView.findViewById<CLMToolbar>(R.id.wrong_code_toolbar)
         toolbar.setState(ToolbarContract.State.DEFAULT)
-        toolbar.setOnLeftIconClick {
+        toolbar.onLeftIconClick = {
             listener?.onCloseDialogClicked()
             closeDialog()
         }

@@ -38,7 +38,7 @@ class TelmedexOtpInsertCodeDialog : CLMDialog(), TelmedexOneTimePasswordContract
                 .apply {
                     this.listener = listener
                     // The same listener handles both the dialog events and the back press.
-                    setOnBackPressedListener(listener)
+                    onBackPressedListener = listener
                 }
     }
 
@@ -87,7 +87,7 @@ class TelmedexOtpInsertCodeDialog : CLMDialog(), TelmedexOneTimePasswordContract
             .apply {
                 hideBackButton()
                 setTitle(R.string.labels_oneTimePassword_label_insertCode_toolbar)
-                setOnSecondRightIconClick {
+                onSecondRightIconClick = {
                     // The listener is told about the close before the dialog is dismissed.
                     listener?.onCloseDialogClicked()
                     closeDialog()

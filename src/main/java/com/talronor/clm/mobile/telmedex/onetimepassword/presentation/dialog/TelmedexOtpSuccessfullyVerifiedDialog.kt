@@ -104,7 +104,7 @@ class TelmedexOtpSuccessfullyVerifiedDialog : CLMDialog() {
                 it.listener = listener
                 it.type = type
                 // The same listener also receives back presses.
-                it.setOnBackPressedListener(listener)
+                it.onBackPressedListener = listener
             }
         }
     }

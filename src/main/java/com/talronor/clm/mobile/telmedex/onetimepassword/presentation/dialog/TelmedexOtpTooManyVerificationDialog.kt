@@ -42,7 +42,7 @@ class TelmedexOtpTooManyVerificationDialog : CLMDialog() {
         toolbar.setState(ToolbarContract.State.DEFAULT)
         // The toolbar's back icon reports onCloseDialogClicked, which is separate from the OK
         // button's onOkClicked.
-        toolbar.setOnLeftIconClick {
+        toolbar.onLeftIconClick = {
             listener?.onCloseDialogClicked()
             closeDialog()
         }
@@ -71,7 +71,7 @@ class TelmedexOtpTooManyVerificationDialog : CLMDialog() {
         ): TelmedexOtpTooManyVerificationDialog {
             return TelmedexOtpTooManyVerificationDialog().also {
                 it.listener = listener
-                it.setOnBackPressedListener(listener)
+                it.onBackPressedListener = listener
             }
         }
     }

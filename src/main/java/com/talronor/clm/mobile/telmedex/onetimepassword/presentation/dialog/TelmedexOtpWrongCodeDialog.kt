@@ -35,14 +35,14 @@ class TelmedexOtpWrongCodeDialog : CLMDialog(), TelmedexOneTimePasswordErrorList
         fun getInstance(listener: TelmedexOneTimePasswordListener, attempt: Int = 0) =
                 TelmedexOtpWrongCodeDialog().apply {
                     this.listener = listener
-                    setOnBackPressedListener(listener)
+                    onBackPressedListener = listener
                     this.attempt = attempt
                 }
     }
 
     override val isFullScreen = true
 
-    override fun getLayout(): View? {
+    override fun getLayout(): View {
         activity?.layoutInflater?.inflate(R.layout.dialog_one_time_password_wrong_code_telmedex, null)?.let {
             // Logged on every inflate; the matching hide event is logged in closeDialog.
             injector(it.context).instance<ClmAnalytics>().logScreenShowEvent(TelmedexAnalyticsItemId.OtpWrongCodeDialog::class.simpleName)
@@ -59,7 +59,7 @@ class TelmedexOtpWrongCodeDialog : CLMDialog(), TelmedexOneTimePasswordErrorList
     private fun initToolbar() {
         val toolbar = dialogView.findViewById<CLMToolbar>(R.id.wrong_code_toolbar)
         toolbar.setState(ToolbarContract.State.DEFAULT)
-        toolbar.setOnLeftIconClick {
+        toolbar.onLeftIconClick = {
             // The listener is notified before closeDialog, so the hide event is logged after the
             // callback runs.
             listener?.onCloseDialogClicked()

@@ -66,7 +66,7 @@ class TelmedexOtpInsertCodeScreen @JvmOverloads constructor(
             setTitle(R.string.labels_oneTimePassword_label_insertCode_toolbar)
             // The lambda reads presenter only when clicked, so inject must have run before the
             // user taps close.
-            setOnSecondRightIconClick { presenter.onClosePressed() }
+            onSecondRightIconClick = { presenter.onClosePressed() }
             setSecondRightCustomIcon(ContextCompat.getDrawable(context, R.drawable.ic_x_icon))
         }
     }

@@ -62,7 +62,7 @@ class TelmedexBrandsDetailsPresenter(
                 // The filter is created before navigating so the locations screen opens already
                 // limited to this partner. onStart clears it again when this screen returns.
                 viewModel.createDependentLocationFilter()
-                router.nextScreen(TelmedexBrandsContract.TelmedexBrandsRoutes.TelmedexBrandsDetailsToLocationsRoutes(viewModel.partnerCode))
+                router.nextScreen(TelmedexBrandsContract.TelmedexBrandsRoutes.TelmedexBrandsDetailsToLocationsRoutes(viewModel.getPartnerCode()))
             }.addTo(disposables)
     }
 
@@ -98,14 +98,14 @@ class TelmedexBrandsDetailsPresenter(
     }
 
     override fun onFollowPressed() {
-        analytics.logButtonClickEvent("${TelmedexAnalyticsItemId.BrandsDetailsScreen::class.simpleName}.followBrandButton", viewModel.partnerCode, BRAND)
+        analytics.logButtonClickEvent("${TelmedexAnalyticsItemId.BrandsDetailsScreen::class.simpleName}.followBrandButton", viewModel.getPartnerCode(), BRAND)
         viewModel.onFollowPartnerClick()
     }
 
     override fun onWebsiteClicked(link: String) {
         // Blank or whitespace-only links are ignored, so no browser is opened.
         if (link.isNotBlank()) {
-            TelmedexWebsiteUtils.openWebsite(link, view.context)
+            TelmedexWebsiteUtils.openWebsite(link, view.getContext())
         }
     }
 
@@ -121,8 +121,8 @@ class TelmedexBrandsDetailsPresenter(
         navigator.showCLMDialog(
             BottomAuthMethodPanel.getInstance(
                 listener = this@TelmedexBrandsDetailsPresenter,
-                config = BottomAuthMethodPanel.BottomAuthPanelConfig(isFacebookEnabled = socialMediaFeature.isFacebookSocialMediaEnabled, isTwitterEnabled = false, isGoogleEnabled = socialMediaFeature.isGoogleSocialMediaEnabled),
-                headerText = view.context.getString(R.string.labels_cma_menu_more_guest_login),
+                config = BottomAuthMethodPanel.BottomAuthPanelConfig(isFacebookVisible = socialMediaFeature.isFacebookSocialMediaEnabled, isTwitterVisible = false, isGoogleVisible = socialMediaFeature.isGoogleSocialMediaEnabled),
+                title = view.getContext().getString(R.string.labels_cma_menu_more_guest_login),
             )
         )
     }
@@ -135,8 +135,8 @@ class TelmedexBrandsDetailsPresenter(
         navigator.showCLMDialog(
             BottomAuthMethodPanel.getInstance(
                 listener = this@TelmedexBrandsDetailsPresenter,
-                config = BottomAuthMethodPanel.BottomAuthPanelConfig(isFacebookEnabled = socialMediaFeature.isFacebookSocialMediaEnabled, isTwitterEnabled = false, isGoogleEnabled = socialMediaFeature.isGoogleSocialMediaEnabled),
-                headerText = view.context.getString(R.string.labels_cma_menu_more_guest_register)
+                config = BottomAuthMethodPanel.BottomAuthPanelConfig(isFacebookVisible = socialMediaFeature.isFacebookSocialMediaEnabled, isTwitterVisible = false, isGoogleVisible = socialMediaFeature.isGoogleSocialMediaEnabled),
+                title = view.getContext().getString(R.string.labels_cma_menu_more_guest_register)
             )
         )
     }

@@ -29,7 +29,7 @@ import io.reactivex.disposables.Disposable
 import io.reactivex.functions.Function3
 import io.reactivex.rxkotlin.addTo
 
-class TelmedexBrandsDetailsViewModel(override val app: Application, override val partnerCode: String) :
+class TelmedexBrandsDetailsViewModel(override val app: Application, private val partnerCode: String) :
     TelmedexViewModel<TelmedexBrandsContract.TelmedexBrandDetailsViewState>(app),
     TelmedexBrandsContract.TelmedexBrandDetailsViewModel {
 
@@ -62,6 +62,8 @@ class TelmedexBrandsDetailsViewModel(override val app: Application, override val
         updateCustomer()
     }
 
+    override fun getPartnerCode(): String = partnerCode
+
     override fun getDefaultViewState(): TelmedexBrandsContract.TelmedexBrandDetailsViewState =
         TelmedexBrandsContract.TelmedexBrandDetailsViewState()
 
@@ -85,7 +87,7 @@ class TelmedexBrandsDetailsViewModel(override val app: Application, override val
                 Triple(customerDetails, partner, countries)
             })
             .subscribeWith(ViewModelObserver(this,
-                successHandler = { triple ->
+                onNext = { triple ->
                     var socialMediaLinks: List<TelmedexPartnerDataContract.TelmedexPartnerLinks> = emptyList()
                     var ecommerceLinks: List<TelmedexPartnerDataContract.TelmedexPartnerLinks> = emptyList()
                     var foodDeliveryLinks: List<TelmedexPartnerDataContract.TelmedexPartnerLinks> = emptyList()
@@ -119,9 +121,9 @@ class TelmedexBrandsDetailsViewModel(override val app: Application, override val
                                 // This is true when any preferred brand has this partner's code,
                                 // and false for an empty list.
                                 isPreferredBrand =
-                                    it.preferredBrands.fold(false) { acc, telmedexPreferredBrands ->
+                                    it.preferredBrands?.fold(false) { acc, telmedexPreferredBrands ->
                                         acc || partner.code == telmedexPreferredBrands.partnerCode
-                                    }
+                                    } ?: false
                                 val address = it.address
                                 // A logged-in customer without an address, or of another details
                                 // type, gets empty link lists rather than the guest filtering.
@@ -137,10 +139,10 @@ class TelmedexBrandsDetailsViewModel(override val app: Application, override val
                             state = state.copy(
                                 brand = partner,
                                 isPreferredBrand = isPreferredBrand,
-                                socialMediaLinks = socialMediaLinks,
-                                eCommerceLinks = ecommerceLinks,
+                                socialLinks = socialMediaLinks,
+                                ecommerceLinks = ecommerceLinks,
                                 foodDeliveryLinks = foodDeliveryLinks,
-                                isFollowed = false
+                                showProgress = false
                             )
                         } else {
 
@@ -152,10 +154,10 @@ class TelmedexBrandsDetailsViewModel(override val app: Application, override val
 
                             state = state.copy(
                                 brand = partner,
-                                socialMediaLinks = socialMediaLinks,
-                                eCommerceLinks = ecommerceLinks,
+                                socialLinks = socialMediaLinks,
+                                ecommerceLinks = ecommerceLinks,
                                 foodDeliveryLinks = foodDeliveryLinks,
-                                isFollowed = false
+                                showProgress = false
                             )
                         }
                     }
@@ -215,7 +217,7 @@ class TelmedexBrandsDetailsViewModel(override val app: Application, override val
             .subscribeWith(
                 ViewModelCompletableObserver(
                     this,
-                    errorLevel = CommonConfig.SHOW_ERROR
+                    showError = CommonConfig.SHOW_ERROR
                 )
             )
             .addTo(disposables)
@@ -228,7 +230,7 @@ class TelmedexBrandsDetailsViewModel(override val app: Application, override val
             .subscribeWith(
                 ViewModelCompletableObserver(
                     this,
-                    errorLevel = CommonConfig.SHOW_ERROR
+                    showError = CommonConfig.SHOW_ERROR
                 )
             )
             .addTo(disposables)
@@ -268,15 +270,15 @@ class TelmedexBrandsDetailsViewModel(override val app: Application, override val
     private fun followPartner(partnerCode: String) {
         // Follow Partner and perform update in member data
         partnerUseCase.followedPartner(partnerCode)
-            .doOnSubscribe { state = state.copy(isFollowed = true) }
+            .doOnSubscribe { state = state.copy(showProgress = true) }
             .doOnError {
                 // This sits before andThen, so it resets only on an error from the follow request
                 // itself; later errors go to the observer.
-                state = state.copy(isFollowed = false)
+                state = state.copy(showProgress = false)
             }
             .andThen(memberUseCase.updateCustomer(true))
-            .subscribeWith(ViewModelCompletableObserver(this, successHandler = {
-                state = state.copy(isFollowed = false)
+            .subscribeWith(ViewModelCompletableObserver(this, onComplete = {
+                state = state.copy(showProgress = false)
                 state.brand?.nameEN?.let {
                     firebase.log(
                         CLMFirebase.StandardEvents.ADD_BRAND_TO_FAVORITE,
@@ -291,13 +293,13 @@ class TelmedexBrandsDetailsViewModel(override val app: Application, override val
     private fun deleteFollowedPartner(partnerCode: String) {
         // Delete Partner and perform update in member data
         partnerUseCase.deleteFollowedPartner(partnerCode)
-            .doOnSubscribe { state = state.copy(isFollowed = true) }
+            .doOnSubscribe { state = state.copy(showProgress = true) }
             .doOnError {
-                state = state.copy(isFollowed = false)
+                state = state.copy(showProgress = false)
             }
             .andThen(memberUseCase.updateCustomer(true))
-            .subscribeWith(ViewModelCompletableObserver(this, successHandler = {
-                state = state.copy(isFollowed = false)
+            .subscribeWith(ViewModelCompletableObserver(this, onComplete = {
+                state = state.copy(showProgress = false)
             }))
             .addTo(disposables)
     }
@@ -307,7 +309,7 @@ class TelmedexBrandsDetailsViewModel(override val app: Application, override val
         // flow before starting a new one.
         facebookLoginDisposable?.let { disposables.remove(it) }
         facebookLoginDisposable = facebookLoginCompletable
-            .subscribeWith(ViewModelMaybeObserver(this, successHandler = {
+            .subscribeWith(ViewModelMaybeObserver(this, onSuccess = {
                 postEvent(SocialResultContract.SocialLoginResult.SocialLoginSuccess)
                 logFirebaseAuthEvent(
                     CLMFirebase.StandardEvents.LOGIN_SUCCESS,
@@ -324,7 +326,7 @@ class TelmedexBrandsDetailsViewModel(override val app: Application, override val
         // a time.
         facebookEnrollmentDisposable?.let { disposables.remove(it) }
         facebookEnrollmentDisposable = facebookEnrollUseCase
-            .subscribeWith(ViewModelMaybeObserver(this, successHandler = { result ->
+            .subscribeWith(ViewModelMaybeObserver(this, onSuccess = { result ->
                 if (result is SocialResultContract.SocialEnrollResult.SocialEnrollIncompleteData) {
                     postEvent(result)
                 }
@@ -335,7 +337,7 @@ class TelmedexBrandsDetailsViewModel(override val app: Application, override val
     override fun performGoogleLogin() {
         googleLoginDisposable?.let { disposables.remove(it) }
         googleLoginDisposable = googleLoginCompletable
-            .subscribeWith(ViewModelMaybeObserver(this, successHandler = {
+            .subscribeWith(ViewModelMaybeObserver(this, onSuccess = {
                 postEvent(SocialResultContract.SocialLoginResult.SocialLoginSuccess)
                 logFirebaseAuthEvent(
                     CLMFirebase.StandardEvents.LOGIN_SUCCESS,
@@ -350,7 +352,7 @@ class TelmedexBrandsDetailsViewModel(override val app: Application, override val
         // time.
         googleEnrollmentDisposable?.let { disposables.remove(it) }
         googleEnrollmentDisposable = googleEnrollUseCase
-            .subscribeWith(ViewModelMaybeObserver(this, successHandler = { result ->
+            .subscribeWith(ViewModelMaybeObserver(this, onSuccess = { result ->
                 if (result is SocialResultContract.SocialEnrollResult.SocialEnrollIncompleteData) {
                     postEvent(result)
                 }

@@ -17,7 +17,9 @@ interface TelmedexPaymentDataContract {
 
     }
 
-    interface TelmedexPaymentEnrolledCard {
+    interface TelmedexUiPaymentType
+
+    interface TelmedexPaymentEnrolledCard : TelmedexUiPaymentType {
 
         val expiryDate: String
         val authenticationType: Int
@@ -38,7 +40,7 @@ interface TelmedexPaymentDataContract {
 
     }
 
-    interface TelmedexPaymentPendingCardEnrollment {
+    interface TelmedexPaymentPendingCardEnrollment : TelmedexUiPaymentType {
 
         val ccvPayUrl: String
         val mobileTrnId: Long

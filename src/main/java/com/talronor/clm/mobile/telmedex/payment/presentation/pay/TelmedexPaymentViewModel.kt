@@ -46,7 +46,7 @@ class TelmedexPaymentViewModel(app: Application) : TelmedexViewModel<TelmedexPay
 
     private fun updatePaymentMethods() {
         // When no payment identifiers are stored, methods are not fetched and no error is raised.
-        paymentIdentifierUseCase.paymentIdentifiers?.let { paymentIdentifier ->
+        paymentIdentifierUseCase.getPaymentIdentifiers()?.let { paymentIdentifier ->
             paymentUseCase.fetchPaymentMethods(paymentIdentifier.uuidApplication)
                     .subscribeWith(ViewModelCompletableObserver(this, ::updatePaymentMethods.name))
                     .addTo(disposables)

@@ -24,8 +24,8 @@ import com.talronor.clm.mobileapp.core.util.injector
 import com.talronor.clm.mobileapp.core.util.components.CLMButton
 import com.talronor.clm.mobileapp.core.util.components.CLMLabel
 import com.talronor.clm.mobileapp.core.util.components.CLMTintableImageView
-import com.github.salomonbrys.kodein.Instance
-import com.github.salomonbrys.kodein.With
+import com.github.salomonbrys.kodein.instance
+import com.github.salomonbrys.kodein.with
 import com.jakewharton.rxbinding2.view.RxView
 import io.reactivex.Observable
 
@@ -40,8 +40,8 @@ class TelmedexPaymentMethodsScreen @JvmOverloads constructor(context: Context, a
         val kodein = context.injector()
         // The presenter's init block calls addPressed(), which looks up the add button. The layout
         // must therefore already be inflated when inject runs.
-        presenter = kodein.With<Pair<TelmedexPaymentContract.TelmedexPaymentMethodsView, Fragment>>(this to fragment).Instance()
-        imageRenderer = kodein.With(fragment).Instance()
+        presenter = kodein.with<Pair<TelmedexPaymentContract.TelmedexPaymentMethodsView, Fragment>>(this to fragment).instance()
+        imageRenderer = kodein.with<Fragment>(fragment).instance()
     }
 
     /*****************************************************************************************************************

@@ -29,7 +29,7 @@ class TelmedexPaymentMethodsViewModel(override val app: Application) :
     private var isRun: Boolean = false
 
     init {
-        state = state.copy(isLoading = true)
+        state = state.copy(showProgressBar = true)
         // Starts a non-forced fetch of payment methods. getPaymentMethods then builds the list
         // from what the use case returns.
         updatePaymentMethods(false)
@@ -38,7 +38,7 @@ class TelmedexPaymentMethodsViewModel(override val app: Application) :
 
     private fun getPaymentMethods() {
         paymentUseCase.getPaymentMethods()
-            .subscribeWith(ViewModelObserver(this, "getPaymentMethods", onSuccess = {
+            .subscribeWith(ViewModelObserver(this, "getPaymentMethods", onNext = {
                 it.value?.run {
                     if (isRefreshingRequired(this)) {
                         updatePaymentMethods(true)
@@ -49,14 +49,14 @@ class TelmedexPaymentMethodsViewModel(override val app: Application) :
                     // Bancontact ("bcmc") cards are shown only while Bancontact is installed and
                     // enabled. Both filters below skip "bcmc", so otherwise these cards are left
                     // out entirely.
-                    if(PaymentUtils.bancontactHasBeenInstalled(app, onlyEnabled = true))
+                    if(PaymentUtils.bancontactHasBeenInstalled(app))
                             bancontactCard.addAll(enrolledCards.filter { card -> card.brand == "bcmc" })
                     val returnList: MutableList<TelmedexPaymentDataContract.TelmedexUiPaymentType> = mutableListOf()
                     returnList.addAll(bancontactCard)
                     enrolledCards.filter { card -> card.available && card.brand != "bcmc" }.run { if(isNotEmpty()) { returnList.addAll(this) } }
                     returnList.addAll(pendingCardEnrollments)
                     enrolledCards.filter { card -> !card.available && card.brand != "bcmc" }.run { if(isNotEmpty()) { returnList.addAll(this) } }
-                    state = state.copy(isLoading = false, methodsOfPayment = returnList)
+                    state = state.copy(showProgressBar = false, paymentMethods = returnList)
                 }
             })).addTo(disposables)
     }
@@ -68,14 +68,14 @@ class TelmedexPaymentMethodsViewModel(override val app: Application) :
         methodsOfPayment.pendingCardEnrollments.isNotEmpty() && !isRun
 
     override fun updatePaymentMethods(forceUpdate: Boolean) {
-        // With no payment identifiers, nothing is fetched and isLoading is not cleared here.
+        // With no payment identifiers, nothing is fetched and showProgressBar is not cleared here.
         paymentIdentifierUseCase.getPaymentIdentifiers()?.let {
             paymentUseCase.fetchPaymentMethods(it.uuidApplication, forceUpdate)
                 .subscribeWith(
                     ViewModelCompletableObserver(
                         this,
                         "updatePaymentMethods",
-                        onSuccess = { state = state.copy(isLoading = false) })
+                        onComplete = { state = state.copy(showProgressBar = false) })
                 ).addTo(disposables)
         }
     }

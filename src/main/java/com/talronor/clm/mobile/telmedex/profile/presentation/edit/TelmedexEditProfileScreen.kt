@@ -65,7 +65,7 @@ class TelmedexEditProfileScreen @JvmOverloads constructor(
     }
 
     override fun init() {
-        super.init()
+        super<TelmedexProfileContract.TelmedexEditProfileView>.init()
 
         with(screen_edit_profile_omv_toolbar) {
             setTitle(resources.getString(R.string.edit_profile_title))

@@ -30,7 +30,7 @@ class TelmedexPermissionScreen @JvmOverloads constructor(context: Context, attrs
     }
 
     override fun init() {
-        super.init()
+        super<TelmedexProfileContract.TelmedexPermissionView>.init()
         (toolbar as CLMToolbar).setTitle(resources.getString(R.string.permission_title))
         toolbar.setState(ToolbarContract.State.BACK)
     }

@@ -75,7 +75,7 @@ class AuctionLocalRepository(private val localRepository: Architecture.LocalRepo
         detail.endDate?.let { detail.endDateLong = DateTime(it).millis }
     }
 
-    override fun getAuctions(filterPredicate: Predicate): Observable<List<AuctionDataContract.Auction>> {
+    override fun getAuctions(filterPredicate: Predicate?): Observable<List<AuctionDataContract.Auction>> {
         return localRepository.getObservableList(AuctionDataContract.Auction::class.java, filterPredicate)
     }
 

@@ -23,7 +23,7 @@ class AuctionBidPresenter(
      * An empty bid goes nowhere; otherwise the bid is shown for confirmation.
      */
     override fun onDoneClicked() {
-        val state = viewModel.getState()
+        val state = viewModel.state
         if (state.bidPrice.isBlank()) return
         router.nextScreen(AuctionContract.AuctionConfirmationView.Data(state.title, state.bidPrice, state.id, state.imageId))
     }

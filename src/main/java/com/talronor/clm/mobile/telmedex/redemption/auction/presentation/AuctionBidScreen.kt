@@ -11,6 +11,7 @@ import com.talronor.clm.mobile.telmedex.R
 import com.talronor.clm.mobile.telmedex.redemption.auction.AuctionContract
 import com.talronor.clm.mobileapp.core.Architecture
 import com.talronor.clm.mobileapp.core.presentation.BaseFragment
+import com.talronor.clm.mobileapp.core.presentation.BaseView
 import com.talronor.clm.mobileapp.core.presentation.image.ImageRenderer
 import com.talronor.clm.mobileapp.core.presentation.toolbar.CLMToolbar
 import com.talronor.clm.mobileapp.core.presentation.toolbar.ToolbarContract
@@ -27,7 +28,7 @@ class AuctionBidScreen @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
     defStyleAttr: Int = 0
-) : ConstraintLayout(context, attrs, defStyleAttr), AuctionContract.AuctionBidView {
+) : ConstraintLayout(context, attrs, defStyleAttr), AuctionContract.AuctionBidView, BaseView {
 
     companion object {
         val ENTRY = Architecture.Navigator.NavigationPoint(R.layout.screen_auction_bid)
@@ -43,7 +44,7 @@ class AuctionBidScreen @JvmOverloads constructor(
     }
 
     override fun init() {
-        super.init()
+        super<AuctionContract.AuctionBidView>.init()
         findViewById<CLMToolbar>(R.id.auctionBidToolbar).setState(ToolbarContract.State.BACK)
         findViewById<EditText>(R.id.auctionBidPrice).doAfterTextChanged { presenter.onPriceChanged(it?.toString() ?: "") }
         findViewById<CLMButton>(R.id.auctionBidClear).setOnClickListener { presenter.onClearClicked() }

@@ -30,7 +30,7 @@ class AuctionBidViewModel(app: Application, private val auctionCode: String) :
                     state.copy(
                         title = auction.name ?: "",
                         actualPriceText = ClmTextUtils.getNumberFormattedString(
-                            current, pointsName = app.getString(R.string.labels_core_common_pointsSign), showPointsName = true
+                            current, suffix = app.getString(R.string.labels_core_common_pointsSign)
                         ),
                         bidPrice = if (state.bidPrice.isEmpty()) firstBid.toString() else state.bidPrice,
                         imageId = auction.reward?.images?.getOrNull(0)?.imageId,

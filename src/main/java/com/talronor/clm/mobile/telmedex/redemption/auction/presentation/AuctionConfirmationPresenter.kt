@@ -26,18 +26,18 @@ class AuctionConfirmationPresenter(
         when (state.bidSuccess) {
             true -> navigator.showCLMDialog(
                 TelmedexDialog.getInstance(
-                    view.context.getString(R.string.labels_cma_auction_confirmation_success_title),
-                    view.context.getString(R.string.labels_cma_auction_confirmation_success_message, state.price),
+                    view.getContext().getString(R.string.labels_cma_auction_confirmation_success_title),
+                    view.getContext().getString(R.string.labels_cma_auction_confirmation_success_message, state.price),
                     positiveListener = { router.nextScreen() },
-                    positiveLabel = view.context.getString(R.string.dialog_ok)
+                    positiveLabel = view.getContext().getString(R.string.dialog_ok)
                 )
             )
             false -> state.error?.let {
                 navigator.showCLMDialog(
                     TelmedexDialog.getInstance(
-                        view.context.getString(R.string.labels_core_error),
+                        view.getContext().getString(R.string.labels_core_error),
                         it,
-                        positiveLabel = view.context.getString(R.string.dialog_ok)
+                        positiveLabel = view.getContext().getString(R.string.dialog_ok)
                     )
                 )
             }
@@ -46,7 +46,7 @@ class AuctionConfirmationPresenter(
     }
 
     override fun handleErrorEvent(errorResult: ErrorResult) {
-        viewModel.showErrorDialog(errorResult.cause.message ?: view.context.getString(R.string.labels_core_error_message))
+        viewModel.showErrorDialog(errorResult.cause.message ?: view.getContext().getString(R.string.labels_core_error_message))
     }
 
     override fun onConfirmClicked() = viewModel.makeBid()

@@ -10,6 +10,7 @@ import com.talronor.clm.mobile.telmedex.R
 import com.talronor.clm.mobile.telmedex.redemption.auction.AuctionContract
 import com.talronor.clm.mobileapp.core.Architecture
 import com.talronor.clm.mobileapp.core.presentation.BaseFragment
+import com.talronor.clm.mobileapp.core.presentation.BaseView
 import com.talronor.clm.mobileapp.core.presentation.image.ImageRenderer
 import com.talronor.clm.mobileapp.core.presentation.toolbar.CLMToolbar
 import com.talronor.clm.mobileapp.core.presentation.toolbar.ToolbarContract
@@ -26,7 +27,7 @@ class AuctionConfirmationScreen @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
     defStyleAttr: Int = 0
-) : ConstraintLayout(context, attrs, defStyleAttr), AuctionContract.AuctionConfirmationView {
+) : ConstraintLayout(context, attrs, defStyleAttr), AuctionContract.AuctionConfirmationView, BaseView {
 
     companion object {
         val ENTRY = Architecture.Navigator.NavigationPoint(R.layout.screen_auction_confirmation)
@@ -42,7 +43,7 @@ class AuctionConfirmationScreen @JvmOverloads constructor(
     }
 
     override fun init() {
-        super.init()
+        super<AuctionContract.AuctionConfirmationView>.init()
         findViewById<CLMToolbar>(R.id.auctionConfirmationToolbar).setState(ToolbarContract.State.BACK)
         findViewById<CLMButton>(R.id.auctionConfirmationConfirm).setOnClickListener { presenter.onConfirmClicked() }
         findViewById<CLMButton>(R.id.auctionConfirmationExit).setOnClickListener { presenter.onExitClicked() }

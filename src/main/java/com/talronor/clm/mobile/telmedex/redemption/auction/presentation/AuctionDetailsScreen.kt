@@ -55,8 +55,8 @@ open class AuctionDetailsScreen @JvmOverloads constructor(
                 findViewById<CLMLabel>(R.id.description).text = auction.description
                 findViewById<ConstraintLayout>(R.id.descriptionPanel).visibility=View.VISIBLE
             }
-            findViewById<CLMLabel>(R.id.price).text = ClmTextUtils.getNumberFormattedString(auction.currentMaxBid, pointsName = context.getString(R.string.labels_core_common_pointsSign), showPointsName = true)
-            findViewById<CLMLabel>(R.id.startingPrice).text = context.getString(R.string.labels_cma_auction_startingPrice, ClmTextUtils.getNumberFormattedString(auction.openingPrice, pointsName = context.getString(R.string.labels_core_common_pointsSign)))
+            findViewById<CLMLabel>(R.id.price).text = ClmTextUtils.getNumberFormattedString(auction.currentMaxBid, suffix = context.getString(R.string.labels_core_common_pointsSign))
+            findViewById<CLMLabel>(R.id.startingPrice).text = context.getString(R.string.labels_cma_auction_startingPrice, ClmTextUtils.getNumberFormattedString(auction.openingPrice, suffix = context.getString(R.string.labels_core_common_pointsSign)))
             val startDate = TelmedexDateUtils.parseDateYearMonthDay(auction.startDate)
             val endDate = TelmedexDateUtils.parseDateYearMonthDay(auction.endDate)
 

@@ -44,15 +44,15 @@ class AuctionsScreen @JvmOverloads constructor(
         super<AuctionContract.AuctionsView>.showToast(message)
     }
 
-    override fun showSnackbar(messageRes: Int, customAnchor: View?) {
+    override fun showSnackbar(messageRes: Int, customAnchor: View) {
         super<AuctionContract.AuctionsView>.showSnackbar(messageRes, customAnchor)
     }
 
-    override fun showSnackbar(message: String, customAnchor: View?) {
+    override fun showSnackbar(message: String, customAnchor: View) {
         super<AuctionContract.AuctionsView>.showSnackbar(message, customAnchor)
     }
 
-    override fun viewName(): String {
+    override fun viewName(): String? {
         return super<AuctionContract.AuctionsView>.viewName()
     }
 
@@ -112,8 +112,7 @@ class AuctionsScreen @JvmOverloads constructor(
         findViewById<CLMLabel>(R.id.balance).text =
             resources.getString(R.string.labels_redemption_basket_pointsFormat,
                 ClmTextUtils.getNumberFormattedString(bpBalance.value.toLongOrNull(),
-                    currencySymbol = bpBalance.currencySymbol,
-                    showCurrency = true))
+                    suffix = bpBalance.currencySymbol))
     }
 
     override fun onOffsetChanged(appBarLayout: AppBarLayout, verticalOffset: Int) {

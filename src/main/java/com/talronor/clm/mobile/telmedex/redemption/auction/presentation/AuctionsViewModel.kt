@@ -16,8 +16,7 @@ import io.reactivex.rxkotlin.addTo
 
 class AuctionsViewModel(override val app: Application) : TelmedexViewModel<AuctionContract.AuctionsListViewState>(app),
     AuctionContract.AuctionsViewModel {
-    override val defaultViewState: AuctionContract.AuctionsListViewState
-        get() = AuctionContract.AuctionsListViewState()
+    override fun getDefaultViewState() = AuctionContract.AuctionsListViewState()
 
     private val auctionUseCase: AuctionContract.AuctionUseCase = app.injector().instance()
     private val memberUseCase: TelmedexMemberContract.TelmedexMemberUseCase = app.injector().instance()
@@ -52,7 +51,7 @@ class AuctionsViewModel(override val app: Application) : TelmedexViewModel<Aucti
                 it.value?.let { customerData ->
                     setState(
                         state.copy(
-                            mainPointBalance = AuctionContract.Price(
+                            balance = AuctionContract.Price(
                                 customerData.mainPointsBalance.toString(),
                                 app.getString(R.string.labels_core_common_pointsSign)
                             )

@@ -130,10 +130,10 @@ class TelmedexBasketUseCase(
 
     private fun mapBasketTransactionData(basketTransactionData: TelmedexBasketTransactionData): TelmedexBasketTransaction {
         return TelmedexBasketTransaction(
-            moneyAmount = extractAndTransformPriceMoney(basketTransactionData),
-            pointBalances = extractAndTransformPricePointBalances(basketTransactionData),
+            moneyPrice = extractAndTransformPriceMoney(basketTransactionData),
+            pointBalancesPrice = extractAndTransformPricePointBalances(basketTransactionData),
             moneyDiscount = basketTransactionData.moneyDiscount,
-            bonusPoints = aggregatePointBalances(basketTransactionData.bonusPoints, basketTransactionData.bonusPointTypes),
+            pointBalancesBonus = aggregatePointBalances(basketTransactionData.bonusPoints, basketTransactionData.bonusPointTypes),
             issuedCoupons = basketTransactionData.issuedCoupons,
             orderId = basketTransactionData.orderId
         )
@@ -151,8 +151,8 @@ class TelmedexBasketUseCase(
         exception: Throwable
     ) = TelmedexBasketTransaction(
         errorMessage = exception.message,
-        moneyAmount = getBasketTotalMoneyPrice(basketItems),
-        pointBalances = getBasketTotalPointBalances(basketItems)
+        moneyPrice = getBasketTotalMoneyPrice(basketItems),
+        pointBalancesPrice = getBasketTotalPointBalances(basketItems)
     )
 
     private fun aggregatePointBalances(

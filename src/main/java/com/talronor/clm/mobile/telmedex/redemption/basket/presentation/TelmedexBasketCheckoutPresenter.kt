@@ -45,7 +45,7 @@ class TelmedexBasketCheckoutPresenter(
     }
 
     private fun onCheckoutClicked() {
-        val basketItems = viewModel.getState().basketItems
+        val basketItems = viewModel.state.basketItems
         // Checkout needs at least one item with quantity above zero. An empty list, or one where
         // every quantity is zero or less, only shows the empty-basket message.
         if (basketItems.any { it.quantity > 0 }) {
@@ -98,7 +98,7 @@ class TelmedexBasketCheckoutPresenter(
      * null code. Returns an empty string when none match.
      */
     override fun getPartnerName(partnerCode: String?): String {
-         viewModel.getState().partners.forEach {
+         viewModel.state.partners.forEach {
             if (it.code == partnerCode) {
                 return it.name
             }
@@ -109,7 +109,7 @@ class TelmedexBasketCheckoutPresenter(
     override fun getCategoryNameEN(rewardCode: String?): String {
         // Matching items with a null category are skipped, so a later duplicate that has a
         // category is used instead. Returns an empty string when no item matches.
-        return viewModel.getState().basketItems.firstOrNull { it.reward?.code == rewardCode && it.reward?.categoryNameEN != null }?.reward?.categoryNameEN.orEmpty()
+        return viewModel.state.basketItems.firstOrNull { it.reward?.code == rewardCode && it.reward?.categoryNameEN != null }?.reward?.categoryNameEN.orEmpty()
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)

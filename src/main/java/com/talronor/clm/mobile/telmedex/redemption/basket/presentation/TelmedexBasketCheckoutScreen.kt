@@ -80,7 +80,7 @@ class TelmedexBasketCheckoutScreen @JvmOverloads constructor(
     override lateinit var presenter: TelmedexBasketContract.TelmedexBasketCheckoutPresenter
 
     override fun init() {
-        super.init()
+        super<TelmedexBasketContract.TelmedexBasketCheckoutView>.init()
         initToolbar()
         initList()
         initEmptyView()
@@ -329,7 +329,7 @@ class TelmedexBasketCheckoutScreen @JvmOverloads constructor(
                 if (activePricePlan.paymentVariant == TelmedexRewardDataContract.TelmedexPricePlan.Companion_2.PRICE_PLAN_DYNAMIC) {
                     val points = ClmTextUtils.getNumberFormattedString(
                         activePricePlan.pointsDynamicPricePlanUserSetting,
-                        pointsSuffix = if (activePricePlan.pointType.isEmpty())
+                        suffix = if (activePricePlan.pointType.isEmpty())
                             context.getString(R.string.labels_core_common_pointsSign)
                         else activePricePlan.pointType
                     )
@@ -338,7 +338,7 @@ class TelmedexBasketCheckoutScreen @JvmOverloads constructor(
                     val money = if (activePricePlan.moneyDynamicPricePlanUserSetting != null) {
                         ClmTextUtils.getNumberFormattedString(
                             activePricePlan.moneyDynamicPricePlanUserSetting,
-                            pointsSuffix = defaultCurrencySymbol ?: ""
+                            suffix = defaultCurrencySymbol ?: ""
                         )
                     } else ""
 
@@ -354,11 +354,11 @@ class TelmedexBasketCheckoutScreen @JvmOverloads constructor(
                 } else if (activePricePlan.money != 0.0) {
                     val money = ClmTextUtils.getNumberFormattedString(
                         activePricePlan.money,
-                        pointsSuffix = activePricePlan.currencySymbol
+                        suffix = activePricePlan.currencySymbol
                     )
                     val points = ClmTextUtils.getNumberFormattedString(
                         activePricePlan.points,
-                        pointsSuffix = if (activePricePlan.pointType.isEmpty())
+                        suffix = if (activePricePlan.pointType.isEmpty())
                             context.getString(R.string.labels_core_common_pointsSign)
                         else activePricePlan.pointType
                     )
@@ -375,7 +375,7 @@ class TelmedexBasketCheckoutScreen @JvmOverloads constructor(
                 } else {
 
                     view.findViewById<CLMLabel>(R.id.basketItemRewardPriceMain).setText(
-                        ClmTextUtils.getNumberFormattedString(calculateTotalRewardPrice(item), pointsSuffix = if (activePricePlan.pointType.isEmpty())
+                        ClmTextUtils.getNumberFormattedString(calculateTotalRewardPrice(item), suffix = if (activePricePlan.pointType.isEmpty())
                             context.getString(R.string.labels_core_common_pointsSign)
                         else activePricePlan.pointType), TextView.BufferType.SPANNABLE
                     )

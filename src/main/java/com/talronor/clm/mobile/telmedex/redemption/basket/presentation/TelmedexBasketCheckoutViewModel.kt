@@ -108,8 +108,7 @@ class TelmedexBasketCheckoutViewModel(app: Application) :
             .addTo(disposables)
     }
 
-    override val defaultViewState: TelmedexBasketContract.TelmedexBasketCheckoutViewState
-        get() = TelmedexBasketContract.TelmedexBasketCheckoutViewState()
+    override fun getDefaultViewState() = TelmedexBasketContract.TelmedexBasketCheckoutViewState()
 
     private fun updatePartners() {
         partnerUseCase.updatePartners()

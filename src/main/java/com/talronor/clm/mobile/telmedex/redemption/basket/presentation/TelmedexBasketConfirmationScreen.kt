@@ -51,7 +51,7 @@ class TelmedexBasketConfirmationScreen @JvmOverloads constructor(
 
 
     override fun init() {
-        super.init()
+        super<TelmedexBasketConfirmationView>.init()
         initToolbar()
         initList()
     }

@@ -62,7 +62,7 @@ class TelmedexBasketSummaryPresenter(
         {
             // Cleared before navigating so that a later emission of the same state object does not
             // navigate to payment confirmation a second time.
-            viewModel.getState().transactionSuccessful = null
+            viewModel.state.transactionSuccessful = null
 
             // For example, a moneyPrice of 0.29 times 100 gives 28.999999999999996, which rounds
             // to 29; truncating it would give 28.
@@ -136,7 +136,7 @@ class TelmedexBasketSummaryPresenter(
      * The first partner with a matching code wins. Returns an empty string when nothing matches.
      */
     override fun getPartnerName(partnerCode: String): String {
-        viewModel.getState().partners.forEach {
+        viewModel.state.partners.forEach {
             if (it.code == partnerCode) {
                 return it.typeName
             }
@@ -149,7 +149,7 @@ class TelmedexBasketSummaryPresenter(
      * string when no item matches.
      */
     override fun getCategoryNameEn(rewardCode: String): String {
-        viewModel.getState().basketItems.forEach {
+        viewModel.state.basketItems.forEach {
             if (it.reward?.code == rewardCode && it.reward?.categoryNameEN != null) {
                 return it.reward?.categoryNameEN!!
             }

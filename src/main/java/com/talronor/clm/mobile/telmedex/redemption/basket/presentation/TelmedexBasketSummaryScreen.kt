@@ -66,7 +66,7 @@ class TelmedexBasketSummaryScreen @JvmOverloads constructor(
     }
 
     override fun init() {
-        super.init()
+        super<TelmedexBasketContract.TelmedexBasketSummaryView>.init()
         initToolbar()
         initList()
         initBottomButton()

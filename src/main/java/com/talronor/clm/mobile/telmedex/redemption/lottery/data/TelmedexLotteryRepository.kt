@@ -49,7 +49,7 @@ class TelmedexLotteryRepository(
     
     override fun updateLotteryDetails(lotteryCode: String): Completable {
         // Signed-in users get the per-user endpoint with their token; guests get the public one.
-        return tokenRepository.tokenOrGuest.flatMap {
+        return tokenRepository.getTokenOrGuest().flatMap {
             (if (tokenRepository.isLoggedIn()) remoteRepository.getLotteryDetails(
                     it.token, lotteryCode)
             else remoteRepository.getLotteryDetails(lotteryCode)).subscribeOn(
@@ -79,7 +79,7 @@ class TelmedexLotteryRepository(
     }
 
     override fun updateLotteries(): Completable {
-        return tokenRepository.tokenOrGuest.flatMap {
+        return tokenRepository.getTokenOrGuest().flatMap {
             (if (tokenRepository.isLoggedIn()) remoteRepository.getLotteries(it.token)
             else remoteRepository.getLotteries()).subscribeOn(
                     Schedulers.io()).toObservable().flatMapIterable { it }.observeOn(
@@ -115,8 +115,8 @@ class TelmedexLotteryRepository(
     }
   
     override fun registerCoupon(lotteryCode: String, lotteryCoupon: TelmedexLotteryCoupon): Completable  {
-        // Uses token, not tokenOrGuest: registering a coupon requires a signed-in user.
-        return tokenRepository.token.observeOn(Schedulers.io()).flatMapCompletable {
+        // Uses getToken, not getTokenOrGuest: registering a coupon requires a signed-in user.
+        return tokenRepository.getToken().observeOn(Schedulers.io()).flatMapCompletable {
             remoteRepository.registerLotteryForCoupon(it.token, lotteryCode, lotteryCoupon).observeOn(AndroidSchedulers.mainThread())
         }
     }

@@ -11,7 +11,6 @@ class TelmedexLotteriesViewModel(app: Application) :
     /**
      * A getter, so each read builds a fresh empty state rather than sharing one instance.
      */
-    override val defaultViewState: TelmedexLotteryContract.TelmedexLotteriesListViewState
-        get() = TelmedexLotteryContract.TelmedexLotteriesListViewState()
+    override fun getDefaultViewState() = TelmedexLotteryContract.TelmedexLotteriesListViewState()
 
 }

@@ -36,7 +36,7 @@ import io.reactivex.rxkotlin.addTo
 import io.reactivex.subjects.BehaviorSubject
 
 class TelmedexRewardViewModel(
-        private val app: Application
+        override val app: Application
 ) : TelmedexViewModel<TelmedexRewardContract.TelmedexRewardListViewState>(app), TelmedexRewardContract.TelmedexRewardViewModel {
 
     private var rewardDisposable: Disposable? = null
@@ -50,8 +50,6 @@ class TelmedexRewardViewModel(
     private val synchronizationUseCase: SynchronizationContract.SynchronizationUseCase = app.injector.instance()
     private val showRateDialogInRewardsChange: BehaviorSubject<Boolean> = app.injector.instance("ShowRateDialogInRewardsBehavior")
     private var listener: FilterListener?=null
-
-    override fun getApp(): Application = app
 
     init {
         getParameters()
@@ -113,7 +111,7 @@ class TelmedexRewardViewModel(
                             state = state.copy(
                                     rewardsList = list,
                                     allRewards = list,
-                                    activeFilterCount = filterCount
+                                    activeFilter = filterCount
                             )
                             if(!isItemViewListEventLogged) {
                                 // Logs the full first list, before any text query has narrowed it.
@@ -185,7 +183,7 @@ class TelmedexRewardViewModel(
 
         balanceUseCase.getTotalHouseholdPointsBalance()
             .subscribeWith(ViewModelObserver<Long>(this, "getTotalHouseholdPointsBalance", CommonConfig.SHOW_ERROR) { points ->
-                state = state.copy(points = points)
+                state = state.copy(totalPoints = points)
             })
             .addTo(disposables)
     }

@@ -21,7 +21,7 @@ import io.reactivex.exceptions.CompositeException
 import io.reactivex.observers.DisposableCompletableObserver
 
 @SuppressLint("CheckResult")
-class TelmedexPreferencesViewModel(private val app: Application) :
+class TelmedexPreferencesViewModel(override val app: Application) :
 	TelmedexViewModel<TelmedexSettingsContract.TelmedexPreferencesViewState>(app),
 	TelmedexSettingsContract.TelmedexPreferencesViewModel {
 
@@ -33,7 +33,6 @@ class TelmedexPreferencesViewModel(private val app: Application) :
 		getCustomerSingle()
 	}
 
-	override fun getApp(): Application = app
 
 	override fun getDefaultViewState(): TelmedexSettingsContract.TelmedexPreferencesViewState =
 		TelmedexSettingsContract.TelmedexPreferencesViewState()
@@ -58,7 +57,7 @@ class TelmedexPreferencesViewModel(private val app: Application) :
 		if (NotificationManagerCompat.from(getApplication<Application>()).areNotificationsEnabled()) {
 			setState(
 				state.copy(
-					isPermissionSwitched = true
+					pushPermission = true
 				)
 			)
 			// Mutates the customerDetails object held in state in place, so the next
@@ -67,7 +66,7 @@ class TelmedexPreferencesViewModel(private val app: Application) :
 		} else {
 			setState(
 				state.copy(
-					isPermissionSwitched = false
+					pushPermission = false
 				)
 			)
 			state.customerDetails?.permissions?.push = false
@@ -125,7 +124,7 @@ class TelmedexPreferencesViewModel(private val app: Application) :
 			.doOnSubscribe {
 				setState(
 					state.copy(
-						isBlockingLoadingVisible = true
+						showProgress = true
 					)
 				)
 			}
@@ -133,7 +132,7 @@ class TelmedexPreferencesViewModel(private val app: Application) :
 				// Hides the loader on failure; onComplete hides it on success.
 				setState(
 					state.copy(
-						isBlockingLoadingVisible = false
+						showProgress = false
 					)
 				)
 			}
@@ -141,7 +140,7 @@ class TelmedexPreferencesViewModel(private val app: Application) :
 				override fun onComplete() {
 					setState(
 						state.copy(
-							isBlockingLoadingVisible = false
+							showProgress = false
 						)
 					)
 					postEvent(TelmedexSettingsContract.EditPreferencesSuccessResult())

@@ -14,8 +14,7 @@ class TelmedexDeleteAccountViewModel(override val app: Application) :
         TelmedexViewModel<TelmedexSettingsContract.TelmedexDeleteAccountViewState>(app),
         TelmedexSettingsContract.TelmedexDeleteAccountViewModel {
 
-    override val defaultViewState: TelmedexSettingsContract.TelmedexDeleteAccountViewState
-        get() = TelmedexSettingsContract.TelmedexDeleteAccountViewState()
+    override fun getDefaultViewState(): TelmedexSettingsContract.TelmedexDeleteAccountViewState = TelmedexSettingsContract.TelmedexDeleteAccountViewState()
 
     /**
      * Both use cases are resolved from the application injector when the view model is built.
@@ -31,8 +30,8 @@ class TelmedexDeleteAccountViewModel(override val app: Application) :
         // again.
         memberUseCase.deleteCustomerDetails()
                 .andThen(userUseCase.clearUserData())
-                .doOnSubscribe { state = state.copy(isLoading = true) }
-                .doOnError { state = state.copy(isLoading = false) }
+                .doOnSubscribe { state = state.copy(showProgress = true) }
+                .doOnError { state = state.copy(showProgress = false) }
                 .subscribeWith(ViewModelCompletableObserver(this, "onDeleteAccountClicked"))
                 .addTo(disposables)
     }

@@ -115,10 +115,10 @@ class TelmedexLanguageDialog : CLMDialog() {
 
                 languageList.forEachIndexed { index, language ->
                     val radioBtn = CLMRadioButton(rootView.context).apply {
-                        style = CLMRadioButtonStyle.SECONDARY
+                        setStyle(CLMRadioButtonStyle.SECONDARY)
                         radioButton.run {
                             // Layout direction is set opposite to the locale direction
-                            layoutDirection = if (isRtl(context)) View.LAYOUT_DIRECTION_LTR else View.LAYOUT_DIRECTION_RTL
+                            layoutDirection = if (context.isRtl()) View.LAYOUT_DIRECTION_LTR else View.LAYOUT_DIRECTION_RTL
                             textAlignment = View.TEXT_ALIGNMENT_VIEW_END
                             gravity = Gravity.CENTER
                             layoutParams = radioBtnParams

@@ -56,7 +56,7 @@ interface TelmedexSurveyDataContract {
 
     interface TelmedexSurveyFilled {
         val fillingDate : String
-        val survey: TelmedexSurvey
+        val survey: TelmedexSurvey?
         val answers: RealmList<out TelmedexSurveyAnswer>
     }
 

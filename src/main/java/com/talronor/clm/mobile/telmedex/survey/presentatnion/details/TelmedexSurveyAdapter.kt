@@ -175,8 +175,8 @@ class TelmedexSurveyAdapter(private val context: Context,
         // The field itself does not take focus on touch. A tap on the inner input, or focus
         // reaching it, opens the dialog.
         content.setFocusableInTouchMode(false)
-        content.getEditInputText().setOnClickListener { dialog.show() }
-        content.getEditInputText().setOnFocusChangeListener { view, hasFocus ->
+        content.editInputText.setOnClickListener { dialog.show() }
+        content.editInputText.setOnFocusChangeListener { view, hasFocus ->
             if (hasFocus) {
                 dialog.show()
 
@@ -188,7 +188,7 @@ class TelmedexSurveyAdapter(private val context: Context,
         // skipInitialValue keeps the text already in the field at bind time from being written
         // back. Only later changes, including text rendered by the date listener, update
         // answerValue.
-        RxTextView.textChanges(content.getEditInputText()).skipInitialValue().map { it.toString() }.subscribeBy(
+        RxTextView.textChanges(content.editInputText).skipInitialValue().map { it.toString() }.subscribeBy(
             onNext = {
                 answer.answerValue = it
                 listener.isAnswerCheckedAndRequired(questionList, answerList)
@@ -219,14 +219,14 @@ class TelmedexSurveyAdapter(private val context: Context,
         view.findViewById<NestedScrollView>(R.id.radioContent).removeAllViews()
         view.findViewById<NestedScrollView>(R.id.radioContent).addView(radioGroup)
 
-        radioGroup.setListener(object : TelmedexRadioGroup.CheckedChangeListener {
+        radioGroup.listener = (object : TelmedexRadioGroup.CheckedChangeListener {
             override fun onCheckedChanged(checkedButton: TelmedexRadioButton?) {
                 if(checkedButton != null) {
                     question.answerChoices.forEach {
                         // Selection maps back to a choice by label text. If two choices share a
                         // text, each is written in turn, the last one stays, and the listener runs
                         // once per match.
-                        if(checkedButton.label == it.answer) {
+                        if(checkedButton.getLabel() == it.answer) {
                             answer?.answerValue = it.code
                             listener.isAnswerCheckedAndRequired(questionList, answerList)
                         }
@@ -257,7 +257,7 @@ class TelmedexSurveyAdapter(private val context: Context,
         clmEditText.renderHint(context.getString(R.string.labels_content_survey_enterTheNumber))
         clmEditText.setInputType(InputType.TYPE_CLASS_NUMBER)
 
-        RxTextView.textChanges(clmEditText.getEditInputText()).skipInitialValue().map { it.toString() }.subscribeBy(
+        RxTextView.textChanges(clmEditText.editInputText).skipInitialValue().map { it.toString() }.subscribeBy(
             onNext = {
                 if (answer != null) {
                     answer.answerValue = it.toString()
@@ -273,7 +273,7 @@ class TelmedexSurveyAdapter(private val context: Context,
         clmEditText.setMaxLine(6)
 
 
-        RxTextView.textChanges(clmEditText.getEditInputText()).skipInitialValue().map { it.toString() }.subscribeBy(
+        RxTextView.textChanges(clmEditText.editInputText).skipInitialValue().map { it.toString() }.subscribeBy(
             onNext = {
                 if (answer != null) {
                     answer.answerValue = it.toString()
@@ -291,7 +291,7 @@ class TelmedexSurveyAdapter(private val context: Context,
 
 
 
-        RxTextView.textChanges(editText.getEditInputText()).skipInitialValue().map { it.toString() }.subscribeBy(
+        RxTextView.textChanges(editText.editInputText).skipInitialValue().map { it.toString() }.subscribeBy(
             onNext = {
                 if (answer != null) {
                     answer.answerValue = it.toString()
@@ -322,10 +322,10 @@ class TelmedexSurveyAdapter(private val context: Context,
         view.findViewById<NestedScrollView>(R.id.radioContent).removeAllViews()
         view.findViewById<NestedScrollView>(R.id.radioContent).addView(radioGroup)
 
-        radioGroup.setListener(object : TelmedexRadioGroup.CheckedChangeListener {
+        radioGroup.listener = (object : TelmedexRadioGroup.CheckedChangeListener {
             override fun onCheckedChanged(checkedButton: TelmedexRadioButton?) {
                 if(checkedButton != null) {
-                    if (checkedButton.label == answersChoices[0]) {
+                    if (checkedButton.getLabel() == answersChoices[0]) {
                         answer?.answerValue = "0"
                     } else {
                         answer?.answerValue = "1"
@@ -347,7 +347,7 @@ class TelmedexSurveyAdapter(private val context: Context,
         clmListView.render(object: Architecture.CLMListView.Renderable {
             private val choiceCount = question.answerChoices.size
 
-            override fun getSize(): Int {
+            override val size: Int get() {
                 return choiceCount
             }
 
@@ -356,7 +356,7 @@ class TelmedexSurveyAdapter(private val context: Context,
                 listener.isAnswerCheckedAndRequired(questionList, answerList)
                 val checkbox = view.findViewById<TelmedexCheckbox>(R.id.checkbox)
                 val text = question.answerChoices[position]?.answer ?: ""
-                checkbox.initLabels(null, text)
+                checkbox.initLabels("", text)
                 // Each comma-separated entry is compared exactly, so "12,3" checks the rows with
                 // codes "12" and "3" but not "1".
                 if(answer?.answerValue != "") {
@@ -366,7 +366,7 @@ class TelmedexSurveyAdapter(private val context: Context,
                         }
                     }
                 }
-                checkbox.setClickListener { _, isChecked ->
+                checkbox.clickListener = { _, isChecked ->
                         if(isChecked) {
                             if (answer != null) {
                                 // Codes are appended in click order: "" plus "A" gives "A", then
@@ -417,7 +417,7 @@ class TelmedexSurveyAdapter(private val context: Context,
     private fun logicShortTextQuestion(question: TelmedexSurveyQuestion, questionList: List<TelmedexSurveyQuestion>, view: View, answer: TelmedexSurveyAnswer?, answerList: List<TelmedexSurveyAnswer>) {
         val clmEditText = view.findViewById<CLMEditText>(R.id.contentShortText)
 
-        RxTextView.textChanges(clmEditText.getEditInputText()).skipInitialValue().map { it.toString() }.subscribeBy(
+        RxTextView.textChanges(clmEditText.editInputText).skipInitialValue().map { it.toString() }.subscribeBy(
             onNext = {
                 if (answer != null) {
                     answer.answerValue = it.toString()
@@ -431,7 +431,7 @@ class TelmedexSurveyAdapter(private val context: Context,
     fun logicDateTimeQuestion(question: TelmedexSurveyQuestion, questionList: List<TelmedexSurveyQuestion>, view: View, answer: TelmedexSurveyAnswer?, answerList: List<TelmedexSurveyAnswer>) {
         val clmEditText = view.findViewById<CLMEditText>(R.id.contentShortText)
         clmEditText.renderHint(context.resources.getString(R.string.labels_cma_content_survey_chooseDate))
-        clmEditText.getEditInputText().setCompoundDrawablesWithIntrinsicBounds(0,0,R.drawable.ic_calendar,0)
+        clmEditText.editInputText.setCompoundDrawablesWithIntrinsicBounds(0,0,R.drawable.ic_calendar,0)
         val timeContext = ContextThemeWrapper(context, android.R.style.Theme_Holo_Light_Dialog)
         val calendar = Calendar.getInstance()
         // With TYPE_NULL no keyboard opens, so the value comes only from the pickers.
@@ -496,7 +496,7 @@ class TelmedexSurveyAdapter(private val context: Context,
         dialog.setStyle(CLMDatePickerDialogStyle.PRIMARY)
         dialog.setAllDividerColor(R.string.styles_color_transparent)
         clmEditText.setFocusableInTouchMode(false)
-        clmEditText.getEditInputText().setOnClickListener { dialog.show() }
+        clmEditText.editInputText.setOnClickListener { dialog.show() }
 
     }
 

@@ -77,7 +77,7 @@ class TelmedexSurveyDetailsPresenter(
     override fun toPreviousScreen() {
         // The screen closes only on "yes". "No" just logs the click and leaves the user in the
         // survey.
-        AlertDialog.Builder(view.context, R.style.TelmedexDialogStyle).setTitle(
+        AlertDialog.Builder(view.getContext(), R.style.TelmedexDialogStyle).setTitle(
             R.string.labels_cma_content_survey_error_onExit_title
         ).setMessage(
             R.string.labels_cma_content_survey_error_onExit_description
@@ -98,7 +98,7 @@ class TelmedexSurveyDetailsPresenter(
         // The confirmation dialog appears only when the view model reports every required answer
         // given. Otherwise nothing happens here.
         if (viewModel.checkSurveyCompleted()) {
-            AlertDialog.Builder(view.context, R.style.TelmedexDialogStyle)
+            AlertDialog.Builder(view.getContext(), R.style.TelmedexDialogStyle)
                 .setTitle(R.string.labels_content_survey_question_thankYou)
                 .setMessage(R.string.labels_content_survey_question_completing_survey)
                 .setNegativeButton(R.string.labels_core_common_cancel) { _, _ ->

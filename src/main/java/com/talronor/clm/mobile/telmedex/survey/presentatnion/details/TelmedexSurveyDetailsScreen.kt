@@ -53,16 +53,16 @@ class TelmedexSurveyDetailsScreen @JvmOverloads constructor(
     }
 
     override fun init() {
-        super.init()
+        super<TelmedexSurveyDetailsView>.init()
         initToolbar()
     }
 
     private fun initToolbar() {
         val toolbar = findViewById<CLMToolbar>(R.id.toolbar)
         toolbar.setTitle("Survey")
-        toolbar.state = ToolbarContract.State.BACK
-        toolbar.setOnLeftIconClick { toPreviousPage() }
-        toolbar.leftCustomIcon = ContextCompat.getDrawable(toolbar.context, R.drawable.ic_back)
+        toolbar.setState(ToolbarContract.State.BACK)
+        toolbar.onLeftIconClick = { toPreviousPage() }
+        toolbar.setLeftCustomIcon(ContextCompat.getDrawable(toolbar.context, R.drawable.ic_back))
     }
 
     override fun onBackButtonPressed(): Observable<Any> = RxView.clicks(backButton)
@@ -176,7 +176,7 @@ class TelmedexSurveyDetailsScreen @JvmOverloads constructor(
                             ) else survey.questions[viewPager.currentItem]?.question
                     // The loader's progress is the question count, so this matches only on the
                     // last page, which shows Send and rechecks whether it may be enabled.
-                    if (loader.progress == position + 1) {
+                    if (loader.getProgress() == position + 1) {
                         nextButton.text = context.getString(R.string.labels_core_common_send)
                         isAnswerCheckedAndRequired(survey.questions, state.surveyRequest.answers)
                     } else {

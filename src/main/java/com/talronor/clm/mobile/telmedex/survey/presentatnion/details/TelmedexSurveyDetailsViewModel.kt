@@ -24,8 +24,8 @@ class TelmedexSurveyDetailsViewModel(app: Application, override val code: String
 
     private val surveyUseCase: TelmedexSurveyUseCase = app.injector().kodein.instance()
 
-    override val defaultViewState: TelmedexSurveyDetailsViewState
-        get() = TelmedexSurveyDetailsViewState()
+    override fun getDefaultViewState(): TelmedexSurveyDetailsViewState =
+        TelmedexSurveyDetailsViewState()
 
     init {
 
@@ -44,7 +44,7 @@ class TelmedexSurveyDetailsViewModel(app: Application, override val code: String
                         // them.
                         setState(getState().copy(
                             survey = validSurvey,
-                            renderQuestions = !getState().sendingInProgress
+                            refreshSurvey = !getState().sendingInProgress
                         ))
                     }
 
@@ -88,13 +88,13 @@ class TelmedexSurveyDetailsViewModel(app: Application, override val code: String
         .andThen(surveyUseCase.updateSurveys(true))
         .doOnSubscribe { setState(getState().copy(sendClicked = true, sendingInProgress = true)) }
         .doOnError { setState(getState().copy(sendingInProgress = false)) }
-        .subscribeWith(ViewModelCompletableObserver(this, onSuccess = { setState(getState().copy(sentCorrectly = true))}))
+        .subscribeWith(ViewModelCompletableObserver(this, onComplete = { setState(getState().copy(isFinishSurvey = true))}))
         .addTo(disposables)
     }
 
     private fun separateMultiChoiceAnswers(request: TelmedexSurveyDataContract.Request.TelmedexSurveyRequestData) {
 
-        val questions: RealmList<TelmedexSurveyQuestion>? =  getState().survey?.questions
+        val questions: RealmList<out TelmedexSurveyQuestion>? =  getState().survey?.questions
         var answers = ArrayList<TelmedexSurveyDataContract.Request.TelmedexSurveyAnswerData>()
         questions?.let { questionsNonNull ->
             request.answers.forEach { answer ->

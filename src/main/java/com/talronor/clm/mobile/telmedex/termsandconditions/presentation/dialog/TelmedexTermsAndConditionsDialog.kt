@@ -55,7 +55,7 @@ class TelmedexTermsAndConditionsDialog: CLMDialog() {
 
     override val isFullScreen: Boolean = true
 
-    override fun getLayout(): View? {
+    override fun getLayout(): View {
 
         activity?.layoutInflater?.inflate(R.layout.dialog_terms_and_conditions_telmedex, null)?.apply {
             context.injector().instance<ClmAnalytics>().logScreenShowEvent(TelmedexAnalyticsItemId.TermsAndConditionsDialog::class.simpleName)
@@ -75,7 +75,7 @@ class TelmedexTermsAndConditionsDialog: CLMDialog() {
         dialogView.findViewById<CLMToolbarBig>(R.id.tacToolbar).apply {
             setState(ToolbarContract.State.DEFAULT)
             setTitle(context.getString(R.string.labels_cma_termsAndConditions))
-            setOnLeftIconClick {
+            onLeftIconClick = {
                 closeDialog()
             }
             setLeftCustomIcon()

@@ -15,6 +15,7 @@ interface TelmedexTransactionDataContract {
         val descriptionLine2: String
         override val location: String
         val currencySymbol: String
+        override val currencyCode: String
         override val identifierNo: String
         val redeemedPoints: Long
         val revisedEarnedPoints: Long
@@ -30,7 +31,7 @@ interface TelmedexTransactionDataContract {
         val paymentMethods: RealmList<out TelmedexPaymentMethods>
         val locationCity: String
         val locationCountryName: String
-        val locationAddress: TelmedexLocationAddress
+        val locationAddress: TelmedexLocationAddress?
         override val locationName: String
         /**
          * The only mutable member of this interface, so implementations must allow it to be
@@ -76,8 +77,8 @@ interface TelmedexTransactionDataContract {
         val status: String
         val statusName: String
         val identifierNo: String
-        val deliveryAddress: Address
-        val invoiceAddress: Address
+        val deliveryAddress: Address?
+        val invoiceAddress: Address?
         val customerId: Long
         val partnerCode: String
         val partnerName: String

@@ -24,7 +24,7 @@ import io.reactivex.rxkotlin.addTo
 
 class TelmedexTransactionDetailsViewModel(
         override val app: Application,
-        override val transactionId: Long
+        private val transactionId: Long
 ) : TelmedexViewModel<TelmedexTransactionsContract.TelmedexTransactionDetailsViewState>(app), TelmedexTransactionsContract.TelmedexTransactionDetailsViewModel {
 
     /**
@@ -73,10 +73,10 @@ class TelmedexTransactionDetailsViewModel(
                 transactionUseCase.getTransactionDetails(transactionId),
                 synchronizationUseCase.getDictionary("TRANSACTION_CHANNELS")
         ).subscribeWith(ViewModelObserver(this, "getTransactionDetails($transactionId)", CommonConfig.SHOW_ERROR) {
-            // When the transaction value is null, the state is left untouched and isLoading keeps
+            // When the transaction value is null, the state is left untouched and showProgress keeps
             // its current value.
             it.first.value?.let { transactionData ->
-                val pair: Pair<TelmedexTransactionDataContract.TelmedexTransaction, List<Dictionary?>> = transactionData to it.second
+                val pair: Pair<TelmedexTransactionDataContract.TelmedexTransaction, List<Dictionary>> = transactionData to it.second
 
                 // Type codes without a dedicated creator, including unknown ones, fall through to
                 // the DEFAULT creator.
@@ -93,12 +93,14 @@ class TelmedexTransactionDetailsViewModel(
                     "RF"-> transactionRewardRefundDetailsCreator.createDetailsList(pair)
                     else -> transactionDefaultDetailsCreator.createDetailsList(pair)
                 }
-                // Only ER, EC and RE set isPurchaseExchangeTransaction; RF and the reward and
+                // Only ER, EC and RE set showButton; RF and the reward and
                 // offer types leave it false.
-                setState(getState().copy(details = details, type = transactionData.typeName, status = transactionData.status, isLoading = false, isPurchaseExchangeTransaction = transactionData.type == "ER" || transactionData.type == "EC" || transactionData.type == "RE"))
+                setState(getState().copy(detailsList = details, title = transactionData.typeName, status = transactionData.status, showProgress = false, showButton = transactionData.type == "ER" || transactionData.type == "EC" || transactionData.type == "RE"))
             }
         }).addTo(disposables)
     }
+
+    override fun getTransactionId() = transactionId
 
     override fun getDefaultViewState(): TelmedexTransactionsContract.TelmedexTransactionDetailsViewState = TelmedexTransactionsContract.TelmedexTransactionDetailsViewState()
 

@@ -42,11 +42,9 @@ class TelmedexTransactionDialog : CLMDialog() {
         }
     }
 
-    private val isFullScreen: Boolean = true
+    override val isFullScreen: Boolean = true
     private lateinit var dialogView: View
     private var listener: CheckListener? = null
-
-    override fun isFullScreen(): Boolean = isFullScreen
 
     override fun getLayout(): View {
         activity?.let { activity ->
@@ -76,8 +74,8 @@ class TelmedexTransactionDialog : CLMDialog() {
                     }
 
                     dialogView.findViewById<TelmedexRadioGroup>(R.id.radioGroup)
-                        .setListener(object : TelmedexRadioGroup.CheckedChangeListener {
-                            override fun onCheckedChanged(radioButton: TelmedexRadioButton) {
+                        .listener = object : TelmedexRadioGroup.CheckedChangeListener {
+                            override fun onCheckedChanged(radioButton: TelmedexRadioButton?) {
 
 
                                 // The label is read from the group after the check changes. The
@@ -89,7 +87,7 @@ class TelmedexTransactionDialog : CLMDialog() {
 
                                 dismiss()
                             }
-                        })
+                        }
                 }
             }
         }
@@ -98,6 +96,6 @@ class TelmedexTransactionDialog : CLMDialog() {
     }
 
     interface CheckListener {
-        fun onCheckListener(label: String)
+        fun onCheckListener(label: String?)
     }
 }

@@ -73,7 +73,7 @@ class TelmedexTransactionsFilterPresenter(
     override fun onDateSelected(position: Int) {
         // The trailing let runs even when no date filter exists. The value is then null, and the
         // cast falls back to a pair of nulls.
-        viewModel.getState().transactionsFilterList.find { it.field == "dateLongWithoutTime" }?.value.let {
+        viewModel.state.transactionsFilterList.find { it.field == "dateLongWithoutTime" }?.value.let {
             // Because of type erasure, as? only checks that the value is a Pair, not that it holds
             // Dates.
             val datePair = it as? Pair<Date, Date> ?: Pair(null, null)
@@ -87,7 +87,7 @@ class TelmedexTransactionsFilterPresenter(
         }
     }
 
-    override fun setDateRange(datePair: Pair<Date, Date>) {
+    override fun setDateRange(datePair: Pair<Date?, Date?>) {
         viewModel.onDateSelected(datePair)
     }
 

@@ -76,7 +76,7 @@ class TelmedexTransactionsFilterScreen @JvmOverloads constructor(context: Contex
         toolbar.setState(ToolbarContract.State.BACK)
         toolbar.setTitle(toolbar.context.getString(R.string.labels_transactions_filter_label_title))
         // The right custom button on the toolbar resets all filters through the presenter.
-        toolbar.setOnRightCustomButtonClick{presenter.onResetFiltersPressed()}
+        toolbar.onRightCustomButtonClick = {presenter.onResetFiltersPressed()}
         toolbar.findViewById<CLMButton>(R.id.custom_btn_right).setStyle(TelmedexButtonStyles.BUTTON_OUTLINED_ON_SURFACE_PRIMARY_SMALL)
         toolbar.setCustomButton(toolbar.context.getString(R.string.labels_transactions_filter_button_reset))
         toolbar.hideBackgroundImage()
@@ -226,7 +226,7 @@ class TelmedexTransactionsFilterScreen @JvmOverloads constructor(context: Contex
         }
     }
 
-    private fun getTypesLabel(selectedTypesCodes: List<String>, types: List<Pair<String, String>>): String {
+    private fun getTypesLabel(selectedTypesCodes: List<String?>, types: List<Pair<String?, String>>): String {
         return when {
             // The order of checks matters. With one type available and it selected, the size == 1
             // branch wins and shows the type name, not the "all" text.
@@ -323,7 +323,7 @@ class TelmedexTransactionsFilterScreen @JvmOverloads constructor(context: Contex
         findViewById<CLMButton>(R.id.transactionsFilterAcceptButton).text = if(transactionsAmount<0){
             context.getString(R.string.labels_transactions_filter_button_show)
         } else{
-            context.getString(R.string.labels_transactions_filter_button_showAmount, ClmTextUtils.getNumberFormattedString(transactionsAmount, withGrouping = true))
+            context.getString(R.string.labels_transactions_filter_button_showAmount, ClmTextUtils.getNumberFormattedString(transactionsAmount, groupingUsed = true))
         }
     }
 

@@ -64,7 +64,7 @@ class TelmedexTransactionsFilterSelectTypePresenter(
         view.render(state)
     }
 
-    override fun onTypeSelected(typeCode: String, isSelected: Boolean) {
+    override fun onTypeSelected(typeCode: String?, isSelected: Boolean) {
         viewModel.onTypeSelected(typeCode, isSelected)
     }
 

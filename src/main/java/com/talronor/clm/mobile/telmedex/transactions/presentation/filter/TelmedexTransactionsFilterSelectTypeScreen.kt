@@ -59,7 +59,7 @@ class TelmedexTransactionsFilterSelectTypeScreen @JvmOverloads constructor(
     private fun initToolbar() {
         findViewById<CLMToolbar>(R.id.screenTransactionsFilterSelectTypeToolbar).apply {
             setState(ToolbarContract.State.DEFAULT)
-            setOnLeftIconClick { presenter.cancelTypesSelection() }
+            onLeftIconClick = { presenter.cancelTypesSelection() }
             setLeftCustomIcon(ContextCompat.getDrawable(context, R.drawable.ic_back))
             setTitle(R.string.labels_transactions_filter_label_type)
         }
@@ -103,12 +103,12 @@ class TelmedexTransactionsFilterSelectTypeScreen @JvmOverloads constructor(
         val isSearchActive = state.searchText.isBlank().not()
 
         // Without a search the list starts with an "all types" entry whose code is empty
-        val typesWithSelectAll = mutableListOf<Pair<String, String>>()
+        val typesWithSelectAll = mutableListOf<Pair<String?, String>>()
         if (isSearchActive.not()) {
             typesWithSelectAll.add(Pair("", context.getString(R.string.labels_transactions_filter_label_type_all)))
             typesWithSelectAll.addAll(types)
         } else {
-            val filtered = mutableListOf<Pair<String, String>>()
+            val filtered = mutableListOf<Pair<String?, String>>()
             for (type in types) {
                 // Case-insensitive substring match on the label, not the code; lowercasing uses
                 // the default locale.

@@ -41,8 +41,7 @@ class TelmedexTransactionsFilterViewModel(override val app: Application)
         // order as the code pairs in types.
         synchronizationUseCase.getDictionary("MA_MP_TRANSACTION_TYPES")
                 .subscribeWith(ViewModelObserver(this@TelmedexTransactionsFilterViewModel,
-                        showLoader = false,
-                        onSuccess = { transactionTypes ->
+                        onNext = { transactionTypes ->
                             val types = transactionTypes
                                     .sortedBy { it.order }
                                     .map { it.code to it.value }
@@ -78,7 +77,7 @@ class TelmedexTransactionsFilterViewModel(override val app: Application)
         }
         // transactionsInitFilters keeps the unmerged base list. resetFilter and an empty type
         // selection fall back to it.
-        setState(state.copy(isLoading = false, typesList = typesList, types = types, transactionsFilterList = filterList, transactionsInitFilters = transactionsFilterList))
+        setState(state.copy(showProgress = false, typesList = typesList, types = types, transactionsFilterList = filterList, transactionsInitFilters = transactionsFilterList))
         prepareItemsAmount()
     }
 
@@ -89,9 +88,8 @@ class TelmedexTransactionsFilterViewModel(override val app: Application)
         transactionsDisposable =
                 transactionUseCase.getTransactions(preparePredicateData(FilterType.TRANSACTIONS, state.transactionsFilterList).predicate)
                         .subscribeWith(ViewModelObserver(this,
-                            showLoader = false,
-                            onSuccess = {
-                                setState(state.copy(filteredListSize = it.size))
+                            onNext = {
+                                setState(state.copy(transactionsAmount = it.size))
                             }
                         ))
         // It is also added to disposables so a pending query ends with the view model.
@@ -108,14 +106,14 @@ class TelmedexTransactionsFilterViewModel(override val app: Application)
                 FilterItem(
                         field = "typeName",
                         isActive = false,
-                        predicate = predicateFactory.sort(sortBy = "typeName", orderBy = Order.DESCENDING),
+                        predicate = predicateFactory.sort(nameField = "typeName", sortOrder = Order.DESCENDING),
                         value = Any(),
                         priority = FilterPriority(0)
                 ),
                 FilterItem(
                         field = "type",
                         isActive = false,
-                        predicate = predicateFactory.`in`(field = "type", list = listOf<String>()),
+                        predicate = predicateFactory.`in`(fieldName = "type", fieldValue = listOf<String>()),
                         value = listOf<String>(),
                         priority = FilterPriority(0)
                 ),
@@ -123,7 +121,7 @@ class TelmedexTransactionsFilterViewModel(override val app: Application)
                         field = "dateLongWithoutTime",
                         isActive = false,
                         predicate = predicateFactory.between(
-                                field = "dateLongWithoutTime",
+                                fieldName = "dateLongWithoutTime",
                                 firstValue = 0L,
                                 secondValue = 0L),
                         value = app.getString(R.string.labels_transactions_filter_label_date_from),
@@ -143,8 +141,8 @@ class TelmedexTransactionsFilterViewModel(override val app: Application)
         )
 
         return TelmedexTransactionsContract.TelmedexTransactionsFilterViewState(
-                sortParameter = sortParameter,
-                selectDate = listOf(
+                sortingList = sortParameter,
+                datesList = listOf(
                         app.getString(R.string.labels_transactions_filter_label_date_from),
                         app.getString(R.string.labels_transactions_filter_label_date_to)
                 ),
@@ -188,7 +186,7 @@ class TelmedexTransactionsFilterViewModel(override val app: Application)
         } else {
             transactionsDisposable?.dispose()
             // -1 marks that no count applies because no filtering filter is active.
-            setState(state.copy(filteredListSize = -1))
+            setState(state.copy(transactionsAmount = -1))
         }
     }
 
@@ -203,8 +201,8 @@ class TelmedexTransactionsFilterViewModel(override val app: Application)
                     field = it.field,
                     isActive = true,
                     predicate = predicateFactory.sort(
-                        sortBy = "typeName",
-                        orderBy = order
+                        nameField = "typeName",
+                        sortOrder = order
                     ),
                     value = position,
                     priority = FilterPriority(0)
@@ -218,15 +216,15 @@ class TelmedexTransactionsFilterViewModel(override val app: Application)
     }
 
 
-    override fun onTypeSelected(typeCode: String, isSelected: Boolean) {
+    override fun onTypeSelected(typeCode: String?, isSelected: Boolean) {
         // A set keeps each code once, even if the same type is selected again.
         val set = state.selectedTypesCodes.toMutableSet()
         when {
             // An empty code acts as the select-all toggle: selecting it adds every known type code
             // and deselecting it clears the set.
-            typeCode.isEmpty() && isSelected ->
+            typeCode.isNullOrEmpty() && isSelected ->
                 set.addAll(state.types.map { it.first }.toSet())
-            typeCode.isEmpty() && !isSelected -> set.clear()
+            typeCode.isNullOrEmpty() && !isSelected -> set.clear()
             isSelected -> set.add(typeCode)
             else -> set.remove(typeCode)
         }
@@ -245,8 +243,8 @@ class TelmedexTransactionsFilterViewModel(override val app: Application)
                 return@map FilterItem(
                         field = it.field,
                         isActive = true,
-                        predicate = predicateFactory.`in`(field = "type",
-                                list = selectedTypesCodes),
+                        predicate = predicateFactory.`in`(fieldName = "type",
+                                fieldValue = selectedTypesCodes),
                         value = selectedTypesCodes,
                         priority = FilterPriority(0)
                 )
@@ -260,7 +258,7 @@ class TelmedexTransactionsFilterViewModel(override val app: Application)
     }
 
     override fun onTypeSearched(searchText: String) {
-        setState(state.copy(typeName = searchText))
+        setState(state.copy(searchText = searchText))
     }
 
     override fun onDateSelected(datePair: Pair<Date?, Date?>) {
@@ -290,7 +288,7 @@ class TelmedexTransactionsFilterViewModel(override val app: Application)
                         isActive = true,
                         predicate =
                         predicateFactory.between(
-                                field = "dateLongWithoutTime",
+                                fieldName = "dateLongWithoutTime",
                                 firstValue = bottomTimestampBoundary,
                                 secondValue = upperTimestampBoundary),
                         value = Pair(dateFrom, dateTo),
@@ -323,7 +321,7 @@ class TelmedexTransactionsFilterViewModel(override val app: Application)
                         isActive = datePair.second != null,
                         predicate =
                         predicateFactory.between(
-                                field = "dateLongWithoutTime",
+                                fieldName = "dateLongWithoutTime",
                                 firstValue = 0L,
                                 secondValue = upperTimestampBoundary
                         ),
@@ -356,7 +354,7 @@ class TelmedexTransactionsFilterViewModel(override val app: Application)
                         isActive = datePair.first != null,
                         predicate =
                         predicateFactory.between(
-                                field = "dateLongWithoutTime",
+                                fieldName = "dateLongWithoutTime",
                                 firstValue = bottomTimestampBoundary,
                                 secondValue = upperTimestampBoundary
                         ),

@@ -102,7 +102,7 @@ class TelmedexTransactionsSearchPresenter(
     private fun hideKeyboard() {
         // With no current activity the keyboard is left as it is.
         injector(view.getContext()).instance<ActivityWrapper>().activity?.let {
-            hideKeyboard(it)
+            it.hideKeyboard()
         }
     }
 

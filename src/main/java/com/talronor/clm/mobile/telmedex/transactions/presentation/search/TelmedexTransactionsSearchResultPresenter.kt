@@ -57,7 +57,7 @@ class TelmedexTransactionsSearchResultPresenter(
      */
     private fun hideKeyboard() {
         injector(view.getContext()).instance<ActivityWrapper>().activity?.let {
-            hideKeyboard(it)
+            it.hideKeyboard()
         }
     }
 

@@ -18,7 +18,7 @@ import com.github.salomonbrys.kodein.instance
 
 import io.reactivex.disposables.Disposable
 
-class TelmedexTransactionsSearchResultViewModel(override val app: Application, override val query: String) :
+class TelmedexTransactionsSearchResultViewModel(override val app: Application, private val query: String) :
         TelmedexViewModel<TelmedexTransactionsContract.TelmedexTransactionsSearchResultViewState>(app),
         TelmedexTransactionsContract.TelmedexTransactionsSearchResultViewModel {
     private val firebase: TelmedexFirebase = app.injector().instance()
@@ -58,8 +58,8 @@ class TelmedexTransactionsSearchResultViewModel(override val app: Application, o
                         ?: null)
                 .subscribeWith(
                         ViewModelObserver<List<TelmedexTransactionDataContract.TelmedexTransaction>>(this,
-                                showProgress = false, onNext = {
-                            state = state.copy(transactions = it, activeFilterCount = filterSingleton
+                                onNext = {
+                            state = state.copy(transactions = it, filterAmount = filterSingleton
                                     .filters[FilterType.TRANSACTIONS]?.activeFilterCount ?: 0)
                         })
                 )
@@ -75,9 +75,11 @@ class TelmedexTransactionsSearchResultViewModel(override val app: Application, o
         } ?: run {
             // With a null query there is no text match, and results are only sorted by dateLong,
             // newest first.
-            predicateFactory.sort(fieldName = "dateLong", order = Order.DESCENDING)
+            predicateFactory.sort(nameField = "dateLong", sortOrder = Order.DESCENDING)
         }
     }
+
+    override fun getQuery() = query
 
     override fun getDefaultViewState() = TelmedexTransactionsContract.TelmedexTransactionsSearchResultViewState()
 

@@ -58,12 +58,12 @@ class TelmedexTransactionsSearchScreen @JvmOverloads constructor(context: Contex
         val toolbar = findViewById<CLMToolbar>(R.id.transactionsSearchToolbar)
 
         toolbar.apply {
-            state = ToolbarContract.State.BACK
-            setOnLeftIconClick {
+            setState(ToolbarContract.State.BACK)
+            onLeftIconClick = {
                 presenter.onBackPressed()
             }
             setLeftCustomIcon(ContextCompat.getDrawable(context, R.drawable.ic_back))
-            setOnRightCustomButtonClick {
+            onRightCustomButtonClick = {
                 presenter.onClearInputSearchPressed()
             }
             findViewById<CLMButton>(R.id.custom_btn_right).setStyle(TelmedexButtonStyles.BUTTON_OUTLINED_ON_SURFACE_PRIMARY_SMALL)

@@ -40,12 +40,11 @@ class TelmedexTransactionsSearchViewModel(override val app: Application) :
             .subscribeWith(
                 ViewModelSingleObserver(
                     this,
-                    showLoading = false,
                     onSuccess = {
                         if(it.isEmpty())
                             observeSearchSuggestions()
                         else
-                            state = state.copy(proposedSearchItems = it)
+                            state = state.copy(items = it)
                     }
                 )
             )
@@ -65,7 +64,6 @@ class TelmedexTransactionsSearchViewModel(override val app: Application) :
             .subscribeWith(
                 ViewModelCompletableObserver(
                     this,
-                    showLoading = false,
                     onComplete = {
                         state.query = query
                         postEvent(TelmedexTransactionsContract.SavedRecentSearchTransactionsSuccessResult())
@@ -110,9 +108,8 @@ class TelmedexTransactionsSearchViewModel(override val app: Application) :
             .subscribeWith(
                 ViewModelObserver(
                     this,
-                    showLoading = false,
                     onNext = {
-                        state = state.copy(proposedSearchItems = it)
+                        state = state.copy(items = it)
                     }
                 )
             )
@@ -133,7 +130,7 @@ class TelmedexTransactionsSearchViewModel(override val app: Application) :
                 )
             )
         } else {
-            predicateFactory.sort(fieldName = "dateLong", order = Order.DESCENDING)
+            predicateFactory.sort(nameField = "dateLong", sortOrder = Order.DESCENDING)
         }
     }
 

@@ -50,7 +50,7 @@ object TelmedexTransactionTextUtils {
      */
     fun createMoneyText(value: Number, currencyCode: String = "EUR") =
             ClmTextUtils.getNumberFormattedString(value, "0.000",
-                    currencyCode = currencyCode)
+                    suffix = " $currencyCode")
 
     fun createTransactionValueText(value: Number, type: String, context: Context, currencyCode: String): String {
         // Only "ER" and "EM" show an amount; every other type, unknown ones included, gets the

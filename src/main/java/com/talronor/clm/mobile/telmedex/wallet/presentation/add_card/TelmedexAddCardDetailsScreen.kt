@@ -39,7 +39,7 @@ class TelmedexAddCardDetailsScreen @JvmOverloads constructor(
             setState(ToolbarContract.State.BACK)
         }
         findViewById<TelmedexEditText>(R.id.edit_card_id)
-            .setOnIconClick { presenter.startScanner() }
+            .onIconClick = { presenter.startScanner() }
         // Caps the card name at 25 characters and the card number at 48.
         findViewById<TelmedexEditText>(R.id.edit_card_name).setMaxLength(25)
         findViewById<TelmedexEditText>(R.id.edit_card_id).setMaxLength(48)

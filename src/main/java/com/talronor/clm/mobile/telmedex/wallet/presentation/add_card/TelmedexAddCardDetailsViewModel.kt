@@ -30,11 +30,10 @@ class TelmedexAddCardDetailsViewModel(override val app: Application,
         state = state.copy(
                 cardNumber = cardData.cardNumber,
                 barcodeFormat = cardData.barcodeFormat,
-                selectedColorNumber = 0,
+                selectedColor = 0,
                 selectedCardColor1 = TelmedexWalletContract.colors[0].first,
                 selectedCardColor2 = TelmedexWalletContract.colors[0].first,
-                saved = false,
-                isNewCard = true
+                cardSaved = false
         )
 
         // Existing cards are loaded so name clashes can be detected. Until they arrive, duplicate
@@ -61,7 +60,7 @@ class TelmedexAddCardDetailsViewModel(override val app: Application,
 
     override fun saveCard() {
         saveCurrentCardCompletable()
-                .subscribeWith(ViewModelCompletableObserver(this, "saveCard") { state = state.copy(saved = true) })
+                .subscribeWith(ViewModelCompletableObserver(this, "saveCard") { state = state.copy(cardSaved = true) })
                 .addTo(disposables)
     }
 
@@ -82,7 +81,7 @@ class TelmedexAddCardDetailsViewModel(override val app: Application,
         // The delete must complete before the next id is fetched and the card saved. With no
         // duplicate this is just a plain save.
         isDuplicateExist.andThen(saveCurrentCardCompletable())
-                .subscribeWith(ViewModelCompletableObserver(this, "replaceCard") { state = state.copy(saved = true) })
+                .subscribeWith(ViewModelCompletableObserver(this, "replaceCard") { state = state.copy(cardSaved = true) })
                 .addTo(disposables)
 
     }
@@ -96,7 +95,7 @@ class TelmedexAddCardDetailsViewModel(override val app: Application,
         val color2 = if(TelmedexWalletContract.colors[colorNumber].second.isNullOrBlank()) TelmedexWalletContract.colors[colorNumber].first
         else TelmedexWalletContract.colors[colorNumber].second!!
 
-        state = state.copy(selectedColorNumber = colorNumber, selectedCardColor1 = color1, selectedCardColor2 = color2)
+        state = state.copy(selectedColor = colorNumber, selectedCardColor1 = color1, selectedCardColor2 = color2)
     }
 
     /**
@@ -116,8 +115,8 @@ class TelmedexAddCardDetailsViewModel(override val app: Application,
         val newCard =
                 TelmedexCard(
                         name = state.cardName,
-                        cardNumber = state.cardNumber,
-                        color = state.selectedCardColor1,
+                        number = state.cardNumber,
+                        color1 = state.selectedCardColor1,
                         color2 = if (state.selectedCardColor2 != state.selectedCardColor1) state.selectedCardColor2 else null,
                         barcodeFormat = if(state.barcodeFormat.isNotEmpty()) state.barcodeFormat else "CODE_128"
                 )

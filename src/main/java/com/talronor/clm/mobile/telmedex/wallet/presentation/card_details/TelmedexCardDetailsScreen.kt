@@ -90,7 +90,7 @@ constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
             // The barcode image is made visible before it is filled, and it is drawn from the card
             // number in the card's own barcode format.
             findViewById<View>(R.id.screen_card_details_omv_card).findViewById<CardView>(R.id.card_view).findViewById<CLMTintableImageView>(R.id.screen_card_details_barcode).visibility = View.VISIBLE
-            generateBarcode(findViewById<View>(R.id.screen_card_details_omv_card).findViewById<CardView>(R.id.card_view).findViewById<CLMTintableImageView>(R.id.screen_card_details_barcode),
+            findViewById<View>(R.id.screen_card_details_omv_card).findViewById<CardView>(R.id.card_view).findViewById<CLMTintableImageView>(R.id.screen_card_details_barcode).generateBarcode(
                     state.card.number.toString(),
                     state.card.barcodeFormat)
         } else {

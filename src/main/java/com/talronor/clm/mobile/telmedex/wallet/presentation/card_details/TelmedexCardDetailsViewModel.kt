@@ -23,7 +23,7 @@ class TelmedexCardDetailsViewModel(override val app: Application, val cardId: Lo
                    state = state.copy(showProgress = false)
                }
                .subscribeWith(ViewModelObserver(this, "getCard") {
-                   val card = it.getValue()
+                   val card = it.value
                    if (card != null)
                        state = state.copy(
                                card = card,
@@ -35,10 +35,10 @@ class TelmedexCardDetailsViewModel(override val app: Application, val cardId: Lo
     override fun getDefaultViewState(): TelmedexWalletContract.TelmedexCardDetailsViewState = TelmedexWalletContract.TelmedexCardDetailsViewState()
 
     override fun deleteCard()  {
-        // This needs a loaded card, because state.card!! throws otherwise. The deleting flag is
+        // This needs a loaded card, because state.card!! throws otherwise. The cardDeleted flag is
         // set only after the delete completes.
         useCase.deleteCard(state.card!!.id).subscribeWith(ViewModelCompletableObserver(this, "deleteCard") {
-           state = state.copy(deleting = true)
+           state = state.copy(cardDeleted = true)
         }).addTo(disposables)
     }
 }

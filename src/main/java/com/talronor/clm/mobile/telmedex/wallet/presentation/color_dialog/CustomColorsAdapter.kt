@@ -9,7 +9,7 @@ import android.view.ViewGroup
 import android.widget.BaseAdapter
 import com.talronor.clm.mobile.telmedex.R
 
-class CustomColorsAdapter(var context: Context, var colors : List<Pair<String, String>>,
+class CustomColorsAdapter(var context: Context, var colors : List<Pair<String, String?>>,
                           var selectedColor : Int) : BaseAdapter() {
 
     override fun getView(position: Int, convertView: View?, parent: ViewGroup?): View {
@@ -22,7 +22,7 @@ class CustomColorsAdapter(var context: Context, var colors : List<Pair<String, S
         // must always parse
         color.add(Color.parseColor(drawableColor.first))
         // A blank second color gives a solid fill of the first one
-        if (drawableColor.second.isNotBlank()) color.add(Color.parseColor(drawableColor.second))
+        drawableColor.second?.takeIf { it.isNotBlank() }?.let { color.add(Color.parseColor(it)) }
         else color.add(Color.parseColor(drawableColor.first))
         val colorView = view.findViewById<View>(R.id.item_card_view_color)
         val colorViewSelected = view.findViewById<View>(R.id.item_card_color_choice_omv_selected)

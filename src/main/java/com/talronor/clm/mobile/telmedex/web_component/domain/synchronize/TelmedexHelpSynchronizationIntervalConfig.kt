@@ -8,8 +8,7 @@ import com.talronor.clm.mobile.telmedex.util.synchronize.TelmedexSynchronization
  */
 class TelmedexHelpSynchronizationIntervalConfig(val time: Long): TelmedexSynchronizationInterval.TelmedexHelpSynchronizationInterval {
 
-    override fun getInterval(): Long {
-        return time
-    }
+    override val interval: Long
+        get() = time
 
 }

@@ -8,8 +8,7 @@ import com.talronor.clm.mobile.telmedex.util.synchronize.TelmedexSynchronization
  */
 class TelmedexPrivacyPolicySynchronizationIntervalConfig(val time: Long): TelmedexSynchronizationInterval.TelmedexPrivacyPolicySynchronizationInterval {
 
-    override fun getInterval(): Long {
-        return time
-    }
+    override val interval: Long
+        get() = time
 
 }

@@ -8,8 +8,7 @@ import com.talronor.clm.mobile.telmedex.util.synchronize.TelmedexSynchronization
  */
 class TelmedexTermsAndConditionsSynchronizationIntervalConfig(val time: Long): TelmedexSynchronizationInterval.TelmedexTermsAndConditionsSynchronizationInterval{
 
-    override fun getInterval(): Long {
-        return time
-    }
+    override val interval: Long
+        get() = time
 
 }

@@ -8,8 +8,7 @@ import com.talronor.clm.mobile.telmedex.util.synchronize.TelmedexSynchronization
  */
 class TelmedexWelcomeMessageSynchronizationIntervalConfig(val time: Long): TelmedexSynchronizationInterval.TelmedexWelcomeMessageSynchronizationInterval {
 
-    override fun getInterval(): Long {
-        return time
-    }
+    override val interval: Long
+        get() = time
 
 }

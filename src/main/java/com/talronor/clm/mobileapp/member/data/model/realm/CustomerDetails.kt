@@ -10,16 +10,16 @@ import io.realm.annotations.PrimaryKey
 /**
  * Every parameter has a default, which gives Realm the no-argument constructor it needs. An id
  * left at SINGLETON_ID makes every such instance share one primary key and so one stored row.
- * Language falls back to "en", and lastName alone may be null.
+ * Language falls back to "en".
  */
 open class CustomerDetails(
     override var type: String = "",
     override var firstName: String = "",
-    override var lastName: String? = "",
+    override var lastName: String = "",
     override var title: String = "",
     @PrimaryKey
     override var id: Long = SINGLETON_ID,
-    override var address: Address? = Address(),
+    override var address: Address = Address(),
     override var gender: String = "",
     override var birthDate: String = "",
     override var childEnrolmentEnabled: Boolean = false,
@@ -37,6 +37,6 @@ open class CustomerDetails(
     override var redemptionEnabled: Boolean = false,
     override var status: String = "",
     override var statusName: String = "",
-    override var permissions: Permissions? = Permissions(),
+    override var permissions: Permissions = Permissions(),
     override var attributes: RealmList<CustomerAttributeValue> = RealmList(),
 ) : RealmObject(), CustomerDetailsInterface

@@ -55,7 +55,7 @@ class TelmedexMessageSearchResultPresenter(
      * keyboard call is skipped.
      */
     private fun hideKeyboard() {
-        (view.context.injector() as KodeinAwareBase)
+        (view.getContext().injector() as KodeinAwareBase)
             .instance<ActivityWrapper>().activity?.hideKeyboard()
     }
 

@@ -26,8 +26,8 @@ class TelmedexMessageSearchResultViewModel(
     private var messagesListener: MessagesSearchFilterListener? = null
     private var messagesDisposable: Disposable? = null
 
-    override val defaultViewState: TelmedexMessageBoardContract.TelmedexMessageSearchResultViewState
-        get() = TelmedexMessageBoardContract.TelmedexMessageSearchResultViewState()
+    override fun getDefaultViewState(): TelmedexMessageBoardContract.TelmedexMessageSearchResultViewState =
+        TelmedexMessageBoardContract.TelmedexMessageSearchResultViewState()
 
     init {
         state = state.copy(query = query)
@@ -57,7 +57,7 @@ class TelmedexMessageSearchResultViewModel(
             ?: 0
         messagesDisposable = useCase.getMessages((filterSingleton.filters[FilterType.MESSAGES])?.predicate)
             .subscribeWith(ViewModelObserver(this) {
-                state = state.copy(messages = it, activeFiltersCount = activeFiltersCount)
+                state = state.copy(messagesList = it, filterAmount = activeFiltersCount)
             })
         // Also kept in the shared disposables so it is released with the view model. The separate
         // field lets a refresh cancel just this load.
@@ -69,7 +69,7 @@ class TelmedexMessageSearchResultViewModel(
             .subscribeWith(
                 ViewModelCompletableObserver(
                     this,
-                    showErrors = !CommonConfig.SHOW_ERROR
+                    showError = !CommonConfig.SHOW_ERROR
                 )
             ).addTo(disposables)
     }

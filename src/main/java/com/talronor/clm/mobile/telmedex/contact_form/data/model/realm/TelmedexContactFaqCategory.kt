@@ -6,13 +6,9 @@ import io.realm.RealmList
 import io.realm.RealmObject
 import io.realm.annotations.PrimaryKey
 
-/**
- * items is declared with nullable elements, so readers must handle null entries when walking the
- * list.
- */
 open class TelmedexContactFaqCategory(
     @PrimaryKey
     override var id: String = "",
     override var name: String = "",
-    override var items: RealmList<TelmedexContactFaq?> = RealmList()
+    override var items: RealmList<TelmedexContactFaq> = RealmList()
 ) : RealmObject(), TelmedexContactDataContract.TelmedexContactFaqCategory

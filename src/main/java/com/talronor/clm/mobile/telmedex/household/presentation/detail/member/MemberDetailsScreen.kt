@@ -20,8 +20,8 @@ import com.talronor.clm.mobileapp.core.util.components.CLMLabel
 import com.talronor.clm.mobileapp.core.util.components.CLMProfileImageView
 import com.talronor.clm.mobileapp.core.util.components.CLMSwitch
 import com.talronor.clm.mobileapp.core.util.components.CLMTintableImageView
-import com.github.salomonbrys.kodein.Instance
-import com.github.salomonbrys.kodein.With
+import com.github.salomonbrys.kodein.instance
+import com.github.salomonbrys.kodein.with
 import androidx.fragment.app.Fragment
 import kotlin.text.getOrNull
 
@@ -41,11 +41,11 @@ class MemberDetailsScreen @JvmOverloads constructor(context: Context, attrs: Att
         super.inject(fragment)
         // The presenter is built from the view/fragment pair. Clicks and list binding read it, so
         // inject must run before any of them, or the lateinit access throws.
-        presenter = injector(context).With<Pair<HouseholdContract.MemberDetailsView, Fragment>>(Pair(this, fragment)).Instance<HouseholdContract.MemberDetailsPresenter>()
+        presenter = injector(context).with<Pair<HouseholdContract.MemberDetailsView, Fragment>>(Pair(this, fragment)).instance<HouseholdContract.MemberDetailsPresenter>()
     }
 
     override fun init() {
-        super.init()
+        super<HouseholdContract.MemberDetailsView>.init()
         initToolbar()
         initList()
     }

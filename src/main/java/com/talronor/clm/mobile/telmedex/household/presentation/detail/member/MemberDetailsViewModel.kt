@@ -64,7 +64,7 @@ class MemberDetailsViewModel(override val app: Application, override val id: Lon
                     stackOfChanges = state.stackOfChanges.apply {
                         push(HouseholdContract.HouseholdViewStateStack.ALL)
                     },
-                    isHouseholdCustomersFetchFailed = true
+                    householdCustomerFetched = true
                 )
             }
             .subscribeWith(ViewModelCompletableObserver(this, showError = false) {
@@ -72,7 +72,7 @@ class MemberDetailsViewModel(override val app: Application, override val id: Lon
                     stackOfChanges = state.stackOfChanges.apply {
                         push(HouseholdContract.HouseholdViewStateStack.ALL)
                     },
-                    isHouseholdCustomersFetchFailed = true
+                    householdCustomerFetched = true
                 )
             }).addTo(disposables)
         useCase.fetchHouseholdAccount()
@@ -81,7 +81,7 @@ class MemberDetailsViewModel(override val app: Application, override val id: Lon
                     stackOfChanges = state.stackOfChanges.apply {
                         push(HouseholdContract.HouseholdViewStateStack.ALL)
                     },
-                    isHouseholdAccountsFetchFailed = true
+                    householdAccountFetched = true
                 )
             }
             .subscribeWith(ViewModelCompletableObserver(this, showError = false) {
@@ -89,7 +89,7 @@ class MemberDetailsViewModel(override val app: Application, override val id: Lon
                     stackOfChanges = state.stackOfChanges.apply {
                         push(HouseholdContract.HouseholdViewStateStack.ALL)
                     },
-                    isHouseholdAccountsFetchFailed = true
+                    householdAccountFetched = true
                 )
             }).addTo(disposables)
         memberUseCase.updateCustomer(forceUpdate = true)
@@ -98,7 +98,7 @@ class MemberDetailsViewModel(override val app: Application, override val id: Lon
                     stackOfChanges = state.stackOfChanges.apply {
                         push(HouseholdContract.HouseholdViewStateStack.ALL)
                     },
-                    isCustomerFetchFailed = true
+                    customerUpdated = true
                 )
             }
             .subscribeWith(ViewModelCompletableObserver(this, showError = false) {
@@ -106,7 +106,7 @@ class MemberDetailsViewModel(override val app: Application, override val id: Lon
                     stackOfChanges = state.stackOfChanges.apply {
                         push(HouseholdContract.HouseholdViewStateStack.ALL)
                     },
-                    isCustomerFetchFailed = true
+                    customerUpdated = true
                 )
             }).addTo(disposables)
         // When the parameter is absent, the default minimal age from the view state stays in
@@ -137,20 +137,19 @@ class MemberDetailsViewModel(override val app: Application, override val id: Lon
                 memberItems.add(
                     HouseholdContract.MemberItemDetails(
                         label = app.getString(R.string.labels_household_pointBalance),
-                        value = ClmTextUtils.getNumberFormattedString(
-                            number = householdCustomer.mainPointsBalance,
-                            currencySign = TelmedexContextWrapper.wrap(app.applicationContext, language)
-                                .getString(R.string.labels_core_common_pointsSign),
-                            isCurrencySignAfter = true
+                        text = ClmTextUtils.getNumberFormattedString(
+                            value = householdCustomer.mainPointsBalance,
+                            suffix = " " + TelmedexContextWrapper.wrap(app.applicationContext, language)
+                                .getString(R.string.labels_core_common_pointsSign)
                         ),
-                        type = 0
+                        viewType = 0
                     )
                 )
                 memberItems.add(
                     HouseholdContract.MemberItemDetails(
                         label = app.getString(R.string.labels_household_cardNumber),
-                        value = householdCustomer.mainIdentifier,
-                        type = 1
+                        text = householdCustomer.mainIdentifier.orEmpty(),
+                        viewType = 1
                     )
                 )
                 // The age and owner rows appear only when the viewed member is the logged-in
@@ -166,28 +165,28 @@ class MemberDetailsViewModel(override val app: Application, override val id: Lon
                         val age = Years.yearsBetween(date, DateTime()).years
                         memberItems.add(
                             HouseholdContract.MemberItemDetails(
-                                type = 6,
-                                isAdult = age > state.customerMinimalAge && householdCustomer.id == customer.id && !isOwner,
-                                isOwner = isOwner
+                                viewType = 6,
+                                isActive = age > state.customerMinimalAge && householdCustomer.id == customer.id && !isOwner,
+                                canLeave = !isOwner
                             )
                         )
                     } else if (isOwner)
                         memberItems.add(
                             HouseholdContract.MemberItemDetails(
-                                type = 5
+                                viewType = 5
                             )
                         )
                 // it.third.value is the same object as customer, which is non-null at this point,
                 // so this equals isOwner.
                 val isLoggedInUser = householdAccount.ownerCustomerId == it.third.value!!.id
                 state = state.copy(
-                    isLoggedInUser = isLoggedInUser,
+                    isHeadOfHousehold = isLoggedInUser,
                     customer = householdCustomer,
                     customerId = householdCustomer.customerId,
                     account = householdAccount,
                     customerDetails = customer,
                     accountId = householdAccount.id,
-                    memberItemDetailsList = memberItems,
+                    items = memberItems,
                     stackOfChanges = state.stackOfChanges.apply {
                         push(HouseholdContract.HouseholdViewStateStack.ALL)
                     }
@@ -201,7 +200,7 @@ class MemberDetailsViewModel(override val app: Application, override val id: Lon
                     stackOfChanges = state.stackOfChanges.apply {
                         push(HouseholdContract.HouseholdViewStateStack.ALL)
                     },
-                    householdRelationshipTypesDictionaries = it
+                    relationShipList = it
                 )
             }).addTo(disposables)
     }
@@ -252,7 +251,7 @@ class MemberDetailsViewModel(override val app: Application, override val id: Lon
                             stackOfChanges = state.stackOfChanges.apply {
                                 push(HouseholdContract.HouseholdViewStateStack.SHOW_PROGRESS)
                             },
-                            isShowProgress = true
+                            showProgress = true
                         )
                     }
                     .doOnError {
@@ -260,7 +259,7 @@ class MemberDetailsViewModel(override val app: Application, override val id: Lon
                             stackOfChanges = state.stackOfChanges.apply {
                                 push(HouseholdContract.HouseholdViewStateStack.SHOW_PROGRESS)
                             },
-                            isShowProgress = false
+                            showProgress = false
                         )
                         // This error code raises no error event. The current state is only
                         // re-emitted so the view renders again from unchanged data.
@@ -277,7 +276,7 @@ class MemberDetailsViewModel(override val app: Application, override val id: Lon
                             stackOfChanges = state.stackOfChanges.apply {
                                 push(HouseholdContract.HouseholdViewStateStack.SHOW_PROGRESS)
                             },
-                            isShowProgress = false
+                            showProgress = false
                         )
                     }
                     .subscribeWith(ViewModelCompletableObserver(this))
@@ -299,10 +298,10 @@ class MemberDetailsViewModel(override val app: Application, override val id: Lon
     override fun prepareDependentPredicate(customerId: Long) {
         // Limits dependent transaction lists to the given customer's records.
         setDependentSearchPredicate(
-            dependentType = FilterType.TRANSACTIONS, clause =
+            filterType = FilterType.TRANSACTIONS, predicate =
             predicateFactory.equal(
                 fieldName = "customerId",
-                param = customerId
+                fieldValue = customerId
             )
         )
     }

@@ -57,10 +57,10 @@ class InviteListMemberPresenter(
             router.nextScreen(HouseholdContract.FamilyRoute.MemberRoute)
         // No free slots left: inform the user with an error dialog
         else navigator.showCLMDialog(TelmedexDialog.getInstance(
-            view.context.getString(R.string.labels_household_invate_member_error_title),
-            view.context.getString(R.string.labels_household_invate_member_error_description),
+            view.getContext().getString(R.string.labels_household_invate_member_error_title),
+            view.getContext().getString(R.string.labels_household_invate_member_error_description),
             {},
-            view.context.getString(R.string.labels_household_invate_member_error_confirmationButton)
+            view.getContext().getString(R.string.labels_household_invate_member_error_confirmationButton)
         ))
     }
 
@@ -71,7 +71,7 @@ class InviteListMemberPresenter(
      * negative if the lists already exceed the maximum.
      */
     private fun freeSlots(): Long {
-        val state = viewModel.getState()
+        val state = viewModel.state
         val account = state.account ?: return 0L
         val maxHouseholdSize = account.maxHouseholdSize
         val invitationsSent = state.customers.size

@@ -274,9 +274,9 @@ class InviteListMemberScreen @JvmOverloads constructor(context: Context, attrs: 
                             // Sent invitations use the invitee's own names, which are non-null
                             // here. The same first-character rule as the received list applies.
                             val firstInitial =
-                                member.firstName.getOrNull(0)?.toString() ?: ""
+                                member.firstName?.getOrNull(0)?.toString() ?: ""
                             val lastInitial =
-                                member.lastName.getOrNull(0)?.toString() ?: ""
+                                member.lastName?.getOrNull(0)?.toString() ?: ""
 
                             val initials = firstInitial + lastInitial
 

@@ -29,7 +29,7 @@ class InviteListMemberViewModel(app: Application) : TelmedexViewModel<HouseholdC
     init {
         parameterUseCase.getDictionary(HouseholdCustomer.HOUSEHOLD_RELATIONSHIP_TYPES)
             .subscribeWith(ViewModelObserver<List<Dictionary>>(this, "getDictionary(${HouseholdCustomer.HOUSEHOLD_RELATIONSHIP_TYPES})", CommonConfig.SHOW_ERROR) { dictionaries ->
-                setState(state.copy(relationShipDictionary = dictionaries))
+                setState(state.copy(relationshipDictionary = dictionaries))
             })
             .addTo(disposables)
 
@@ -39,13 +39,13 @@ class InviteListMemberViewModel(app: Application) : TelmedexViewModel<HouseholdC
 
         familyUseCase.getReceivedHousehold()
             .subscribeWith(ViewModelObserver<List<HouseholdInvitationDetails>>(this, "getReceivedHousehold()", CommonConfig.SHOW_ERROR) { householdInvitationDetails ->
-                setState(state.copy(householdInvitationDetailsReceived = householdInvitationDetails))
+                setState(state.copy(listReceived = householdInvitationDetails))
             })
             .addTo(disposables)
 
         familyUseCase.getSentHousehold()
             .subscribeWith(ViewModelObserver<List<HouseholdInvitationDetails>>(this, "getSentHousehold()", CommonConfig.SHOW_ERROR) { householdInvitationDetails ->
-                setState(state.copy(householdInvitationDetailsListSent = householdInvitationDetails))
+                setState(state.copy(listSent = householdInvitationDetails))
             })
             .addTo(disposables)
 
@@ -54,7 +54,7 @@ class InviteListMemberViewModel(app: Application) : TelmedexViewModel<HouseholdC
         familyUseCase.getHouseholdAccount()
             .subscribeWith(ViewModelObserver<ClmOptional<Account>>(this, "getHouseholdAccount()", CommonConfig.SHOW_ERROR) { optionalAccount ->
                 optionalAccount.value?.let {
-                    setState(state.copy(myAccount = it))
+                    setState(state.copy(account = it))
                 }
             })
             .addTo(disposables)
@@ -87,7 +87,7 @@ class InviteListMemberViewModel(app: Application) : TelmedexViewModel<HouseholdC
                 // before "Bob A", and "Ana A" before "Ana Z".
                 temporaryList.addAll(filteredList.sortedWith(compareBy(HouseholdCustomer::firstName,HouseholdCustomer::lastName)))
                 val finalList = temporaryList.toList()
-                setState(state.copy( householdCustomers =  finalList, myAccount = this ))
+                setState(state.copy( customers = finalList, account = this ))
             }
 
         }).addTo(disposables)

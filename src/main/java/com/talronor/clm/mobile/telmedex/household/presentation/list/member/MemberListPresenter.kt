@@ -49,10 +49,10 @@ class MemberListPresenter(val view: HouseholdContract.MemberListView,
             router.nextScreen(HouseholdContract.FamilyRoute.MemberRoute)
         } else {
             navigator.showCLMDialog(TelmedexDialog.getInstance(
-                    view.context.getString(R.string.labels_household_invate_member_error_title),
-                    view.context.getString(R.string.labels_household_invate_member_error_description),
+                    view.getContext().getString(R.string.labels_household_invate_member_error_title),
+                    view.getContext().getString(R.string.labels_household_invate_member_error_description),
                     {},
-                    view.context.getString(R.string.labels_household_invate_member_error_confirmationButton)
+                    view.getContext().getString(R.string.labels_household_invate_member_error_confirmationButton)
             ))
         }
     }

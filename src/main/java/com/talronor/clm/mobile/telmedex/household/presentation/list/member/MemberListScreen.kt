@@ -46,7 +46,7 @@ class MemberListScreen @JvmOverloads constructor(
     }
 
     override fun init() {
-        super.init()
+        super<HouseholdContract.MemberListView>.init()
         initList()
     }
 
@@ -183,7 +183,7 @@ class MemberListScreen @JvmOverloads constructor(
 
         // getOrNull keeps empty names from throwing. A first name "Ann" with an empty last name
         // gives "A".
-        val initials = "${customer.firstName.getOrNull(0) ?: ""}${customer.lastName.getOrNull(0) ?: ""}"
+        val initials = "${customer.firstName?.getOrNull(0) ?: ""}${customer.lastName?.getOrNull(0) ?: ""}"
         view.findViewById<CLMProfileImageView>(R.id.member_item_avatar).setInitials(initials)
 
         var customerName = "${customer.firstName} ${customer.lastName}"

@@ -32,14 +32,14 @@ class MemberListViewModel(app: Application) : TelmedexViewModel<MemberListViewSt
         parameterUseCase.getDictionary(HouseholdCustomer.HOUSEHOLD_RELATIONSHIP_TYPES)
                 .subscribeWith(ViewModelObserver(this,
                         showError = CommonConfig.SHOW_ERROR,
-                        onSuccessCallback = { relationshipTypesList ->
-                            state = state.copy(relationshipList = relationshipTypesList)
+                        onNext = { relationshipTypesList ->
+                            state = state.copy(relationShipList = relationshipTypesList)
                         }))
                 .addTo(disposables)
         memberUseCase.getCustomer()
             .subscribeWith(ViewModelObserver(this,
                     showError = CommonConfig.SHOW_ERROR,
-                    onSuccessCallback = {
+                    onNext = {
                             customer ->
                         customer.value?.let {
                             // A null customer value leaves the state unchanged.
@@ -50,7 +50,7 @@ class MemberListViewModel(app: Application) : TelmedexViewModel<MemberListViewSt
         familyUseCase.fetchSentHousehold().subscribeWith(
             ViewModelCompletableObserver(
                 viewModel = this,
-                tag = "fetchSentHousehold()",
+                TAG = "fetchSentHousehold()",
                 showError = CommonConfig.SHOW_ERROR
             )
         ).addTo(disposables)
@@ -60,8 +60,8 @@ class MemberListViewModel(app: Application) : TelmedexViewModel<MemberListViewSt
             ViewModelObserver(
                 viewModel = this,
                 showError = false,
-                onSuccessCallback = { editedInvitations ->
-                    state = state.copy(invitationListSent = editedInvitations)
+                onNext = { editedInvitations ->
+                    state = state.copy(listSent = editedInvitations)
                 })
         ).addTo(disposables)
 
@@ -75,7 +75,7 @@ class MemberListViewModel(app: Application) : TelmedexViewModel<MemberListViewSt
             .subscribeWith(
                 ViewModelObserver(this,
                     showError = CommonConfig.SHOW_ERROR,
-                    onSuccessCallback = { pairOfHouseCustomersAndAccountDetails ->
+                    onNext = { pairOfHouseCustomersAndAccountDetails ->
                         pairOfHouseCustomersAndAccountDetails.second.value?.run {
                             //move household customer with same ID as Account Owner Customer ID to top
                             pairOfHouseCustomersAndAccountDetails.first.firstOrNull { customer -> customer.id == ownerCustomerId }.also { accountOwner ->
@@ -94,17 +94,17 @@ class MemberListViewModel(app: Application) : TelmedexViewModel<MemberListViewSt
                                 //Calculate percentage points and round them
                                 val customersPoints = calculatePercentage(arrangedList.toList(), mainPointsBalance)
                                 state = state.copy(
-                                    houseHoldCustomers = arrangedList.toList(),
-                                    totalPoints = mainPointsBalance,
+                                    customers = arrangedList.toList(),
+                                    totalPointsBalance = mainPointsBalance,
                                     account = this,
-                                    customersPointsPercentageList = if (mainPointsBalance > 0) {
+                                    percents = ArrayList(if (mainPointsBalance > 0) {
                                         // Rounding runs only for a positive balance. Dividing by a
                                         // zero balance in calculatePercentage gives infinite or
                                         // NaN percentages, so an empty list is stored instead.
                                         roundPercentages(customersPoints)
                                     } else {
                                         listOf()
-                                    }
+                                    })
                                 )
                             }
                         }
@@ -197,6 +197,5 @@ class MemberListViewModel(app: Application) : TelmedexViewModel<MemberListViewSt
         }
     }
 
-    override val defaultViewState
-        get() = MemberListViewState()
+    override fun getDefaultViewState() = MemberListViewState()
 }

@@ -110,7 +110,7 @@ class TelmedexLocationDetailsMapDialog : CLMDialog(), OnMapReadyCallback {
         // The map fragment is looked up and asked for the map only once. onMapReady then arrives
         // asynchronously.
         if (mapFragment == null) {
-            mapFragment = parentFragmentManager?.findFragmentById(R.id.dialogLocationDetailsMapFragment) as? SupportMapFragment
+            mapFragment = fragmentManager?.findFragmentById(R.id.dialogLocationDetailsMapFragment) as? SupportMapFragment
             mapFragment?.getMapAsync(this)
         }
         // The image renderer is bound to the map fragment, so it is created after the lookup
@@ -152,13 +152,13 @@ class TelmedexLocationDetailsMapDialog : CLMDialog(), OnMapReadyCallback {
                     TelmedexMapItem(it).also { telmedexMapItem ->
                         if (partners.any { partner -> partner.code == it.partnerCode }) {
                             val partner: TelmedexPartnerDataContract.TelmedexPartner = partners.first { partner -> partner.code == it.partnerCode }
-                            telmedexMapItem.setPartnerImageId(partner.logoSflId.toString())
+                            telmedexMapItem.partnerImageId = partner.logoSflId.toString()
                         }
 
                         // Only exact coordinate equality marks an item as selected, so every
                         // location sharing the dialog's coordinates is selected.
                         if (it.addressLatitude == latitude && it.addressLongitude == longitude) {
-                            telmedexMapItem.setSelected(true)
+                            telmedexMapItem.isSelected = true
                         }
 
                         manager.addItem(telmedexMapItem)
@@ -192,11 +192,11 @@ class TelmedexLocationDetailsMapDialog : CLMDialog(), OnMapReadyCallback {
         createBitmap(markerLayout, null, partnerImage, iconGenerator)
         imageRenderer?.renderImageCustom(
             partnerImage as ImageView, partners.firstOrNull { it.code == location?.partnerCode }?.logoSflId?.toString(),
-            onFailureCallback = {
+            onLoadFailedListener = {
                 createBitmap(markerLayout, null, partnerImage, iconGenerator)
                 displayPartnerMarker(latLng, iconGenerator)
             },
-            onSuccessCallback = { drawable ->
+            onResourceReadyListener = { drawable ->
                 createBitmap(markerLayout, drawable, partnerImage, iconGenerator)
                 displayPartnerMarker(latLng, iconGenerator)
             }
@@ -281,7 +281,7 @@ class TelmedexLocationDetailsMapDialog : CLMDialog(), OnMapReadyCallback {
     override fun onDestroyView() {
         // The map fragment found in initMap is removed before the view is destroyed.
         mapFragment?.also {
-            parentFragmentManager?.beginTransaction()?.remove(it)?.commit()
+            fragmentManager?.beginTransaction()?.remove(it)?.commit()
         }
         context?.let {
             it.injector().instance<ClmAnalytics>().logScreenHideEvent(TelmedexAnalyticsItemId.TelmedexLocationDetailsMapDialog::class.java.simpleName)

@@ -29,7 +29,7 @@ class TelmedexConfirmationForgotPasswordPresenter(val view: TelmedexLoginContrac
                     analytics.logButtonClickEvent(TelmedexAnalyticsItemId.ConfirmationForgotPasswordScreen::class.simpleName + ".doneButton")
                     // Only types 0 and 2 advance; any other type still logs the click but stays on
                     // this screen.
-                    when(viewModel.getState().type){
+                    when(viewModel.state.type){
                         0, 2 -> router.nextScreen()
                     }
                 }

@@ -27,7 +27,7 @@ class TelmedexLoginBiometricPresenter(private val view: TelmedexLoginContract.Te
     BasePresenter<TelmedexLoginContract.TelmedexLoginBiometricViewState, TelmedexLoginContract.TelmedexLoginBiometricViewModel>(viewModel, uiEventHandler),
     TelmedexLoginContract.TelmedexLoginBiometricPresenter{
 
-    override fun getState(): TelmedexLoginContract.TelmedexLoginBiometricViewState = viewModel.getState()
+    override fun getState(): TelmedexLoginContract.TelmedexLoginBiometricViewState = viewModel.state
 
     init {
         // Both click streams are added to the presenter's disposables, so they stop when those are

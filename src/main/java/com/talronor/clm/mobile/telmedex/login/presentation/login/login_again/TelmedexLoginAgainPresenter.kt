@@ -81,23 +81,23 @@ class TelmedexLoginAgainPresenter(
             // A successful login skips view.render, so the view is not redrawn before leaving.
             state.loginSuccessful -> {
                 view.hideKeyboard()
-                // Reads this.state (the view model's state), not the state argument. Biometric
+                // Reads getState() (the view model's state), not the state argument. Biometric
                 // support with no stored encrypted password sends the plain username and password,
                 // serialized into the route, to biometric setup.
-                if (this.state.supportBiometric && !this.state.hasEncryptedPassword) {
+                if (getState().supportBiometric && !getState().hasEncryptedPassword) {
                     router.nextScreen(
                         LOGIN_BIOMETRIC_ROUTE(
                             TelmedexLoginData.serializeLoginData(
                                 TelmedexLoginData(
-                                    username = this.state.username,
-                                    password = this.state.password
+                                    username = getState().username,
+                                    password = getState().password
                                 )
                             )
                         )
                     )
                 } else {
                     // The email is saved only on this path, not before biometric setup.
-                    TelmedexSharedPreferenceUtil.saveEmailToSharedPreferences(view.getContext(), this.state.username)
+                    TelmedexSharedPreferenceUtil.saveEmailToSharedPreferences(view.getContext(), getState().username)
                     router.nextScreen(WalkthroughContract.WalkthroughRoute.HOME_ROUTE)
                 }
             }

@@ -58,13 +58,13 @@ class TelmedexLoginAgainViewModel(
 
         setState(
                 state.copy(
-                loginSupportBiometric = loginUseCase.doSupportBiometric()
+                supportBiometric = loginUseCase.doSupportBiometric()
         ))
     }
 
     override fun getDefaultViewState(): TelmedexLoginContract.TelmedexLoginAgainViewState =
             TelmedexLoginContract.TelmedexLoginAgainViewState(
-                    loginSupportBiometric = loginUseCase.doSupportBiometric()
+                    supportBiometric = loginUseCase.doSupportBiometric()
             )
 
     override fun login() {
@@ -78,18 +78,18 @@ class TelmedexLoginAgainViewModel(
         val loPar = state.username.replace("||", "")
         // Errors from the customer refresh are swallowed, so a login that succeeded is never
         // reported as failed because of that refresh.
-        loginDisposable = loginUseCase.login(state.username, state.password, null, deviceId = getDeviceId(), isWithProfileUpdate = loPar != state.userLogin)
+        loginDisposable = loginUseCase.login(state.username, state.password, null, imei = getDeviceId(), removedData = loPar != state.userLogin)
                                       .andThen(memberUseCase.updateCustomer(true).onErrorComplete())
                                       .doOnComplete {
                                           setState(state.copy(
-                                                  isLoading = false,
+                                                  showProgress = false,
                                                   loginSuccessful = false
                                           ))
                                       }
                                       .andThen(Completable.complete())
                                       .doOnComplete {
                                           setState(state.copy(
-                                                  isLoading = true,
+                                                  showProgress = true,
                                                   loginSuccessful = false
                                           ))
                                       }
@@ -97,7 +97,7 @@ class TelmedexLoginAgainViewModel(
                                           // Runs before any request is made, so the view shows
                                           // loading at once.
                                           setState(state.copy(
-                                                  isLoading = true,
+                                                  showProgress = true,
                                                   loginSuccessful = false
                                           ))
                                       }
@@ -112,52 +112,52 @@ class TelmedexLoginAgainViewModel(
                                                   onLoginSuccessful()
                                               }
                                               is ApiError -> {
-                                                  // Every branch below sets connectionError back to
+                                                  // Every branch below sets showInternalError back to
                                                   // false, so an ApiError never leaves it true.
                                                   setState(state.copy(
-                                                          connectionError = true,
-                                                          isLoading = false
+                                                          showInternalError = true,
+                                                          showProgress = false
                                                   ))
                                                   when(it.error) {
                                                       INVALID_TOKEN -> {
                                                           setState(state.copy(
-                                                                  isLoading = false,
-                                                                  connectionError = false,
-                                                                  errorMessage = it.message
+                                                                  showProgress = false,
+                                                                  showInternalError = false,
+                                                                  message = it.message
                                                           ))
                                                           postEvent(ErrorResult(it))
                                                       }
                                                       USER_INVALID_LOGIN_OR_PASSWORD -> {
-                                                          setState(state.copy(isLoading = false, connectionError = false, errorMessage = it.message))
+                                                          setState(state.copy(showProgress = false, showInternalError = false, message = it.message))
                                                           postEvent(ErrorResult(it))
                                                       }
                                                       CUSTOMER_WRONG_LOGIN_OR_PASSWORD -> {
-                                                          setState(state.copy(isLoading = false, connectionError = false, errorMessage = it.message))
+                                                          setState(state.copy(showProgress = false, showInternalError = false, message = it.message))
                                                           postEvent(ErrorResult(it))
                                                       }
                                                       ACCOUNT_INVALID_STATUS -> {
-                                                          setState(state.copy(isLoading = false, connectionError = false, errorMessage = it.message))
+                                                          setState(state.copy(showProgress = false, showInternalError = false, message = it.message))
                                                           postEvent(ErrorResult(it))
                                                       }
                                                       CUSTOMER_PASSWORD_EXPIRED -> {
-                                                          setState(state.copy(isLoading = false, connectionError = false, errorMessage = it.message))
+                                                          setState(state.copy(showProgress = false, showInternalError = false, message = it.message))
                                                           postEvent(ErrorResult(it))
                                                       }
                                                       CUSTOMER_INVALID_STATUS -> {
-                                                          setState(state.copy(isLoading = false, connectionError = false, errorMessage = it.message))
+                                                          setState(state.copy(showProgress = false, showInternalError = false, message = it.message))
                                                           postEvent(ErrorResult(it))
                                                       }
                                                       TRN_PARTNER_INACTIVE -> {
-                                                          setState(state.copy(isLoading = false, connectionError = false, errorMessage = it.message))
+                                                          setState(state.copy(showProgress = false, showInternalError = false, message = it.message))
                                                           postEvent(ErrorResult(it))
                                                       }
                                                       else -> {
-                                                          // Unknown error codes clear errorMessage, but an
+                                                          // Unknown error codes clear message, but an
                                                           // error event is still posted.
                                                           setState(state.copy(
-                                                                  isLoading = false,
-                                                                  connectionError = false,
-                                                                  errorMessage = null
+                                                                  showProgress = false,
+                                                                  showInternalError = false,
+                                                                  message = null
                                                           ))
                                                           postEvent(ErrorResult(it))
                                                       }
@@ -167,8 +167,8 @@ class TelmedexLoginAgainViewModel(
                                                   // Errors that are not ApiError, such as transport
                                                   // failures, are treated as connection errors.
                                                   setState(state.copy(
-                                                          connectionError = true,
-                                                          isLoading = false
+                                                          showInternalError = true,
+                                                          showProgress = false
                                                   ))
                                                   postEvent(ErrorResult(it))
                                               }
@@ -182,8 +182,8 @@ class TelmedexLoginAgainViewModel(
         state.password = password
 
         setState(state.copy(
-                loginPasswordValid = isPasswordValid(),
-                showLoginButton = showLoginButton()
+                isValidPassword = isPasswordValid(),
+                showButton = showLoginButton()
         ))
     }
 
@@ -201,21 +201,21 @@ class TelmedexLoginAgainViewModel(
         loginDisposable?.dispose()
 
         loginDisposable = loginUseCase.decryptPassword()
-                .doOnSuccess { setState(state.copy(isLoading = true, loginSuccessful = false)) }
+                .doOnSuccess { setState(state.copy(showProgress = true, loginSuccessful = false)) }
                 .flatMapCompletable {
                     // Uses the stored userLogin, not the typed username, and never requests a
                     // profile update.
-                    loginUseCase.login(state.userLogin, it, null, deviceId = getDeviceId(), isWithProfileUpdate = false)
+                    loginUseCase.login(state.userLogin, it, null, imei = getDeviceId(), removedData = false)
                             .andThen(memberUseCase.updateCustomer(true).onErrorComplete())
                 }
                 .subscribe({
                     onLoginSuccessful()
                 }, {
                     setState(state.copy(
-                            isLoading = false,
+                            showProgress = false,
                             loginMethod = TelmedexLoginContract.LoginMethod.BIOMETRIC,
-                            connectionError = false,
-                            errorMessage = null
+                            showInternalError = false,
+                            message = null
                     ))
                     // A cancelled prompt posts no error event, but the state still records
                     // BIOMETRIC as the login method.
@@ -224,7 +224,7 @@ class TelmedexLoginAgainViewModel(
     }
 
     /**
-     * A failed check marks connectionError and clears loginSuccessful and any error message.
+     * A failed check marks showInternalError and clears loginSuccessful and any error message.
      */
     override fun isLoginPasswordValid(): Boolean {
         if (isPasswordValid()) {
@@ -232,8 +232,8 @@ class TelmedexLoginAgainViewModel(
         } else {
             setState(state.copy(
                     loginSuccessful = false,
-                    connectionError = true,
-                    errorMessage = null
+                    showInternalError = true,
+                    message = null
             ))
             return false
         }
@@ -265,7 +265,7 @@ class TelmedexLoginAgainViewModel(
         onLoginSuccess()
         globallyResetFilters()
         setState(state.copy(
-                isLoading = false,
+                showProgress = false,
                 loginSuccessful = true
         ))
     }
@@ -298,7 +298,7 @@ class TelmedexLoginAgainViewModel(
     }
 
     /**
-     * When no user is stored, the state is left unchanged. canDecryptPassword is true only when an
+     * When no user is stored, the state is left unchanged. hasEncryptedPassword is true only when an
      * encrypted password exists.
      */
     private fun getUserLoginDetails() {
@@ -306,7 +306,7 @@ class TelmedexLoginAgainViewModel(
             it.value?.let { loginDetails ->
                 setState(state.copy(
                         userLogin = loginDetails.login,
-                        canDecryptPassword = loginDetails.encryptedPassword.isNotEmpty()
+                        hasEncryptedPassword = loginDetails.encryptedPassword.isNotEmpty()
                 ))
             }
         }).addTo(disposables)

@@ -57,7 +57,7 @@ class TelmedexLoginVerifyMobilePresenter(
         analytics.logButtonClickEvent("${TelmedexAnalyticsItemId.EnrollmentScreen::class.simpleName}." +
                 "${TelmedexAnalyticsItemId.LoginExistingNumberDialog::class.simpleName}" + ".doneButton")
         // A fully enrolled user goes to login again with only the username. A quick-enrolled user
-        // goes to enrollment with the stored details and quickEnroll = 1. Any other result leaves
+        // goes to enrollment with the stored details and enrollmentType = 1. Any other result leaves
         // the dialog action without navigation.
         if (checkLoginDetailsResponse(state.fullyEnrolled,state.customerId) == TelmedexLoginDetailsResponse.FULLY_ENROLLED) {
             val login =
@@ -81,7 +81,7 @@ class TelmedexLoginVerifyMobilePresenter(
                         state.lastName,
                         state.username,
                         state.email,
-                        quickEnroll = 1
+                        enrollmentType = 1
                     )
                 )
             router.nextScreen(

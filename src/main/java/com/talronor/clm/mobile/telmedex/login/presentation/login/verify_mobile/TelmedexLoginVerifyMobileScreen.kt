@@ -78,15 +78,15 @@ class TelmedexLoginVerifyMobileScreen : ConstraintLayout, TelmedexLoginVerifyMob
     override fun getPrefixSpinnerCode() = loginVerifyMobilePrefixSpinner.selectedItem as String
 
     override fun dimBackground() {
-        TelmedexLoginVerifyMobileScreen.loginVerifyMobileShade.visibility = View.VISIBLE
+        loginVerifyMobileShade.visibility = View.VISIBLE
     }
     override fun undimBackground() {
-        TelmedexLoginVerifyMobileScreen.loginVerifyMobileShade.visibility = View.GONE
+        loginVerifyMobileShade.visibility = View.GONE
     }
 
     override fun render(state: TelmedexLoginVerifyMobileViewState) {
         state.run {
-            renderProgress(loginVerifyMobileProgress, showProgress)
+            loginVerifyMobileProgress.renderProgress(showProgress)
             // Every render builds a new adapter and listener, and restores the selection from
             // state.prefixNumber.
             initPrefixSpinner(prefixList, state)
@@ -118,7 +118,7 @@ class TelmedexLoginVerifyMobileScreen : ConstraintLayout, TelmedexLoginVerifyMob
         val options = list.toMutableList()
         options.add(0, PrefixPhoneData("EMPTY", "EMPTY", null, ""))
         loginVerifyMobilePrefixSpinner.apply {
-            setAdapter(TelmedexPrefixSpinnerAdapter(this.context, R.layout.item_prefix_spinner, options = options.toList(), hint = R.string.labels_login_mobile_spinner_prefix))
+            setAdapter(TelmedexPrefixSpinnerAdapter(this.context, R.layout.item_prefix_spinner, list = options.toList(), hint = R.string.labels_login_mobile_spinner_prefix))
             setOnItemSelectedListener(object : AdapterView.OnItemSelectedListener {
                 override fun onNothingSelected(parent: AdapterView<*>?) {}
                 override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
@@ -144,7 +144,7 @@ class TelmedexLoginVerifyMobileScreen : ConstraintLayout, TelmedexLoginVerifyMob
      */
     private fun renderToolbarError(showInternalError: Boolean) {
         if (showInternalError)
-            loginVerifyMobileToolbarBig.setBackgroundImage(withDrawable(context, R.drawable.red_background))
+            loginVerifyMobileToolbarBig.setBackgroundImage(context.withDrawable(R.drawable.red_background))
     }
 
     /**

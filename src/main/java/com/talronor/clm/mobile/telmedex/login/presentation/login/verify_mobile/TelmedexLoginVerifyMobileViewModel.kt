@@ -48,7 +48,7 @@ class TelmedexLoginVerifyMobileViewModel(
             // phoneChanged never accepts a username.
             when (val phonePattern = it.first.value) {
                 is com.talronor.clm.mobileapp.core.data.model.realm.Parameter -> {
-                    if (phonePattern.isValid()) {
+                    if (phonePattern.isValid) {
                         try {
                             state.phonePattern = phonePattern.value
                             if (it.second.isNotEmpty()) {
@@ -76,7 +76,7 @@ class TelmedexLoginVerifyMobileViewModel(
         if (newPrefixCode != state.prefixNumber) {
             // Any earlier navigation request is cancelled before the phone is re-checked against
             // the new prefix.
-            state = state.copy(navigateToNextScreen = false)
+            state = state.copy(detailsDownloaded = false)
             state.prefixNumber = newPrefixCode
             // The stored phone is re-validated because the prefix is part of the matched string.
             phoneChanged(state.phoneNumber)
@@ -104,14 +104,14 @@ class TelmedexLoginVerifyMobileViewModel(
             val formattedUsername = username.replace("||", "")
             if (formattedUsername.matches(phonePattern.toRegex())) {
                 state.username = username
-                state = state.copy(usernameError = true, showLoginButton = showLoginButton(), navigateToNextScreen = false)
+                state = state.copy(isValidPhone = true, showButton = showLoginButton(), detailsDownloaded = false)
                 return
             }
         }
         // A blank username makes showLoginButton false and isUsernameValid fail until a number
         // matches the pattern.
         state.username = ""
-        state = state.copy(usernameError = false, showLoginButton = showLoginButton(), navigateToNextScreen = false)
+        state = state.copy(isValidPhone = false, showButton = showLoginButton(), detailsDownloaded = false)
     }
 
     override fun showLoginButton(): Boolean {
@@ -122,7 +122,7 @@ class TelmedexLoginVerifyMobileViewModel(
         if (isUsernameValid()) {
             true
         } else {
-            state = state.copy(usernameHighlight = true, errorMessage = null)
+            state = state.copy(isValidPhone = false, message = null)
             false
         }
 
@@ -143,9 +143,9 @@ class TelmedexLoginVerifyMobileViewModel(
             mobile = mobile,
             mobilePrefix = mobilePrefix
         )?.doOnSuccess {
-            // navigateToNextScreen becomes true only after the lookup succeeds.
+            // detailsDownloaded becomes true only after the lookup succeeds.
             state =
-                state.copy(customerId = it.customerId, fullyEnrolled = it.fullyEnrolled, firstName = it.firstName, lastName = it.lastName, navigateToNextScreen = true)
+                state.copy(customerId = it.customerId, fullyEnrolled = it.fullyEnrolled, firstName = it.firstName, lastName = it.lastName, detailsDownloaded = true)
         }?.subscribe()
     }
 

@@ -49,7 +49,7 @@ class TelmedexConditionsApplyScreen @JvmOverloads constructor(context: Context,
     }
 
     override fun init() {
-        super.init()
+        super<TelmedexOffersContract.TelmedexConditionsApplyView>.init()
         initToolbar()
     }
 

@@ -66,11 +66,11 @@ class TelmedexOfferDetailsViewModel(
 
     private fun getOffer() {
         offerUseCase.getOffer(offerId)
-                .doOnError { state = state.copy(isAccepting = false) }
+                .doOnError { state = state.copy(showProgress = false) }
                 .subscribeWith(ViewModelObserver(this, onNext = {
                     val offer = it.value
                     if (offer != null) {
-                        state = state.copy(offer = offer, isAccepting = false)
+                        state = state.copy(offer = offer, showProgress = false)
                         // Later emissions still refresh the offer in state but post no further
                         // success event.
                         if (isNotdownloaded) {
@@ -125,9 +125,9 @@ class TelmedexOfferDetailsViewModel(
         // Cancels any accept still running, so repeated calls never leave two requests in flight.
         acceptDisposable?.dispose()
         acceptDisposable = offerUseCase.acceptOffer(offerId)
-                .doOnSubscribe { state = state.copy(isAccepting = true) }
-                .doOnError { state = state.copy(isAccepting = false) }
-                .doOnComplete { state = state.copy(isAccepting = false) }
+                .doOnSubscribe { state = state.copy(showProgress = true) }
+                .doOnError { state = state.copy(showProgress = false) }
+                .doOnComplete { state = state.copy(showProgress = false) }
                 .subscribeWith(ViewModelCompletableObserver(this) {
                     postEvent(TelmedexOffersContract.AcceptOfferSuccessResult())
                 })

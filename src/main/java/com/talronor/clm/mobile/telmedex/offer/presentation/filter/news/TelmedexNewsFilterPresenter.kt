@@ -22,7 +22,7 @@ class TelmedexNewsFilterPresenter(
     TelmedexOffersContract.TelmedexNewsFilterPresenter {
 
     init {
-        // Subscribed once per presenter in init; addTo ties the subscription to getDisposables(),
+        // Subscribed once per presenter in init; addTo ties the subscription to disposables,
         // so clicks stop being handled once those are disposed.
         view.onShowClick().subscribe {
             // Log button click event
@@ -31,7 +31,7 @@ class TelmedexNewsFilterPresenter(
             // screen is shown again.
             viewModel.applyFilter()
             router.previousScreen()
-        }.addTo(getDisposables())
+        }.addTo(disposables)
     }
 
     /**
@@ -49,26 +49,26 @@ class TelmedexNewsFilterPresenter(
     }
 
     override fun onResetFiltersPressed() {
-        getViewModel().resetFilter()
+        viewModel.resetFilter()
     }
 
     /**
      * Position goes to the view model unchecked; its range is handled there.
      */
     override fun onSortSelected(position: Int) {
-        getViewModel().onSortSelected(position)
+        viewModel.onSortSelected(position)
     }
 
     override fun onTrendingSelected(position: Int) {
-        getViewModel().onTrendingSelected(position)
+        viewModel.onTrendingSelected(position)
     }
 
     override fun onCategorySelected(position: Int) {
-        getViewModel().onCategorySelected(position)
+        viewModel.onCategorySelected(position)
     }
 
     override fun onPreferenceSelected(position: Int) {
-        getViewModel().onPreferenceSelected(position)
+        viewModel.onPreferenceSelected(position)
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)

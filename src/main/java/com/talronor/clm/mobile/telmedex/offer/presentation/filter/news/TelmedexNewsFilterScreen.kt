@@ -62,7 +62,7 @@ class TelmedexNewsFilterScreen @JvmOverloads constructor(context: Context, attrs
             setState(ToolbarContract.State.BACK)
             setTitle(context.getString(R.string.labels_offersNews_filter_label_title))
             // The right custom button resets all filters. It is styled and labelled below.
-            setOnRightCustomButtonClick { this@TelmedexNewsFilterScreen.presenter.onResetFiltersPressed() }
+            onRightCustomButtonClick = { this@TelmedexNewsFilterScreen.presenter.onResetFiltersPressed() }
 
             findViewById<CLMButton>(R.id.custom_btn_right).setStyle(TelmedexButtonStyles.BUTTON_OUTLINED_ON_SURFACE_PRIMARY_SMALL)
             setCustomButton(context.getString(R.string.labels_offersNews_filter_button_reset))
@@ -298,7 +298,7 @@ class TelmedexNewsFilterScreen @JvmOverloads constructor(context: Context, attrs
             if (offersAndCouponsAmount < 0) {
                 setText(context.getString(R.string.labels_offersNews_filter_button_show))
             } else {
-                setText(context.getString(R.string.labels_offersNews_filter_button_showAmount, ClmTextUtils.getNumberFormattedString(offersAndCouponsAmount, withoutDecimals = true)))
+                setText(context.getString(R.string.labels_offersNews_filter_button_showAmount, ClmTextUtils.getNumberFormattedString(offersAndCouponsAmount, pattern = "###,###")))
             }
         }
     }

@@ -33,20 +33,16 @@ import io.reactivex.rxkotlin.addTo
 import java.util.Calendar
 import java.util.Locale
 
-class TelmedexNewsFilterViewModel(private val app: Application) :
+class TelmedexNewsFilterViewModel(override val app: Application) :
     TelmedexViewModel<TelmedexOffersContract.TelmedexNewsFilterViewState>(app),
     TelmedexOffersContract.TelmedexNewsFilterViewModel {
 
-    override fun getApp(): Application {
-        return app
-    }
-
-    private val firebase: TelmedexFirebase = injector(getApp()).instance()
-    private val synchronizationUseCase: SynchronizationContract.SynchronizationUseCase = injector(getApp()).instance()
-    private val memberUseCase: TelmedexMemberContract.TelmedexMemberUseCase = injector(getApp()).instance()
-    private val userUseCase: UserContract.UserUseCase = injector(getApp()).instance()
-    private val offersAndNewsUseCase: TelmedexOffersContract.TelmedexOfferAndNewsUseCase = injector(getApp()).instance()
-    private val predicateFactory: PredicateFactory = injector(getApp()).instance()
+    private val firebase: TelmedexFirebase = injector(app).instance()
+    private val synchronizationUseCase: SynchronizationContract.SynchronizationUseCase = injector(app).instance()
+    private val memberUseCase: TelmedexMemberContract.TelmedexMemberUseCase = injector(app).instance()
+    private val userUseCase: UserContract.UserUseCase = injector(app).instance()
+    private val offersAndNewsUseCase: TelmedexOffersContract.TelmedexOfferAndNewsUseCase = injector(app).instance()
+    private val predicateFactory: PredicateFactory = injector(app).instance()
 
     /**
      * getString with a non-null default returns "" when the key is absent; the `!!` only asserts
@@ -79,7 +75,7 @@ class TelmedexNewsFilterViewModel(private val app: Application) :
                             .sortedBy { tag -> tag.order }.map { tag ->
                                 Pair(tag.code, tag.value)
                             }.toMutableList().apply {
-                                val context = TelmedexContextWrapper.wrap(getApp().applicationContext, language)
+                                val context = TelmedexContextWrapper.wrap(app.applicationContext, language)
                                 val all = context.getString(R.string.labels_offersNews_filter_label_category_all)
                                 // "All" goes in at index 0 as both code and label. Category
                                 // position 0 then maps to the default filter in
@@ -196,7 +192,7 @@ class TelmedexNewsFilterViewModel(private val app: Application) :
             FilterItem(
                 field = "trending",
                 isActive = false,
-                value = TelmedexContextWrapper.wrap(getApp().applicationContext, language).getString(R.string.labels_offersNews_filter_label_trending_all),
+                value = TelmedexContextWrapper.wrap(app.applicationContext, language).getString(R.string.labels_offersNews_filter_label_trending_all),
                 priority = FilterPriority(0, 0),
                 predicate = predicateFactory.and(
                     listOf(
@@ -211,14 +207,14 @@ class TelmedexNewsFilterViewModel(private val app: Application) :
             FilterItem(
                 field = "categories",
                 isActive = false,
-                value = TelmedexContextWrapper.wrap(getApp().applicationContext, language).getString(R.string.labels_offersNews_filter_label_category_all),
+                value = TelmedexContextWrapper.wrap(app.applicationContext, language).getString(R.string.labels_offersNews_filter_label_category_all),
                 priority = FilterPriority(0, 0),
                 predicate = predicateFactory.equal("tag", "")
             ),
             FilterItem(
                 field = "preferences",
                 isActive = false,
-                value = TelmedexContextWrapper.wrap(getApp().applicationContext, language).getString(R.string.labels_offersNews_filter_label_preference_all),
+                value = TelmedexContextWrapper.wrap(app.applicationContext, language).getString(R.string.labels_offersNews_filter_label_preference_all),
                 priority = FilterPriority(0, 0),
                 predicate = predicateFactory.equal("accepted", true)
             )
@@ -242,17 +238,17 @@ class TelmedexNewsFilterViewModel(private val app: Application) :
      */
     override fun getDefaultViewState(): TelmedexOffersContract.TelmedexNewsFilterViewState = TelmedexOffersContract.TelmedexNewsFilterViewState(
         sortList = listOf(
-            TelmedexContextWrapper.wrap(getApp().applicationContext, language).getString(R.string.labels_offersNews_filter_label_sortBy_ascending),
-            TelmedexContextWrapper.wrap(getApp().applicationContext, language).getString(R.string.labels_offersNews_filter_label_sortBy_descending)
+            TelmedexContextWrapper.wrap(app.applicationContext, language).getString(R.string.labels_offersNews_filter_label_sortBy_ascending),
+            TelmedexContextWrapper.wrap(app.applicationContext, language).getString(R.string.labels_offersNews_filter_label_sortBy_descending)
         ),
         trendingList = listOf(
-            TelmedexContextWrapper.wrap(getApp().applicationContext, language).getString(R.string.labels_offersNews_filter_label_trending_all),
-            TelmedexContextWrapper.wrap(getApp().applicationContext, language).getString(R.string.labels_offersNews_filter_label_trending_news)
+            TelmedexContextWrapper.wrap(app.applicationContext, language).getString(R.string.labels_offersNews_filter_label_trending_all),
+            TelmedexContextWrapper.wrap(app.applicationContext, language).getString(R.string.labels_offersNews_filter_label_trending_news)
         ),
-        categoriesList = listOf(TelmedexContextWrapper.wrap(getApp().applicationContext, language).getString(R.string.labels_offersNews_filter_label_category_all)),
+        categoriesList = listOf(TelmedexContextWrapper.wrap(app.applicationContext, language).getString(R.string.labels_offersNews_filter_label_category_all)),
         preferenceList = listOf(
-            TelmedexContextWrapper.wrap(getApp().applicationContext, language).getString(R.string.labels_offersNews_filter_label_preference_all),
-            TelmedexContextWrapper.wrap(getApp().applicationContext, language).getString(R.string.labels_offersNews_filter_label_preference_brandsFollowed)
+            TelmedexContextWrapper.wrap(app.applicationContext, language).getString(R.string.labels_offersNews_filter_label_preference_all),
+            TelmedexContextWrapper.wrap(app.applicationContext, language).getString(R.string.labels_offersNews_filter_label_preference_brandsFollowed)
         )
     )
 

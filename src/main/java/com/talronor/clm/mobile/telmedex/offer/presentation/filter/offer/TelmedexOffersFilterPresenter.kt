@@ -22,7 +22,7 @@ class TelmedexOffersFilterPresenter(
     TelmedexOffersContract.TelmedexOffersFilterPresenter {
 
     init {
-        // Subscribed once per presenter in init; addTo ties the subscription to getDisposables(),
+        // Subscribed once per presenter in init; addTo ties the subscription to disposables,
         // so clicks stop being handled once those are disposed.
         view.onShowClick().subscribe {
             // Log button click event
@@ -32,7 +32,7 @@ class TelmedexOffersFilterPresenter(
             // screen is shown again.
             viewModel.applyFilter()
             router.previousScreen()
-        }.addTo(getDisposables())
+        }.addTo(disposables)
     }
 
     /**
@@ -54,26 +54,26 @@ class TelmedexOffersFilterPresenter(
         analytics.logButtonClickEvent(TelmedexAnalyticsItemId.OffersFiltersScreen::class.simpleName + ".resetButton")
 
         // The click is logged before resetting, so it is recorded even if the reset throws.
-        getViewModel().resetFilter()
+        viewModel.resetFilter()
     }
 
     /**
      * Position goes to the view model unchecked; its range is handled there.
      */
     override fun onSortSelected(position: Int) {
-        getViewModel().onSortSelected(position)
+        viewModel.onSortSelected(position)
     }
 
     override fun onTrendingSelected(position: Int) {
-        getViewModel().onTrendingSelected(position)
+        viewModel.onTrendingSelected(position)
     }
 
     override fun onCategorySelected(position: Int) {
-        getViewModel().onCategorySelected(position)
+        viewModel.onCategorySelected(position)
     }
 
     override fun onPreferenceSelected(position: Int) {
-        getViewModel().onPreferenceSelected(position)
+        viewModel.onPreferenceSelected(position)
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)

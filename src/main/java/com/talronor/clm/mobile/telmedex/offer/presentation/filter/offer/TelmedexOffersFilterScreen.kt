@@ -53,7 +53,7 @@ class TelmedexOffersFilterScreen @JvmOverloads constructor(context: Context, att
 
     override fun init() {
         // The base init runs first, before the toolbar and list are configured.
-        super.init()
+        super<TelmedexOffersContract.TelmedexOffersFilterView>.init()
         initToolbar()
         initList()
     }
@@ -63,7 +63,7 @@ class TelmedexOffersFilterScreen @JvmOverloads constructor(context: Context, att
                 .apply {
                     setState(ToolbarContract.State.BACK)
                     setTitle(context.getString(R.string.labels_offersNews_filter_label_title))
-                    setOnRightCustomButtonClick {
+                    onRightCustomButtonClick = {
                         // The qualified this targets the screen's presenter, because inside apply
                         // the receiver is the toolbar.
                         this@TelmedexOffersFilterScreen.presenter.onResetFiltersPressed()
@@ -310,7 +310,7 @@ class TelmedexOffersFilterScreen @JvmOverloads constructor(context: Context, att
         offersFilterAcceptButton.text = if (offersAndCouponsAmount < 0) {
             context.getString(R.string.labels_offersNews_filter_button_show)
         } else {
-            context.getString(R.string.labels_offersNews_filter_button_showAmount, ClmTextUtils.getNumberFormattedString(offersAndCouponsAmount, isInteger = true))
+            context.getString(R.string.labels_offersNews_filter_button_showAmount, ClmTextUtils.getNumberFormattedString(offersAndCouponsAmount, pattern = "###,###"))
         }
     }
 }

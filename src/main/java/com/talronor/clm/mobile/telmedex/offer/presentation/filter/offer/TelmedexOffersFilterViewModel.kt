@@ -128,7 +128,7 @@ class TelmedexOffersFilterViewModel(override val app: Application) :
         val offersInitFilter = initOffersPredicateList()
         // Filters stored earlier on the shared singleton are merged with the fresh defaults below,
         // so a reopened screen shows the previous selection.
-        val offersFilter = (getFilterSingleton().filters[FilterType.OFFERS])
+        val offersFilter = (filterSingleton.filters[FilterType.OFFERS])
         val offersSortedByUSer = offersFilter?.filterData
         // For each default item, the stored items with the same field are kept, in the order of
         // the default list. A default field with no stored match is dropped, and so is a stored
@@ -168,7 +168,7 @@ class TelmedexOffersFilterViewModel(override val app: Application) :
         // Same merge as for offers. The coupon model filters brands on "partnerCode" where offers
         // use "partner".
         val couponsInitFilter = initCouponsPredicateList()
-        val couponsFilter = (getFilterSingleton().filters[FilterType.COUPONS])
+        val couponsFilter = (filterSingleton.filters[FilterType.COUPONS])
         val couponsSortedByUSer = couponsFilter?.filterData
         val couponsFilterList = when {
             couponsSortedByUSer.isNullOrEmpty() -> couponsInitFilter.toMutableList()
@@ -416,7 +416,7 @@ class TelmedexOffersFilterViewModel(override val app: Application) :
                     it.field == "partnerName" -> {
                         // This side effect runs inside map. The sort order on the singleton is
                         // cleared for every partnerName item found.
-                        getFilterSingleton().filters[FilterType.OFFERS]?.sortOrder = null
+                        filterSingleton.filters[FilterType.OFFERS]?.sortOrder = null
                         FilterItem(
                             field = it.field,
                             isActive = false,
@@ -432,7 +432,7 @@ class TelmedexOffersFilterViewModel(override val app: Application) :
             couponsFilterList = state.couponsFilterList.toMutableList().map {
                 when {
                     it.field == "partnerName" -> {
-                        getFilterSingleton().filters[FilterType.COUPONS]?.sortOrder = null
+                        filterSingleton.filters[FilterType.COUPONS]?.sortOrder = null
                         FilterItem(
                             field = it.field,
                             isActive = false,
@@ -486,7 +486,7 @@ class TelmedexOffersFilterViewModel(override val app: Application) :
                         }
                         // The sort order is written to the shared filter right away, unlike the
                         // other selections.
-                        getFilterSingleton().filters[FilterType.OFFERS]?.sortOrder = sortingId
+                        filterSingleton.filters[FilterType.OFFERS]?.sortOrder = sortingId
                         sortingId?.let { order ->
                             FilterItem(
                                 field = it.field,
@@ -516,7 +516,7 @@ class TelmedexOffersFilterViewModel(override val app: Application) :
                         if (it.value as? Order == sortingId) {
                             sortingId = null
                         }
-                        getFilterSingleton().filters[FilterType.COUPONS]?.sortOrder = sortingId
+                        filterSingleton.filters[FilterType.COUPONS]?.sortOrder = sortingId
                         sortingId?.let { order ->
                             FilterItem(
                                 field = it.field,

@@ -39,7 +39,7 @@ class TelmedexNewsListPresenter(
     @OnLifecycleEvent(Lifecycle.Event.ON_START)
     fun onStart() {
         analytics.logScreenShowEvent(TelmedexAnalyticsItemId.NewsListScreen::class.simpleName)
-        getViewModel().updateCustomer(true)
+        viewModel.updateCustomer(true)
     }
 
     override fun onViewStateChanged(state: TelmedexOffersContract.TelmedexOfferViewState) {
@@ -59,11 +59,11 @@ class TelmedexNewsListPresenter(
             BottomAuthMethodPanel.getInstance(
                 this,
                 BottomAuthMethodPanel.BottomAuthPanelConfig(
-                    isFacebook = socialMediaFeature.isFacebookSocialMediaEnabled(),
+                    isFacebook = socialMediaFeature.isFacebookSocialMediaEnabled,
                     isTwitter = false,
-                    isGoogle = socialMediaFeature.isGoogleSocialMediaEnabled()
+                    isGoogle = socialMediaFeature.isGoogleSocialMediaEnabled
                 ),
-                view.context.getString(R.string.labels_cma_menu_more_guest_register)
+                view.getContext().getString(R.string.labels_cma_menu_more_guest_register)
             )
         )
     }
@@ -77,11 +77,11 @@ class TelmedexNewsListPresenter(
             BottomAuthMethodPanel.getInstance(
                 this,
                 BottomAuthMethodPanel.BottomAuthPanelConfig(
-                    isFacebook = socialMediaFeature.isFacebookSocialMediaEnabled(),
+                    isFacebook = socialMediaFeature.isFacebookSocialMediaEnabled,
                     isTwitter = false,
-                    isGoogle = socialMediaFeature.isGoogleSocialMediaEnabled()
+                    isGoogle = socialMediaFeature.isGoogleSocialMediaEnabled
                 ),
-                view.context.getString(R.string.labels_cma_menu_more_guest_login)
+                view.getContext().getString(R.string.labels_cma_menu_more_guest_login)
             )
         )
     }
@@ -91,7 +91,7 @@ class TelmedexNewsListPresenter(
      * the details screen.
      */
     override fun toDetails(id: String) {
-        getViewModel().logFirebaseSelectItemNewsEvent(id)
+        viewModel.logFirebaseSelectItemNewsEvent(id)
 
         router.nextScreen(
             TelmedexOffersContract.TelmedexOffersRoutes.TelmedexNewsToOfferDetailsRoute(id)
@@ -119,7 +119,7 @@ class TelmedexNewsListPresenter(
 
                 // The start event is logged before navigation, so it is recorded even if the next
                 // screen never completes.
-                getViewModel().logFirebaseAuthEvent(
+                viewModel.logFirebaseAuthEvent(
                         CLMFirebase.StandardEvents.LOGIN_START,
                         CLMFirebase.SignupOption.EMAIL_MOBILE
                     )
@@ -133,7 +133,7 @@ class TelmedexNewsListPresenter(
                         ".registerEmailButton"
                 )
 
-                getViewModel().logFirebaseAuthEvent(
+                viewModel.logFirebaseAuthEvent(
                     CLMFirebase.StandardEvents.SIGNUP_START,
                     CLMFirebase.SignupOption.EMAIL_MOBILE
                 )
@@ -163,14 +163,14 @@ class TelmedexNewsListPresenter(
                         ".loginFacebookButton"
                 )
 
-                getViewModel().logFirebaseAuthEvent(
+                viewModel.logFirebaseAuthEvent(
                     CLMFirebase.StandardEvents.LOGIN_START,
                     CLMFirebase.SignupOption.FACEBOOK
                 )
 
                 // The route is cleared as soon as this call returns. Any state the Facebook flow
                 // needs is held by the view model, not by this field.
-                getViewModel().performFacebookLogin()
+                viewModel.performFacebookLogin()
             }
             BottomAuthMethodPanel.Route.REGISTER -> {
                 analytics.logButtonClickEvent(
@@ -179,12 +179,12 @@ class TelmedexNewsListPresenter(
                         ".registerFacebookButton"
                 )
 
-                getViewModel().logFirebaseAuthEvent(
+                viewModel.logFirebaseAuthEvent(
                     CLMFirebase.StandardEvents.SIGNUP_START,
                     CLMFirebase.SignupOption.FACEBOOK
                 )
 
-                getViewModel().performFacebookEnroll()
+                viewModel.performFacebookEnroll()
             }
             else -> throw IllegalArgumentException("Route is not defined")
         }
@@ -204,12 +204,12 @@ class TelmedexNewsListPresenter(
                         ".loginGoogleButton"
                 )
 
-                getViewModel().logFirebaseAuthEvent(
+                viewModel.logFirebaseAuthEvent(
                     CLMFirebase.StandardEvents.LOGIN_START,
                     CLMFirebase.SignupOption.GOOGLE
                 )
 
-                getViewModel().performGoogleLogin()
+                viewModel.performGoogleLogin()
             }
             BottomAuthMethodPanel.Route.REGISTER -> {
                 analytics.logButtonClickEvent(
@@ -218,12 +218,12 @@ class TelmedexNewsListPresenter(
                         ".registerGoogleButton"
                 )
 
-                getViewModel().logFirebaseAuthEvent(
+                viewModel.logFirebaseAuthEvent(
                     CLMFirebase.StandardEvents.SIGNUP_START,
                     CLMFirebase.SignupOption.GOOGLE
                 )
 
-                getViewModel().performGoogleEnroll()
+                viewModel.performGoogleEnroll()
             }
             else -> throw IllegalArgumentException("Route is not defined")
         }

@@ -42,7 +42,7 @@ class TelmedexNewsListScreen @JvmOverloads constructor(
     private lateinit var imageRenderer: ImageRenderer
 
     override fun init() {
-        super.init()
+        super<TelmedexOffersContract.TelmedexNewsListView>.init()
         findViewById<CLMListView>(R.id.newsList).apply {
             setLayout(R.layout.news_list_item_telmedex)
             // The spacing is 16 dp converted to pixels; at density 2.0 the gap between items is 32

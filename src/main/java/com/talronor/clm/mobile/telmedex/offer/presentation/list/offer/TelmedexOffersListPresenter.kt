@@ -62,11 +62,11 @@ class TelmedexOffersListPresenter constructor(
                     isFacebookEnabled = socialMediaFeature.isFacebookSocialMediaEnabled,
                     isTwitterEnabled = false,
                     isGoogleEnabled = socialMediaFeature.isGoogleSocialMediaEnabled,
-                    mailButtonText = view.context.getString(R.string.labels_cma_core_email_phoneNumber),
+                    mailButtonText = view.getContext().getString(R.string.labels_cma_core_email_phoneNumber),
                     instoreView = true,
                     instoreButtonStyle = TelmedexButtonStyles.BUTTON_INVERSE_PRIMARY
                 ),
-                view.context.getString(R.string.labels_cma_menu_more_guest_register),
+                view.getContext().getString(R.string.labels_cma_menu_more_guest_register),
                 this
             )
         )
@@ -218,10 +218,10 @@ class TelmedexOffersListPresenter constructor(
                     isFacebookEnabled = socialMediaFeature.isFacebookSocialMediaEnabled,
                     isTwitterEnabled = false,
                     isGoogleEnabled = socialMediaFeature.isGoogleSocialMediaEnabled,
-                    mailButtonText = view.context.getString(R.string.labels_cma_core_email_phoneNumber),
+                    mailButtonText = view.getContext().getString(R.string.labels_cma_core_email_phoneNumber),
                     instoreView = false
                 ),
-                view.context.getString(R.string.labels_cma_menu_more_guest_login),
+                view.getContext().getString(R.string.labels_cma_menu_more_guest_login),
                 this
             )
         )
@@ -280,7 +280,7 @@ class TelmedexOffersListPresenter constructor(
         // Written before leaving for the store, so the suggestion is disabled even if the user
         // does not return.
         viewModel.editAttribute(AppRatingHelper.setRatingSuggestionDisabledAttribute())
-        AppRatingHelper.rateAppOnStore(view.context)
+        AppRatingHelper.rateAppOnStore(view.getContext())
     }
 
     override fun onCancelRatingClicked() {

@@ -60,7 +60,7 @@ class TelmedexOffersListScreen @JvmOverloads constructor(
 
 
     override fun init() {
-        super.init()
+        super<TelmedexOffersContract.TelmedexOffersListView>.init()
         val offersList = findViewById<CLMListView>(R.id.offersList)
         // Offers and coupons share one item layout, so recycled rows move between the two kinds.
         // Each render method must therefore set the visibility of every optional view it uses, or

@@ -78,7 +78,7 @@ class TelmedexNewsSearchPresenter(val view: TelmedexNewsSearchView,
 
     private fun hideKeyboard() {
         // With no current activity this does nothing.
-        injector(view.context).instance<ActivityWrapper>().activity?.hideKeyboard()
+        injector(view.getContext()).instance<ActivityWrapper>().activity?.hideKeyboard()
     }
 
     private fun navigateToSearchResult(query: String) {

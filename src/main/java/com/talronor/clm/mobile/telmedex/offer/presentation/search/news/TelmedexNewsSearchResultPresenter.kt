@@ -50,7 +50,7 @@ class TelmedexNewsSearchResultPresenter(val view: TelmedexNewsSearchResultView,
 
     private fun hideKeyboard() {
         // Does nothing when no activity is currently held.
-        injector(view.context).instance<ActivityWrapper>().activity?.hideKeyboard()
+        injector(view.getContext()).instance<ActivityWrapper>().activity?.hideKeyboard()
     }
 
     override fun onSearchPressed() {

@@ -51,7 +51,7 @@ class TelmedexNewsSearchScreen @JvmOverloads constructor(context: Context, attrs
     override lateinit var presenter: TelmedexNewsSearchPresenter
 
     override fun init() {
-        super.init()
+        super<TelmedexNewsSearchView>.init()
         initToolbar()
         initInput()
         initList()
@@ -60,9 +60,9 @@ class TelmedexNewsSearchScreen @JvmOverloads constructor(context: Context, attrs
     private fun initToolbar(){
         val toolbar = (findViewById<CLMToolbar>(R.id.newsSearchToolbar))
         toolbar.setState(ToolbarContract.State.BACK)
-        toolbar.setOnLeftIconClick { presenter.onBackPressed() }
+        toolbar.onLeftIconClick = { presenter.onBackPressed() }
         toolbar.setLeftCustomIcon(ContextCompat.getDrawable(toolbar.context, R.drawable.ic_back))
-        toolbar.setOnRightCustomButtonClick { presenter.onClearInputSearchPressed() }
+        toolbar.onRightCustomButtonClick = { presenter.onClearInputSearchPressed() }
 
         toolbar.findViewById<CLMButton>(R.id.custom_btn_right)
             .setStyle(TelmedexButtonStyles.BUTTON_OUTLINED_ON_SURFACE_PRIMARY_SMALL)

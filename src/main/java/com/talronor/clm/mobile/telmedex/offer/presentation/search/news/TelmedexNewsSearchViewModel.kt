@@ -17,7 +17,7 @@ import com.github.salomonbrys.kodein.instance
 import io.reactivex.disposables.Disposable
 import io.reactivex.rxkotlin.addTo
 
-class TelmedexNewsSearchViewModel(private val app: Application) : TelmedexViewModel<TelmedexOffersContract.TelmedexNewsSearchViewState>(app), TelmedexOffersContract.TelmedexNewsSearchViewModel {
+class TelmedexNewsSearchViewModel(override val app: Application) : TelmedexViewModel<TelmedexOffersContract.TelmedexNewsSearchViewState>(app), TelmedexOffersContract.TelmedexNewsSearchViewModel {
 
     private var searchDisposable: Disposable? = null
     private val searchUseCase: ClmSearchContract.SearchUseCase = injector(app).instance()
@@ -30,8 +30,6 @@ class TelmedexNewsSearchViewModel(private val app: Application) : TelmedexViewMo
     }
 
 
-    override fun getApp(): Application = app
-
     override fun getDefaultViewState(): TelmedexOffersContract.TelmedexNewsSearchViewState = TelmedexOffersContract.TelmedexNewsSearchViewState()
 
     override fun clearSearchPredicate() {
@@ -43,7 +41,7 @@ class TelmedexNewsSearchViewModel(private val app: Application) : TelmedexViewMo
     }
 
     private fun setDependentPredicate(newsPredicate: Predicate? = null) {
-        val newsData = getFilterSingleton().getFilters()[FilterType.NEWS]
+        val newsData = filterSingleton.getFilters()[FilterType.NEWS]
         newsData?.setDependentSearchPredicate(newsPredicate)
     }
 
@@ -116,7 +114,7 @@ class TelmedexNewsSearchViewModel(private val app: Application) : TelmedexViewMo
         // The dependent predicate is set first, then the current NEWS filter items are reapplied
         // so they are combined with it. Missing filter data counts as an empty list.
         setDependentPredicate(newDependentPredicate)
-        val newNewsData = getFilterSingleton().getFilters()[FilterType.NEWS]?.getFilterData().orEmpty()
+        val newNewsData = filterSingleton.getFilters()[FilterType.NEWS]?.getFilterData().orEmpty()
         setNewsPredicates(newNewsData)
         postEvent(TelmedexOffersContract.PrepareDependentPredicateForSearchNewsSuccessResult())
     }

@@ -55,7 +55,7 @@ class TelmedexOffersSearchPresenter(
 
     private fun hideKeyboard() {
         // The activity may be null. Then nothing is hidden and no error is raised.
-        val activity = view.context.injector().instance<ActivityWrapper>().getActivity()
+        val activity = view.getContext().injector().instance<ActivityWrapper>().getActivity()
 
         activity?.let {
             it.hideKeyboard()

@@ -55,7 +55,7 @@ class TelmedexOffersSearchResultPresenter(
     private fun hideKeyboard() {
         // When no activity is available, the keyboard is left as is and navigation still goes
         // ahead.
-        val activity = view.context.injector().instance<ActivityWrapper>().getActivity()
+        val activity = view.getContext().injector().instance<ActivityWrapper>().getActivity()
 
         activity?.let {
             it.hideKeyboard()

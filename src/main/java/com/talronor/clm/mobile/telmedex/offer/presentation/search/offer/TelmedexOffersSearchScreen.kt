@@ -58,9 +58,9 @@ class TelmedexOffersSearchScreen @JvmOverloads constructor(
     private fun initToolbar() {
         findViewById<CLMToolbar>(R.id.offersSearchToolbar).apply {
             setState(ToolbarContract.State.BACK)
-            setOnLeftIconClick { presenter.onBackPressed() }
+            onLeftIconClick = { presenter.onBackPressed() }
             setLeftCustomIcon(ContextCompat.getDrawable(context, R.drawable.ic_back))
-            setOnRightCustomButtonClick { presenter.onClearInputSearchPressed() }
+            onRightCustomButtonClick = { presenter.onClearInputSearchPressed() }
             findViewById<CLMButton>(R.id.custom_btn_right).setStyle(TelmedexButtonStyles.BUTTON_OUTLINED_ON_SURFACE_PRIMARY_SMALL)
             setCustomButton(context.getString(R.string.labels_offersNews_search_button_clear))
         }

@@ -98,7 +98,7 @@ class TelmedexOffersSearchViewModel(override val app: Application)
                 return@BiFunction (offersSearchItems + couponsSearchItems).sortedBy { it.title }
             })
             .subscribeWith(ViewModelObserver(this, showLoading = false,
-                onSuccess = { state = state.copy(searchSuggestions = it) }))
+                onNext = { state = state.copy(searchSuggestions = it) }))
         disposables.add(searchDisposable!!)
     }
 

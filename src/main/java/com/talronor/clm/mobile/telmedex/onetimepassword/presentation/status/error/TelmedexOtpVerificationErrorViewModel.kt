@@ -25,7 +25,7 @@ class TelmedexOtpVerificationErrorViewModel(
     init {
         // The transfer type is copied into the state once, at construction. Every other field
         // keeps its default.
-        setState(getState().copy(transferData = transfer.type))
+        setState(getState().copy(type = transfer.type))
     }
 
     override fun getDefaultViewState(): TelmedexOneTimePasswordContract.TelmedexOtpVerificationErrorViewState =
@@ -36,7 +36,7 @@ class TelmedexOtpVerificationErrorViewModel(
      */
     override fun resetPasswordByPhone() {
         resetPasswordByPhoneUseCase.resetPasswordByPhone(
-                mobileData = TelmedexOtpDataContract.Request.TelmedexOtpMobileData(
+                data = TelmedexOtpDataContract.Request.TelmedexOtpMobileData(
                         transfer.prefix,
                         transfer.phoneNumber,
                         transfer.phoneNumber
@@ -73,7 +73,7 @@ class TelmedexOtpVerificationErrorViewModel(
 
     override fun enrollment() {
         enrollmentUseCase.enrollment(
-                enrollmentFullData = transfer.enrollmentFullData
+                enrollmentData = transfer.enrollmentFullData
         ).subscribeWith(
                 observeResult()
         ).addTo(disposables)

@@ -44,7 +44,7 @@ class TelmedexAllBrandsFilterScreen @JvmOverloads constructor(context: Context, 
     }
 
     override fun init() {
-        super.init()
+        super<TelmedexAllBrandsFilterView>.init()
         initToolbar()
         initList()
     }
@@ -54,7 +54,7 @@ class TelmedexAllBrandsFilterScreen @JvmOverloads constructor(context: Context, 
             .apply {
                 setState(ToolbarContract.State.BACK)
                 setTitle(context.getString(R.string.labels_brands_filter_label_title))
-                setOnRightCustomButtonClick {
+                onRightCustomButtonClick = {
                     this@TelmedexAllBrandsFilterScreen.presenter.onResetFiltersPressed()
                 }
                 findViewById<CLMButton>(R.id.custom_btn_right).apply {
@@ -223,7 +223,7 @@ class TelmedexAllBrandsFilterScreen @JvmOverloads constructor(context: Context, 
         else {
             context.getString(
                     R.string.labels_brands_filter_button_showAmount,
-                    ClmTextUtils.getNumberFormattedString(allBrandsAmount, isInteger = true))
+                    ClmTextUtils.getNumberFormattedString(allBrandsAmount))
         }
     }
 

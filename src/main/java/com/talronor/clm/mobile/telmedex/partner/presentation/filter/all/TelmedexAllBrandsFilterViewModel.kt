@@ -72,13 +72,13 @@ class TelmedexAllBrandsFilterViewModel(override val app: Application) : Telmedex
             .doOnError {
                 // Loading is cleared on both failure and completion so the screen never stays
                 // busy.
-                setState(getState().copy(loading = false))
+                setState(getState().copy(showProgress = false))
             }
             .doOnComplete {
-                setState(getState().copy(loading = false))
+                setState(getState().copy(showProgress = false))
             }
             .subscribeWith(
-                ViewModelObserver<List<Dictionary>>(this, success = { it ->
+                ViewModelObserver<List<Dictionary>>(this, onNext = { it ->
                     val list =
                         it.sortedBy { it.order }.map { Pair(it.code, it.value) }.toMutableList()
                     val defaultFilterValue =
@@ -93,7 +93,7 @@ class TelmedexAllBrandsFilterViewModel(override val app: Application) : Telmedex
     private fun initFilterValues(tags: List<Pair<String, String>>, categoriesList: List<String>) {
         val currentFilterList = initAllBrandsPredicateList()
         val suppliedFilterList =
-            (getFilterSingleton().filters[FilterType.ALL_BRANDS] as FilterData?)?.filterData
+            (filterSingleton.filters[FilterType.ALL_BRANDS] as FilterData?)?.filterData
         val mergedFilteredList = mutableListOf<FilterItem>()
 
         // Each default item is kept only if the stored list holds an item with the same field, so
@@ -118,7 +118,7 @@ class TelmedexAllBrandsFilterViewModel(override val app: Application) : Telmedex
         setState(
             getState().copy(
                 tags = tags,
-                loading = false,
+                showProgress = false,
                 categoriesList = categoriesList,
                 allBrandsFilterList = mergedFilteredList,
                 allBrandsInitFilter = currentFilterList
@@ -132,7 +132,7 @@ class TelmedexAllBrandsFilterViewModel(override val app: Application) : Telmedex
     private fun initAllBrandsPredicateList(): List<FilterItem> {
         val order = Order.ASCENDING
 
-        val sortPredicate = predicateFactory.sort(name = "name", order = Order.ASCENDING)
+        val sortPredicate = predicateFactory.sort(nameField = "name", sortOrder = Order.ASCENDING)
         val sort = FilterItem(
             "name",
             false,
@@ -178,7 +178,7 @@ class TelmedexAllBrandsFilterViewModel(override val app: Application) : Telmedex
                         this,
                         "getPartners",
                         CommonConfig.SHOW_ERROR,
-                        success = { list ->
+                        onNext = { list ->
                             setState(getState().copy(allBrandsAmount = list.size))
                         }
                     )
@@ -190,7 +190,7 @@ class TelmedexAllBrandsFilterViewModel(override val app: Application) : Telmedex
                         this,
                         "getPartnersForGuest",
                         CommonConfig.SHOW_ERROR,
-                        success = { list ->
+                        onNext = { list ->
                             setState(getState().copy(allBrandsAmount = list.size))
                         }
                     )
@@ -202,7 +202,7 @@ class TelmedexAllBrandsFilterViewModel(override val app: Application) : Telmedex
 
     override fun getDefaultViewState(): TelmedexBrandsContract.TelmedexAllBrandsFilterViewState {
         return TelmedexBrandsContract.TelmedexAllBrandsFilterViewState(
-            sortOptions = arrayOf(
+            sortingList = arrayOf(
                     TelmedexContextWrapper.wrap(app.applicationContext, language).getString(R.string.labels_brands_filter_label_sortBy_ascending),
                     TelmedexContextWrapper.wrap(app.applicationContext, language).getString(R.string.labels_brands_filter_label_sortBy_descending)
             ).toList(),
@@ -264,14 +264,14 @@ class TelmedexAllBrandsFilterViewModel(override val app: Application) : Telmedex
                 // The stored sort order is written at once, before applyFilter, and set to null
                 // when sorting is switched off.
                 val filterData =
-                    getFilterSingleton().filters[FilterType.ALL_BRANDS] as FilterData?
+                    filterSingleton.filters[FilterType.ALL_BRANDS] as FilterData?
                 filterData?.sortOrder = newOrder
 
                 if (newOrder != null) {
                     FilterItem(
                         filterItem.field,
                         true,
-                        predicateFactory.sort(name = "name", order = newOrder),
+                        predicateFactory.sort(nameField = "name", sortOrder = newOrder),
                         newOrder,
                         FilterPriority(0)
                     )

@@ -27,7 +27,6 @@ import com.github.salomonbrys.kodein.with
 import com.jakewharton.rxbinding2.view.RxView
 import io.reactivex.Observable
 import kotlinx.android.synthetic.main.item_filter_list.view.*
-import kotlinx.android.synthetic.main.item_filter_list_item.view.*
 import kotlinx.android.synthetic.main.screen_followed_brands_filter_telmedex.view.*
 
 class TelmedexFollowedBrandsFilterScreen @JvmOverloads constructor(
@@ -51,7 +50,7 @@ class TelmedexFollowedBrandsFilterScreen @JvmOverloads constructor(
     }
 
     override fun init() {
-        super.init()
+        super<TelmedexFollowedBrandsFilterView>.init()
         initToolbar()
         initList()
     }
@@ -60,7 +59,7 @@ class TelmedexFollowedBrandsFilterScreen @JvmOverloads constructor(
         brandsFilterToolbar.apply {
             setState(ToolbarContract.State.BACK)
             setTitle(context.getString(R.string.labels_brands_filter_label_title))
-            setOnRightCustomButtonClick {
+            onRightCustomButtonClick = {
                 presenter.onResetFiltersPressed()
             }
             findViewById<CLMButton>(R.id.custom_btn_right).setStyle(TelmedexButtonStyles.BUTTON_OUTLINED_ON_SURFACE_PRIMARY_SMALL)
@@ -98,9 +97,7 @@ class TelmedexFollowedBrandsFilterScreen @JvmOverloads constructor(
         brandsFilterList.render(object : Architecture.CLMListView.Renderable {
             // The outer list always has exactly two rows, sort first and category second.
             // getViewTypeForPos must stay in step with this size.
-            private val size = 2
-
-            override fun getSize() = size
+            override val size = 2
 
             override fun getViewTypeForPos(position: Int) = when (position) {
                 0 -> 0
@@ -160,8 +157,7 @@ class TelmedexFollowedBrandsFilterScreen @JvmOverloads constructor(
         // The inner list reads the state captured for this render pass, so selection reflects that
         // pass until render runs again.
         view.itemFilterList.render(object : Architecture.CLMListView.Renderable {
-            private val size = sortingList.size
-            override fun getSize() = size
+            override val size = sortingList.size
 
             override fun bindView(view: View, position: Int) {
                 // Only the filter entry whose field is "name" drives the sort highlight. If there
@@ -216,8 +212,7 @@ class TelmedexFollowedBrandsFilterScreen @JvmOverloads constructor(
     ) {
         val categoriesList = state.categoriesList
         view.itemFilterList.render(object : Architecture.CLMListView.Renderable {
-            private val size = categoriesList.size
-            override fun getSize() = size
+            override val size = categoriesList.size
 
             override fun bindView(view: View, position: Int) {
                 val field = state.followedBrandsFilterList.firstOrNull {
@@ -253,7 +248,7 @@ class TelmedexFollowedBrandsFilterScreen @JvmOverloads constructor(
             true -> context.getString(R.string.labels_brands_filter_button_show)
             false -> context.getString(
                 R.string.labels_brands_filter_button_showAmount,
-                ClmTextUtils.getNumberFormattedString(followedBrandsAmount, isInteger = true)
+                ClmTextUtils.getNumberFormattedString(followedBrandsAmount)
             )
         }
     }

@@ -58,8 +58,8 @@ class TelmedexFollowedBrandsFilterViewModel(override val app: Application)
 
     private fun getBrandsCategories() {
         synchronizationUseCase.getDictionary("PARTNER_CATEGORIES")
-            .doOnError { state = state.copy(isDataLoading = false) }
-            .doOnComplete { state = state.copy(isDataLoading = false) }
+            .doOnError { state = state.copy(showProgress = false) }
+            .doOnComplete { state = state.copy(showProgress = false) }
             .subscribeWith(ViewModelObserver(this) { dictionary ->
                 val tags = dictionary.sortedBy { it.order }.map { it.code to it.value }
                 // Labels are resolved through the stored app language rather than the system
@@ -101,7 +101,7 @@ class TelmedexFollowedBrandsFilterViewModel(override val app: Application)
         }
         // followedBrandsInitFilter keeps the defaults so resetFilter and the "All" category can
         // restore them.
-        state = state.copy(tags = tags, isDataLoading = false, categoriesList = categoriesList, followedBrandsFilterList = initializedFilters, followedBrandsInitFilter = newFilters)
+        state = state.copy(tags = tags, showProgress = false, categoriesList = categoriesList, followedBrandsFilterList = initializedFilters, followedBrandsInitFilter = newFilters)
         prepareItemsAmount()
     }
 
@@ -110,14 +110,14 @@ class TelmedexFollowedBrandsFilterViewModel(override val app: Application)
             FilterItem(
                 field = "name",
                 isActive = false,
-                predicate = predicateFactory.sort(field = "name", order = Order.DESCENDING),
+                predicate = predicateFactory.sort(nameField = "name", sortOrder = Order.DESCENDING),
                 value = Order.ASCENDING,
                 priority = FilterPriority(0),
             ),
             FilterItem(
                 field = "categories",
                 isActive = false,
-                predicate = predicateFactory.equal(argumentName = "category", argumentValue = ""),
+                predicate = predicateFactory.equal(fieldName = "category", fieldValue = ""),
                 value = TelmedexContextWrapper.wrap(app.applicationContext, language).getString(R.string.labels_brands_filter_label_category_all),
                 priority = FilterPriority(0, 0),
             )
@@ -126,7 +126,7 @@ class TelmedexFollowedBrandsFilterViewModel(override val app: Application)
 
     override fun getDefaultViewState(): TelmedexBrandsContract.TelmedexFollowedBrandsFilterViewState {
         return TelmedexBrandsContract.TelmedexFollowedBrandsFilterViewState(
-            sortList = listOf(
+            sortingList = listOf(
                 TelmedexContextWrapper.wrap(app.applicationContext, language).getString(R.string.labels_brands_filter_label_sortBy_ascending),
                 TelmedexContextWrapper.wrap(app.applicationContext, language).getString(R.string.labels_brands_filter_label_sortBy_descending)
             ),
@@ -154,7 +154,7 @@ class TelmedexFollowedBrandsFilterViewModel(override val app: Application)
             checkFollowedBrandsAmount()
         } else {
             allBrandsDisposable?.dispose()
-            state = state.copy(countedItems = -1)
+            state = state.copy(followedBrandsAmount = -1)
         }
     }
 
@@ -171,7 +171,7 @@ class TelmedexFollowedBrandsFilterViewModel(override val app: Application)
         // emits again.
         allBrandsDisposable = Observable.combineLatest(
             memberUseCase.getCustomer(),
-            partnersUseCase.getPartners(partnerFilterPredicate = predicate),
+            partnersUseCase.getPartners(predicate),
             synchronizationUseCase.getCountries(),
         ) { customer, partners, countries ->
             Triple(customer, partners, countries)
@@ -205,7 +205,7 @@ class TelmedexFollowedBrandsFilterViewModel(override val app: Application)
                         listOf()
                     }
 
-                    data.preferredBrands.forEach { preferred ->
+                    data.preferredBrands?.forEach { preferred ->
                         allPartnersList.forEach { clm ->
                             if (clm.code == preferred.partnerCode) {
                                 brandIds.add(clm.code)
@@ -220,7 +220,7 @@ class TelmedexFollowedBrandsFilterViewModel(override val app: Application)
                         brandIds.contains(it.code)
                     }.size
 
-                    state = state.copy(countedItems = size)
+                    state = state.copy(followedBrandsAmount = size)
                 }
             }
         })
@@ -246,7 +246,7 @@ class TelmedexFollowedBrandsFilterViewModel(override val app: Application)
                     FilterItem(
                         field = it.field,
                         isActive = true,
-                        predicate = predicateFactory.sort(field = "name", order = value),
+                        predicate = predicateFactory.sort(nameField = "name", sortOrder = value),
                         value = order,
                         priority = FilterPriority(0),
                     )
@@ -278,7 +278,7 @@ class TelmedexFollowedBrandsFilterViewModel(override val app: Application)
                     FilterItem(
                         field = it.field,
                         isActive = true,
-                        predicate = predicateFactory.equal(argumentName = "category", argumentValue = state.tags.find { tag -> tag.second == state.categoriesList[position] }?.first),
+                        predicate = predicateFactory.equal(fieldName = "category", fieldValue = state.tags.find { tag -> tag.second == state.categoriesList[position] }?.first),
                         value = state.categoriesList[position],
                         priority = FilterPriority(2),
                     )

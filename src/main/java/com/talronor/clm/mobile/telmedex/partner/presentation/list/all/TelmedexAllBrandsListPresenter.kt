@@ -113,7 +113,7 @@ class TelmedexAllBrandsListPresenter(
         // Only the Facebook and Google flags come from SocialMediaFeature. Every other slot of
         // this positional config is fixed to false or null. The register handler builds an
         // identical config, so keep the two in step.
-        val config = BottomAuthMethodPanel.BottomAuthPanelConfig(false, socialFacebookEnabled, false, socialGoogleEnabled, false, null, false, null)
+        val config = BottomAuthMethodPanel.BottomAuthPanelConfig(false, socialFacebookEnabled, false, socialGoogleEnabled, false, "", false, null)
         navigator.showCLMDialog(BottomAuthMethodPanel.getInstance(this, config, title))
     }
 
@@ -125,7 +125,7 @@ class TelmedexAllBrandsListPresenter(
         val socialFacebookEnabled = socialMediaFeature.isFacebookSocialMediaEnabled
         val socialGoogleEnabled = socialMediaFeature.isGoogleSocialMediaEnabled
         val config =
-            BottomAuthMethodPanel.BottomAuthPanelConfig(false, socialFacebookEnabled, false, socialGoogleEnabled, false, null, false, null)
+            BottomAuthMethodPanel.BottomAuthPanelConfig(false, socialFacebookEnabled, false, socialGoogleEnabled, false, "", false, null)
         navigator.showCLMDialog(BottomAuthMethodPanel.getInstance(this, config, title))
     }
 

@@ -38,7 +38,7 @@ class TelmedexAllBrandsListScreen @JvmOverloads constructor(context: Context, at
     override fun init() {
         super<TelmedexAllBrandsListView>.init()
         findViewById<CLMListView>(R.id.brands_grid).run {
-            setLayout(layout = R.layout.view_brands_grid_item)
+            setLayout(gridLayoutId = R.layout.view_brands_grid_item)
             toggleListMode()
             // The spacing is given in dp and turned into pixels with the screen density. For
             // example, 16 × 2.75 gives 44px.

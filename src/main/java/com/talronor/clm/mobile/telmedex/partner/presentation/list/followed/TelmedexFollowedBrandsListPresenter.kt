@@ -95,11 +95,11 @@ class TelmedexFollowedBrandsListPresenter(
         navigator.showCLMDialog(BottomAuthMethodPanel.getInstance(
             this,
             BottomAuthPanelConfig(
-                shouldShowFacebook = socialMediaFeature.isFacebookSocialMediaEnabled,
-                shouldShowTwitter = false,
-                shouldShowGoogle = socialMediaFeature.isGoogleSocialMediaEnabled
+                isFacebookVisible = socialMediaFeature.isFacebookSocialMediaEnabled,
+                isTwitterVisible = false,
+                isGoogleVisible = socialMediaFeature.isGoogleSocialMediaEnabled
             ),
-            view.context.getString(R.string.labels_cma_menu_more_guest_register)
+            view.getContext().getString(R.string.labels_cma_menu_more_guest_register)
         ))
     }
 
@@ -132,11 +132,11 @@ class TelmedexFollowedBrandsListPresenter(
         navigator.showCLMDialog(BottomAuthMethodPanel.getInstance(
                 this,
                 BottomAuthPanelConfig(
-                        shouldShowFacebook = socialMediaFeature.isFacebookSocialMediaEnabled,
-                        shouldShowTwitter = false,
-                        shouldShowGoogle = socialMediaFeature.isGoogleSocialMediaEnabled
+                        isFacebookVisible = socialMediaFeature.isFacebookSocialMediaEnabled,
+                        isTwitterVisible = false,
+                        isGoogleVisible = socialMediaFeature.isGoogleSocialMediaEnabled
                 ),
-                view.context.getString(R.string.labels_cma_menu_more_guest_login)
+                view.getContext().getString(R.string.labels_cma_menu_more_guest_login)
         ))
     }
 

@@ -43,14 +43,14 @@ class TelmedexFollowedBrandsListScreen @JvmOverloads constructor(context: Contex
     }
 
     override fun init() {
-        super.init()
+        super<TelmedexBrandsContract.TelmedexFollowedBrandsListView>.init()
 
         initList()
     }
 
     private fun initList() {
         findViewById<CLMListView>(R.id.brands_grid).apply {
-            setLayout(layout = R.layout.view_brands_grid_item)
+            setLayout(gridLayoutId = R.layout.view_brands_grid_item)
             toggleListMode()
             setGridColumns(2)
             // Converts 16 dp to pixels; at density 2.0 that gives 32 px.

@@ -72,7 +72,7 @@ class TelmedexAllBrandsSearchPresenter(
 
     private fun hideKeyboard() {
         // With no current activity the keyboard is left as is.
-        val activity:AppCompatActivity? = (view.context.injector() as KodeinAwareBase).kodein.instance<ActivityWrapper>().getActivity()
+        val activity:AppCompatActivity? = (view.getContext().injector() as KodeinAwareBase).kodein.instance<ActivityWrapper>().getActivity()
         activity?.let { it.hideKeyboard() }
     }
 

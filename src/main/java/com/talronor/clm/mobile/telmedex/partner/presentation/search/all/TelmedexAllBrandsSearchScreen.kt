@@ -47,7 +47,7 @@ class TelmedexAllBrandsSearchScreen @JvmOverloads constructor(context: Context, 
     }
 
     override fun init() {
-        super.init()
+        super<TelmedexBrandsContract.TelmedexAllBrandsSearchView>.init()
         initToolbar()
         initInput()
         initList()
@@ -55,12 +55,12 @@ class TelmedexAllBrandsSearchScreen @JvmOverloads constructor(context: Context, 
 
     private fun initToolbar() {
         findViewById<CLMToolbar>(R.id.brandsSearchToolbar).run {
-            state = ToolbarContract.State.BACK
+            setState(ToolbarContract.State.BACK)
             onLeftIconClick = {presenter.onBackPressed()}
                     setLeftCustomIcon(ContextCompat.getDrawable(context, R.drawable.ic_back))
             onRightCustomButtonClick = { presenter.onClearInputSearchPressed() }
             findViewById<CLMButton>(R.id.custom_btn_right).run {
-                style = TelmedexButtonStyles.BUTTON_OUTLINED_ON_SURFACE_PRIMARY_SMALL
+                setStyle(TelmedexButtonStyles.BUTTON_OUTLINED_ON_SURFACE_PRIMARY_SMALL)
             }
             setCustomButton(context.getString(R.string.labels_brands_search_button_clear))
         }

@@ -40,8 +40,8 @@ class TelmedexAllBrandsSearchViewModel(
 
     private var searchDisposable: Disposable? = null
 
-    override val defaultViewState: TelmedexBrandsContract.TelmedexAllBrandsSearchViewState
-        get() = TelmedexBrandsContract.TelmedexAllBrandsSearchViewState()
+    override fun getDefaultViewState(): TelmedexBrandsContract.TelmedexAllBrandsSearchViewState =
+        TelmedexBrandsContract.TelmedexAllBrandsSearchViewState()
 
     /**
      * Stores the user's login status in the view state
@@ -78,7 +78,7 @@ class TelmedexAllBrandsSearchViewModel(
     }
 
     private fun setPartnersPredicates(partnersData: List<FilterItem> = emptyList()) {
-        setFilterPredicates(filterUniqueKey = FilterType.ALL_BRANDS, filterList = partnersData)
+        setFilterPredicates(filterType = FilterType.ALL_BRANDS, filterData = partnersData)
     }
 
 
@@ -99,9 +99,9 @@ class TelmedexAllBrandsSearchViewModel(
         // combineLatest emits only after customer, partners and local countries have each emitted
         // once, and again whenever any of them changes.
         searchDisposable =  Observable.combineLatest(
-            memberUseCase.customer,
+            memberUseCase.getCustomer(),
             partnerUseCase.getPartners(predicate),
-            synchronizationUseCase.countriesLocal,
+            synchronizationUseCase.getCountriesLocal(),
 
             Function3<ClmOptional<CustomerDetails>, List<TelmedexPartnerDataContract.TelmedexPartner>, List<ClmCoreDataContract.ClmCountry>, Triple<ClmOptional<CustomerDetails>, List<TelmedexPartnerDataContract.TelmedexPartner>, List<ClmCoreDataContract.ClmCountry>>> { customerDetails, partners, countries ->
                 Triple(customerDetails, partners, countries)
@@ -112,7 +112,7 @@ class TelmedexAllBrandsSearchViewModel(
                     // Keeps its initial value when no code in countryList matches defaultCountry.
                     var selectedCountry: String? = ""
 
-                    val defaultCountry = memberUseCase.customerCountryOrDeviceCountryOrDefault
+                    val defaultCountry = memberUseCase.getCustomerCountryOrDeviceCountryOrDefault()
 
                     // Every match assigns the same code, so selectedCountry ends up equal to
                     // defaultCountry whenever the local country list contains it.
@@ -147,7 +147,7 @@ class TelmedexAllBrandsSearchViewModel(
                         }
                         // Suggestions are re-sorted by title here whatever ordering the partner
                         // predicate applied.
-                        this.state = state.copy(suggestions = items.sortedBy { it.title } )
+                        this.state = state.copy(items = items.sortedBy { it.title } )
                     } else {
                         // When not logged in, every returned partner is listed with no country
                         // filtering.
@@ -157,7 +157,7 @@ class TelmedexAllBrandsSearchViewModel(
                                 it.name
                             )
                         }
-                        this.state = state.copy(suggestions = items.sortedBy { it.title } )
+                        this.state = state.copy(items = items.sortedBy { it.title } )
                     }
                 }
             ).also { observer ->
@@ -175,9 +175,9 @@ class TelmedexAllBrandsSearchViewModel(
 
         searchDisposable?.dispose()
         searchDisposable =  Observable.combineLatest(
-            memberUseCase.customer,
+            memberUseCase.getCustomer(),
             partnerUseCase.getPartnersForGuest(predicate),
-            synchronizationUseCase.countriesLocal,
+            synchronizationUseCase.getCountriesLocal(),
             Function3<ClmOptional<CustomerDetails>, List<TelmedexPartnerDataContract.TelmedexPartner>, List<ClmCoreDataContract.ClmCountry>, Triple<ClmOptional<CustomerDetails>, List<TelmedexPartnerDataContract.TelmedexPartner>, List<ClmCoreDataContract.ClmCountry>>> { customerDetails, partners, countries ->
                 Triple(customerDetails, partners, countries)
             })
@@ -186,7 +186,7 @@ class TelmedexAllBrandsSearchViewModel(
                     var filterPartner: List<TelmedexPartnerDataContract.TelmedexPartner> = emptyList()
                     var selectedCountry: String? = ""
 
-                    val defaultCountry = memberUseCase.customerCountryOrDeviceCountryOrDefault
+                    val defaultCountry = memberUseCase.getCustomerCountryOrDeviceCountryOrDefault()
 
                     countryList.forEach {
                         if (it.code == defaultCountry) {
@@ -215,7 +215,7 @@ class TelmedexAllBrandsSearchViewModel(
                                 it.name
                             )
                         }
-                        this.state = state.copy(suggestions = items.sortedBy { it.title } )
+                        this.state = state.copy(items = items.sortedBy { it.title } )
                     } else {
                         val items = partners.toList().map {
                             ClmSearchContract.SearchItem.SearchSuggestionItem(
@@ -223,7 +223,7 @@ class TelmedexAllBrandsSearchViewModel(
                                 it.name
                             )
                         }
-                        this.state = state.copy(suggestions = items.sortedBy { it.title } )
+                        this.state = state.copy(items = items.sortedBy { it.title } )
                     }
                 }
             ).also { observer ->
@@ -238,7 +238,7 @@ class TelmedexAllBrandsSearchViewModel(
     private fun createPartnersQueryPredicate(query: String?): Predicate = if (query != null) {
         predicateFactory.contains("name", query)
     } else {
-        predicateFactory.sort(fieldName = "name", order = Order.ASCENDING)
+        predicateFactory.sort(nameField = "name", sortOrder = Order.ASCENDING)
     }
 
     override fun requestLastSearchData() {
@@ -250,7 +250,7 @@ class TelmedexAllBrandsSearchViewModel(
                     // With no recent searches, the full partner list is shown instead.
                     observeSearchSuggestions()
                 } else {
-                    state = state.copy(suggestions = suggestionList)
+                    state = state.copy(items = suggestionList)
                 }
             })
             .addTo(disposables)

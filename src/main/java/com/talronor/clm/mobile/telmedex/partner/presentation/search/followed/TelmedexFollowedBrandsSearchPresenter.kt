@@ -75,7 +75,7 @@ class TelmedexFollowedBrandsSearchPresenter(
      * If no activity is attached, the keyboard is left as it is.
      */
     private fun hideKeyboard(){
-        (view.context.injector() as KodeinAwareBase).instance<ActivityWrapper>().activity?.let { currentActivity ->
+        (view.getContext().injector() as KodeinAwareBase).instance<ActivityWrapper>().activity?.let { currentActivity ->
             currentActivity.hideKeyboard()
         }
     }

@@ -45,7 +45,7 @@ class TelmedexFollowedBrandsSearchScreen @JvmOverloads constructor(
     }
 
     override fun init() {
-        super.init()
+        super<TelmedexFollowedBrandsSearchView>.init()
         initToolbar()
         initInput()
         initList()
@@ -53,9 +53,9 @@ class TelmedexFollowedBrandsSearchScreen @JvmOverloads constructor(
 
     private fun initToolbar() {
         brandsSearchToolbar.setState(ToolbarContract.State.BACK)
-        brandsSearchToolbar.setOnLeftIconClick { presenter.onBackPressed() }
+        brandsSearchToolbar.onLeftIconClick = { presenter.onBackPressed() }
         brandsSearchToolbar.setLeftCustomIcon(ContextCompat.getDrawable(brandsSearchToolbar.context, R.drawable.ic_back))
-        brandsSearchToolbar.setOnRightCustomButtonClick { presenter.onClearInputSearchPressed() }
+        brandsSearchToolbar.onRightCustomButtonClick = { presenter.onClearInputSearchPressed() }
         brandsSearchToolbar.findViewById<CLMButton>(R.id.custom_btn_right).setStyle(TelmedexButtonStyles.BUTTON_OUTLINED_ON_SURFACE_PRIMARY_SMALL)
         brandsSearchToolbar.setCustomButton(brandsSearchToolbar.context.getString(R.string.labels_brands_search_button_clear))
     }

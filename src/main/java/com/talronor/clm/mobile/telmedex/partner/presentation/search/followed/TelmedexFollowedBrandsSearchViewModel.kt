@@ -39,8 +39,8 @@ class TelmedexFollowedBrandsSearchViewModel(override val app: Application) : Tel
 
     private var searchDisposable: Disposable? = null
 
-    override val defaultViewState: TelmedexBrandsContract.TelmedexFollowedBrandsSearchViewState
-        get() = TelmedexBrandsContract.TelmedexFollowedBrandsSearchViewState()
+    override fun getDefaultViewState(): TelmedexBrandsContract.TelmedexFollowedBrandsSearchViewState =
+        TelmedexBrandsContract.TelmedexFollowedBrandsSearchViewState()
 
     /**
      * isLogged must be set before the first search, because the result handler reads
@@ -115,7 +115,7 @@ class TelmedexFollowedBrandsSearchViewModel(override val app: Application) : Tel
                         // list stays empty.
                         followedBrand = partnersByCountry
                     }
-                    customerDetails.preferredBrands.map { preferredBrand ->
+                    customerDetails.preferredBrands?.map { preferredBrand ->
                         partnerList.forEach { partner ->
                             if (partner.code == preferredBrand.partnerCode)
                                 preferredBrandsCode.add(partner.code)
@@ -126,11 +126,11 @@ class TelmedexFollowedBrandsSearchViewModel(override val app: Application) : Tel
                     followedBrandsList = followedBrand.filter { brand -> preferredBrandsCode.contains(brand.code) }
                 }
                 searchResults = followedBrandsList.toList().map { brand -> ClmSearchContract.SearchItem.SearchSuggestionItem(brand.code,brand.name) }
-                setState(state.copy(searchItems = searchResults.sortedBy { it.title }))
+                setState(state.copy(items = searchResults.sortedBy { it.title }))
             } else {
                 // Logged-out users always get an empty list, whatever the query.
                 searchResults = emptyList()
-                setState(state.copy(searchItems = searchResults))
+                setState(state.copy(items = searchResults))
             }
         })
         // Also tracked in disposables so clear() ends it along with the others; searchDisposable
@@ -155,7 +155,7 @@ class TelmedexFollowedBrandsSearchViewModel(override val app: Application) : Tel
             if (searchItems.isEmpty()) {
                 observeSearchSuggestions()
             } else {
-                setState(state.copy(searchItems = searchItems))
+                setState(state.copy(items = searchItems))
             }
         }).addTo(disposables)
     }

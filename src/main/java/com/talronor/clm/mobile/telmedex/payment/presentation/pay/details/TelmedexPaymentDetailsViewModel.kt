@@ -63,7 +63,7 @@ class TelmedexPaymentDetailsViewModel(
         // Without a payment identifier no fetch starts, and showProgress is not cleared by this path.
         paymentIdentifier?.let { identifier ->
             paymentUseCase.fetchPaymentMethods(identifier.uuidApplication, true)
-                .subscribeWith(ViewModelCompletableObserver(this, doOnComplete = { setState { copy(showProgress = false) } }))
+                .subscribeWith(ViewModelCompletableObserver(this, onComplete = { setState { copy(showProgress = false) } }))
                 .addTo(disposables)
         }
     }
@@ -347,7 +347,7 @@ class TelmedexPaymentDetailsViewModel(
     override fun saveMobileTransactionId(mobileTransactionId: Long) {
         if (mobileTransactionId != 0L) {
             synchronizationUseCase.setLocalPreference("MOBILE_TRANSACTION_ID", mobileTransactionId.toString())
-                .subscribeWith(ViewModelCompletableObserver(this, doOnComplete = { setState { copy(savedLocalMobileTransactionId = true) } }))
+                .subscribeWith(ViewModelCompletableObserver(this, onComplete = { setState { copy(savedLocalMobileTransactionId = true) } }))
                 .addTo(disposables)
         }
     }

@@ -61,7 +61,7 @@ class TelmedexCheckingTransactionStatusViewModel(
                 .pendingMobileTransactionCheck()
                 .subscribeWith(ViewModelSingleObserver(
                         viewModel = this,
-                        observer = { startTimer() }
+                        onSuccess = { startTimer() }
                 ))
                 .addTo(disposables)
     }
@@ -103,8 +103,8 @@ class TelmedexCheckingTransactionStatusViewModel(
                         }
                         .subscribeWith(ViewModelSingleObserver(
                                 viewModel = this,
-                                input = "payment checking",
-                                observer = {
+                                TAG = "payment checking",
+                                onSuccess = {
                                     ClmLogger.log("STATUS: ${it.status}")
                                     LogUtils.log(TelmedexCheckingTransactionStatusViewModel::class.java.simpleName, "startTimer(2) | ${Date(System.currentTimeMillis())} |", it.toString())
                                     state = state.copy(detail = it)

@@ -93,7 +93,7 @@ class TelmedexPaymentCardDetailsScreen @JvmOverloads constructor(
 
     private fun renderCard(brand:String?,maskedPan:String?,expiryDate: String?) {
 
-        imageRenderer.render(findViewById<CLMTintableImageView>(R.id.screen_payment_card_details_q8_card_image), "", PaymentUtils.getLargeCardImageForBrand(brand))
+        imageRenderer.render(findViewById<CLMTintableImageView>(R.id.screen_payment_card_details_q8_card_image), "", PaymentUtils.getLargeCardImageForBrand(brand ?: ""))
         // "bcmc" cards show no number or expiry date
         if(brand != "bcmc"){
             findViewById<CLMLabel>(R.id.screen_payment_card_details_q8_card_number).text = maskedPan

@@ -26,13 +26,13 @@ class TelmedexPaymentCardDetailsViewModel(
      * non-null card arrives from getEnrolledCard.
      */
     init {
-        state = state.copy(isProcessing = true)
+        state = state.copy(showProgressBar = true)
         updateEnrolledCard()
         getEnrolledCard()
     }
 
-    override val defaultViewState: TelmedexPaymentContract.TelmedexPaymentCardDetailsViewState
-        get() = TelmedexPaymentContract.TelmedexPaymentCardDetailsViewState()
+    override fun getDefaultViewState(): TelmedexPaymentContract.TelmedexPaymentCardDetailsViewState =
+        TelmedexPaymentContract.TelmedexPaymentCardDetailsViewState()
 
     private fun updateEnrolledCard() {
         // With no payment identifiers the remote refresh is skipped, but getEnrolledCard still
@@ -45,14 +45,14 @@ class TelmedexPaymentCardDetailsViewModel(
     }
 
     private fun getEnrolledCard() {
-        // Emissions whose value is null are ignored, so isProcessing stays true until a card
+        // Emissions whose value is null are ignored, so showProgressBar stays true until a card
         // exists for mopId.
         paymentUseCase.getEnrolledCardForMopId(mopId)
             .subscribeWith(ViewModelObserver(
                 this,
                 onNext = { enrolledCard ->
                     enrolledCard.value?.let { card ->
-                        state = state.copy(enrolledCard = card, isProcessing = false)
+                        state = state.copy(details = card, showProgressBar = false)
                     }
                 }
             ))
@@ -64,15 +64,14 @@ class TelmedexPaymentCardDetailsViewModel(
             paymentUseCase.editEnrolledCard(
                 identifiers.uuidApplication,
                 mopId,
-                TelmedexPaymentDataContract.Request.TelmedexEnrolledCardModel(isDefault = true)
+                TelmedexPaymentDataContract.Request.TelmedexEnrolledCardModel(defaultFlag = true)
             )
                 .doOnSubscribe {
-                    state = state.copy(isProcessing = true)
+                    state = state.copy(showProgressBar = true)
                 }
                 .doOnError {
-                    // isProcessing is also cleared here, so an error resets it even before the
-                    // observer's onFinally runs.
-                    state = state.copy(isProcessing = false)
+                    // The observer's onComplete runs only on success, so an error resets it here.
+                    state = state.copy(showProgressBar = false)
                 }
                 .doOnComplete {
                     // Runs only after the edit succeeds, so the refreshed card and method list
@@ -82,8 +81,8 @@ class TelmedexPaymentCardDetailsViewModel(
                 }
                 .subscribeWith(ViewModelCompletableObserver(
                     this,
-                    onFinally = {
-                        state = state.copy(isProcessing = false)
+                    onComplete = {
+                        state = state.copy(showProgressBar = false)
                     }
                 ))
                 .addTo(disposables)
@@ -98,10 +97,10 @@ class TelmedexPaymentCardDetailsViewModel(
                 mopId,
             )
                 .doOnSubscribe {
-                    state = state.copy(isProcessing = true)
+                    state = state.copy(showProgressBar = true)
                 }
                 .doOnError {
-                    state = state.copy(isProcessing = false)
+                    state = state.copy(showProgressBar = false)
                 }
                 .doOnComplete {
                     // The card itself is not refetched here because it has just been removed; only
@@ -110,8 +109,8 @@ class TelmedexPaymentCardDetailsViewModel(
                 }
                 .subscribeWith(ViewModelCompletableObserver(
                     this,
-                    onFinally = {
-                        state = state.copy(isCardRemoved = true, isProcessing = false)
+                    onComplete = {
+                        state = state.copy(isSuccessfulRemoved = true, showProgressBar = false)
                     }
                 ))
                 .addTo(disposables)

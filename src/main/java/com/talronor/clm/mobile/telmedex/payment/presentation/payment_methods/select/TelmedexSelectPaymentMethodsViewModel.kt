@@ -34,13 +34,13 @@ class TelmedexSelectPaymentMethodsViewModel(override val app: Application) :
         // The loading flag is raised on subscription, so it is set before any result arrives.
         paymentUseCase
             .getPaymentMethods()
-            .doOnSubscribe { state = state.copy(isLoading = true) }
+            .doOnSubscribe { state = state.copy(showProgressBar = true) }
             .subscribeWith(ViewModelObserver<ClmOptional<TelmedexPaymentDataContract.TelmedexMethodsOfPayment>>(
                 this, "adasd"
             ) { res ->
                 res.value?.let { paymentMethods ->
                     // Bancontact cards are listed first, and only when the Bancontact app is installed
-                    val bcmc = if (PaymentUtils.bancontactHasBeenInstalled(app, onlyEnabled = true)) {
+                    val bcmc = if (PaymentUtils.bancontactHasBeenInstalled(app)) {
                         // Bancontact cards skip the availability check that the other cards go
                         // through.
                         paymentMethods.enrolledCards.filter { it.brand == "bcmc" }
@@ -49,8 +49,8 @@ class TelmedexSelectPaymentMethodsViewModel(override val app: Application) :
                     // as well, since this filter excludes that brand.
                     val rest = paymentMethods.enrolledCards.filter { it.available && it.brand != "bcmc" }
                     state = state.copy(
-                        isLoading = false,
-                        enrolledCards = bcmc + rest
+                        showProgressBar = false,
+                        paymentMethods = bcmc + rest
                     )
                 }
             }).addTo(disposables)

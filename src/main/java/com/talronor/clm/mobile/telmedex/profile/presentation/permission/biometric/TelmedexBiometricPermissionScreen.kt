@@ -33,7 +33,7 @@ class TelmedexBiometricPermissionScreen @JvmOverloads constructor(context: Conte
     override lateinit var presenter: TelmedexProfileContract.TelmedexBiometricPermissionPresenter
 
     override fun init() {
-        super.init()
+        super<TelmedexProfileContract.TelmedexBiometricPermissionView>.init()
         findViewById<CLMToolbar>(R.id.screen_permission_biometric_toolbar).run {
             setTitle(context.getString(R.string.permission_biometric_authentication_title))
             setState(ToolbarContract.State.BACK)

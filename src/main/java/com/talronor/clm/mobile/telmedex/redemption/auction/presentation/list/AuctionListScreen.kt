@@ -85,14 +85,12 @@ class AuctionListScreen @JvmOverloads constructor(
                     auctions[position].let { auction ->
                         view.findViewById<TelmedexCardItemView>(R.id.auctionItem).render(
                             TelmedexCardItem(
-                                name = auction.name ?: "",
-                                image = auction.reward?.images?.find { it.type == "L" }?.imageId,
-                                showTimer = !isWon,
+                                itemName = auction.name ?: "",
+                                itemImageId = auction.reward?.images?.find { it.type == "L" }?.imageId,
+                                isAuction = !isWon,
                                 statusName = auction.statusName,
-                                endDate = auction.endDate,
-                                showEndDate = true,
-                                timerEndDate = auction.endDate,
-                                isLocked = false
+                                activeEndDate = auction.endDate,
+                                auctionTimeLeft = auction.endDate
                             )
                         )
                     }

@@ -23,7 +23,7 @@ class AuctionListViewModel(app: Application) : TelmedexViewModel<AuctionsListVie
     private val useCase: AuctionUseCase = injector(app).instance()
 
     init {
-        useCase.syncState.subscribeWith(object : DisposableObserver<ApplicationState.SyncState>() {
+        useCase.getSyncState().subscribeWith(object : DisposableObserver<ApplicationState.SyncState>() {
             // An error only gets logged, and the stream then stops, so the last shown status
             // stays.
             override fun onError(e: Throwable) {
@@ -34,7 +34,7 @@ class AuctionListViewModel(app: Application) : TelmedexViewModel<AuctionsListVie
                 // Any sync state other than DONE_SYNCING or SYNCING, including values added later,
                 // shows as "ERROR SYNCING".
                 state = state.copy(
-                        syncStatus = when (networkState) {
+                        stateSync = when (networkState) {
                             ApplicationState.SyncState.DONE_SYNCING -> "DONE"
                             ApplicationState.SyncState.SYNCING -> "SYNCING"
                             else -> "ERROR SYNCING"
@@ -47,7 +47,7 @@ class AuctionListViewModel(app: Application) : TelmedexViewModel<AuctionsListVie
             }
         }).addTo(disposables)
 
-        useCase.networkState.subscribeWith(object : DisposableObserver<ApplicationState.NetworkState>() {
+        useCase.getNetworkState().subscribeWith(object : DisposableObserver<ApplicationState.NetworkState>() {
             override fun onError(e: Throwable) {
                 ClmLogger.log(e.toString())
             }
@@ -56,7 +56,7 @@ class AuctionListViewModel(app: Application) : TelmedexViewModel<AuctionsListVie
                 // Only CONNECTED and WIFI count as online. Every other network state shows as
                 // "disconnected".
                 state = state.copy(
-                        connectionStatus = when (networkState) {
+                        stateNetwork = when (networkState) {
                             ApplicationState.NetworkState.CONNECTED -> "connected"
                             ApplicationState.NetworkState.WIFI -> "wifi"
                             else -> "disconnected"
@@ -88,9 +88,9 @@ class AuctionListViewModel(app: Application) : TelmedexViewModel<AuctionsListVie
                     ClmLogger.log("get auctions")
 
                 },
-                onSuccess = {
+                onNext = {
                     state = state.copy(
-                            auctions = it
+                            availableAuctionsList = it
                     )
                 }
         ).addTo(disposables)

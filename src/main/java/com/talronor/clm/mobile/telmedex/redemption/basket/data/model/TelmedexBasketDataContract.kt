@@ -17,7 +17,7 @@ interface TelmedexBasketDataContract {
         }
         var quantity: Int
         var id: String
-        var reward: TelmedexRewardDataContract.TelmedexReward
+        var reward: TelmedexRewardDataContract.TelmedexReward?
     }
 
     data class TelmedexOrderAddressWrapper(

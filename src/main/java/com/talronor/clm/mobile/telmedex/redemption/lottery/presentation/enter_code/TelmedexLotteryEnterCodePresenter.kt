@@ -66,7 +66,7 @@ class TelmedexLotteryEnterCodePresenter(
     }
 
     private fun showSuccessDialog() {
-        uiEventResolver.showPopup(message = view.context.getString(R.string.labels_redemption_lottery_registered),
+        uiEventResolver.showPopup(message = view.getContext().getString(R.string.labels_redemption_lottery_registered),
             style = UiEventResolver.Style.SUCCESS)
         // The popup is shown before leaving, so the success message appears as the screen closes.
         router.previousScreen()

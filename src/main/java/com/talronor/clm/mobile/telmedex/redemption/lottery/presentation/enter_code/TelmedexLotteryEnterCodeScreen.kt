@@ -41,7 +41,7 @@ class TelmedexLotteryEnterCodeScreen @JvmOverloads constructor(
     }
 
     override fun init() {
-        super.init()
+        super<TelmedexLotteryEnterCodeView>.init()
         toolbar.setState(ToolbarContract.State.BACK)
 
         // The enter button starts disabled until a state reports a valid coupon code.

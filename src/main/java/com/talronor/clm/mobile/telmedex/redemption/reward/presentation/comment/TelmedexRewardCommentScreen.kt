@@ -77,7 +77,7 @@ class TelmedexRewardCommentScreen @JvmOverloads constructor(
     }
 
     override fun init() {
-        super.init()
+        super<TelmedexRewardContract.TelmedexRewardCommentView>.init()
         toolbar.setState(ToolbarContract.State.BACK)
         toolbar.setTitle(resources.getString(R.string.labels_redemption_rewardDetails_rateProducts))
 

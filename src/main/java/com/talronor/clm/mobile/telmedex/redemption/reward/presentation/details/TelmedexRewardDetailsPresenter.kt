@@ -132,8 +132,8 @@ class TelmedexRewardDetailsPresenter(
         // Must be set before the panel is shown, because its button callbacks read route to decide
         // between login and registration.
         route = BottomAuthMethodPanel.Route.LOGIN
-        val showFacebook = socialMediaFeature.isFacebookSocialMediaEnabled()
-        val showGoogle = socialMediaFeature.isGoogleSocialMediaEnabled()
+        val showFacebook = socialMediaFeature.isFacebookSocialMediaEnabled
+        val showGoogle = socialMediaFeature.isGoogleSocialMediaEnabled
         navigator.showCLMDialog(BottomAuthMethodPanel.getInstance(this,
             BottomAuthMethodPanel.BottomAuthPanelConfig(
                 showFacebook = showFacebook,
@@ -146,8 +146,8 @@ class TelmedexRewardDetailsPresenter(
     override fun onRegisterButtonPressed() {
         analytics.logButtonClickEvent("${TelmedexAnalyticsItemId.RewardsDetailsScreen::class.simpleName}.registerButton")
         route = BottomAuthMethodPanel.Route.REGISTER
-        val showFacebook = socialMediaFeature.isFacebookSocialMediaEnabled()
-        val showGoogle = socialMediaFeature.isGoogleSocialMediaEnabled()
+        val showFacebook = socialMediaFeature.isFacebookSocialMediaEnabled
+        val showGoogle = socialMediaFeature.isGoogleSocialMediaEnabled
         navigator.showCLMDialog(BottomAuthMethodPanel.getInstance(this,
             BottomAuthMethodPanel.BottomAuthPanelConfig(
                 showFacebook = showFacebook,

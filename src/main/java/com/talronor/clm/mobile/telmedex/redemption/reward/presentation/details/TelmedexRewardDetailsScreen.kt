@@ -297,12 +297,11 @@ class TelmedexRewardDetailsScreen :
         val pricePlanButton = CLMRadioButton(context).apply { setStyle(com.talronor.clm.mobileapp.core.R.string.styles_radioButton_secondary) }
         val pointsText = ClmTextUtils.getNumberFormattedString(
             pricePlan.points,
-            symbol = if(pricePlan.pointType.isEmpty()) context.getString(R.string.labels_core_common_pointsSign) else pricePlan.pointType,
-            isPoints = true)
+            suffix = if(pricePlan.pointType.isEmpty()) context.getString(R.string.labels_core_common_pointsSign) else pricePlan.pointType)
         // A zero money value means a points-only price. In this branch the util writes the text
         // into the button itself.
         if (pricePlan.money != 0.0) {
-            val moneyText = ClmTextUtils.getNumberFormattedString(pricePlan.money, symbol = pricePlan.currencySymbol)
+            val moneyText = ClmTextUtils.getNumberFormattedString(pricePlan.money, suffix = pricePlan.currencySymbol)
             pricePlanButton.radioButton.text = TelmedexRedemptionUtil.renderPriceText(pointsText, moneyText, styleResolver, context)
         }
         else TelmedexRedemptionUtil.renderPriceText(
@@ -331,10 +330,9 @@ class TelmedexRewardDetailsScreen :
         rewardDetailsPricePlansPriceRoot.visibility = View.VISIBLE
         val pointsText = ClmTextUtils.getNumberFormattedString(
             pricePlan.points,
-            symbol = if(pricePlan.pointType.isEmpty()) context.getString(R.string.labels_core_common_pointsSign) else pricePlan.pointType,
-            isPoints = true)
+            suffix = if(pricePlan.pointType.isEmpty()) context.getString(R.string.labels_core_common_pointsSign) else pricePlan.pointType)
         if (pricePlan.money != 0.0) {
-            val moneyText = ClmTextUtils.getNumberFormattedString(pricePlan.money, symbol = pricePlan.currencySymbol)
+            val moneyText = ClmTextUtils.getNumberFormattedString(pricePlan.money, suffix = pricePlan.currencySymbol)
             rewardDetailsPricePlansPriceValue.text = TelmedexRedemptionUtil.renderPriceText(pointsText, moneyText, styleResolver, context)
         }
         else rewardDetailsPricePlansPriceValue.text = TelmedexRedemptionUtil.renderPriceText(pointsText, "", styleResolver, context)
@@ -349,7 +347,7 @@ class TelmedexRewardDetailsScreen :
         // money per point between the cheapest and the most expensive variant of the plan
         val userChosenPricePlanValue = (pricePlan.maxMoney - pricePlan.money!!) / (pricePlan.maxPoints - pricePlan.points!!)
         val pointsText = ClmTextUtils.getNumberFormattedString(points,
-             symbol = if(pricePlan.pointType.isEmpty()) context.getString(R.string.labels_core_common_pointsSign) else pricePlan.pointType)
+             suffix = if(pricePlan.pointType.isEmpty()) context.getString(R.string.labels_core_common_pointsSign) else pricePlan.pointType)
         // Money for the chosen points falls linearly from maxMoney at the minimum points to money
         // at maxPoints, rounded up to whole cents. With points 100, maxPoints 500, money 2.0 and
         // maxMoney 10.0, the rate is 8.0 / 400 = 0.02; choosing 300 points gives (500 - 300) *
@@ -415,14 +413,14 @@ class TelmedexRewardDetailsScreen :
                 pricePlan.pointsDynamicPricePlanUserSetting,
                 pricePlan.moneyDynamicPricePlanUserSetting
                 )
-            setListener(object : CLMPointsPriceDynamicSeekbar.Listener {
+            listener = object : CLMPointsPriceDynamicSeekbar.Listener {
                 override fun onStopRangeChange(points: Long, price: Double) {
                     // When the slider is released, the button text is refreshed and the chosen
                     // points and price are sent to the presenter as the customer's presets.
                     radioButton.text = TelmedexRedemptionUtil.renderPriceText(points.toString(), price.toString(), styleResolver, context)
                     presenter.updateCustomerDynamicPricePlanPresets(reward.code, pricePlan.code, price, points)
                 }
-            })
+            }
         }
     }
 
@@ -450,17 +448,16 @@ class TelmedexRewardDetailsScreen :
                 val rewardCardItem = moreList[position]
                 item.findViewById<TelmedexCardItemView>(R.id.rewardItem)
                         .render(TelmedexCardItem(null,
-                                                  title = rewardCardItem.rankingValue,
+                                                  rating = rewardCardItem.rankingValue,
                                                   null,
-                                                  subtitle = rewardCardItem.name,
-                                                  image = rewardCardItem.images.firstOrNull { it.type == "S" }?.imageId,
-                                                  showPoints = rewardCardItem.status == "A",
-                                                  points = rewardCardItem.statusName,
-                                                  infoInFooter = reward?.endDate,
+                                                  itemName = rewardCardItem.name,
+                                                  itemImageId = rewardCardItem.images.firstOrNull { it.type == "S" }?.imageId,
+                                                  isActive = rewardCardItem.status == "A",
+                                                  statusName = rewardCardItem.statusName,
+                                                  activeEndDate = reward?.endDate,
                                                   null,
                                                   false,
-                                                  null,
-                                                  showCurrency = true)
+                                                  null)
                         )
             }
 

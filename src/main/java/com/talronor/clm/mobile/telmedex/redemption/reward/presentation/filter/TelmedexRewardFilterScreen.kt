@@ -97,7 +97,7 @@ class TelmedexRewardFilterScreen @JvmOverloads constructor(
         findViewById<CLMToolbarBig>(R.id.rewards_filter_toolbar).apply {
             setState(ToolbarContract.State.BACK)
             setTitle(R.string.labels_redemption_filter_label_title)
-            setOnRightCustomButtonClick {
+            onRightCustomButtonClick = {
                 presenter.onResetFiltersPressed()
             }
             findViewById<CLMButton>(R.id.custom_btn_right).setStyle(TelmedexButtonStyles.BUTTON_OUTLINED_ON_SURFACE_PRIMARY_SMALL)
@@ -241,7 +241,7 @@ class TelmedexRewardFilterScreen @JvmOverloads constructor(
         val stringStr = if (articlesAmount < 0)
             context.getString(R.string.labels_redemption_filter_button_show)
         else
-            context.getString(R.string.labels_redemption_filter_button_showAmount, ClmTextUtils.getNumberFormattedString(articlesAmount, integerOnly = true))
+            context.getString(R.string.labels_redemption_filter_button_showAmount, ClmTextUtils.getNumberFormattedString(articlesAmount, pattern = "###,###"))
         findViewById<CLMButton>(R.id.rewards_filters_show_button).setText(stringStr)
     }
 

@@ -35,12 +35,8 @@ import io.reactivex.functions.BiFunction
 import io.reactivex.rxkotlin.addTo
 import io.reactivex.rxkotlin.subscribeBy
 
-class TelmedexRewardFilterViewModel(private val app: Application) : TelmedexViewModel<TelmedexRewardFilterViewState>(app),
+class TelmedexRewardFilterViewModel(override val app: Application) : TelmedexViewModel<TelmedexRewardFilterViewState>(app),
     TelmedexRewardContract.TelmedexRewardFilterViewModel {
-
-    override fun getApp(): Application {
-        return app
-    }
 
     private var rewardDisposable: Disposable? = null
     private val firebase: TelmedexFirebase = app.injector().instance()
@@ -99,7 +95,7 @@ class TelmedexRewardFilterViewModel(private val app: Application) : TelmedexView
     private fun initFilterValues() {
         val initFilter = initAllRewardsPredicateList()
         val filters =
-            getFilterSingleton().filters[FilterType.REWARDS]?.filterData
+            filterSingleton.filters[FilterType.REWARDS]?.filterData
         val list = mutableListOf<FilterItem>()
         // Stored filters are merged with the defaults field by field. Only fields present in both
         // lists survive. A stored item is kept when its active flag differs from the default, so
@@ -174,7 +170,7 @@ class TelmedexRewardFilterViewModel(private val app: Application) : TelmedexView
                         if (value == order) order = null
                         // The sort order is written to the shared filter store right away, before
                         // applyFilter is called.
-                        getFilterSingleton().filters[FilterType.REWARDS]?.sortOrder = order
+                        filterSingleton.filters[FilterType.REWARDS]?.sortOrder = order
                         if (order != null)
                             FilterItem(
                                 field,

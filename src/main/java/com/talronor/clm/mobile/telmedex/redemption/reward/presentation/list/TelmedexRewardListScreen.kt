@@ -112,33 +112,33 @@ class TelmedexRewardListScreen @JvmOverloads constructor(
                         view.context.getString(R.string.labels_core_common_pointsSign)
                     else
                         pointsPrice.currencySymbol
-                    val pointsFormattedString = ClmTextUtils.getNumberFormattedString(pointsValue, currencySymbol = pointsSymbol)
+                    val pointsFormattedString = ClmTextUtils.getNumberFormattedString(pointsValue, suffix = pointsSymbol)
                     // The money price is optional. When it is absent, an empty string goes to
                     // renderPriceText, so only the points part carries a value.
                     var currencyFormattedString = ""
                     currencyPrice?.let {
                         currencyFormattedString = ClmTextUtils.getNumberFormattedString(
                             it.value,
-                            currencySymbol = it.currencySymbol
+                            suffix = it.currencySymbol
                         )
                     }
                     view.findViewById<TelmedexCardItemView>(R.id.rewardItem).render(
                         TelmedexCardItem(
-                            id = null,
-                            tag = reward.rankingValue,
-                            partnerName = reward.partnerImageId.toString(),
-                            title = reward.name,
-                            imageType = reward.images.firstOrNull {
+                            cardType = null,
+                            rating = reward.rankingValue,
+                            partnerId = reward.partnerImageId.toString(),
+                            itemName = reward.name,
+                            itemImageId = reward.images.firstOrNull {
                                 // Takes the first image of type "S". The result is null when there
                                 // is none.
-                                it.type == "S"
+                                it.auctionType == "S"
                             }?.imageId,
-                            calendarDate = reward.status == TelmedexRewardDataContract.TelmedexReward.REWARD_STATUS_ACTIVE,
-                            calendarLabel = reward.statusName,
-                            date = reward.endDate,
-                            wishlist = reward.customerWishlisted,
-                            showAsAuction = false,
-                            type = null,
+                            isActive = reward.status == TelmedexRewardDataContract.TelmedexReward.REWARD_STATUS_ACTIVE,
+                            statusName = reward.statusName,
+                            activeEndDate = reward.endDate,
+                            isInWishlist = reward.customerWishlisted,
+                            isAuction = false,
+                            auctionType = null,
                             price = TelmedexRedemptionUtil.renderPriceText(
                                 pointsFormattedString,
                                 currencyFormattedString,
@@ -162,15 +162,15 @@ class TelmedexRewardListScreen @JvmOverloads constructor(
                     val renderable = state.renderable[position - state.rewardsList.size]
                     view.findViewById<TelmedexCardItemView>(R.id.rewardItem).render(
                         TelmedexCardItem(
-                            title = renderable.title,
-                            showAsAuction = renderable.doShowAsAuction,
-                            type = renderable.type,
-                            imageType = renderable.imageId,
-                            endDate = dateFormatter.serializeDate(renderable.endDate),
+                            itemName = renderable.title,
+                            isAuction = renderable.doShowAsAuction,
+                            auctionType = renderable.type,
+                            itemImageId = renderable.imageId,
+                            auctionTimeLeft = dateFormatter.serializeDate(renderable.endDate),
                             price = TelmedexRedemptionUtil.renderPriceText(
                                 ClmTextUtils.getNumberFormattedString(
                                     renderable.price,
-                                    currencySymbol = view.context.getString(R.string.labels_core_common_pointsSign)
+                                    suffix = view.context.getString(R.string.labels_core_common_pointsSign)
                                 ),
                                 "",
                                 styleResolver, view.context

@@ -72,7 +72,7 @@ class TelmedexRewardsSearchPresenter(val view: TelmedexRewardContract.TelmedexRe
      * Does nothing when no activity is attached.
      */
     private fun hideKeyboard() {
-        view.context.injector().instance<ActivityWrapper>().activity?.hideKeyboard()
+        view.getContext().injector().instance<ActivityWrapper>().activity?.hideKeyboard()
     }
 
     private fun navigateToSearchResult(query: String) {

@@ -48,7 +48,7 @@ class TelmedexRewardsSearchResultPresenter(
      * Does nothing when no activity is attached.
      */
     private fun hideKeyboard() {
-        view.context.injector().instance<ActivityWrapper>().activity?.hideKeyboard()
+        view.getContext().injector().instance<ActivityWrapper>().activity?.hideKeyboard()
     }
 
     /**

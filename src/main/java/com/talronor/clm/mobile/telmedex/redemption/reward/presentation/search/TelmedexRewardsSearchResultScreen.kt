@@ -53,7 +53,7 @@ class TelmedexRewardsSearchResultScreen @JvmOverloads constructor(
     }
 
     override fun init() {
-        super.init()
+        super<TelmedexRewardContract.TelmedexRewardsSearchResultView>.init()
 
         initToolbar()
         initFilterSearch()
@@ -61,7 +61,7 @@ class TelmedexRewardsSearchResultScreen @JvmOverloads constructor(
     }
 
     private fun initToolbar() {
-        rewardsSearchResultToolbar.state = ToolbarContract.State.BACK
+        rewardsSearchResultToolbar.setState(ToolbarContract.State.BACK)
         rewardsSearchResultToolbar.hideBackgroundImage()
     }
 
@@ -106,7 +106,7 @@ class TelmedexRewardsSearchResultScreen @JvmOverloads constructor(
     }
 
     private fun renderBalance(balance: TelmedexRewardContract.TelmedexPrice) {
-        rewardsSearchBalance.text = resources.getString(R.string.labels_redemption_basket_pointsFormat, ClmTextUtils.getNumberFormattedString(balance.value, showCurrency = true, currencySymbol = balance.currencySymbol))
+        rewardsSearchBalance.text = resources.getString(R.string.labels_redemption_basket_pointsFormat, ClmTextUtils.getNumberFormattedString(balance.value, suffix = balance.currencySymbol))
     }
 
     private fun renderList(
@@ -141,7 +141,7 @@ class TelmedexRewardsSearchResultScreen @JvmOverloads constructor(
                             // own currency symbol.
                             pointsValueStr = ClmTextUtils.getNumberFormattedString(
                                 it.value,
-                                currencySymbol = if (it.isDefaultCurrency) context.getString(
+                                suffix = if (it.isDefaultCurrency) context.getString(
                                     R.string.labels_core_common_pointsSign
                                 ) else it.currencySymbol
                             )
@@ -150,7 +150,7 @@ class TelmedexRewardsSearchResultScreen @JvmOverloads constructor(
                         rewards[position].money?.also{
                             moneyValueStr = ClmTextUtils.getNumberFormattedString(
                                 it.value,
-                                currencySymbol = it.currencySymbol
+                                suffix = it.currencySymbol
                             )
                         }
 
@@ -169,7 +169,7 @@ class TelmedexRewardsSearchResultScreen @JvmOverloads constructor(
                                 reward.customerWishlisted,
                                 false,
                                 null,
-                                priceText = TelmedexRedemptionUtil.renderPriceText(pointsValueStr, moneyValueStr, styleResolver, context)
+                                price = TelmedexRedemptionUtil.renderPriceText(pointsValueStr, moneyValueStr, styleResolver, context)
                             )
                         )
                         // The listener is set again on each bind, replacing the previous one for a
@@ -189,12 +189,12 @@ class TelmedexRewardsSearchResultScreen @JvmOverloads constructor(
 
                         view.rewardItem.render(
                             TelmedexCardItem(
-                                image = renderable.imageId,
-                                title = renderable.title,
-                                isCta = renderable.doShowAsAuction,
-                                endDateText = dateFormatter.serializeDate(renderable.endDate),
+                                itemImageId = renderable.imageId,
+                                itemName = renderable.title,
+                                isAuction = renderable.doShowAsAuction,
+                                auctionTimeLeft = dateFormatter.serializeDate(renderable.endDate),
                                 auctionType = renderable.type,
-                                priceText = TelmedexRedemptionUtil.renderPriceText(ClmTextUtils.getNumberFormattedString(renderable.price, currencySymbol = context.getString(R.string.labels_core_common_pointsSign)), "", styleResolver, context)
+                                price = TelmedexRedemptionUtil.renderPriceText(ClmTextUtils.getNumberFormattedString(renderable.price, suffix = context.getString(R.string.labels_core_common_pointsSign)), "", styleResolver, context)
                             )
                         )
                     }

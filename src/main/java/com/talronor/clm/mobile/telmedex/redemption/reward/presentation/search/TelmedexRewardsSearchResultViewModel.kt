@@ -51,7 +51,7 @@ class TelmedexRewardsSearchResultViewModel(
         // shown amount changes only after a resubscribe.
         val filtersApplied = (filterSingleton.filters[FilterType.REWARDS])?.activeFilterCount ?: 0
         rewardsDisposable = rewardUseCase.observeRewardsWithPrice("", filterSingleton.filters[FilterType.REWARDS]?.predicate)
-            .subscribeWith(ViewModelObserver(this, onSuccess = { response ->
+            .subscribeWith(ViewModelObserver(this, onNext = { response ->
                 state = state.copy(rewards = response, rewardsFilterAmount = filtersApplied)
             }))
         disposables.add(rewardsDisposable!!)
@@ -59,7 +59,7 @@ class TelmedexRewardsSearchResultViewModel(
 
     private fun getCustomerBalance() {
         memberUseCase.getCustomer()
-            .subscribeWith(ViewModelObserver(this, showError = CommonConfig.SHOW_ERROR, onSuccess = { customer ->
+            .subscribeWith(ViewModelObserver(this, showError = CommonConfig.SHOW_ERROR, onNext = { customer ->
                 val details = customer.value
                 if (details != null) {
                     state = state.copy(price = TelmedexRewardContract.TelmedexPrice(details.mainPointsBalance, app.getString(R.string.labels_core_common_pointsSign)))
@@ -99,7 +99,7 @@ class TelmedexRewardsSearchResultViewModel(
         super.onCleared()
     }
 
-    override val defaultViewState = TelmedexRewardContract.TelmedexRewardsSearchResultViewState()
+    override fun getDefaultViewState() = TelmedexRewardContract.TelmedexRewardsSearchResultViewState()
 
     inner class RewardsSearchFilterListener : BaseViewModel.FilterChangeListener {
         // Every filter change rebuilds the rewards subscription with the new predicate.

@@ -61,14 +61,14 @@ class TelmedexRewardsSearchScreen @JvmOverloads constructor(
     private fun initToolbar() {
         with(findViewById<CLMToolbar>(R.id.rewardsSearchToolbar)) {
             this.setState(ToolbarContract.State.BACK)
-            this.setOnLeftIconClick { presenter.onBackPressed() }
+            this.onLeftIconClick = { presenter.onBackPressed() }
             this.setLeftCustomIcon(
                 ContextCompat.getDrawable(
                     this.context,
                     R.drawable.ic_back
                 )
             )
-            this.setOnRightCustomButtonClick { presenter.onClearInputSearchPressed() }
+            this.onRightCustomButtonClick = { presenter.onClearInputSearchPressed() }
             this.findViewById<CLMButton>(R.id.custom_btn_right)
                 .setStyle(TelmedexButtonStyles.BUTTON_OUTLINED_ON_SURFACE_PRIMARY_SMALL)
             this.setCustomButton(this.context.getString(R.string.labels_redemption_search_button_clear))

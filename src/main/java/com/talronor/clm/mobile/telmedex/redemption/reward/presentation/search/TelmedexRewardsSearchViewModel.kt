@@ -69,7 +69,7 @@ class TelmedexRewardsSearchViewModel(
     }
 
     private fun setDependentPredicate(rewardsPredicate: Predicate? = null) {
-        (getFilterSingleton().filters[FilterType.REWARDS])?.dependentSearchPredicate = rewardsPredicate
+        (filterSingleton.filters[FilterType.REWARDS])?.dependentSearchPredicate = rewardsPredicate
     }
 
     private fun setRewardsPredicates(rewardsData: List<FilterItem> = emptyList()) {
@@ -126,7 +126,7 @@ class TelmedexRewardsSearchViewModel(
         // reward predicates include this query. Existing filter items are kept, or an empty list
         // is used when there are none.
         setDependentPredicate(createRewardsQueryPredicate(query))
-        val data = getFilterSingleton().filters[FilterType.REWARDS]?.filterData
+        val data = filterSingleton.filters[FilterType.REWARDS]?.filterData
         setRewardsPredicates(data ?: listOf())
 
         postEvent(PrepareDependentPredicateForSearchRewardSuccessResult())

@@ -49,7 +49,7 @@ open class TelmedexRewardWishlistScreen @JvmOverloads constructor(context: Conte
     }
 
     override fun init() {
-        super.init()
+        super<TelmedexRewardWishlistView>.init()
         val listeningList = this.findViewById<CLMListView>(R.id.list)
         listeningList.setLayout(R.layout.item_reward_telmedex)
         // Adds 8 dp of vertical spacing, converted to pixels: at density 2.0 this is 16 px.
@@ -74,10 +74,10 @@ open class TelmedexRewardWishlistScreen @JvmOverloads constructor(context: Conte
                 val bigDecimalMoney = (state.wishlistModels[position] as TelmedexRewardWithPrice).money
                 // Default-currency points use the app's points sign instead of the model's
                 // currency symbol.
-                val pointsString = ClmTextUtils.getNumberFormattedString(pointsBigDecimal.value, pointsCurrencySymbol = if (pointsBigDecimal.isDefaultCurrency) context.getString(R.string.labels_core_common_pointsSign) else pointsBigDecimal.currencySymbol)
+                val pointsString = ClmTextUtils.getNumberFormattedString(pointsBigDecimal.value, suffix = if (pointsBigDecimal.isDefaultCurrency) context.getString(R.string.labels_core_common_pointsSign) else pointsBigDecimal.currencySymbol)
                 // Money is optional; without it, an empty string is passed as the money part of
                 // the price text.
-                val moneyString = if (bigDecimalMoney != null) ClmTextUtils.getNumberFormattedString(bigDecimalMoney.value, pointsCurrencySymbol = bigDecimalMoney.currencySymbol) else ""
+                val moneyString = if (bigDecimalMoney != null) ClmTextUtils.getNumberFormattedString(bigDecimalMoney.value, suffix = bigDecimalMoney.currencySymbol) else ""
                 // The image is the first one with type "L", or null if there is none; the item
                 // counts as active only for status "A".
                 view.findViewById<TelmedexCardItemView>(R.id.rewardItem).render(
@@ -92,7 +92,7 @@ open class TelmedexRewardWishlistScreen @JvmOverloads constructor(context: Conte
                                 reward.customerWishlisted,
                                 false,
                                 null,
-                                amount = TelmedexRedemptionUtil.renderPriceText(pointsString, moneyString, styleResolver, context) as Spannable
+                                price = TelmedexRedemptionUtil.renderPriceText(pointsString, moneyString, styleResolver, context) as Spannable
                         ))
 
                 view.findViewById<View>(R.id.addToWishlist)

@@ -18,19 +18,17 @@ import io.reactivex.rxkotlin.addTo
  * Holds the wishlist rewards with their prices. The subscription starts in init, so the wishlist
  * stream is live as soon as the view model is constructed.
  */
-class TelmedexRewardWishlistViewModel(private val app: Application)
+class TelmedexRewardWishlistViewModel(override val app: Application)
     : TelmedexViewModel<TelmedexRewardWishlistViewState>(app), TelmedexRewardContract.TelmedexRewardWishlistViewModel {
 
-    private val firebase: TelmedexFirebase = getApp().injector().instance()
-    private val useCase: TelmedexRewardUseCase = getApp().injector().instance()
+    private val firebase: TelmedexFirebase = app.injector().instance()
+    private val useCase: TelmedexRewardUseCase = app.injector().instance()
 
     /**
      * Kept outside disposables so the wishlist stream can be replaced without cancelling pending
      * wishlist toggle requests.
      */
     private var wishListDisposable: Disposable? = null
-
-    override fun getApp() = app
 
     override fun getDefaultViewState() = TelmedexRewardWishlistViewState()
 
@@ -44,7 +42,7 @@ class TelmedexRewardWishlistViewModel(private val app: Application)
         useCase.setRewardInWishlist(rewardCode, addToWishlist)
                 .subscribeWith(
                     ViewModelCompletableObserver(this,
-                        onSuccess = {
+                        onComplete = {
                             firebase.log(selectEventType(addToWishlist), CLMFirebase.Parameters.BRAND_NAME, getPartnerNameEN(rewardCode))
                         }))
                 .addTo(disposables)
@@ -67,7 +65,7 @@ class TelmedexRewardWishlistViewModel(private val app: Application)
         wishListDisposable?.dispose()
         wishListDisposable = useCase.observeWishlistWithPrice()
                 .subscribeWith(ViewModelObserver(this,
-                        onSuccess = {
+                        onNext = {
                             state = state.copy(wishlistModels = it)
                         })
                 )

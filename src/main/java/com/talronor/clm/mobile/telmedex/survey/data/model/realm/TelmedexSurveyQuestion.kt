@@ -22,5 +22,5 @@ open class TelmedexSurveyQuestion(
     override var sflId: Long = 0,
     override var dispAttValue: Boolean = false,
     override var answerChoices: RealmList<TelmedexAnswerChoice> = RealmList(),
-    override var displayMode: String? = ""
+    override var displayMode: String = ""
 ) : RealmObject(), TelmedexSurveyDataContract.TelmedexSurveyQuestion

@@ -15,7 +15,7 @@ import io.realm.annotations.PrimaryKey
 open class TelmedexOrder(
     @PrimaryKey
     override var orderId: Long = 0,
-    override var date: String? = "",
+    override var date: String = "",
     override var deliveryMethod: String = "",
     override var deliveryMethodName: String = "",
     override var deliveryLocation: String = "",
@@ -34,7 +34,7 @@ open class TelmedexOrder(
     override var transactionId: Long = 0,
     override var deliveryAddress: Address? = Address(),
     override var invoiceAddress: Address? = Address(),
-    override var comment: String? = "",
+    override var comment: String = "",
     override var rewards: RealmList<TelmedexOrderItem> = RealmList(),
     override var totalQuantity: Long = 0,
     override var totalPointTypes: RealmList<TelmedexPointType> = RealmList(),

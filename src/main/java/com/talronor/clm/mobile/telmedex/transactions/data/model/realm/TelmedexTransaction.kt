@@ -60,7 +60,7 @@ open class TelmedexTransaction(
     override var attributes: RealmList<Attribute> = RealmList(),
     override var reasonCode: String = "",
     override var trnNo: String = "",
-    override var typeImageId: String? = null,
+    override var typeImageId: String = "",
     override var dateLongWithoutTime: Long = 0,
     override var paymentMethodName: String = "",
     override var redeemedPoints: Long = 0,

@@ -52,15 +52,15 @@ class TelmedexTransactionDefaultDetailsCreator(
         val detailsList = mutableListOf<TelmedexTransactionDataContract.TelmedexTransactionDetailsType>()
 
         val partnerDetails = TelmedexTransactionDataContract.TelmedexTransactionDetailsDefaultType(
-            key = partnerLabel,
+            label = partnerLabel,
             value = transactionDetails.partnerName
         )
         val dateDetails = TelmedexTransactionDataContract.TelmedexTransactionDetailsDefaultType(
-            key = dateLabel,
+            label = dateLabel,
             value = TelmedexDateUtils.createDateWithTimeFromString(transactionDetails.date)
         )
         val transactionIdDetails = TelmedexTransactionDataContract.TelmedexTransactionDetailsDefaultType(
-            key = transactionIdLabel,
+            label = transactionIdLabel,
             value = transactionDetails.transactionId.toString()
         )
 
@@ -69,7 +69,7 @@ class TelmedexTransactionDefaultDetailsCreator(
         // separate section.
         val pointsList = mutableListOf(
             TelmedexTransactionDataContract.TelmedexKeyValueTransactionDetailsType(
-                key = mainPointsBalanceLabel,
+                label = mainPointsBalanceLabel,
                 value = transactionDetails.points.toString()
             )
         )
@@ -81,68 +81,68 @@ class TelmedexTransactionDefaultDetailsCreator(
                 // name.
                 null -> { pointsList.add(
                     TelmedexTransactionDataContract.TelmedexKeyValueTransactionDetailsType(
-                        key = mainPointsLabel,
+                        label = mainPointsLabel,
                         value = pointsBalance.points.toString()
                     )
                 ) }
 
                 true -> { pointsList.add(
                     TelmedexTransactionDataContract.TelmedexKeyValueTransactionDetailsType(
-                        key = pointsBalance.pointTypeName,
+                        label = pointsBalance.pointTypeName,
                         value = pointsBalance.points.toString()
                     )
                 ) }
 
                 false -> { anotherPointsList.add(
                     TelmedexTransactionDataContract.TelmedexKeyValueTransactionDetailsType(
-                        key = pointsBalance.pointTypeName,
+                        label = pointsBalance.pointTypeName,
                         value = pointsBalance.points.toString()
                     )
                 ) }
             }
         }
         val pointsDetails = TelmedexTransactionDataContract.TelmedexTransactionDetailsPointsType(
-            points = pointsList.toList()
+            list = pointsList.toList()
         )
         val anotherPointsDetails = TelmedexTransactionDataContract.TelmedexTransactionDetailsPointsType(
-            points = anotherPointsList.toList()
+            list = anotherPointsList.toList()
         )
 
         val totalValuePair1 = TelmedexTransactionDataContract.TelmedexKeyValueTransactionDetailsType(
-            key = totalValueLabel,
+            label = totalValueLabel,
             value = TelmedexTransactionTextUtils.createMoneyText(transactionDetails.totalValue, currencyCode)
         )
         val totalValuePair2 = TelmedexTransactionDataContract.TelmedexKeyValueTransactionDetailsType(
-            key = incentiveValueLabel,
+            label = incentiveValueLabel,
             value = TelmedexTransactionTextUtils.createMoneyText(transactionDetails.incentiveValue, currencyCode)
         )
         val totalValuePair3 = TelmedexTransactionDataContract.TelmedexKeyValueTransactionDetailsType(
-            key = discountValueLabel,
+            label = discountValueLabel,
             value = TelmedexTransactionTextUtils.createMoneyText(transactionDetails.discountValue, currencyCode)
         )
         // The money rows are always shown in this order: total, incentive, discount.
         val totalValuePairs = listOf(totalValuePair1, totalValuePair2, totalValuePair3)
 
         val totalValueDetails = TelmedexTransactionDataContract.TelmedexTransactionDetailsTotalValueType(
-            totalValuePairs = totalValuePairs
+            list = totalValuePairs
         )
 
         // A blank location name, empty or whitespace only, is shown as a dash.
         val locationDetails = TelmedexTransactionDataContract.TelmedexTransactionDetailsDefaultType(
-            key = locationLabel,
+            label = locationLabel,
             value = transactionDetails.locationName.ifBlank { dashSign }
         )
 
         val productsDetails1 = TelmedexTransactionDataContract.TelmedexTransactionDetailsDefaultType(
-            key = productsLabel,
+            label = productsLabel,
             value = dashSign
         )
         val productsDetails2 = TelmedexTransactionDataContract.TelmedexTransactionDetailsProductsType(
-            productsPairs = createProductsList(transactionDetails.products.toList(), currencyCode)
+            list = createProductsList(transactionDetails.products.toList(), currencyCode)
         )
 
         val paymentMethodDetails = TelmedexTransactionDataContract.TelmedexTransactionDetailsDefaultType(
-            key = paymentMethodLabel,
+            label = paymentMethodLabel,
             value = transactionDetails.paymentMethodName.ifBlank { dashSign }
         )
 
@@ -150,30 +150,30 @@ class TelmedexTransactionDefaultDetailsCreator(
         // The plural label is used only for more than one coupon. A lone "none" placeholder gets
         // the singular label.
         val usedCouponsDetails = TelmedexTransactionDataContract.TelmedexTransactionDetailsCouponListType(
-            listName = if (usedCouponsList.size > 1) usedCouponsLabel else usedCouponLabel,
-            couponList = usedCouponsList
+            title = if (usedCouponsList.size > 1) usedCouponsLabel else usedCouponLabel,
+            list = usedCouponsList
         )
 
         val issuedCouponsList = createIssuedCouponsList(transactionDetails.issuedCoupons.toList())
         val issuedCouponsDetails = TelmedexTransactionDataContract.TelmedexTransactionDetailsCouponListType(
-            listName = if (issuedCouponsList.size > 1) issuedCouponsLabel else issuedCouponLabel,
-            couponList = issuedCouponsList
+            title = if (issuedCouponsList.size > 1) issuedCouponsLabel else issuedCouponLabel,
+            list = issuedCouponsList
         )
 
         val statusDetails = TelmedexTransactionDataContract.TelmedexTransactionDetailsDefaultType(
-            key = statusLabel,
+            label = statusLabel,
             value = transactionDetails.statusName
         )
 
         // The first dictionary entry whose code matches is used. With no match, the none label is
         // shown.
         val channelDetails = TelmedexTransactionDataContract.TelmedexTransactionDetailsDefaultType(
-            key = channelLabel,
+            label = channelLabel,
             value = dictionary.firstOrNull { it.code == transactionDetails.channel }?.value ?: noneLabel
         )
 
         val cardDetails = TelmedexTransactionDataContract.TelmedexTransactionDetailsDefaultType(
-            key = cardLabel,
+            label = cardLabel,
             value = transactionDetails.identifierNo.ifBlank { dashSign }
         )
 
@@ -237,7 +237,7 @@ class TelmedexTransactionDefaultDetailsCreator(
 
             productsList.add(
                 TelmedexTransactionDataContract.TelmedexKeyValueTransactionDetailsType(
-                    key = productName,
+                    label = productName,
                     value = pointsValue
                 )
             )
@@ -256,9 +256,9 @@ class TelmedexTransactionDefaultDetailsCreator(
         usedCoupons.forEach { coupon ->
             if (coupon.status == "U" && coupon.useResult == "U") couponList.add(
                 TelmedexTransactionDataContract.TelmedexTransactionDetailsCoupon(
-                    couponType = coupon.typeName,
-                    isStatusIssued = false,
-                    id = null
+                    name = coupon.typeName,
+                    active = false,
+                    couponId = null
                 )
             )
         }
@@ -267,9 +267,9 @@ class TelmedexTransactionDefaultDetailsCreator(
         // none label as its only entry.
         if (couponList.isEmpty() && transactionType == "BR") couponList.add(
             TelmedexTransactionDataContract.TelmedexTransactionDetailsCoupon(
-                couponType = noneLabel,
-                isStatusIssued = false,
-                id = null
+                name = noneLabel,
+                active = false,
+                couponId = null
             )
         )
 
@@ -285,15 +285,15 @@ class TelmedexTransactionDefaultDetailsCreator(
         issuedCoupons.forEach { coupon ->
             if (listOf("I", "U", "E", "C").contains(coupon.status)) couponList.add(
                 TelmedexTransactionDataContract.TelmedexTransactionDetailsCoupon(
-                    couponType = if (coupon.status == "I") {
+                    name = if (coupon.status == "I") {
                         // Issued coupons show the bare type name, while the others append their
                         // status name, as in "typeName (statusName)".
                         coupon.typeName
                     } else {
                         "${coupon.typeName} (${coupon.statusName})"
                     },
-                    isStatusIssued = coupon.status == "I",
-                    id = (coupon as? TelmedexTransactionDataContract.TelmedexIssuedCoupons)?.id
+                    active = coupon.status == "I",
+                    couponId = (coupon as? TelmedexTransactionDataContract.TelmedexIssuedCoupons)?.id
                 )
             )
         }

@@ -69,7 +69,7 @@ class TelmedexTransactionRewardDetailsCreator(
         )
 
         val productsList = TelmedexTransactionDetailsProductsType(
-            productsList = createProductsList(products = transaction.products.toList(), currencyCode = currencyCode)
+            list = createProductsList(products = transaction.products.toList(), currencyCode = currencyCode)
         )
 
         // Never empty: with no matching coupon it holds a single "none" entry, so the used-coupons
@@ -174,7 +174,7 @@ class TelmedexTransactionRewardDetailsCreator(
             }
 
             val productItem = TelmedexKeyValueTransactionDetailsType(
-                key = name,
+                label = name,
                 value = points
             )
 
@@ -189,8 +189,8 @@ class TelmedexTransactionRewardDetailsCreator(
         usedCoupons.forEach { usedCoupon ->
             if ((usedCoupon.status == "U") && (usedCoupon.useResult == "U")) {
                 val coupon = TelmedexTransactionDetailsCoupon(
-                    couponName = usedCoupon.typeName,
-                    isIssued = false,
+                    name = usedCoupon.typeName,
+                    active = false,
                     couponId = null
                 )
 
@@ -201,8 +201,8 @@ class TelmedexTransactionRewardDetailsCreator(
         // The placeholder keeps the list non-empty, so the section always renders.
         if (list.isEmpty()) {
             val none = TelmedexTransactionDetailsCoupon(
-                couponName = noneLabel,
-                isIssued = false,
+                name = noneLabel,
+                active = false,
                 couponId = null
             )
 
@@ -235,8 +235,8 @@ class TelmedexTransactionRewardDetailsCreator(
                 // couponId is set only for TelmedexIssuedCoupons instances; any other IssuedCoupon
                 // gets null.
                 val coupon = TelmedexTransactionDetailsCoupon(
-                    couponName = couponName,
-                    isIssued = (issuedCoupon.status == "I"),
+                    name = couponName,
+                    active = (issuedCoupon.status == "I"),
                     couponId = (issuedCoupon as? TelmedexIssuedCoupons)?.id
                 )
 

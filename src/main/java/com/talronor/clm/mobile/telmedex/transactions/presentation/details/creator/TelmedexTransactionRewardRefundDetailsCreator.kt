@@ -67,7 +67,7 @@ class TelmedexTransactionRewardRefundDetailsCreator(
         )
 
         val productsList = TelmedexTransactionDetailsProductsType(
-            productsList = createProductsList(products = transaction.products.toList(), currencyCode = currencyCode)
+            list = createProductsList(products = transaction.products.toList(), currencyCode = currencyCode)
         )
 
         // Every used coupon is listed with no status filter, and a "none" entry fills an empty
@@ -148,7 +148,7 @@ class TelmedexTransactionRewardRefundDetailsCreator(
             }
 
             val productItem = TelmedexKeyValueTransactionDetailsType(
-                key = name,
+                label = name,
                 value = points
             )
 
@@ -162,8 +162,8 @@ class TelmedexTransactionRewardRefundDetailsCreator(
         val list = mutableListOf<TelmedexTransactionDetailsCoupon>()
         usedCoupons.forEach { usedCoupon ->
             val coupon = TelmedexTransactionDetailsCoupon(
-                couponName = usedCoupon.typeName,
-                isIssued = false,
+                name = usedCoupon.typeName,
+                active = false,
                 couponId = null
             )
 
@@ -173,8 +173,8 @@ class TelmedexTransactionRewardRefundDetailsCreator(
         // The placeholder entry keeps the list non-empty.
         if (list.isEmpty()) {
             val none = TelmedexTransactionDetailsCoupon(
-                couponName = noneLabel,
-                isIssued = false,
+                name = noneLabel,
+                active = false,
                 couponId = null
             )
 

@@ -53,7 +53,7 @@ class TelmedexEditCardDetailsScreen @JvmOverloads constructor(
         }
 
         findViewById<TelmedexEditText>(R.id.edit_card_id).apply {
-            setOnIconClick { presenter.startScanner() }
+            onIconClick = { presenter.startScanner() }
         }
 
         // Names are capped at 25 characters and card ids at 48.

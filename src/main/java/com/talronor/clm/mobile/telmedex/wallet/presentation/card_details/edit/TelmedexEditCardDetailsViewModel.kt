@@ -18,12 +18,12 @@ class TelmedexEditCardDetailsViewModel(override val app: Application, val cardId
 
     init {
 
-        // loading is only cleared on success; on error it stays as the default state set it
+        // showProgress is only cleared on success; on error it stays as the default state set it
         useCase.getCardDetailsToEdit(cardId)
             .subscribeWith(ViewModelSingleObserver(this) {
                 setState(state.copy(card = it,
                     selectedColor = TelmedexWalletContract.colors.indexOf(Pair(it.color1, it.color2)),
-                    loading = false))
+                    showProgress = false))
             })
             .addTo(disposables)
 
@@ -62,7 +62,7 @@ class TelmedexEditCardDetailsViewModel(override val app: Application, val cardId
         state.card?.let {
             useCase.saveCard(it)
                 .subscribeWith(ViewModelCompletableObserver(this, "saveCard") {
-                    setState(state.copy(saved = true))
+                    setState(state.copy(cardSaved = true))
                 })
                 .addTo(disposables)
         }
@@ -85,7 +85,7 @@ class TelmedexEditCardDetailsViewModel(override val app: Application, val cardId
             observable
                 .andThen(useCase.saveCard(it))
                 .subscribeWith(ViewModelCompletableObserver(this, "replaceCard") {
-                    setState(state.copy(saved = true))
+                    setState(state.copy(cardSaved = true))
                 })
                 .addTo(disposables)
         }

@@ -60,7 +60,7 @@ class InviteMemberPresenter(val view: HouseholdContract.InviteMemberView, val ro
     }
 
     override fun getState(): HouseholdContract.InviteViewState {
-        return viewModel.getState()
+        return viewModel.state
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_START)

@@ -43,7 +43,7 @@ class InviteMemberScreen @JvmOverloads constructor(context: Context, attrs: Attr
     override lateinit var presenter: HouseholdContract.InviteMemberPresenter
 
     override fun init() {
-        super.init()
+        super<HouseholdContract.InviteMemberView>.init()
         initToolbar()
         initViews()
     }
@@ -88,8 +88,8 @@ class InviteMemberScreen @JvmOverloads constructor(context: Context, attrs: Attr
                     // inside map, so it repeats for each subscriber.
                     if (!it) {
                         findViewById<CLMSpinner>(R.id.inviteMemberPrefixSpinner).setSelection(0)
-                        findViewById<CLMEditText>(R.id.inviteMemberPhoneEditText).setText("")
-                        findViewById<CLMEditText>(R.id.identifier).setText("")
+                        findViewById<CLMEditText>(R.id.inviteMemberPhoneEditText).text = ""
+                        findViewById<CLMEditText>(R.id.identifier).text = ""
                     }
                     it
                 }
@@ -175,10 +175,10 @@ class InviteMemberScreen @JvmOverloads constructor(context: Context, attrs: Attr
 
     private fun initRelationshipSpinner(relationshipDictionary: List<Dictionary>, relationShipCode: String?) {
         val prompt = context.getString(R.string.labels_household_invite_relationship)
-        val relationshipAdapter = ClmSimpleDictionarySpinnerAdapter(
+        val relationshipAdapter = ClmSimpleDictionarySpinnerAdapter<Dictionary>(
                 context,
-                objects = relationshipDictionary,
-                hint = prompt
+                list = relationshipDictionary,
+                hintString = prompt
         )
         findViewById<CLMSpinner>(R.id.relationShip).apply {
             adapter = relationshipAdapter
@@ -201,7 +201,7 @@ class InviteMemberScreen @JvmOverloads constructor(context: Context, attrs: Attr
                     add(0, ClmCoreDataContract.PrefixPhoneData("EMPTY", "EMPTY", null, ""))
                 }.toList()
         findViewById<CLMSpinner>(R.id.inviteMemberPrefixSpinner).apply {
-            adapter = TelmedexPrefixSpinnerAdapter(context, objects = data, hintRes = R.string.labels_login_spinner_prefix)
+            adapter = TelmedexPrefixSpinnerAdapter(context, list = data, hint = R.string.labels_login_spinner_prefix)
             onItemSelectedListener =
                     object : AdapterView.OnItemSelectedListener {
                         override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
@@ -265,9 +265,9 @@ class InviteMemberScreen @JvmOverloads constructor(context: Context, attrs: Attr
                 // matched against the pattern.
                 state.emailPattern != null && state.email != null -> {
                     state
-                            .emailPattern
+                            .emailPattern!!
                             .toRegex()
-                            .matches(state.email)
+                            .matches(state.email!!)
                 }
                 else -> true
             }
@@ -278,7 +278,7 @@ class InviteMemberScreen @JvmOverloads constructor(context: Context, attrs: Attr
                 // "501234567" give "+971501234567". An empty number skips the check.
                 state.phonePattern != null && !state.mobileNumber.isNullOrEmpty() -> {
                     state
-                            .phonePattern
+                            .phonePattern!!
                             .toRegex()
                             .matches("${state.prefixNumber}${state.mobileNumber}")
                 }

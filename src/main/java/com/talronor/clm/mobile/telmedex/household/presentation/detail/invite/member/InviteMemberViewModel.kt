@@ -27,8 +27,7 @@ class InviteMemberViewModel(override val app: Application) :
     private val parameterUseCase: SynchronizationContract.SynchronizationUseCase = injector(app).instance()
     private val synchronizationUseCase: SynchronizationContract.SynchronizationUseCase = injector(app).instance()
 
-    override val defaultViewState: HouseholdContract.InviteViewState
-        get() = HouseholdContract.InviteViewState()
+    override fun getDefaultViewState(): HouseholdContract.InviteViewState = HouseholdContract.InviteViewState()
 
     init {
         parameterUseCase.getDictionary(HouseholdDataContract.HouseholdCustomer.HOUSEHOLD_RELATIONSHIP_TYPES)
@@ -80,7 +79,7 @@ class InviteMemberViewModel(override val app: Application) :
                         with(firebase) {
                             log(
                                 event = CLMFirebase.StandardEvents.INVITE_FRIENDS,
-                                params = mapOf(
+                                firebaseParameters = mapOf(
                                     CLMFirebase.Parameters.RELATION_TYPE to relationshipDictionary.first { it.code == relationShipCode }.valueEN,
                                     CLMFirebase.Parameters.SCREEN_NAME to this@InviteMemberViewModel.screenName
                                 )

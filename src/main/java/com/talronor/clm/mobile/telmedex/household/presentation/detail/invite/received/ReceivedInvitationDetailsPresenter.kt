@@ -46,8 +46,8 @@ class ReceivedInvitationDetailsPresenter (
     private fun onStart() {
         // Logged on every ON_START, so coming back to this screen logs another show event.
         analytics.logScreenShowEvent(
-                sourceId = TelmedexAnalyticsItemId.ReceivedInvitationDetailsScreen::class.simpleName,
-                contentId = viewModel.id.toString(),
+                itemId = TelmedexAnalyticsItemId.ReceivedInvitationDetailsScreen::class.simpleName,
+                content = viewModel.id.toString(),
                 contentType = ClmAnalytics.ClmAnalyticsContentType.FAMILY)
     }
 
@@ -73,8 +73,8 @@ class ReceivedInvitationDetailsPresenter (
     fun onDestroy() {
         // Pairs with the show event from onStart: same source, content id and content type.
         analytics.logScreenHideEvent(
-                sourceId = TelmedexAnalyticsItemId.ReceivedInvitationDetailsScreen::class.simpleName,
-                contentId = viewModel.id.toString(),
+                itemId = TelmedexAnalyticsItemId.ReceivedInvitationDetailsScreen::class.simpleName,
+                content = viewModel.id.toString(),
                 contentType = ClmAnalytics.ClmAnalyticsContentType.FAMILY)
     }
 }

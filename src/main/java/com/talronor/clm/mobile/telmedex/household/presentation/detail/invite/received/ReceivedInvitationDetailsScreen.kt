@@ -64,7 +64,7 @@ class ReceivedInvitationDetailsScreen @JvmOverloads constructor(
     }
 
     override fun init() {
-        super.init()
+        super<HouseholdContract.ReceivedInvitationDetailsView>.init()
         initToolbar()
         initList()
     }
@@ -106,11 +106,11 @@ class ReceivedInvitationDetailsScreen @JvmOverloads constructor(
 
     override fun rejectButtonPressed(): Observable<Any> {
         // Each tap goes through throttle before the presenter logs it and calls the view model.
-        return throttle(RxView.clicks(findViewById<CLMButton>(R.id.rejectButton)))
+        return RxView.clicks(findViewById<CLMButton>(R.id.rejectButton)).throttle()
     }
 
     override fun acceptButtonPressed(): Observable<Any> {
-        return throttle(RxView.clicks(findViewById<CLMButton>(R.id.acceptButton)))
+        return RxView.clicks(findViewById<CLMButton>(R.id.acceptButton)).throttle()
     }
 
     override fun render(state: HouseholdContract.ReceivedInvitationDetailsState) {

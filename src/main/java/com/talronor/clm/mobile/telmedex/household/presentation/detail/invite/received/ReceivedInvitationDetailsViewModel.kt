@@ -68,11 +68,11 @@ class ReceivedInvitationDetailsViewModel(app: Application, override val id: Long
                         )
                         val relation = ReceivedInvitationDetailsRelationshipData(
                             app.getString(R.string.labels_household_invitation_received_label_relationship),
-                            it.relationshipTypeName
+                            it.relationshipTypeName.orEmpty()
                         )
                         val status = ReceivedInvitationDetailsStatusData(
                             app.getString(R.string.labels_household_invitation_received_label_status),
-                            it.statusName
+                            it.statusName.orEmpty()
                         )
                         val expirationDate = ReceivedInvitationDetailsExpirationDateData(
                             app.getString(R.string.labels_household_invitation_received_label_expirationDate),

@@ -50,15 +50,15 @@ class SentInvitationDetailsViewModel(
             .subscribeWith(ViewModelObserver<ClmOptional<HouseholdDataContract.HouseholdInvitationDetails>>(this, showError = false) { invitation ->
                 invitation.value?.let {
                     state = state.copy(
-                        data = listOf(
+                        details = listOf(
                             HouseholdContract.SentInvitationDetailsNameData(
                                 app.getString(R.string.labels_household_invitation_sent_label_name),
                                 app.getString(R.string.labels_household_invitation_sent_name, it.firstName, it.lastName),
-                                "${it.firstName.getOrNull(0) ?: ""}${it.lastName.getOrNull(0) ?: ""}"
+                                "${it.firstName?.getOrNull(0) ?: ""}${it.lastName?.getOrNull(0) ?: ""}"
                             ),
                             HouseholdContract.SentInvitationDetailsEmailData(
                                 app.getString(R.string.labels_household_invitation_sent_label_email),
-                                it.targetEmail
+                                it.targetEmail.orEmpty()
                             ),
                             HouseholdContract.SentInvitationDetailsSendDateData(
                                 app.getString(R.string.labels_household_invitation_sent_label_sendingDate),
@@ -66,11 +66,11 @@ class SentInvitationDetailsViewModel(
                             ),
                             HouseholdContract.SentInvitationDetailsRelationshipData(
                                 app.getString(R.string.labels_household_invitation_sent_label_relationship),
-                                it.relationshipTypeName
+                                it.relationshipTypeName.orEmpty()
                             ),
                             HouseholdContract.SentInvitationDetailsStatusData(
                                 app.getString(R.string.labels_household_invitation_sent_label_status),
-                                it.statusName
+                                it.statusName.orEmpty()
                             ),
                             HouseholdContract.SentInvitationDetailsExpirationDateData(
                                 app.getString(R.string.labels_household_invitation_sent_label_expirationDate),
@@ -83,5 +83,5 @@ class SentInvitationDetailsViewModel(
             .addTo(disposables)
     }
 
-    override val defaultViewState get() = HouseholdContract.SentInvitationDetailsState()
+    override fun getDefaultViewState() = HouseholdContract.SentInvitationDetailsState()
 }

@@ -50,7 +50,7 @@ class TelmedexOtpWrongCodeScreen @JvmOverloads constructor(
     }
 
     private fun initToolbar() {
-        findViewById<CLMToolbar>(R.id.wrong_code_toolbar).state = ToolbarContract.State.BACK
+        findViewById<CLMToolbar>(R.id.wrong_code_toolbar).setState(ToolbarContract.State.BACK)
     }
 
     /**

@@ -37,7 +37,7 @@ class TelmedexAllBrandsSearchResultPresenter (
     private fun hideKeyboard() {
         // If the wrapper holds no activity, the keyboard is left as it is and navigation still
         // goes ahead.
-        view.context.injector.instance<ActivityWrapper>().activity?.hideKeyboard()
+        view.getContext().injector.instance<ActivityWrapper>().activity?.hideKeyboard()
     }
 
     override fun onSearchPressed() {

@@ -72,11 +72,11 @@ class TelmedexAllBrandsSearchResultScreen @JvmOverloads constructor(
     override fun showSnackbar(msg: String, listPriority: View) = super<TelmedexAllBrandsSearchResultView>.showSnackbar(msg, listPriority)
 
     override fun showToast(msg: String) = super<TelmedexAllBrandsSearchResultView>.showToast(msg)
-    override fun viewName(): String = super<TelmedexAllBrandsSearchResultView>.viewName()
+    override fun viewName(): String? = super<TelmedexAllBrandsSearchResultView>.viewName()
 
     private fun initList() {
         brandsSearchResultResultList.run {
-            setLayout(layout = com.talronor.clm.mobile.telmedex.R.layout.view_brands_grid_item)
+            setLayout(gridLayoutId = com.talronor.clm.mobile.telmedex.R.layout.view_brands_grid_item)
             toggleListMode()
             setGridColumns(2)
             // A 16 dp gap is converted to pixels. At density 3.0 that is 48 px.

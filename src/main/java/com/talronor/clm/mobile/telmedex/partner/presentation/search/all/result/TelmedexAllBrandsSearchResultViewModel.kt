@@ -52,7 +52,7 @@ class TelmedexAllBrandsSearchResultViewModel(override val app: Application, over
         addFilterListener(FilterType.ALL_BRANDS, partnersListener!!)
         firebase.log(CLMFirebase.StandardEvents.VIEW_SEARCH_RESULT, mapOf(
                 CLMFirebase.Parameters.SEARCH_TERM to query,
-                CLMFirebase.Parameters.SCREEN_NAME to getScreenName()
+                CLMFirebase.Parameters.SCREEN_NAME to screenName
         ))
     }
 
@@ -77,11 +77,11 @@ class TelmedexAllBrandsSearchResultViewModel(override val app: Application, over
             partnersDisposable!!.dispose()
         }
         // Is 0 when no ALL_BRANDS filter is registered. The predicate below is then null.
-        val partnersFilterAmount = getFilterSingleton().getFilters()[FilterType.ALL_BRANDS]?.activeFilterCount
+        val partnersFilterAmount = filterSingleton.filters[FilterType.ALL_BRANDS]?.activeFilterCount
                 ?: 0
         partnersDisposable = Observable.combineLatest(
             memberUseCase.getCustomer(),
-            partnerUseCase.getPartners(getFilterSingleton().getFilters()[FilterType.ALL_BRANDS]?.predicate),
+            partnerUseCase.getPartners(filterSingleton.filters[FilterType.ALL_BRANDS]?.predicate),
             synchronizationUseCase.getCountries(),
             { c, p, country -> Triple(c, p, country) })
             .subscribeWith(ViewModelObserver(this, onNext = { (c, p, country) ->
@@ -100,7 +100,7 @@ class TelmedexAllBrandsSearchResultViewModel(override val app: Application, over
 
                 if (getState().isLogged) {
                     (c.value as? TelmedexCustomerDetails)?.let { customer ->
-                        customer.preferredBrands.map { brand ->
+                        customer.preferredBrands?.map { brand ->
                             partners.forEach { p ->
                                 if (p.code == brand.partnerCode) {
                                     // Only codes present in the current partner list are kept, so
@@ -120,36 +120,36 @@ class TelmedexAllBrandsSearchResultViewModel(override val app: Application, over
                         // partners are shown. An address with a blank country falls back to the
                         // resolved countryCode.
                         setState(getState().copy(
-                                filteredPartners = brandPreferred,
+                                brands = brandPreferred,
                                 preferredBrandsCodes = preferredCodes,
-                                partnersFilterAmount = partnersFilterAmount
+                                filterAmount = partnersFilterAmount
                         ))
                     } ?: setState(getState().copy(
-                            filteredPartners = partners.filter { it.countries.map { it.stringValue }.contains(countryCode) },
-                            partnersFilterAmount = partnersFilterAmount
+                            brands = partners.filter { it.countries.map { it.stringValue }.contains(countryCode) },
+                            filterAmount = partnersFilterAmount
                     ))
                 } else {
                     // Not logged: every partner from the use case is shown, with no country
                     // narrowing.
                     setState(getState().copy(
-                            filteredPartners = partners,
-                            partnersFilterAmount = partnersFilterAmount
+                            brands = partners,
+                            filterAmount = partnersFilterAmount
                     ))
                 }
             }))
 
-        getDisposables().add(partnersDisposable!!)
+        disposables.add(partnersDisposable!!)
     }
 
     private fun refreshPartnersAndCustomerForGuest() {
         if (partnersDisposable != null) {
             partnersDisposable!!.dispose()
         }
-        val partnersFilterAmount = getFilterSingleton().getFilters()[FilterType.ALL_BRANDS]?.activeFilterCount
+        val partnersFilterAmount = filterSingleton.filters[FilterType.ALL_BRANDS]?.activeFilterCount
                 ?: 0
         partnersDisposable = Observable.combineLatest(
             memberUseCase.getCustomer(),
-            partnerUseCase.getPartnersForGuest(getFilterSingleton().getFilters()[FilterType.ALL_BRANDS]?.predicate),
+            partnerUseCase.getPartnersForGuest(filterSingleton.filters[FilterType.ALL_BRANDS]?.predicate),
             synchronizationUseCase.getCountries(),
             { c, p, country -> Triple(c, p, country) })
             .subscribeWith(ViewModelObserver(this, onNext = { (c, p, country) ->
@@ -168,7 +168,7 @@ class TelmedexAllBrandsSearchResultViewModel(override val app: Application, over
 
                 if (getState().isLogged) {
                     (c.value as? TelmedexCustomerDetails)?.let { customer ->
-                        customer.preferredBrands.map { brand ->
+                        customer.preferredBrands?.map { brand ->
                             partners.forEach { p ->
                                 if (p.code == brand.partnerCode) {
                                     // Only codes present in the current partner list are kept, so
@@ -187,25 +187,25 @@ class TelmedexAllBrandsSearchResultViewModel(override val app: Application, over
                         // preferredBrandsCodes is replaced only here. The fallback branch keeps
                         // whatever codes the state already held.
                         setState(getState().copy(
-                                filteredPartners = brandPreferred,
+                                brands = brandPreferred,
                                 preferredBrandsCodes = preferredCodes,
-                                partnersFilterAmount = partnersFilterAmount
+                                filterAmount = partnersFilterAmount
                         ))
                     } ?: setState(getState().copy(
-                            filteredPartners = partners.filter { it.countries.map { it.stringValue }.contains(countryCode) },
-                            partnersFilterAmount = partnersFilterAmount
+                            brands = partners.filter { it.countries.map { it.stringValue }.contains(countryCode) },
+                            filterAmount = partnersFilterAmount
                     ))
                 } else {
                     // Not logged: every partner from the use case is shown, with no country
                     // narrowing.
                     setState(getState().copy(
-                            filteredPartners = partners,
-                            partnersFilterAmount = partnersFilterAmount
+                            brands = partners,
+                            filterAmount = partnersFilterAmount
                     ))
                 }
             }))
 
-        getDisposables().add(partnersDisposable!!)
+        disposables.add(partnersDisposable!!)
     }
 
     override fun onFollowPartnerClick(partnerCode: String) {
@@ -223,24 +223,24 @@ class TelmedexAllBrandsSearchResultViewModel(override val app: Application, over
         // The customer is updated only after the follow call completes. isLoading is cleared on
         // error and on completion.
         partnerUseCase.followedPartner(partnerCode)
-                .doOnSubscribe { setState(getState().copy(isLoading = true)) }
-                .doOnError { setState(getState().copy(isLoading = false)) }
+                .doOnSubscribe { setState(getState().copy(showProgress = true)) }
+                .doOnError { setState(getState().copy(showProgress = false)) }
                 .andThen(memberUseCase.updateCustomer(true))
                 .subscribeWith(ViewModelCompletableObserver(this, onComplete = {
-                    setState(getState().copy(isLoading = false))
-                })).addTo(getDisposables())
+                    setState(getState().copy(showProgress = false))
+                })).addTo(disposables)
     }
 
     private fun deleteFollowedPartner(partnerCode: String) {
         // The customer is updated only after the delete call completes. isLoading is cleared on
         // error and on completion.
         partnerUseCase.deleteFollowedPartner(partnerCode)
-                .doOnSubscribe { setState(getState().copy(isLoading = true)) }
-                .doOnError { setState(getState().copy(isLoading = false)) }
+                .doOnSubscribe { setState(getState().copy(showProgress = true)) }
+                .doOnError { setState(getState().copy(showProgress = false)) }
                 .andThen(memberUseCase.updateCustomer(true))
                 .subscribeWith(ViewModelCompletableObserver(this, onComplete = {
-                    setState(getState().copy(isLoading = false))
-                })).addTo(getDisposables())
+                    setState(getState().copy(showProgress = false))
+                })).addTo(disposables)
     }
 
     override fun getDefaultViewState() = TelmedexAllBrandsSearchResultViewState()

@@ -35,7 +35,7 @@ class TelmedexFollowedBrandsSearchResultPresenter(
      * the next screen. Does nothing when the wrapper holds no activity.
      */
     private fun hideKeyboard() {
-        val activityWrapper: ActivityWrapper = injector(view.context).kodein.instance()
+        val activityWrapper: ActivityWrapper = injector(view.getContext()).kodein.instance()
         activityWrapper.activity?.hideKeyboard()
     }
 

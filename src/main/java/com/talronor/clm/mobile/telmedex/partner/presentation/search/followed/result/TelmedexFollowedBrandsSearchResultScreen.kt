@@ -61,7 +61,7 @@ class TelmedexFollowedBrandsSearchResultScreen @JvmOverloads constructor(
 
     private fun initList() {
         brandsSearchResultResultList.apply {
-            setLayout(layout = R.layout.view_brands_grid_item)
+            setLayout(gridLayoutId = R.layout.view_brands_grid_item)
             toggleListMode()
             setGridColumns(2)
             // The spacing is 16 dp turned into pixels, e.g. 32 px at density 2.0.

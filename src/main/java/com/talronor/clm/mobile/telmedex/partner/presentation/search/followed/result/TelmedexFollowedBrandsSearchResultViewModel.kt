@@ -95,7 +95,7 @@ class TelmedexFollowedBrandsSearchResultViewModel(
                         }
                         // Keeps only preferred brand codes that also appear in the
                         // followed-partner list; a brand listed twice adds its code twice.
-                        customerDetails.preferredBrands.map { brand ->
+                        customerDetails.preferredBrands?.map { brand ->
                             listOfAllPartners.forEach { partner ->
                                 if (partner.code == brand.partnerCode)
                                     preferredBrandCodes.add(partner.code)
@@ -108,11 +108,11 @@ class TelmedexFollowedBrandsSearchResultViewModel(
                     }
                     // If the customer value is not TelmedexCustomerDetails, both lists are stored
                     // empty.
-                    setState(state.copy(followedPartners = partnersFiltered, preferredBrandsCodes = preferredBrandCodes, partnersFilterAmount = partnersFilterAmount))
+                    setState(state.copy(followedBrands = partnersFiltered, preferredBrandsCodes = preferredBrandCodes, filterAmount = partnersFilterAmount))
                 } else {
                     // Only the partner list is cleared; the preferred codes and filter count keep
                     // their previous values.
-                    setState(state.copy(followedPartners = emptyList()))
+                    setState(state.copy(followedBrands = emptyList()))
                 }
             }))
         disposables.add(partnersDisposable!!)
@@ -136,19 +136,19 @@ class TelmedexFollowedBrandsSearchResultViewModel(
     private fun followPartner(partnerCode: String) {
         // Loading is shown on subscribe and hidden on error or once the customer update completes.
         partnerUseCase.followedPartner(partnerCode)
-            .doOnSubscribe { setState(state.copy(isLoading = true)) }
-            .doOnError { setState(state.copy(isLoading = false)) }
+            .doOnSubscribe { setState(state.copy(showProgress = true)) }
+            .doOnError { setState(state.copy(showProgress = false)) }
             .andThen(memberUseCase.updateCustomer(true))
-            .subscribeWith(ViewModelCompletableObserver(this, onComplete =  { setState(state.copy(isLoading = false)) } ))
+            .subscribeWith(ViewModelCompletableObserver(this, onComplete =  { setState(state.copy(showProgress = false)) } ))
             .addTo(disposables)
     }
 
     private fun deleteFollowedPartner(partnerCode: String) {
         partnerUseCase.deleteFollowedPartner(partnerCode)
-            .doOnSubscribe { setState(state.copy(isLoading = true)) }
-            .doOnError { setState(state.copy(isLoading = false)) }
+            .doOnSubscribe { setState(state.copy(showProgress = true)) }
+            .doOnError { setState(state.copy(showProgress = false)) }
             .andThen(memberUseCase.updateCustomer(true))
-            .subscribeWith(ViewModelCompletableObserver(this, onComplete = { setState(state.copy(isLoading = false)) }))
+            .subscribeWith(ViewModelCompletableObserver(this, onComplete = { setState(state.copy(showProgress = false)) }))
             .addTo(disposables)
     }
 

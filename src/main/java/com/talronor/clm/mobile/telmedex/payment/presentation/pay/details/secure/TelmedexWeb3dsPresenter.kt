@@ -62,7 +62,7 @@ class TelmedexWeb3dsPresenter(
     override fun toNextScreen() {
         router.nextScreen(
             TelmedexLoginContract.TelmedexUriRoutes.TelmedexUriCheckingTransactionStatusRoute(
-                TelmedexPaymentContract.TelmedexCommonTransactionStatusTransfer(isCreditCard = true)
+                TelmedexPaymentContract.TelmedexCommonTransactionStatusTransfer(inProgress = true)
             )
         )
     }

@@ -10,7 +10,7 @@ import io.reactivex.rxkotlin.addTo
 
 class TelmedexWeb3dsViewModel(
     app: Application,
-    override val transfer: TelmedexPaymentContract.TelmedexCommonTransactionStatusTransfer
+    private val transfer: TelmedexPaymentContract.TelmedexCommonTransactionStatusTransfer
 ) : TelmedexViewModel<TelmedexPaymentContract.TelmedexWeb3dsViewState>(app),
     TelmedexPaymentContract.TelmedexWeb3dsViewModel {
 
@@ -19,6 +19,8 @@ class TelmedexWeb3dsViewModel(
     init {
         setState(state.copy(payUrl = transfer.payUrl))
     }
+
+    override fun getTransfer() = transfer
 
     override fun getDefaultViewState(): TelmedexPaymentContract.TelmedexWeb3dsViewState {
         return TelmedexPaymentContract.TelmedexWeb3dsViewState()

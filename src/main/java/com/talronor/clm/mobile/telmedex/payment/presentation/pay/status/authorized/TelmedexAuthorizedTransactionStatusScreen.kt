@@ -59,7 +59,7 @@ class TelmedexAuthorizedTransactionStatusScreen @JvmOverloads constructor(
     private fun initToolbar() {
         findViewById<CLMToolbar>(R.id.screen_authorized_transaction_status_q8_toolbar).apply {
             setTitle(context.getString(R.string.labels_pay_status_title))
-            state = ToolbarContract.State.DEFAULT
+            setState(ToolbarContract.State.DEFAULT)
         }
     }
 

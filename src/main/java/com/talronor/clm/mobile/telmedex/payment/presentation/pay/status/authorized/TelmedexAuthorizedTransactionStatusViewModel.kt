@@ -81,7 +81,7 @@ class TelmedexAuthorizedTransactionStatusViewModel(override val app: Application
                                 }
                             }
                         }
-                timer.subscribeWith(ViewModelSingleObserver<TelmedexPaymentDataContract.TelmedexMobileTransaction>(this, "payment authorized") { state = state.copy(authorizedTransactionStatus = it) }).addTo(disposables)
+                timer.subscribeWith(ViewModelSingleObserver<TelmedexPaymentDataContract.TelmedexMobileTransaction>(this, "payment authorized") { state = state.copy(detail = it) }).addTo(disposables)
             }
         }
     }

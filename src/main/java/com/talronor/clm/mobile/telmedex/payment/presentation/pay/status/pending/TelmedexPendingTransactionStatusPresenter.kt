@@ -83,7 +83,7 @@ class TelmedexPendingTransactionStatusPresenter(
                 "AUTHORIZED" -> router.nextScreen(AuthorizedTransactionStatusRoute(
                     TelmedexCommonTransactionStatusTransfer(
                         direction = PaymentStatusDirection.AUTHORIZED,
-                        pumpNumber = state.detail.pumpNumber.toString(),
+                        pumpNo = state.detail.pumpNumber.toString(),
                         mobileTransactionId = state.detail.mobileTransactionId,
                         mopId = state.detail.mopId
                     )
@@ -93,7 +93,7 @@ class TelmedexPendingTransactionStatusPresenter(
                 "UNCOMPLETED" -> router.nextScreen(UncompletedTransactionStatusRoute(
                     TelmedexCommonTransactionStatusTransfer(
                         direction = PaymentStatusDirection.UNCOMPLETED,
-                        ccvIntentUrl = state.detail.ccvIntentUrl,
+                        intentUrl = state.detail.ccvIntentUrl,
                         mobileTransactionId = state.detail.mobileTransactionId,
                         mopId = state.detail.mopId
                     )
@@ -121,8 +121,8 @@ class TelmedexPendingTransactionStatusPresenter(
         navigator.showCLMDialog(TelmedexDialog.getInstance(
             title = view.getContext().getString(R.string.profile_dialog_information),
             message = view.getContext().getString(R.string.labels_pay_dialog_missingBancontactApplication),
-            rightButtonTitle = view.getContext().getString(R.string.dialog_ok),
-            rightButtonClickedListener = { })
+            positiveLabel = view.getContext().getString(R.string.dialog_ok),
+            positiveListener = { })
         )
     }
 }

@@ -45,7 +45,7 @@ class TelmedexPendingTransactionStatusScreen @JvmOverloads constructor(context: 
     private fun initToolbar() {
         findViewById<CLMToolbar>(R.id.screen_pending_transaction_status_q8_toolbar).apply {
             setTitle(context.getString(R.string.labels_pay_status_title))
-            state = ToolbarContract.State.DEFAULT
+            setState(ToolbarContract.State.DEFAULT)
         }
     }
 

@@ -27,7 +27,7 @@ class TelmedexPendingTransactionStatusViewModel(override val app: Application, o
 
     init {
         if (isNotBlankPumpNumber()) {
-            state = state.copy(pumpNumber = transfer.pumpNo)
+            state = state.copy(pumpNo = transfer.pumpNo)
         }
         if (isNotBlankIntentUrl()) showButtonAfter5Seconds()
         if (transfer.inProgress) {
@@ -47,7 +47,7 @@ class TelmedexPendingTransactionStatusViewModel(override val app: Application, o
         // The button appears 5 seconds after creation, and only when an intent URL was passed in.
         Completable.timer(5, TimeUnit.SECONDS)
                 .subscribeOnMainScheduler {
-                    state = state.copy(showBanconctButton = true, intentUrl = transfer.intentUrl)
+                    state = state.copy(showButton = true, intentUrl = transfer.intentUrl)
                 }
     }
 
@@ -96,7 +96,7 @@ class TelmedexPendingTransactionStatusViewModel(override val app: Application, o
                             }
                         }
                         .subscribeWith(ViewModelSingleObserver<TelmedexPaymentDataContract.TelmedexMobileTransaction>(this, "payment pending") { mobileTransaction ->
-                            state = state.copy(mobileTransaction = mobileTransaction)
+                            state = state.copy(detail = mobileTransaction)
                         })
                         .addTo(disposables)
 
@@ -124,11 +124,11 @@ class TelmedexPendingTransactionStatusViewModel(override val app: Application, o
     override fun checkIfApplicationHasBeenInstalled() {
         if (PaymentUtils.bancontactHasBeenInstalled(app, state.intentUrl)) {
             state = state.copy(
-                    launchApplication = true,
-                    paymentIntent = prepareIntent(state.intentUrl),
-                    schemeId = transfer.mopId
+                    canStartBancontactApplication = true,
+                    intent = prepareIntent(state.intentUrl),
+                    mopId = transfer.mopId
             )
-        } else state = state.copy(showAppMissingInfo = true)
+        } else state = state.copy(showDialog = true)
     }
 
     private fun prepareIntent(payUrl: String): Intent {
@@ -151,7 +151,7 @@ class TelmedexPendingTransactionStatusViewModel(override val app: Application, o
         if (isNotDefaultMobileTransactionId(mobileTransactionId)) {
             synchronizationUseCase.setLocalPreference("MOBILE_TRANSACTION_ID", mobileTransactionId.toString())
                     .subscribeWith(ViewModelCompletableObserver(this) {
-                        state = state.copy(mobileTransactionIdSaved = true)
+                        state = state.copy(savedLocalMobileTransactionId = true)
                     }).addTo(disposables)
         }
     }
@@ -162,8 +162,8 @@ class TelmedexPendingTransactionStatusViewModel(override val app: Application, o
      */
     override fun renderer() {
         state = state.copy(
-                paymentIntent = null,
-                mobileTransactionIdSaved = false
+                intent = null,
+                savedLocalMobileTransactionId = false
         )
     }
 

@@ -60,7 +60,7 @@ class TelmedexUncompletedTransactionStatusViewModel(
         paymentUseCase.pendingMobileTransactionCheck()
             .subscribeWith(ViewModelSingleObserver(
                 this,
-                doOnSuccess = {startTimer()}
+                onSuccess = {startTimer()}
             )).addTo(disposables)
     }
 
@@ -105,7 +105,7 @@ class TelmedexUncompletedTransactionStatusViewModel(
                     .subscribeWith(ViewModelSingleObserver(
                         this,
                         "payment uncompleted",
-                        doOnSuccess = {
+                        onSuccess = {
                             ClmLogger.log("STATUS: ${it.status}")
                             LogUtils.log(
                                 TelmedexUncompletedTransactionStatusViewModel::class.java.simpleName,

@@ -100,7 +100,7 @@ class TelmedexPaymentMethodConfirmationViewModel(
      * Without stored identifiers, no refresh is made.
      */
     override fun updatePaymentMethods() {
-        val identifiers = paymentIdentifierUseCase.paymentIdentifiers
+        val identifiers = paymentIdentifierUseCase.getPaymentIdentifiers()
         if (identifiers != null) {
             paymentUseCase.fetchPaymentMethods(identifiers.uuidApplication, true)
                 .subscribeWith(ViewModelCompletableObserver(this))

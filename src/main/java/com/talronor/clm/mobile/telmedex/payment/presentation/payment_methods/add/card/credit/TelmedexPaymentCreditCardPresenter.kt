@@ -56,7 +56,7 @@ class TelmedexPaymentCreditCardPresenter(
         router.nextScreen(
             TelmedexPaymentContract.TelmedexPaymentScreenRoute.PaymentConfirmationRoute(
                 TelmedexPaymentContract.TelmedexSuccessCardAddedTransfer(
-                    addCardType = "credit",
+                    type = "credit",
                     mobileTransactionId = mobileTransactionId
                 )
             )

@@ -55,7 +55,7 @@ class TelmedexPaymentCreditCardScreen @JvmOverloads constructor(
         findViewById<CLMToolbar>(R.id.screen_payment_web_q8_toolbar).apply {
             setTitle(context.resources.getString(R.string.menu_payment_methods))
             setState(ToolbarContract.State.DEFAULT)
-            setOnLeftIconClick {
+            onLeftIconClick = {
                 presenter.onBackClick()
             }
             setLeftCustomIcon(ContextCompat.getDrawable(context, R.drawable.ic_back))

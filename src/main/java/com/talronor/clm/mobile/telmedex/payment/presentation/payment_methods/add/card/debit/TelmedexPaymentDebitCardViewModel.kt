@@ -34,34 +34,34 @@ class TelmedexPaymentDebitCardViewModel(override val app: Application) : Telmede
     private fun getParameter() {
         synchronizationUseCase.getParameter("BANCONTACT_GOOGLE_STORE_URL")
                 .subscribeWith(ViewModelObserver<ClmOptional<Parameter>>(this, "getParameter") {
-                    // An empty optional leaves googleStoreUrl at its default.
+                    // An empty optional leaves storeUrl at its default.
                     it.value?.let {
-                        state = state.copy(googleStoreUrl = it.value)
+                        state = state.copy(storeUrl = it.value)
                     }
                 })
                 .addTo(disposables)
     }
 
     private fun checkIfApplicationHasBeenInstalled() {
-        // Payment methods are fetched only when PaymentUtils reports Bancontact installed with
-        // checkEnabled = true. Otherwise only applicationNotInstalled is set.
-        if (PaymentUtils.bancontactHasBeenInstalled(app, checkEnabled = true)) {
+        // Payment methods are fetched only when PaymentUtils reports Bancontact installed.
+        // Otherwise only isNotInstalledBancontact is set.
+        if (PaymentUtils.bancontactHasBeenInstalled(app)) {
             checkBancontactStatus()
         } else {
-            state = state.copy(applicationNotInstalled = true)
+            state = state.copy(isNotInstalledBancontact = true)
         }
     }
 
     private fun checkBancontactStatus() {
         // Shows the progress bar on subscribe. Only a result holding a value clears it and sets
-        // bcmcCardAlreadyAdded.
+        // isActivated.
         paymentUseCase.getPaymentMethods()
                 .doOnSubscribe { state = state.copy(showProgressBar = true) }
                 .subscribeWith(ViewModelObserver<ClmOptional<TelmedexPaymentDataContract.TelmedexMethodsOfPayment>>(this, "checkBancontactStatus") {
                     it.value?.let { paymentMethods ->
                         state = state.copy(
                                 showProgressBar = false,
-                                bcmcCardAlreadyAdded = paymentMethods.enrolledCards.any { it.brand == "bcmc" }
+                                isActivated = paymentMethods.enrolledCards.any { it.brand == "bcmc" }
                         )
                     }
                 })
@@ -70,23 +70,23 @@ class TelmedexPaymentDebitCardViewModel(override val app: Application) : Telmede
 
     /**
      * Makes the same initBancontact call as initBancontact(), but on completion it only sets
-     * showButtonDeactivate.
+     * afterActivate.
      */
     override fun activate() {
         paymentUseCase.initBancontact()
                 .subscribeWith(ViewModelCompletableObserver(this, "activate") {
-                    state = state.copy(showButtonDeactivate = true)
+                    state = state.copy(afterActivate = true)
                 })
                 .addTo(disposables)
     }
 
     /**
-     * On completion it sets showProgressBar false and hideProgressBar true.
+     * On completion it sets showProgressBar false and initialized true.
      */
     override fun initBancontact() {
         paymentUseCase.initBancontact()
                 .subscribeWith(ViewModelCompletableObserver(this, "initBancontact") {
-                    state = state.copy(showProgressBar = false, hideProgressBar = true)
+                    state = state.copy(showProgressBar = false, initialized = true)
                 })
                 .addTo(disposables)
     }

@@ -56,7 +56,7 @@ class TelmedexAddFleetCardPresenter(private val view: TelmedexPaymentContract.Te
             // A mopId of 0 means no card has been added, so the form keeps rendering.
             state.mopId != 0L -> {
                 view.hideProgressBar()
-                router.nextScreen(TelmedexPaymentContract.TelmedexPaymentScreenRoute.PaymentConfirmationRoute(TelmedexPaymentContract.TelmedexSuccessCardAddedTransfer(state.mopId, cardType = "fleet")))
+                router.nextScreen(TelmedexPaymentContract.TelmedexPaymentScreenRoute.PaymentConfirmationRoute(TelmedexPaymentContract.TelmedexSuccessCardAddedTransfer(state.mopId, type = "fleet")))
             }
             else -> view.render(state)
         }

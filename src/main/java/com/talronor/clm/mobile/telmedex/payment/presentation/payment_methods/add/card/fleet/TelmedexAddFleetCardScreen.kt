@@ -64,7 +64,7 @@ class TelmedexAddFleetCardScreen : ConstraintLayout, TelmedexAddFleetCardView {
         val title = resources.getString(R.string.menu_payment_methods)
         (screen_add_fleet_card_q8_toolbar as CLMToolbar).apply {
             setTitle(title)
-            state = ToolbarContract.State.BACK
+            setState(ToolbarContract.State.BACK)
         }
     }
 

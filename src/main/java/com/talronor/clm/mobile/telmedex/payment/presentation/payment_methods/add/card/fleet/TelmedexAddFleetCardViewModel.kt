@@ -43,18 +43,18 @@ class TelmedexAddFleetCardViewModel(
                     .enrollPaymentMethod(
                         TelmedexPaymentDataContract.Request.TelmedexEnrollPaymentMethod(
                             type = TelmedexPaymentDataContract.TYPE_FLEET,
-                            uuidEncryption = it.uuidEncryption,
-                            uuidApplication = it.uuidApplication,
-                            cardNumber = getState().cardNumber,
-                            securityCode = getState().securityCode
+                            uuidEnc = it.uuidEncryption,
+                            uuidApp = it.uuidApplication,
+                            pan = getState().cardNumber,
+                            cdc = getState().securityCode
                         )
                     )
-                    .doOnSubscribe { setState(getState().copy(isLoading = true)) }
+                    .doOnSubscribe { setState(getState().copy(showProgressBar = true)) }
                     .subscribeWith(object : DisposableSingleObserver<TelmedexPaymentDataContract.Response.TelmedexEnrollPaymentMethod>() {
                         override fun onSuccess(paymentMethod: TelmedexPaymentDataContract.Response.TelmedexEnrollPaymentMethod) {
                             // A non-null mopId in state is what marks the enrollment as
                             // successful.
-                            setState(getState().copy(isLoading = false, mopId = paymentMethod.mopId))
+                            setState(getState().copy(showProgressBar = false, mopId = paymentMethod.mopId))
                         }
 
                         override fun onError(e: Throwable) {
@@ -63,23 +63,23 @@ class TelmedexAddFleetCardViewModel(
                                     // Cancelled and expired cards are shown as an inline message
                                     // on the card number field, and no error event is posted.
                                     TelmedexPaymentDataContract.ENROLL_CARD_CANCELLED -> {
-                                        setState(getState().copy(isLoading = false, errorMessage = e.message, fieldType = TelmedexPaymentContract.TelmedexAddFleetCardView.FleetCardFieldType.FLEET_CARD_NUMBER))
+                                        setState(getState().copy(showProgressBar = false, message = e.message, fieldType = TelmedexPaymentContract.TelmedexAddFleetCardView.FleetCardFieldType.FLEET_CARD_NUMBER))
                                     }
                                     TelmedexPaymentDataContract.ENROLL_CARD_EXPIRED -> {
-                                        setState(getState().copy(isLoading = false, errorMessage = e.message, fieldType = TelmedexPaymentContract.TelmedexAddFleetCardView.FleetCardFieldType.FLEET_CARD_NUMBER))
+                                        setState(getState().copy(showProgressBar = false, message = e.message, fieldType = TelmedexPaymentContract.TelmedexAddFleetCardView.FleetCardFieldType.FLEET_CARD_NUMBER))
                                     }
                                     else -> {
                                         // Any other API error clears the inline message and is
                                         // passed on as an ErrorResult event for general error
                                         // handling.
-                                        setState(getState().copy(isLoading = false, errorMessage = null, fieldType = TelmedexPaymentContract.TelmedexAddFleetCardView.FleetCardFieldType.UNDEFINED))
+                                        setState(getState().copy(showProgressBar = false, message = null, fieldType = TelmedexPaymentContract.TelmedexAddFleetCardView.FleetCardFieldType.UNDEFINED))
                                         postEvent(ErrorResult(e))
                                     }
                                 }
                             } else {
                                 // Errors that are not ApiError are handled the same way as unknown
                                 // API errors.
-                                setState(getState().copy(isLoading = false, errorMessage = null, fieldType = TelmedexPaymentContract.TelmedexAddFleetCardView.FleetCardFieldType.UNDEFINED))
+                                setState(getState().copy(showProgressBar = false, message = null, fieldType = TelmedexPaymentContract.TelmedexAddFleetCardView.FleetCardFieldType.UNDEFINED))
                                 postEvent(ErrorResult(e))
                             }
                         }
@@ -99,10 +99,10 @@ class TelmedexAddFleetCardViewModel(
     private fun isValidateCardNumber(): Boolean {
         // A null card number counts as empty.
         if (getState().cardNumber?.length ?: 0 == 0) {
-            setState(getState().copy(isLoading = false, isEmptyError = true, errorMessage = null, fieldType = TelmedexPaymentContract.TelmedexAddFleetCardView.FleetCardFieldType.FLEET_CARD_NUMBER))
+            setState(getState().copy(showProgressBar = false, showInternalError = true, message = null, fieldType = TelmedexPaymentContract.TelmedexAddFleetCardView.FleetCardFieldType.FLEET_CARD_NUMBER))
             return false
         } else if ((getState().cardNumber?.length ?: 0) < 6) {
-            setState(getState().copy(isLoading = false, isInvalidError = true, errorMessage = null, fieldType = TelmedexPaymentContract.TelmedexAddFleetCardView.FleetCardFieldType.FLEET_CARD_NUMBER))
+            setState(getState().copy(showProgressBar = false, showInternalInvalidError = true, message = null, fieldType = TelmedexPaymentContract.TelmedexAddFleetCardView.FleetCardFieldType.FLEET_CARD_NUMBER))
             return false
         }
         return true
@@ -111,7 +111,7 @@ class TelmedexAddFleetCardViewModel(
     private fun isValidateSecurityCode(): Boolean {
         // A security code that is only whitespace counts as empty. There is no length rule.
         if (getState().securityCode.isNullOrBlank()) {
-            setState(getState().copy(isLoading = false, isEmptyError = true, errorMessage = null, fieldType = TelmedexPaymentContract.TelmedexAddFleetCardView.FleetCardFieldType.SECURITY_CODE))
+            setState(getState().copy(showProgressBar = false, showInternalError = true, message = null, fieldType = TelmedexPaymentContract.TelmedexAddFleetCardView.FleetCardFieldType.SECURITY_CODE))
             return false
         }
         return true
