@@ -2,7 +2,7 @@ package com.talronor.clm.mobile.telmedex
 
 import com.talronor.clm.mobile.telmedex.member.data.model.TelmedexMemberDataContract
 
-private class SocialDomainCollector(
+internal class SocialDomainCollector(
     private val domainList: ArrayList<String>
 ) : Function1<TelmedexMemberDataContract.TelmedexCustomerDetails, Unit> {
     // Collects the social domain codes the customer is connected to

@@ -89,7 +89,6 @@ import com.talronor.clm.mobile.telmedex.survey.data.TelmedexRestSurveyRepository
 import com.talronor.clm.mobile.telmedex.termsandconditions.TelmedexTermsAndConditionsContract
 import com.talronor.clm.mobile.telmedex.termsandconditions.data.TelmedexTermsAndConditionsRemoteRepository
 import com.talronor.clm.mobile.telmedex.transactions.TelmedexTransactionsContract
-import com.talronor.clm.mobile.telmedex.transactions.data.TelmedexTransactionRepository
 import com.talronor.clm.mobile.telmedex.transactions.data.TelmedexTransactionRestRepository
 import com.talronor.clm.mobile.telmedex.transactions.domain.TelmedexOrderUseCase
 import com.talronor.clm.mobile.telmedex.transactions.domain.TelmedexTransactionUseCase
@@ -101,7 +100,7 @@ import com.talronor.clm.mobile.telmedex.uri.UriContract
 import com.talronor.clm.mobile.telmedex.util.TelmedexNotificationHandler
 import com.talronor.clm.mobile.telmedex.util.dictionary.data.TelmedexSynchronizationRestRepository
 import com.talronor.clm.mobile.telmedex.util.image_renderer.TelmedexImageRenderer
-import com.talronor.clm.mobile.telmedex.util.notification.TelmedexNotificationPermissionProvider
+import com.talronor.clm.mobile.telmedex.util.notification.TelmedexNotificationContract
 import com.talronor.clm.mobile.telmedex.util.realm.notification.TelmedexLocalNotificationContract
 import com.talronor.clm.mobile.telmedex.util.style.TelmedexSwitchStyles
 import com.talronor.clm.mobile.telmedex.util.style.TelmedexToolbarBigStyles
@@ -115,21 +114,21 @@ import com.talronor.clm.mobile.telmedex.wallet.data.TelmedexRestWalletRepository
 import com.talronor.clm.mobile.telmedex.web_component.TelmedexWebComponentContract
 import com.talronor.clm.mobile.telmedex.web_component.data.TelmedexWebComponentRemoteRepository
 import com.talronor.clm.mobileapp.communication.CommunicationContract
-import com.talronor.clm.mobileapp.communication.CommunicationModuleImpl
 import com.talronor.clm.mobileapp.communication.data.repositories.NotificationRepositoryImpl
 import com.talronor.clm.mobileapp.core.Architecture
 import com.talronor.clm.mobileapp.core.MenuContract
+import com.talronor.clm.mobileapp.core.PlaceholderViewModel
 import com.talronor.clm.mobileapp.core.data.menu.MenuRepository
 import com.talronor.clm.mobileapp.core.data.model.CouponConfiguration
-import com.talronor.clm.mobileapp.core.domain.analytics.AnalyticsManager
+import com.talronor.clm.mobileapp.core.domain.analytics.ClmAnalytics
 import com.talronor.clm.mobileapp.core.domain.menu.MenuUseCase
 import com.talronor.clm.mobileapp.core.domain.user.LogoutListener
 import com.talronor.clm.mobileapp.core.domain.user.UserContract
 import com.talronor.clm.mobileapp.core.presentation.CLMListViewModel
 import com.talronor.clm.mobileapp.core.presentation.SocialResultContract
-import com.talronor.clm.mobileapp.core.presentation.dialog.BottomAuthMethodPanel
 import com.talronor.clm.mobileapp.core.presentation.menu.MenuPresenter
 import com.talronor.clm.mobileapp.core.util.ClmDateFormatter
+import com.talronor.clm.mobileapp.core.util.communication.CommunicationModule
 import com.talronor.clm.mobileapp.core.util.components.resources.CLMColorContainer
 import com.talronor.clm.mobileapp.core.util.components.resources.CLMFontContainer
 import com.talronor.clm.mobileapp.core.util.components.styles.CLMButtonStyles
@@ -138,8 +137,9 @@ import com.talronor.clm.mobileapp.core.util.components.styles.CLMLabelStyles
 import com.talronor.clm.mobileapp.core.util.components.styles.CLMProgressBarStyles
 import com.talronor.clm.mobileapp.core.util.components.styles.CLMRadioButtonStyle
 import com.talronor.clm.mobileapp.core.util.components.styles.CLMSpinnerStyles
-import com.talronor.clm.mobileapp.login.LoginContract
+import com.talronor.clm.mobileapp.social.SocialContract
 import com.talronor.clm.mobileapp.social.SocialDelegatesManager
+import com.talronor.clm.mobileapp.transaction.TransactionContract
 import io.reactivex.Completable
 import io.reactivex.Maybe
 import io.reactivex.Observable
@@ -158,9 +158,9 @@ val telmedexDependency1Init: Kodein.Builder.() -> Unit = {
     bind<TelmedexOneTimePasswordContract.TelmedexActivateIdentifierUseCase>() with provider(ActivateIdentifierUseCaseProvider())
     bind<TelmedexPaymentContract.TelmedexAddFleetCardViewModel>() with factory(AddFleetCardViewModelFactory)
     bind<AuctionContract.AuctionBidPresenter>() with factory(AuctionBidPresenterBinding)
-    bind<AuctionBidViewModel>() with factory(AuctionBidViewModelBinding)
+    bind<AuctionContract.AuctionBidViewModel>() with factory(AuctionBidViewModelBinding)
     bind<AuctionContract.AuctionConfirmationPresenter>() with factory(AuctionConfirmationPresenterBinding)
-    bind<AuctionConfirmationViewModel>() with factory(AuctionConfirmationViewModelBinding)
+    bind<AuctionContract.AuctionConfirmationViewModel>() with factory(AuctionConfirmationViewModelBinding)
     bind<AuctionContract.AuctionPresenter>() with factory(AuctionDetailsPresenterBinding)
     bind<AuctionContract.AuctionDetailsViewModel>() with factory(AuctionDetailsViewModelBinding)
     bind<AuctionContract.AuctionsListViewModel>() with factory(AuctionListViewModelFactory)
@@ -169,7 +169,7 @@ val telmedexDependency1Init: Kodein.Builder.() -> Unit = {
     bind<AuctionContract.AuctionsListPresenter>() with factory(AuctionsListPresenterProvider)
     bind<AuctionContract.AuctionsPresenter>() with factory(AuctionsPresenterProvider)
     bind<AuctionContract.AuctionsViewModel>() with factory(AuctionsViewModelProvider)
-    bind<AuctionUseCase>() with provider(AuctionUseCaseProvider)
+    bind<AuctionContract.AuctionUseCase>() with provider(AuctionUseCaseProvider)
     bind<TelmedexPaymentContract.TelmedexAuthorizedTransactionStatusPresenter>() with factory(AuthorizedTransactionStatusPresenterFactory)
     bind<TelmedexBadgesContract.TelmedexBadgesDetailsPresenter>() with factory(BadgesDetailsPresenterFactory)
     bind<TelmedexBadgesContract.TelmedexBadgesDetailsViewModel>() with factory(BadgesDetailsViewModelFactory)
@@ -184,23 +184,23 @@ val telmedexDependency1Init: Kodein.Builder.() -> Unit = {
     bind<ClmDateFormatter>("TELMEDEX_DATE_FORMATTER") with provider(ClmDateFormatterIsoSlashProvider)
     bind<ClmDateFormatter>("TELMEDEX_DATE_FORMATTER_4") with provider(ClmDateFormatterMonthNameProvider)
     bind<ClmDateFormatter>("TELMEDEX_DATE_FORMATTER_6") with provider(ClmDateFormatterSlashDateProvider)
-    bind<CLMFontContainer>() with provider(CLMFontContainerFactory)
+    bind<CLMFontContainer>(overrides = true) with provider(CLMFontContainerFactory)
     bind<TelmedexOffersContract.TelmedexCouponDetailsPresenter>() with factory(CouponDetailsPresenterFactory())
     bind<TelmedexOffersContract.TelmedexCouponDetailsViewModel>() with factory(CouponDetailsViewModelFactory())
     bind<TelmedexEnrollRemoteRepository>() with provider(EnrollRemoteRepositoryFactory)
     bind<TelmedexEnrollContract.TelmedexEnrollRepository>() with provider(EnrollRepositoryFactory)
     bind<TelmedexEnrollContract.TelmedexEnrollUseCase>() with provider(EnrollUseCaseFactory)
     bind<TelmedexEnrollContract.TelmedexEnrollViewModel>() with factory(EnrollViewModelFactory())
-    bind<Maybe<Any>>("facebookConnect") with provider(FacebookSocialConnector)
-    bind<Completable>("facebookDisconnect") with provider(FacebookSocialDisconnector)
+    bind<Maybe<Any>>("facebookConnect", overrides = true) with provider(FacebookSocialConnector)
+    bind<Completable>("facebookDisconnect", overrides = true) with provider(FacebookSocialDisconnector)
     bind<TelmedexPaymentContract.TelmedexFailedTransactionStatusPresenter>() with factory(FailedTransactionStatusPresenterFactory)
     bind<TelmedexPaymentContract.TelmedexFailedTransactionStatusViewModel>() with factory(FailedTransactionStatusViewModelFactory)
     bind<HouseholdContract.FamilyListPresenter>() with factory(FamilyListPresenterFactory)
     bind<HouseholdContract.FamilyListViewModel>() with factory(FamilyListViewModelFactory)
-    bind<TelmedexFulfillmentUseCase>() with provider(FulfillmentUseCaseProvider())
+    bind<TelmedexFulfillmentContract.TelmedexFulfillmentUseCase>() with provider(FulfillmentUseCaseProvider())
     bind<TelmedexEditCustomerViewModel.Observers.GetCustomerDetailsObserver>() with factory(GetCustomerDetailsObserverFactory)
-    bind<Maybe<Any>>("googleConnect") with provider(GoogleSocialConnector)
-    bind<Completable>("googleDisconnect") with provider(GoogleSocialDisconnector)
+    bind<Maybe<Any>>("googleConnect", overrides = true) with provider(GoogleSocialConnector)
+    bind<Completable>("googleDisconnect", overrides = true) with provider(GoogleSocialDisconnector)
     bind<Architecture.HeaderInterceptor>("responsys") with provider(HeaderInterceptorProvider)
     bind<TelmedexWebComponentContract.TelmedexHelpArticleViewModel>() with factory(HelpArticleViewModelFactory)
     bind<HouseholdRemoteRepository>() with provider(HouseholdRemoteRepositoryProvider)
@@ -226,7 +226,7 @@ val telmedexDependency1Init: Kodein.Builder.() -> Unit = {
     bind<TelmedexOffersContract.TelmedexNewsSearchResultPresenter>() with factory(NewsSearchResultPresenterFactory)
     bind<TelmedexOffersContract.TelmedexNewsSearchResultViewModel>() with factory(NewsSearchResultViewModelFactory)
     bind<TelmedexOffersContract.TelmedexOffersFilterViewModel>() with factory(OffersFilterViewModelFactory())
-    bind<OkHttpClient.Builder>() with provider(OkHttpClientBuilderProvider)
+    bind<OkHttpClient.Builder>(overrides = true) with provider(OkHttpClientBuilderProvider)
     bind<TelmedexPaymentContract.TelmedexPaymentMethodsPresenter>() with factory(PaymentMethodsPresenterFactory)
     bind<TelmedexPaymentContract.TelmedexPaymentMethodsViewModel>() with factory(PaymentMethodsViewModelFactory)
     bind<TelmedexPaymentContract.TelmedexPaymentPresenter>() with factory(PaymentPresenterFactory)
@@ -234,11 +234,11 @@ val telmedexDependency1Init: Kodein.Builder.() -> Unit = {
     bind<TelmedexLocationContract.TelmedexSimpleLocationProvider>() with provider(Q8SimpleLocationProviderProvider)
     bind<QEightGeofenceManager>() with factory(QEightGeofenceManagerFactory)
     bind<QEightGeofenceManager>() with provider(QEightGeofenceManagerProvider)
-    bind<RealmConfiguration>() with provider(RealmConfigurationProvider)
+    bind<RealmConfiguration>(overrides = true) with provider(RealmConfigurationProvider)
     bind<HouseholdContract.ReceivedInvitationDetailsPresenter>() with factory(ReceivedInvitationDetailsPresenterFactory)
     bind<HouseholdContract.ReceivedInvitationDetailsViewModel>() with factory(ReceivedInvitationDetailsViewModelFactory)
     bind<ResponsysContract.ResponsysViewModel>() with factory(ResponsysViewModelFactory)
-    bind<Retrofit>() with provider(RetrofitFactory)
+    bind<Retrofit>(overrides = true) with provider(RetrofitFactory)
     bind<Observable<TelmedexBasketDataContract.TelmedexOrderAddressWrapper>>("DELIVERY_ADRESS") with provider(SelectedAddressObservableProvider)
     bind<Observable<TelmedexBasketDataContract.TelmedexOrderAddressWrapper>>("INVOICE_ADDRESS") with provider(SelectedInvoiceAddressObservableProvider)
     bind<TelmedexPaymentContract.TelmedexSelectPaymentMethodPresenter>() with factory(SelectPaymentMethodPresenterFactory)
@@ -246,7 +246,7 @@ val telmedexDependency1Init: Kodein.Builder.() -> Unit = {
     bind<TelmedexPaymentContract.TelmedexSelectPaymentMethodViewModel>() with factory(SelectPaymentMethodViewModelFactory)
     bind<HouseholdContract.SentInvitationDetailsPresenter>() with factory(SentInvitationDetailsPresenterFactory)
     bind<HouseholdContract.SentInvitationDetailsViewModel>() with factory(SentInvitationDetailsViewModelFactory)
-    bind<SocialDelegatesManager>() with provider(SocialDelegatesManagerProvider)
+    bind<SocialContract.SocialDelegatesManager>() with provider(SocialDelegatesManagerProvider)
     bind<TelmedexWalletContract.TelmedexAddCardDetailsPresenter>() with factory(TelmedexAddCardDetailsPresenterFactory)
     bind<TelmedexWalletContract.TelmedexAddCardDetailsViewModel>() with factory(TelmedexAddCardDetailsViewModelFactory)
     bind<TelmedexPaymentContract.TelmedexAddFleetCardPresenter>() with factory(TelmedexAddFleetCardPresenterFactory)
@@ -265,7 +265,7 @@ val telmedexDependency1Init: Kodein.Builder.() -> Unit = {
     bind<TelmedexBrandsContract.TelmedexAllBrandsSearchResultPresenter>() with factory(TelmedexAllBrandsSearchResultPresenterFactory)
     bind<TelmedexBrandsContract.TelmedexAllBrandsSearchResultViewModel>() with factory(TelmedexAllBrandsSearchResultViewModelFactory)
     bind<TelmedexBrandsContract.TelmedexAllBrandsSearchViewModel>() with factory(TelmedexAllBrandsSearchViewModelFactory)
-    bind<AnalyticsManager>() with provider(TelmedexAnalyticsManagerFactory)
+    bind<ClmAnalytics>(overrides = true) with provider(TelmedexAnalyticsManagerFactory)
     bind<TelmedexSynchronizationInterval.TelmedexAuctionSynchronizationInterval>() with provider(TelmedexAuctionSynchronizationConfigProvider)
     bind<TelmedexPaymentContract.TelmedexAuthorizedTransactionStatusViewModel>() with factory(TelmedexAuthorizedTransactionStatusViewModelFactory)
     bind<TelmedexBadgesContract.TelmedexBadgesFilterPresenter>() with factory(TelmedexBadgesFilterPresenterFactory)
@@ -274,25 +274,28 @@ val telmedexDependency1Init: Kodein.Builder.() -> Unit = {
     bind<TelmedexBalanceContract.TelmedexBalanceRepository>() with provider(TelmedexBalanceRepositoryProvider)
     bind<TelmedexBalanceRestRepository>() with provider(TelmedexBalanceRestRepositoryProvider)
     bind<TelmedexBalanceContract.TelmedexBalanceUseCase>() with provider(TelmedexBalanceUseCaseProvider)
+    bind<TelmedexBasketContract.TelmedexBasketCheckoutPresenter>() with TelmedexBasketCheckoutPresenterFactory
     bind<TelmedexBasketContract.TelmedexBasketCheckoutViewModel>() with factory(TelmedexBasketCheckoutViewModelFactory)
+    bind<TelmedexBasketContract.TelmedexBasketSummaryPresenter>() with TelmedexBasketSummaryPresenterFactory
+    bind<TelmedexBasketContract.TelmedexBasketSummaryViewModel>() with TelmedexBasketSummaryViewModelFactory
     bind<TelmedexBasketContract.TelmedexBasketConfirmationPresenter>() with factory(TelmedexBasketConfirmationPresenterProvider)
     bind<TelmedexBasketContract.TelmedexBasketConfirmationViewModel>() with factory(TelmedexBasketConfirmationViewModelProvider)
     bind<TelmedexBasketContract.TelmedexBasketRepository>() with provider(TelmedexBasketRepositoryFactory)
     bind<TelmedexBasketContract.TelmedexBasketUseCase>() with provider(TelmedexBasketUseCaseFactory)
     bind<TelmedexProfileContract.TelmedexBiometricPermissionPresenter>() with factory(TelmedexBiometricPermissionPresenterFactory)
     bind<TelmedexProfileContract.TelmedexBiometricPermissionViewModel>() with factory(TelmedexBiometricPermissionViewModelFactory)
-    bind<MenuContract.View>() with provider(TelmedexBottomMenuProvider)
+    bind<MenuContract.View>(overrides = true) with provider(TelmedexBottomMenuProvider)
     bind<TelmedexBrandsContract.TelmedexBrandDetailsViewModel>() with factory(TelmedexBrandsDetailsViewModelFactory)
     bind<TelmedexBrandsContract.TelmedexBrandsPresenter>() with factory(TelmedexBrandsPresenterFactory)
     bind<CLMButtonStyles>() with provider(TelmedexButtonStylesFactory)
-    bind<Architecture.CLMCallbacksHandler>() with provider(TelmedexCallbacksHandlerBinding)
+    bind<Architecture.CLMCallbacksHandler>(overrides = true) with provider(TelmedexCallbacksHandlerBinding)
     bind<TelmedexLocationContract.TelmedexCallPhoneProvider>() with provider(TelmedexCallPhoneProviderFactory)
     bind<TelmedexWalletContract.TelmedexCardDetailsPresenter>() with factory(TelmedexCardDetailsPresenterFactory)
     bind<TelmedexWalletContract.TelmedexCardDetailsViewModel>() with factory(TelmedexCardDetailsViewModelFactory)
-    bind<BottomAuthMethodPanel.OnBottomAuthPanelListener>() with factory(TelmedexCardPresenterFactory)
+    bind<TelmedexFulfillmentContract.TelmedexCardPresenter>() with factory(TelmedexCardPresenterFactory)
     bind<TelmedexCardRemoteRepository>() with provider(TelmedexCardRemoteRepositoryFactory)
-    bind<TelmedexCardRepository>() with provider(TelmedexCardRepositoryFactory)
-    bind<TelmedexCardUseCase>() with provider(TelmedexCardUseCaseFactory)
+    bind<TelmedexFulfillmentContract.TelmedexCardRepository>() with provider(TelmedexCardRepositoryFactory)
+    bind<TelmedexFulfillmentContract.TelmedexCardUseCase>() with provider(TelmedexCardUseCaseFactory)
     bind<CLMListViewModel>() with factory(TelmedexCardViewModelFactory)
     bind<TelmedexOneTimePasswordContract.TelmedexChangePasswordByPhoneUseCase>() with provider(TelmedexChangePasswordByPhoneUseCaseFactory)
     bind<TelmedexLoginContract.TelmedexChangePasswordLinkPresenter>() with factory(TelmedexChangePasswordLinkPresenterFactory)
@@ -303,8 +306,8 @@ val telmedexDependency1Init: Kodein.Builder.() -> Unit = {
     bind<TelmedexPaymentContract.TelmedexCheckingTransactionStatusViewModel>() with factory(TelmedexCheckingTransactionStatusViewModelFactory)
     bind<TelmedexPaymentContract.TelmedexCheckPendingTransactionPresenter>() with factory(TelmedexCheckPendingTransactionFactory)
     bind<TelmedexPaymentContract.TelmedexCheckPendingTransactionViewModel>() with factory(TelmedexCheckPendingTransactionViewModelFactory)
-    bind<CLMColorContainer>() with provider(TelmedexColorContainerFactory)
-    bind<CommunicationModuleImpl>() with provider(TelmedexCommunicationModuleBinding)
+    bind<CLMColorContainer>(overrides = true) with provider(TelmedexColorContainerFactory)
+    bind<CommunicationModule>(overrides = true) with provider(TelmedexCommunicationModuleBinding)
     bind<TelmedexOffersContract.TelmedexConditionsApplyPresenter>() with factory(TelmedexConditionsApplyPresenterFactory)
     bind<TelmedexOffersContract.TelmedexConditionsApplyViewModel>() with factory(TelmedexConditionsApplyViewModelFactory)
     bind<TelmedexMemberContract.TelmedexConfirmationChangePasswordPresenter>() with factory(TelmedexConfirmationChangePasswordPresenterProvider)
@@ -329,18 +332,19 @@ val telmedexDependency1Init: Kodein.Builder.() -> Unit = {
     bind<TelmedexCouponContract.TelmedexCouponListPresenter>() with factory(TelmedexCouponListPresenterFactory)
     bind<TelmedexCouponContract.TelmedexCouponPresenter>() with factory(TelmedexCouponPresenterFactory)
     bind<TelmedexCouponContract.TelmedexCouponRepository>() with provider(TelmedexCouponRepositoryProvider)
-    bind<TelmedexCouponUseCase>() with provider(TelmedexCouponUseCaseBinding())
+    bind<TelmedexCouponContract.TelmedexCouponUseCase>() with provider(TelmedexCouponUseCaseBinding())
     bind<TelmedexCouponContract.TelmedexCouponViewModel>() with factory(TelmedexCouponViewModelFactory)
     bind<TelmedexSynchronizationInterval.TelmedexCouponWrapperSynchronizationInterval>() with provider(TelmedexCouponWrapperSynchronizationIntervalConfigBinding())
     bind<TelmedexCreatePaymentContract.TelmedexCreatePaymentPresenter>() with factory(TelmedexCreatePaymentPresenterProvider)
+    bind<TelmedexCreatePaymentContract.TelmedexCreatePaymentViewModel>() with TelmedexCreatePaymentViewModelFactory
     bind<TelmedexSettingsContract.TelmedexDeleteAccountPresenter>() with factory(TelmedexDeleteAccountPresenterFactory)
     bind<TelmedexSettingsContract.TelmedexDeleteAccountViewModel>() with factory(TelmedexDeleteAccountViewModelFactory)
     bind<TelmedexTransactionsContract.TelmedexTransactionsPresenter>() with factory(TelmedexDependency1Factory98)
     bind<TelmedexTransactionsContract.TelmedexTransactionsDetailsPresenter>() with factory(TelmedexDependency1Factory99)
     bind<TelmedexLocationContract.TelmedexLocationProvider>() with provider(TelmedexDependency1Lambda205)
     bind<TelmedexLocationContract.TelmedexLocationProvider>() with factory(TelmedexDependency1Lambda206)
-    bind<CommunicationContract.NotificationRepository>() with provider(TelmedexDependency1Lambda207)
-    bind<CommunicationContract.NotificationRepository>() with factory(TelmedexDependency1Lambda208)
+    bind<CommunicationContract.NotificationRepository>(overrides = true) with provider(TelmedexDependency1Lambda207)
+    bind<CommunicationContract.NotificationRepository>(overrides = true) with factory(TelmedexDependency1Lambda208)
     bind<TelmedexLocationContract.TelmedexDirectionsUseCase>() with provider(TelmedexDirectionsUseCaseProvider)
     bind<TelmedexLocationContract.TelmedexDrivingDistanceRepository>() with provider(TelmedexDrivingDistanceRepositoryProvider())
     bind<TelmedexLocationContract.TelmedexDrivingDistanceUseCase>() with provider(TelmedexDrivingDistanceUseCaseProvider())
@@ -358,9 +362,9 @@ val telmedexDependency1Init: Kodein.Builder.() -> Unit = {
     bind<TelmedexEnrollContract.TelmedexEnrollQuickRepository>() with provider(TelmedexEnrollQuickRepositoryProvider)
     bind<TelmedexEnrollContract.TelmedexEnrollQuickUseCase>() with singleton(TelmedexEnrollQuickUseCaseSingleton)
     bind<TelmedexEnrollContract.TelmedexEnrollQuickViewModel>() with factory(TelmedexEnrollQuickViewModelFactory)
-    bind<Maybe<SocialResultContract.SocialEnrollResult>>("googleEnroll") with provider(TelmedexEnrollWithAProvider)
-    bind<Maybe<SocialResultContract.SocialEnrollResult>>("facebookEnroll") with provider(TelmedexFacebookEnrollProvider)
-    bind<Maybe<Any>>("facebookLogin") with provider(TelmedexFacebookLoginProvider)
+    bind<Maybe<SocialResultContract.SocialEnrollResult>>("googleEnroll", overrides = true) with provider(TelmedexEnrollWithAProvider)
+    bind<Maybe<SocialResultContract.SocialEnrollResult>>("facebookEnroll", overrides = true) with provider(TelmedexFacebookEnrollProvider)
+    bind<Maybe<Any>>("facebookLogin", overrides = true) with provider(TelmedexFacebookLoginProvider)
     bind<TelmedexMemberContract.TelmedexFailedSentEmailConfirmationPresenter>() with factory(TelmedexFailedSentEmailConfirmationPresenterFactory)
     bind<TelmedexMemberContract.TelmedexFailedSentEmailConfirmationViewModel>() with factory(TelmedexFailedSentEmailConfirmationViewModelFactory)
     bind<TelmedexMemberContract.TelmedexFillIncompleteProfilePresenter>() with factory(TelmedexFillIncompleteProfilePresenterFactory)
@@ -409,25 +413,25 @@ val telmedexDependency1Init: Kodein.Builder.() -> Unit = {
     bind<TelmedexLocationContract.TelmedexLocationListPresenter>() with factory(TelmedexLocationListPresenterFactory)
     bind<TelmedexLocationContract.TelmedexLocationMainPresenter>() with factory(TelmedexLocationMainPresenterFactory)
     bind<TelmedexLocationContract.TelmedexLocationPresenter>() with factory(TelmedexLocationPresenterFactory)
-    bind<TelmedexLocationRepository>() with provider(TelmedexLocationRepositoryBinding)
-    bind<TelmedexLocationRepository>() with factory(TelmedexLocationRepositoryFactory)
+    bind<TelmedexLocationContract.TelmedexLocationRepository>() with provider(TelmedexLocationRepositoryBinding)
+    bind<TelmedexLocationContract.TelmedexLocationRepository>() with factory(TelmedexLocationRepositoryFactory)
     bind<TelmedexLocationContract.TelmedexLocationSearchPresenter>() with factory(TelmedexLocationSearchPresenterFactory)
     bind<TelmedexLocationContract.TelmedexLocationSearchViewModel>() with factory(TelmedexLocationSearchViewModelFactory)
     bind<TelmedexSynchronizationInterval.TelmedexLocationSynchronizationInterval>() with provider(TelmedexLocationSynchronizationIntervalConfigProvider())
     bind<TelmedexLocationContract.TelmedexLocationUseCase>() with provider(TelmedexLocationUseCaseBinding)
     bind<TelmedexLocationContract.TelmedexLocationUseCase>() with factory(TelmedexLocationUseCaseFactory())
     bind<TelmedexLocationContract.TelmedexLocationViewModel>() with factory(TelmedexLocationViewModelFactory())
-    bind<LoginContract.LoginPresenter>() with factory(TelmedexLoginAgainPresenterFactory)
+    bind<TelmedexLoginContract.TelmedexLoginAgainPresenter>() with factory(TelmedexLoginAgainPresenterFactory)
     bind<TelmedexLoginContract.TelmedexLoginAgainViewModel>() with factory(TelmedexLoginAgainViewModelProvider)
-    bind<LoginContract.LoginPresenter>() with factory(TelmedexLoginBiometricPresenterFactory)
+    bind<TelmedexLoginContract.TelmedexLoginBiometricPresenter>() with factory(TelmedexLoginBiometricPresenterFactory)
     bind<TelmedexLoginContract.TelmedexLoginBiometricViewModel>() with factory(TelmedexLoginBiometricViewModelFactory)
-    bind<LoginContract.LoginPresenter>() with factory(TelmedexLoginPresenterFactory)
+    bind<TelmedexLoginContract.TelmedexLoginPresenter>() with factory(TelmedexLoginPresenterFactory)
     bind<TelmedexLoginContract.TelmedexLoginRepository>() with provider(TelmedexLoginRepositoryProvider)
     bind<TelmedexLoginContract.TelmedexLoginUseCase>() with provider(TelmedexLoginUseCaseProvider)
-    bind<LoginContract.LoginPresenter>() with factory(TelmedexLoginVerifyMobilePresenterFactory)
+    bind<TelmedexLoginContract.TelmedexLoginVerifyMobilePresenter>() with factory(TelmedexLoginVerifyMobilePresenterFactory)
     bind<TelmedexLoginContract.TelmedexLoginVerifyMobileViewModel>() with factory(TelmedexLoginVerifyMobileViewModelFactory)
     bind<TelmedexLoginContract.TelmedexLoginViewModel>() with factory(TelmedexLoginViewModelFactory)
-    bind<Maybe<Any>>("googleLogin") with provider(TelmedexLoginWithAProvider)
+    bind<Maybe<Any>>("googleLogin", overrides = true) with provider(TelmedexLoginWithAProvider)
     bind<LogoutListener>() with provider(TelmedexLogoutListenerProvider)
     bind<TelmedexLotteryContract.TelmedexLotteriesListPresenter>() with factory(TelmedexLotteriesListPresenterFactory)
     bind<TelmedexLotteryContract.TelmedexLotteriesListViewModel>() with factory(TelmedexLotteriesListViewModelFactory)
@@ -451,7 +455,7 @@ val telmedexDependency1Init: Kodein.Builder.() -> Unit = {
     bind<TelmedexMemberContract.TelmedexMemberRepository>() with provider(TelmedexMemberRepositoryProvider)
     bind<TelmedexMemberContract.TelmedexMemberRepository>() with factory(TelmedexMemberRepositoryWithContextProvider)
     bind<TelmedexMemberContract.TelmedexMemberUseCase>() with provider(TelmedexMemberUseCaseProvider)
-    bind<MenuContract.MenuParameterSource>() with provider(TelmedexMenuParameterSourceFactory)
+    bind<MenuContract.MenuParameterSource>(overrides = true) with provider(TelmedexMenuParameterSourceFactory)
     bind<TelmedexMessageBoardContract.TelmedexMessageBoardPresenter>() with factory(TelmedexMessageBoardPresenterFactory)
     bind<TelmedexMessageBoardContract.TelmedexMessageBoardViewModel>() with factory(TelmedexMessageBoardViewModelFactory)
     bind<TelmedexMessageBoardContract.TelmedexMessageDetailsPresenter>() with factory(TelmedexMessageDetailsPresenterFactory)
@@ -477,7 +481,7 @@ val telmedexDependency1Init: Kodein.Builder.() -> Unit = {
     bind<TelmedexOffersContract.TelmedexNewsSearchPresenter>() with factory(TelmedexNewsSearchPresenterFactory)
     bind<TelmedexOffersContract.TelmedexNewsSearchViewModel>() with factory(TelmedexNewsSearchViewModelFactory)
     bind<TelmedexNotificationHandler>() with provider(TelmedexNotificationHandlerBinding)
-    bind<TelmedexNotificationPermissionProvider>() with provider(TelmedexNotificationPermissionProviderFactory)
+    bind<TelmedexNotificationContract.NotificationPermissionProvider>() with provider(TelmedexNotificationPermissionProviderFactory)
     bind<NotificationRepositoryImpl>() with factory(TelmedexNotificationRepositoryFactory)
     bind<NotificationRepositoryImpl>() with provider(TelmedexNotificationRepositoryProvider)
     bind<TelmedexOffersContract.TelmedexOfferDetailsPresenter>() with factory(TelmedexOfferDetailsPresenterFactory)
@@ -496,7 +500,7 @@ val telmedexDependency1Init: Kodein.Builder.() -> Unit = {
     bind<TelmedexOffersContract.TelmedexOffersSearchViewModel>() with factory(TelmedexOffersSearchViewModelFactory)
     bind<TelmedexSynchronizationInterval.TelmedexOfferSynchronizationInterval>() with singleton(TelmedexOfferSynchronizationIntervalConfigSingleton)
     bind<OkHttpClient>("cms") with provider(TelmedexOkHttpClientBinding)
-    bind<TelmedexOrderUseCase>() with provider(telmedexOrderUseCaseProvider)
+    bind<TelmedexTransactionsContract.TelmedexOrderUseCase>() with provider(telmedexOrderUseCaseProvider)
     bind<TelmedexOneTimePasswordContract.TelmedexOneTimePasswordConfirmVerificationPresenter>() with factory(TelmedexOtpConfirmVerificationPresenterProvider)
     bind<TelmedexOneTimePasswordContract.TelmedexOneTimePasswordConfirmVerificationViewModel>() with factory(TelmedexOtpConfirmVerificationViewModelProvider)
     bind<TelmedexOneTimePasswordContract.TelmedexOtpCustomerUseCase>() with provider(TelmedexOtpCustomerUseCaseProvider)
@@ -577,7 +581,7 @@ val telmedexDependency1Init: Kodein.Builder.() -> Unit = {
     bind<TelmedexRewardContract.TelmedexRewardWishlistViewModel>() with factory(TelmedexRewardWishlistViewModelFactory)
     bind<TelmedexRootedDeviceContract.TelmedexRootedDevicePresenter>() with factory(TelmedexRootedDevicePresenterFactory)
     bind<TelmedexRootedDeviceContract.TelmedexRootedDeviceViewModel>() with factory(TelmedexRootedDeviceViewModelFactory)
-    bind<Architecture.Router>() with singleton(TelmedexRouterBinding)
+    bind<Architecture.Router>(overrides = true) with singleton(TelmedexRouterBinding)
     bind<TelmedexSelectLanguageContract.TelmedexSelectLanguagePresenter>() with factory(TelmedexSelectLanguagePresenterFactory)
     bind<TelmedexSelectLanguageContract.TelmedexSelectLanguageViewModel>() with factory(TelmedexSelectLanguageViewModelFactory)
     bind<TelmedexPaymentContract.TelmedexSelectPaymentMethodsPresenter>() with factory(TelmedexSelectPaymentMethodsPresenterProvider)
@@ -608,7 +612,7 @@ val telmedexDependency1Init: Kodein.Builder.() -> Unit = {
     bind<TelmedexSwitchStyles>() with provider(TelmedexSwitchStylesProvider)
     bind<TelmedexSynchronizationInterval.TelmedexConfigurationSynchronizationInterval>() with provider(TelmedexSynchronizationIntervalConfigBinding)
     bind<Architecture.SynchronizationRepository>() with factory(TelmedexSynchronizationRepositoryFactory)
-    bind<Architecture.SynchronizationRepository>() with provider(TelmedexSynchronizationRepositoryProvider)
+    bind<Architecture.SynchronizationRepository>(overrides = true) with provider(TelmedexSynchronizationRepositoryProvider)
     bind<TelmedexSynchronizationRestRepository>() with provider(TelmedexSynchronizationRestRepositoryProvider)
     bind<TelmedexTermsAndConditionsContract.TelmedexTermsAndConditionsPresenter>() with factory(TelmedexTermsAndConditionsPresenterFactory)
     bind<TelmedexSynchronizationInterval.TelmedexTermsAndConditionsSynchronizationInterval>() with singleton(TelmedexTermsAndConditionsSynchronizationIntervalConfigSingleton)
@@ -621,7 +625,7 @@ val telmedexDependency1Init: Kodein.Builder.() -> Unit = {
     bind<TelmedexTransactionsContract.TelmedexTransactionDetailsCreator>("DEFAULT") with factory(TelmedexTransactionDefaultDetailsCreatorFactory)
     bind<TelmedexTransactionsContract.TelmedexTransactionDetailsViewModel>() with factory(TelmedexTransactionDetailsViewModelFactory)
     bind<TelmedexTransactionsContract.TelmedexTransactionDetailsCreator>("OFFER") with factory(TelmedexTransactionOfferDetailsCreatorFactory)
-    bind<TelmedexTransactionRepository>() with provider(TelmedexTransactionRepositoryProvider)
+    bind<TelmedexTransactionsContract.TelmedexTransactionsRepository>() with provider(TelmedexTransactionRepositoryProvider)
     bind<TelmedexTransactionRestRepository>() with provider(TelmedexTransactionRestRepositoryProvider)
     bind<TelmedexTransactionsContract.TelmedexTransactionDetailsCreator>("REWARD") with factory(TelmedexTransactionRewardDetailsCreatorFactory)
     bind<TelmedexTransactionsContract.TelmedexTransactionDetailsCreator>("REWARD_REFUND") with factory(TelmedexTransactionRewardRefundDetailsCreatorFactory)
@@ -634,7 +638,8 @@ val telmedexDependency1Init: Kodein.Builder.() -> Unit = {
     bind<TelmedexTransactionsContract.TelmedexTransactionsSearchViewModel>() with factory(telmedexTransactionsSearchViewModelFactory)
     bind<TelmedexTransactionsContract.TelmedexTransactionsViewModel>() with factory(TelmedexTransactionsViewModelFactory)
     bind<TelmedexSynchronizationInterval.TelmedexTransactionSynchronizationInterval>() with singleton(TelmedexTransactionSyncIntervalSingleton)
-    bind<TelmedexTransactionUseCase>() with provider(TelmedexTransactionUseCaseProvider)
+    bind<TransactionContract.TransactionSynchronizationInterval>() with singleton(TelmedexTransactionSyncIntervalSingleton)
+    bind<TelmedexTransactionsContract.TelmedexTransactionUseCase>() with provider(TelmedexTransactionUseCaseProvider)
     bind<TelmedexTransferPointsContract.TelmedexTransferPointsPresenter>() with factory(TelmedexTransferPointsPresenterFactory)
     bind<TelmedexTransferPointsContract.TelmedexTransferPointsRepository>() with provider(TelmedexTransferPointsRepositoryProvider)
     bind<TelmedexTransferPointsRestRepository>() with provider(TelmedexTransferPointsRestRepositoryProvider)
@@ -643,14 +648,14 @@ val telmedexDependency1Init: Kodein.Builder.() -> Unit = {
     bind<TelmedexTransferPointsContract.TelmedexTransferPointsUseCase>() with provider(TelmedexTransferPointsUseCaseProvider)
     bind<TelmedexTransferPointsContract.TelmedexTransferPointsViewModel>() with factory(TelmedexTransferPointsViewModelFactory)
     bind<TelmedexTutorialContract.TelmedexTutorialPresenter>() with factory(TelmedexTutorialPresenterFactory)
-    bind<Architecture.UiEventHandler>() with factory(TelmedexUiEventHandlerFactory)
+    bind<Architecture.UiEventHandler>(overrides = true) with factory(TelmedexUiEventHandlerFactory)
     bind<Architecture.UiEventResolver>() with factory(TelmedexUiEventResolverFactory)
     bind<TelmedexPaymentContract.TelmedexUncompletedTransactionStatusPresenter>() with factory(TelmedexUncompletedTransactionStatusPresenterProvider)
     bind<TelmedexPaymentContract.TelmedexUncompletedTransactionStatusViewModel>() with factory(TelmedexUncompletedTransactionStatusViewModelProvider)
     bind<TelmedexUnderConstructionContract.TelmedexUnderConstructionPresenter>() with factory(TelmedexUnderConstructionPresenterFactory)
     bind<TelmedexLockScreenContract.TelmedexUnlockedDevicePresenter>() with factory(TelmedexUnlockedDevicePresenterFactory)
     bind<TelmedexLockScreenContract.TelmedexUnlockedDeviceViewModel>() with factory(TelmedexUnlockedDeviceViewModelFactory)
-    bind<UserContract.UserUseCase>() with singleton(TelmedexUserUseCaseSingleton)
+    bind<UserContract.UserUseCase>(overrides = true) with singleton(TelmedexUserUseCaseSingleton)
     bind<TelmedexVirtualPotContract.TelmedexVirtualPotPresenter>() with factory(TelmedexVirtualPotPresenterFactory)
     bind<TelmedexVirtualPotContract.TelmedexVirtualPotRepository>() with provider(TelmedexVirtualPotRepositoryProvider)
     bind<TelmedexVirtualPotRestRepository>() with provider(TelmedexVirtualPotRestRepositoryProvider)
@@ -672,7 +677,7 @@ val telmedexDependency1Init: Kodein.Builder.() -> Unit = {
     bind<TelmedexWebComponentContract.TelmedexWebComponentUseCase>() with factory(TelmedexWebComponentUseCaseBinding)
     bind<TelmedexWebComponentContract.TelmedexWebComponentUseCase>() with singleton(TelmedexWebComponentUseCaseSingleton)
     bind<TelmedexSynchronizationInterval.TelmedexWelcomeMessageSynchronizationInterval>() with singleton(TelmedexWelcomeMessageSynchronizationIntervalConfigSingleton)
-    bind<Architecture.HeaderInterceptor>() with provider(TraceHeaderInterceptorProvider)
+    bind<Architecture.HeaderInterceptor>(overrides = true) with provider(TraceHeaderInterceptorProvider)
     bind<TelmedexEditCustomerViewModel.Observers.UpdateCustomerDetailsObserver>() with factory(UpdateCustomerDetailsObserverFactory)
     bind<TelmedexWebComponentRemoteRepository>() with provider(WebComponentRemoteRepositoryProvider)
     bind<TelmedexWebComponentContract.TelmedexWebComponentRepository>() with provider(WebComponentRepositoryProvider)
@@ -686,13 +691,14 @@ val telmedexDependency1Init: Kodein.Builder.() -> Unit = {
     bind<TelmedexTermsAndConditionsContract.TelmedexTermsAndConditionsRepository>() with provider { with(TelmedexTermsAndConditionsLocalRepositoryFactory) { invoke() } }
     bind<TelmedexTermsAndConditionsRemoteRepository>() with provider { with(TelmedexTermsAndConditionsRemoteRepositoryFactory) { invoke() } }
     bind<TelmedexToolbarBigStyles>() with provider { ToolbarBigStylesFactory(this) }
+    bind<Architecture.ViewModel<Any>>() with provider { PlaceholderViewModel() }
 }
 
 /**
  * The app's bindings (part 2).
  */
 val telmedexDependency2Init: Kodein.Builder.() -> Unit = {
-    bind<Single<List<String>>>("allSocial") with provider(telmedexDependency113)
+    bind<Single<List<String>>>("allSocial", overrides = true) with provider(telmedexDependency113)
     bind<UriContract.UriNavigator>() with provider(telmedexDependency114)
     bind<TelmedexFirebase>() with provider(telmedexDependency115)
     bind<TelmedexRecaptcha>() with provider(telmedexDependency116)

@@ -1,5 +1,7 @@
 package com.talronor.clm.mobileapp.social
 
+import com.talronor.clm.mobileapp.social.data.SocialRemoteRepository
+import com.talronor.clm.mobileapp.social.data.SocialRepository
 import com.talronor.clm.mobileapp.social.domain.SocialUseCase
 import com.github.salomonbrys.kodein.Kodein
 import com.github.salomonbrys.kodein.bind
@@ -9,11 +11,12 @@ import com.talronor.clm.mobileapp.core.presentation.SocialResultContract
 import io.reactivex.Completable
 import io.reactivex.Maybe
 import io.reactivex.Single
+import retrofit2.Retrofit
 
 val socialDependency = Kodein.Module {
     // The provider builds a new SocialUseCase on every lookup, resolving each dependency from the
     // container at that time.
-    bind<SocialUseCase>() with provider {
+    bind<SocialContract.SocialUseCase>() with provider {
         SocialUseCase(
             delegatesManager = instance(),
             socialRepository = instance(),
@@ -23,6 +26,8 @@ val socialDependency = Kodein.Module {
             realmDataConfig = instance()
         )
     }
+    bind<SocialContract.SocialRepository>() with provider { SocialRepository(instance(), instance(), instance()) }
+    bind<SocialRemoteRepository>() with provider { instance<Retrofit>().create(SocialRemoteRepository::class.java) }
     // Tagged social actions default to no-ops until a social provider module overrides them
     bind<Maybe<Any>>(tag = "googleLogin") with provider { Maybe.empty<Any>() }
     bind<Maybe<Any>>(tag = "googleConnect") with provider { Maybe.empty<Any>() }

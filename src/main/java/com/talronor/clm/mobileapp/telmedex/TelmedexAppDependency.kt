@@ -56,6 +56,6 @@ val telmedexAppDependency = Kodein.Module {
         setting("social.google", "true").toBoolean(), setting("social.facebook", "true").toBoolean()
     ))
     bind<ImageRenderer>("notification") with factory { context: Context -> TelmedexNotificationImageRenderer(context, instance()) }
-    bind<CommunicationContract.RemoteNotificationHandler>() with factory(TelmedexRemoteNotificationHandlerFactory)
+    bind<CommunicationContract.RemoteNotificationHandler>(overrides = true) with factory(TelmedexRemoteNotificationHandlerFactory)
     bind<TelmedexAppUpdateUtils>() with factory(TelmedexAppUpdateUtilsFactory)
 }

@@ -27,6 +27,6 @@ class PushNotificationTest {
 
         val manager = service.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
         val shown = shadowOf(manager).allNotifications.single()
-        assertEquals("Double points", shown.extras.getString(Notification.EXTRA_TITLE))
+        assertEquals("Double points", shown.extras.getCharSequence(Notification.EXTRA_TITLE).toString())
     }
 }

@@ -53,7 +53,7 @@ class TelmedexMemberGetMemberPresenter(
     }
 
     private fun sendInvitationMessage() {
-        val context = view.context
+        val context = view.getContext()
         // ACTION_SEND with text/plain offers the invitation message to any app accepting plain
         // text; the chooser gets an empty title.
         val intent = Intent().apply {
@@ -68,15 +68,15 @@ class TelmedexMemberGetMemberPresenter(
         // While the code is null or empty, nothing is copied and no toast is shown.
         if(!viewModel.state.invitationCode.isNullOrEmpty()) {
             val clipboard: ClipboardManager? =
-                ContextCompat.getSystemService(view.context, ClipboardManager::class.java)
+                ContextCompat.getSystemService(view.getContext(), ClipboardManager::class.java)
             val clip = ClipData.newPlainText("textToCopy", viewModel.state.invitationCode)
             // If no clipboard service is returned, the copy is dropped but the toast below still
             // shows.
             clipboard?.setPrimaryClip(clip)
 
             Toast.makeText(
-                view.context,
-                view.context.getString(R.string.member_get_member_text_copied),
+                view.getContext(),
+                view.getContext().getString(R.string.member_get_member_text_copied),
                 Toast.LENGTH_SHORT
             ).show()
         }

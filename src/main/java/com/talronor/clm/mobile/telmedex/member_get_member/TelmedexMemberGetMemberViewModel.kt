@@ -62,7 +62,7 @@ class TelmedexMemberGetMemberViewModel(app: Application)
      * AB12 today". Without the placeholder, message and code are joined by one space, so "Join us"
      * gives "Join us AB12". In the joined form a null message or code becomes empty text.
      */
-    override fun getInvitationMessage(): String {
+    override val invitationMessage: String get() {
         if(state.invitationMessage != null){
             if(state.invitationMessage!!.contains(codePlaceholder)){                //message contains placeholder
                 return state.invitationMessage!!.replace(codePlaceholder, "${state.invitationCode}")
@@ -81,7 +81,7 @@ class TelmedexMemberGetMemberViewModel(app: Application)
      */
     override fun getParameters() {
         synchronizationUseCase.getParameter("MGM_CODE_INVITATION_TITLE")
-                .subscribeWith(ViewModelObserver<ClmOptional<Parameter>>(this, showProgress = false) { optional ->
+                .subscribeWith(ViewModelObserver<ClmOptional<Parameter>>(this) { optional ->
                     val value = optional.value
                     if(value != null){
                         state = state.copy(invitationTitle = value.value)
@@ -90,7 +90,7 @@ class TelmedexMemberGetMemberViewModel(app: Application)
                 .addTo(disposables)
 
         synchronizationUseCase.getParameter("MGM_CODE_INVITATION_SUBTITLE")
-                .subscribeWith(ViewModelObserver<ClmOptional<Parameter>>(this, showProgress = false) { optional ->
+                .subscribeWith(ViewModelObserver<ClmOptional<Parameter>>(this) { optional ->
                     val value = optional.value
                     if(value != null){
                         state = state.copy(invitationSubtitle = value.value)

@@ -125,9 +125,9 @@ interface TelmedexProfileContract {
         /**
          * The spinner getters may return null, so callers must handle that before using the code.
          */
-        fun getCountrySpinnerCode(): String?
-        fun getRegionSpinnerCode(): String?
-        fun getDocumentTypeSpinnerCode(): String?
+        fun getCountrySpinnerCode(): String
+        fun getRegionSpinnerCode(): String
+        fun getDocumentTypeSpinnerCode(): String
 
         fun render(state: TelmedexEditProfileViewState)
 

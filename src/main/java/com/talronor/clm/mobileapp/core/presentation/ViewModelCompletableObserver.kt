@@ -8,19 +8,20 @@ open class ViewModelCompletableObserver(
         val viewModel: BaseViewModel<*>,
         val TAG: String? = "",
         val showError: Boolean = true,
+        val showProgress: Boolean = true,
         private val onComplete: (() -> Unit)? = null
 ) : DisposableCompletableObserver() {
 
     override fun onError(e: Throwable) {
         ClmLogger.log("ErrorResult: ${e}")
         ClmLogger.log("ViewModelCompletableObserver | " + viewModel.javaClass.name + "-" + TAG)
-        viewModel.postEvent(HideProgressResult())
+        if (showProgress) viewModel.postEvent(HideProgressResult())
         // A terms-and-conditions error is posted even when showError is false.
         if (showError || e.isTermsAndConditionsNotAccepted()) viewModel.postEvent(ErrorResult(e))
     }
 
     override fun onComplete() {
-        viewModel.postEvent(HideProgressResult())
+        if (showProgress) viewModel.postEvent(HideProgressResult())
         // The callback runs only after HideProgressResult has been posted.
         onComplete?.invoke()
     }
@@ -30,6 +31,6 @@ open class ViewModelCompletableObserver(
      */
     override fun onStart() {
         super.onStart()
-        viewModel.postEvent(ProgressResult())
+        if (showProgress) viewModel.postEvent(ProgressResult())
     }
 }

@@ -8,19 +8,20 @@ open class ViewModelSingleObserver<T>(
         val viewModel: BaseViewModel<*>,
         val TAG: String? = "",
         val showError: Boolean = true,
+        val showProgress: Boolean = true,
         private val onSuccess: ((T) -> Unit)? = null
 ) : DisposableSingleObserver<T>() {
 
     override fun onError(e: Throwable) {
         ClmLogger.log("ErrorResult: ${e}")
         ClmLogger.log("ViewModelSingleObserver | " + viewModel.javaClass.name + "-" + TAG)
-        viewModel.postEvent(HideProgressResult())
+        if (showProgress) viewModel.postEvent(HideProgressResult())
         // A terms-and-conditions error is posted even when showError is false.
         if (showError || e.isTermsAndConditionsNotAccepted()) viewModel.postEvent(ErrorResult(e))
     }
 
     override fun onSuccess(t: T) {
-        viewModel.postEvent(HideProgressResult())
+        if (showProgress) viewModel.postEvent(HideProgressResult())
         // The callback runs only after HideProgressResult has been posted.
         onSuccess?.invoke(t)
     }
@@ -30,6 +31,6 @@ open class ViewModelSingleObserver<T>(
      */
     override fun onStart() {
         super.onStart()
-        viewModel.postEvent(ProgressResult())
+        if (showProgress) viewModel.postEvent(ProgressResult())
     }
 }

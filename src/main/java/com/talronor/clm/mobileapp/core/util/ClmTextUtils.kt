@@ -29,7 +29,8 @@ object ClmTextUtils {
                                  suffix: String = DEFAULT_SUFFIX,
                                  acceptZeros: Boolean = DEFAULT_ACCEPT_ZEROS,
                                  groupingSize: Int = DEFAULT_GROUPING_SIZE,
-                                 groupingUsed: Boolean = DEFAULT_USEING_GROUPING
+                                 groupingUsed: Boolean = DEFAULT_USEING_GROUPING,
+                                 roundDown: Boolean = false
     ): String {
         // A null value gives an empty string, so the prefix and suffix are not shown either.
         if(value == null)
@@ -45,6 +46,7 @@ object ClmTextUtils {
         // Grouping is off by default. With the defaults, 1234567.891 gives "1234567.89". With
         // groupingUsed set to true it gives "1 234 567.89".
         numberFormat.isGroupingUsed = groupingUsed
+        if (roundDown) numberFormat.roundingMode = java.math.RoundingMode.DOWN
         var formattedStr = "${prefix}${numberFormat.format(value)}"
 
         // Only the suffix is separated by a space. With prefix "+" and suffix "pts", 5 gives "+5

@@ -48,7 +48,7 @@ object TransactionListRenderer {
                 view.findViewById<CLMLabel>(R.id.transactionItemValue).setTextColor(ContextCompat.getColor(view.context, R.color.primary_color))
                 valueSymbol = ""
             }
-            setTextIfNotSame(view.findViewById<CLMLabel>(R.id.transactionItemValue), valueSymbol + ClmTextUtils.getNumberFormattedString(transaction.totalValue, suffix = " $defaultCurrencySymbol"))
+            setTextIfNotSame(view.findViewById<CLMLabel>(R.id.transactionItemValue), valueSymbol + ClmTextUtils.getNumberFormattedString(transaction.totalValue, suffix = defaultCurrencySymbol))
         }
         // With no renderer the image is skipped. imageId defaults to 0, which becomes the path
         // "0". A null imageId passes a null path.

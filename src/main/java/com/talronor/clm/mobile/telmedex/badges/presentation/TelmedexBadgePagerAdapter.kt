@@ -6,7 +6,7 @@ import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentPagerAdapter
 import com.talronor.clm.mobile.telmedex.badges.TelmedexBadgesContract
 
-private class TelmedexBadgePagerAdapter(
+internal class TelmedexBadgePagerAdapter(
     fm: FragmentManager,
     val tabs: TelmedexBadgesContract.TelmedexBadgesTabs,
     val context: Context

@@ -25,7 +25,7 @@ class TelmedexBadgesViewModel(app: Application) : TelmedexViewModel<TelmedexBadg
 
     init {
         // Loading stays on until getBadges delivers badges or fails; both paths clear it.
-        state = state.copy(isLoading = true)
+        state = state.copy(showProgress = true)
         // Fresh predicates replace whatever sort and filter the shared singleton held before this
         // screen opened.
         singleton.sortPredicate = CLMSortPredicate()
@@ -64,17 +64,17 @@ class TelmedexBadgesViewModel(app: Application) : TelmedexViewModel<TelmedexBadg
 
     private fun getBadges(sortPredicate: CLMSortPredicate, filterPredicate: CLMFilterPredicate) {
         badgeUseCase.getBadges(sortPredicate, filterPredicate)
-            .doOnError { state = state.copy(isLoading = false) }
+            .doOnError { state = state.copy(showProgress = false) }
             .subscribeWith(ViewModelObserver(this, "getBadges") { badges ->
                 val comparator: Comparator<TelmedexBadgeDataContract.TelmedexBadge> =
                     compareByDescending<TelmedexBadgeDataContract.TelmedexBadge> { it.displayPriority }
                         .thenBy { it.name }
 
                 state = state.copy(
-                    allBadges = badges.sortedWith(comparator),
-                    achievedBadges = badges.filter { it.achieved }.sortedWith(comparator),
-                    unachievedBadges = badges.filter { !it.achieved }.sortedWith(comparator),
-                    isLoading = false
+                    badgesAll = badges.sortedWith(comparator),
+                    badgesAchieved = badges.filter { it.achieved }.sortedWith(comparator),
+                    badgesAvailable = badges.filter { !it.achieved }.sortedWith(comparator),
+                    showProgress = false
                 )
             })
             .addTo(disposables)
@@ -119,7 +119,7 @@ class TelmedexBadgesViewModel(app: Application) : TelmedexViewModel<TelmedexBadg
                 filterCount += 1
             }
         }
-        state = state.copy(activeFiltersCount = filterCount)
+        state = state.copy(activeFilter = filterCount)
 
         fetchBadges(singleton.sortPredicate, singleton.filterPredicate)
         filterShow()

@@ -34,7 +34,7 @@ class TelmedexCouponViewModel(app: Application)
             .subscribeWith(ViewModelObserver(this) {
                 // All three lists and the cleared progress flag go in one state update, so the
                 // view never shows a partial set.
-                setState(state.copy(activeCoupons = it.first, usedCoupons = it.second, expiredCoupons = it.third, showProgress = false))
+                setState(state.copy(couponsActiveList = it.first, couponsUsedList = it.second, couponsExpiredList = it.third, showProgress = false))
             }).addTo(disposables)
     }
 

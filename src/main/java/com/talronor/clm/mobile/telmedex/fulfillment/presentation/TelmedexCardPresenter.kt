@@ -132,7 +132,7 @@ class TelmedexCardPresenter(
 								TelmedexOtpConfirmVerificationDialog.getInstance(
 									this,
 									TelmedexOneTimePasswordContract.TelmedexOneTimePasswordType.FULFILLMENT_ACTIVATE_CARD,
-									customerAddress.mobilePrefix,
+									customerAddress.mobilePrefix ?: "",
 									customerAddress.mobile,
 									true
 								)

@@ -99,7 +99,7 @@ class TelmedexMemberRepository(
                     .flatMapCompletable { remoteRepository.editCustomer(it.token, data) }
 
     override fun editCustomer(
-        customerDetails: CustomerDetails,
+        customerDetails: CustomerDetails?,
         isUpdateAvatar: Boolean,
         removeMobileConnection: Boolean
     ): Completable {

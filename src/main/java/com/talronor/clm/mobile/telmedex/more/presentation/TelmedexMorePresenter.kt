@@ -84,12 +84,12 @@ class TelmedexMorePresenter(
             BottomAuthMethodPanel.getInstance(
                 this,
                 BottomAuthMethodPanel.BottomAuthPanelConfig(
-                    isFacebookVisible = socialMediaFeature.isFacebookSocialMediaEnabled(),
+                    isFacebookVisible = socialMediaFeature.isFacebookSocialMediaEnabled,
                     isTwitterVisible = false,
-                    isGoogleVisible = socialMediaFeature.isGoogleSocialMediaEnabled(),
+                    isGoogleVisible = socialMediaFeature.isGoogleSocialMediaEnabled,
                     isInstoreVisible = false
                 ),
-                view.context.getString(R.string.labels_cma_menu_more_guest_login)
+                view.getContext().getString(R.string.labels_cma_menu_more_guest_login)
             )
         )
     }
@@ -101,11 +101,11 @@ class TelmedexMorePresenter(
             BottomAuthMethodPanel.getInstance(
                 this,
                 BottomAuthMethodPanel.BottomAuthPanelConfig(
-                    isFacebookVisible = socialMediaFeature.isFacebookSocialMediaEnabled(),
+                    isFacebookVisible = socialMediaFeature.isFacebookSocialMediaEnabled,
                     isTwitterVisible = false,
-                    isGoogleVisible = socialMediaFeature.isGoogleSocialMediaEnabled()
+                    isGoogleVisible = socialMediaFeature.isGoogleSocialMediaEnabled
                 ),
-                view.context.getString(R.string.labels_cma_menu_more_guest_register),
+                view.getContext().getString(R.string.labels_cma_menu_more_guest_register),
                 this
             )
         )

@@ -290,7 +290,7 @@ class TelmedexMoreScreen @JvmOverloads constructor(
         // expiring points use different strings.
         view.findViewById<CLMListView>(R.id.headerPointsList).render(
             object : Architecture.CLMListView.Renderable {
-                override fun getSize(): Int = balancesList.size
+                override val size: Int get() = balancesList.size
 
                 override fun bindView(itemView: View, position: Int) {
                     itemView.findViewById<CLMLabel>(R.id.itemPointName).text = if (isPendingPoints) {
@@ -457,9 +457,7 @@ class TelmedexMoreScreen @JvmOverloads constructor(
         // appended version row.
         findViewById<CLMListView>(R.id.menuMoreComponentsList).render(
             object : Architecture.CLMListView.Renderable {
-                override fun getSize(): Int {
-                    return menu.getMoreMenuPositionsGuest().size
-                }
+                override val size: Int get() = menu.getMoreMenuPositionsGuest().size
 
                 override fun getViewTypeForPos(position: Int): Int {
                     return menu.getMoreMenuPositionsGuest()[position].viewType
@@ -487,9 +485,7 @@ class TelmedexMoreScreen @JvmOverloads constructor(
         val list = prepareList(menu.getMoreMenuPositions())
         findViewById<CLMListView>(R.id.menuMoreComponentsList).render(
             object : Architecture.CLMListView.Renderable {
-                override fun getSize(): Int {
-                    return list.size
-                }
+                override val size: Int get() = list.size
 
                 override fun getViewTypeForPos(position: Int): Int {
                     return list[position].viewType
@@ -614,7 +610,7 @@ class TelmedexMoreScreen @JvmOverloads constructor(
 
         headerView.findViewById<CLMProfileImageView>(R.id.profileImageView)
             .run {
-                val userImageView = imageView
+                val userImageView = getImageView()
 
                 // The first callback falls back to the customer's initials. The second hides the
                 // initials view. The timestamp and account id are passed along with the fixed
@@ -627,7 +623,7 @@ class TelmedexMoreScreen @JvmOverloads constructor(
                             .showInitialsView()
 
                         headerView.findViewById<CLMProfileImageView>(R.id.profileImageView)
-                            .initials = customer.getCustomerInitials()
+                            .setInitials(customer.getCustomerInitials())
                     },
                     {
                         (headerView.findViewById<CLMProfileImageView>(R.id.profileImageView))
@@ -675,7 +671,7 @@ class TelmedexMoreScreen @JvmOverloads constructor(
             text = ClmTextUtils.getNumberFormattedString(
                 state.moneyValue,
                 "###,###.###",
-                currency = customer.currency
+                suffix = customer.currency?.let { " $it" } ?: ""
             )
         }
 

@@ -125,7 +125,7 @@ class TelmedexMoreViewModel(app: Application) :
                 "getMobileValue", CommonConfig.SHOW_ERROR) {
                     // An empty optional keeps the last known money amount.
                     it.value?.let { mobile ->
-                        setState(getState().copy(moneyValueAmount = mobile.moneyAmount))
+                        setState(getState().copy(moneyValue = mobile.moneyAmount))
                     }
                 }
             ).addTo(disposables)
@@ -133,7 +133,7 @@ class TelmedexMoreViewModel(app: Application) :
         balanceUseCase.getProgressTruckers()
             .subscribeWith(ViewModelObserver<List<TelmedexBalanceDataContract.TelmedexProgressTracker>>(this,
                 "getProgressTruckers", CommonConfig.SHOW_ERROR) { tiers ->
-                    setState(getState().copy(progressTrackers = tiers))
+                    setState(getState().copy(progressTruckers = tiers))
                 }
             ).addTo(disposables)
 
@@ -156,7 +156,7 @@ class TelmedexMoreViewModel(app: Application) :
                     // example, a run on 10 Jan gives a cutoff of 10 Apr at the current time of
                     // day. Calendar clamps short months, so 30 Nov plus three months gives the
                     // last day of February.
-                    setState(getState().copy(expiringPoints = expirationPoints.filter { it.dateLong <= threeMonthsFromNow }))
+                    setState(getState().copy(expirationPoints = expirationPoints.filter { it.dateLong <= threeMonthsFromNow }))
                 }
             ).addTo(disposables)
 
@@ -174,7 +174,7 @@ class TelmedexMoreViewModel(app: Application) :
         balanceUseCase.getTotalHouseholdPointsBalance()
             .subscribeWith(ViewModelObserver<Long>(this, "getTotalHouseholdPointsBalance",
                 CommonConfig.SHOW_ERROR) {
-                setState(getState().copy(totalHouseholdPointsBalance = it))
+                setState(getState().copy(totalPoints = it))
             }).addTo(disposables)
     }
 
@@ -297,7 +297,7 @@ class TelmedexMoreViewModel(app: Application) :
                 .subscribeWith(ViewModelObserver<ClmOptional<Long>>(this,
                     "getEndDateCustomerTierForCode(${it.code})") { nextTierDate ->
                         nextTierDate.value?.let { endDate ->
-                            setState(getState().copy(nextTierDate = endDate))
+                            setState(getState().copy(tierEndDate = endDate))
                         }
                     }
                 ).also { disposables.add(it) }

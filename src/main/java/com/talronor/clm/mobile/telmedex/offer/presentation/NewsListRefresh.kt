@@ -53,8 +53,8 @@ private class NewsListRefresh(private val newsFilterWithSortAmount: Int, private
         // The filter count and the sorted list go into a single state copy, so they update
         // together.
         model.state = model.state.copy(
-            activeFilterNames = newsFilterAmount,
-            newsList = sortedList
+            newsFilterAmount = newsFilterAmount,
+            news = sortedList
         )
     }
 }

@@ -52,13 +52,13 @@ class TelmedexProfileScreen @JvmOverloads constructor(
         // Each type must be paired with the layout its binder expects. Section titles read
         // profile_section_item_text and items read profile_item_text, so a mismatched layout makes
         // findViewById return null in bindView.
-        findViewById<CLMListView>(R.id.profile_list_view).viewTypes = listOf(
+        findViewById<CLMListView>(R.id.profile_list_view).setViewTypes(listOf(
             Architecture.CLMListView.ViewType(ItemType.GENERAL_TITLE.value, R.layout.item_profile_section),
             Architecture.CLMListView.ViewType(ItemType.ACCOUNT_DETAILS.value, R.layout.item_profile),
             Architecture.CLMListView.ViewType(ItemType.PERMISSIONS.value, R.layout.item_profile),
             Architecture.CLMListView.ViewType(ItemType.PRIVACY_TITLE.value, R.layout.item_profile_section),
             Architecture.CLMListView.ViewType(ItemType.CHANGE_PASSWORD.value, R.layout.item_profile)
-        )
+        ))
 
         val dividerItemDecoration = DividerItemDecoration(
             context,
@@ -120,7 +120,7 @@ class TelmedexProfileScreen @JvmOverloads constructor(
     private fun renderCustomerHeader(customerDetails: TelmedexMemberDataContract.TelmedexCustomerDetails) {
         // The first callback shows the initials view filled from the customer's name. The second
         // hides it again. The timestamp and account id are passed with the avatar link.
-        imageRenderer.renderAvatar(findViewById<CLMProfileImageView>(R.id.profileImageView).imageView,
+        imageRenderer.renderAvatar(findViewById<CLMProfileImageView>(R.id.profileImageView).getImageView(),
             AvatarLink("b2c/me/avatar"), {
                 findViewById<CLMProfileImageView>(R.id.profileImageView)!!.showInitialsView()
                 findViewById<CLMProfileImageView>(R.id.profileImageView).setInitials(customerDetails.getCustomerInitials())

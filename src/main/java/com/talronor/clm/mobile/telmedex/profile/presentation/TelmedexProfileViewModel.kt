@@ -50,15 +50,15 @@ class TelmedexProfileViewModel(app: Application) : TelmedexViewModel<TelmedexPro
         memberUseCase.deleteCustomerDetails()
             .andThen(userUseCase.clearUserData())
             .doOnSubscribe {
-                setState(getState().copy(isLoading = true))
+                setState(getState().copy(showProgress = true))
             }
             .doOnError {
-                setState(getState().copy(isLoading = false))
+                setState(getState().copy(showProgress = false))
             }
             .subscribeWith(ViewModelCompletableObserver(this, "onDeleteAccountClicked") {
                 // isLoading stays true on success, so the screen stays busy while it reacts to
                 // isDeleted.
-                setState(getState().copy(isDeleted = true))
+                setState(getState().copy(logouted = true))
             })
             .addTo(disposables)
     }

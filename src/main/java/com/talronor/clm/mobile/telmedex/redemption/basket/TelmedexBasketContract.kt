@@ -214,8 +214,8 @@ interface TelmedexBasketContract {
 
     interface TelmedexBasketSummaryPresenter : Architecture.Presenter {
         fun onAddOrChangeAddressClicked()
-        fun getCategoryNameEn(rewardCode: String): String
-        fun getPartnerName(partnerCode: String): String
+        fun getCategoryNameEn(rewardCode: String?): String
+        fun getPartnerName(partnerCode: String?): String
     }
 
     interface TelmedexBasketConfirmationView : Architecture.Screen<TelmedexBasketConfirmationPresenter>, BaseView {

@@ -586,7 +586,7 @@ interface TelmedexRewardContract {
      */
     data class TelmedexListRewardCategory(
         var category: TelmedexRewardDataContract.TelmedexRewardCategory,
-        var categories: List<TelmedexListRewardCategory> = mutableListOf()
+        var categories: MutableList<TelmedexListRewardCategory> = mutableListOf()
     )
 
     /**

@@ -6,7 +6,7 @@ interface UserLoginDetails {
     var login: String
     var socialDomain: String
     var socialToken: String
-    var firebaseToken: String
+    var firebaseToken: String?
     var loggedIn: Boolean
     /**
      * programId is the only nullable and read-only field, so callers must handle null.

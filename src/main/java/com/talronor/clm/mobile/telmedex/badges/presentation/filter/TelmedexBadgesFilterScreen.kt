@@ -86,7 +86,7 @@ class TelmedexBadgesFilterScreen @JvmOverloads constructor(
                     showCategoriesFilter(state, this, categoriesItems, TypeFilter.CATEGORY)
                 }
                 // Removing the selected item clears only the category filter, not the others.
-                setOnRemoveItemSelected {
+                onRemoveItemSelected = {
                     presenter.clearFilter(TypeFilter.CATEGORY)
                 }
                 findViewById<CustomSpinner>(R.id.view_spinner_q8_spinner).apply {

@@ -39,7 +39,7 @@ class TelmedexBadgesFilterViewModel(override val app: Application) :
 
                 )
             ), position = 0,
-            filter = CLMFilterPredicate.TypeFilter.EQUAL
+            typeFilterInDataBase = CLMFilterPredicate.TypeFilter.EQUAL
         )
     )
 
@@ -71,7 +71,7 @@ class TelmedexBadgesFilterViewModel(override val app: Application) :
             // Copies only the first single entry from the applied filter.
             badgesTypesFilter[0].typesFilter[0].isChecked = predicateFilterDataAll.typesFilter[0].isChecked
             badgesTypesFilter[0].isActive = predicateFilterDataAll.isActive
-            setState(state.copy(labelText = predicateFilterDataAll.typesFilter[0].labelText))
+            setState(state.copy(badgesCategory = predicateFilterDataAll.typesFilter[0].labelText))
         }
     }
 
@@ -97,7 +97,7 @@ class TelmedexBadgesFilterViewModel(override val app: Application) :
             categoryFilter.labelText =
                 label ?: ""
 
-            setState(state.copy(labelText = label ?: ""))
+            setState(state.copy(badgesCategory = label ?: ""))
         }
     }
 
@@ -112,10 +112,10 @@ class TelmedexBadgesFilterViewModel(override val app: Application) :
                             isChecked = false, fieldValue = "", labelText = ""
 
                         )
-                    ), position = 0, filter = CLMFilterPredicate.TypeFilter.EQUAL
+                    ), position = 0, typeFilterInDataBase = CLMFilterPredicate.TypeFilter.EQUAL
                 )
             )
-        setState(state.copy(labelText = ""))
+        setState(state.copy(badgesCategory = ""))
     }
 
     override fun setPredicate() {
@@ -145,7 +145,7 @@ class TelmedexBadgesFilterViewModel(override val app: Application) :
                 false
             badgesTypesFilter.filter { it.position == 0 }[0].isActive =
                 false
-            setState(state.copy(labelText = ""))
+            setState(state.copy(badgesCategory = ""))
         }
     }
 }

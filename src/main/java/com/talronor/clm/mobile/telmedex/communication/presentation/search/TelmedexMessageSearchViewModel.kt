@@ -5,7 +5,7 @@ import com.talronor.clm.mobile.telmedex.TelmedexViewModel
 import com.talronor.clm.mobile.telmedex.communication.TelmedexMessageBoardContract
 import com.talronor.clm.mobile.telmedex.communication.data.model.TelmedexMessageDataContract
 import com.talronor.clm.mobileapp.core.ClmSearchContract
-import com.talronor.clm.mobileapp.core.presentation.CLMSortPredicate.Order
+import com.talronor.clm.mobileapp.core.data.repository.filter.Order
 import com.talronor.clm.mobileapp.core.data.repository.filter.Predicate
 import com.talronor.clm.mobileapp.core.data.repository.filter.PredicateFactory
 import com.talronor.clm.mobileapp.core.presentation.FilterItem

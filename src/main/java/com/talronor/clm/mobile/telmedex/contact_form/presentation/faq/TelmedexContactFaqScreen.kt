@@ -75,9 +75,9 @@ class TelmedexContactFaqScreen @JvmOverloads constructor(context: Context, attrs
     }
 
     private fun initContent(){
-        screenContactFaqContent.viewTypes = listOf(
+        screenContactFaqContent.setViewTypes(listOf(
             Architecture.CLMListView.ViewType(5, R.layout.view_contact_faq_item)
-        )
+        ))
         val itemDecor = DividerItemDecoration(context, DividerItemDecoration.VERTICAL)
         val drawable = ContextCompat.getDrawable(context, R.drawable.divider_horizontal)
         // If the divider drawable cannot be loaded, the default divider of DividerItemDecoration
@@ -127,7 +127,7 @@ class TelmedexContactFaqScreen @JvmOverloads constructor(context: Context, attrs
         // current position, not a previous one.
         view.screenContactFaqItemPin.setOnClickListener {
             val imageView = view.findViewById<CLMTintableImageView>(R.id.screenContactFaqItemArrow)
-            createArrowAnimation(imageView)
+            imageView.createArrowAnimation()
             if (openMap[position] == true) {
                 view.screenContactFaqItemDrop.visibility = View.GONE
                 openMap[position] = false
@@ -159,13 +159,13 @@ class TelmedexContactFaqScreen @JvmOverloads constructor(context: Context, attrs
         if (openMap[position] == true) {
             if (view.screenContactFaqItemDrop.visibility != View.VISIBLE) {
                 val imageView = view.findViewById<CLMTintableImageView>(R.id.screenContactFaqItemArrow)
-                createArrowAnimation(imageView)
+                imageView.createArrowAnimation()
             }
             view.screenContactFaqItemDrop.visibility = View.VISIBLE
         } else {
             if (view.screenContactFaqItemDrop.visibility != View.GONE) {
                 val imageView = view.findViewById<CLMTintableImageView>(R.id.screenContactFaqItemArrow)
-                createArrowAnimation(imageView)
+                imageView.createArrowAnimation()
             }
             view.screenContactFaqItemDrop.visibility = View.GONE
         }

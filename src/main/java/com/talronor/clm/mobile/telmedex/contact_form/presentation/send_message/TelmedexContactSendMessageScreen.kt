@@ -56,12 +56,12 @@ class TelmedexContactSendMessageScreen : ConstraintLayout, TelmedexContactSendMe
             // context.
             presenter =
                 with(Pair<TelmedexContactSendMessageView, Fragment>(this@TelmedexContactSendMessageScreen, fragment)).instance()
-            fragmentManager = fragment.parentFragmentManager
+            fragmentManager = fragment.requireFragmentManager()
         }
     }
 
     override fun init() {
-        super.init()
+        super<TelmedexContactSendMessageView>.init()
         initToolbar()
     }
 

@@ -31,7 +31,7 @@ import io.reactivex.disposables.Disposable
 import io.reactivex.observers.DisposableCompletableObserver
 import io.reactivex.rxkotlin.addTo
 
-class TelmedexContactSendMessageViewModel(private val app: Application) : TelmedexViewModel<TelmedexContactFormContract.TelmedexContactSendMessageViewState>(app), TelmedexContactFormContract.TelmedexContactSendMessageViewModel{
+class TelmedexContactSendMessageViewModel(override val app: Application) : TelmedexViewModel<TelmedexContactFormContract.TelmedexContactSendMessageViewState>(app), TelmedexContactFormContract.TelmedexContactSendMessageViewModel{
 
     private val recaptcha: TelmedexRecaptcha = injector(app).instance()
     private val sendMessageUseCase : TelmedexContactFormContract.TelmedexContactSendMessageUseCase = injector(app).instance()
@@ -63,7 +63,7 @@ class TelmedexContactSendMessageViewModel(private val app: Application) : Telmed
         ).addTo(disposables)
 
         synchronizationUseCase.getDictionary("CAPTCHA_SCORE_THRESHOLD_VALUES")
-            .subscribeWith(ViewModelObserver<List<Dictionary>>(this, showError = CommonConfig.SHOW_ERROR, onNextAction = {
+            .subscribeWith(ViewModelObserver<List<Dictionary>>(this, showError = CommonConfig.SHOW_ERROR, onNext = {
                     state = state.copy(captchaScores = it)
                 })).addTo(disposables)
     }
@@ -76,8 +76,6 @@ class TelmedexContactSendMessageViewModel(private val app: Application) : Telmed
             }
         })).addTo(disposables)
     }
-
-    override fun getApp(): Application  = app
 
     override fun getDefaultViewState(): TelmedexContactFormContract.TelmedexContactSendMessageViewState = TelmedexContactFormContract.TelmedexContactSendMessageViewState()
 
@@ -98,7 +96,7 @@ class TelmedexContactSendMessageViewModel(private val app: Application) : Telmed
 
         if (isCaptchaEnabled) {
             try {
-                recaptcha.recaptchaClient.executeTask(RecaptchaAction.custom("contact_message"))
+                recaptcha.getRecaptchaClient().executeTask(RecaptchaAction.custom("contact_message"))
                     .addOnSuccessListener { captchaToken ->
                         sendMessageDisposable = sendMessageUseCase
                             .sendMessage(TelmedexContactSendMessageDataContract.Request.TelmedexContactSendMessageData(message.email, message.subject, message.message, captchaToken = captchaToken))
@@ -143,7 +141,7 @@ class TelmedexContactSendMessageViewModel(private val app: Application) : Telmed
                 // Without a captcha, the message is sent unchanged and errors go through the
                 // shared observer.
                 sendMessageDisposable = sendMessageUseCase.sendMessage(message)
-                .subscribeWith(ViewModelCompletableObserver(this, "sendMessage()", onCompleteAction = {
+                .subscribeWith(ViewModelCompletableObserver(this, "sendMessage()", onComplete = {
                         postEvent(SuccessResult())
                     }))
         }

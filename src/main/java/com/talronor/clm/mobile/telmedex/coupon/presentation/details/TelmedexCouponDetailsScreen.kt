@@ -101,8 +101,8 @@ class TelmedexCouponDetailsScreen  @JvmOverloads constructor(context: Context, a
                     // Both requests use the same coupon id at 600x300 and differ only in which
                     // code parameter is set. Each callback updates its own pair of flags, then
                     // re-checks the panel.
-                    imageRenderer.renderVisualCouponWithParams(couponBarcodeTypeCodeImage, VisualUrlCouponWithParams(state.coupon.id, couponTypeCodeCd = "couponTypeCode", width = "600", height = "300"),
-                        onError = {
+                    imageRenderer.renderVisualCouponWithParams(couponBarcodeTypeCodeImage, VisualUrlCouponWithParams(state.coupon.id, couponTypeCode = "couponTypeCode", width = "600", height = "300"),
+                        onLoadFailedListener = {
                             couponTypeCodeAvailable = false
                             couponTypeCodeRendered = true
 
@@ -111,7 +111,7 @@ class TelmedexCouponDetailsScreen  @JvmOverloads constructor(context: Context, a
 
                             renderBarcodeView()
                         },
-                        onSuccess = {
+                        onResourceReadyListener = {
                             couponTypeCodeAvailable = true
                             couponTypeCodeRendered = true
 
@@ -121,8 +121,8 @@ class TelmedexCouponDetailsScreen  @JvmOverloads constructor(context: Context, a
                         }
                     )
 
-                    imageRenderer.renderVisualCouponWithParams(couponBarcodeTypeNumberImage, VisualUrlCouponWithParams(state.coupon.id, couponTypeNumberCd = "couponNumber", width = "600", height = "300"),
-                        onError = {
+                    imageRenderer.renderVisualCouponWithParams(couponBarcodeTypeNumberImage, VisualUrlCouponWithParams(state.coupon.id, couponNumber = "couponNumber", width = "600", height = "300"),
+                        onLoadFailedListener = {
                             couponTypeNumberAvailable = false
                             couponTypeNumberRendered = true
 
@@ -131,7 +131,7 @@ class TelmedexCouponDetailsScreen  @JvmOverloads constructor(context: Context, a
 
                             renderBarcodeView()
                         },
-                        onSuccess = {
+                        onResourceReadyListener = {
                             couponTypeNumberAvailable = true
                             couponTypeNumberRendered = true
 

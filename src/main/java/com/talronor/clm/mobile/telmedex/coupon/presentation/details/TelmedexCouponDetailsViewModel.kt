@@ -32,30 +32,30 @@ class TelmedexCouponDetailsViewModel(
         synchronizationUseCase.getDictionary("COUPON_STATUSES")
             .subscribeWith(
                 ViewModelObserver(
-                    baseView = this,
-                    errorHandling = CommonConfig.SHOW_ERROR,
+                    viewModel = this,
+                    showError = CommonConfig.SHOW_ERROR,
                     onNext = {
-                        state = state.copy(dictionaries = it as List<TelmedexDictionary>)
+                        state = state.copy(couponStatusList = it as List<TelmedexDictionary>)
                     }
                 )
             ).addTo(disposables)
         useCase.getCoupon(couponId)
             .doOnSubscribe {
-                // isLoading is set on subscribe and cleared either on error or by a result that
+                // showProgress is set on subscribe and cleared either on error or by a result that
                 // carries a value.
-                state = state.copy(isLoading = true)
+                state = state.copy(showProgress = true)
             }
             .doOnError {
-                state = state.copy(isLoading = false)
+                state = state.copy(showProgress = false)
             }
             .subscribeWith(
                 ViewModelObserver(
-                    baseView = this,
+                    viewModel = this,
                     onNext = {
                         it.value?.let {
                             state = state.copy(
                                 coupon = it,
-                                isLoading = false
+                                showProgress = false
                             )
                         }
                     }

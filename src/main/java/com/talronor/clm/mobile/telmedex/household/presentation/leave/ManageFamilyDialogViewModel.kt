@@ -66,7 +66,7 @@ class ManageFamilyDialogViewModel(
                     showError = false,
                     onNext = {
                         it.value?.let { value ->
-                            val date = dateFormatter.parseDate(value.birthDate)
+                            val date = dateFormatter.parseDate(value.birthDate.orEmpty())
                             val years =
                                 Years.yearsBetween(DateTime(date), DateTime()).years
                             // Uses <= against minOwnerAge as it stands when the customer arrives,

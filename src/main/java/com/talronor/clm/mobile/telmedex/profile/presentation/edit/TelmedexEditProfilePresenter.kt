@@ -50,7 +50,7 @@ class TelmedexEditProfilePresenter(
      * "TELMEDEX_DATE_FORMATTER" instance.
      */
     private val dateFormatter: ClmDateFormatter =
-        injector(view.context).kodein.instance("TELMEDEX_DATE_FORMATTER")
+        injector(view.getContext()).kodein.instance("TELMEDEX_DATE_FORMATTER")
 
     /**
      * Each view stream sends its value straight to the view model. Save, cancel and avatar taps go
@@ -141,7 +141,7 @@ class TelmedexEditProfilePresenter(
 
     // Shows or hides the error of every field; missing customer details count as valid
     private fun validate(): Boolean {
-        val state = viewModel.getState().customerDetails
+        val state = viewModel.state.customerDetails
 
         var isValid = true
         state?.run {
@@ -173,7 +173,7 @@ class TelmedexEditProfilePresenter(
             if (!phone.isNullOrEmpty()) {
                 // Without a phone pattern a non-empty phone is not checked and its error is left
                 // as it was. An empty phone is always valid.
-                viewModel.getState().phonePattern?.let { pattern ->
+                viewModel.state.phonePattern?.let { pattern ->
                     if (Regex(pattern).matches(phone)) {
                         view.hidePhoneError()
                     } else {
@@ -189,7 +189,7 @@ class TelmedexEditProfilePresenter(
                 // the date; otherwise the error is left as it was. yearsBetween counts full years,
                 // so with a minimal age of 18, someone one day short of their 18th birthday is 17
                 // and fails.
-                viewModel.getState().minimalAge?.toIntOrNull()?.let { minimalAge ->
+                viewModel.state.minimalAge?.toIntOrNull()?.let { minimalAge ->
                     dateFormatter.parseDate(birthDate)
                         ?.let { date ->
                             val age = Years.yearsBetween(DateTime(date), DateTime()).years
@@ -226,7 +226,7 @@ class TelmedexEditProfilePresenter(
                 isValid = false
                 view.showEmptyPostcodeError()
             } else {
-                val pattern = viewModel.getState().postalPattern
+                val pattern = viewModel.state.postalPattern
                 // With no postal pattern, any non-empty postcode passes.
                 if (pattern.isNullOrEmpty()) {
                     view.hidePostcodeError()
@@ -248,7 +248,7 @@ class TelmedexEditProfilePresenter(
         // Sync the country before reading isCustomerChanged, so a country picked in the spinner
         // counts as a change.
         onCountryChanged()
-        if (viewModel.getState().isCustomerChanged) {
+        if (viewModel.state.isCustomerChanged) {
             view.hideKeyboard()
             showCustomerChangedDialog()
         } else {
@@ -261,7 +261,7 @@ class TelmedexEditProfilePresenter(
     }
 
     private fun showCustomerChangedDialog() {
-        AlertDialog.Builder(view.context, R.style.TelmedexDialogStyle)
+        AlertDialog.Builder(view.getContext(), R.style.TelmedexDialogStyle)
             .setTitle(R.string.edit_profile_dialog_title)
             .setMessage(R.string.edit_profile_dialog_description)
             .setNegativeButton(R.string.edit_profile_dialog_nagative_label) { _, _ -> previousScreen() }
@@ -345,14 +345,14 @@ class TelmedexEditProfilePresenter(
         // A URI without a path is ignored. The preview is shown before the view model records the
         // new avatar.
         uri.path?.let {
-            view.showNewAvatar(it, viewModel.getState().customerDetails)
+            view.showNewAvatar(it, viewModel.state.customerDetails)
             viewModel.onAvatarChanged(uri)
         }
     }
 
     private fun deleteAvatar() {
         // A null path makes the view show the avatar without an image.
-        view.showNewAvatar(null, viewModel.getState().customerDetails)
+        view.showNewAvatar(null, viewModel.state.customerDetails)
         viewModel.deleteAvatar()
     }
 }

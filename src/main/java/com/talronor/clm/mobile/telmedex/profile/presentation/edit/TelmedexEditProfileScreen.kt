@@ -70,7 +70,7 @@ class TelmedexEditProfileScreen @JvmOverloads constructor(
         with(screen_edit_profile_omv_toolbar) {
             setTitle(resources.getString(R.string.edit_profile_title))
             setState(ToolbarContract.State.DEFAULT)
-            setOnLeftIconClick {
+            onLeftIconClick = {
                 presenter.onBackClick()
             }
             setLeftCustomIcon(ContextCompat.getDrawable(context, R.drawable.ic_back))
@@ -78,17 +78,17 @@ class TelmedexEditProfileScreen @JvmOverloads constructor(
 
         // The IME action moves focus to the toolbar before hiding the keyboard, so the field loses
         // focus and its cursor.
-        screen_edit_profile_omv_postcode.setOnImeClick {
+        screen_edit_profile_omv_postcode.onImeClick = {
             requestToolbarFocus()
             hideKeyboard()
         }
 
-        screen_edit_profile_omv_phone.setOnImeClick {
+        screen_edit_profile_omv_phone.onImeClick = {
             requestToolbarFocus()
             hideKeyboard()
         }
 
-        screen_edit_profile_omv_city.setOnImeClick {
+        screen_edit_profile_omv_city.onImeClick = {
             requestToolbarFocus()
             hideKeyboard()
         }
@@ -146,13 +146,13 @@ class TelmedexEditProfileScreen @JvmOverloads constructor(
         }
         // Re-registered on every render, so the listener always reads the latest state.genders. A
         // label is mapped back to its code. If no label matches, an empty code is sent.
-        screen_edit_profile_omv_gender_radio_group.setListener(object :
+        screen_edit_profile_omv_gender_radio_group.listener = (object :
             TelmedexRadioGroup.CheckedChangeListener {
             override fun onCheckedChanged(radioButton: TelmedexRadioButton?) {
                 if (radioButton != null && state.genders != null) {
                     var selectedCode = ""
                     for (gender in state.genders!!) {
-                        if (gender.value == radioButton.label) {
+                        if (gender.value == radioButton.getLabel()) {
                             selectedCode = gender.code
                         }
                     }
@@ -186,7 +186,7 @@ class TelmedexEditProfileScreen @JvmOverloads constructor(
                     }
                 }
 
-                spinner.setOnRemoveItemSelected {
+                spinner.onRemoveItemSelected = {
                     presenter.onCountryChanged()
                 }
             }
@@ -215,7 +215,7 @@ class TelmedexEditProfileScreen @JvmOverloads constructor(
                     }
                 }
 
-                spinner.setOnRemoveItemSelected {
+                spinner.onRemoveItemSelected = {
                     presenter.onRegionChanged()
                 }
             }
@@ -243,7 +243,7 @@ class TelmedexEditProfileScreen @JvmOverloads constructor(
                     }
                 }
 
-                spinner.setOnRemoveItemSelected {
+                spinner.onRemoveItemSelected = {
                     presenter.onDocumentTypesChanged()
                 }
             }
@@ -258,7 +258,7 @@ class TelmedexEditProfileScreen @JvmOverloads constructor(
      */
     private fun renderAvatar(customerDetails: TelmedexMemberDataContract.TelmedexCustomerDetails) {
         imageRenderer.renderAvatar(
-            profileImageView.imageView, AvatarLink("b2c/me/avatar"),
+            profileImageView.getImageView(), AvatarLink("b2c/me/avatar"),
             {
                 profileImageView.showInitialsView()
                 profileImageView.setInitials(customerDetails.getCustomerInitials())
@@ -277,11 +277,11 @@ class TelmedexEditProfileScreen @JvmOverloads constructor(
         editText.setInputType(InputType.TYPE_NULL)
 
         val calendar = Calendar.getInstance()
-        editText.renderText(dateFormatter.parseAndFormatDate(birthDate))
+        editText.renderText(dateFormatter.parseAndFormatDate(birthDate.orEmpty()))
 
         // If birthDate is null or cannot be parsed, the calendar keeps the current date, and the
         // picker opens on today.
-        val date = dateFormatter.parseDate(birthDate)
+        val date = dateFormatter.parseDate(birthDate.orEmpty())
         date?.let { calendar.time = it }
 
         val datePickerListener = DatePickerDialog.OnDateSetListener { _,
@@ -499,7 +499,7 @@ class TelmedexEditProfileScreen @JvmOverloads constructor(
         // image is left unchanged.
         if (!newAvatar.isNullOrEmpty()) {
             profileImageView.hideInitialsView()
-            imageRenderer.renderCircular(profileImageView.imageView, newAvatar, R.drawable.background_circle_avatar)
+            imageRenderer.renderCircular(profileImageView.getImageView(), newAvatar, R.drawable.background_circle_avatar)
         } else {
             customerDetails?.let {
                 profileImageView.showInitialsView()
@@ -512,15 +512,15 @@ class TelmedexEditProfileScreen @JvmOverloads constructor(
      * Returns the code of the country currently shown in the spinner.
      */
     override fun getCountrySpinnerCode(): String {
-        return screen_edit_profile_omv_country.itemCode
+        return screen_edit_profile_omv_country.getItemCode()
     }
 
     override fun getRegionSpinnerCode(): String {
-        return screen_edit_profile_omv_region.itemCode
+        return screen_edit_profile_omv_region.getItemCode()
     }
 
     override fun getDocumentTypeSpinnerCode(): String {
-        return screen_edit_profile_omv_document_types.itemCode
+        return screen_edit_profile_omv_document_types.getItemCode()
     }
 
     companion object {

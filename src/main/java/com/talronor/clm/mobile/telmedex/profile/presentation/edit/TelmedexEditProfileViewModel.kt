@@ -42,7 +42,7 @@ class TelmedexEditProfileViewModel(override val app: Application) :
     private fun getCustomerSingle() {
         memberUseCase
             .getCustomerSingle()
-            .subscribeWith(ViewModelSingleObserver(this, showError = false, resultFun = { customerDetails ->
+            .subscribeWith(ViewModelSingleObserver(this, showError = false, onSuccess = { customerDetails ->
                 setState(state.copy(customerDetails = customerDetails as? TelmedexMemberDataContract.TelmedexCustomerDetails))
             }))
             .addTo(disposables)
@@ -167,7 +167,7 @@ class TelmedexEditProfileViewModel(override val app: Application) :
         val uploadAvatarOb = when {
             state.newAvatar != null -> {
                 uploadAvatarReplay = true
-                val part = createAvatar(state.newAvatar!!, app.applicationContext)
+                val part = state.newAvatar!!.createAvatar(app.applicationContext)
                 val uploadPhoto = memberUseCase.updateCustomerPhoto(part)
                 uploadPhoto
             }
@@ -181,17 +181,17 @@ class TelmedexEditProfileViewModel(override val app: Application) :
         uploadAvatarOb
             .andThen(memberUseCase.editCustomer(state.customerDetails, uploadAvatarReplay))
             .doOnSubscribe {
-                setState(state.copy(isSaving = true))
+                setState(state.copy(showProgress = true))
             }
             .doOnError {
-                setState(state.copy(isSaving = false))
+                setState(state.copy(showProgress = false))
             }
             .subscribeWith(object : DisposableCompletableObserver() {
                 override fun onComplete() {
                     setState(
                         state.copy(
-                            isSaving = false,
-                            customerChanged = false
+                            showProgress = false,
+                            isCustomerChanged = false
                         )
                     )
                     postEvent(TelmedexMemberContract.EditProfileSuccessResult())
@@ -200,7 +200,7 @@ class TelmedexEditProfileViewModel(override val app: Application) :
                 override fun onError(e: Throwable) {
                     when (e) {
                         is ApiError -> {
-                            setState(state.copy(isSaving = false))
+                            setState(state.copy(showProgress = false))
                             // The first violation message is preferred; with no violations, the
                             // error's own message is used.
                             postEvent(ErrorResult(e.violations?.firstOrNull()?.message ?: e.message))
@@ -221,7 +221,7 @@ class TelmedexEditProfileViewModel(override val app: Application) :
      * Writes the flag directly rather than through setState, so no new view state is emitted here.
      */
     private fun setCustomerChanged(value: Boolean) {
-        state.customerChanged = value
+        state.isCustomerChanged = value
     }
 
     /**
@@ -233,40 +233,40 @@ class TelmedexEditProfileViewModel(override val app: Application) :
         getCustomerSingle()
 
         synchronizationUseCase.getDictionary("GENDERS")
-            .subscribeWith(ViewModelObserver(this, showError = false, resultFun = { dicList ->
+            .subscribeWith(ViewModelObserver(this, showError = false, onNext = { dicList ->
                 setState(state.copy(genders = dicList))
             })).addTo(disposables)
 
         synchronizationUseCase.getDictionary("COUNTRIES")
-            .subscribeWith(ViewModelObserver(this, showError = false, resultFun = { dicList ->
+            .subscribeWith(ViewModelObserver(this, showError = false, onNext = { dicList ->
                 setState(state.copy(countries = dicList))
             })).addTo(disposables)
 
         synchronizationUseCase.getDictionary("REGION")
-            .subscribeWith(ViewModelObserver(this, showError = false, resultFun = { dicList ->
+            .subscribeWith(ViewModelObserver(this, showError = false, onNext = { dicList ->
                 setState(state.copy(regions = dicList))
             })).addTo(disposables)
 
         synchronizationUseCase.getDictionary("CRH_DOC_TYPE")
-            .subscribeWith(ViewModelObserver(this, showError = false, resultFun = { dicList ->
+            .subscribeWith(ViewModelObserver(this, showError = false, onNext = { dicList ->
                 setState(state.copy(documentTypes = dicList))
             })).addTo(disposables)
 
         synchronizationUseCase.getParameter("PHONE_PATTERN")
-            .subscribeWith(ViewModelObserver(this, showError = false, resultFun = { parameter ->
+            .subscribeWith(ViewModelObserver(this, showError = false, onNext = { parameter ->
                 parameter.value?.let { value -> setState(state.copy(phonePattern = value.value)) }
             })).addTo(disposables)
 
         synchronizationUseCase.getParameter("POSTAL_CODE_PATTERN")
-            .subscribeWith(ViewModelObserver(this, showError = false, resultFun = { parameter ->
+            .subscribeWith(ViewModelObserver(this, showError = false, onNext = { parameter ->
                 parameter.value?.let { value ->
-                    setState(state.copy(postalCodePattern = value.value))
+                    setState(state.copy(postalPattern = value.value))
                 }
             })).addTo(disposables)
 
         synchronizationUseCase.getParameter("CUSTOMER_MIN_AGE")
-            .subscribeWith(ViewModelObserver(this, showError = false, resultFun = { parameter ->
-                parameter.value?.let { value -> setState(state.copy(minAge = value.value)) }
+            .subscribeWith(ViewModelObserver(this, showError = false, onNext = { parameter ->
+                parameter.value?.let { value -> setState(state.copy(minimalAge = value.value)) }
             })).addTo(disposables)
 
     }

@@ -38,7 +38,7 @@ class TelmedexPermissionPresenter(
     override fun onBiometricPermissionSwitched(value: Boolean) {
         // Drops events that match the stored value or come when biometrics are unsupported, so a
         // repeated or programmatic check change does nothing.
-        if(viewModel.getState().userBiometricPermission != value && viewModel.getState().supportBiometric) {
+        if(viewModel.state.userBiometricPermission != value && viewModel.state.supportBiometric) {
             if (value) {
                 // Turning biometrics on goes through its own screen and leaves the state untouched
                 // here; only turning it off updates the view model directly.
@@ -56,14 +56,14 @@ class TelmedexPermissionPresenter(
         // are spelled out as strings.
         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             mIntent.action = Settings.ACTION_APP_NOTIFICATION_SETTINGS
-            mIntent.putExtra(Settings.EXTRA_APP_PACKAGE, view.context.packageName)
+            mIntent.putExtra(Settings.EXTRA_APP_PACKAGE, view.getContext().packageName)
         } else{
             mIntent.action = "android.settings.APP_NOTIFICATION_SETTINGS"
-            mIntent.putExtra("app_package", view.context.packageName)
-            mIntent.putExtra("app_uid", view.context.applicationInfo.uid)
+            mIntent.putExtra("app_package", view.getContext().packageName)
+            mIntent.putExtra("app_uid", view.getContext().applicationInfo.uid)
         }
 
-        ContextCompat.startActivity(view.context, mIntent, null)
+        ContextCompat.startActivity(view.getContext(), mIntent, null)
     }
 
     override fun onNewsletterPermissionSwitched(value: Boolean) {
@@ -84,10 +84,10 @@ class TelmedexPermissionPresenter(
 
     private fun openApplicationSettings() {
         ContextCompat.startActivity(
-                view.context,
+                view.getContext(),
                 Intent().apply {
                     action = android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS
-                    data = Uri.fromParts("package", view.context.packageName, null)
+                    data = Uri.fromParts("package", view.getContext().packageName, null)
                 },
                 null
         )

@@ -36,7 +36,7 @@ class TelmedexPermissionViewModel(app: Application) :
 
     override fun getDefaultViewState(): TelmedexProfileContract.TelmedexPermissionViewState {
         return TelmedexProfileContract.TelmedexPermissionViewState(
-            biometricAllowed = useCase.doSupportBiometric()
+            supportBiometric = useCase.doSupportBiometric()
         )
     }
 
@@ -51,7 +51,7 @@ class TelmedexPermissionViewModel(app: Application) :
         loginUseCase.getUser()
             .subscribeWith(ViewModelSingleObserver(this, "getUserLoginDetails()", onSuccess = { user ->
                 user.value?.let { setState(getState().copy(userLoginDetails = user.value)) }
-            })).addTo(getDisposables())
+            })).addTo(disposables)
     }
 
     private fun getCustomerSingle() {
@@ -61,13 +61,13 @@ class TelmedexPermissionViewModel(app: Application) :
                     setState(getState().copy(customerDetails = it as? TelmedexMemberDataContract.TelmedexCustomerDetails))
                 })
             )
-            .addTo(getDisposables())
+            .addTo(disposables)
     }
 
     override fun updateCustomer(forceUpdate: Boolean) {
         memberUseCase.updateCustomer(forceUpdate)
             .subscribeWith(ViewModelCompletableObserver(this, "updateCustomer", showError = false))
-            .addTo(getDisposables())
+            .addTo(disposables)
     }
 
     /**
@@ -107,9 +107,9 @@ class TelmedexPermissionViewModel(app: Application) :
     override fun getPushPermission() {
         // Reads the current setting on each call and never asks the user.
         if(NotificationManagerCompat.from(getApplication()).areNotificationsEnabled()){
-            setState(getState().copy(pushNotificationsAllowed = true))
+            setState(getState().copy(pushPermission = true))
         }else{
-            setState(getState().copy(pushNotificationsAllowed = false))
+            setState(getState().copy(pushPermission = false))
         }
     }
 
@@ -119,9 +119,9 @@ class TelmedexPermissionViewModel(app: Application) :
                 Manifest.permission.ACCESS_FINE_LOCATION
             )
             == PackageManager.PERMISSION_GRANTED){
-            setState(getState().copy(geoLocationAllowed = true))
+            setState(getState().copy(geoPermission = true))
         }else{
-            setState(getState().copy(geoLocationAllowed = false))
+            setState(getState().copy(geoPermission = false))
         }
     }
 
@@ -130,24 +130,24 @@ class TelmedexPermissionViewModel(app: Application) :
                 Manifest.permission.CAMERA
             )
             == PackageManager.PERMISSION_GRANTED){
-            setState(getState().copy(cameraAccessAllowed = true))
+            setState(getState().copy(cameraPermission = true))
         }else{
-            setState(getState().copy(cameraAccessAllowed = false))
+            setState(getState().copy(cameraPermission = false))
         }
     }
 
     private fun editCustomer(){
         memberUseCase.editCustomer(getState().customerDetails)
             .doOnSubscribe {
-                setState(getState().copy(loadingProgress = true))
+                setState(getState().copy(showProgress = true))
             }
             .doOnError {
-                setState(getState().copy(loadingProgress = false))
+                setState(getState().copy(showProgress = false))
             }
             .subscribeWith(object : DisposableCompletableObserver() {
 
                 override fun onComplete() {
-                    setState(getState().copy(loadingProgress = false))
+                    setState(getState().copy(showProgress = false))
                 }
 
                 // Reloading the customer replaces the locally changed permissions with the stored
@@ -174,7 +174,7 @@ class TelmedexPermissionViewModel(app: Application) :
                         else -> postEvent(ErrorResult(throwable))
                     }
                 }
-            }).addTo(getDisposables())
+            }).addTo(disposables)
     }
 
     private fun setUserBiometricPermission(value: Boolean) {
@@ -183,6 +183,6 @@ class TelmedexPermissionViewModel(app: Application) :
             .subscribeWith(ViewModelCompletableObserver(this, onComplete = {
                 setState(getState().copy(userBiometricPermission = value))
             }))
-            .addTo(getDisposables())
+            .addTo(disposables)
     }
 }

@@ -151,7 +151,7 @@ class TelmedexBasketCheckoutScreen @JvmOverloads constructor(
     private fun updatePriceRenderer(state: TelmedexBasketContract.TelmedexBasketCheckoutViewState) {
         // A null currency symbol becomes an empty string, so prices render with no currency
         // suffix.
-        priceRenderer.setDefaultCurrencySymbol(state.defaultCurrencySymbol ?: "")
+        priceRenderer.defaultCurrencySymbol = state.defaultCurrencySymbol ?: ""
     }
 
     private fun renderDataState(state: TelmedexBasketContract.TelmedexBasketCheckoutViewState) {
@@ -229,13 +229,13 @@ class TelmedexBasketCheckoutScreen @JvmOverloads constructor(
                     // Detach the old listener before setStep. A recycled row still carries the
                     // listener of the item it showed before, and any callback raised by setStep
                     // would otherwise report that item's quantity to the presenter.
-                    findViewById<CLMStepper>(R.id.basketItemQuantityStepper).setListener(null)
-                    findViewById<CLMStepper>(R.id.basketItemQuantityStepper).setStep(item.quantity)
-                    findViewById<CLMStepper>(R.id.basketItemQuantityStepper).setListener(object : CLMStepper.Listener {
+                    findViewById<CLMStepper>(R.id.basketItemQuantityStepper).listener = null
+                    findViewById<CLMStepper>(R.id.basketItemQuantityStepper).step = item.quantity
+                    findViewById<CLMStepper>(R.id.basketItemQuantityStepper).listener = object : CLMStepper.Listener {
                         override fun onValueChanged(value: Int) {
                             presenter.onQuantityChanged(item, value)
                         }
-                    })
+                    }
                 }
             }
 
@@ -326,7 +326,7 @@ class TelmedexBasketCheckoutScreen @JvmOverloads constructor(
                 // Only the last branch multiplies by quantity. Dynamic plans show the user-chosen
                 // points and money, plans with non-zero money show unit points and money, and all
                 // others show points × quantity.
-                if (activePricePlan.paymentVariant == TelmedexRewardDataContract.TelmedexPricePlan.Companion_2.PRICE_PLAN_DYNAMIC) {
+                if (activePricePlan.paymentVariant == TelmedexRewardDataContract.TelmedexPricePlan.PRICE_PLAN_DYNAMIC) {
                     val points = ClmTextUtils.getNumberFormattedString(
                         activePricePlan.pointsDynamicPricePlanUserSetting,
                         suffix = if (activePricePlan.pointType.isEmpty())

@@ -38,14 +38,14 @@ class TelmedexBasketCheckoutViewModel(app: Application) :
         // This only flags the state. The subscriptions below start whether or not the user is
         // logged in.
         if (!userUseCase.isLogged()) {
-            state = state.copy(isLoginRequired = true)
+            state = state.copy(isGuest = true)
         }
         // In this class, only this stream sets dataState back to READY after a basket action has
         // set LOADING.
         basketUseCase.observeBasketTransactionSimulations()
             .subscribeWith(ViewModelObserver(this) { transaction ->
                 state = state.copy(
-                    transaction = transaction,
+                    basketTransaction = transaction,
                     dataState = TelmedexBasketContract.TelmedexBasketCheckoutDataState.READY
                 )
             })
@@ -62,7 +62,7 @@ class TelmedexBasketCheckoutViewModel(app: Application) :
 
         currencyUseCase.getDefaultCurrencyName()
             .subscribeWith(ViewModelObserver(this) {
-                state = state.copy(currencySymbol = it)
+                state = state.copy(defaultCurrencySymbol = it)
             })
             .addTo(disposables)
         // The update calls complete without emitting and report failures through SHOW_ERROR.

@@ -37,9 +37,9 @@ class TelmedexBasketConfirmationViewModel(
     private fun updateData() {
         // The three refreshes start independently and run in parallel. Each reports its own errors
         // through its observer and is disposed together with the view model.
-        couponUseCase.updateCoupons(true).subscribeWith(ViewModelCompletableObserver(this, showErrorType = CommonConfig.SHOW_ERROR)).addTo(disposables)
-        memberUseCase.updateCustomer(true).subscribeWith(ViewModelCompletableObserver(this, showErrorType = CommonConfig.SHOW_ERROR)).addTo(disposables)
-        transactionUseCase.updateTransactionsTotal(forceUpdate = true).subscribeWith(ViewModelCompletableObserver(this, showErrorType = CommonConfig.SHOW_ERROR)).addTo(disposables)
+        couponUseCase.updateCoupons(true).subscribeWith(ViewModelCompletableObserver(this, showError = CommonConfig.SHOW_ERROR)).addTo(disposables)
+        memberUseCase.updateCustomer(true).subscribeWith(ViewModelCompletableObserver(this, showError = CommonConfig.SHOW_ERROR)).addTo(disposables)
+        transactionUseCase.updateTransactionsTotal(forceUpdate = true).subscribeWith(ViewModelCompletableObserver(this, showError = CommonConfig.SHOW_ERROR)).addTo(disposables)
     }
 
     override fun getDefaultViewState(): TelmedexBasketContract.TelmedexBasketSuccessfulTransactionState = TelmedexBasketContract.TelmedexBasketSuccessfulTransactionState(emptyList())

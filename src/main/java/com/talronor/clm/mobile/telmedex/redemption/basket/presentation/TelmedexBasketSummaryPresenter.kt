@@ -116,7 +116,7 @@ class TelmedexBasketSummaryPresenter(
     private fun handleValidationError(error: ApiError) {
         if (isAddressViolated(error)) {
             uiEventResolver.showPopup(
-                content = R.string.labels_redemption_basket_error_addressValidationError,
+                messageRes = R.string.labels_redemption_basket_error_addressValidationError,
                 style = ERROR
             )
         } else {
@@ -135,7 +135,7 @@ class TelmedexBasketSummaryPresenter(
     /**
      * The first partner with a matching code wins. Returns an empty string when nothing matches.
      */
-    override fun getPartnerName(partnerCode: String): String {
+    override fun getPartnerName(partnerCode: String?): String {
         viewModel.state.partners.forEach {
             if (it.code == partnerCode) {
                 return it.typeName
@@ -148,7 +148,7 @@ class TelmedexBasketSummaryPresenter(
      * Items without a reward or without an English category name are skipped. Returns an empty
      * string when no item matches.
      */
-    override fun getCategoryNameEn(rewardCode: String): String {
+    override fun getCategoryNameEn(rewardCode: String?): String {
         viewModel.state.basketItems.forEach {
             if (it.reward?.code == rewardCode && it.reward?.categoryNameEN != null) {
                 return it.reward?.categoryNameEN!!

@@ -139,7 +139,7 @@ class TelmedexBasketSummaryScreen @JvmOverloads constructor(
     private fun updatePriceRenderer(state: TelmedexBasketContract.TelmedexBasketSummaryViewState) {
         // A null symbol is replaced by an empty string, so prices are then rendered without a
         // currency suffix.
-        priceRenderer.setDefaultCurrencySymbol(state.defaultCurrencySymbol ?: "")
+        priceRenderer.defaultCurrencySymbol = state.defaultCurrencySymbol ?: ""
     }
 
     private fun renderList(state: TelmedexBasketContract.TelmedexBasketSummaryViewState) {

@@ -42,11 +42,11 @@ class TelmedexBasketSummaryViewModel(override val app: Application) :
             .subscribeWith(
                 ViewModelObserver(
                     viewModel = this,
-                    errorHandling = CommonConfig.SHOW_ERROR
+                    showError = CommonConfig.SHOW_ERROR
                 ) {
                     // The simulation is kept in state even when it carries an error message, so
                     // the view still shows the latest transaction.
-                    state = state.copy(transaction = it)
+                    state = state.copy(basketTransaction = it)
 
                     if (it.errorMessage.isNullOrBlank().not()) {
                         postEvent(ErrorResult(it.errorMessage))
@@ -58,7 +58,7 @@ class TelmedexBasketSummaryViewModel(override val app: Application) :
             .subscribeWith(
                 ViewModelObserver(
                     viewModel = this,
-                    errorHandling = CommonConfig.SHOW_ERROR
+                    showError = CommonConfig.SHOW_ERROR
                 ) {
                     state = state.copy(basketItems = it)
                     // Posted on every basket emission, not only the first.
@@ -69,9 +69,9 @@ class TelmedexBasketSummaryViewModel(override val app: Application) :
         currencyUseCase.getDefaultCurrencyName()
             .subscribeWith(ViewModelObserver(
                 viewModel = this,
-                errorHandling = CommonConfig.SHOW_ERROR
+                showError = CommonConfig.SHOW_ERROR
             ) {
-                state = state.copy(currencySymbol = it)
+                state = state.copy(defaultCurrencySymbol = it)
             })
             .addTo(disposables)
 
@@ -80,7 +80,7 @@ class TelmedexBasketSummaryViewModel(override val app: Application) :
         invoiceAddressObservable
             .subscribeWith(ViewModelObserver(
                 viewModel = this,
-                errorHandling = CommonConfig.SHOW_ERROR
+                showError = CommonConfig.SHOW_ERROR
             ) {
                 state = state.copy(invoiceAddress = it)
             })
@@ -91,7 +91,7 @@ class TelmedexBasketSummaryViewModel(override val app: Application) :
         deliveryAddressObservable
             .subscribeWith(ViewModelObserver(
                 viewModel = this,
-                errorHandling = CommonConfig.SHOW_ERROR
+                showError = CommonConfig.SHOW_ERROR
             ) {
                 // isBlank also treats whitespace-only values as missing, and any one missing field
                 // makes the address incomplete.
@@ -108,7 +108,7 @@ class TelmedexBasketSummaryViewModel(override val app: Application) :
                 // still react to it without home-delivery rewards.
                 state = state.copy(
                     deliveryAddress = it,
-                    isDeliveryAddressIncomplete = isIncomplete
+                    isIncompleteAddress = isIncomplete
                 )
             }).addTo(disposables)
     }
@@ -116,8 +116,8 @@ class TelmedexBasketSummaryViewModel(override val app: Application) :
     override fun order() {
         basketUseCase.order(state.basketItems, getAddressOrNull())
             .toObservable()
-            .doOnSubscribe { state = state.copy(isOrdering = true) }
-            .doOnError { state = state.copy(isOrdering = false) }
+            .doOnSubscribe { state = state.copy(showProgress = true) }
+            .doOnError { state = state.copy(showProgress = false) }
             .subscribeWith(ViewModelObserver(this) {
                 // A failed order can also come back as a normal result carrying an error message
                 // rather than as a stream error.
@@ -125,14 +125,14 @@ class TelmedexBasketSummaryViewModel(override val app: Application) :
 
                 if (isError) {
                     postEvent(ErrorResult(it?.errorMessage))
-                    // Both branches must clear isOrdering, since the stream completes either way.
-                    state = state.copy(isOrdering = false)
+                    // Both branches must clear showProgress, since the stream completes either way.
+                    state = state.copy(showProgress = false)
                 } else {
                     orderId = it?.orderId
                     state = state.copy(
-                        transaction = it,
-                        isOrderSuccessful = !isError,
-                        isOrdering = false
+                        basketTransaction = it,
+                        transactionSuccessful = !isError,
+                        showProgress = false
                     )
 
                     // The purchase is logged only after a response without an error message, using

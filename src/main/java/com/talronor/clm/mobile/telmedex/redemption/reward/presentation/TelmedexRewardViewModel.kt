@@ -189,7 +189,7 @@ class TelmedexRewardViewModel(
     }
 
     override fun filterRewards(query: String) {
-        val queryWithoutAccents = removeAccents(query)
+        val queryWithoutAccents = query.removeAccents()
         // Filtering always starts from allRewards, not the shown list, so each query is
         // independent. An empty query matches every reward and restores the full list. Only the
         // query has accents removed.

@@ -40,6 +40,7 @@ class TelmedexTransactionsSearchViewModel(override val app: Application) :
             .subscribeWith(
                 ViewModelSingleObserver(
                     this,
+                    showProgress = false,
                     onSuccess = {
                         if(it.isEmpty())
                             observeSearchSuggestions()
@@ -64,6 +65,7 @@ class TelmedexTransactionsSearchViewModel(override val app: Application) :
             .subscribeWith(
                 ViewModelCompletableObserver(
                     this,
+                    showProgress = false,
                     onComplete = {
                         state.query = query
                         postEvent(TelmedexTransactionsContract.SavedRecentSearchTransactionsSuccessResult())

@@ -22,7 +22,8 @@ class CustomColorsAdapter(var context: Context, var colors : List<Pair<String, S
         // must always parse
         color.add(Color.parseColor(drawableColor.first))
         // A blank second color gives a solid fill of the first one
-        drawableColor.second?.takeIf { it.isNotBlank() }?.let { color.add(Color.parseColor(it)) }
+        val second = drawableColor.second
+        if (!second.isNullOrBlank()) color.add(Color.parseColor(second))
         else color.add(Color.parseColor(drawableColor.first))
         val colorView = view.findViewById<View>(R.id.item_card_view_color)
         val colorViewSelected = view.findViewById<View>(R.id.item_card_color_choice_omv_selected)

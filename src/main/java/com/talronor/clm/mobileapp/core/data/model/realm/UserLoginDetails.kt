@@ -11,7 +11,7 @@ open class UserLoginDetails(
         override var programId: Long? = null,
         override var socialDomain: String = "",
         override var socialToken: String = "",
-        override var firebaseToken: String = "",
+        override var firebaseToken: String? = null,
         override var loggedIn: Boolean = false,
         override var encryptedPassword: String = "",
         override var loggedAsGuest: Boolean = false): RealmObject(), com.talronor.clm.mobileapp.core.data.model.UserLoginDetails

@@ -124,7 +124,7 @@ class TelmedexOfferDetailsScreen @JvmOverloads constructor(
         offerDetailsProgressBar.visibility = if (show) View.VISIBLE else View.GONE
     }
 
-    private fun renderHeader(largeImageId: String, partnerImageId: String, accepted: Boolean, partnerCode: String) {
+    private fun renderHeader(largeImageId: String?, partnerImageId: String?, accepted: Boolean, partnerCode: String) {
         imageRenderer.render(offerDetailsHeaderImage, largeImageId)
         // Listeners are reattached on every render, so the partner click always uses the
         // partnerCode from the latest state.
@@ -184,14 +184,14 @@ class TelmedexOfferDetailsScreen @JvmOverloads constructor(
             .text = title
     }
 
-    private fun renderDescription(view: View, description: String) {
+    private fun renderDescription(view: View, description: String?) {
         view.findViewById<CLMLabel>(R.id.itemOfferDetailsDescription)
             .text = description
     }
 
-    private fun renderButton(view: View, interactive: Boolean, appliedConditions: String) {
+    private fun renderButton(view: View, interactive: Boolean, appliedConditions: String?) {
         // An offer with empty appliedConditions hides the conditions row even when interactive.
-        if(interactive && appliedConditions.isNotEmpty()) {
+        if(interactive && !appliedConditions.isNullOrEmpty()) {
             view.show()
             view.findViewById<CLMLabel>(R.id.itemOfferDetailsButton)
                 .setOnDebouncedClickListener { presenter.onConditionsApplyPressed(appliedConditions) }

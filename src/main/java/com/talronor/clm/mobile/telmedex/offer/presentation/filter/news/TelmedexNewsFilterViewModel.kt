@@ -63,14 +63,13 @@ class TelmedexNewsFilterViewModel(override val app: Application) :
                     Triple(param, dictionary, customerData)
                 })
                 .doOnError {
-                    // Hides the progress indicator when the source fails or completes. The
-                    // observer itself is created with showLoading = false.
+                    // Hides the progress indicator when the source fails or completes.
                     setState(state.copy(showProgress = false))
                 }
                 .doOnComplete {
                     setState(state.copy(showProgress = false))
                 }
-                .subscribeWith(ViewModelObserver(this, showLoading = false, onNext = { triple ->
+                .subscribeWith(ViewModelObserver(this, onNext = { triple ->
                     val tags = triple.second
                             .sortedBy { tag -> tag.order }.map { tag ->
                                 Pair(tag.code, tag.value)
@@ -109,7 +108,7 @@ class TelmedexNewsFilterViewModel(override val app: Application) :
         customer: TelmedexMemberDataContract.TelmedexCustomerDetails?
     ) {
         val customerPreferredBrands = customer?.preferredBrands?.toList().orEmpty()
-        val customerPreferredBrandCodesList = customerPreferredBrands.map { it.partnerCode }.toList()
+        val customerPreferredBrandCodesList = customerPreferredBrands.mapNotNull { it.partnerCode }.toList()
         val filters = initOffersPredicateList()
         val filtersToSet = filterSingleton.filters[FilterType.NEWS]?.filterData
         val currentStateFilters = mutableListOf<FilterItem>()
@@ -227,8 +226,8 @@ class TelmedexNewsFilterViewModel(override val app: Application) :
         newsDisposable?.dispose()
         val predicateData = preparePredicateData(FilterType.NEWS, state.newsFilterList)
         newsDisposable = offersAndNewsUseCase.getNews(predicateData.predicate)
-                .subscribeWith(ViewModelObserver(this, showLoading = false, onNext = {
-                    setState(state.copy(itemsAmount = it.size))
+                .subscribeWith(ViewModelObserver(this, onNext = {
+                    setState(state.copy(newsAmount = it.size))
                 })).addTo(disposables)
     }
 
@@ -237,7 +236,7 @@ class TelmedexNewsFilterViewModel(override val app: Application) :
      * positions by index.
      */
     override fun getDefaultViewState(): TelmedexOffersContract.TelmedexNewsFilterViewState = TelmedexOffersContract.TelmedexNewsFilterViewState(
-        sortList = listOf(
+        sortingList = listOf(
             TelmedexContextWrapper.wrap(app.applicationContext, language).getString(R.string.labels_offersNews_filter_label_sortBy_ascending),
             TelmedexContextWrapper.wrap(app.applicationContext, language).getString(R.string.labels_offersNews_filter_label_sortBy_descending)
         ),
@@ -246,7 +245,7 @@ class TelmedexNewsFilterViewModel(override val app: Application) :
             TelmedexContextWrapper.wrap(app.applicationContext, language).getString(R.string.labels_offersNews_filter_label_trending_news)
         ),
         categoriesList = listOf(TelmedexContextWrapper.wrap(app.applicationContext, language).getString(R.string.labels_offersNews_filter_label_category_all)),
-        preferenceList = listOf(
+        preferencesList = listOf(
             TelmedexContextWrapper.wrap(app.applicationContext, language).getString(R.string.labels_offersNews_filter_label_preference_all),
             TelmedexContextWrapper.wrap(app.applicationContext, language).getString(R.string.labels_offersNews_filter_label_preference_brandsFollowed)
         )
@@ -272,13 +271,13 @@ class TelmedexNewsFilterViewModel(override val app: Application) :
     private fun prepareItemsAmount() {
         // Sort-only changes never trigger a count. With no non-sort filter active, the count is
         // cleared to -1.
-        if (state.newsFilterList.any { isActiveAndNotSort(it) }) {
+        if (state.newsFilterList.any { it.isActiveAndNotSort() }) {
             checkNewsAmount()
         } else {
             newsDisposable?.dispose()
             // -1 marks "no count to show". The pending count query is disposed first so it cannot
             // overwrite this.
-            setState(state.copy(itemsAmount = -1))
+            setState(state.copy(newsAmount = -1))
         }
     }
 

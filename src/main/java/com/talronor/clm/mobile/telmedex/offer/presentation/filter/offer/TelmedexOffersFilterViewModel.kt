@@ -72,12 +72,12 @@ class TelmedexOffersFilterViewModel(override val app: Application) :
             }
         )
             .doOnError {
-                state = state.copy(isLoading = false)
+                state = state.copy(showProgress = false)
             }
             .doOnComplete {
-                state = state.copy(isLoading = false)
+                state = state.copy(showProgress = false)
             }
-            .subscribeWith(ViewModelObserver(this, showLoading = false, onNext = {
+            .subscribeWith(ViewModelObserver(this, onNext = {
                 val allCategories = TelmedexContextWrapper.wrap(
                     app.applicationContext,
                     language
@@ -122,7 +122,7 @@ class TelmedexOffersFilterViewModel(override val app: Application) :
         // A missing customer, or one that is not TelmedexCustomerDetails, gives empty brand lists
         // rather than null.
         val preferredBrands = customer?.preferredBrands?.toList() ?: listOf()
-        val customerPreferredBrandCodesList = preferredBrands.map {
+        val customerPreferredBrandCodesList = preferredBrands.mapNotNull {
             it.partnerCode
         }
         val offersInitFilter = initOffersPredicateList()
@@ -198,7 +198,7 @@ class TelmedexOffersFilterViewModel(override val app: Application) :
             }.toMutableList()
         }.toList()
         state = state.copy(
-            isLoading = false,
+            showProgress = false,
             tags = tags,
             categoriesList = categoriesList,
             lastChanceOffer = lastChanceOffer,
@@ -223,7 +223,7 @@ class TelmedexOffersFilterViewModel(override val app: Application) :
             isActive = false,
             predicate = predicateFactory.and(
                 listOf(
-                    predicateFactory.sort(field = "partnerName", order = Order.DESCENDING),
+                    predicateFactory.sort(nameField = "partnerName", sortOrder = Order.DESCENDING),
                     predicateFactory.equal("status", "A"),
                     predicateFactory.or(
                         predicateFactory.equal("hasEndDate", false),
@@ -285,7 +285,7 @@ class TelmedexOffersFilterViewModel(override val app: Application) :
         FilterItem(
             field = "partnerName",
             isActive = false,
-            predicate = predicateFactory.sort(field = "partnerName", order = Order.DESCENDING),
+            predicate = predicateFactory.sort(nameField = "partnerName", sortOrder = Order.DESCENDING),
             value = Any(),
             priority = FilterPriority(0)
         ),
@@ -348,7 +348,7 @@ class TelmedexOffersFilterViewModel(override val app: Application) :
             offersAndNewsUseCase.getOffers(offersPredicate),
             couponUseCase.getCoupons(couponsPredicate),
             { offersDb, couponsDb -> (offersDb.toList() + couponsDb.toList()).size }).subscribeWith(
-            ViewModelObserver(this, showLoading = false, onNext = {
+            ViewModelObserver(this, onNext = {
                 state = state.copy(offersAndCouponsAmount = it)
             })
         )
@@ -358,7 +358,7 @@ class TelmedexOffersFilterViewModel(override val app: Application) :
 
     override fun getDefaultViewState() =
         TelmedexOffersFilterViewState(
-            sortByList = listOf(
+            sortingList = listOf(
                 TelmedexContextWrapper.wrap(app.applicationContext, language)
                     .getString(R.string.labels_offersNews_filter_label_sortBy_ascending),
                 TelmedexContextWrapper.wrap(app.applicationContext, language)
@@ -491,7 +491,7 @@ class TelmedexOffersFilterViewModel(override val app: Application) :
                             FilterItem(
                                 field = it.field,
                                 isActive = true,
-                                predicate = predicateFactory.sort(field = "partnerName", order = order),
+                                predicate = predicateFactory.sort(nameField = "partnerName", sortOrder = order),
                                 value = order,
                                 priority = FilterPriority(0)
                             )
@@ -521,7 +521,7 @@ class TelmedexOffersFilterViewModel(override val app: Application) :
                             FilterItem(
                                 field = it.field,
                                 isActive = true,
-                                predicate = predicateFactory.sort(field = "partnerName", order = order),
+                                predicate = predicateFactory.sort(nameField = "partnerName", sortOrder = order),
                                 value = order,
                                 priority = FilterPriority(0)
                             )

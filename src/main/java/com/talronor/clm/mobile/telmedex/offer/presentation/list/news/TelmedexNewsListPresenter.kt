@@ -59,9 +59,9 @@ class TelmedexNewsListPresenter(
             BottomAuthMethodPanel.getInstance(
                 this,
                 BottomAuthMethodPanel.BottomAuthPanelConfig(
-                    isFacebook = socialMediaFeature.isFacebookSocialMediaEnabled,
-                    isTwitter = false,
-                    isGoogle = socialMediaFeature.isGoogleSocialMediaEnabled
+                    isFacebookVisible = socialMediaFeature.isFacebookSocialMediaEnabled,
+                    isTwitterVisible = false,
+                    isGoogleVisible = socialMediaFeature.isGoogleSocialMediaEnabled
                 ),
                 view.getContext().getString(R.string.labels_cma_menu_more_guest_register)
             )
@@ -77,9 +77,9 @@ class TelmedexNewsListPresenter(
             BottomAuthMethodPanel.getInstance(
                 this,
                 BottomAuthMethodPanel.BottomAuthPanelConfig(
-                    isFacebook = socialMediaFeature.isFacebookSocialMediaEnabled,
-                    isTwitter = false,
-                    isGoogle = socialMediaFeature.isGoogleSocialMediaEnabled
+                    isFacebookVisible = socialMediaFeature.isFacebookSocialMediaEnabled,
+                    isTwitterVisible = false,
+                    isGoogleVisible = socialMediaFeature.isGoogleSocialMediaEnabled
                 ),
                 view.getContext().getString(R.string.labels_cma_menu_more_guest_login)
             )

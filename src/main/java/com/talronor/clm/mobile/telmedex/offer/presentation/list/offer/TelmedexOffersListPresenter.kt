@@ -59,12 +59,12 @@ class TelmedexOffersListPresenter constructor(
             BottomAuthMethodPanel.getInstance(
                 this,
                 BottomAuthMethodPanel.BottomAuthPanelConfig(
-                    isFacebookEnabled = socialMediaFeature.isFacebookSocialMediaEnabled,
-                    isTwitterEnabled = false,
-                    isGoogleEnabled = socialMediaFeature.isGoogleSocialMediaEnabled,
-                    mailButtonText = view.getContext().getString(R.string.labels_cma_core_email_phoneNumber),
-                    instoreView = true,
-                    instoreButtonStyle = TelmedexButtonStyles.BUTTON_INVERSE_PRIMARY
+                    isFacebookVisible = socialMediaFeature.isFacebookSocialMediaEnabled,
+                    isTwitterVisible = false,
+                    isGoogleVisible = socialMediaFeature.isGoogleSocialMediaEnabled,
+                    emailOptionName = view.getContext().getString(R.string.labels_cma_core_email_phoneNumber),
+                    isInstoreVisible = true,
+                    emailButtonStyle = TelmedexButtonStyles.BUTTON_INVERSE_PRIMARY
                 ),
                 view.getContext().getString(R.string.labels_cma_menu_more_guest_register),
                 this
@@ -215,11 +215,11 @@ class TelmedexOffersListPresenter constructor(
             BottomAuthMethodPanel.getInstance(
                 this,
                 BottomAuthMethodPanel.BottomAuthPanelConfig(
-                    isFacebookEnabled = socialMediaFeature.isFacebookSocialMediaEnabled,
-                    isTwitterEnabled = false,
-                    isGoogleEnabled = socialMediaFeature.isGoogleSocialMediaEnabled,
-                    mailButtonText = view.getContext().getString(R.string.labels_cma_core_email_phoneNumber),
-                    instoreView = false
+                    isFacebookVisible = socialMediaFeature.isFacebookSocialMediaEnabled,
+                    isTwitterVisible = false,
+                    isGoogleVisible = socialMediaFeature.isGoogleSocialMediaEnabled,
+                    emailOptionName = view.getContext().getString(R.string.labels_cma_core_email_phoneNumber),
+                    isInstoreVisible = false
                 ),
                 view.getContext().getString(R.string.labels_cma_menu_more_guest_login),
                 this

@@ -58,7 +58,7 @@ class TelmedexNewsSearchResultViewModel(
         newsDisposable = offersAndNewsUseCase.getNews(
             filterSingleton.filters[FilterType.NEWS]?.predicate
         )
-            .subscribeWith(ViewModelObserver(this, showProgress = false, onResult = { news ->
+            .subscribeWith(ViewModelObserver(this, onNext = { news: List<TelmedexOfferDataContract.TelmedexOffer> ->
                 val sortedNews = when (newAmount) {
                     // No filters and no sort order: newest start date first.
                     0 -> news.toList().sortedByDescending { it.commonStartDateLong() }
@@ -104,7 +104,7 @@ class TelmedexNewsSearchResultViewModel(
                 }
                 setState(
                     state.copy(
-                        news = sortedNews, newsFilterAmount = newsFilterAmount
+                        news = sortedNews, filterAmount = newsFilterAmount
                     )
                 )
             })
@@ -130,7 +130,7 @@ class TelmedexNewsSearchResultViewModel(
         // offerCode must match an item in the current state.news, because first throws when
         // nothing matches.
         firebaseEnhancedEventHelper.logSelectItemEvent(
-            state.news.first { it.getCode() == offerCode } as TelmedexOfferDataContract.TelmedexCommonOfferSorting,
+            state.news.first { it.code == offerCode } as TelmedexOfferDataContract.TelmedexCommonOfferSorting,
             screenName
         )
 

@@ -45,7 +45,7 @@ class TelmedexNewsSearchScreen @JvmOverloads constructor(context: Context, attrs
     override fun inject(fragment: BaseFragment){
         // presenter is lateinit, so this must run before init or any listener uses it. The view
         // and its hosting fragment are passed together as the factory argument.
-        this.presenter = injector<KodeinAwareBase>(context).with(Pair<TelmedexNewsSearchView, Fragment>(this, fragment)).instance()
+        this.presenter = injector(context).with(Pair<TelmedexNewsSearchView, Fragment>(this, fragment)).instance()
     }
 
     override lateinit var presenter: TelmedexNewsSearchPresenter

@@ -41,7 +41,7 @@ class TelmedexNewsSearchViewModel(override val app: Application) : TelmedexViewM
     }
 
     private fun setDependentPredicate(newsPredicate: Predicate? = null) {
-        val newsData = filterSingleton.getFilters()[FilterType.NEWS]
+        val newsData = filterSingleton.filters[FilterType.NEWS]
         newsData?.setDependentSearchPredicate(newsPredicate)
     }
 
@@ -66,7 +66,7 @@ class TelmedexNewsSearchViewModel(override val app: Application) : TelmedexViewM
                             .map { offer -> ClmSearchContract.SearchItem.SearchSuggestionItem(offer.code, offer.name) }
                             .sortedBy { offerItem -> offerItem.title }
                 }
-        .subscribeWith(ViewModelObserver(this, showLoading = false) { suggestionItems -> setState(getState().copy(searchItems = suggestionItems)) })
+        .subscribeWith(ViewModelObserver(this) { suggestionItems -> setState(getState().copy(items = suggestionItems)) })
         .addTo(disposables)
     }
 
@@ -74,7 +74,7 @@ class TelmedexNewsSearchViewModel(override val app: Application) : TelmedexViewM
         // Any non-null query, even an empty one, becomes a name "contains" filter. Null means no
         // filter, just all news sorted by name.
         return query?.let { predicateFactory.contains("name", it) }
-                ?: predicateFactory.sort(order = Order.ASCENDING, attrName = "name")
+                ?: predicateFactory.sort(nameField = "name", sortOrder = Order.ASCENDING)
     }
 
     override fun requestAllSearchData() {
@@ -86,12 +86,12 @@ class TelmedexNewsSearchViewModel(override val app: Application) : TelmedexViewM
         searchUseCase.getRecentSearches("NewsSearchTag")
                 .subscribeWith(ViewModelSingleObserver(
                         viewModel = this,
-                        showLoading = false,
+                        showProgress = false,
                         onSuccess = { recentSearches ->
                             if(recentSearches.isEmpty()) {
                                 observeSearchSuggestions()
                             } else {
-                                setState(getState().copy(searchItems = recentSearches))
+                                setState(getState().copy(items = recentSearches))
                             }
                         })
                 ).addTo(disposables)
@@ -99,7 +99,7 @@ class TelmedexNewsSearchViewModel(override val app: Application) : TelmedexViewM
 
     override fun saveRecentSearch(query: String) {
         searchUseCase.saveRecentSearch("NewsSearchTag", query)
-                .subscribeWith(ViewModelCompletableObserver(this, showLoading = false) {
+                .subscribeWith(ViewModelCompletableObserver(this, showProgress = false) {
                     // The query is stored only after the save completes, so a failed save leaves
                     // the previous query in place.
                     getState().query = query
@@ -114,7 +114,7 @@ class TelmedexNewsSearchViewModel(override val app: Application) : TelmedexViewM
         // The dependent predicate is set first, then the current NEWS filter items are reapplied
         // so they are combined with it. Missing filter data counts as an empty list.
         setDependentPredicate(newDependentPredicate)
-        val newNewsData = filterSingleton.getFilters()[FilterType.NEWS]?.getFilterData().orEmpty()
+        val newNewsData = filterSingleton.filters[FilterType.NEWS]?.getFilterData().orEmpty()
         setNewsPredicates(newNewsData)
         postEvent(TelmedexOffersContract.PrepareDependentPredicateForSearchNewsSuccessResult())
     }

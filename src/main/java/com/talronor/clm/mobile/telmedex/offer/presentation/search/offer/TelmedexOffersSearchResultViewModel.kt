@@ -116,7 +116,7 @@ class TelmedexOffersSearchResultViewModel(override val app: Application, overrid
                                     ?: FilterPriority()
                             // On equal priority, the coupon filter's top priority is used.
                             val top = if (first.priority > second.priority) first else second
-                            val (option, priority) = Pair(top.option, top.priority)
+                            val (option, priority) = Pair(top.subPriority, top.priority)
                             // For a priority outside 0 to 3, the list stays in the order left by
                             // removing duplicates, which is offers first.
                             when (priority) {

@@ -97,8 +97,8 @@ class TelmedexOffersSearchViewModel(override val app: Application)
                 // list sorted by title.
                 return@BiFunction (offersSearchItems + couponsSearchItems).sortedBy { it.title }
             })
-            .subscribeWith(ViewModelObserver(this, showLoading = false,
-                onNext = { state = state.copy(searchSuggestions = it) }))
+            .subscribeWith(ViewModelObserver(this,
+                onNext = { state = state.copy(items = it) }))
         disposables.add(searchDisposable!!)
     }
 
@@ -109,13 +109,13 @@ class TelmedexOffersSearchViewModel(override val app: Application)
     private fun createOffersQueryPredicate(query: String?) = with(predicateFactory) {
         if (query != null)
             contains("name", query)
-        else sort(fieldName = "name", order = Order.ASCENDING)
+        else sort(nameField = "name", sortOrder = Order.ASCENDING)
     }
 
     private fun createCouponsQueryPredicate(query: String?) = with(predicateFactory) {
         if (query != null)
             contains("typeName", query)
-        else sort(fieldName = "typeName", order = Order.ASCENDING)
+        else sort(nameField = "typeName", sortOrder = Order.ASCENDING)
     }
 
     override fun requestAllSearchData() {
@@ -124,16 +124,16 @@ class TelmedexOffersSearchViewModel(override val app: Application)
 
     override fun requestLastSearchData() {
         val disposable = searchUseCase.getRecentSearches(RECENT_SEARCH_TAG)
-            .subscribeWith(ViewModelSingleObserver(this, showLoading = false) {
+            .subscribeWith(ViewModelSingleObserver(this, showProgress = false) {
                 // When there are no recent searches, the full suggestion list is loaded instead.
                 if (it.isEmpty()) observeSearchSuggestions()
-                else state = state.copy(searchSuggestions = it)
+                else state = state.copy(items = it)
             })
         disposable.addTo(disposables)
     }
 
     override fun saveRecentSearch(query: String) {
-        val disposable = searchUseCase.saveRecentSearch(RECENT_SEARCH_TAG, query).subscribeWith(ViewModelCompletableObserver(this, showLoading = false) {
+        val disposable = searchUseCase.saveRecentSearch(RECENT_SEARCH_TAG, query).subscribeWith(ViewModelCompletableObserver(this, showProgress = false) {
             // The query is recorded only after the save completes.
             state.query = query
             postEvent(SavedRecentSearchOfferOrCouponSuccessResult())

@@ -27,6 +27,7 @@ import com.github.salomonbrys.kodein.with
 import com.jakewharton.rxbinding2.view.RxView
 import io.reactivex.Observable
 import kotlinx.android.synthetic.main.item_filter_list.view.*
+import kotlinx.android.synthetic.main.item_filter_list_item.view.*
 import kotlinx.android.synthetic.main.screen_followed_brands_filter_telmedex.view.*
 
 class TelmedexFollowedBrandsFilterScreen @JvmOverloads constructor(

@@ -12,7 +12,7 @@ class TelmedexChangeAvatarDialog : CLMDialog() {
 
     override val isRoundDialog: Boolean = true
 
-    override fun getLayout(): View? {
+    override fun getLayout(): View {
 
         activity?.layoutInflater?.inflate(R.layout.dialog_change_avatar, null)?.let {
             dialogView = it

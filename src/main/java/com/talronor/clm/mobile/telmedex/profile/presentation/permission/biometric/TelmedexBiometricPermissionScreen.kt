@@ -41,7 +41,7 @@ class TelmedexBiometricPermissionScreen @JvmOverloads constructor(context: Conte
         findViewById<CLMEditText>(R.id.screen_permission_biometric_password).run {
             // The IME action only drops focus and hides the keyboard. It does not submit; login
             // starts only from the confirm button.
-            setOnImeClick {
+            onImeClick = {
                 this@TelmedexBiometricPermissionScreen.requestToolbarFocus()
                 this@TelmedexBiometricPermissionScreen.hideKeyboard()
             }

@@ -63,8 +63,8 @@ class TelmedexBiometricPermissionViewModel(
             state.copy(
                 password = password,
                 loginSuccessful = false,
-                errorMessage = null,
-                passwordError = false
+                message = null,
+                showInternalError = false
             )
         )
     }
@@ -79,8 +79,8 @@ class TelmedexBiometricPermissionViewModel(
             setState(
                 state.copy(
                     loginSuccessful = false,
-                    errorMessage = null,
-                    passwordError = true
+                    message = null,
+                    showInternalError = true
                 )
             )
             return
@@ -109,9 +109,9 @@ class TelmedexBiometricPermissionViewModel(
                 .doOnComplete {
                     setState(
                         state.copy(
-                            loading = false,
+                            showProgress = false,
                             loginSuccessful = false,
-                            passwordError = false
+                            showInternalError = false
                         )
                     )
                 }
@@ -121,9 +121,9 @@ class TelmedexBiometricPermissionViewModel(
                 .doOnComplete {
                     setState(
                         state.copy(
-                            loading = true,
+                            showProgress = true,
                             loginSuccessful = false,
-                            passwordError = false
+                            showInternalError = false
                         )
                     )
                 }
@@ -139,10 +139,10 @@ class TelmedexBiometricPermissionViewModel(
                     // error.
                     setState(
                         state.copy(
-                            loading = true,
+                            showProgress = true,
                             loginSuccessful = false,
-                            errorMessage = null,
-                            passwordError = false
+                            message = null,
+                            showInternalError = false
                         )
                     )
                 }
@@ -150,9 +150,9 @@ class TelmedexBiometricPermissionViewModel(
                     // This is reached only when all three steps have completed.
                     setState(
                         state.copy(
-                            loading = false,
+                            showProgress = false,
                             loginSuccessful = true,
-                            passwordError = false
+                            showInternalError = false
                         )
                     )
                 }) {
@@ -164,27 +164,27 @@ class TelmedexBiometricPermissionViewModel(
                             CUSTOMER_WRONG_LOGIN_OR_PASSWORD -> {
                                 setState(
                                     state.copy(
-                                        loading = false,
-                                        errorMessage = it.message,
-                                        passwordError = false
+                                        showProgress = false,
+                                        message = it.message,
+                                        showInternalError = false
                                     )
                                 )
                             }
                             USER_INVALID_LOGIN_OR_PASSWORD -> {
                                 setState(
                                     state.copy(
-                                        loading = false,
-                                        errorMessage = it.message,
-                                        passwordError = false
+                                        showProgress = false,
+                                        message = it.message,
+                                        showInternalError = false
                                     )
                                 )
                             }
                             else -> {
                                 setState(
                                     state.copy(
-                                        loading = false,
-                                        errorMessage = null,
-                                        passwordError = false
+                                        showProgress = false,
+                                        message = null,
+                                        showInternalError = false
                                     )
                                 )
                                 postEvent(ErrorResult(it))
@@ -193,9 +193,9 @@ class TelmedexBiometricPermissionViewModel(
                     } else {
                         setState(
                             state.copy(
-                                loading = false,
-                                errorMessage = null,
-                                passwordError = false
+                                showProgress = false,
+                                message = null,
+                                showInternalError = false
                             )
                         )
                         postEvent(ErrorResult(it))

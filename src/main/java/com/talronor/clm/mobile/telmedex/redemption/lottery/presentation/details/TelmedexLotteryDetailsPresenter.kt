@@ -99,9 +99,9 @@ class TelmedexLotteryDetailsPresenter(
             BottomAuthMethodPanel.getInstance(
                 this,
                 BottomAuthMethodPanel.BottomAuthPanelConfig(
-                    hasFacebookLogin = socialMediaFeature.isFacebookSocialMediaEnabled,
-                    hasSnapchatLogin = false,
-                    hasGoogleLogin = socialMediaFeature.isGoogleSocialMediaEnabled
+                    isFacebookVisible = socialMediaFeature.isFacebookSocialMediaEnabled,
+                    isTwitterVisible = false,
+                    isGoogleVisible = socialMediaFeature.isGoogleSocialMediaEnabled
                 )
             )
         )
@@ -114,9 +114,9 @@ class TelmedexLotteryDetailsPresenter(
             BottomAuthMethodPanel.getInstance(
                 this,
                 BottomAuthMethodPanel.BottomAuthPanelConfig(
-                    hasFacebookLogin = socialMediaFeature.isFacebookSocialMediaEnabled,
-                    hasSnapchatLogin = false,
-                    hasGoogleLogin = socialMediaFeature.isGoogleSocialMediaEnabled
+                    isFacebookVisible = socialMediaFeature.isFacebookSocialMediaEnabled,
+                    isTwitterVisible = false,
+                    isGoogleVisible = socialMediaFeature.isGoogleSocialMediaEnabled
                 )
             )
         )

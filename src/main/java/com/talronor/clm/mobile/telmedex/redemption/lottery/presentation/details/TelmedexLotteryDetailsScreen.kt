@@ -96,8 +96,7 @@ class TelmedexLotteryDetailsScreen @JvmOverloads constructor(context: Context, a
                 setTitle(name)
             }
             setDate(this)
-            findViewById<CLMLabel>(R.id.lotteryDetailsName)
-                .setTextIfNotSame(name)
+            setTextIfNotSame(findViewById<CLMLabel>(R.id.lotteryDetailsName), name)
 
             // mainImage is nullable; with no image view, no image is requested.
             findViewById<CLMImageHeader>(R.id.lotteryDetailsHeader).mainImage?.let {

@@ -60,7 +60,7 @@ class TelmedexLotteryDetailsViewModel(
 
     private fun getLottery() {
         useCase.getLotteryDetails(lotteryId)
-            .subscribeWith(ViewModelObserver(this, "getLotteryDetails($lotteryId)", CommonConfig.SHOW_ERROR, onResponse = {
+            .subscribeWith(ViewModelObserver(this, "getLotteryDetails($lotteryId)", CommonConfig.SHOW_ERROR, onNext = {
                 it.value?.let {
                     setState(state.copy(lottery = it))
                 }
@@ -112,8 +112,8 @@ class TelmedexLotteryDetailsViewModel(
     override fun logFirebaseAuthEvent(eventName: CLMFirebase.StandardEvents, signupOption: CLMFirebase.SignupOption) {
         firebase.log(
             event = eventName,
-            key = CLMFirebase.Parameters.SIGNUP_OPTION,
-            value = signupOption.value
+            firebaseParameter = CLMFirebase.Parameters.SIGNUP_OPTION,
+            firebaseParameterValue = signupOption.value
         )
     }
 

@@ -49,11 +49,11 @@ class TelmedexLotteryEnterCodeViewModel(
                     // generic error message.
                     if( e is CompositeException && e.exceptions.isNotEmpty() && e.exceptions[0] is ApiError){
                         setState(state.copy(isRegistered = false,
-                            errorMessage = app.getString( com.talronor.clm.mobile.telmedex.R.string.labels_redemption_lotteryEnterCode_code_invalidError)))
+                            message = app.getString( com.talronor.clm.mobile.telmedex.R.string.labels_redemption_lotteryEnterCode_code_invalidError)))
 
                     }else{
                         setState(state.copy(isRegistered = false,
-                            errorMessage = app.getString( com.talronor.clm.mobile.telmedex.R.string.labels_redemption_lotteryEnterCode_code_error)))
+                            message = app.getString( com.talronor.clm.mobile.telmedex.R.string.labels_redemption_lotteryEnterCode_code_error)))
 
                     }
 
@@ -63,7 +63,7 @@ class TelmedexLotteryEnterCodeViewModel(
             })
         else
             setState(state.copy(
-                errorMessage = app.getString( com.talronor.clm.mobile.telmedex.R.string.labels_redemption_lotteryEnterCode_code_required)))
+                message = app.getString( com.talronor.clm.mobile.telmedex.R.string.labels_redemption_lotteryEnterCode_code_required)))
     }
 
     override fun codeChanged(code: String) {
@@ -73,7 +73,7 @@ class TelmedexLotteryEnterCodeViewModel(
             setState(state.copy(couponCode = code, isValidCouponCode = true))
         else
             setState(state.copy(isValidCouponCode = false,
-                errorMessage = app.getString( com.talronor.clm.mobile.telmedex.R.string.labels_redemption_lotteryEnterCode_code_required)))
+                message = app.getString( com.talronor.clm.mobile.telmedex.R.string.labels_redemption_lotteryEnterCode_code_required)))
 
         }
 

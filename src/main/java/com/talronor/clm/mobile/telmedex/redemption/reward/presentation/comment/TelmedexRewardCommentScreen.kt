@@ -44,7 +44,7 @@ class TelmedexRewardCommentScreen @JvmOverloads constructor(
         RxView.clicks(commentButton).map {
             TelmedexRewardDataContract.Request.TelmedexRewardReview(
                 TelmedexRewardDataContract.Request.TelmedexCommentRequest(
-                    comment = rewardComment.editInputText.text.toString()
+                    text = rewardComment.editInputText.text.toString()
                 ),
                 TelmedexRewardDataContract.Request.TelmedexVote(
                     if (ratingVote.rating > 0) ratingVote.rating.toString() else null
@@ -101,7 +101,7 @@ class TelmedexRewardCommentScreen @JvmOverloads constructor(
         imageRenderer.renderRounded(
             rewardImage ,
             reward.images.find { it.type == "S"}?.imageId,
-            placeholderRes = R.drawable.il_reward_small_placeholder
+            placeholder = R.drawable.il_reward_small_placeholder
         )
         rewardTitle.text = reward.name
         // A null ranking leaves the previously shown rating in place.

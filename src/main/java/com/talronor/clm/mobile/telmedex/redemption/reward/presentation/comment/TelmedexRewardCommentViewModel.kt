@@ -58,9 +58,9 @@ class TelmedexRewardCommentViewModel(
         // Loading is cleared on both error and completion, so a failed send never leaves the
         // indicator stuck on.
         useCase.sendReview(rewardId, rewardReview)
-            .doOnSubscribe { state = state.copy(loading = true) }
-            .doOnError { state = state.copy(loading = false) }
-            .doOnComplete { state = state.copy(loading = false) }
+            .doOnSubscribe { state = state.copy(showProgress = true) }
+            .doOnError { state = state.copy(showProgress = false) }
+            .doOnComplete { state = state.copy(showProgress = false) }
             .subscribeWith(ViewModelCompletableObserver(this) {
                 // The result event is posted only after the send completes, never on error.
                 postEvent(TelmedexRewardContract.TelmedexCommentAddResult())

@@ -136,9 +136,9 @@ class TelmedexRewardDetailsPresenter(
         val showGoogle = socialMediaFeature.isGoogleSocialMediaEnabled
         navigator.showCLMDialog(BottomAuthMethodPanel.getInstance(this,
             BottomAuthMethodPanel.BottomAuthPanelConfig(
-                showFacebook = showFacebook,
-                showTwitter = false,
-                showGoogle = showGoogle
+                isFacebookVisible = showFacebook,
+                isTwitterVisible = false,
+                isGoogleVisible = showGoogle
             )
         ))
     }
@@ -150,9 +150,9 @@ class TelmedexRewardDetailsPresenter(
         val showGoogle = socialMediaFeature.isGoogleSocialMediaEnabled
         navigator.showCLMDialog(BottomAuthMethodPanel.getInstance(this,
             BottomAuthMethodPanel.BottomAuthPanelConfig(
-                showFacebook = showFacebook,
-                showTwitter = false,
-                showGoogle = showGoogle
+                isFacebookVisible = showFacebook,
+                isTwitterVisible = false,
+                isGoogleVisible = showGoogle
             )
         ))
     }

@@ -145,7 +145,7 @@ class TelmedexRewardDetailsScreen :
             rewardDetailsHeader.leftActionImage.setOnDebouncedClickListener {
                 // Sends the inverse of the wishlist flag captured in this render.
                 presenter.onAddToWishlistClicked(reward.code, !reward.customerWishlisted) }
-            rewardDetailsName.setTextIfNotSame(reward.name)
+            setTextIfNotSame(rewardDetailsName, reward.name)
 
             // Visibility is decided by endDate, but the text is formatted from endDateLong.
             if (reward.endDate.isNullOrEmpty()){
@@ -233,7 +233,7 @@ class TelmedexRewardDetailsScreen :
                     isDynamicPrice = true
                     // When the active plan is this same dynamic plan, it is used instead of the
                     // catalogue entry so that the user's slider settings carry over.
-                    if ((state.activePricePlan?.isDynamic == true) && (state.activePricePlan?.id == pricePlan.id)) {
+                    if ((state.activePricePlan?.isDynamic() == true) && (state.activePricePlan?.id == pricePlan.id)) {
                         // isSliderCreated is never reset, so the dynamic button is built once per
                         // screen instance.
                         if (!isSliderCreated) {
@@ -274,7 +274,7 @@ class TelmedexRewardDetailsScreen :
             if (!reward.description.isBlank()) {
                 rewardDetailsDivider.visibility = View.VISIBLE
                 rewardDetailsDescriptionContent.visibility = View.VISIBLE
-                rewardDetailsDescription.setTextIfNotSame(reward.description)
+                setTextIfNotSame(rewardDetailsDescription, reward.description)
                 rewardDetailsDescriptionButton.setOnClickListener {
                     // The toggle being checked means the description is collapsed, so a click
                     // while checked expands it.

@@ -95,7 +95,7 @@ class TelmedexRewardDetailsViewModel(override val app: Application, override val
                         ViewModelObserver(
                                 this,
                                 onNext = {
-                                    state = state.copy(relatedRewards = it)
+                                    state = state.copy(moreList = it)
                                 }
                         )
                 )
@@ -106,7 +106,7 @@ class TelmedexRewardDetailsViewModel(override val app: Application, override val
                         ViewModelObserver(
                                 this,
                                 onNext = {
-                                    state = state.copy(pointsSymbol = it)
+                                    state = state.copy(defaultCurrencySign = it)
                                 }
                         )
                 )
@@ -133,7 +133,7 @@ class TelmedexRewardDetailsViewModel(override val app: Application, override val
                                 this,
                                 showError = false,
                                 onNext = {
-                                    state = state.copy(comments = it)
+                                    state = state.copy(rewardComments = it)
                                 }
                         )
                 )
@@ -156,7 +156,7 @@ class TelmedexRewardDetailsViewModel(override val app: Application, override val
                                 onSuccess = {
                                     state = state.copy(activePricePlan = it)
                                 },
-                                errorKey = "updateLocalPricePlan"
+                                TAG = "updateLocalPricePlan"
                         )
                 )
                 .addTo(disposables)
@@ -219,7 +219,7 @@ class TelmedexRewardDetailsViewModel(override val app: Application, override val
                 basketUseCase.addToBasket(reward.code, pricePlan.code)
                         .doOnSubscribe { state.basketItemsCountUpdated = false }
                         .doOnComplete { firebaseEnhancedEventHelper.logAddToCartEvent(reward, state.basketItemsCount) }
-                        .subscribeWith(ViewModelCompletableObserver(this, onComplete = { state = state.copy(basketAddSuccess = true) }))
+                        .subscribeWith(ViewModelCompletableObserver(this, onComplete = { state = state.copy(showItemAddedToBasket = true) }))
                         .addTo(disposables)
             }
         }
@@ -291,13 +291,13 @@ class TelmedexRewardDetailsViewModel(override val app: Application, override val
 
     private fun updatePartners() {
         partnerUseCase.updatePartners()
-            .subscribeWith(ViewModelCompletableObserver(this, errorKey = "updatePartners", showError = false))
+            .subscribeWith(ViewModelCompletableObserver(this, TAG = "updatePartners", showError = false))
             .addTo(disposables)
     }
 
     private fun getPartners() {
         partnerUseCase.getPartners()
-            .subscribeWith(ViewModelObserver(this, errorKey = "getPartners", onNext = { state = state.copy(partners = it) }) )
+            .subscribeWith(ViewModelObserver(this, TAG = "getPartners", onNext = { state = state.copy(partners = it) }) )
             .addTo(disposables)
     }
 }

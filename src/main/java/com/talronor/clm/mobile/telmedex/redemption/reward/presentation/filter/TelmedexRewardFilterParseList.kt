@@ -9,7 +9,7 @@ class TelmedexRewardFilterParseList {
 
         // The sub-list is replaced on every call, so calling this again rebuilds the tree instead
         // of appending duplicate rows.
-        itemData.subList = mutableListOf()
+        itemData.subList = arrayListOf()
         if (!predicateList.isNullOrEmpty()) {
             // The first row copies the parent's code and checked state. An item with an empty code
             // keeps its plain name; any other gets the "ALL: " prefix.

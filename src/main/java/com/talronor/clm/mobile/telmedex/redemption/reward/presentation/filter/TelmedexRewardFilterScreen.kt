@@ -72,7 +72,7 @@ class TelmedexRewardFilterScreen @JvmOverloads constructor(
         super<TelmedexRewardContract.TelmedexRewardFilterView>.showToast(message)
     }
 
-    override fun viewName(): String {
+    override fun viewName(): String? {
         return super<TelmedexRewardContract.TelmedexRewardFilterView>.viewName()
     }
 
@@ -195,9 +195,9 @@ class TelmedexRewardFilterScreen @JvmOverloads constructor(
         val customerBalance = state.customerBalance
 
         view.findViewById<CLMRangeSeekbar>(R.id.rangeSeekbar)
-                .setMinStartValue(articleStartMinValue)
-                .setMaxStartValue(articleEndMaxValue)
-                .setMaxValue(endMaxValue)
+                .setMinStartValue(articleStartMinValue.toFloat())
+                .setMaxStartValue(articleEndMaxValue.toFloat())
+                .setMaxValue(endMaxValue.toFloat())
                 .apply()
         view.findViewById<CLMLabel>(R.id.startPoint).setText(articleStartMinValue.toString())
         view.findViewById<CLMLabel>(R.id.endPoint).setText(articleEndMaxValue.toString())
@@ -295,7 +295,7 @@ class TelmedexRewardFilterScreen @JvmOverloads constructor(
         view.findViewById<CLMLabel>(com.talronor.clm.mobileapp.core.R.id.header)
                 .setText(TelmedexContextWrapper.wrap(context, language).getString(R.string.labels_redemption_filter_label_category))
         val subListItems = filterParseList.addedSubList(
-                ListItemData(displayName = context.getString(R.string.labels_redemption_filter_label_category_all_formated, typesFilterView.size.toString())),
+                ListItemData(name = context.getString(R.string.labels_redemption_filter_label_category_all_formated, typesFilterView.size.toString())),
                 typesFilterView.itemList)
         subListItems.subList.forEach { item ->
             if (category.isNullOrEmpty()) {
@@ -316,11 +316,13 @@ class TelmedexRewardFilterScreen @JvmOverloads constructor(
                     indexOfFirstSelected.add(index)
                 }
             }
-            val adapter = WeakReference(TelmedexRewradFilterListAdapter(context, subListItems, 0, null, node = subListItems, selectedNode = typesFilterView, presenter = presenter, parentTree = expandList)).get()
+            val adapter = WeakReference(TelmedexRewradFilterListAdapter(context, subListItems, 0, null, mainItemData = subListItems, filter = typesFilterView, presenter = presenter, expandableListView = expandList)).get()
 
             adapter?.apply {
-                setOnClickParentTree(object : ClickParentTree {
-                    override var isInit: Boolean = false
+                onClickParentTree = object : ClickParentTree {
+                    var init = false
+                    override fun isInit() = init
+                    override fun setInit(isInit: Boolean) { init = isInit }
 
                     override fun collapseGroup(position: Int) {
                         expandList.collapseGroup(position)
@@ -332,12 +334,12 @@ class TelmedexRewardFilterScreen @JvmOverloads constructor(
                         // When the category filter is active, each of its items is reported to the
                         // presenter separately. When it is inactive, the whole category filter is
                         // cleared through allCategorySelected().
-                        if (typesFilterView.isActive()) {
+                        if (typesFilterView.isActive) {
                             typesFilterView.itemList.forEach { item ->
-                                presenter.onCategorySelected(item)
+                                this@TelmedexRewardFilterScreen.presenter.onCategorySelected(item)
                             }
                         } else {
-                            presenter.allCategorySelected()
+                            this@TelmedexRewardFilterScreen.presenter.allCategorySelected()
                         }
                     }
 
@@ -352,7 +354,7 @@ class TelmedexRewardFilterScreen @JvmOverloads constructor(
                             }
                         }
                     }
-                })
+                }
             }
             expandList.setAdapter(adapter)
         }

@@ -87,7 +87,7 @@ class TelmedexRewardFilterViewModel(override val app: Application) : TelmedexVie
     private fun getCustomerBalance() {
         balanceUseCase.getTotalHouseholdPointsBalance()
             .subscribeWith(ViewModelObserver(this, "getTotalHouseholdPointsBalance", CommonConfig.SHOW_ERROR, {
-                setState(state.copy(balanceValue = it))
+                setState(state.copy(customerBalance = it))
             }))
             .addTo(disposables)
     }
@@ -121,8 +121,8 @@ class TelmedexRewardFilterViewModel(override val app: Application) : TelmedexVie
             // With nothing stored, the defaults are used as they are.
             list.addAll(initFilter)
         }
-        // resetAll is cleared. allRewardsInitFilter keeps the defaults that resetFilter restores.
-        setState(state.copy(resetAll = false, allRewardsFilterList = list, allRewardsInitFilter = initFilter))
+        // isReset is cleared. allRewardsInitFilter keeps the defaults that resetFilter restores.
+        setState(state.copy(isReset = false, allRewardsFilterList = list, allRewardsInitFilter = initFilter))
         prepareItemsAmount()
     }
 
@@ -130,7 +130,7 @@ class TelmedexRewardFilterViewModel(override val app: Application) : TelmedexVie
         return listOf(
             FilterItem(
                 TelmedexReward.FIELD_NAME, true,
-                predicateFactory.sort(field = TelmedexReward.FIELD_NAME, order = Order.ASCENDING),
+                predicateFactory.sort(nameField = TelmedexReward.FIELD_NAME, sortOrder = Order.ASCENDING),
                 Order.ASCENDING, FilterPriority(0)
             ),
             FilterItem(
@@ -140,7 +140,7 @@ class TelmedexRewardFilterViewModel(override val app: Application) : TelmedexVie
             ),
             FilterItem(
                 TelmedexReward.REWARD_CATEGORY_FIELD, false,
-                predicateFactory.`in`(TelmedexReward.REWARD_CATEGORY_FIELD, emptyList()),
+                predicateFactory.`in`(TelmedexReward.REWARD_CATEGORY_FIELD, emptyList<String>()),
                 emptyList<String>(), FilterPriority(0, 0)
             )
         )
@@ -155,7 +155,7 @@ class TelmedexRewardFilterViewModel(override val app: Application) : TelmedexVie
                     .getString(R.string.labels_redemption_filter_label_sortBy_descending)
             )
         return TelmedexRewardFilterViewState(
-            listOfCategory = sortOption
+            sortingList = sortOption
         )
     }
 
@@ -175,7 +175,7 @@ class TelmedexRewardFilterViewModel(override val app: Application) : TelmedexVie
                             FilterItem(
                                 field,
                                 true,
-                                predicateFactory.sort(field = "name", order = order),
+                                predicateFactory.sort(nameField = "name", sortOrder = order),
                                 order,
                                 FilterPriority(0)
                             ) else FilterItem(field, false, predicate, Any(), FilterPriority(0))
@@ -189,14 +189,14 @@ class TelmedexRewardFilterViewModel(override val app: Application) : TelmedexVie
 
     override fun applyFilter() {
         // The event is logged before the predicates are stored for FilterType.REWARDS.
-        firebase.log(CLMFirebase.StandardEvents.FILTER_APPLIED, CLMFirebase.Parameters.SCREEN_NAME, getScreenName())
+        firebase.log(CLMFirebase.StandardEvents.FILTER_APPLIED, CLMFirebase.Parameters.SCREEN_NAME, screenName)
         setFilterPredicates(FilterType.REWARDS, state.allRewardsFilterList)
     }
 
     override fun resetFilter() {
         // Resetting restores the default list and applies it at once, without waiting for a
         // separate apply.
-        setState(state.copy(allRewardsFilterList = state.allRewardsInitFilter, isVisibleAc = true))
+        setState(state.copy(allRewardsFilterList = state.allRewardsInitFilter, isReset = true))
         applyFilter()
         prepareItemsAmount()
     }
@@ -251,7 +251,7 @@ class TelmedexRewardFilterViewModel(override val app: Application) : TelmedexVie
                         FilterItem(
                             TelmedexReward.REWARD_CATEGORY_FIELD,
                             false,
-                            predicateFactory.`in`(TelmedexReward.REWARD_CATEGORY_FIELD, emptyList()),
+                            predicateFactory.`in`(TelmedexReward.REWARD_CATEGORY_FIELD, emptyList<String>()),
                             emptyList<String>(),
                             FilterPriority(0, 0)
                         )
@@ -281,7 +281,7 @@ class TelmedexRewardFilterViewModel(override val app: Application) : TelmedexVie
                         FilterItem(
                             TelmedexReward.REWARD_CATEGORY_FIELD,
                             false,
-                            predicateFactory.`in`(TelmedexReward.REWARD_CATEGORY_FIELD, emptyList()),
+                            predicateFactory.`in`(TelmedexReward.REWARD_CATEGORY_FIELD, emptyList<String>()),
                             emptyList<String>(),
                             FilterPriority(0, 0)
                         )
@@ -295,19 +295,19 @@ class TelmedexRewardFilterViewModel(override val app: Application) : TelmedexVie
     }
 
     private fun prepareItemsAmount() {
-        // Only active non-sort filters narrow the result. When there are none, filteredAmount is
+        // Only active non-sort filters narrow the result. When there are none, allRewardsAmount is
         // -1, which means no count.
         if (state.allRewardsFilterList.any { it.isActiveAndNotSort() })
             checkAllRewardsAmount()
         else {
             // Disposing the pending count query keeps a late result from overwriting the -1.
             rewardDisposable?.dispose()
-            setState(state.copy(filteredAmount = -1))
+            setState(state.copy(allRewardsAmount = -1))
         }
     }
 
     private fun checkAllRewardsAmount() {
-        // Only the newest count query may update filteredAmount. Earlier ones are disposed first
+        // Only the newest count query may update allRewardsAmount. Earlier ones are disposed first
         // so results arriving out of order cannot win.
         rewardDisposable?.dispose()
         rewardDisposable =
@@ -317,7 +317,7 @@ class TelmedexRewardFilterViewModel(override val app: Application) : TelmedexVie
             )
                 .subscribeWith(ViewModelObserver(this) {
                     // The count is the number of rewards the combined predicate returns.
-                    setState(state.copy(filteredAmount = it.size))
+                    setState(state.copy(allRewardsAmount = it.size))
                 })
         disposables.add(rewardDisposable as Disposable)
     }
@@ -371,7 +371,7 @@ class TelmedexRewardFilterViewModel(override val app: Application) : TelmedexVie
             }
             filter = currentFilters
             if (filter.isNotEmpty()) {
-                setState(state.copy(isVisibleAc = true, dataViewEntry = filter))
+                setState(state.copy(isReset = true, filterDataViews = filter))
             }
         })
             .addTo(disposables)

@@ -307,7 +307,7 @@ class TelmedexRewradFilterListAdapter(
             }
         }
 
-        filter?.setActive(included)
+        filter?.isActive = included
     }
 
     /**

@@ -131,7 +131,7 @@ class TelmedexRewardListScreen @JvmOverloads constructor(
                             itemImageId = reward.images.firstOrNull {
                                 // Takes the first image of type "S". The result is null when there
                                 // is none.
-                                it.auctionType == "S"
+                                it.type == "S"
                             }?.imageId,
                             isActive = reward.status == TelmedexRewardDataContract.TelmedexReward.REWARD_STATUS_ACTIVE,
                             statusName = reward.statusName,

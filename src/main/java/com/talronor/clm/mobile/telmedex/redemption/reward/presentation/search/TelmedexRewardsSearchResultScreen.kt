@@ -217,7 +217,7 @@ class TelmedexRewardsSearchResultScreen @JvmOverloads constructor(
                         // same id on every render. Renderables use their own id as given.
                         rewards[position].reward.code.hashCode().toLong()
                     else
-                        renderables[position - rewards.size].id
+                        renderables[position - rewards.size].id.toLong()
                 }
             }
         )

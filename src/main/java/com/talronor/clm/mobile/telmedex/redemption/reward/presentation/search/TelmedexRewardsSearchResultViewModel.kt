@@ -52,7 +52,7 @@ class TelmedexRewardsSearchResultViewModel(
         val filtersApplied = (filterSingleton.filters[FilterType.REWARDS])?.activeFilterCount ?: 0
         rewardsDisposable = rewardUseCase.observeRewardsWithPrice("", filterSingleton.filters[FilterType.REWARDS]?.predicate)
             .subscribeWith(ViewModelObserver(this, onNext = { response ->
-                state = state.copy(rewards = response, rewardsFilterAmount = filtersApplied)
+                state = state.copy(rewards = response, filterAmount = filtersApplied)
             }))
         disposables.add(rewardsDisposable!!)
     }
@@ -62,11 +62,11 @@ class TelmedexRewardsSearchResultViewModel(
             .subscribeWith(ViewModelObserver(this, showError = CommonConfig.SHOW_ERROR, onNext = { customer ->
                 val details = customer.value
                 if (details != null) {
-                    state = state.copy(price = TelmedexRewardContract.TelmedexPrice(details.mainPointsBalance, app.getString(R.string.labels_core_common_pointsSign)))
+                    state = state.copy(balance = TelmedexRewardContract.TelmedexPrice(details.mainPointsBalance, app.getString(R.string.labels_core_common_pointsSign)))
                 } else {
-                    // A customer with no details shows a balance of 0 rather than leaving price
+                    // A customer with no details shows a balance of 0 rather than leaving balance
                     // unset.
-                    state = state.copy(price = TelmedexRewardContract.TelmedexPrice(0, app.getString(R.string.labels_core_common_pointsSign)))
+                    state = state.copy(balance = TelmedexRewardContract.TelmedexPrice(0, app.getString(R.string.labels_core_common_pointsSign)))
                 }
             }))
             .addTo(disposables)

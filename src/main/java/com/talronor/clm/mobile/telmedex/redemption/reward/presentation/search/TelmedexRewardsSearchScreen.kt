@@ -151,7 +151,7 @@ class TelmedexRewardsSearchScreen @JvmOverloads constructor(
     private fun renderList(items: List<ClmSearchContract.SearchItem>) {
         findViewById<CLMListView>(R.id.rewardsSearchResultList).render(
             object : Architecture.CLMListView.Renderable {
-                override fun getSize(): Int = items.size
+                override val size: Int get() = items.size
 
                 override fun bindView(view: View, position: Int) {
                     val item = items[position]

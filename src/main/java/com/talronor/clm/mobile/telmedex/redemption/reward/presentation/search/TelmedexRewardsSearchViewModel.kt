@@ -87,11 +87,11 @@ class TelmedexRewardsSearchViewModel(
         // Cancel the previous suggestion stream first so only the latest query updates the state;
         // an older stream could otherwise overwrite newer results.
         searchDisposable?.dispose()
-        searchDisposable = rewardsUseCase.observeRewardsWithPrice(predicate = queryPredicate)
+        searchDisposable = rewardsUseCase.observeRewardsWithPrice(filterPredicate = queryPredicate)
             .subscribeWith(
                 ViewModelObserver(this) {
                     val data = it.map {
-                        SearchItem.SearchSuggestionItem(rewardId = it.reward.code, name = it.reward.name)
+                        SearchItem.SearchSuggestionItem(id = it.reward.code, title = it.reward.name)
                     }.sortedBy { it.title }
                     setState(getState().copy(data))
                 }
@@ -106,7 +106,7 @@ class TelmedexRewardsSearchViewModel(
             predicateFactory.contains(TelmedexReward.FIELD_NAME, query)
         } else {
             // With no query there is no text filter; all rewards come back sorted by name.
-            predicateFactory.sort(replacedField = TelmedexReward.FIELD_NAME, order = Order.ASCENDING)
+            predicateFactory.sort(nameField = TelmedexReward.FIELD_NAME, sortOrder = Order.ASCENDING)
         }
     }
     

@@ -52,7 +52,7 @@ class TelmedexDynamicPriceplanDialog : CLMDialog() {
     }
 
     @SuppressLint("SetTextI18n")
-    override fun getLayout(): View? {
+    override fun getLayout(): View {
         // Throws when the fragment has no activity.
         dialogView = activity?.layoutInflater?.inflate(R.layout.dialog_dynamic_priceplan_bp, null)!!
 
@@ -141,9 +141,9 @@ class TelmedexDynamicPriceplanDialog : CLMDialog() {
         super.onCreateDialog(savedInstanceState)
         // Setting progress to 0 runs onProgressChanged when the progress changes, restoring
         // minimum points and maximum price in both fields.
-        getAlertDialog()?.getButton(DialogInterface.BUTTON_NEUTRAL)
+        alertDialog?.getButton(DialogInterface.BUTTON_NEUTRAL)
                 ?.setOnClickListener { seekBar?.progress = 0 }
-        return getAlertDialog() as AlertDialog
+        return alertDialog as AlertDialog
     }
 
     override fun submit() {
