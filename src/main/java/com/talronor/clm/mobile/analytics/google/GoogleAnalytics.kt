@@ -33,7 +33,7 @@ class GoogleAnalytics(private val context: Context) : ClmAnalytics {
 
     override fun setUserProperties(
         userId: String,
-        userProperties: Map<CLMFirebase.UserProperties, String>
+        userProperties: Map<CLMFirebase.UserProperties, String?>
     ) {
         val firebaseAnalytics = FirebaseAnalytics.getInstance(context)
         firebaseAnalytics.setUserId(userId)

@@ -73,7 +73,7 @@ constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
 
         // Lets the list scroll items into its padding instead of cutting them off at the padding
         // edge.
-        findViewById<CLMListView>(R.id.screen_virtual_pot_coupon_list_q8).recyclerView.clipToPadding = false
+        findViewById<CLMListView>(R.id.screen_virtual_pot_coupon_list_q8).getRecyclerView().clipToPadding = false
 
         findViewById<CLMListView>(R.id.screen_virtual_pot_coupon_list_q8).addItemDecorator(
             SpacingItemDecoration(

@@ -1,5 +1,6 @@
 package com.talronor.clm.mobileapp.login.presentation
 
+import androidx.fragment.app.Fragment
 import android.content.Context
 import android.util.AttributeSet
 import android.widget.RelativeLayout
@@ -30,7 +31,7 @@ class ConfirmationResettingPasswordScreen @JvmOverloads constructor(context: Con
         super.inject(fragment)
         // The presenter is resolved with this view and the fragment as the injection argument, and
         // reading it before inject runs throws.
-        presenter = injector(context).with(this as LoginContract.ConfirmationResettingPasswordView to fragment).instance()
+        presenter = injector(context).with(Pair<LoginContract.ConfirmationResettingPasswordView, Fragment>(this, fragment)).instance()
 
     }
 

@@ -1,5 +1,6 @@
 package com.talronor.clm.mobileapp.login.presentation
 
+import androidx.fragment.app.Fragment
 import android.content.Context
 import android.util.AttributeSet
 import android.view.View
@@ -112,7 +113,7 @@ class LoginScreen @JvmOverloads constructor(context: Context, attrs: AttributeSe
         // The presenter is resolved from the injector with this view and the given fragment as the
         // factory argument. It must run before any presenter access, because the lateinit property
         // is unset until then.
-        presenter = kodein.with(Pair(this as LoginContract.LoginView, fragment)).instance()
+        presenter = kodein.with(Pair<LoginContract.LoginView, Fragment>(this, fragment)).instance()
     }
 
     override fun init() {

@@ -1,5 +1,6 @@
 package com.talronor.clm.mobileapp.login.presentation
 
+import androidx.fragment.app.Fragment
 import android.content.Context
 import android.util.AttributeSet
 import android.view.View
@@ -89,7 +90,7 @@ class ResetPasswordScreen @JvmOverloads constructor(context: Context,
         super.inject(fragment)
         // The presenter is resolved with this view and the fragment as arguments. Until inject
         // runs, reading the lateinit presenter throws.
-        presenter = context.injector.with(this as LoginContract.ResetPasswordView to fragment).instance()
+        presenter = context.injector.with(Pair<LoginContract.ResetPasswordView, Fragment>(this, fragment)).instance()
     }
 
     override fun hideKeyboard() {

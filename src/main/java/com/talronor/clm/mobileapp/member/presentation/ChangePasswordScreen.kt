@@ -1,5 +1,6 @@
 package com.talronor.clm.mobileapp.member.presentation
 
+import androidx.fragment.app.Fragment
 import android.app.Dialog
 import android.content.Context
 import android.util.AttributeSet
@@ -82,7 +83,7 @@ class ChangePasswordScreen @JvmOverloads constructor(
     override fun inject(fragment: BaseFragment) {
         // The presenter is resolved with this view and its fragment as the injection context.
         presenter = (context.injector as KodeinAwareBase)
-            .with(Pair(this, fragment)).instance()
+            .with(Pair<MemberContract.ChangePasswordView, Fragment>(this, fragment)).instance()
         // If the fragment has no context yet, dialog stays unset and a later render that shows it
         // throws.
         fragment.context?.let { dialog = Dialog(it) }

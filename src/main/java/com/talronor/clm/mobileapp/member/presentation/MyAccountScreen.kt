@@ -588,7 +588,7 @@ class MyAccountScreen @JvmOverloads constructor(context: Context, attrs: Attribu
         // Order matters: the presenter and imageRenderer are lateinit and must be set before
         // render reaches generateDetails. Registering the callback is what routes activityResult
         // here.
-        presenter = context.injector().with(this to fragment).instance()
+        presenter = context.injector().with(Pair<MemberContract.CustomerDetailsView, Fragment>(this, fragment)).instance()
         imageRenderer = context.injector().with(fragment as Fragment).instance()
         context.injector().instance<Architecture.CLMCallbacksHandler>().addCallback(this)
         builder = AlertDialog.Builder(context)

@@ -92,7 +92,7 @@ class TelmedexHomeScreen @JvmOverloads constructor(
 
     override fun inject(fragment: BaseFragment) {
         super.inject(fragment)
-        presenter = (injector(context) as KodeinAwareBase).with(Pair(this, fragment)).instance()
+        presenter = (injector(context) as KodeinAwareBase).with(Pair<TelmedexHomeContract.TelmedexHomeView, Fragment>(this, fragment)).instance()
         imageRenderer = (injector(context) as KodeinAwareBase).with(fragment as Fragment).instance()
         styleResolver = (injector(context) as KodeinAwareBase).kodein.instance()
     }

@@ -4,6 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.View
 import androidx.coordinatorlayout.widget.CoordinatorLayout
+import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentPagerAdapter
 import androidx.viewpager.widget.ViewPager
@@ -51,7 +52,7 @@ class TelmedexOffersScreen @JvmOverloads constructor(
 
     override fun inject(fragment: BaseFragment) {
         // The presenter must be injected before the listeners below, because they call it.
-        presenter = context.injector.with(this to fragment).instance()
+        presenter = context.injector.with(Pair<TelmedexOffersContract.TelmedexOffersView, Fragment>(this, fragment)).instance()
 
         (context.injector.instance<MenuContract.View>()).apply {
             show()

@@ -1,5 +1,6 @@
 package com.talronor.clm.mobileapp.core.presentation.dashboard
 
+import androidx.fragment.app.Fragment
 import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
@@ -29,7 +30,7 @@ class DashboardScreen @JvmOverloads constructor(context: Context,
         super.inject(fragment)
         // Marks the first menu item as active.
         context.injector().instance<MenuContract.View>().setActive(0)
-        presenter = context.injector().with(Pair(this, fragment)).instance()
+        presenter = context.injector().with(Pair<DashboardContract.DashboardView, Fragment>(this, fragment)).instance()
     }
 
     override fun render(viewState: DashBoardViewState) {

@@ -1,5 +1,6 @@
 package com.talronor.clm.mobileapp.core.presentation.menu
 
+import androidx.fragment.app.Fragment
 import android.content.Context
 import android.util.AttributeSet
 import android.view.View
@@ -113,7 +114,7 @@ class MoreMenuScreen @JvmOverloads constructor(
     override fun inject(fragment: BaseFragment) {
         super.inject(fragment)
         val kodein: KodeinAwareBase = context.injector() as KodeinAwareBase
-        presenter = kodein.with(Pair(this, fragment)).instance()
+        presenter = kodein.with(Pair<MenuContract.MenuMoreView, Fragment>(this, fragment)).instance()
         (context.injector() as KodeinAwareBase).instance<List<IncludeView?>>().forEach {
             // Null entries are skipped. A non-null entry whose screen is null throws on the !!
             // below.

@@ -1,5 +1,6 @@
 package com.talronor.clm.mobileapp.member.address.presentation
 
+import androidx.fragment.app.Fragment
 import android.content.Context
 import android.text.Spannable
 import android.text.SpannableString
@@ -107,7 +108,7 @@ class AddressDeleteScreen @JvmOverloads constructor(
         super.inject(fragment)
         // The presenter binding gets this view and its fragment as a pair. Both lateinit fields
         // stay unset until inject runs.
-        presenter = (injector(context) as KodeinAwareBase).with(Pair(this, fragment)).instance()
+        presenter = (injector(context) as KodeinAwareBase).with(Pair<AddressContract.AddressDeleteView, Fragment>(this, fragment)).instance()
         resourcesResolver =
             (injector(context) as KodeinAwareBase).instance<CLMResourcesResolver>()
     }

@@ -1,5 +1,6 @@
 package com.talronor.clm.mobileapp.member.address.presentation
 
+import androidx.fragment.app.Fragment
 import android.content.Context
 import android.util.AttributeSet
 import android.view.View
@@ -37,7 +38,7 @@ class AddressSelectScreen @JvmOverloads constructor(context: Context, attrs: Att
         // The screen and its fragment are passed together as the Kodein context for building the
         // presenter.
         val kodein = context.injector() as KodeinAwareBase
-        presenter = kodein.with(Pair(this, fragment)).Instance(AddressSelectPresenterTypeReference())
+        presenter = kodein.with(Pair<AddressContract.AddressSelectView, Fragment>(this, fragment)).Instance(AddressSelectPresenterTypeReference())
     }
 
     override fun render(viewState: AddressContract.AddressSelectViewState) {

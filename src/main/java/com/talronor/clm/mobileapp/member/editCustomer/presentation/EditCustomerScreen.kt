@@ -1,5 +1,6 @@
 package com.talronor.clm.mobileapp.member.editCustomer.presentation
 
+import androidx.fragment.app.Fragment
 import android.app.DatePickerDialog
 import android.app.TimePickerDialog
 import android.content.Context
@@ -650,7 +651,7 @@ class EditCustomerScreen @JvmOverloads constructor(
      * render inflates through fragment, so inject must run before the first render.
      */
     override fun inject(fragment: BaseFragment) {
-        presenter = context.injector.with(this to fragment).instance()
+        presenter = context.injector.with(Pair<MemberContract.EditCustomerView, Fragment>(this, fragment)).instance()
         this.fragment = fragment
     }
 

@@ -78,7 +78,7 @@ class MemberHeaderView @JvmOverloads constructor(context: Context, attrs: Attrib
     override fun inject(fragment: BaseFragment) {
         // The presenter is resolved with the (view, fragment) pair as its argument, so it is bound
         // to this view.
-        val cd = (context.injector() as KodeinAwareBase).with(Pair(this, fragment)).instance<MemberContract.MemberHeaderPresenter>()
+        val cd = (context.injector() as KodeinAwareBase).with(Pair<MemberContract.MemberHeaderView, Fragment>(this, fragment)).instance<MemberContract.MemberHeaderPresenter>()
         presenter = cd
 
         val cd2 = (context.injector() as KodeinAwareBase).instance<BalanceView>()

@@ -5,6 +5,7 @@ import android.util.AttributeSet
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
+import androidx.fragment.app.Fragment
 import com.talronor.clm.mobile.telmedex.R
 import com.talronor.clm.mobile.telmedex.login.TelmedexLoginContract
 import com.talronor.clm.mobile.telmedex.util.extension.renderProgress
@@ -36,7 +37,7 @@ class TelmedexSetNewPasswordScreen @JvmOverloads constructor(context: Context,
     override fun inject(fragment: BaseFragment) {
         super<TelmedexLoginContract.TelmedexSetNewPasswordView>.inject(fragment)
         // The presenter is resolved for this exact view and fragment pair.
-        presenter = context.injector().with(Pair(this as TelmedexLoginContract.TelmedexSetNewPasswordView, fragment))
+        presenter = context.injector().with(Pair<TelmedexLoginContract.TelmedexSetNewPasswordView, Fragment>(this, fragment))
             .instance()
         // The menu is hidden for as long as this screen is set up.
         context.injector().instance<MenuContract.View>().hide()

@@ -7,6 +7,7 @@ import android.text.style.ForegroundColorSpan
 import android.util.AttributeSet
 import android.widget.RelativeLayout
 import android.widget.TextView
+import androidx.fragment.app.Fragment
 import com.talronor.clm.mobile.telmedex.member.TelmedexMemberContract
 import com.talronor.clm.mobile.telmedex.util.throttle
 import com.talronor.clm.mobileapp.core.Architecture
@@ -33,7 +34,7 @@ class TelmedexAddressDeleteScreen @JvmOverloads constructor(
     override fun inject(fragment: BaseFragment) {
         super<TelmedexMemberContract.TelmedexAddressDeleteView>.inject(fragment)
         // The presenter is resolved with both this view and the fragment as arguments.
-        presenter = injector(context).with(Pair(this, fragment)).instance()
+        presenter = injector(context).with(Pair<TelmedexMemberContract.TelmedexAddressDeleteView, Fragment>(this, fragment)).instance()
         resourcesResolver = injector(context).instance()
     }
 

@@ -15,6 +15,7 @@ import android.widget.RadioGroup
 import androidx.appcompat.view.ContextThemeWrapper
 import androidx.core.content.ContextCompat
 
+import androidx.fragment.app.Fragment
 import com.talronor.clm.mobile.telmedex.R
 import com.talronor.clm.mobile.telmedex.enroll.presentation.adapter.TelmedexLabelInFieldRequiredValidator
 import com.talronor.clm.mobile.telmedex.enroll.presentation.adapter.TelmedexPhoneNumberAndPrefixLabelInFieldValidator
@@ -88,7 +89,7 @@ class TelmedexEditCustomerScreen @JvmOverloads constructor(
 
     override fun inject(fragment: BaseFragment) {
         // The presenter is resolved with this view and the fragment as its arguments.
-        presenter = context.injector().with(this to fragment).instance()
+        presenter = context.injector().with<Pair<TelmedexMemberContract.TelmedexEditCustomerView, Fragment>>(this to fragment).instance()
         this.fragment = fragment
         dateFormatter = context.injector().instance<ClmDateFormatter>()
         // Birthday uses the formatter registered under this name. Other dates use the default one.

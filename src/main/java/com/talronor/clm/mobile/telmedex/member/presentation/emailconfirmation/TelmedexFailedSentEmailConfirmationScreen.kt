@@ -6,6 +6,7 @@ import android.view.View
 
 import androidx.constraintlayout.widget.ConstraintLayout
 
+import androidx.fragment.app.Fragment
 import com.talronor.clm.mobile.telmedex.R
 import com.talronor.clm.mobile.telmedex.member.TelmedexMemberContract
 import com.talronor.clm.mobile.telmedex.util.extension.renderProgress
@@ -31,7 +32,7 @@ class TelmedexFailedSentEmailConfirmationScreen @JvmOverloads constructor(
 
     override fun inject(fragment: BaseFragment) {
         super.inject(fragment)
-        presenter = injector(context).with(this to fragment)
+        presenter = injector(context).with<Pair<TelmedexMemberContract.TelmedexFailedSentEmailConfirmationView, Fragment>>(this to fragment)
             .instance<TelmedexMemberContract.TelmedexFailedSentEmailConfirmationPresenter>()
 
         // The OBJECT_ID argument is compared with "EXCEEDED" to choose which description is shown.

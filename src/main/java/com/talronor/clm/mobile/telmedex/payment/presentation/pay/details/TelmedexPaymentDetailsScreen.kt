@@ -206,7 +206,7 @@ class TelmedexPaymentDetailsScreen @JvmOverloads constructor(context: Context, a
                                 toggleOrientantionMode() }
                             // With clipToPadding off, items scroll into the padding instead of
                             // being cut at its edge.
-                            view.findViewById<CLMListView>(R.id.item_payment_details_list).recyclerView.clipToPadding = false
+                            view.findViewById<CLMListView>(R.id.item_payment_details_list).getRecyclerView().clipToPadding = false
                             // The 24 spacing is scaled by screen density: at density 2.0 it
                             // becomes 48 px.
                             view.findViewById<CLMListView>(R.id.item_payment_details_list).addItemDecorator(SpacingItemDecoration(
@@ -216,7 +216,7 @@ class TelmedexPaymentDetailsScreen @JvmOverloads constructor(context: Context, a
                             view.findViewById<CLMListView>(R.id.item_payment_details_list).apply {
                                 setLayout(R.layout.item_payment_details_coupon_item)
                                 toggleOrientantionMode() }
-                            view.findViewById<CLMListView>(R.id.item_payment_details_list).recyclerView.clipToPadding = false
+                            view.findViewById<CLMListView>(R.id.item_payment_details_list).getRecyclerView().clipToPadding = false
                             view.findViewById<CLMListView>(R.id.item_payment_details_list).addItemDecorator(SpacingItemDecoration(
                                 SpacingItemDecoration.SpacingType.HORIZONTAL_COUPON, 24f * resources.displayMetrics.density))
                         }

@@ -84,7 +84,7 @@ class TelmedexRewardFilterScreen @JvmOverloads constructor(
         presenter = injector(context)
             .with(Pair<TelmedexRewardContract.TelmedexRewardFilterView, Fragment>(this, fragment))
             .instance<TelmedexRewardContract.TelmedexRewardFilterPresenter>()
-        imageRenderer = injector(context).with(fragment).instance<ImageRenderer>()
+        imageRenderer = injector(context).with<Fragment>(fragment).instance<ImageRenderer>()
     }
 
     override fun init() {
@@ -320,7 +320,7 @@ class TelmedexRewardFilterScreen @JvmOverloads constructor(
 
             adapter?.apply {
                 onClickParentTree = object : ClickParentTree {
-                    var init = false
+                    private var init = false
                     override fun isInit() = init
                     override fun setInit(isInit: Boolean) { init = isInit }
 
