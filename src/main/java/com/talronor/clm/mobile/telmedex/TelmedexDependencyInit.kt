@@ -99,7 +99,7 @@ import com.talronor.clm.mobile.telmedex.under_construction.TelmedexUnderConstruc
 import com.talronor.clm.mobile.telmedex.uri.UriContract
 import com.talronor.clm.mobile.telmedex.util.TelmedexNotificationHandler
 import com.talronor.clm.mobile.telmedex.util.dictionary.data.TelmedexSynchronizationRestRepository
-import com.talronor.clm.mobile.telmedex.util.image_renderer.TelmedexImageRenderer
+import com.talronor.clm.mobileapp.core.presentation.image.ImageRenderer
 import com.talronor.clm.mobile.telmedex.util.notification.TelmedexNotificationContract
 import com.talronor.clm.mobile.telmedex.util.realm.notification.TelmedexLocalNotificationContract
 import com.talronor.clm.mobile.telmedex.util.style.TelmedexSwitchStyles
@@ -392,8 +392,8 @@ val telmedexDependency1Init: Kodein.Builder.() -> Unit = {
     bind<TelmedexSynchronizationInterval.TelmedexHelpSynchronizationInterval>() with singleton(TelmedexHelpSynchronizationIntervalConfigSingleton)
     bind<TelmedexHomeContract.TelmedexHomePresenter>() with factory(TelmedexHomePresenterFactory)
     bind<TelmedexHomeContract.TelmedexHomeViewModel>() with factory(TelmedexHomeViewModelFactory)
-    bind<TelmedexImageRenderer>() with factory(TelmedexImageRendererContextFactory)
-    bind<TelmedexImageRenderer>() with factory(TelmedexImageRendererFragmentFactory)
+    bind<ImageRenderer>() with factory(TelmedexImageRendererContextFactory)
+    bind<ImageRenderer>() with factory(TelmedexImageRendererFragmentFactory)
     bind<TelmedexMemberContract.TelmedexIncompleteProfilePresenter>() with factory(TelmedexIncompleteProfilePresenterFactory)
     bind<TelmedexLocationContract.TelmedexJourneyMapPresenter>() with factory(TelmedexJourneyMapPresenterFactory)
     bind<TelmedexLocationContract.TelmedexJourneyMapViewModel>() with factory(TelmedexJourneyMapViewModelFactory)

@@ -41,8 +41,7 @@ class CLMListView @JvmOverloads constructor(
      * to grid.
      */
     private var columns: Int = 2
-    lateinit var recyclerView: RecyclerView
-        private set
+    private lateinit var recyclerView: RecyclerView
     private lateinit var emptyView: ViewGroup
     lateinit var attributes: TypedArray
     var animateOnSwipeLayoutRebind = false

@@ -89,7 +89,7 @@ class TelmedexContactFaqScreen @JvmOverloads constructor(context: Context, attrs
     }
 
     override fun render(state: TelmedexContactFormContract.TelmedexContactViewState) {
-        screenContactFaqContent.recyclerView.adapter?.run {
+        screenContactFaqContent.getRecyclerView().adapter?.run {
             if (this.itemCount < state.faqs.size || state.faqSelectedText != lastSelectedText){
                 lastSelectedText = state.faqSelectedText
             }

@@ -83,7 +83,7 @@ class TelmedexOffersListScreen @JvmOverloads constructor(
 
         // This fires on every scroll change once the list can no longer scroll down, so
         // showAppRatingDialog can be called many times while the user stays at the bottom.
-        offersList.recyclerView.setOnScrollChangeListener { view, scrollX, scrollY, oldScrollX, oldScrollY ->
+        offersList.getRecyclerView().setOnScrollChangeListener { view, scrollX, scrollY, oldScrollX, oldScrollY ->
             if (!view.canScrollVertically(1)) {
                 presenter.showAppRatingDialog()
             }

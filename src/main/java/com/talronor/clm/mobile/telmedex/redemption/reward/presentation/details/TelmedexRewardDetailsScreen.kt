@@ -104,13 +104,13 @@ class TelmedexRewardDetailsScreen :
         rewardDetailsMoreListView.setLayout(R.layout.reward_more_item_list_bp)
         rewardDetailsMoreListView.changeLayoutManagerToLinear(RecyclerView.HORIZONTAL)
         // Items may scroll into the list's padding instead of being cut off at it.
-        rewardDetailsMoreListView.recyclerView.clipToPadding = false
+        rewardDetailsMoreListView.getRecyclerView().clipToPadding = false
         // Stops the horizontal list from taking part in the coordinator's nested scrolling.
-        rewardDetailsMoreListView.recyclerView.isNestedScrollingEnabled = false
+        rewardDetailsMoreListView.getRecyclerView().isNestedScrollingEnabled = false
         // The spacing is 8 dp converted to pixels; at density 2.0 that is 16 px.
         rewardDetailsMoreListView.addItemDecorator(SpacingItemDecoration(SpacingItemDecoration.SpacingType.HORIZONTAL_MORE_REWARDS, 8 * resources.displayMetrics.density))
         // Scrolling settles with one item snapped into place.
-        LinearSnapHelper().attachToRecyclerView(rewardDetailsMoreListView.recyclerView)
+        LinearSnapHelper().attachToRecyclerView(rewardDetailsMoreListView.getRecyclerView())
     }
 
     override fun rightActionImageClicks(): Observable<Any> {
