@@ -62,6 +62,7 @@ import com.github.salomonbrys.kodein.Kodein
 import com.github.salomonbrys.kodein.bind
 import com.github.salomonbrys.kodein.factory
 import com.github.salomonbrys.kodein.instance
+import com.github.salomonbrys.kodein.multiton
 import com.github.salomonbrys.kodein.provider
 import com.github.salomonbrys.kodein.singleton
 import io.realm.RealmConfiguration
@@ -102,6 +103,8 @@ val coreDependency = Kodein.Module {
     bind<RealmConfiguration>() with singleton(RealmConfigurationProvider)
     bind<RealmRepository>() with singleton { RealmRepository(instance()) }
     bind<Architecture.LocalRepository>() with provider { instance<RealmRepository>() }
+    bind<Architecture.LocalRepository>() with factory(RealmRepositoryFactory)
+    bind<RealmRepository>("Background") with multiton(RealmRepositoryMultiton)
     bind<RealmDataConfiguration>() with singleton { RealmDataConfiguration(com.talronor.clm.mobileapp.core.data.model.realm.LocalPreferences::class.java) }
     bind<PredicateFactory>() with provider(RealmPredicateFactoryBinding)
 
@@ -115,7 +118,9 @@ val coreDependency = Kodein.Module {
 
     bind<TokenRestRepository>() with singleton { instance<Retrofit>().create(TokenRestRepository::class.java) }
     bind<Architecture.TokenRepository>() with singleton(TokenRepositoryProvider)
+    bind<Architecture.TokenRepository>() with factory(TokenRepositoryFactory)
     bind<UserContract.UserRepository>() with provider(UserRepositoryProvider)
+    bind<UserContract.UserRepository>() with factory(UserRepositoryFactory)
     bind<UserContract.UserUseCase>() with provider(UserUseCaseProvider)
 
     bind<SynchronizationRestRepository>() with singleton(SynchronizationRestRepositoryProvider)

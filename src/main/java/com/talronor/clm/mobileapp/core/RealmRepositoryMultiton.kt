@@ -9,7 +9,7 @@ import com.github.salomonbrys.kodein.with
 import io.realm.Realm
 import io.realm.RealmConfiguration
 
-private object RealmRepositoryMultiton : (BindingKodein, Context) -> RealmRepository {
+internal object RealmRepositoryMultiton : (BindingKodein, Context) -> RealmRepository {
 
     override fun invoke(bind: BindingKodein, context: Context): RealmRepository {
         // Realm.init must run before the RealmConfiguration is resolved below, because building a

@@ -14,6 +14,7 @@ import com.talronor.clm.mobile.telmedex.EMPTY_SCREEN
 import com.talronor.clm.mobile.telmedex.SPLASH_SCREEN
 import com.talronor.clm.mobile.telmedex.TelmedexScreen
 import com.talronor.clm.mobileapp.core.Architecture
+import com.talronor.clm.mobileapp.core.util.ActivityWrapper
 import com.talronor.clm.mobileapp.core.util.injector
 import com.github.salomonbrys.kodein.instance
 import org.junit.AfterClass
@@ -22,6 +23,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
@@ -39,14 +41,15 @@ class StartApp {
 
     @Test
     fun start() {
-        val activity = startApp()
-        idleUntil { currentScreen(activity).let { it != SPLASH_SCREEN && it != EMPTY_SCREEN } }
+        startApp()
+        idleUntil { currentScreen().let { it != SPLASH_SCREEN && it != EMPTY_SCREEN } }
         idleUntil(2_000) { false }
+        val activity = frontActivity()
         val dir = File("target/start").apply { mkdirs() }
         val texts = visibleTexts(activity)
         File(dir, "screen.txt").writeText(texts.joinToString("\n", postfix = "\n"))
         File(dir, "screen.png").outputStream().use { screenshot(activity).compress(Bitmap.CompressFormat.PNG, 100, it) }
-        println("Screen ${currentScreen(activity)::class.simpleName}:\n" + texts.joinToString("\n"))
+        println("Screen ${currentScreen()::class.simpleName}:\n" + texts.joinToString("\n"))
         println("Written: ${File(dir, "screen.png").absolutePath}, ${File(dir, "screen.txt").absolutePath}")
     }
 
@@ -67,8 +70,11 @@ class StartApp {
             return Robolectric.buildActivity(TelmedexAppActivity::class.java).setup().get()
         }
 
-        fun currentScreen(activity: Activity): TelmedexScreen =
-            activity.injector.instance<Architecture.Navigator<TelmedexScreen>>().currentScreen()
+        /** The activity in front, as the app's ActivityWrapper tracks it (the app recreates it on a language change). */
+        fun frontActivity(): Activity = RuntimeEnvironment.getApplication().injector.instance<ActivityWrapper>().activity
+
+        fun currentScreen(): TelmedexScreen =
+            RuntimeEnvironment.getApplication().injector.instance<Architecture.Navigator<TelmedexScreen>>().currentScreen()
 
         /**
          * Runs the main looper, in real time as the app's background work needs, until done or timeout.
