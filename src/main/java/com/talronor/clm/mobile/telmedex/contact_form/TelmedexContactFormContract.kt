@@ -65,8 +65,8 @@ interface TelmedexContactFormContract {
         fun isLogged(): Boolean
         fun goToSendMessageScreen()
         fun goToFaqScreen()
-        fun onCallClicked(phoneNumber: String)
-        fun onEmailClicked(email: String)
+        fun onCallClicked(phoneNumber: String?)
+        fun onEmailClicked(email: String?)
         fun previousScreen()
         fun goToChangeCountryScreen()
         fun setIsCallUsExtended(isCallUsExtended: Boolean)
@@ -90,8 +90,8 @@ interface TelmedexContactFormContract {
 
     interface TelmedexContactViewModel : Architecture.ViewModel<TelmedexContactViewState> {
         fun isLogged(): Boolean
-        fun setPhoneNumber(phoneNumber: String)
-        fun getPhoneNumber() : String
+        fun setPhoneNumber(phoneNumber: String?)
+        fun getPhoneNumber() : String?
         fun changeCountryCode(countryCode: String)
         fun onChangeCountryCodeDoneClicked()
         fun setIsCallUsExtended(isCallUsExtended: Boolean)

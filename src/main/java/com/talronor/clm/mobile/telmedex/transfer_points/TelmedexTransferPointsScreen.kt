@@ -54,7 +54,7 @@ class TelmedexTransferPointsScreen @JvmOverloads constructor(
         super.showToast(message)
     }
 
-    override fun viewName(): String {
+    override fun viewName(): String? {
         return super.viewName()
     }
 
@@ -93,7 +93,7 @@ class TelmedexTransferPointsScreen @JvmOverloads constructor(
     }
 
     override fun init() {
-        super.init()
+        super<TelmedexTransferPointsContract.TelmedexTransferPointsView>.init()
 
         screen_transfer_points_q8_toolbar.setTitle(context.getString(R.string.transfer_points_title))
         screen_transfer_points_q8_toolbar.setState(ToolbarContract.State.BACK)
@@ -223,7 +223,7 @@ class TelmedexTransferPointsScreen @JvmOverloads constructor(
                     // Only confirming starts the transfer. Cancelling just closes the dialog.
                     presenter.transferPoints()
                 },
-                cancelAction = {}
+                negativeListener = {}
             )
         )
     }

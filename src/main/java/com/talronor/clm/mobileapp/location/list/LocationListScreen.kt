@@ -1,5 +1,6 @@
 package com.talronor.clm.mobileapp.location.list
 
+import androidx.fragment.app.Fragment
 import android.content.Context
 import android.util.AttributeSet
 import android.view.View
@@ -42,9 +43,7 @@ class LocationListScreen @JvmOverloads constructor(context: Context, attrs: Attr
 
             // Size and rows come from the same state snapshot, so positions in bindView and
             // onItemClick stay consistent for this render.
-            private val size = state.locations.size
-
-            override fun getSize() = size
+            override val size = state.locations.size
 
             override fun bindView(view: View, position: Int) {
                 val item = state.locations[position]
@@ -72,7 +71,7 @@ class LocationListScreen @JvmOverloads constructor(context: Context, attrs: Attr
     }
 
     override fun inject(fragment: BaseFragment) {
-        presenter = context.injector().with(this to fragment)
+        presenter = context.injector().with<Pair<LocationContract.LocationListScreen, Fragment>>(this to fragment)
                 .instance()
 
         // Elevation of 4 draws the filter bar above the scrolling list.

@@ -1,5 +1,6 @@
 package com.talronor.clm.mobileapp.member.presentation
 
+import androidx.fragment.app.Fragment
 import android.app.Dialog
 import android.content.Context
 import android.util.AttributeSet
@@ -39,9 +40,9 @@ class ChangePasswordScreen @JvmOverloads constructor(
      */
     override fun onChangePasswordPressed(): Observable<Any> = RxView.clicks(findViewById<CLMButton>(R.id.passwordButton))
 
-    override fun oldPasswordChanged(): Observable<String> = RxTextView.textChanges(findViewById<CLMEditText>(R.id.passwordOld).getEditInputText()).map { it.toString() }
+    override fun oldPasswordChanged(): Observable<String> = RxTextView.textChanges(findViewById<CLMEditText>(R.id.passwordOld).editInputText).map { it.toString() }
 
-    override fun newPasswordChanged(): Observable<String> = RxTextView.textChanges(findViewById<CLMEditText>(R.id.passwordNew).getEditInputText()).map { it.toString() }
+    override fun newPasswordChanged(): Observable<String> = RxTextView.textChanges(findViewById<CLMEditText>(R.id.passwordNew).editInputText).map { it.toString() }
 
     private fun setDoneButtonActive(isActive: Boolean) {
         findViewById<CLMButton>(R.id.passwordButton).isEnabled = isActive
@@ -82,7 +83,7 @@ class ChangePasswordScreen @JvmOverloads constructor(
     override fun inject(fragment: BaseFragment) {
         // The presenter is resolved with this view and its fragment as the injection context.
         presenter = (context.injector as KodeinAwareBase)
-            .with(Pair(this, fragment)).instance()
+            .with(Pair<MemberContract.ChangePasswordView, Fragment>(this, fragment)).instance()
         // If the fragment has no context yet, dialog stays unset and a later render that shows it
         // throws.
         fragment.context?.let { dialog = Dialog(it) }
@@ -92,7 +93,7 @@ class ChangePasswordScreen @JvmOverloads constructor(
         findViewById<CLMToolbarBig>(R.id.toolbar).hideBackgroundImage()
         findViewById<CLMToolbarBig>(R.id.toolbar).hideBackButton()
         findViewById<CLMToolbarBig>(R.id.toolbar).setState(ToolbarContract.State.DEFAULT)
-        findViewById<CLMToolbarBig>(R.id.toolbar).setOnFirstRightIconClick {
+        findViewById<CLMToolbarBig>(R.id.toolbar).onFirstRightIconClick = {
             context.injector.instance<Architecture.Router>().previousScreen()
         }
         findViewById<CLMToolbarBig>(R.id.toolbar).setFirstRightCustomIcon(context.getDrawable(com.talronor.clm.mobileapp.core.R.drawable.close_button_3))

@@ -45,7 +45,7 @@ class TelmedexBalanceUseCase(private val repository: TelmedexBalanceContract.Tel
                     .compose(synchronizationUseCase.checkIfNeeded(
                             TelmedexBalanceDataContract.TelmedexMoneyValue::class.java,
                             forced,
-                            moneyInterval.getInterval()))
+                            moneyInterval.interval))
                     .compose(schedulerApplier.changeToForeground())
                     .compose(errorHandler.handleErrorOnCompletable())
                     .compose(applicationState.handleOnSyncCompletable())

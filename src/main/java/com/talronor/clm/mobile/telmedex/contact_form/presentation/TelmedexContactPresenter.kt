@@ -47,7 +47,7 @@ class TelmedexContactPresenter (private val view: TelmedexContactFormContract.Te
         // Parameters are refreshed on every resume, so returning from the send message, country or
         // FAQ screens renders the current state.
         viewModel.refreshParameters()
-        onViewStateChanged(viewModel.getState())
+        onViewStateChanged(viewModel.state)
     }
 
     override fun onViewStateChanged(state: TelmedexContactFormContract.TelmedexContactViewState) {

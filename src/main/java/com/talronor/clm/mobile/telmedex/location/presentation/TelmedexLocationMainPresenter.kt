@@ -40,14 +40,14 @@ class TelmedexLocationMainPresenter(private val view: TelmedexLocationContract.T
         // The active filter count is re-rendered only at position 1. Other positions leave the
         // shown count unchanged.
         if (position == 1) {
-            viewModel.getState().activeFilter.also { view.renderActiveFiltersAmount(it) }
+            viewModel.state.activeFilter.also { view.renderActiveFiltersAmount(it) }
         }
     }
 
     override fun onBackPressed() {
         // Before going back, clear only the predicate tied to this screen's type. Other screen
         // types clear nothing.
-        when(view.getLocationType()) {
+        when(view.locationType) {
             TelmedexLocationContract.LocationScreenType.PARTER_LOCATION_TYPE -> viewModel.clearDependentPredicate()
             TelmedexLocationContract.LocationScreenType.SEARCH_LOCATION_TYPE -> viewModel.clearDependentSearchPredicate()
         }
@@ -59,7 +59,7 @@ class TelmedexLocationMainPresenter(private val view: TelmedexLocationContract.T
 
     override fun onFilterButtonClick() {
         analytics.logButtonClickEvent("${TelmedexAnalyticsItemId.LocationsScreen::class.simpleName}.filterButton")
-        when(viewModel.getState().isOfferFilter) {
+        when(viewModel.state.isOfferFilter) {
             true -> navigateToFilter(true)
             false -> navigateToFilter(false)
         }
@@ -69,11 +69,11 @@ class TelmedexLocationMainPresenter(private val view: TelmedexLocationContract.T
         // Offer filters pass a fixed 100 to the filter route. Other filters pass the view model's
         // maximum location size.
         if(isOfferFilter) router.nextScreen(TelmedexLocationContract.TelmedexLocationRoutes.TelmedexLocationFilterRoute(100))
-        else router.nextScreen(TelmedexLocationContract.TelmedexLocationRoutes.TelmedexLocationFilterRoute(viewModel.getMaxLocationSize()))
+        else router.nextScreen(TelmedexLocationContract.TelmedexLocationRoutes.TelmedexLocationFilterRoute(viewModel.maxLocationSize))
     }
 
     override fun onSearchButtonClick() {
         analytics.logButtonClickEvent("${TelmedexAnalyticsItemId.LocationsScreen::class.simpleName}.searchButton")
-        router.nextScreen(TelmedexLocationContract.TelmedexLocationRoutes.TelmedexLocationSearchRoute(location = TelmedexLocationContract.TelmedexLocationSearchData()))
+        router.nextScreen(TelmedexLocationContract.TelmedexLocationRoutes.TelmedexLocationSearchRoute(searchData = TelmedexLocationContract.TelmedexLocationSearchData()))
     }
 }

@@ -124,7 +124,7 @@ interface TelmedexRewardContract {
 
         fun addCommentClicked(reward: TelmedexRewardDataContract.TelmedexReward)
 
-        fun getPartnerLogoId(partnerCode: String): String
+        fun getPartnerLogoId(partnerCode: String?): String
 
         fun onPartnerClicked(partnerCode: String)
 
@@ -156,7 +156,7 @@ interface TelmedexRewardContract {
 
         fun addToBasket()
 
-        fun getRewardId() : String
+        val rewardId: String
 
         fun performGoogleLogin()
 
@@ -306,7 +306,7 @@ interface TelmedexRewardContract {
 
     interface TelmedexRewardsSearchResultViewModel : Architecture.ViewModel<TelmedexRewardsSearchResultViewState> {
 
-        fun getQuery(): String
+        val query: String
 
         fun onAddToWishlistClicked(rewardCode: String, addToWishlist: Boolean)
 
@@ -351,10 +351,6 @@ interface TelmedexRewardContract {
 
         fun updateRewardDetails(rewardCode: String): Completable
 
-        /**
-         * The repository overload takes all three values as non-null. Any of these left null
-         * therefore has to be resolved to a value before it reaches the repository.
-         */
         fun updateRewards(category: String? = null, status: String? = null, endDateFrom: String? = null): Completable
 
         fun updateRewardsCategory(): Completable
@@ -407,7 +403,7 @@ interface TelmedexRewardContract {
 
         fun updateRewardDetails(rewardCode: String): Completable
 
-        fun updateRewards(category: String, status: String, endDateFrom: String): Completable
+        fun updateRewards(category: String?, status: String?, endDateFrom: String?): Completable
 
         fun updateRewardsCategory(): Completable
 
@@ -442,7 +438,7 @@ interface TelmedexRewardContract {
         val renderable: List<Renderable> = listOf(),
         val partners: List<TelmedexPartnerDataContract.TelmedexPartner> = listOf(),
         val customerDetails: TelmedexMemberDataContract.TelmedexCustomerDetails? = null,
-        var attributes: List<Attribute> = mutableListOf(),
+        var attributes: MutableList<Attribute> = mutableListOf(),
         val totalPoints: Long = 0,
         val ratingPopupFrequency: Int = 0,
         var showRateDialog: Boolean = false,
@@ -590,7 +586,7 @@ interface TelmedexRewardContract {
      */
     data class TelmedexListRewardCategory(
         var category: TelmedexRewardDataContract.TelmedexRewardCategory,
-        var categories: List<TelmedexListRewardCategory> = mutableListOf()
+        var categories: MutableList<TelmedexListRewardCategory> = mutableListOf()
     )
 
     /**

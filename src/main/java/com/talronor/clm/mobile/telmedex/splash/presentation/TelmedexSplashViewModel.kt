@@ -54,7 +54,7 @@ class TelmedexSplashViewModel(app: Application, activationToken: String?) :
             .addTo(disposables)
 
         //INIT
-        if (activationToken.isNullOrEmpty().not()) {
+        if (!activationToken.isNullOrEmpty()) {
             // Only a non-empty token is copied into the state, so an empty token and no token
             // behave the same.
             setState(getState().copy(activationToken = activationToken))
@@ -63,7 +63,7 @@ class TelmedexSplashViewModel(app: Application, activationToken: String?) :
         //Save the Firebase device token in the running app
         FirebaseInstanceId.getInstance().instanceId.addOnSuccessListener( OnSuccessListener<InstanceIdResult> { instanceIdResult ->
             val token = instanceIdResult.token
-            notificationRepository.saveFirebaseTokenInRunningApp(token, getApplication()).subscribeWith(ViewModelCompletableObserver(this,"saveFirebaseTokenInRunningApp($token)", CommonConfig.SHOW_ERROR,{ClmLogger.log("DEVICE_TOKEN: $token")}))
+            notificationRepository.saveFirebaseTokenInRunningApp(token, getApplication()).subscribeWith(ViewModelCompletableObserver(this,"saveFirebaseTokenInRunningApp($token)", CommonConfig.SHOW_ERROR, onComplete = {ClmLogger.log("DEVICE_TOKEN: $token")}))
         })
         // Allows the screen change after TelmedexSplashPresenter.DELAY milliseconds, whether or not the
         // calls above have finished.
@@ -75,7 +75,7 @@ class TelmedexSplashViewModel(app: Application, activationToken: String?) :
     /**
      * Falls back to "en" when no LANGUAGE preference is stored.
      */
-    override fun getLanguage(): String = synchronizationUseCase.getLocalPreference("LANGUAGE") ?: "en"
+    override val language: String get() = synchronizationUseCase.getLocalPreference("LANGUAGE") ?: "en"
 
     override fun cleanActivationToken() {
         // Changes the current state object in place instead of going through setState. The empty

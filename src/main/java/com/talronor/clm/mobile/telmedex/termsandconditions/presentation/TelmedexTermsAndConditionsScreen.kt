@@ -51,7 +51,7 @@ class TelmedexTermsAndConditionsScreen @JvmOverloads constructor(
         super.showToast(message)
     }
 
-    override fun viewName(): String {
+    override fun viewName(): String? {
         return super.viewName()
     }
 
@@ -66,7 +66,7 @@ class TelmedexTermsAndConditionsScreen @JvmOverloads constructor(
     }
 
     override fun init() {
-        super.init()
+        super<TelmedexTermsAndConditionsContract.TelmedexTermsAndConditionsView>.init()
         initBackButton()
     }
 

@@ -37,7 +37,7 @@ class TelmedexSpinner @JvmOverloads constructor(context: Context, attrs: Attribu
     private var isSpinnerClick = false
     private lateinit var actualViewState: ViewState
     private var isPlaceholderVisible = true
-    private val spinner: Spinner
+    val spinner: Spinner
     private val errorLabel: CLMLabel
     var onItemSelected: ((Int) -> Unit)? = null
     var onRemoveItemSelected: (() -> Unit)? = null
@@ -135,7 +135,7 @@ class TelmedexSpinner @JvmOverloads constructor(context: Context, attrs: Attribu
     fun setItems(items: List<Pair<String, String>>){
         adapter = TelmedexSpinnerAdapter(context, R.layout.view_spinner_item_omv, items)
         spinner.adapter = adapter
-        (spinner as CustomSpinner).setOnItemClick {
+        (spinner as CustomSpinner).onItemClick = {
             hidePlaceholder()
         }
         (spinner as CustomSpinner).setOnItemSelectedListener(object : AdapterView.OnItemSelectedListener{
@@ -159,7 +159,7 @@ class TelmedexSpinner @JvmOverloads constructor(context: Context, attrs: Attribu
         val items: List<Pair<String, String>> = listOf(Pair(itemCode, itemValue))
         adapter = TelmedexSpinnerAdapter(context, R.layout.view_spinner_item_omv, items)
         spinner.adapter = adapter
-        (spinner as CustomSpinner).setOnItemClick {
+        (spinner as CustomSpinner).onItemClick = {
             hidePlaceholder()
         }
         (spinner as CustomSpinner).setOnItemSelectedListener(object : AdapterView.OnItemSelectedListener{

@@ -57,7 +57,7 @@ class TelmedexWalletScreen @JvmOverloads constructor(context: Context, attrs: At
     }
 
     override fun init() {
-        super.init()
+        super<TelmedexWalletContract.TelmedexWalletView>.init()
 
         findViewById<CLMToolbar>(R.id.toolbar).setTitle(resources.getString(R.string.screen_wallet_title))
         findViewById<CLMToolbar>(R.id.toolbar).hideBackButton()
@@ -140,7 +140,7 @@ class TelmedexWalletScreen @JvmOverloads constructor(context: Context, attrs: At
                 when (viewType) {
                     2 -> {
                         view.findViewById<CLMListView>(R.id.item_wallet_more_list_view)
-                            .setLayout(itemLayout = R.layout.view_wallet_grid_item)
+                            .setLayout(layoutId = R.layout.view_wallet_grid_item)
                         view.findViewById<CLMListView>(R.id.item_wallet_more_list_view).setGridColumns(2)
                         view.findViewById<CLMListView>(R.id.item_wallet_more_list_view).toggleListMode()
                     }

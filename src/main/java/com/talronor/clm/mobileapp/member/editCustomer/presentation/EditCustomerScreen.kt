@@ -1,5 +1,6 @@
 package com.talronor.clm.mobileapp.member.editCustomer.presentation
 
+import androidx.fragment.app.Fragment
 import android.app.DatePickerDialog
 import android.app.TimePickerDialog
 import android.content.Context
@@ -108,7 +109,7 @@ class EditCustomerScreen @JvmOverloads constructor(
                     // Spaces are stripped before storing, so "Anna Maria" is saved as "AnnaMaria".
                     // If the result is empty it is not written, so clearing the field keeps the
                     // previous name.
-                    RxTextView.textChanges(view.firstNameEditText.getEditInputText())
+                    RxTextView.textChanges(view.firstNameEditText.editInputText)
                             .map { it.toString().replace(" ", "") }
                             .subscribe(
                                     {
@@ -118,7 +119,7 @@ class EditCustomerScreen @JvmOverloads constructor(
                                     }
                             )
 
-                    RxTextView.textChanges(view.lastNameEditText.getEditInputText())
+                    RxTextView.textChanges(view.lastNameEditText.editInputText)
                             .map { it.toString().replace(" ", "") }
                             .subscribe(
                                     {
@@ -155,7 +156,7 @@ class EditCustomerScreen @JvmOverloads constructor(
                     )
                     // Same rule as the name fields: spaces are removed, and an empty result leaves
                     // the stored phone unchanged.
-                    RxTextView.textChanges(phoneNumberView.phoneNumberEditText.getEditInputText())
+                    RxTextView.textChanges(phoneNumberView.phoneNumberEditText.editInputText)
                             .map { it.toString().replace(" ", "") }
                             .subscribe(
                                     {
@@ -189,7 +190,7 @@ class EditCustomerScreen @JvmOverloads constructor(
 
                     // The new email goes into state.newEmail, not into customerDetails, so the
                     // presenter must read it from there.
-                    RxTextView.textChanges(changeEmailView.newEmailEditText.getEditInputText())
+                    RxTextView.textChanges(changeEmailView.newEmailEditText.editInputText)
                             .map { it.toString().replace(" ", "") }
                             .subscribe(
                                     {
@@ -207,9 +208,9 @@ class EditCustomerScreen @JvmOverloads constructor(
                             listener =
                             object : TextListener {
                                 override var value: String
-                                    get() = state.customerDetails?.username ?: ""
+                                    get() = state.customerDetails?.login ?: ""
                                     set(value) {
-                                        state.customerDetails?.username = value
+                                        state.customerDetails?.login = value
                                     }
                             }
                     )
@@ -222,9 +223,9 @@ class EditCustomerScreen @JvmOverloads constructor(
                             listener =
                             object : TextListener {
                                 override var value: String
-                                    get() = state.customerDetails?.salutationType ?: ""
+                                    get() = state.customerDetails?.title ?: ""
                                     set(value) {
-                                        state.customerDetails?.salutationType = value
+                                        state.customerDetails?.title = value
                                     }
                             }
                     )
@@ -368,7 +369,7 @@ class EditCustomerScreen @JvmOverloads constructor(
         usernameEditTextView.usernameEditText.renderHint(hint)
         // Spaces are removed before storing. Unlike the name fields, an empty result is also
         // written through to the listener.
-        RxTextView.textChanges(usernameEditTextView.usernameEditText.getEditInputText())
+        RxTextView.textChanges(usernameEditTextView.usernameEditText.editInputText)
                 .map { it.toString().replace(" ", "") }
                 .subscribe(
                         {
@@ -405,7 +406,7 @@ class EditCustomerScreen @JvmOverloads constructor(
                 InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_FLAG_MULTI_LINE
         )
 
-        RxTextView.textChanges(usernameEditTextView.usernameEditText.getEditInputText())
+        RxTextView.textChanges(usernameEditTextView.usernameEditText.editInputText)
                 .map { it.toString() }
                 .subscribe(
                         {
@@ -459,7 +460,7 @@ class EditCustomerScreen @JvmOverloads constructor(
         // Text is stored in DATE_FORMAT_3 but shown and hinted in DATE_FORMAT_1. Both formatters
         // below convert between the two.
         birthdayEditTextView!!.birthdayEditText.renderHint(DateFormatType.DATE_FORMAT_1.type.toUpperCase())
-        birthdayEditTextView.birthdayEditText.getEditInputText()
+        birthdayEditTextView.birthdayEditText.editInputText
                 .setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_calendar, 0)
 
         val dateFormat: DateFormat = SimpleDateFormat(DateFormatType.DATE_FORMAT_3.type)
@@ -500,11 +501,11 @@ class EditCustomerScreen @JvmOverloads constructor(
         dialog.setAllDividerColor(R.string.styles_color_transparent)
         dialog.window?.setBackgroundDrawable(resources.getDrawable(R.drawable.dialog_rounded))
         birthdayEditTextView.birthdayEditText.setFocusableInTouchMode(false)
-        birthdayEditTextView.birthdayEditText.getEditInputText()
+        birthdayEditTextView.birthdayEditText.editInputText
                 .setOnClickListener { dialog.show() }
         // Covers focus that arrives without a tap, such as keyboard navigation, so the picker
         // still opens.
-        birthdayEditTextView.birthdayEditText.getEditInputText().setOnFocusChangeListener { v, hasFocus ->
+        birthdayEditTextView.birthdayEditText.editInputText.setOnFocusChangeListener { v, hasFocus ->
                     if (hasFocus)
                         dialog.show()
                 }
@@ -529,7 +530,7 @@ class EditCustomerScreen @JvmOverloads constructor(
         // Hint, parsing and output all use DATE_FORMAT_2, so the stored value must already be in
         // that format.
         birthdayEditTextView!!.birthdayEditText.renderHint(DateFormatType.DATE_FORMAT_2.type)
-        birthdayEditTextView!!.birthdayEditText.getEditInputText()
+        birthdayEditTextView!!.birthdayEditText.editInputText
                 .setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_calendar, 0)
 
         val dateFormat: DateFormat = SimpleDateFormat(DateFormatType.DATE_FORMAT_2.type)
@@ -589,9 +590,9 @@ class EditCustomerScreen @JvmOverloads constructor(
         calendarDialog.setStyle(CLMDatePickerDialogStyle.PRIMARY)
         calendarDialog.setAllDividerColor(R.string.styles_color_transparent)
         birthdayEditTextView.birthdayEditText.setFocusableInTouchMode(false)
-        birthdayEditTextView.birthdayEditText.getEditInputText()
+        birthdayEditTextView.birthdayEditText.editInputText
                 .setOnClickListener { calendarDialog.show() }
-        birthdayEditTextView.birthdayEditText.getEditInputText()
+        birthdayEditTextView.birthdayEditText.editInputText
                 .setOnFocusChangeListener { v, hasFocus -> if (hasFocus) calendarDialog.show() }
 
         observableList.add(
@@ -635,7 +636,7 @@ class EditCustomerScreen @JvmOverloads constructor(
         toolbar.hideBackgroundImage()
         toolbar.hideBackButton()
         toolbar.setState(ToolbarContract.State.DEFAULT)
-        toolbar.setOnFirstRightIconClick {
+        toolbar.onFirstRightIconClick = {
             // The keyboard is hidden before leaving, so it does not stay open over the previous
             // screen.
             context.injector.instance<ActivityWrapper>().getActivity()?.hideKeyboard()
@@ -650,7 +651,7 @@ class EditCustomerScreen @JvmOverloads constructor(
      * render inflates through fragment, so inject must run before the first render.
      */
     override fun inject(fragment: BaseFragment) {
-        presenter = context.injector.with(this to fragment).instance()
+        presenter = context.injector.with(Pair<MemberContract.EditCustomerView, Fragment>(this, fragment)).instance()
         this.fragment = fragment
     }
 
@@ -696,23 +697,23 @@ class EditCustomerScreen @JvmOverloads constructor(
             radioView.setStyle(CLMRadioButtonStyle.SECONDARY)
             // RTL layout direction puts the radio circle on the opposite side from its usual
             // place.
-            radioView.getRadioButton().setLayoutDirection(LAYOUT_DIRECTION_RTL)
-            radioView.getRadioButton().setLayoutParams(layout)
-            radioView.getRadioButton().setId(1000 + i)
+            radioView.radioButton.setLayoutDirection(LAYOUT_DIRECTION_RTL)
+            radioView.radioButton.setLayoutParams(layout)
+            radioView.radioButton.setId(1000 + i)
 
             if (i == 0)
-                radioView.getRadioButton().setText(
+                radioView.radioButton.setText(
                         context.resources.getString(
                                 R.string.labels_core_common_male
                         )
                 )
             else
-                radioView.getRadioButton().setText(
+                radioView.radioButton.setText(
                         context.resources.getString(
                                 R.string.labels_core_common_female
                         )
                 )
-            radioGroup.addView(radioView.getRadioButton())
+            radioGroup.addView(radioView.radioButton)
         }
 
         if (customerDetails.gender == "M") {
@@ -754,20 +755,20 @@ class EditCustomerScreen @JvmOverloads constructor(
         for (i in 0 until list.size) {
             val radioView = CLMRadioButton(context)
             radioView.setStyle(CLMRadioButtonStyle.SECONDARY)
-            radioView.getRadioButton().setLayoutDirection(LAYOUT_DIRECTION_RTL)
-            radioView.getRadioButton().setLayoutParams(layout)
+            radioView.radioButton.setLayoutDirection(LAYOUT_DIRECTION_RTL)
+            radioView.radioButton.setLayoutParams(layout)
             // Radio button ids start at 1000 so the checked id maps back to the list index
             val radioId = 1000 + i
-            radioView.getRadioButton().setId(radioId)
-            radioView.getRadioButton().setText(list[i])
+            radioView.radioButton.setId(radioId)
+            radioView.radioButton.setText(list[i])
             // Titles made only of digits, after removing spaces, are aligned to the end. For
             // example, "1 000" becomes "1000" and matches.
             if (Regex(CheckBoxesRenderable.regex).matches(list[i].replace(" ", ""))) {
-                radioView.getRadioButton().setTextAlignment(View.TEXT_ALIGNMENT_TEXT_END)
+                radioView.radioButton.setTextAlignment(View.TEXT_ALIGNMENT_TEXT_END)
             } else {
-                radioView.getRadioButton().setTextAlignment(View.TEXT_ALIGNMENT_TEXT_START)
+                radioView.radioButton.setTextAlignment(View.TEXT_ALIGNMENT_TEXT_START)
             }
-            radioGroup.addView(radioView.getRadioButton())
+            radioGroup.addView(radioView.radioButton)
             // An exact, case-sensitive match against the current value picks the preselected
             // button.
             if (list[i] == listener.name) {
@@ -786,7 +787,7 @@ class EditCustomerScreen @JvmOverloads constructor(
      * splitting.
      */
     class CheckBoxesRenderable(
-            private val size: Int,
+            override val size: Int,
             val titles: List<String>,
             private val answer: TextListener
     ) : Architecture.CLMListView.Renderable {
@@ -796,8 +797,6 @@ class EditCustomerScreen @JvmOverloads constructor(
              */
             val regex = "\\d+"
         }
-
-        override fun getSize(): Int = size
 
         override fun bindView(view: View, position: Int) {
             if ((titles[position].replace(" ", "")).matches(Regex(regex))) {

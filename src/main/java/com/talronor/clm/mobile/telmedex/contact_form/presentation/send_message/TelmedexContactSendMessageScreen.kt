@@ -56,12 +56,12 @@ class TelmedexContactSendMessageScreen : ConstraintLayout, TelmedexContactSendMe
             // context.
             presenter =
                 with(Pair<TelmedexContactSendMessageView, Fragment>(this@TelmedexContactSendMessageScreen, fragment)).instance()
-            fragmentManager = fragment.parentFragmentManager
+            fragmentManager = fragment.requireFragmentManager()
         }
     }
 
     override fun init() {
-        super.init()
+        super<TelmedexContactSendMessageView>.init()
         initToolbar()
     }
 
@@ -69,7 +69,7 @@ class TelmedexContactSendMessageScreen : ConstraintLayout, TelmedexContactSendMe
         findViewById<CLMToolbarBig>(R.id.screenContactFormSendMessageToolbar).apply {
             hideBackgroundImage()
             this.setTitle(R.string.labels_contact_send_message_title)
-            setOnLeftIconClick {
+            onLeftIconClick = {
                 presenter.previousScreen()
             }
             setLeftCustomIcon(this.context.withDrawable(R.drawable.ic_back))

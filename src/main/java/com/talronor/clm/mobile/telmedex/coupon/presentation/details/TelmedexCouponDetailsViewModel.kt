@@ -24,8 +24,7 @@ class TelmedexCouponDetailsViewModel(
     private val useCase: TelmedexCouponContract.TelmedexCouponUseCase = app.injector().instance()
     private val synchronizationUseCase: SynchronizationContract.SynchronizationUseCase = app.injector().instance()
 
-    override val defaultViewState: TelmedexCouponContract.TelmedexCouponDetailsViewState
-        get() = TelmedexCouponContract.TelmedexCouponDetailsViewState()
+    override fun getDefaultViewState() = TelmedexCouponContract.TelmedexCouponDetailsViewState()
 
     init {
         // The status dictionary and the coupon are requested independently. Each result copies the
@@ -33,30 +32,30 @@ class TelmedexCouponDetailsViewModel(
         synchronizationUseCase.getDictionary("COUPON_STATUSES")
             .subscribeWith(
                 ViewModelObserver(
-                    baseView = this,
-                    errorHandling = CommonConfig.SHOW_ERROR,
-                    onSuccess = {
-                        state = state.copy(dictionaries = it as List<TelmedexDictionary>)
+                    viewModel = this,
+                    showError = CommonConfig.SHOW_ERROR,
+                    onNext = {
+                        state = state.copy(couponStatusList = it as List<TelmedexDictionary>)
                     }
                 )
             ).addTo(disposables)
         useCase.getCoupon(couponId)
             .doOnSubscribe {
-                // isLoading is set on subscribe and cleared either on error or by a result that
+                // showProgress is set on subscribe and cleared either on error or by a result that
                 // carries a value.
-                state = state.copy(isLoading = true)
+                state = state.copy(showProgress = true)
             }
             .doOnError {
-                state = state.copy(isLoading = false)
+                state = state.copy(showProgress = false)
             }
             .subscribeWith(
                 ViewModelObserver(
-                    baseView = this,
-                    onSuccess = {
+                    viewModel = this,
+                    onNext = {
                         it.value?.let {
                             state = state.copy(
                                 coupon = it,
-                                isLoading = false
+                                showProgress = false
                             )
                         }
                     }

@@ -62,11 +62,11 @@ class TelmedexEnrollQuickPresenter(
                             BottomAuthMethodPanel.getInstance(
                                 this@TelmedexEnrollQuickPresenter,
                                 BottomAuthMethodPanel.BottomAuthPanelConfig(
-                                    facebookButton = socialMediaFeature.isFacebookSocialMediaEnabled(),
-                                    twitterButton = false,
-                                    googleButton = socialMediaFeature.isGoogleSocialMediaEnabled()
+                                    isFacebookVisible = socialMediaFeature.isFacebookSocialMediaEnabled,
+                                    isTwitterVisible = false,
+                                    isGoogleVisible = socialMediaFeature.isGoogleSocialMediaEnabled
                                 ),
-                                view.context.getString(R.string.labels_cma_menu_more_guest_register)
+                                view.getContext().getString(R.string.labels_cma_menu_more_guest_register)
                             )
                         )
                     }
@@ -77,11 +77,11 @@ class TelmedexEnrollQuickPresenter(
                             BottomAuthMethodPanel.getInstance(
                                 this@TelmedexEnrollQuickPresenter,
                                 BottomAuthMethodPanel.BottomAuthPanelConfig(
-                                    facebookButton = socialMediaFeature.isFacebookSocialMediaEnabled(),
-                                    twitterButton = false,
-                                    googleButton = socialMediaFeature.isGoogleSocialMediaEnabled()
+                                    isFacebookVisible = socialMediaFeature.isFacebookSocialMediaEnabled,
+                                    isTwitterVisible = false,
+                                    isGoogleVisible = socialMediaFeature.isGoogleSocialMediaEnabled
                                 ),
-                                view.context.getString(R.string.labels_cma_menu_more_guest_login)
+                                view.getContext().getString(R.string.labels_cma_menu_more_guest_login)
                             )
                         )
                     }
@@ -259,8 +259,8 @@ class TelmedexEnrollQuickPresenter(
                     .recordException(IllegalArgumentException("Route is not defined"))
                 handleErrorEvent(
                     ErrorResult(
-                        view.context.getString(R.string.labels_core_error_message),
-                        view.context.getString(R.string.labels_core_error)
+                        view.getContext().getString(R.string.labels_core_error_message),
+                        view.getContext().getString(R.string.labels_core_error)
                     )
                 )
             }
@@ -295,8 +295,8 @@ class TelmedexEnrollQuickPresenter(
                     .recordException(IllegalArgumentException("Route is not defined"))
                 handleErrorEvent(
                     ErrorResult(
-                        view.context.getString(R.string.labels_core_error_message),
-                        view.context.getString(R.string.labels_core_error)
+                        view.getContext().getString(R.string.labels_core_error_message),
+                        view.getContext().getString(R.string.labels_core_error)
                     )
                 )
             }
@@ -332,8 +332,8 @@ class TelmedexEnrollQuickPresenter(
                     .recordException(IllegalArgumentException("Route is not defined"))
                 handleErrorEvent(
                     ErrorResult(
-                        view.context.getString(R.string.labels_core_error_message),
-                        view.context.getString(R.string.labels_core_error)
+                        view.getContext().getString(R.string.labels_core_error_message),
+                        view.getContext().getString(R.string.labels_core_error)
                     )
                 )
             }

@@ -82,8 +82,8 @@ class TelmedexLocationSearchPresenter(
     override fun onSearchDoneClicked() {
         // An empty query saves nothing, so no SavedRecentSearchLocationsSuccessResult follows and
         // no navigation happens.
-        if (viewModel.getState().query.isNotEmpty()) {
-            viewModel.saveRecentSearch(viewModel.getState().query)
+        if (viewModel.state.query.isNotEmpty()) {
+            viewModel.saveRecentSearch(viewModel.state.query)
         }
     }
 
@@ -114,7 +114,7 @@ class TelmedexLocationSearchPresenter(
                 hideKeyboard()
                 router.nextScreen(TelmedexLocationSearchResultRoute)
             }
-            is SavedRecentSearchLocationsSuccessResult -> navigateToSearchResult(viewModel.getState().query)
+            is SavedRecentSearchLocationsSuccessResult -> navigateToSearchResult(viewModel.state.query)
             else -> super.handleSuccessEvent(successResult)
         }
     }

@@ -80,7 +80,7 @@ class TelmedexBasketCheckoutScreen @JvmOverloads constructor(
     override lateinit var presenter: TelmedexBasketContract.TelmedexBasketCheckoutPresenter
 
     override fun init() {
-        super.init()
+        super<TelmedexBasketContract.TelmedexBasketCheckoutView>.init()
         initToolbar()
         initList()
         initEmptyView()
@@ -151,7 +151,7 @@ class TelmedexBasketCheckoutScreen @JvmOverloads constructor(
     private fun updatePriceRenderer(state: TelmedexBasketContract.TelmedexBasketCheckoutViewState) {
         // A null currency symbol becomes an empty string, so prices render with no currency
         // suffix.
-        priceRenderer.setDefaultCurrencySymbol(state.defaultCurrencySymbol ?: "")
+        priceRenderer.defaultCurrencySymbol = state.defaultCurrencySymbol ?: ""
     }
 
     private fun renderDataState(state: TelmedexBasketContract.TelmedexBasketCheckoutViewState) {
@@ -229,13 +229,13 @@ class TelmedexBasketCheckoutScreen @JvmOverloads constructor(
                     // Detach the old listener before setStep. A recycled row still carries the
                     // listener of the item it showed before, and any callback raised by setStep
                     // would otherwise report that item's quantity to the presenter.
-                    findViewById<CLMStepper>(R.id.basketItemQuantityStepper).setListener(null)
-                    findViewById<CLMStepper>(R.id.basketItemQuantityStepper).setStep(item.quantity)
-                    findViewById<CLMStepper>(R.id.basketItemQuantityStepper).setListener(object : CLMStepper.Listener {
+                    findViewById<CLMStepper>(R.id.basketItemQuantityStepper).listener = null
+                    findViewById<CLMStepper>(R.id.basketItemQuantityStepper).step = item.quantity
+                    findViewById<CLMStepper>(R.id.basketItemQuantityStepper).listener = object : CLMStepper.Listener {
                         override fun onValueChanged(value: Int) {
                             presenter.onQuantityChanged(item, value)
                         }
-                    })
+                    }
                 }
             }
 
@@ -326,10 +326,10 @@ class TelmedexBasketCheckoutScreen @JvmOverloads constructor(
                 // Only the last branch multiplies by quantity. Dynamic plans show the user-chosen
                 // points and money, plans with non-zero money show unit points and money, and all
                 // others show points × quantity.
-                if (activePricePlan.paymentVariant == TelmedexRewardDataContract.TelmedexPricePlan.Companion_2.PRICE_PLAN_DYNAMIC) {
+                if (activePricePlan.paymentVariant == TelmedexRewardDataContract.TelmedexPricePlan.PRICE_PLAN_DYNAMIC) {
                     val points = ClmTextUtils.getNumberFormattedString(
                         activePricePlan.pointsDynamicPricePlanUserSetting,
-                        pointsSuffix = if (activePricePlan.pointType.isEmpty())
+                        suffix = if (activePricePlan.pointType.isEmpty())
                             context.getString(R.string.labels_core_common_pointsSign)
                         else activePricePlan.pointType
                     )
@@ -338,7 +338,7 @@ class TelmedexBasketCheckoutScreen @JvmOverloads constructor(
                     val money = if (activePricePlan.moneyDynamicPricePlanUserSetting != null) {
                         ClmTextUtils.getNumberFormattedString(
                             activePricePlan.moneyDynamicPricePlanUserSetting,
-                            pointsSuffix = defaultCurrencySymbol ?: ""
+                            suffix = defaultCurrencySymbol ?: ""
                         )
                     } else ""
 
@@ -354,11 +354,11 @@ class TelmedexBasketCheckoutScreen @JvmOverloads constructor(
                 } else if (activePricePlan.money != 0.0) {
                     val money = ClmTextUtils.getNumberFormattedString(
                         activePricePlan.money,
-                        pointsSuffix = activePricePlan.currencySymbol
+                        suffix = activePricePlan.currencySymbol
                     )
                     val points = ClmTextUtils.getNumberFormattedString(
                         activePricePlan.points,
-                        pointsSuffix = if (activePricePlan.pointType.isEmpty())
+                        suffix = if (activePricePlan.pointType.isEmpty())
                             context.getString(R.string.labels_core_common_pointsSign)
                         else activePricePlan.pointType
                     )
@@ -375,7 +375,7 @@ class TelmedexBasketCheckoutScreen @JvmOverloads constructor(
                 } else {
 
                     view.findViewById<CLMLabel>(R.id.basketItemRewardPriceMain).setText(
-                        ClmTextUtils.getNumberFormattedString(calculateTotalRewardPrice(item), pointsSuffix = if (activePricePlan.pointType.isEmpty())
+                        ClmTextUtils.getNumberFormattedString(calculateTotalRewardPrice(item), suffix = if (activePricePlan.pointType.isEmpty())
                             context.getString(R.string.labels_core_common_pointsSign)
                         else activePricePlan.pointType), TextView.BufferType.SPANNABLE
                     )

@@ -101,8 +101,8 @@ class TelmedexTransactionsSearchPresenter(
 
     private fun hideKeyboard() {
         // With no current activity the keyboard is left as it is.
-        injector(view.context).instance<ActivityWrapper>().activity?.let {
-            hideKeyboard(it)
+        injector(view.getContext()).instance<ActivityWrapper>().activity?.let {
+            it.hideKeyboard()
         }
     }
 

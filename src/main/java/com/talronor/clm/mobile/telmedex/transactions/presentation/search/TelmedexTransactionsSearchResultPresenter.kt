@@ -56,8 +56,8 @@ class TelmedexTransactionsSearchResultPresenter(
      * Does nothing when the wrapper holds no activity.
      */
     private fun hideKeyboard() {
-        injector(view.context).instance<ActivityWrapper>().activity?.let {
-            hideKeyboard(it)
+        injector(view.getContext()).instance<ActivityWrapper>().activity?.let {
+            it.hideKeyboard()
         }
     }
 

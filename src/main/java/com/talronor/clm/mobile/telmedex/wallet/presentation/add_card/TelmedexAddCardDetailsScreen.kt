@@ -33,13 +33,13 @@ class TelmedexAddCardDetailsScreen @JvmOverloads constructor(
     override lateinit var presenter: TelmedexWalletContract.TelmedexAddCardDetailsPresenter
 
     override fun init() {
-        super.init()
+        super<TelmedexWalletContract.TelmedexAddCardDetailsView>.init()
         findViewById<CLMToolbar>(R.id.toolbar).apply {
             setTitle(this@TelmedexAddCardDetailsScreen.resources.getString(R.string.add_card_details_title))
             setState(ToolbarContract.State.BACK)
         }
         findViewById<TelmedexEditText>(R.id.edit_card_id)
-            .setOnIconClick { presenter.startScanner() }
+            .onIconClick = { presenter.startScanner() }
         // Caps the card name at 25 characters and the card number at 48.
         findViewById<TelmedexEditText>(R.id.edit_card_name).setMaxLength(25)
         findViewById<TelmedexEditText>(R.id.edit_card_id).setMaxLength(48)

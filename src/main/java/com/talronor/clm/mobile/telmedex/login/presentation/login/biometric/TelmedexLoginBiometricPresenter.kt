@@ -27,7 +27,7 @@ class TelmedexLoginBiometricPresenter(private val view: TelmedexLoginContract.Te
     BasePresenter<TelmedexLoginContract.TelmedexLoginBiometricViewState, TelmedexLoginContract.TelmedexLoginBiometricViewModel>(viewModel, uiEventHandler),
     TelmedexLoginContract.TelmedexLoginBiometricPresenter{
 
-    override fun getState(): TelmedexLoginContract.TelmedexLoginBiometricViewState = getViewModel().getState()
+    override fun getState(): TelmedexLoginContract.TelmedexLoginBiometricViewState = viewModel.state
 
     init {
         // Both click streams are added to the presenter's disposables, so they stop when those are
@@ -35,21 +35,21 @@ class TelmedexLoginBiometricPresenter(private val view: TelmedexLoginContract.Te
         view.enablePressed().subscribe{
             analytics.logButtonClickEvent(TelmedexAnalyticsItemId.LoginBiometricScreen::class.simpleName + ".biometricButtonEnable")
             viewModel.biometricPressed()
-        }.addTo(getDisposables())
+        }.addTo(disposables)
 
         view.skipPressed().subscribe{
             // Skip saves the username just as the successful biometric path does, so either exit
             // leaves it stored.
-            TelmedexSharedPreferenceUtil.saveEmailToSharedPreferences(view.context, getState().username)
+            TelmedexSharedPreferenceUtil.saveEmailToSharedPreferences(view.getContext(), getState().username)
             analytics.logButtonClickEvent(TelmedexAnalyticsItemId.LoginBiometricScreen::class.simpleName + ".biometricButtonSkip")
             router.nextScreen(WalkthroughContract.WalkthroughRoute.HOME_ROUTE)
-        }.addTo(getDisposables())
+        }.addTo(disposables)
     }
 
     override fun onViewStateChanged(state: TelmedexLoginContract.TelmedexLoginBiometricViewState) {
         // Success navigates home without rendering; every other state goes to the view.
         if (state.isBiometricSuccessful) {
-            TelmedexSharedPreferenceUtil.saveEmailToSharedPreferences(view.context, getState().username)
+            TelmedexSharedPreferenceUtil.saveEmailToSharedPreferences(view.getContext(), getState().username)
             router.nextScreen(WalkthroughContract.WalkthroughRoute.HOME_ROUTE)
         } else {
             view.render(state)

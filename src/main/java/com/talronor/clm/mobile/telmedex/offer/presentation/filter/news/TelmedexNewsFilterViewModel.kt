@@ -33,20 +33,16 @@ import io.reactivex.rxkotlin.addTo
 import java.util.Calendar
 import java.util.Locale
 
-class TelmedexNewsFilterViewModel(private val app: Application) :
+class TelmedexNewsFilterViewModel(override val app: Application) :
     TelmedexViewModel<TelmedexOffersContract.TelmedexNewsFilterViewState>(app),
     TelmedexOffersContract.TelmedexNewsFilterViewModel {
 
-    override fun getApp(): Application {
-        return app
-    }
-
-    private val firebase: TelmedexFirebase = injector(getApp()).instance()
-    private val synchronizationUseCase: SynchronizationContract.SynchronizationUseCase = injector(getApp()).instance()
-    private val memberUseCase: TelmedexMemberContract.TelmedexMemberUseCase = injector(getApp()).instance()
-    private val userUseCase: UserContract.UserUseCase = injector(getApp()).instance()
-    private val offersAndNewsUseCase: TelmedexOffersContract.TelmedexOfferAndNewsUseCase = injector(getApp()).instance()
-    private val predicateFactory: PredicateFactory = injector(getApp()).instance()
+    private val firebase: TelmedexFirebase = injector(app).instance()
+    private val synchronizationUseCase: SynchronizationContract.SynchronizationUseCase = injector(app).instance()
+    private val memberUseCase: TelmedexMemberContract.TelmedexMemberUseCase = injector(app).instance()
+    private val userUseCase: UserContract.UserUseCase = injector(app).instance()
+    private val offersAndNewsUseCase: TelmedexOffersContract.TelmedexOfferAndNewsUseCase = injector(app).instance()
+    private val predicateFactory: PredicateFactory = injector(app).instance()
 
     /**
      * getString with a non-null default returns "" when the key is absent; the `!!` only asserts
@@ -67,19 +63,18 @@ class TelmedexNewsFilterViewModel(private val app: Application) :
                     Triple(param, dictionary, customerData)
                 })
                 .doOnError {
-                    // Hides the progress indicator when the source fails or completes. The
-                    // observer itself is created with showLoading = false.
+                    // Hides the progress indicator when the source fails or completes.
                     setState(state.copy(showProgress = false))
                 }
                 .doOnComplete {
                     setState(state.copy(showProgress = false))
                 }
-                .subscribeWith(ViewModelObserver(this, showLoading = false, onNext = { triple ->
+                .subscribeWith(ViewModelObserver(this, onNext = { triple ->
                     val tags = triple.second
                             .sortedBy { tag -> tag.order }.map { tag ->
                                 Pair(tag.code, tag.value)
                             }.toMutableList().apply {
-                                val context = TelmedexContextWrapper.wrap(getApp().applicationContext, language)
+                                val context = TelmedexContextWrapper.wrap(app.applicationContext, language)
                                 val all = context.getString(R.string.labels_offersNews_filter_label_category_all)
                                 // "All" goes in at index 0 as both code and label. Category
                                 // position 0 then maps to the default filter in
@@ -113,7 +108,7 @@ class TelmedexNewsFilterViewModel(private val app: Application) :
         customer: TelmedexMemberDataContract.TelmedexCustomerDetails?
     ) {
         val customerPreferredBrands = customer?.preferredBrands?.toList().orEmpty()
-        val customerPreferredBrandCodesList = customerPreferredBrands.map { it.partnerCode }.toList()
+        val customerPreferredBrandCodesList = customerPreferredBrands.mapNotNull { it.partnerCode }.toList()
         val filters = initOffersPredicateList()
         val filtersToSet = filterSingleton.filters[FilterType.NEWS]?.filterData
         val currentStateFilters = mutableListOf<FilterItem>()
@@ -196,7 +191,7 @@ class TelmedexNewsFilterViewModel(private val app: Application) :
             FilterItem(
                 field = "trending",
                 isActive = false,
-                value = TelmedexContextWrapper.wrap(getApp().applicationContext, language).getString(R.string.labels_offersNews_filter_label_trending_all),
+                value = TelmedexContextWrapper.wrap(app.applicationContext, language).getString(R.string.labels_offersNews_filter_label_trending_all),
                 priority = FilterPriority(0, 0),
                 predicate = predicateFactory.and(
                     listOf(
@@ -211,14 +206,14 @@ class TelmedexNewsFilterViewModel(private val app: Application) :
             FilterItem(
                 field = "categories",
                 isActive = false,
-                value = TelmedexContextWrapper.wrap(getApp().applicationContext, language).getString(R.string.labels_offersNews_filter_label_category_all),
+                value = TelmedexContextWrapper.wrap(app.applicationContext, language).getString(R.string.labels_offersNews_filter_label_category_all),
                 priority = FilterPriority(0, 0),
                 predicate = predicateFactory.equal("tag", "")
             ),
             FilterItem(
                 field = "preferences",
                 isActive = false,
-                value = TelmedexContextWrapper.wrap(getApp().applicationContext, language).getString(R.string.labels_offersNews_filter_label_preference_all),
+                value = TelmedexContextWrapper.wrap(app.applicationContext, language).getString(R.string.labels_offersNews_filter_label_preference_all),
                 priority = FilterPriority(0, 0),
                 predicate = predicateFactory.equal("accepted", true)
             )
@@ -231,8 +226,8 @@ class TelmedexNewsFilterViewModel(private val app: Application) :
         newsDisposable?.dispose()
         val predicateData = preparePredicateData(FilterType.NEWS, state.newsFilterList)
         newsDisposable = offersAndNewsUseCase.getNews(predicateData.predicate)
-                .subscribeWith(ViewModelObserver(this, showLoading = false, onNext = {
-                    setState(state.copy(itemsAmount = it.size))
+                .subscribeWith(ViewModelObserver(this, onNext = {
+                    setState(state.copy(newsAmount = it.size))
                 })).addTo(disposables)
     }
 
@@ -241,18 +236,18 @@ class TelmedexNewsFilterViewModel(private val app: Application) :
      * positions by index.
      */
     override fun getDefaultViewState(): TelmedexOffersContract.TelmedexNewsFilterViewState = TelmedexOffersContract.TelmedexNewsFilterViewState(
-        sortList = listOf(
-            TelmedexContextWrapper.wrap(getApp().applicationContext, language).getString(R.string.labels_offersNews_filter_label_sortBy_ascending),
-            TelmedexContextWrapper.wrap(getApp().applicationContext, language).getString(R.string.labels_offersNews_filter_label_sortBy_descending)
+        sortingList = listOf(
+            TelmedexContextWrapper.wrap(app.applicationContext, language).getString(R.string.labels_offersNews_filter_label_sortBy_ascending),
+            TelmedexContextWrapper.wrap(app.applicationContext, language).getString(R.string.labels_offersNews_filter_label_sortBy_descending)
         ),
         trendingList = listOf(
-            TelmedexContextWrapper.wrap(getApp().applicationContext, language).getString(R.string.labels_offersNews_filter_label_trending_all),
-            TelmedexContextWrapper.wrap(getApp().applicationContext, language).getString(R.string.labels_offersNews_filter_label_trending_news)
+            TelmedexContextWrapper.wrap(app.applicationContext, language).getString(R.string.labels_offersNews_filter_label_trending_all),
+            TelmedexContextWrapper.wrap(app.applicationContext, language).getString(R.string.labels_offersNews_filter_label_trending_news)
         ),
-        categoriesList = listOf(TelmedexContextWrapper.wrap(getApp().applicationContext, language).getString(R.string.labels_offersNews_filter_label_category_all)),
-        preferenceList = listOf(
-            TelmedexContextWrapper.wrap(getApp().applicationContext, language).getString(R.string.labels_offersNews_filter_label_preference_all),
-            TelmedexContextWrapper.wrap(getApp().applicationContext, language).getString(R.string.labels_offersNews_filter_label_preference_brandsFollowed)
+        categoriesList = listOf(TelmedexContextWrapper.wrap(app.applicationContext, language).getString(R.string.labels_offersNews_filter_label_category_all)),
+        preferencesList = listOf(
+            TelmedexContextWrapper.wrap(app.applicationContext, language).getString(R.string.labels_offersNews_filter_label_preference_all),
+            TelmedexContextWrapper.wrap(app.applicationContext, language).getString(R.string.labels_offersNews_filter_label_preference_brandsFollowed)
         )
     )
 
@@ -276,13 +271,13 @@ class TelmedexNewsFilterViewModel(private val app: Application) :
     private fun prepareItemsAmount() {
         // Sort-only changes never trigger a count. With no non-sort filter active, the count is
         // cleared to -1.
-        if (state.newsFilterList.any { isActiveAndNotSort(it) }) {
+        if (state.newsFilterList.any { it.isActiveAndNotSort() }) {
             checkNewsAmount()
         } else {
             newsDisposable?.dispose()
             // -1 marks "no count to show". The pending count query is disposed first so it cannot
             // overwrite this.
-            setState(state.copy(itemsAmount = -1))
+            setState(state.copy(newsAmount = -1))
         }
     }
 

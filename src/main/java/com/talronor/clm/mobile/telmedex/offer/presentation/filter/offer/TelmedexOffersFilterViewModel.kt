@@ -72,12 +72,12 @@ class TelmedexOffersFilterViewModel(override val app: Application) :
             }
         )
             .doOnError {
-                state = state.copy(isLoading = false)
+                state = state.copy(showProgress = false)
             }
             .doOnComplete {
-                state = state.copy(isLoading = false)
+                state = state.copy(showProgress = false)
             }
-            .subscribeWith(ViewModelObserver(this, showLoading = false, onNext = {
+            .subscribeWith(ViewModelObserver(this, onNext = {
                 val allCategories = TelmedexContextWrapper.wrap(
                     app.applicationContext,
                     language
@@ -122,13 +122,13 @@ class TelmedexOffersFilterViewModel(override val app: Application) :
         // A missing customer, or one that is not TelmedexCustomerDetails, gives empty brand lists
         // rather than null.
         val preferredBrands = customer?.preferredBrands?.toList() ?: listOf()
-        val customerPreferredBrandCodesList = preferredBrands.map {
+        val customerPreferredBrandCodesList = preferredBrands.mapNotNull {
             it.partnerCode
         }
         val offersInitFilter = initOffersPredicateList()
         // Filters stored earlier on the shared singleton are merged with the fresh defaults below,
         // so a reopened screen shows the previous selection.
-        val offersFilter = (getFilterSingleton().filters[FilterType.OFFERS])
+        val offersFilter = (filterSingleton.filters[FilterType.OFFERS])
         val offersSortedByUSer = offersFilter?.filterData
         // For each default item, the stored items with the same field are kept, in the order of
         // the default list. A default field with no stored match is dropped, and so is a stored
@@ -168,7 +168,7 @@ class TelmedexOffersFilterViewModel(override val app: Application) :
         // Same merge as for offers. The coupon model filters brands on "partnerCode" where offers
         // use "partner".
         val couponsInitFilter = initCouponsPredicateList()
-        val couponsFilter = (getFilterSingleton().filters[FilterType.COUPONS])
+        val couponsFilter = (filterSingleton.filters[FilterType.COUPONS])
         val couponsSortedByUSer = couponsFilter?.filterData
         val couponsFilterList = when {
             couponsSortedByUSer.isNullOrEmpty() -> couponsInitFilter.toMutableList()
@@ -198,7 +198,7 @@ class TelmedexOffersFilterViewModel(override val app: Application) :
             }.toMutableList()
         }.toList()
         state = state.copy(
-            isLoading = false,
+            showProgress = false,
             tags = tags,
             categoriesList = categoriesList,
             lastChanceOffer = lastChanceOffer,
@@ -223,7 +223,7 @@ class TelmedexOffersFilterViewModel(override val app: Application) :
             isActive = false,
             predicate = predicateFactory.and(
                 listOf(
-                    predicateFactory.sort(field = "partnerName", order = Order.DESCENDING),
+                    predicateFactory.sort(nameField = "partnerName", sortOrder = Order.DESCENDING),
                     predicateFactory.equal("status", "A"),
                     predicateFactory.or(
                         predicateFactory.equal("hasEndDate", false),
@@ -285,7 +285,7 @@ class TelmedexOffersFilterViewModel(override val app: Application) :
         FilterItem(
             field = "partnerName",
             isActive = false,
-            predicate = predicateFactory.sort(field = "partnerName", order = Order.DESCENDING),
+            predicate = predicateFactory.sort(nameField = "partnerName", sortOrder = Order.DESCENDING),
             value = Any(),
             priority = FilterPriority(0)
         ),
@@ -348,7 +348,7 @@ class TelmedexOffersFilterViewModel(override val app: Application) :
             offersAndNewsUseCase.getOffers(offersPredicate),
             couponUseCase.getCoupons(couponsPredicate),
             { offersDb, couponsDb -> (offersDb.toList() + couponsDb.toList()).size }).subscribeWith(
-            ViewModelObserver(this, showLoading = false, onNext = {
+            ViewModelObserver(this, onNext = {
                 state = state.copy(offersAndCouponsAmount = it)
             })
         )
@@ -358,7 +358,7 @@ class TelmedexOffersFilterViewModel(override val app: Application) :
 
     override fun getDefaultViewState() =
         TelmedexOffersFilterViewState(
-            sortByList = listOf(
+            sortingList = listOf(
                 TelmedexContextWrapper.wrap(app.applicationContext, language)
                     .getString(R.string.labels_offersNews_filter_label_sortBy_ascending),
                 TelmedexContextWrapper.wrap(app.applicationContext, language)
@@ -416,7 +416,7 @@ class TelmedexOffersFilterViewModel(override val app: Application) :
                     it.field == "partnerName" -> {
                         // This side effect runs inside map. The sort order on the singleton is
                         // cleared for every partnerName item found.
-                        getFilterSingleton().filters[FilterType.OFFERS]?.sortOrder = null
+                        filterSingleton.filters[FilterType.OFFERS]?.sortOrder = null
                         FilterItem(
                             field = it.field,
                             isActive = false,
@@ -432,7 +432,7 @@ class TelmedexOffersFilterViewModel(override val app: Application) :
             couponsFilterList = state.couponsFilterList.toMutableList().map {
                 when {
                     it.field == "partnerName" -> {
-                        getFilterSingleton().filters[FilterType.COUPONS]?.sortOrder = null
+                        filterSingleton.filters[FilterType.COUPONS]?.sortOrder = null
                         FilterItem(
                             field = it.field,
                             isActive = false,
@@ -486,12 +486,12 @@ class TelmedexOffersFilterViewModel(override val app: Application) :
                         }
                         // The sort order is written to the shared filter right away, unlike the
                         // other selections.
-                        getFilterSingleton().filters[FilterType.OFFERS]?.sortOrder = sortingId
+                        filterSingleton.filters[FilterType.OFFERS]?.sortOrder = sortingId
                         sortingId?.let { order ->
                             FilterItem(
                                 field = it.field,
                                 isActive = true,
-                                predicate = predicateFactory.sort(field = "partnerName", order = order),
+                                predicate = predicateFactory.sort(nameField = "partnerName", sortOrder = order),
                                 value = order,
                                 priority = FilterPriority(0)
                             )
@@ -516,12 +516,12 @@ class TelmedexOffersFilterViewModel(override val app: Application) :
                         if (it.value as? Order == sortingId) {
                             sortingId = null
                         }
-                        getFilterSingleton().filters[FilterType.COUPONS]?.sortOrder = sortingId
+                        filterSingleton.filters[FilterType.COUPONS]?.sortOrder = sortingId
                         sortingId?.let { order ->
                             FilterItem(
                                 field = it.field,
                                 isActive = true,
-                                predicate = predicateFactory.sort(field = "partnerName", order = order),
+                                predicate = predicateFactory.sort(nameField = "partnerName", sortOrder = order),
                                 value = order,
                                 priority = FilterPriority(0)
                             )

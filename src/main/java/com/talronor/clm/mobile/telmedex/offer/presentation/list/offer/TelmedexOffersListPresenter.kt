@@ -59,14 +59,14 @@ class TelmedexOffersListPresenter constructor(
             BottomAuthMethodPanel.getInstance(
                 this,
                 BottomAuthMethodPanel.BottomAuthPanelConfig(
-                    isFacebookEnabled = socialMediaFeature.isFacebookSocialMediaEnabled,
-                    isTwitterEnabled = false,
-                    isGoogleEnabled = socialMediaFeature.isGoogleSocialMediaEnabled,
-                    mailButtonText = view.context.getString(R.string.labels_cma_core_email_phoneNumber),
-                    instoreView = true,
-                    instoreButtonStyle = TelmedexButtonStyles.BUTTON_INVERSE_PRIMARY
+                    isFacebookVisible = socialMediaFeature.isFacebookSocialMediaEnabled,
+                    isTwitterVisible = false,
+                    isGoogleVisible = socialMediaFeature.isGoogleSocialMediaEnabled,
+                    emailOptionName = view.getContext().getString(R.string.labels_cma_core_email_phoneNumber),
+                    isInstoreVisible = true,
+                    emailButtonStyle = TelmedexButtonStyles.BUTTON_INVERSE_PRIMARY
                 ),
-                view.context.getString(R.string.labels_cma_menu_more_guest_register),
+                view.getContext().getString(R.string.labels_cma_menu_more_guest_register),
                 this
             )
         )
@@ -215,13 +215,13 @@ class TelmedexOffersListPresenter constructor(
             BottomAuthMethodPanel.getInstance(
                 this,
                 BottomAuthMethodPanel.BottomAuthPanelConfig(
-                    isFacebookEnabled = socialMediaFeature.isFacebookSocialMediaEnabled,
-                    isTwitterEnabled = false,
-                    isGoogleEnabled = socialMediaFeature.isGoogleSocialMediaEnabled,
-                    mailButtonText = view.context.getString(R.string.labels_cma_core_email_phoneNumber),
-                    instoreView = false
+                    isFacebookVisible = socialMediaFeature.isFacebookSocialMediaEnabled,
+                    isTwitterVisible = false,
+                    isGoogleVisible = socialMediaFeature.isGoogleSocialMediaEnabled,
+                    emailOptionName = view.getContext().getString(R.string.labels_cma_core_email_phoneNumber),
+                    isInstoreVisible = false
                 ),
-                view.context.getString(R.string.labels_cma_menu_more_guest_login),
+                view.getContext().getString(R.string.labels_cma_menu_more_guest_login),
                 this
             )
         )
@@ -280,7 +280,7 @@ class TelmedexOffersListPresenter constructor(
         // Written before leaving for the store, so the suggestion is disabled even if the user
         // does not return.
         viewModel.editAttribute(AppRatingHelper.setRatingSuggestionDisabledAttribute())
-        AppRatingHelper.rateAppOnStore(view.context)
+        AppRatingHelper.rateAppOnStore(view.getContext())
     }
 
     override fun onCancelRatingClicked() {

@@ -60,7 +60,7 @@ class TelmedexOffersListScreen @JvmOverloads constructor(
 
 
     override fun init() {
-        super.init()
+        super<TelmedexOffersContract.TelmedexOffersListView>.init()
         val offersList = findViewById<CLMListView>(R.id.offersList)
         // Offers and coupons share one item layout, so recycled rows move between the two kinds.
         // Each render method must therefore set the visibility of every optional view it uses, or
@@ -83,7 +83,7 @@ class TelmedexOffersListScreen @JvmOverloads constructor(
 
         // This fires on every scroll change once the list can no longer scroll down, so
         // showAppRatingDialog can be called many times while the user stays at the bottom.
-        offersList.recyclerView.setOnScrollChangeListener { view, scrollX, scrollY, oldScrollX, oldScrollY ->
+        offersList.getRecyclerView().setOnScrollChangeListener { view, scrollX, scrollY, oldScrollX, oldScrollY ->
             if (!view.canScrollVertically(1)) {
                 presenter.showAppRatingDialog()
             }

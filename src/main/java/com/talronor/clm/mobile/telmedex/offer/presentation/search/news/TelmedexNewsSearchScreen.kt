@@ -45,13 +45,13 @@ class TelmedexNewsSearchScreen @JvmOverloads constructor(context: Context, attrs
     override fun inject(fragment: BaseFragment){
         // presenter is lateinit, so this must run before init or any listener uses it. The view
         // and its hosting fragment are passed together as the factory argument.
-        this.presenter = injector<KodeinAwareBase>(context).with(Pair<TelmedexNewsSearchView, Fragment>(this, fragment)).instance()
+        this.presenter = injector(context).with(Pair<TelmedexNewsSearchView, Fragment>(this, fragment)).instance()
     }
 
     override lateinit var presenter: TelmedexNewsSearchPresenter
 
     override fun init() {
-        super.init()
+        super<TelmedexNewsSearchView>.init()
         initToolbar()
         initInput()
         initList()
@@ -60,9 +60,9 @@ class TelmedexNewsSearchScreen @JvmOverloads constructor(context: Context, attrs
     private fun initToolbar(){
         val toolbar = (findViewById<CLMToolbar>(R.id.newsSearchToolbar))
         toolbar.setState(ToolbarContract.State.BACK)
-        toolbar.setOnLeftIconClick { presenter.onBackPressed() }
+        toolbar.onLeftIconClick = { presenter.onBackPressed() }
         toolbar.setLeftCustomIcon(ContextCompat.getDrawable(toolbar.context, R.drawable.ic_back))
-        toolbar.setOnRightCustomButtonClick { presenter.onClearInputSearchPressed() }
+        toolbar.onRightCustomButtonClick = { presenter.onClearInputSearchPressed() }
 
         toolbar.findViewById<CLMButton>(R.id.custom_btn_right)
             .setStyle(TelmedexButtonStyles.BUTTON_OUTLINED_ON_SURFACE_PRIMARY_SMALL)

@@ -33,7 +33,7 @@ class TelmedexBiometricPermissionScreen @JvmOverloads constructor(context: Conte
     override lateinit var presenter: TelmedexProfileContract.TelmedexBiometricPermissionPresenter
 
     override fun init() {
-        super.init()
+        super<TelmedexProfileContract.TelmedexBiometricPermissionView>.init()
         findViewById<CLMToolbar>(R.id.screen_permission_biometric_toolbar).run {
             setTitle(context.getString(R.string.permission_biometric_authentication_title))
             setState(ToolbarContract.State.BACK)
@@ -41,7 +41,7 @@ class TelmedexBiometricPermissionScreen @JvmOverloads constructor(context: Conte
         findViewById<CLMEditText>(R.id.screen_permission_biometric_password).run {
             // The IME action only drops focus and hides the keyboard. It does not submit; login
             // starts only from the confirm button.
-            setOnImeClick {
+            onImeClick = {
                 this@TelmedexBiometricPermissionScreen.requestToolbarFocus()
                 this@TelmedexBiometricPermissionScreen.hideKeyboard()
             }

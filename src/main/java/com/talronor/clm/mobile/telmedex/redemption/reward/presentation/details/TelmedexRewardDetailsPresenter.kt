@@ -132,13 +132,13 @@ class TelmedexRewardDetailsPresenter(
         // Must be set before the panel is shown, because its button callbacks read route to decide
         // between login and registration.
         route = BottomAuthMethodPanel.Route.LOGIN
-        val showFacebook = socialMediaFeature.isFacebookSocialMediaEnabled()
-        val showGoogle = socialMediaFeature.isGoogleSocialMediaEnabled()
+        val showFacebook = socialMediaFeature.isFacebookSocialMediaEnabled
+        val showGoogle = socialMediaFeature.isGoogleSocialMediaEnabled
         navigator.showCLMDialog(BottomAuthMethodPanel.getInstance(this,
             BottomAuthMethodPanel.BottomAuthPanelConfig(
-                showFacebook = showFacebook,
-                showTwitter = false,
-                showGoogle = showGoogle
+                isFacebookVisible = showFacebook,
+                isTwitterVisible = false,
+                isGoogleVisible = showGoogle
             )
         ))
     }
@@ -146,13 +146,13 @@ class TelmedexRewardDetailsPresenter(
     override fun onRegisterButtonPressed() {
         analytics.logButtonClickEvent("${TelmedexAnalyticsItemId.RewardsDetailsScreen::class.simpleName}.registerButton")
         route = BottomAuthMethodPanel.Route.REGISTER
-        val showFacebook = socialMediaFeature.isFacebookSocialMediaEnabled()
-        val showGoogle = socialMediaFeature.isGoogleSocialMediaEnabled()
+        val showFacebook = socialMediaFeature.isFacebookSocialMediaEnabled
+        val showGoogle = socialMediaFeature.isGoogleSocialMediaEnabled
         navigator.showCLMDialog(BottomAuthMethodPanel.getInstance(this,
             BottomAuthMethodPanel.BottomAuthPanelConfig(
-                showFacebook = showFacebook,
-                showTwitter = false,
-                showGoogle = showGoogle
+                isFacebookVisible = showFacebook,
+                isTwitterVisible = false,
+                isGoogleVisible = showGoogle
             )
         ))
     }

@@ -104,13 +104,13 @@ class TelmedexRewardDetailsScreen :
         rewardDetailsMoreListView.setLayout(R.layout.reward_more_item_list_bp)
         rewardDetailsMoreListView.changeLayoutManagerToLinear(RecyclerView.HORIZONTAL)
         // Items may scroll into the list's padding instead of being cut off at it.
-        rewardDetailsMoreListView.recyclerView.clipToPadding = false
+        rewardDetailsMoreListView.getRecyclerView().clipToPadding = false
         // Stops the horizontal list from taking part in the coordinator's nested scrolling.
-        rewardDetailsMoreListView.recyclerView.isNestedScrollingEnabled = false
+        rewardDetailsMoreListView.getRecyclerView().isNestedScrollingEnabled = false
         // The spacing is 8 dp converted to pixels; at density 2.0 that is 16 px.
         rewardDetailsMoreListView.addItemDecorator(SpacingItemDecoration(SpacingItemDecoration.SpacingType.HORIZONTAL_MORE_REWARDS, 8 * resources.displayMetrics.density))
         // Scrolling settles with one item snapped into place.
-        LinearSnapHelper().attachToRecyclerView(rewardDetailsMoreListView.recyclerView)
+        LinearSnapHelper().attachToRecyclerView(rewardDetailsMoreListView.getRecyclerView())
     }
 
     override fun rightActionImageClicks(): Observable<Any> {
@@ -145,7 +145,7 @@ class TelmedexRewardDetailsScreen :
             rewardDetailsHeader.leftActionImage.setOnDebouncedClickListener {
                 // Sends the inverse of the wishlist flag captured in this render.
                 presenter.onAddToWishlistClicked(reward.code, !reward.customerWishlisted) }
-            rewardDetailsName.setTextIfNotSame(reward.name)
+            setTextIfNotSame(rewardDetailsName, reward.name)
 
             // Visibility is decided by endDate, but the text is formatted from endDateLong.
             if (reward.endDate.isNullOrEmpty()){
@@ -233,7 +233,7 @@ class TelmedexRewardDetailsScreen :
                     isDynamicPrice = true
                     // When the active plan is this same dynamic plan, it is used instead of the
                     // catalogue entry so that the user's slider settings carry over.
-                    if ((state.activePricePlan?.isDynamic == true) && (state.activePricePlan?.id == pricePlan.id)) {
+                    if ((state.activePricePlan?.isDynamic() == true) && (state.activePricePlan?.id == pricePlan.id)) {
                         // isSliderCreated is never reset, so the dynamic button is built once per
                         // screen instance.
                         if (!isSliderCreated) {
@@ -274,7 +274,7 @@ class TelmedexRewardDetailsScreen :
             if (!reward.description.isBlank()) {
                 rewardDetailsDivider.visibility = View.VISIBLE
                 rewardDetailsDescriptionContent.visibility = View.VISIBLE
-                rewardDetailsDescription.setTextIfNotSame(reward.description)
+                setTextIfNotSame(rewardDetailsDescription, reward.description)
                 rewardDetailsDescriptionButton.setOnClickListener {
                     // The toggle being checked means the description is collapsed, so a click
                     // while checked expands it.
@@ -297,12 +297,11 @@ class TelmedexRewardDetailsScreen :
         val pricePlanButton = CLMRadioButton(context).apply { setStyle(com.talronor.clm.mobileapp.core.R.string.styles_radioButton_secondary) }
         val pointsText = ClmTextUtils.getNumberFormattedString(
             pricePlan.points,
-            symbol = if(pricePlan.pointType.isEmpty()) context.getString(R.string.labels_core_common_pointsSign) else pricePlan.pointType,
-            isPoints = true)
+            suffix = if(pricePlan.pointType.isEmpty()) context.getString(R.string.labels_core_common_pointsSign) else pricePlan.pointType)
         // A zero money value means a points-only price. In this branch the util writes the text
         // into the button itself.
         if (pricePlan.money != 0.0) {
-            val moneyText = ClmTextUtils.getNumberFormattedString(pricePlan.money, symbol = pricePlan.currencySymbol)
+            val moneyText = ClmTextUtils.getNumberFormattedString(pricePlan.money, suffix = pricePlan.currencySymbol)
             pricePlanButton.radioButton.text = TelmedexRedemptionUtil.renderPriceText(pointsText, moneyText, styleResolver, context)
         }
         else TelmedexRedemptionUtil.renderPriceText(
@@ -331,10 +330,9 @@ class TelmedexRewardDetailsScreen :
         rewardDetailsPricePlansPriceRoot.visibility = View.VISIBLE
         val pointsText = ClmTextUtils.getNumberFormattedString(
             pricePlan.points,
-            symbol = if(pricePlan.pointType.isEmpty()) context.getString(R.string.labels_core_common_pointsSign) else pricePlan.pointType,
-            isPoints = true)
+            suffix = if(pricePlan.pointType.isEmpty()) context.getString(R.string.labels_core_common_pointsSign) else pricePlan.pointType)
         if (pricePlan.money != 0.0) {
-            val moneyText = ClmTextUtils.getNumberFormattedString(pricePlan.money, symbol = pricePlan.currencySymbol)
+            val moneyText = ClmTextUtils.getNumberFormattedString(pricePlan.money, suffix = pricePlan.currencySymbol)
             rewardDetailsPricePlansPriceValue.text = TelmedexRedemptionUtil.renderPriceText(pointsText, moneyText, styleResolver, context)
         }
         else rewardDetailsPricePlansPriceValue.text = TelmedexRedemptionUtil.renderPriceText(pointsText, "", styleResolver, context)
@@ -349,7 +347,7 @@ class TelmedexRewardDetailsScreen :
         // money per point between the cheapest and the most expensive variant of the plan
         val userChosenPricePlanValue = (pricePlan.maxMoney - pricePlan.money!!) / (pricePlan.maxPoints - pricePlan.points!!)
         val pointsText = ClmTextUtils.getNumberFormattedString(points,
-             symbol = if(pricePlan.pointType.isEmpty()) context.getString(R.string.labels_core_common_pointsSign) else pricePlan.pointType)
+             suffix = if(pricePlan.pointType.isEmpty()) context.getString(R.string.labels_core_common_pointsSign) else pricePlan.pointType)
         // Money for the chosen points falls linearly from maxMoney at the minimum points to money
         // at maxPoints, rounded up to whole cents. With points 100, maxPoints 500, money 2.0 and
         // maxMoney 10.0, the rate is 8.0 / 400 = 0.02; choosing 300 points gives (500 - 300) *
@@ -415,14 +413,14 @@ class TelmedexRewardDetailsScreen :
                 pricePlan.pointsDynamicPricePlanUserSetting,
                 pricePlan.moneyDynamicPricePlanUserSetting
                 )
-            setListener(object : CLMPointsPriceDynamicSeekbar.Listener {
+            listener = object : CLMPointsPriceDynamicSeekbar.Listener {
                 override fun onStopRangeChange(points: Long, price: Double) {
                     // When the slider is released, the button text is refreshed and the chosen
                     // points and price are sent to the presenter as the customer's presets.
                     radioButton.text = TelmedexRedemptionUtil.renderPriceText(points.toString(), price.toString(), styleResolver, context)
                     presenter.updateCustomerDynamicPricePlanPresets(reward.code, pricePlan.code, price, points)
                 }
-            })
+            }
         }
     }
 
@@ -450,17 +448,16 @@ class TelmedexRewardDetailsScreen :
                 val rewardCardItem = moreList[position]
                 item.findViewById<TelmedexCardItemView>(R.id.rewardItem)
                         .render(TelmedexCardItem(null,
-                                                  title = rewardCardItem.rankingValue,
+                                                  rating = rewardCardItem.rankingValue,
                                                   null,
-                                                  subtitle = rewardCardItem.name,
-                                                  image = rewardCardItem.images.firstOrNull { it.type == "S" }?.imageId,
-                                                  showPoints = rewardCardItem.status == "A",
-                                                  points = rewardCardItem.statusName,
-                                                  infoInFooter = reward?.endDate,
+                                                  itemName = rewardCardItem.name,
+                                                  itemImageId = rewardCardItem.images.firstOrNull { it.type == "S" }?.imageId,
+                                                  isActive = rewardCardItem.status == "A",
+                                                  statusName = rewardCardItem.statusName,
+                                                  activeEndDate = reward?.endDate,
                                                   null,
                                                   false,
-                                                  null,
-                                                  showCurrency = true)
+                                                  null)
                         )
             }
 

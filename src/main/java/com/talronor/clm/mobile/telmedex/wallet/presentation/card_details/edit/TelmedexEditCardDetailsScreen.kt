@@ -46,14 +46,14 @@ class TelmedexEditCardDetailsScreen @JvmOverloads constructor(
     override lateinit var presenter: TelmedexWalletContract.TelmedexEditCardDetailsPresenter
 
     override fun init() {
-        super.init()
+        super<TelmedexWalletContract.TelmedexEditCardDetailsView>.init()
         findViewById<CLMToolbar>(R.id.toolbar).apply {
             setTitle(resources.getString(R.string.edit_card_title))
             setState(ToolbarContract.State.BACK)
         }
 
         findViewById<TelmedexEditText>(R.id.edit_card_id).apply {
-            setOnIconClick { presenter.startScanner() }
+            onIconClick = { presenter.startScanner() }
         }
 
         // Names are capped at 25 characters and card ids at 48.

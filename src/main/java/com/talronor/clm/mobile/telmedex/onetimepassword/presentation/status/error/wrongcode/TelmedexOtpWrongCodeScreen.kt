@@ -45,12 +45,12 @@ class TelmedexOtpWrongCodeScreen @JvmOverloads constructor(
     }
 
     override fun init() {
-        super.init()
+        super<TelmedexOneTimePasswordContract.TelmedexOtpWrongCodeView>.init()
         initToolbar()
     }
 
     private fun initToolbar() {
-        findViewById<CLMToolbar>(R.id.wrong_code_toolbar).state = ToolbarContract.State.BACK
+        findViewById<CLMToolbar>(R.id.wrong_code_toolbar).setState(ToolbarContract.State.BACK)
     }
 
     /**

@@ -38,14 +38,14 @@ class TelmedexPendingTransactionStatusScreen @JvmOverloads constructor(context: 
 
     override fun init() {
         // Base initialisation runs before the toolbar is configured.
-        super.init()
+        super<TelmedexPaymentContract.TelmedexPendingTransactionStatusView>.init()
         initToolbar()
     }
 
     private fun initToolbar() {
         findViewById<CLMToolbar>(R.id.screen_pending_transaction_status_q8_toolbar).apply {
             setTitle(context.getString(R.string.labels_pay_status_title))
-            state = ToolbarContract.State.DEFAULT
+            setState(ToolbarContract.State.DEFAULT)
         }
     }
 

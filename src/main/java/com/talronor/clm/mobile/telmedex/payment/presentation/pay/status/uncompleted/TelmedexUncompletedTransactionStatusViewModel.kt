@@ -35,7 +35,7 @@ class TelmedexUncompletedTransactionStatusViewModel(
     init {
         // A blank pump number keeps the default from the view state.
         if (isNotBlankPumpNumber()) {
-            setState(state.copy(pumpNumber = transfer.pumpNo))
+            setState(state.copy(pumpNo = transfer.pumpNo))
         }
         if(transfer.inProgress) {
             ClmLogger.log("UNCOMPLETED TRANSFER: ${transfer.inProgress}")
@@ -60,7 +60,7 @@ class TelmedexUncompletedTransactionStatusViewModel(
         paymentUseCase.pendingMobileTransactionCheck()
             .subscribeWith(ViewModelSingleObserver(
                 this,
-                doOnSuccess = {startTimer()}
+                onSuccess = {startTimer()}
             )).addTo(disposables)
     }
 
@@ -105,14 +105,14 @@ class TelmedexUncompletedTransactionStatusViewModel(
                     .subscribeWith(ViewModelSingleObserver(
                         this,
                         "payment uncompleted",
-                        doOnSuccess = {
+                        onSuccess = {
                             ClmLogger.log("STATUS: ${it.status}")
                             LogUtils.log(
                                 TelmedexUncompletedTransactionStatusViewModel::class.java.simpleName,
                                 "startTimer(2) | ${Date(System.currentTimeMillis())} |",
                                 it.toString()
                             )
-                            setState(state.copy(mobileTransaction = it))
+                            setState(state.copy(detail = it))
                         }
                     )).addTo(disposables)
             }

@@ -53,7 +53,7 @@ class TelmedexAddFleetCardScreen : ConstraintLayout, TelmedexAddFleetCardView {
     }
 
     override fun init() {
-        super.init()
+        super<TelmedexAddFleetCardView>.init()
         initToolbar()
         screen_add_fleet_card_q8_card_number.editInputText.removeStars()
         // Caps the card number input at 6 characters.
@@ -64,7 +64,7 @@ class TelmedexAddFleetCardScreen : ConstraintLayout, TelmedexAddFleetCardView {
         val title = resources.getString(R.string.menu_payment_methods)
         (screen_add_fleet_card_q8_toolbar as CLMToolbar).apply {
             setTitle(title)
-            state = ToolbarContract.State.BACK
+            setState(ToolbarContract.State.BACK)
         }
     }
 

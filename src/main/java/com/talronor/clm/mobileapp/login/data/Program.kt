@@ -1,0 +1,3 @@
+package com.talronor.clm.mobileapp.login.data
+
+typealias Program = com.talronor.clm.mobileapp.core.data.model.Program
