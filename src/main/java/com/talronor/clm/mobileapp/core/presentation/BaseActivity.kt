@@ -56,9 +56,9 @@ open class BaseActivity : AppCompatActivity(), BaseRouter.BackHandler {
             communicationModule.init(applicationContext)
         }
 
-        // After recreation the restored back stack is kept. The presenter shows its first screen
-        // only when nothing was restored.
-        if (supportFragmentManager.backStackEntryCount == 0) {
+        // After recreation the restored back stack is kept; the router is still told, so it takes
+        // the recreation and leaves the next route to navigate.
+        if (supportFragmentManager.backStackEntryCount == 0 || savedInstanceState != null) {
             presenter.onEmptyBackstack()
         }
 
