@@ -188,7 +188,7 @@ fun BackendServer.memberRoutes() {
             (c.q("email") != null && it.m("address").s("email").equals(c.q("email"), true)) ||
                 (c.q("mobile") != null && st.memberPhone(it) == st.phone(c.q("mobilePrefix"), c.q("mobile")))
         } ?: notFound("Customer")
-        obj("fullyEnrolled" to m.b("#fullyEnrolled"), "customerId" to m.s("id"), "firstName" to m.s("firstName"), "lastName" to m.s("lastName"))
+        obj("fullyEnrolled" to m.b("#fullyEnrolled"), "customerId" to m.s("id").takeUnless { m.b("#fullyEnrolled") }, "firstName" to m.s("firstName"), "lastName" to m.s("lastName"))
     }
     route("GET", "b2c/programs") { st.list("programs") }
 

@@ -100,17 +100,17 @@ class CLMEditText @JvmOverloads constructor(
             val drawable = ta.getDrawable(R.styleable.CLMEditText_android_drawableEnd)
             // This call replaces all four compound drawables, so the start block below clears this
             // end drawable when both attributes are set.
-            findViewById<EditText>(R.id.clmEditText).setCompoundDrawablesWithIntrinsicBounds(null, null, drawable, null)
+            editInputText.setCompoundDrawablesWithIntrinsicBounds(null, null, drawable, null)
         }
 
         if (ta.hasValue(R.styleable.CLMEditText_android_drawableStart)) {
             val drawable = ta.getDrawable(R.styleable.CLMEditText_android_drawableStart)
-            findViewById<EditText>(R.id.clmEditText).setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null)
+            editInputText.setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null)
         }
 
         if (ta.hasValue(R.styleable.CLMEditText_android_drawablePadding)) {
             val extent = ta.getDimension(R.styleable.CLMEditText_android_drawablePadding, 0f).toInt()
-            findViewById<EditText>(R.id.clmEditText).compoundDrawablePadding = extent
+            editInputText.compoundDrawablePadding = extent
         }
 
         // Runs after the drawables are set because setStyle tints whatever compound drawables
@@ -120,9 +120,9 @@ class CLMEditText @JvmOverloads constructor(
         }
 
         // Copies this layout's save flag onto the inner field so both save state or neither does.
-        findViewById<EditText>(R.id.clmEditText).isSaveEnabled = isSaveEnabled
-        findViewById<EditText>(R.id.clmEditText).textAlignment = View.TEXT_ALIGNMENT_VIEW_START
-        findViewById<EditText>(R.id.clmEditText).layoutDirection = resources.configuration.layoutDirection
+        editInputText.isSaveEnabled = isSaveEnabled
+        editInputText.textAlignment = View.TEXT_ALIGNMENT_VIEW_START
+        editInputText.layoutDirection = resources.configuration.layoutDirection
 
         // The layout itself is focusable, so focus landing on it is handed to the inner field.
         changeFocus()
@@ -138,23 +138,23 @@ class CLMEditText @JvmOverloads constructor(
     fun renderHint(hint: String?) {
         if (isHintEnabled) {
             super.setHint(hint)
-            findViewById<EditText>(R.id.clmEditText).hint = ""
+            editInputText.hint = ""
         } else {
-            findViewById<EditText>(R.id.clmEditText).hint = hint
+            editInputText.hint = hint
             super.setHint("")
         }
     }
 
     fun renderText(text: String) {
-        findViewById<EditText>(R.id.clmEditText).setText(text)
+        editInputText.setText(text)
     }
 
     fun setMinLine(minLine: Int) {
-        findViewById<EditText>(R.id.clmEditText).minLines = minLine
+        editInputText.minLines = minLine
     }
 
     fun setMaxLine(maxLine: Int) {
-        findViewById<EditText>(R.id.clmEditText).maxLines = maxLine
+        editInputText.maxLines = maxLine
     }
 
     override fun setError(error: CharSequence?) {
@@ -206,8 +206,8 @@ class CLMEditText @JvmOverloads constructor(
             this.endIconMode = END_ICON_PASSWORD_TOGGLE
             this.isEndIconVisible = true
             // Moves the cursor to the end of any existing text.
-            findViewById<EditText>(R.id.clmEditText).text?.let {
-                findViewById<EditText>(R.id.clmEditText).setSelection(it.length)
+            editInputText.text?.let {
+                editInputText.setSelection(it.length)
             }
             // Suppresses the text selection action menu on password fields.
             editText?.customSelectionActionModeCallback = object : ActionMode.Callback {
@@ -239,21 +239,21 @@ class CLMEditText @JvmOverloads constructor(
         val resolvedColor = resourcesResolver.resolveColor(style.accentColor)
         setEndIconTintList(ColorStateList.valueOf(resolvedColor))
         // Only drawables present now are tinted; drawables set later keep their own colour.
-        for (drawable in findViewById<EditText>(R.id.clmEditText).compoundDrawables) {
+        for (drawable in editInputText.compoundDrawables) {
             drawable?.colorFilter = PorterDuffColorFilter(resolvedColor, PorterDuff.Mode.SRC_IN)
         }
         // The underline is in the accent colour while focused and enabled, and in the default
         // underline colour otherwise.
-        findViewById<EditText>(R.id.clmEditText).background = getTintedUnderlineDrawable(resolvedColor, resourcesResolver.resolveColor(style.defaultUnderlineColor))
+        editInputText.background = getTintedUnderlineDrawable(resolvedColor, resourcesResolver.resolveColor(style.defaultUnderlineColor))
         setCursorColor(resolvedColor)
         setUpperHintColor(resolvedColor)
         setDefaultHintColor(resourcesResolver.resolveColor(style.defaultHintColor))
-        findViewById<EditText>(R.id.clmEditText).setTextColor(resourcesResolver.resolveColor(style.fontColor))
+        editInputText.setTextColor(resourcesResolver.resolveColor(style.fontColor))
         resourcesResolver.setCLMFontOnText(style.font, editInputText)
     }
 
     fun setInputType(inputType: Int) {
-        findViewById<EditText>(R.id.clmEditText).inputType = inputType
+        editInputText.inputType = inputType
     }
 
     fun setUpperHintColor(color: Int) {
@@ -278,11 +278,11 @@ class CLMEditText @JvmOverloads constructor(
         try {
             val f = TextView::class.java.getDeclaredField("mCursorDrawableRes")
             f.isAccessible = true
-            val drawableCursorRes = f.getInt(findViewById<EditText>(R.id.clmEditText))
+            val drawableCursorRes = f.getInt(editInputText)
             val editorField = TextView::class.java.getDeclaredField("mEditor")
             editorField.isAccessible = true
-            val editor = editorField.get(findViewById<EditText>(R.id.clmEditText))
-            val drawableCursor = ContextCompat.getDrawable(findViewById<EditText>(R.id.clmEditText).context, drawableCursorRes)!!
+            val editor = editorField.get(editInputText)
+            val drawableCursor = ContextCompat.getDrawable(editInputText.context, drawableCursorRes)!!
             with(drawableCursor) {
                 setColorFilter(color, PorterDuff.Mode.SRC_IN)
             }
