@@ -7,7 +7,24 @@ import com.talronor.clm.mobileapp.core.util.components.CLMEditText
 import com.talronor.clm.mobileapp.core.util.injector
 import com.talronor.clm.mobileapp.telmedex.StartApp
 import com.github.salomonbrys.kodein.Kodein
+import org.junit.BeforeClass
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+
+/**
+ * The base of the tests that boot the app: the backend stand-in starts before Robolectric creates the
+ * application, which reads its address. One boot per class (the process lifecycle is the JVM's).
+ */
+@RunWith(RobolectricTestRunner::class)
+abstract class AppTest {
+    companion object {
+        @BeforeClass @JvmStatic
+        fun startBackend() {
+            AppDriver.backend
+        }
+    }
+}
 
 /**
  * Drives the app as its user does: the backend stand-in (one per test JVM, as the app reads its address

@@ -6,11 +6,8 @@ import com.talronor.clm.mobile.telmedex.AppDriver.waitForScreen
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
 
-@RunWith(RobolectricTestRunner::class)
-class LoginToHomeTest {
+class LoginToHomeTest : AppTest() {
 
     @Test
     fun startShowsLoginThenTheMemberReachesHomeAndEachBottomMenuTab() {

@@ -6,11 +6,8 @@ import com.talronor.clm.mobile.telmedex.AppDriver.type
 import com.talronor.clm.mobileapp.telmedex.StartApp
 import org.junit.Assert.assertEquals
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
 
-@RunWith(RobolectricTestRunner::class)
-class LoginWrongPasswordTest {
+class LoginWrongPasswordTest : AppTest() {
 
     @Test
     fun aWrongPasswordKeepsTheMemberOnTheLoginAgainScreen() {
