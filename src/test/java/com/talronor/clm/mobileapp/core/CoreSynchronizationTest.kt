@@ -26,7 +26,9 @@ class CoreSynchronizationTest {
         System.setProperty("clm.rest.url", server.url)
         val kodein = Kodein { import(coreDependency) }
         val parameter = kodein.instance<Architecture.SynchronizationRepository>().getParameter("CUSTOMER_MIN_AGE").test()
-        while (parameter.valueCount() == 0 && parameter.errorCount() == 0) {
+        // Bounded, so a dead backend fails the test instead of hanging it.
+        val deadline = System.currentTimeMillis() + 10_000
+        while (parameter.valueCount() == 0 && parameter.errorCount() == 0 && System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(10)
         }

@@ -1,9 +1,0 @@
-package com.talronor.clm.mobile.telmedex
-
-import com.talronor.clm.mobileapp.core.Architecture
-import com.github.salomonbrys.kodein.TypeReference
-
-/**
- * Subclassing keeps Architecture.Router as a runtime type token for Kodein.
- */
-class RouterTypeReference : TypeReference<Architecture.Router>()

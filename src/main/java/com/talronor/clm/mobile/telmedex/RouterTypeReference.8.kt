@@ -1,9 +1,0 @@
-package com.talronor.clm.mobile.telmedex
-
-import com.talronor.clm.mobileapp.core.Architecture
-import com.github.salomonbrys.kodein.TypeReference
-
-/**
- * Subclassing TypeReference keeps Architecture.Router available at runtime for container lookups.
- */
-class RouterTypeReference: TypeReference<Architecture.Router>()

@@ -1,9 +1,0 @@
-package com.talronor.clm.mobile.telmedex
-
-import com.talronor.clm.mobileapp.core.Architecture
-import com.github.salomonbrys.kodein.TypeReference
-
-/**
- * Concrete subclass lets Kodein read the Router type at runtime.
- */
-class RouterTypeReference : TypeReference<Architecture.Router>()

@@ -1,9 +1,0 @@
-package com.talronor.clm.mobile.telmedex
-
-import com.talronor.clm.mobileapp.core.Architecture
-import com.github.salomonbrys.kodein.TypeReference
-
-/**
- * A separate class that captures the same CustomView type as CustomViewTypeReference.
- */
-class SecondCustomViewTypeReference: TypeReference<Architecture.CustomView>()

@@ -1,9 +1,0 @@
-package com.talronor.clm.mobile.telmedex
-
-import com.talronor.clm.mobileapp.core.Architecture
-import com.github.salomonbrys.kodein.TypeReference
-
-/**
- * The subclass keeps Architecture.UiEventHandler readable at runtime despite generic erasure.
- */
-class UiEventHandlerTypeReference : TypeReference<Architecture.UiEventHandler>()
