@@ -84,12 +84,15 @@ fun BackendServer.accountRoutes() {
         if (st.household(m).none { it.s("id") == c.p("id") }) notFound("Customer")
         st.page(c, transactions(m).filter { it.s("customerId") == c.p("id") })
     }
-    route("GET", "b2c/me/transactions/{id}/receipt") { c ->
+    val receipt: (Call) -> Any? = { c ->
         val t = transactions(me(c)).firstOrNull { it.s("transactionId") == c.p("id") } ?: notFound("Transaction")
         c.headers["Content-Disposition"] = "attachment; filename=receipt-${t.l("transactionId")}.pdf"
         Raw("application/pdf", pdf(listOf("Receipt ${t.s("transactionNo")}", "Date: ${t.s("date")}", "Type: ${t.s("typeName")}",
             "Location: ${t.s("locationName")}", "Value: ${t.d("totalValue")} ${t.s("currencyCode")}", "Points: ${t.l("points")}")))
     }
+    route("GET", "b2c/me/transactions/{id}/receipt", receipt)
+    // the app's receipt download (DownloadManager) asks this path
+    route("GET", "b2c/me/transactions/{id}/generate-digital-receipt", receipt)
     route("GET", "b2c/me/orders") { c -> me(c).let { m -> st.list("orders").filter { it.l("customerId") == m.l("id") }.sortedByDescending { it.s("date") } } }
     route("GET", "b2c/me/orders/{id}") { c ->
         me(c).let { m -> st.list("orders").firstOrNull { it.l("customerId") == m.l("id") && it.s("orderId") == c.p("id") } ?: notFound("Order") }

@@ -12,7 +12,7 @@ import android.os.Build
 import androidx.annotation.RequiresApi
 import androidx.core.app.NotificationCompat
 import androidx.core.content.ContextCompat
-import com.talronor.clm.mobile.telmedex.TelmedexBaseActivity
+import com.talronor.clm.mobileapp.telmedex.TelmedexAppActivity
 import com.talronor.clm.mobile.telmedex.R
 import com.talronor.clm.mobile.telmedex.util.notification.TelmedexNotificationContract.TelmedexNotificationType.GEOFENCE
 import com.talronor.clm.mobile.telmedex.util.notification.TelmedexNotificationContract.TelmedexNotificationType.OFFER
@@ -188,7 +188,7 @@ object TelmedexNotificationUtils {
         notificationModels: Pair<TelmedexNotificationContract.TelmedexNotificationChannelModel, TelmedexNotificationContract.TelmedexNotificationGroupModel>,
     ): Notification {
         // The collapsed view shows content and the expanded view shows body. Tapping opens
-        // TelmedexBaseActivity and dismisses the notification.
+        // TelmedexAppActivity (the manifest's activity) and dismisses the notification.
         return NotificationCompat.Builder(
             notificationModel.context,
             notificationModels.first.notificationChannelId
@@ -211,8 +211,8 @@ object TelmedexNotificationUtils {
 
     private fun getPendingIntent(notificationModel: TelmedexNotificationContract.TelmedexNotificationModel): PendingIntent {
         val intent =
-            Intent(notificationModel.context, TelmedexBaseActivity::class.java).apply {
-                // If TelmedexBaseActivity is already in the task, the activities above it are
+            Intent(notificationModel.context, TelmedexAppActivity::class.java).apply {
+                // If TelmedexAppActivity is already in the task, the activities above it are
                 // finished rather than stacked under a new copy.
                 flags = Intent.FLAG_ACTIVITY_CLEAR_TOP
                 // The action, here the package name, takes part in PendingIntent matching together

@@ -1,0 +1,81 @@
+package com.talronor.clm.mobile.telmedex.member
+
+import android.content.Intent
+import android.net.Uri
+import android.view.View
+import androidx.test.platform.app.InstrumentationRegistry
+import android.view.ViewGroup
+import android.widget.TextView
+import com.talronor.clm.mobile.telmedex.AppDriver
+import com.talronor.clm.mobile.telmedex.TelmedexScreen
+import com.talronor.clm.mobileapp.core.Architecture
+import com.talronor.clm.mobileapp.telmedex.StartApp
+import com.github.salomonbrys.kodein.instance
+import java.io.Serializable
+
+/** Small steps the account tests share: the router as the screens call it, and rows found by their text. */
+object AccountSteps {
+
+    /** What a screen's presenter does: hands the router a route from the screen shown. */
+    fun route(args: Serializable?) {
+        AppDriver.kodein.instance<Architecture.Router>().nextScreen(args)
+        StartApp.idleUntil(300) { false }
+    }
+
+    fun navigate(screen: TelmedexScreen, arg: Serializable? = null) {
+        AppDriver.kodein.instance<Architecture.Navigator<TelmedexScreen>>().navigate(screen, arg)
+        StartApp.idleUntil(300) { false }
+    }
+
+    fun texts(): List<String> = StartApp.visibleTexts(AppDriver.activity())
+
+    fun waitForText(text: String, timeoutMs: Long = 20_000) =
+        AppDriver.waitFor("the text '$text'", timeoutMs) { texts().any { it.contains(text) } }
+
+    /** The shown view (a list row or a button) that holds [text], tapped. */
+    fun clickText(text: String) {
+        waitForText(text)
+        fun find(v: View): View? {
+            if (!v.isShown) return null
+            if (v is TextView && v.text.toString() == text) return v
+            if (v is ViewGroup) for (i in 0 until v.childCount) find(v.getChildAt(i))?.let { return it }
+            return null
+        }
+        var v: View? = find(AppDriver.activity().window.decorView) ?: error("No '$text' shown")
+        // The row is the nearest parent with a click listener (a list item), or the view itself.
+        while (v != null && !v.hasOnClickListeners()) v = v.parent as? View
+        checkNotNull(v) { "'$text' is not clickable" }.performClick()
+        StartApp.idleUntil(300) { false }
+    }
+
+    /**
+     * A tapped link: the VIEW intent resolves through the manifest's filters to the app's activity, which
+     * (running) gets it as a new intent and routes it on resume.
+     */
+    fun openLink(link: String) {
+        val intent = Intent(Intent.ACTION_VIEW, Uri.parse(link)).addCategory(Intent.CATEGORY_BROWSABLE)
+        val activity = AppDriver.activity()
+        val target = activity.packageManager.resolveActivity(intent, 0)?.activityInfo?.name
+        check(target == activity.javaClass.name) { "$link resolves to $target" }
+        val instrumentation = InstrumentationRegistry.getInstrumentation()
+        instrumentation.callActivityOnPause(activity)
+        instrumentation.callActivityOnNewIntent(activity, intent)
+        instrumentation.callActivityOnResume(activity)
+        StartApp.idleUntil(300) { false }
+    }
+
+    /** The shown view with [id] that has a click listener (list rows repeat ids), tapped. */
+    fun clickWired(id: Int) {
+        fun find(v: View): View? {
+            if (!v.isShown) return null
+            if (v.id == id && v.hasOnClickListeners()) return v
+            if (v is ViewGroup) for (i in 0 until v.childCount) find(v.getChildAt(i))?.let { return it }
+            return null
+        }
+        AppDriver.waitFor("a wired ${AppDriver.activity().resources.getResourceEntryName(id)}") { find(AppDriver.activity().window.decorView) != null }
+        find(AppDriver.activity().window.decorView)!!.performClick()
+        StartApp.idleUntil(300) { false }
+    }
+
+    fun string(id: Int): String = AppDriver.activity().getString(id)
+}

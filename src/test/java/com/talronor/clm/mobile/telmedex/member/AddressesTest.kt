@@ -1,0 +1,51 @@
+package com.talronor.clm.mobile.telmedex.member
+
+import androidx.recyclerview.widget.RecyclerView
+import com.talronor.clm.mobile.telmedex.ADDRESS_DETAILS_SCREEN
+import com.talronor.clm.mobile.telmedex.ADDRESS_SELECT_SCREEN
+import com.talronor.clm.mobile.telmedex.AppDriver
+import com.talronor.clm.mobile.telmedex.AppDriver.view
+import com.talronor.clm.mobile.telmedex.AppDriver.waitForScreen
+import com.talronor.clm.mobile.telmedex.CUSTOMER_DETAILS_SCREEN
+import com.talronor.clm.mobile.telmedex.R
+import com.talronor.clm.mobile.telmedex.member.AccountSteps.route
+import com.talronor.clm.mobile.telmedex.member.TelmedexMemberContract.TelmedexMyAccountRoute
+import com.talronor.clm.mobileapp.member.AddressContract.AddressRoute
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+@RunWith(RobolectricTestRunner::class)
+class AddressesTest {
+
+    /** My account -> addresses: the member's address edited (saved on the backend), a second one added to the list. */
+    @Test
+    fun theAddressIsEditedAndAnotherAdded() {
+        AppDriver.startLoggedIn()
+        AccountSteps.navigate(CUSTOMER_DETAILS_SCREEN)
+        route(TelmedexMyAccountRoute.ADDRESSES_ROUTE)
+        waitForScreen(ADDRESS_SELECT_SCREEN)
+        val list = view<RecyclerView>(R.id.addressSelectList)
+        AppDriver.waitFor("the member's address") { (list.adapter?.itemCount ?: 0) >= 2 }
+        val rows = list.adapter!!.itemCount
+
+        route(AddressRoute.EditRoute(1L))
+        waitForScreen(ADDRESS_DETAILS_SCREEN)
+        AppDriver.type(R.id.addressDetailsAddress, "Avenue Louise")
+        AppDriver.click(R.id.addressDetailsButton)
+        AppDriver.waitFor("the new street on the backend") { (AppDriver.backend.store.member(1001)!!["address"] as Map<*, *>)["street"] == "Avenue Louise" }
+        waitForScreen(ADDRESS_SELECT_SCREEN)
+
+        route(AddressRoute.AddRoute())
+        waitForScreen(ADDRESS_DETAILS_SCREEN)
+        AppDriver.type(R.id.addressDetailsAddress, "Meir")
+        AppDriver.type(R.id.addressDetailsHouseNumber, "5")
+        AppDriver.type(R.id.addressDetailsPostCode, "2000")
+        AppDriver.type(R.id.addressDetailsCity, "Antwerp")
+        AppDriver.click(R.id.addressDetailsButton)
+        waitForScreen(ADDRESS_SELECT_SCREEN)
+        AppDriver.waitFor("the added address") { view<RecyclerView>(R.id.addressSelectList).adapter!!.itemCount == rows + 1 }
+        assertEquals("Brussels", (AppDriver.backend.store.member(1001)!!["address"] as Map<*, *>)["city"])
+    }
+}

@@ -1,0 +1,39 @@
+package com.talronor.clm.mobile.telmedex.member
+
+import com.talronor.clm.mobile.telmedex.AppDriver
+import com.talronor.clm.mobile.telmedex.AppDriver.view
+import com.talronor.clm.mobile.telmedex.AppDriver.waitForScreen
+import com.talronor.clm.mobile.telmedex.CHANGE_PASSWORD_SCREEN
+import com.talronor.clm.mobile.telmedex.CUSTOMER_DETAILS_SCREEN
+import com.talronor.clm.mobile.telmedex.R
+import com.talronor.clm.mobile.telmedex.member.AccountSteps.route
+import com.talronor.clm.mobile.telmedex.member.TelmedexMemberContract.TelmedexMyAccountRoute
+import com.talronor.clm.mobile.telmedex.util.component.TelmedexChangePasswordView
+import com.talronor.clm.mobileapp.telmedex.StartApp
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+@RunWith(RobolectricTestRunner::class)
+class ChangePasswordTest {
+
+    /** My account -> change password: the old and a new password; the backend takes the new one, then back. */
+    @Test
+    fun theMemberChangesThePassword() {
+        AppDriver.startLoggedIn()
+        AccountSteps.navigate(CUSTOMER_DETAILS_SCREEN)
+        route(TelmedexMyAccountRoute.CHANGE_PASSWORD_ROUTE)
+        waitForScreen(CHANGE_PASSWORD_SCREEN)
+        AppDriver.type(R.id.changePasswordOldPassword, AppDriver.PASSWORD)
+        view<TelmedexChangePasswordView>(R.id.changePasswordNewPasswordView).apply {
+            passwordEditText.editInputText.setText("NewSecret456!")
+            confirmEditText.editInputText.setText("NewSecret456!")
+        }
+        StartApp.idleUntil(500) { false }
+        AppDriver.click(R.id.changePasswordButton)
+        AppDriver.waitFor("the new password on the backend") { AppDriver.backend.store.member(1001)!!["#password"] == "NewSecret456!" }
+        waitForScreen(CUSTOMER_DETAILS_SCREEN)
+        assertEquals(CUSTOMER_DETAILS_SCREEN, AppDriver.screen())
+    }
+}

@@ -1,0 +1,30 @@
+package com.talronor.clm.mobile.telmedex.member
+
+import com.talronor.clm.mobile.telmedex.AppDriver
+import com.talronor.clm.mobile.telmedex.AppDriver.waitForScreen
+import com.talronor.clm.mobile.telmedex.CUSTOMER_DETAILS_SCREEN
+import com.talronor.clm.mobile.telmedex.EDIT_CUSTOMER_SCREEN
+import com.talronor.clm.mobile.telmedex.EMPLOYEE_ID_CONFIRMATION_SUCCESS_SCREEN
+import com.talronor.clm.mobile.telmedex.R
+import com.talronor.clm.mobile.telmedex.member.AccountSteps.route
+import com.talronor.clm.mobile.telmedex.member.TelmedexMemberContract.TelmedexMyAccountRoute
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+@RunWith(RobolectricTestRunner::class)
+class EmployeeIdTest {
+
+    /** My account -> employee ID: the ID saved on the backend, then the confirmation screen. */
+    @Test
+    fun theEmployeeIdIsSavedAndConfirmed() {
+        AppDriver.startLoggedIn()
+        AccountSteps.navigate(CUSTOMER_DETAILS_SCREEN)
+        route(TelmedexMyAccountRoute.EMPLOYEEID_ROUTE)
+        waitForScreen(EDIT_CUSTOMER_SCREEN)
+        AppDriver.type(R.id.employeeIdEditText, "EMP-42")
+        AppDriver.click(R.id.editCustomerButton)
+        waitForScreen(EMPLOYEE_ID_CONFIRMATION_SUCCESS_SCREEN)
+        AppDriver.waitFor("the employee ID on the backend") { AppDriver.backend.store.member(1001)!!["employeeId"] == "EMP-42" }
+    }
+}

@@ -1,0 +1,43 @@
+package com.talronor.clm.mobile.telmedex.member
+
+import com.talronor.clm.mobile.telmedex.AppDriver
+import com.talronor.clm.mobile.telmedex.AppDriver.waitForScreen
+import com.talronor.clm.mobile.telmedex.CUSTOMER_DETAILS_SCREEN
+import com.talronor.clm.mobile.telmedex.EDIT_CUSTOMER_SCREEN
+import com.talronor.clm.mobile.telmedex.MORE_MENU_SCREEN
+import com.talronor.clm.mobile.telmedex.R
+import com.talronor.clm.mobile.telmedex.member.AccountSteps.clickText
+import com.talronor.clm.mobile.telmedex.member.AccountSteps.route
+import com.talronor.clm.mobile.telmedex.member.AccountSteps.string
+import com.talronor.clm.mobile.telmedex.member.AccountSteps.waitForText
+import com.talronor.clm.mobile.telmedex.member.TelmedexMemberContract.TelmedexMyAccountRoute
+import com.talronor.clm.mobile.telmedex.member.presentation.myaccount.TelmedexMyAccountScreen
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+@RunWith(RobolectricTestRunner::class)
+class MyAccountEditTest {
+
+    /** My account (from More) shows the app's screen with the member; editing the name saves it on the backend. */
+    @Test
+    fun myAccountShowsTheMemberAndTheEditedNameIsSaved() {
+        AppDriver.startLoggedIn()
+        AccountSteps.navigate(MORE_MENU_SCREEN)
+        clickText(string(R.string.menu_account))
+        waitForScreen(CUSTOMER_DETAILS_SCREEN)
+        assertTrue(AppDriver.activity().findViewById<android.view.View>(R.id.myAccountRoot) is TelmedexMyAccountScreen)
+        waitForText("Anna Peeters")
+
+        route(TelmedexMyAccountRoute.FULLNAME_ROUTE)
+        waitForScreen(EDIT_CUSTOMER_SCREEN)
+        AppDriver.type(R.id.firstNameEditText, "Annie")
+        AppDriver.click(R.id.editCustomerButton)
+        AppDriver.waitFor("the new name on the backend") { AppDriver.backend.store.member(1001)!!["firstName"] == "Annie" }
+        waitForScreen(CUSTOMER_DETAILS_SCREEN)
+        waitForText("Annie Peeters")
+        assertEquals("Peeters", AppDriver.backend.store.member(1001)!!["lastName"])
+    }
+}

@@ -1,0 +1,35 @@
+package com.talronor.clm.mobile.telmedex.onetimepassword
+
+import com.talronor.clm.mobile.telmedex.AppDriver
+import com.talronor.clm.mobile.telmedex.AppDriver.waitForScreen
+import com.talronor.clm.mobile.telmedex.LOGIN_SCREEN
+import com.talronor.clm.mobile.telmedex.OTP_CONFIRM_PHONE_SCREEN
+import com.talronor.clm.mobile.telmedex.OTP_VERIFICATION_SCREEN
+import com.talronor.clm.mobile.telmedex.OTP_VERIFICATION_SUCCESS_SCREEN
+import com.talronor.clm.mobile.telmedex.R
+import com.talronor.clm.mobile.telmedex.login.TelmedexLoginContract.TelmedexLoginRoutes.TelmedexOtpPhoneNumberResetPasswordRoute
+import com.talronor.clm.mobile.telmedex.member.AccountSteps.route
+import com.talronor.clm.mobile.telmedex.onetimepassword.TelmedexOneTimePasswordContract.TelmedexOneTimePasswordType
+import com.talronor.clm.mobile.telmedex.onetimepassword.TelmedexOneTimePasswordContract.TelmedexOtpTranfer
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+@RunWith(RobolectricTestRunner::class)
+class OtpPhoneVerificationTest {
+
+    /** Forgot password by phone: the login screen's route to the OTP flow; the code the backend sent by SMS verifies the phone. */
+    @Test
+    fun theSmsCodeVerifiesThePhone() {
+        assertEquals(LOGIN_SCREEN, AppDriver.start())
+        route(TelmedexOtpPhoneNumberResetPasswordRoute(TelmedexOtpTranfer(TelmedexOneTimePasswordType.LOGIN_FORGOT_PASSWORD, "+32", "470000001")))
+        waitForScreen(OTP_CONFIRM_PHONE_SCREEN)
+        AppDriver.click(R.id.confirm_verification_button)
+        waitForScreen(OTP_VERIFICATION_SCREEN)
+        val code = checkNotNull(AppDriver.backend.sentTo("+32470000001")) { "no SMS sent" }
+        AppDriver.type(R.id.insert_code_verificationCodeEditText, code)
+        AppDriver.click(R.id.confirm_verification_verify_button)
+        waitForScreen(OTP_VERIFICATION_SUCCESS_SCREEN)
+    }
+}

@@ -1,0 +1,31 @@
+package com.talronor.clm.mobile.telmedex.termsandconditions
+
+import com.talronor.clm.mobile.telmedex.AppDriver
+import com.talronor.clm.mobile.telmedex.AppDriver.waitForScreen
+import com.talronor.clm.mobile.telmedex.HOME_SCREEN
+import com.talronor.clm.mobile.telmedex.LOGIN_SCREEN
+import com.talronor.clm.mobile.telmedex.R
+import com.talronor.clm.mobile.telmedex.TERMS_AND_CONDITIONS_SCREEN
+import com.talronor.clm.mobile.telmedex.member.AccountSteps.route
+import com.talronor.clm.mobileapp.core.domain.BaseRouter
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+@RunWith(RobolectricTestRunner::class)
+class TermsAndConditionsTest {
+
+    /** A member on an older T&C version: the gate (action "TAC") shows the current terms; accepting saves the version and returns. */
+    @Test
+    fun acceptingTheNewTermsSavesTheVersion() {
+        AppDriver.backend.store.member(1001)!!["termAndConditionAcceptedVersion"] = 2.0
+        AppDriver.startLoggedIn()
+        route(BaseRouter.RouteAction("TAC"))
+        waitForScreen(TERMS_AND_CONDITIONS_SCREEN)
+        AppDriver.click(R.id.acceptButton)
+        AppDriver.waitFor("the accepted version on the backend") { AppDriver.backend.store.member(1001)!!["termAndConditionAcceptedVersion"] == 2.1 }
+        waitForScreen(HOME_SCREEN)
+        assertEquals(HOME_SCREEN, AppDriver.screen())
+    }
+}

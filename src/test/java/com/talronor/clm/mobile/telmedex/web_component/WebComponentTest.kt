@@ -1,0 +1,33 @@
+package com.talronor.clm.mobile.telmedex.web_component
+
+import android.webkit.WebView
+import com.talronor.clm.mobile.telmedex.AppDriver
+import com.talronor.clm.mobile.telmedex.AppDriver.view
+import com.talronor.clm.mobile.telmedex.AppDriver.waitForScreen
+import com.talronor.clm.mobile.telmedex.ENROLL_SCREEN
+import com.talronor.clm.mobile.telmedex.R
+import com.talronor.clm.mobile.telmedex.WEB_COMPONENT_SCREEN
+import com.talronor.clm.mobile.telmedex.enroll.TelmedexEnrollContract
+import com.talronor.clm.mobile.telmedex.member.AccountSteps
+import com.talronor.clm.mobile.telmedex.member.AccountSteps.route
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class WebComponentTest {
+
+    /** Enrolment's privacy-policy link: the web screen loads the address the backend's parameter gives (the bpEs flavour's parameter). */
+    @Test
+    fun thePrivacyPolicyPageLoadsTheParametersAddress() {
+        System.setProperty("clm.flavor", "bpEs")
+        AppDriver.start()
+        AccountSteps.navigate(ENROLL_SCREEN)
+        route(TelmedexEnrollContract.EnrollRoutes.ENROLL_PRIVACY_POLICY_ROUTE)
+        waitForScreen(WEB_COMPONENT_SCREEN)
+        AppDriver.waitFor("the privacy policy page") {
+            shadowOf(view<WebView>(R.id.web_component_web_view)).lastLoadedUrl == "https://www.telmedex.be/privacy"
+        }
+    }
+}
