@@ -1,6 +1,8 @@
 // Stand-in for Play Core AppUpdateInfo.
 package com.google.android.play.core.appupdate;
 
+import com.google.android.play.core.install.model.UpdateAvailability;
+
 public class AppUpdateInfo {
     private final int updateAvailability;
     private final int installStatus;
@@ -19,6 +21,6 @@ public class AppUpdateInfo {
     }
 
     public boolean isUpdateTypeAllowed(int appUpdateType) {
-        return false;
+        return updateAvailability == UpdateAvailability.UPDATE_AVAILABLE;
     }
 }

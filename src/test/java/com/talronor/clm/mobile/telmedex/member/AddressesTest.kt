@@ -4,6 +4,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.talronor.clm.mobile.telmedex.ADDRESS_DETAILS_SCREEN
 import com.talronor.clm.mobile.telmedex.ADDRESS_SELECT_SCREEN
 import com.talronor.clm.mobile.telmedex.AppDriver
+import com.talronor.clm.mobile.telmedex.AppTest
 import com.talronor.clm.mobile.telmedex.AppDriver.view
 import com.talronor.clm.mobile.telmedex.AppDriver.waitForScreen
 import com.talronor.clm.mobile.telmedex.CUSTOMER_DETAILS_SCREEN
@@ -13,11 +14,8 @@ import com.talronor.clm.mobile.telmedex.member.TelmedexMemberContract.TelmedexMy
 import com.talronor.clm.mobileapp.member.AddressContract.AddressRoute
 import org.junit.Assert.assertEquals
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
 
-@RunWith(RobolectricTestRunner::class)
-class AddressesTest {
+class AddressesTest : AppTest() {
 
     /** My account -> addresses: the member's address edited (saved on the backend), a second one added to the list. */
     @Test

@@ -1,6 +1,7 @@
 package com.talronor.clm.mobile.telmedex.member
 
 import com.talronor.clm.mobile.telmedex.AppDriver
+import com.talronor.clm.mobile.telmedex.AppTest
 import com.talronor.clm.mobile.telmedex.AppDriver.view
 import com.talronor.clm.mobile.telmedex.AppDriver.waitForScreen
 import com.talronor.clm.mobile.telmedex.CHANGE_PASSWORD_SCREEN
@@ -12,11 +13,8 @@ import com.talronor.clm.mobile.telmedex.util.component.TelmedexChangePasswordVie
 import com.talronor.clm.mobileapp.telmedex.StartApp
 import org.junit.Assert.assertEquals
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
 
-@RunWith(RobolectricTestRunner::class)
-class ChangePasswordTest {
+class ChangePasswordTest : AppTest() {
 
     /** My account -> change password: the old and a new password; the backend takes the new one, then back. */
     @Test

@@ -1,6 +1,7 @@
 package com.talronor.clm.mobile.telmedex.member
 
 import com.talronor.clm.mobile.telmedex.AppDriver
+import com.talronor.clm.mobile.telmedex.AppTest
 import com.talronor.clm.mobile.telmedex.AppDriver.waitForScreen
 import com.talronor.clm.mobile.telmedex.CUSTOMER_DETAILS_SCREEN
 import com.talronor.clm.mobile.telmedex.R
@@ -10,11 +11,8 @@ import com.talronor.clm.mobile.telmedex.member.AccountSteps.clickWired
 import com.talronor.clm.mobile.telmedex.member.AccountSteps.openLink
 import org.junit.Assert.assertEquals
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
 
-@RunWith(RobolectricTestRunner::class)
-class EmailConfirmationTest {
+class EmailConfirmationTest : AppTest() {
 
     /** An unconfirmed e-mail: My account sends the confirmation, the mailed link confirms it. */
     @Test

@@ -1,6 +1,7 @@
 package com.talronor.clm.mobile.telmedex.member
 
 import com.talronor.clm.mobile.telmedex.AppDriver
+import com.talronor.clm.mobile.telmedex.AppTest
 import com.talronor.clm.mobile.telmedex.AppDriver.waitForScreen
 import com.talronor.clm.mobile.telmedex.CUSTOMER_DETAILS_SCREEN
 import com.talronor.clm.mobile.telmedex.EDIT_CUSTOMER_SCREEN
@@ -9,11 +10,8 @@ import com.talronor.clm.mobile.telmedex.R
 import com.talronor.clm.mobile.telmedex.member.AccountSteps.route
 import com.talronor.clm.mobile.telmedex.member.TelmedexMemberContract.TelmedexMyAccountRoute
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
 
-@RunWith(RobolectricTestRunner::class)
-class EmployeeIdTest {
+class EmployeeIdTest : AppTest() {
 
     /** My account -> employee ID: the ID saved on the backend, then the confirmation screen. */
     @Test

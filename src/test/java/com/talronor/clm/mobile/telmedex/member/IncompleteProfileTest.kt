@@ -1,17 +1,15 @@
 package com.talronor.clm.mobile.telmedex.member
 
 import com.talronor.clm.mobile.telmedex.AppDriver
+import com.talronor.clm.mobile.telmedex.AppTest
 import com.talronor.clm.mobile.telmedex.AppDriver.waitForScreen
 import com.talronor.clm.mobile.telmedex.FILL_INCOMPLETE_DATA_SCREEN
 import com.talronor.clm.mobile.telmedex.INCOMPLETE_DATA_SCREEN
 import com.talronor.clm.mobile.telmedex.LOGIN_BIOMETRIC_SCREEN
 import com.talronor.clm.mobile.telmedex.R
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
 
-@RunWith(RobolectricTestRunner::class)
-class IncompleteProfileTest {
+class IncompleteProfileTest : AppTest() {
 
     /** A member whose profile the backend marks incomplete meets the gate after login, and goes on to fill it. */
     @Test

@@ -1,6 +1,7 @@
 package com.talronor.clm.mobile.telmedex.member
 
 import com.talronor.clm.mobile.telmedex.AppDriver
+import com.talronor.clm.mobile.telmedex.AppTest
 import com.talronor.clm.mobile.telmedex.AppDriver.waitForScreen
 import com.talronor.clm.mobile.telmedex.CUSTOMER_DETAILS_SCREEN
 import com.talronor.clm.mobile.telmedex.EDIT_CUSTOMER_SCREEN
@@ -15,11 +16,8 @@ import com.talronor.clm.mobile.telmedex.member.presentation.myaccount.TelmedexMy
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
 
-@RunWith(RobolectricTestRunner::class)
-class MyAccountEditTest {
+class MyAccountEditTest : AppTest() {
 
     /** My account (from More) shows the app's screen with the member; editing the name saves it on the backend. */
     @Test

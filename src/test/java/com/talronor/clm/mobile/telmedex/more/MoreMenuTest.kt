@@ -2,6 +2,7 @@ package com.talronor.clm.mobile.telmedex.more
 
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.talronor.clm.mobile.telmedex.AppDriver
+import com.talronor.clm.mobile.telmedex.AppTest
 import com.talronor.clm.mobile.telmedex.AppDriver.view
 import com.talronor.clm.mobile.telmedex.AppDriver.waitForScreen
 import com.talronor.clm.mobile.telmedex.CUSTOMER_DETAILS_SCREEN
@@ -12,11 +13,8 @@ import com.talronor.clm.mobile.telmedex.member.AccountSteps.clickText
 import com.talronor.clm.mobile.telmedex.member.AccountSteps.string
 import com.talronor.clm.mobile.telmedex.member.AccountSteps.waitForText
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
 
-@RunWith(RobolectricTestRunner::class)
-class MoreMenuTest {
+class MoreMenuTest : AppTest() {
 
     /** More: the member's header (name, points) and the menu list; its rows open their screens. */
     @Test

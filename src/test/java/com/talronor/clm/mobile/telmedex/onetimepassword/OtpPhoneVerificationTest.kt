@@ -1,6 +1,7 @@
 package com.talronor.clm.mobile.telmedex.onetimepassword
 
 import com.talronor.clm.mobile.telmedex.AppDriver
+import com.talronor.clm.mobile.telmedex.AppTest
 import com.talronor.clm.mobile.telmedex.AppDriver.waitForScreen
 import com.talronor.clm.mobile.telmedex.LOGIN_SCREEN
 import com.talronor.clm.mobile.telmedex.OTP_CONFIRM_PHONE_SCREEN
@@ -13,11 +14,8 @@ import com.talronor.clm.mobile.telmedex.onetimepassword.TelmedexOneTimePasswordC
 import com.talronor.clm.mobile.telmedex.onetimepassword.TelmedexOneTimePasswordContract.TelmedexOtpTranfer
 import org.junit.Assert.assertEquals
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
 
-@RunWith(RobolectricTestRunner::class)
-class OtpPhoneVerificationTest {
+class OtpPhoneVerificationTest : AppTest() {
 
     /** Forgot password by phone: the login screen's route to the OTP flow; the code the backend sent by SMS verifies the phone. */
     @Test

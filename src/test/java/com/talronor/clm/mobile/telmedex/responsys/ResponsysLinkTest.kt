@@ -2,17 +2,15 @@ package com.talronor.clm.mobile.telmedex.responsys
 
 import backend.m
 import com.talronor.clm.mobile.telmedex.AppDriver
+import com.talronor.clm.mobile.telmedex.AppTest
 import com.talronor.clm.mobile.telmedex.AppDriver.waitForScreen
 import com.talronor.clm.mobile.telmedex.LOGIN_SCREEN
 import com.talronor.clm.mobile.telmedex.RESPONSYS_SCREEN
 import com.talronor.clm.mobile.telmedex.member.AccountSteps.openLink
 import org.junit.Assert.assertEquals
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
 
-@RunWith(RobolectricTestRunner::class)
-class ResponsysLinkTest {
+class ResponsysLinkTest : AppTest() {
 
     /** A tracked e-mail link (/pub/acc) opens the Responsys screen, which asks the backend for the page and routes there. */
     @Test

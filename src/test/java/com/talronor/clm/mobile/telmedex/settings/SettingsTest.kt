@@ -2,6 +2,7 @@ package com.talronor.clm.mobile.telmedex.settings
 
 import android.widget.Switch
 import com.talronor.clm.mobile.telmedex.AppDriver
+import com.talronor.clm.mobile.telmedex.AppTest
 import com.talronor.clm.mobile.telmedex.AppDriver.view
 import com.talronor.clm.mobile.telmedex.AppDriver.waitForScreen
 import com.talronor.clm.mobile.telmedex.CUSTOMER_DETAILS_SCREEN
@@ -17,11 +18,8 @@ import com.talronor.clm.mobile.telmedex.settings.TelmedexSettingsContract.Telmed
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
 
-@RunWith(RobolectricTestRunner::class)
-class SettingsTest {
+class SettingsTest : AppTest() {
 
     /** Settings: the SMS permission saved from the preferences, then the account deleted and the member logged out. */
     @Test

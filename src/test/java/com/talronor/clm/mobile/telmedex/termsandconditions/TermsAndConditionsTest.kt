@@ -1,6 +1,7 @@
 package com.talronor.clm.mobile.telmedex.termsandconditions
 
 import com.talronor.clm.mobile.telmedex.AppDriver
+import com.talronor.clm.mobile.telmedex.AppTest
 import com.talronor.clm.mobile.telmedex.AppDriver.waitForScreen
 import com.talronor.clm.mobile.telmedex.HOME_SCREEN
 import com.talronor.clm.mobile.telmedex.LOGIN_SCREEN
@@ -10,11 +11,8 @@ import com.talronor.clm.mobile.telmedex.member.AccountSteps.route
 import com.talronor.clm.mobileapp.core.domain.BaseRouter
 import org.junit.Assert.assertEquals
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
 
-@RunWith(RobolectricTestRunner::class)
-class TermsAndConditionsTest {
+class TermsAndConditionsTest : AppTest() {
 
     /** A member on an older T&C version: the gate (action "TAC") shows the current terms; accepting saves the version and returns. */
     @Test

@@ -5,6 +5,7 @@ import android.app.DownloadManager
 import android.content.Context
 import androidx.recyclerview.widget.RecyclerView
 import com.talronor.clm.mobile.telmedex.AppDriver
+import com.talronor.clm.mobile.telmedex.AppTest
 import com.talronor.clm.mobile.telmedex.AppDriver.view
 import com.talronor.clm.mobile.telmedex.AppDriver.waitForScreen
 import com.talronor.clm.mobile.telmedex.MORE_MENU_SCREEN
@@ -19,14 +20,11 @@ import com.talronor.clm.mobile.telmedex.transactions.TelmedexTransactionsContrac
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.net.HttpURLConnection
 import java.net.URL
 
-@RunWith(RobolectricTestRunner::class)
-class TransactionsTest {
+class TransactionsTest : AppTest() {
 
     /** More -> transactions: the member's history, a transaction's details, and its receipt downloaded from the backend. */
     @Test

@@ -1,17 +1,15 @@
 package com.talronor.clm.mobile.telmedex.uri
 
 import com.talronor.clm.mobile.telmedex.AppDriver
+import com.talronor.clm.mobile.telmedex.AppTest
 import com.talronor.clm.mobile.telmedex.AppDriver.waitForScreen
 import com.talronor.clm.mobile.telmedex.LOGIN_SCREEN
 import com.talronor.clm.mobile.telmedex.LOGIN_SET_NEW_PASSWORD_SCREEN
 import com.talronor.clm.mobile.telmedex.member.AccountSteps.openLink
 import org.junit.Assert.assertEquals
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
 
-@RunWith(RobolectricTestRunner::class)
-class DeepLinkTest {
+class DeepLinkTest : AppTest() {
 
     /** A reset-password link from the mail opens the set-new-password screen; an unknown page goes to login. */
     @Test

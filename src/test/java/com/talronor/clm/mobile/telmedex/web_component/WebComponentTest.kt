@@ -2,6 +2,7 @@ package com.talronor.clm.mobile.telmedex.web_component
 
 import android.webkit.WebView
 import com.talronor.clm.mobile.telmedex.AppDriver
+import com.talronor.clm.mobile.telmedex.AppTest
 import com.talronor.clm.mobile.telmedex.AppDriver.view
 import com.talronor.clm.mobile.telmedex.AppDriver.waitForScreen
 import com.talronor.clm.mobile.telmedex.ENROLL_SCREEN
@@ -10,18 +11,22 @@ import com.talronor.clm.mobile.telmedex.WEB_COMPONENT_SCREEN
 import com.talronor.clm.mobile.telmedex.enroll.TelmedexEnrollContract
 import com.talronor.clm.mobile.telmedex.member.AccountSteps
 import com.talronor.clm.mobile.telmedex.member.AccountSteps.route
+import org.junit.BeforeClass
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-@RunWith(RobolectricTestRunner::class)
-class WebComponentTest {
+class WebComponentTest : AppTest() {
+    companion object {
+        /** The bpEs flavour reads its privacy-policy address from a backend parameter; the app reads its flavour as it starts. */
+        @BeforeClass @JvmStatic
+        fun flavour() {
+            System.setProperty("clm.flavor", "bpEs")
+        }
+    }
 
     /** Enrolment's privacy-policy link: the web screen loads the address the backend's parameter gives (the bpEs flavour's parameter). */
     @Test
     fun thePrivacyPolicyPageLoadsTheParametersAddress() {
-        System.setProperty("clm.flavor", "bpEs")
         AppDriver.start()
         AccountSteps.navigate(ENROLL_SCREEN)
         route(TelmedexEnrollContract.EnrollRoutes.ENROLL_PRIVACY_POLICY_ROUTE)

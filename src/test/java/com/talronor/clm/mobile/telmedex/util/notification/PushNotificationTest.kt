@@ -5,19 +5,17 @@ import android.content.Context
 import android.os.Bundle
 import com.google.firebase.messaging.RemoteMessage
 import com.talronor.clm.mobile.telmedex.AppDriver
+import com.talronor.clm.mobile.telmedex.AppTest
 import com.talronor.clm.mobileapp.communication.fcm.new_.ClmFirebaseMessagingService
 import com.talronor.clm.mobileapp.telmedex.StartApp
 import com.talronor.clm.mobileapp.telmedex.TelmedexAppActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Test
-import org.junit.runner.RunWith
 import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-@RunWith(RobolectricTestRunner::class)
-class PushNotificationTest {
+class PushNotificationTest : AppTest() {
 
     /** An FCM data message becomes a local notification; tapping it opens the app's activity. */
     @Test

@@ -1,16 +1,14 @@
 package com.talronor.clm.mobile.telmedex.util.synchronize
 
 import com.talronor.clm.mobile.telmedex.AppDriver
+import com.talronor.clm.mobile.telmedex.AppTest
 import com.talronor.clm.mobileapp.core.domain.synchronize.SynchronizationContract
 import com.github.salomonbrys.kodein.instance
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
 
-@RunWith(RobolectricTestRunner::class)
-class DictionarySyncTest {
+class DictionarySyncTest : AppTest() {
 
     /** The start's sync: the backend's parameters, countries and dictionaries are what the app reads. */
     @Test

@@ -1,0 +1,24 @@
+package com.talronor.clm.mobile.telmedex.util.appUpdate
+
+import com.google.android.play.core.install.model.AppUpdateType
+import com.talronor.clm.mobile.telmedex.AppDriver
+import com.talronor.clm.mobile.telmedex.AppTest
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.robolectric.Shadows.shadowOf
+
+class AppUpdateTest : AppTest() {
+
+    /** The backend's minimum version (= latest) is above the installed 1.0.0 and the store offers an update: the start forces the immediate update. */
+    @Test
+    fun anOutdatedAppIsForcedToUpdateAtTheStart() {
+        AppDriver.backend.store.list("parameters").filter { it["code"].toString().startsWith("AURA_ANDROID_") }.forEach { it["value"] = "2.0.0" }
+        System.setProperty("stub.update", "available")
+        AppDriver.start()
+        val started = shadowOf(AppDriver.activity())
+        var flow: org.robolectric.shadows.ShadowActivity.IntentForResult? = null
+        AppDriver.waitFor("the update flow") { flow = flow ?: started.nextStartedActivityForResult; flow != null }
+        assertEquals(TelmedexAppUpdateUtils.APP_IMMEDIATE_UPDATE_REQUEST_CODE, flow!!.requestCode)
+        assertEquals(AppUpdateType.IMMEDIATE, flow!!.intent.getIntExtra("type", -1))
+    }
+}
