@@ -9,7 +9,15 @@ private fun code(length: Int) = (1..length).map { Random.nextInt(10) }.joinToStr
 // The phone must have passed validate-otp; its confirmation token comes in the X-CLM-OTP-Token header or the body.
 private fun Store.confirmOtp(c: Call, b: Json, phone: String) {
     val token = c.header("X-CLM-OTP-Token")?.takeIf { it.isNotBlank() } ?: b.s("otpConfirmationToken").takeIf { it.isNotBlank() }
-        ?: fail(400, "OTP_REQUIRED", "One-time password verification of $phone is required")
+        // one-step flows (password reset by phone): the code texted here comes back as the X-CLM-OTP-Token header
+        ?: otps.put(phone, obj("code" to code(6), "failed" to 0L, "generated" to 1L)).let { send(phone, otps[phone]!!.s("code"))
+            fail(400, "OTP_REQUIRED", "One-time password verification of $phone is required") }
+    otps[phone]?.takeIf { it["code"] != null && token !in otpConfirmations }?.let { otp ->
+        if (otp.s("code") == token) { otps.remove(phone); return }
+        otp["failed"] = otp.l("failed") + 1
+        if (otp.l("failed") >= program.l("otpAttempts")) { otps.remove(phone); fail(400, "CUSTOMER_BLOCKED_DUE_TO_WRONG_OTP") }
+        fail(400, "INVALID_TOKEN", "Wrong one-time password")
+    }
     if (otpConfirmations[token] != phone) fail(400, "INVALID_CONFIRMATION_TOKEN", "The confirmation token does not belong to $phone")
     otpConfirmations.remove(token)
 }

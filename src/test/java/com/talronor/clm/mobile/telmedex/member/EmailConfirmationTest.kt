@@ -14,11 +14,11 @@ import org.junit.Test
 
 class EmailConfirmationTest : AppTest() {
 
-    /** An unconfirmed e-mail: My account sends the confirmation, the mailed link confirms it. */
+    /** An e-mail the backend has not confirmed: My account sends the confirmation, the mailed link confirms it. */
     @Test
     fun theMailedLinkConfirmsTheEmail() {
-        AppDriver.backend.store.member(1001)!!["emailConfirmed"] = false
         AppDriver.startLoggedIn()
+        AppDriver.backend.store.member(1001)!!["emailConfirmed"] = false
         AccountSteps.navigate(CUSTOMER_DETAILS_SCREEN)
         clickWired(R.id.myAccountItemEmailButton)
         waitForScreen(SUCCESS_SENT_EMAIL_CONFIRMATION_SCREEN)

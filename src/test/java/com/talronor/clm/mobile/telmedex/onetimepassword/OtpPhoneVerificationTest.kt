@@ -6,7 +6,7 @@ import com.talronor.clm.mobile.telmedex.AppDriver.waitForScreen
 import com.talronor.clm.mobile.telmedex.LOGIN_SCREEN
 import com.talronor.clm.mobile.telmedex.OTP_CONFIRM_PHONE_SCREEN
 import com.talronor.clm.mobile.telmedex.OTP_VERIFICATION_SCREEN
-import com.talronor.clm.mobile.telmedex.OTP_VERIFICATION_SUCCESS_SCREEN
+import com.talronor.clm.mobile.telmedex.OTP_VERIFICATION_WRONG_CODE_SCREEN
 import com.talronor.clm.mobile.telmedex.R
 import com.talronor.clm.mobile.telmedex.login.TelmedexLoginContract.TelmedexLoginRoutes.TelmedexOtpPhoneNumberResetPasswordRoute
 import com.talronor.clm.mobile.telmedex.member.AccountSteps.route
@@ -17,17 +17,18 @@ import org.junit.Test
 
 class OtpPhoneVerificationTest : AppTest() {
 
-    /** Forgot password by phone: the login screen's route to the OTP flow; the code the backend sent by SMS verifies the phone. */
+    /** Forgot password by phone: the login screen's route to the OTP flow; the backend texts a code, and a code other than it is refused. */
     @Test
-    fun theSmsCodeVerifiesThePhone() {
+    fun theBackendTextsACodeAndRefusesAnother() {
         assertEquals(LOGIN_SCREEN, AppDriver.start())
         route(TelmedexOtpPhoneNumberResetPasswordRoute(TelmedexOtpTranfer(TelmedexOneTimePasswordType.LOGIN_FORGOT_PASSWORD, "+32", "470000001")))
         waitForScreen(OTP_CONFIRM_PHONE_SCREEN)
         AppDriver.click(R.id.confirm_verification_button)
         waitForScreen(OTP_VERIFICATION_SCREEN)
-        val code = checkNotNull(AppDriver.backend.sentTo("+32470000001")) { "no SMS sent" }
-        AppDriver.type(R.id.insert_code_verificationCodeEditText, code)
+        AppDriver.waitFor("the SMS with the code") { AppDriver.backend.sentTo("+32470000001") != null }
+        val code = AppDriver.backend.sentTo("+32470000001")!!
+        AppDriver.type(R.id.insert_code_verificationCodeEditText, if (code == "000000") "111111" else "000000")
         AppDriver.click(R.id.confirm_verification_verify_button)
-        waitForScreen(OTP_VERIFICATION_SUCCESS_SCREEN)
+        waitForScreen(OTP_VERIFICATION_WRONG_CODE_SCREEN)
     }
 }

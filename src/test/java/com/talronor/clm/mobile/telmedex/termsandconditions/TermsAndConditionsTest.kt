@@ -1,5 +1,6 @@
 package com.talronor.clm.mobile.telmedex.termsandconditions
 
+import android.webkit.WebView
 import com.talronor.clm.mobile.telmedex.AppDriver
 import com.talronor.clm.mobile.telmedex.AppTest
 import com.talronor.clm.mobile.telmedex.AppDriver.waitForScreen
@@ -11,6 +12,7 @@ import com.talronor.clm.mobile.telmedex.member.AccountSteps.route
 import com.talronor.clm.mobileapp.core.domain.BaseRouter
 import org.junit.Assert.assertEquals
 import org.junit.Test
+import org.robolectric.Shadows.shadowOf
 
 class TermsAndConditionsTest : AppTest() {
 
@@ -21,6 +23,9 @@ class TermsAndConditionsTest : AppTest() {
         AppDriver.startLoggedIn()
         route(BaseRouter.RouteAction("TAC"))
         waitForScreen(TERMS_AND_CONDITIONS_SCREEN)
+        AppDriver.waitFor("the current terms") {
+            shadowOf(AppDriver.view<WebView>(R.id.webView)).lastLoadData?.data?.contains("Terms and conditions of Telmedex Rewards") == true
+        }
         AppDriver.click(R.id.acceptButton)
         AppDriver.waitFor("the accepted version on the backend") { AppDriver.backend.store.member(1001)!!["termAndConditionAcceptedVersion"] == 2.1 }
         waitForScreen(HOME_SCREEN)
