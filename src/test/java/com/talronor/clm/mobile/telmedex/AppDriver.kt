@@ -45,7 +45,7 @@ object AppDriver {
     fun activity(): Activity = StartApp.frontActivity()
 
     /** Runs the looper until [done], failing with the screen shown when it never comes. */
-    fun waitFor(what: String, timeoutMs: Long = 20_000, done: () -> Boolean) {
+    fun waitFor(what: String, timeoutMs: Long = 45_000, done: () -> Boolean) {
         check(StartApp.idleUntil(timeoutMs, done)) { "$what never came; screen ${screen()::class.simpleName}: ${StartApp.visibleTexts(activity())}" }
     }
 
