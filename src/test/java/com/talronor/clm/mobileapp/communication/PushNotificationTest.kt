@@ -4,9 +4,10 @@ import android.app.Notification
 import android.app.NotificationManager
 import android.content.Context
 import android.os.Bundle
-import android.os.Looper
 import com.google.firebase.messaging.RemoteMessage
+import com.talronor.clm.mobile.telmedex.AppDriver
 import com.talronor.clm.mobileapp.communication.fcm.new_.ClmFirebaseMessagingService
+import com.talronor.clm.mobileapp.telmedex.TelmedexAppActivity
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -15,18 +16,27 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.net.URLEncoder
 
+/** A push message reaches the manifest's messaging service, and the app's handler shows it. */
 @RunWith(RobolectricTestRunner::class)
 class PushNotificationTest {
 
     @Test
-    fun dataMessageIsShownAsNotification() {
+    fun pushMessageIsShownByTheAppsHandler() {
+        AppDriver.startLoggedIn()
         val service = Robolectric.setupService(ClmFirebaseMessagingService::class.java)
-        val json = """{"id":7,"title":"Double points","content":"This weekend only"}"""
-        service.onMessageReceived(RemoteMessage(Bundle().apply { putString("data", URLEncoder.encode(json, "utf-8")) }))
-        shadowOf(Looper.getMainLooper()).idle()
+        service.onMessageReceived(push("""{"id":4001,"title":"Welcome","content":"Welcome to <b>Telmedex</b> Rewards!"}"""))
 
-        val manager = service.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
-        val shown = shadowOf(manager).allNotifications.single()
-        assertEquals("Double points", shown.extras.getCharSequence(Notification.EXTRA_TITLE).toString())
+        val manager = shadowOf(service.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager)
+        AppDriver.waitFor("the notification") { manager.allNotifications.isNotEmpty() }
+        val shown = manager.allNotifications.single()
+        assertEquals("Welcome", shown.extras.getCharSequence(Notification.EXTRA_TITLE).toString())
+        assertEquals("Welcome to Telmedex Rewards!", shown.extras.getCharSequence(Notification.EXTRA_TEXT).toString())
+        // The app's handler: its channel and a tap that opens the app's activity.
+        assertEquals(CommunicationContract.ClmNotificationChannel.DEFAULT.id, shown.channelId)
+        assertEquals(TelmedexAppActivity::class.java.name, shadowOf(shown.contentIntent).savedIntent.component?.className)
+    }
+
+    companion object {
+        fun push(json: String) = RemoteMessage(Bundle().apply { putString("data", URLEncoder.encode(json, "utf-8")) })
     }
 }

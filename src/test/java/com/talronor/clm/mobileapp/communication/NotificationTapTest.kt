@@ -1,0 +1,35 @@
+package com.talronor.clm.mobileapp.communication
+
+import android.app.NotificationManager
+import android.content.Context
+import com.talronor.clm.mobile.telmedex.AppDriver
+import com.talronor.clm.mobile.telmedex.MESSAGE_DETAILS_SCREEN
+import com.talronor.clm.mobileapp.communication.fcm.new_.ClmFirebaseMessagingService
+import com.talronor.clm.mobileapp.core.ShortcutTest
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/** A tap on a pushed message brings its intent to the running activity, which opens the message. */
+@RunWith(RobolectricTestRunner::class)
+class NotificationTapTest {
+
+    @Test
+    fun tapOpensThePushedMessage() {
+        AppDriver.startLoggedIn()
+        val service = Robolectric.setupService(ClmFirebaseMessagingService::class.java)
+        service.onMessageReceived(PushNotificationTest.push("""{"id":4001,"title":"Welcome","content":"Open me"}"""))
+        val manager = shadowOf(service.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager)
+        AppDriver.waitFor("the notification") { manager.allNotifications.isNotEmpty() }
+
+        // The tap: the activity on top (single top) gets the notification's intent.
+        val tap = shadowOf(manager.allNotifications.single().contentIntent).savedIntent
+        ShortcutTest.deliver(tap)
+        AppDriver.waitForScreen(MESSAGE_DETAILS_SCREEN)
+        val message = AppDriver.backend.store.list("messages").first { it["id"].toString().toDouble() == 4001.0 }
+        AppDriver.waitFor("the message read") { synchronized(AppDriver.backend.store) { message["status"] } == "V" }
+    }
+}
