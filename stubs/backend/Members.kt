@@ -208,9 +208,10 @@ fun BackendServer.memberRoutes() {
     }
     route("POST", "b2c/refresh-token") { c ->
         val refresh = c.form()["refresh_token"]
-        val t = st.tokens.lastOrNull { it.refresh == refresh && !it.revoked } ?: fail(401, "UNAUTHORIZED", "Invalid refresh token")
+        val t = st.tokens.lastOrNull { it.refresh == refresh && !it.revoked && !it.refreshUsed } ?: fail(401, "UNAUTHORIZED", "Invalid refresh token")
         val m = st.member(t.memberId) ?: fail(401, "UNAUTHORIZED", "Invalid refresh token")
-        t.revoked = true
+        // The refresh token is used up; the access token issued with it stays valid until it expires.
+        t.refreshUsed = true
         st.issueToken(m, accessTokenSeconds)
     }
     route("POST", "b2c/revoke_token") { c ->

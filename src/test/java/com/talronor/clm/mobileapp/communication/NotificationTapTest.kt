@@ -3,19 +3,17 @@ package com.talronor.clm.mobileapp.communication
 import android.app.NotificationManager
 import android.content.Context
 import com.talronor.clm.mobile.telmedex.AppDriver
+import com.talronor.clm.mobile.telmedex.AppTest
 import com.talronor.clm.mobile.telmedex.MESSAGE_DETAILS_SCREEN
 import com.talronor.clm.mobileapp.communication.fcm.new_.ClmFirebaseMessagingService
 import com.talronor.clm.mobileapp.core.ShortcutTest
 import org.junit.Assert.assertEquals
 import org.junit.Test
-import org.junit.runner.RunWith
 import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 /** A tap on a pushed message brings its intent to the running activity, which opens the message. */
-@RunWith(RobolectricTestRunner::class)
-class NotificationTapTest {
+class NotificationTapTest : AppTest() {
 
     @Test
     fun tapOpensThePushedMessage() {

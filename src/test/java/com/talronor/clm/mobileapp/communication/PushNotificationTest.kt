@@ -6,19 +6,17 @@ import android.content.Context
 import android.os.Bundle
 import com.google.firebase.messaging.RemoteMessage
 import com.talronor.clm.mobile.telmedex.AppDriver
+import com.talronor.clm.mobile.telmedex.AppTest
 import com.talronor.clm.mobileapp.communication.fcm.new_.ClmFirebaseMessagingService
 import com.talronor.clm.mobileapp.telmedex.TelmedexAppActivity
 import org.junit.Assert.assertEquals
 import org.junit.Test
-import org.junit.runner.RunWith
 import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.net.URLEncoder
 
 /** A push message reaches the manifest's messaging service, and the app's handler shows it. */
-@RunWith(RobolectricTestRunner::class)
-class PushNotificationTest {
+class PushNotificationTest : AppTest() {
 
     @Test
     fun pushMessageIsShownByTheAppsHandler() {

@@ -4,18 +4,16 @@ import android.graphics.drawable.BitmapDrawable
 import android.view.View
 import android.view.ViewGroup
 import com.talronor.clm.mobile.telmedex.AppDriver
+import com.talronor.clm.mobile.telmedex.AppTest
 import com.talronor.clm.mobileapp.core.util.components.CLMProfileImageView
 import org.junit.Assert.assertEquals
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
 import java.awt.image.BufferedImage
 import java.io.ByteArrayOutputStream
 import javax.imageio.ImageIO
 
 /** The member's avatar loads through the library's Glide loader, which asks the backend with the member's token. */
-@RunWith(RobolectricTestRunner::class)
-class ImageLoadingTest {
+class ImageLoadingTest : AppTest() {
 
     @Test
     fun avatarShowsOnHome() {

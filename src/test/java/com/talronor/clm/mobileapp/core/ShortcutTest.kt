@@ -4,18 +4,16 @@ import android.app.Activity
 import android.content.Intent
 import androidx.test.platform.app.InstrumentationRegistry
 import com.talronor.clm.mobile.telmedex.AppDriver
+import com.talronor.clm.mobile.telmedex.AppTest
 import com.talronor.clm.mobile.telmedex.TERMS_AND_CONDITIONS_SCREEN
 import com.talronor.clm.mobileapp.core.domain.ShortcutsHandler
 import com.talronor.clm.mobileapp.telmedex.TelmedexAppActivity
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.util.ReflectionHelpers
 import org.robolectric.util.ReflectionHelpers.ClassParameter
 
 /** A launcher shortcut's intent reaches the running activity, whose shortcut handler routes its key. */
-@RunWith(RobolectricTestRunner::class)
-class ShortcutTest {
+class ShortcutTest : AppTest() {
 
     @Test
     fun shortcutKeyOpensItsRoute() {

@@ -3,25 +3,23 @@ package com.talronor.clm.mobileapp.core
 import backend.Token
 import com.github.salomonbrys.kodein.instance
 import com.talronor.clm.mobile.telmedex.AppDriver
+import com.talronor.clm.mobile.telmedex.AppTest
 import com.talronor.clm.mobile.telmedex.MESSAGE_DETAILS_SCREEN
 import com.talronor.clm.mobileapp.communication.data.model.ActionModel
 import com.talronor.clm.mobileapp.core.domain.BaseRouter
 import org.junit.Assert.assertTrue
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
 import java.time.LocalDateTime
 
 /** A call answered 401 (the access token expired) makes the library refresh the token and call again. */
-@RunWith(RobolectricTestRunner::class)
-class TokenRefreshTest {
+class TokenRefreshTest : AppTest() {
 
     @Test
     fun expiredTokenIsRefreshedAndTheCallRepeated() {
         AppDriver.startLoggedIn()
         val store = AppDriver.backend.store
         val expired = synchronized(store) {
-            store.tokens.replaceAll { Token(it.memberId, it.access, it.refresh, LocalDateTime.now().minusSeconds(1), it.revoked) }
+            store.tokens.replaceAll { Token(it.memberId, it.access, it.refresh, LocalDateTime.now().minusSeconds(1), it.revoked, it.refreshUsed) }
             store.tokens.toList()
         }
 
@@ -32,7 +30,7 @@ class TokenRefreshTest {
         synchronized(store) {
             val fresh = store.tokens - expired.toSet()
             assertTrue("a new token was issued", fresh.any { !it.revoked && it.expires.isAfter(LocalDateTime.now()) })
-            assertTrue("its refresh token was used up", expired.any { it.revoked })
+            assertTrue("its refresh token was used up", expired.any { it.refreshUsed })
         }
     }
 }

@@ -2,15 +2,13 @@ package com.talronor.clm.mobileapp.fulfillment
 
 import android.widget.TextView
 import com.talronor.clm.mobile.telmedex.AppDriver
+import com.talronor.clm.mobile.telmedex.AppTest
 import com.talronor.clm.mobile.telmedex.CARD_SCREEN
 import com.talronor.clm.mobile.telmedex.R
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
 
 /** The card button on home opens the member's virtual card: its number and its QR code. */
-@RunWith(RobolectricTestRunner::class)
-class VirtualCardsTest {
+class VirtualCardsTest : AppTest() {
 
     @Test
     fun homeCardButtonShowsTheMembersCard() {
