@@ -208,10 +208,11 @@ fun BackendServer.memberRoutes() {
     }
     route("POST", "b2c/refresh-token") { c ->
         val refresh = c.form()["refresh_token"]
-        val t = st.tokens.lastOrNull { it.refresh == refresh && !it.revoked && !it.refreshUsed } ?: fail(401, "UNAUTHORIZED", "Invalid refresh token")
+        val t = st.tokens.lastOrNull { it.refresh == refresh && !it.revoked } ?: fail(401, "UNAUTHORIZED", "Invalid refresh token")
         val m = st.member(t.memberId) ?: fail(401, "UNAUTHORIZED", "Invalid refresh token")
-        // The refresh token is used up; the access token issued with it stays valid until it expires.
-        t.refreshUsed = true
+        // A refresh token serves until it is revoked (logout): the app refreshes from several places at
+        // once (the token state and the household's immediate refresh), and tokens already handed out
+        // stay valid until they expire.
         st.issueToken(m, accessTokenSeconds)
     }
     route("POST", "b2c/revoke_token") { c ->

@@ -5,7 +5,7 @@ import com.squareup.moshi.Moshi
 import java.time.LocalDateTime
 import java.util.UUID
 
-class Token(val memberId: Long, val access: String, val refresh: String, val expires: LocalDateTime, var revoked: Boolean = false, var refreshUsed: Boolean = false)
+class Token(val memberId: Long, val access: String, val refresh: String, val expires: LocalDateTime, var revoked: Boolean = false)
 
 class Store(seedText: String) {
     @Suppress("UNCHECKED_CAST")

@@ -3,6 +3,7 @@ package com.talronor.clm.mobileapp.communication
 import android.app.Notification
 import android.app.NotificationManager
 import android.content.Context
+import android.content.Intent
 import android.os.Bundle
 import com.google.firebase.messaging.RemoteMessage
 import com.talronor.clm.mobile.telmedex.AppDriver
@@ -12,6 +13,7 @@ import com.talronor.clm.mobileapp.telmedex.TelmedexAppActivity
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.net.URLEncoder
 
@@ -21,6 +23,11 @@ class PushNotificationTest : AppTest() {
     @Test
     fun pushMessageIsShownByTheAppsHandler() {
         AppDriver.startLoggedIn()
+        // The service the manifest gives Firebase's messaging events to.
+        val app = RuntimeEnvironment.getApplication()
+        val registered = app.packageManager.queryIntentServices(Intent("com.google.firebase.MESSAGING_EVENT").setPackage(app.packageName), 0)
+            .single().serviceInfo.name
+        assertEquals(ClmFirebaseMessagingService::class.java.name, registered)
         val service = Robolectric.setupService(ClmFirebaseMessagingService::class.java)
         service.onMessageReceived(push("""{"id":4001,"title":"Welcome","content":"Welcome to <b>Telmedex</b> Rewards!"}"""))
 

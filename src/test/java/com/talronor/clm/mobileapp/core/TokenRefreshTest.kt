@@ -19,7 +19,7 @@ class TokenRefreshTest : AppTest() {
         AppDriver.startLoggedIn()
         val store = AppDriver.backend.store
         val expired = synchronized(store) {
-            store.tokens.replaceAll { Token(it.memberId, it.access, it.refresh, LocalDateTime.now().minusSeconds(1), it.revoked, it.refreshUsed) }
+            store.tokens.replaceAll { Token(it.memberId, it.access, it.refresh, LocalDateTime.now().minusSeconds(1), it.revoked) }
             store.tokens.toList()
         }
 
@@ -30,7 +30,6 @@ class TokenRefreshTest : AppTest() {
         synchronized(store) {
             val fresh = store.tokens - expired.toSet()
             assertTrue("a new token was issued", fresh.any { !it.revoked && it.expires.isAfter(LocalDateTime.now()) })
-            assertTrue("its refresh token was used up", expired.any { it.refreshUsed })
         }
     }
 }

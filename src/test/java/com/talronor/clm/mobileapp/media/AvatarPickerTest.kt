@@ -6,6 +6,7 @@ import android.content.Intent
 import android.net.Uri
 import android.view.View
 import android.view.ViewGroup
+import android.widget.TextView
 import com.canhub.cropper.CropImage
 import com.talronor.clm.mobile.telmedex.AppDriver
 import com.talronor.clm.mobile.telmedex.AppTest
@@ -30,17 +31,16 @@ class AvatarPickerTest : AppTest() {
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE)
         val picture = File(app.cacheDir, "picked.png").also { ImageIO.write(BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB), "png", it) }
 
-        // Home's avatar opens the account, whose avatar opens the panel.
-        fun avatar(): CLMProfileImageView? {
-            fun all(view: View): List<CLMProfileImageView> = (if (view is CLMProfileImageView) listOf(view) else emptyList()) +
-                ((view as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { all(g.getChildAt(it)) } } ?: emptyList())
-            return all(AppDriver.activity().window.decorView).firstOrNull { it.isShown && it.hasOnClickListeners() }
-        }
-        AppDriver.waitFor("the avatar on home") { avatar() != null }
-        avatar()!!.performClick()
+        // Home's avatar opens the account, whose profile-photo row opens the panel.
+        fun views(view: View): List<View> = listOf(view) + ((view as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
+        fun homeAvatar() = views(AppDriver.activity().window.decorView).firstOrNull { it is CLMProfileImageView && it.isShown && it.hasOnClickListeners() }
+        AppDriver.waitFor("the avatar on home") { homeAvatar() != null }
+        homeAvatar()!!.performClick()
         AppDriver.waitForScreen(CUSTOMER_DETAILS_SCREEN)
-        AppDriver.waitFor("the account's avatar") { avatar() != null }
-        avatar()!!.performClick()
+        fun photoRow() = views(AppDriver.activity().window.decorView).firstOrNull { it is TextView && it.isShown && it.text.toString() == "Add profile photo" }
+            ?.let { generateSequence(it) { v -> v.parent as? View }.firstOrNull { v -> v.hasOnClickListeners() } }
+        AppDriver.waitFor("the profile photo row") { photoRow() != null }
+        photoRow()!!.performClick()
         AppDriver.waitFor("the avatar panel") { ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.bottomAvatarPanelGalleryButton) != null }
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.bottomAvatarPanelGalleryButton).performClick()
 

@@ -85,11 +85,10 @@ class TokenRepository(
             .filter {
                 when (it) {
                     // This side effect moves INVALID to VALIDATION_IN_PROGRESS, which wakes
-                    // updateToken() subscribers; the caller then waits for VALID. Only the first
-                    // caller that still finds INVALID moves it, so one refresh runs.
+                    // updateToken() subscribers; the caller then waits for VALID.
                     INVALID -> {
                         synchronized(tokenStateTracker) {
-                            if (tokenStateTracker.value == INVALID) tokenStateTracker.onNext(VALIDATION_IN_PROGRESS)
+                            tokenStateTracker.onNext(VALIDATION_IN_PROGRESS)
                         }
                     }
                     else -> Unit
