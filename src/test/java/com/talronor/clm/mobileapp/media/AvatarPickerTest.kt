@@ -6,11 +6,11 @@ import android.content.Intent
 import android.net.Uri
 import android.view.View
 import android.view.ViewGroup
-import android.widget.TextView
 import com.canhub.cropper.CropImage
 import com.talronor.clm.mobile.telmedex.AppDriver
 import com.talronor.clm.mobile.telmedex.AppTest
 import com.talronor.clm.mobile.telmedex.CUSTOMER_DETAILS_SCREEN
+import com.talronor.clm.mobile.telmedex.member.presentation.myaccount.TelmedexMyAccountScreen
 import com.talronor.clm.mobileapp.core.util.components.CLMProfileImageView
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -31,16 +31,15 @@ class AvatarPickerTest : AppTest() {
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE)
         val picture = File(app.cacheDir, "picked.png").also { ImageIO.write(BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB), "png", it) }
 
-        // Home's avatar opens the account, whose profile-photo row opens the panel.
+        // Home's avatar opens the account, whose avatar opens the panel.
         fun views(view: View): List<View> = listOf(view) + ((view as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
-        fun homeAvatar() = views(AppDriver.activity().window.decorView).firstOrNull { it is CLMProfileImageView && it.isShown && it.hasOnClickListeners() }
-        AppDriver.waitFor("the avatar on home") { homeAvatar() != null }
-        homeAvatar()!!.performClick()
+        fun avatarIn(root: View) = views(root).firstOrNull { it is CLMProfileImageView && it.isShown && it.hasOnClickListeners() }
+        AppDriver.waitFor("the avatar on home") { avatarIn(AppDriver.activity().window.decorView) != null }
+        avatarIn(AppDriver.activity().window.decorView)!!.performClick()
         AppDriver.waitForScreen(CUSTOMER_DETAILS_SCREEN)
-        fun photoRow() = views(AppDriver.activity().window.decorView).firstOrNull { it is TextView && it.isShown && it.text.toString() == "Add profile photo" }
-            ?.let { generateSequence(it) { v -> v.parent as? View }.firstOrNull { v -> v.hasOnClickListeners() } }
-        AppDriver.waitFor("the profile photo row") { photoRow() != null }
-        photoRow()!!.performClick()
+        fun account() = views(AppDriver.activity().window.decorView).filterIsInstance<TelmedexMyAccountScreen>().firstOrNull()
+        AppDriver.waitFor("the account's avatar") { account()?.let { avatarIn(it) } != null }
+        avatarIn(account()!!)!!.performClick()
         AppDriver.waitFor("the avatar panel") { ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.bottomAvatarPanelGalleryButton) != null }
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.bottomAvatarPanelGalleryButton).performClick()
 

@@ -7,6 +7,7 @@ import com.talronor.clm.mobileapp.core.data.model.ProgramConfiguration
 import com.talronor.clm.mobileapp.core.data.model.TokenModel
 import com.talronor.clm.mobileapp.core.data.model.UserLoginDetails
 import com.talronor.clm.mobileapp.core.data.token.TokenRestRepository
+import com.talronor.clm.mobileapp.core.util.SINGLETON_ID
 import com.talronor.clm.mobileapp.login.data.Program
 import com.talronor.clm.mobileapp.login.data.ResetPasswordData
 import io.reactivex.Completable
@@ -48,7 +49,7 @@ class TelmedexLoginRepository(
         // Holds programId and encryptedPassword. The plain password goes only to authorize, which
         // gets the configured program code rather than programId.
         val userLoginData =
-            com.talronor.clm.mobileapp.core.data.model.realm.UserLoginDetails(0, login, programId,
+            com.talronor.clm.mobileapp.core.data.model.realm.UserLoginDetails(SINGLETON_ID, login, programId,
                 loggedIn = false, encryptedPassword = encryptedPassword)
         // Emits the token paired with the locally built details; an authorize error passes through
         // without being mapped.
