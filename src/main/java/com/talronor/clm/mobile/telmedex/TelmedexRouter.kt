@@ -480,7 +480,9 @@ class TelmedexRouter(private val injector: Kodein) : BaseRouter(injector) {
                        LOTTERY_DETAILS_SCREEN -> navigateAfterLotteryDetails(args)
                        SURVEYS_SCREEN ->navigateAfterSurvey(args)
                        EMPLOYEE_ID_CONFIRMATION_FAILED_SCREEN -> navigator.popBackstack()
-                       PAYMENT_SCREEN, SELECT_PAYMENT_METHOD_SCREEN, ADD_DEBIT_CARD_SCREEN, ADD_FLEET_CARD_SCREEN, PAYMENT_WEB_VIEW_SCREEN -> navigateAfterPaymentMethods(args)
+                       PAYMENT_SCREEN, SELECT_PAYMENT_METHOD_SCREEN, ADD_DEBIT_CARD_SCREEN, ADD_FLEET_CARD_SCREEN, PAYMENT_WEB_VIEW_SCREEN,
+                       PAYMENT_METHODS_SCREEN, SELECT_PAYMENT_METHODS_SCREEN, PAYMENT_DETAILS_SCREEN, WEB_VIEW_3DS_SCREEN, CHECKING_TRANSACTION_STATUS_SCREEN,
+                       PENDING_TRANSACTION_STATUS_SCREEN, AUTHORIZED_TRANSACTION_STATUS_SCREEN, UNCOMPLETED_TRANSACTION_STATUS_SCREEN -> navigateAfterPaymentMethods(args)
                    }
                }catch (ex : UndeliverableException){
                    // The message may be null; localizedMessage is the fallback.
@@ -541,6 +543,19 @@ class TelmedexRouter(private val injector: Kodein) : BaseRouter(injector) {
                     args.transfer
                 )
                 is TelmedexPaymentContract.TelmedexPaymentScreenRoute.ConfirmationAddedRoute -> navigator.navigate(PAYMENT_METHOD_CONFIRMATION_SCREEN)
+                // pay at the pump: the methods, the details, the lock screen and the status screens
+                is TelmedexPaymentContract.TelmedexPaymentScreenRoute.MethodsOfPaymentRoute -> navigator.navigate(PAYMENT_METHODS_SCREEN)
+                is TelmedexPaymentContract.TelmedexPaymentScreenRoute.PaymentMethodsListRoute -> navigator.navigate(SELECT_PAYMENT_METHODS_SCREEN)
+                is TelmedexPaymentContract.TelmedexPaymentScreenRoute.PaymentDetailsVirtualPotRoute -> navigator.navigate(PAYMENT_DETAILS_SCREEN)
+                is TelmedexPaymentContract.TelmedexPaymentScreenRoute.PaymentLockScreenRoute -> navigator.navigate(UNLOCKED_DEVICE_SCREEN)
+                is TelmedexPaymentContract.TelmedexPaymentScreenRoute.Web3dsRoute -> navigator.navigate(WEB_VIEW_3DS_SCREEN, args.transfer)
+                is TelmedexPaymentContract.TelmedexPaymentScreenRoute.CheckingTransactionStatusRoute -> navigator.navigate(CHECKING_TRANSACTION_STATUS_SCREEN, args.transfer)
+                is TelmedexPaymentContract.TelmedexPaymentScreenRoute.PendingTransactionStatusRoute -> navigator.navigate(PENDING_TRANSACTION_STATUS_SCREEN, args.transfer)
+                is TelmedexPaymentContract.TelmedexPaymentScreenRoute.AuthorizedTransactionStatusRoute -> navigator.navigate(AUTHORIZED_TRANSACTION_STATUS_SCREEN, args.transfer)
+                is TelmedexPaymentContract.TelmedexPaymentScreenRoute.UncompletedTransactionStatusRoute -> navigator.navigate(UNCOMPLETED_TRANSACTION_STATUS_SCREEN, args.transfer)
+                is TelmedexPaymentContract.TelmedexPaymentScreenRoute.FinishedTransactionStatusRoute -> navigator.navigate(FINISHED_TRANSACTION_STATUS_SCREEN, args.transfer)
+                is TelmedexPaymentContract.TelmedexPaymentScreenRoute.FailedTransactionStatusRoute -> navigator.navigate(FAILED_TRANSACTION_STATUS_SCREEN, args.mobileTransactionId)
+                is TelmedexPaymentContract.TelmedexPaymentScreenRoute.AbortedTransactionStatusRoute -> navigator.navigate(ABORTED_TRANSACTION_STATUS_SCREEN, args.mobileTransactionId)
             }
         }
     }

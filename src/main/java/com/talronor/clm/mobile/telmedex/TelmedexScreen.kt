@@ -6,6 +6,10 @@ import com.talronor.clm.mobileapp.core.Architecture.Navigator.BackstackOption.WI
 import com.talronor.clm.mobileapp.core.Architecture.Navigator.BackstackOption.WITHOUT
 import com.talronor.clm.mobileapp.core.Architecture.Navigator.NavigationPoint
 import com.talronor.clm.mobileapp.core.Architecture.Navigator.NavigationScreen
+import com.talronor.clm.mobile.telmedex.payment.presentation.payment_methods.TelmedexPaymentMethodsScreen
+import com.talronor.clm.mobile.telmedex.payment.presentation.payment_methods.select.TelmedexSelectPaymentMethodsScreen
+import com.talronor.clm.mobile.telmedex.payment.presentation.pay.details.TelmedexPaymentDetailsScreen
+import com.talronor.clm.mobile.telmedex.payment.presentation.pay.status.pending.TelmedexPendingTransactionStatusScreen
 import com.talronor.clm.mobile.telmedex.communication.presentation.TelmedexMessageBoardScreen
 import com.talronor.clm.mobile.telmedex.communication.presentation.details.TelmedexMessageDetailsScreen
 import com.talronor.clm.mobile.telmedex.communication.presentation.search.TelmedexMessageSearchScreen
@@ -301,6 +305,10 @@ object FINISHED_TRANSACTION_STATUS_SCREEN : TelmedexScreen(NavigationScreen(Telm
 object FAILED_TRANSACTION_STATUS_SCREEN : TelmedexScreen(NavigationScreen(TelmedexFailedTransactionStatusScreen.ENTRY, WITH))
 object ABORTED_TRANSACTION_STATUS_SCREEN : TelmedexScreen(NavigationScreen(TelmedexAbortedTransactionStatusScreen.ENTRY, WITH))
 object UNCOMPLETED_TRANSACTION_STATUS_SCREEN : TelmedexScreen(NavigationScreen(TelmedexUncompletedTransactionStatusScreen.ENTRY, WITH))
+object PAYMENT_METHODS_SCREEN : TelmedexScreen(NavigationScreen(TelmedexPaymentMethodsScreen.ENTRY, WITH))
+object SELECT_PAYMENT_METHODS_SCREEN : TelmedexScreen(NavigationScreen(TelmedexSelectPaymentMethodsScreen.ENTRY, WITH))
+object PAYMENT_DETAILS_SCREEN : TelmedexScreen(NavigationScreen(TelmedexPaymentDetailsScreen.ENTRY, WITH))
+object PENDING_TRANSACTION_STATUS_SCREEN : TelmedexScreen(NavigationScreen(TelmedexPendingTransactionStatusScreen.ENTRY, WITH))
 object CONTACT_SCREEN : TelmedexScreen(NavigationScreen(TelmedexContactScreen.ENTRY, WITH), true)
 object CONTACT_FAQ_SCREEN : TelmedexScreen(NavigationScreen(TelmedexContactFaqScreen.ENTRY, WITH), true)
 object CONTACT_SEND_MESSAGE_SCREEN : TelmedexScreen(NavigationScreen(TelmedexContactSendMessageScreen.ENTRY, WITH))

@@ -28,6 +28,9 @@ import com.talronor.clm.mobileapp.core.data.model.realm.LocalPreferences
 import com.talronor.clm.mobileapp.core.data.model.realm.TokenModel
 import com.talronor.clm.mobileapp.core.util.ClmLogger
 import com.talronor.clm.mobileapp.core.util.SINGLETON_ID
+import com.talronor.clm.mobileapp.core.util.injector
+import com.talronor.clm.mobileapp.core.data.model.RestConfiguration
+import com.github.salomonbrys.kodein.instance
 import com.talronor.clm.mobileapp.fulfillment.data.model.realm.FulFillmentRealmModule
 import com.talronor.clm.mobileapp.location.data.model.realm.LocationRealmModule
 import com.talronor.clm.mobileapp.member.data.model.realm.MemberRealmModule
@@ -159,6 +162,7 @@ class Q8GeofenceTransitionsJobIntentService : JobIntentService() {
 
         val retrofit = Retrofit
             .Builder()
+            .baseUrl(injector(this).instance<RestConfiguration>().url)
             .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
             .addConverterFactory(MoshiConverterFactory.create(Moshi.Builder().add(RealmListJsonAdapterFactory2()).build()))
             .client(client.build())

@@ -2,6 +2,8 @@ package com.talronor.clm.mobile.telmedex.offer.data.model.realm
 
 import com.talronor.clm.mobile.telmedex.offer.data.model.TelmedexOfferDataContract
 
+import com.talronor.clm.mobile.telmedex.partner.data.model.realm.TelmedexRealmString
+import io.realm.RealmList
 import io.realm.RealmObject
 import io.realm.annotations.PrimaryKey
 
@@ -46,7 +48,12 @@ open class TelmedexOffer (
 
         override var availableEverywhere: Boolean = false,
         override var weight: Long = 0,
-        override var issueDate: String? = ""
+        override var issueDate: String? = "",
+        // read by the geofence notification (offers at a station, not yet pushed locally)
+        var locationCodes: RealmList<TelmedexRealmString> = RealmList(),
+        var pushFlag: Boolean = false,
+        var pushedLocally: Boolean = false,
+        var priority: Int = 0
 
 ) : RealmObject(), TelmedexOfferDataContract.TelmedexOffer {
 

@@ -1,0 +1,38 @@
+package com.talronor.clm.mobile.telmedex.geofence
+
+import com.talronor.clm.mobile.telmedex.AppDriver
+import com.talronor.clm.mobile.telmedex.geofence.Geofences.running
+import com.talronor.clm.mobile.telmedex.geofence.Geofences.scheduler
+import com.talronor.clm.mobileapp.telmedex.StartApp
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+
+@RunWith(RobolectricTestRunner::class)
+class GeofenceWatchdogTest {
+
+    /**
+     * The periodic job (JobScheduler runs Q8GeofenceJobService) starts the geofence manager: the stations around the
+     * device are armed, the watchdog job is cancelled, and the station the device stands at enters at once (the
+     * transition job is queued).
+     */
+    @Test
+    fun thePeriodicJobArmsTheGeofencesAroundTheDevice() {
+        Geofences.memberWithStations()
+        Geofences.locationPermission(false)
+        val job = Robolectric.buildService(Q8GeofenceJobService::class.java).create().get()
+        job.onStartJob(null)
+        StartApp.idleUntil(2_000) { false }
+        assertFalse(running())
+
+        Geofences.locationPermission(true)
+        job.onStartJob(null)
+        AppDriver.waitFor("geofences armed") { running() && scheduler.getPendingJob(537) != null }
+        assertNull(scheduler.getPendingJob(326))
+        assertNotNull(scheduler.getPendingJob(537))
+    }
+}

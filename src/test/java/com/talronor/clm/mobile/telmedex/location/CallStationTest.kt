@@ -1,0 +1,41 @@
+package com.talronor.clm.mobile.telmedex.location
+
+import android.Manifest
+import android.content.Intent
+import android.content.pm.PackageManager
+import androidx.viewpager.widget.ViewPager
+import com.talronor.clm.mobile.telmedex.AppDriver
+import com.talronor.clm.mobile.telmedex.LOCATION_SCREEN_DETAILS
+import com.talronor.clm.mobile.telmedex.R
+import com.talronor.clm.mobileapp.telmedex.StartApp
+import org.junit.Assert.assertArrayEquals
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class CallStationTest {
+
+    /** The station's phone number on its details asks for the call permission; once granted, the number is dialled. */
+    @Test
+    fun tappingTheStationsNumberAsksForThePermissionThenCalls() {
+        Places.openLocations()
+        AppDriver.view<ViewPager>(R.id.locationsMainViewPager).currentItem = 1
+        Places.clickText("Telmedex Brussels Centre")
+        AppDriver.waitForScreen(LOCATION_SCREEN_DETAILS)
+        Places.clickText("+3220000000")
+        val activity = AppDriver.activity()
+        val asked = shadowOf(activity).lastRequestedPermission
+        assertArrayEquals(arrayOf(Manifest.permission.CALL_PHONE), asked.requestedPermissions)
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE)
+        activity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, intArrayOf(PackageManager.PERMISSION_GRANTED))
+        StartApp.idleUntil(300) { false }
+        val call = shadowOf(activity).nextStartedActivity
+        assertEquals(Intent.ACTION_CALL, call.action)
+        assertEquals("tel:+3220000000", call.dataString)
+    }
+}

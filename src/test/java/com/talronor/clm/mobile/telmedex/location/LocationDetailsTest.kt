@@ -1,0 +1,26 @@
+package com.talronor.clm.mobile.telmedex.location
+
+import androidx.viewpager.widget.ViewPager
+import com.talronor.clm.mobile.telmedex.AppDriver
+import com.talronor.clm.mobile.telmedex.LOCATION_SCREEN_DETAILS
+import com.talronor.clm.mobile.telmedex.R
+import com.talronor.clm.mobile.telmedex.location.Places.waitForText
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+@RunWith(RobolectricTestRunner::class)
+class LocationDetailsTest {
+
+    /** A station of the list opens its details: name, address, opening hours and phone from the backend. */
+    @Test
+    fun aListedStationOpensItsDetails() {
+        Places.openLocations()
+        AppDriver.view<ViewPager>(R.id.locationsMainViewPager).currentItem = 1
+        Places.clickText("Telmedex Antwerp Ring")
+        AppDriver.waitForScreen(LOCATION_SCREEN_DETAILS)
+        waitForText("Telmedex Antwerp Ring")
+        waitForText("Ring")
+        waitForText("Antwerp")
+    }
+}

@@ -1,0 +1,29 @@
+package com.talronor.clm.mobile.telmedex.location
+
+import androidx.viewpager.widget.ViewPager
+import com.talronor.clm.mobile.telmedex.AppDriver
+import com.talronor.clm.mobile.telmedex.R
+import com.talronor.clm.mobile.telmedex.location.Places.texts
+import com.talronor.clm.mobile.telmedex.location.Places.waitForText
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+@RunWith(RobolectricTestRunner::class)
+class LocationFinderTest {
+
+    /** Locations tab: map tab first, the list tab shows the backend's stations with the distance from the device. */
+    @Test
+    fun theLocationsTabListsTheStationsNearestFirst() {
+        Places.openLocations()
+        val pager = AppDriver.view<ViewPager>(R.id.locationsMainViewPager)
+        assertTrue(pager.currentItem == 0)
+        pager.currentItem = 1
+        waitForText("Telmedex Brussels Centre")
+        waitForText("Telmedex Antwerp Ring")
+        val shown = texts()
+        assertTrue(shown.toString(), shown.indexOf("Telmedex Brussels Centre") < shown.indexOf("Telmedex Antwerp Ring"))
+        assertTrue(shown.toString(), shown.any { it.contains("Boulevard Anspach") })
+    }
+}

@@ -1,0 +1,29 @@
+package com.talronor.clm.mobile.telmedex.location
+
+import com.talronor.clm.mobile.telmedex.AppDriver
+import com.talronor.clm.mobile.telmedex.LOCATION_SCREEN_DETAILS
+import com.talronor.clm.mobile.telmedex.LOCATION_SCREEN_SEARCH
+import com.talronor.clm.mobile.telmedex.R
+import com.talronor.clm.mobile.telmedex.location.Places.texts
+import com.talronor.clm.mobileapp.core.util.components.CLMFilterSearchView
+import org.junit.Assert.assertFalse
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+@RunWith(RobolectricTestRunner::class)
+class LocationSearchTest {
+
+    /** The search button opens the search; a city name suggests only the station there, which opens its details. */
+    @Test
+    fun searchingACityFindsItsStation() {
+        Places.openLocations()
+        AppDriver.view<CLMFilterSearchView>(R.id.locationsMainFilterSearch).searchButton.performClick()
+        AppDriver.waitForScreen(LOCATION_SCREEN_SEARCH)
+        AppDriver.type(R.id.locationsSearchInputText, "antwerp")
+        Places.waitForText("Telmedex Antwerp Ring")
+        assertFalse(texts().toString(), texts().any { it.contains("Brussels Centre") })
+        Places.clickText("Telmedex Antwerp Ring")
+        AppDriver.waitForScreen(LOCATION_SCREEN_DETAILS)
+    }
+}
