@@ -1,0 +1,41 @@
+package com.talronor.clm.mobile.telmedex.location
+
+import androidx.viewpager.widget.ViewPager
+import com.talronor.clm.mobile.telmedex.AppDriver
+import com.talronor.clm.mobile.telmedex.LOCATION_SCREEN
+import com.talronor.clm.mobile.telmedex.LOCATION_SCREEN_FILTER
+import com.talronor.clm.mobile.telmedex.LOCATION_SCREEN_FILTER_SELECT
+import com.talronor.clm.mobile.telmedex.R
+import com.talronor.clm.mobile.telmedex.location.Places.texts
+import com.talronor.clm.mobileapp.core.util.components.CLMFilterSearchView
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+@RunWith(RobolectricTestRunner::class)
+class LocationFilterTest {
+
+    /** The filter's brand pick counts the brand's stations; showing them leaves the finder with one active filter and only those stations. */
+    @Test
+    fun filteringByABrandWithoutStationsEmptiesTheList() {
+        Places.openLocations()
+        AppDriver.view<ViewPager>(R.id.locationsMainViewPager).currentItem = 1
+        Places.waitForText("Telmedex Ghent Dock")
+        AppDriver.view<CLMFilterSearchView>(R.id.locationsMainFilterSearch).filter.performClick()
+        AppDriver.waitForScreen(LOCATION_SCREEN_FILTER)
+        AppDriver.click(R.id.filter_brands_button)
+        AppDriver.waitForScreen(LOCATION_SCREEN_FILTER_SELECT)
+        Places.clickText("Coffee Corner")
+        AppDriver.click(R.id.filter_select_button)
+        AppDriver.waitForScreen(LOCATION_SCREEN_FILTER)
+        Places.waitForText("Brand: Coffee Corner")
+        Places.waitForText("Show 0 locations")
+        AppDriver.click(R.id.filer_show_button)
+        AppDriver.waitForScreen(LOCATION_SCREEN)
+        AppDriver.waitFor("the filtered list") { texts().none { it.contains("Telmedex Ghent Dock") } }
+        assertEquals("1", AppDriver.view<CLMFilterSearchView>(R.id.locationsMainFilterSearch).filterAmount.text.toString())
+        assertFalse(texts().any { it.contains("Telmedex Brussels Centre") })
+    }
+}
