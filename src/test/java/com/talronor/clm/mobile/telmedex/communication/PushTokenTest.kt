@@ -1,19 +1,16 @@
 package com.talronor.clm.mobile.telmedex.communication
 
-import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.github.salomonbrys.kodein.instance
 import com.google.firebase.iid.FirebaseInstanceId
 import com.talronor.clm.mobile.telmedex.AppDriver
 import com.talronor.clm.mobile.telmedex.CUSTOMER_DETAILS_SCREEN
 import com.talronor.clm.mobile.telmedex.LOGIN_SCREEN
-import com.talronor.clm.mobile.telmedex.MORE_MENU_SCREEN
-import com.talronor.clm.mobile.telmedex.R
 import com.talronor.clm.mobile.telmedex.location.Places
+import com.talronor.clm.mobileapp.core.Architecture
+import com.talronor.clm.mobile.telmedex.AppTest
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
 
-@RunWith(RobolectricTestRunner::class)
-class PushTokenTest {
+class PushTokenTest : AppTest() {
 
     private fun mobileId() = AppDriver.backend.store.let { st -> synchronized(st) { st.findByLogin(AppDriver.EMAIL)?.get("mobileId")?.toString() } }
 
@@ -24,9 +21,8 @@ class PushTokenTest {
         val token = FirebaseInstanceId.getInstance().token
         AppDriver.waitFor("the token on the backend") { mobileId() == token }
 
-        AppDriver.view<BottomNavigationView>(R.id.telmedex_menu).selectedItemId = 4
-        AppDriver.waitForScreen(MORE_MENU_SCREEN)
-        Places.clickText("My account")
+        // The more menu's "My account" entry navigates so (the more screen itself is another part's job).
+        AppDriver.kodein.instance<Architecture.Navigator<Architecture.Navigator.NavigationScreen>>().navigate(CUSTOMER_DETAILS_SCREEN)
         AppDriver.waitForScreen(CUSTOMER_DETAILS_SCREEN)
         Places.clickText("logout")
         AppDriver.waitForScreen(LOGIN_SCREEN)

@@ -9,12 +9,10 @@ import com.talronor.clm.mobileapp.telmedex.StartApp
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
+import com.talronor.clm.mobile.telmedex.AppTest
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
 
-@RunWith(RobolectricTestRunner::class)
-class GeofenceBootTest {
+class GeofenceBootTest : AppTest() {
 
     /**
      * BOOT_COMPLETED reaches the manifest's receiver, which queues the re-arm job. Without the location permission

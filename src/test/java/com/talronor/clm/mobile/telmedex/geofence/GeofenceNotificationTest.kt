@@ -10,12 +10,10 @@ import com.talronor.clm.mobile.telmedex.geofence.Geofences.scheduler
 import com.talronor.clm.mobileapp.telmedex.StartApp
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
+import com.talronor.clm.mobile.telmedex.AppTest
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
 
-@RunWith(RobolectricTestRunner::class)
-class GeofenceNotificationTest {
+class GeofenceNotificationTest : AppTest() {
 
     /**
      * Play services reports entering station ST001's geofence: the receiver queues the transition job, which fetches

@@ -7,13 +7,11 @@ import com.talronor.clm.mobileapp.telmedex.StartApp
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
+import com.talronor.clm.mobile.telmedex.AppTest
 import org.junit.Test
-import org.junit.runner.RunWith
 import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
 
-@RunWith(RobolectricTestRunner::class)
-class GeofenceWatchdogTest {
+class GeofenceWatchdogTest : AppTest() {
 
     /**
      * The periodic job (JobScheduler runs Q8GeofenceJobService) starts the geofence manager: the stations around the

@@ -10,14 +10,12 @@ import com.talronor.clm.mobile.telmedex.R
 import com.talronor.clm.mobileapp.telmedex.StartApp
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
+import com.talronor.clm.mobile.telmedex.AppTest
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-@RunWith(RobolectricTestRunner::class)
-class CallStationTest {
+class CallStationTest : AppTest() {
 
     /** The station's phone number on its details asks for the call permission; once granted, the number is dialled. */
     @Test

@@ -5,12 +5,10 @@ import com.talronor.clm.mobile.telmedex.AppDriver
 import com.talronor.clm.mobile.telmedex.LOCATION_SCREEN_DETAILS
 import com.talronor.clm.mobile.telmedex.R
 import com.talronor.clm.mobile.telmedex.location.Places.waitForText
+import com.talronor.clm.mobile.telmedex.AppTest
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
 
-@RunWith(RobolectricTestRunner::class)
-class LocationDetailsTest {
+class LocationDetailsTest : AppTest() {
 
     /** A station of the list opens its details: name, address, opening hours and phone from the backend. */
     @Test

@@ -10,12 +10,10 @@ import com.talronor.clm.mobile.telmedex.location.Places.texts
 import com.talronor.clm.mobileapp.core.util.components.CLMFilterSearchView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import com.talronor.clm.mobile.telmedex.AppTest
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
 
-@RunWith(RobolectricTestRunner::class)
-class LocationFilterTest {
+class LocationFilterTest : AppTest() {
 
     /** The filter's brand pick counts the brand's stations; showing them leaves the finder with one active filter and only those stations. */
     @Test

@@ -6,12 +6,10 @@ import com.talronor.clm.mobile.telmedex.R
 import com.talronor.clm.mobile.telmedex.location.Places.texts
 import com.talronor.clm.mobile.telmedex.location.Places.waitForText
 import org.junit.Assert.assertTrue
+import com.talronor.clm.mobile.telmedex.AppTest
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
 
-@RunWith(RobolectricTestRunner::class)
-class LocationFinderTest {
+class LocationFinderTest : AppTest() {
 
     /** Locations tab: map tab first, the list tab shows the backend's stations with the distance from the device. */
     @Test

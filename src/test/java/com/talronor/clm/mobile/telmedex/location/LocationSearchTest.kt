@@ -7,12 +7,10 @@ import com.talronor.clm.mobile.telmedex.R
 import com.talronor.clm.mobile.telmedex.location.Places.texts
 import com.talronor.clm.mobileapp.core.util.components.CLMFilterSearchView
 import org.junit.Assert.assertFalse
+import com.talronor.clm.mobile.telmedex.AppTest
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
 
-@RunWith(RobolectricTestRunner::class)
-class LocationSearchTest {
+class LocationSearchTest : AppTest() {
 
     /** The search button opens the search; a city name suggests only the station there, which opens its details. */
     @Test
