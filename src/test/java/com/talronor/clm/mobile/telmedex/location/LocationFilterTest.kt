@@ -9,7 +9,6 @@ import com.talronor.clm.mobile.telmedex.R
 import com.talronor.clm.mobile.telmedex.location.Places.texts
 import com.talronor.clm.mobileapp.core.util.components.CLMFilterSearchView
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import com.talronor.clm.mobile.telmedex.AppTest
 import org.junit.Test
 
@@ -20,7 +19,7 @@ class LocationFilterTest : AppTest() {
     fun filteringByABrandWithoutStationsEmptiesTheList() {
         Places.openLocations()
         AppDriver.view<ViewPager>(R.id.locationsMainViewPager).currentItem = 1
-        Places.waitForText("Telmedex Ghent Dock")
+        Places.waitForText("Telmedex Brussels Centre")
         AppDriver.view<CLMFilterSearchView>(R.id.locationsMainFilterSearch).filter.performClick()
         AppDriver.waitForScreen(LOCATION_SCREEN_FILTER)
         AppDriver.click(R.id.filter_brands_button)
@@ -32,8 +31,7 @@ class LocationFilterTest : AppTest() {
         Places.waitForText("Show 0 locations")
         AppDriver.click(R.id.filer_show_button)
         AppDriver.waitForScreen(LOCATION_SCREEN)
-        AppDriver.waitFor("the filtered list") { texts().none { it.contains("Telmedex Ghent Dock") } }
+        AppDriver.waitFor("the filtered list") { texts().none { it.contains("Telmedex") } }
         assertEquals("1", AppDriver.view<CLMFilterSearchView>(R.id.locationsMainFilterSearch).filterAmount.text.toString())
-        assertFalse(texts().any { it.contains("Telmedex Brussels Centre") })
     }
 }

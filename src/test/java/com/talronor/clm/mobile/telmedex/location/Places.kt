@@ -1,5 +1,6 @@
 package com.talronor.clm.mobile.telmedex.location
 
+import android.Manifest
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -8,12 +9,15 @@ import com.talronor.clm.mobile.telmedex.AppDriver
 import com.talronor.clm.mobile.telmedex.LOCATION_SCREEN
 import com.talronor.clm.mobile.telmedex.R
 import com.talronor.clm.mobileapp.telmedex.StartApp
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 
 /** Test steps of the place and payment jobs: the member at a position, the stations tab, tapping a row by its text. */
 object Places {
-    /** The start with the device in Brussels, the login, then the Locations tab of the bottom menu. */
+    /** The start with the device in Brussels (location allowed), the login, then the Locations tab of the bottom menu. */
     fun openLocations() {
         System.setProperty("stub.location", "50.8467,4.3525")
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
         AppDriver.startLoggedIn()
         AppDriver.view<BottomNavigationView>(R.id.telmedex_menu).selectedItemId = 3
         AppDriver.waitForScreen(LOCATION_SCREEN)
