@@ -290,6 +290,8 @@ val telmedexDependency1Init: Kodein.Builder.() -> Unit = {
     bind<TelmedexBrandsContract.TelmedexBrandDetailsViewModel>() with factory(TelmedexBrandsDetailsViewModelFactory)
     bind<TelmedexBrandsContract.TelmedexBrandsPresenter>() with factory(TelmedexBrandsPresenterFactory)
     bind<CLMButtonStyles>() with provider(TelmedexButtonStylesFactory)
+    // CLMButton reads its styles under the container key: the app's styles go there too
+    bind<com.talronor.clm.mobileapp.core.util.components.styles.CLMStyleContainer<com.talronor.clm.mobileapp.core.util.components.CLMButton.Style>>(overrides = true) with singleton { instance<CLMButtonStyles>() }
     bind<Architecture.CLMCallbacksHandler>(overrides = true) with provider(TelmedexCallbacksHandlerBinding)
     bind<TelmedexLocationContract.TelmedexCallPhoneProvider>() with provider(TelmedexCallPhoneProviderFactory)
     bind<TelmedexWalletContract.TelmedexCardDetailsPresenter>() with factory(TelmedexCardDetailsPresenterFactory)
