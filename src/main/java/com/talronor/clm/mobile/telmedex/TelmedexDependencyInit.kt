@@ -6,6 +6,7 @@ import com.github.salomonbrys.kodein.bind
 import com.github.salomonbrys.kodein.factory
 import com.github.salomonbrys.kodein.provider
 import com.github.salomonbrys.kodein.singleton
+import com.github.salomonbrys.kodein.instance
 import com.github.salomonbrys.kodein.with
 import com.talronor.clm.mobile.telmedex.analytics.TelmedexFirebase
 import com.talronor.clm.mobile.telmedex.analytics.TelmedexFirebaseEnhancedEventHelper
