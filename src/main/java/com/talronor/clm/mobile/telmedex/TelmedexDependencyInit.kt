@@ -293,7 +293,8 @@ val telmedexDependency1Init: Kodein.Builder.() -> Unit = {
     bind<CLMButtonStyles>() with provider(TelmedexButtonStylesFactory)
     // CLMButton reads its styles under the container key: the app's styles go there too
     bind<com.talronor.clm.mobileapp.core.util.components.styles.CLMStyleContainer<com.talronor.clm.mobileapp.core.util.components.CLMButton.Style>>(overrides = true) with singleton { instance<CLMButtonStyles>() }
-    bind<Architecture.CLMCallbacksHandler>(overrides = true) with provider(TelmedexCallbacksHandlerBinding)
+    // one handler: the activity dispatches results to the callbacks the presenters added
+    bind<Architecture.CLMCallbacksHandler>(overrides = true) with singleton(TelmedexCallbacksHandlerBinding)
     bind<TelmedexLocationContract.TelmedexCallPhoneProvider>() with provider(TelmedexCallPhoneProviderFactory)
     bind<TelmedexWalletContract.TelmedexCardDetailsPresenter>() with factory(TelmedexCardDetailsPresenterFactory)
     bind<TelmedexWalletContract.TelmedexCardDetailsViewModel>() with factory(TelmedexCardDetailsViewModelFactory)
