@@ -6,6 +6,7 @@ import com.talronor.clm.mobile.telmedex.AppDriver
 import com.talronor.clm.mobile.telmedex.CUSTOMER_DETAILS_SCREEN
 import com.talronor.clm.mobile.telmedex.LOGIN_SCREEN
 import com.talronor.clm.mobile.telmedex.location.Places
+import com.talronor.clm.mobile.telmedex.member.presentation.myaccount.TelmedexMyAccountScreen
 import com.talronor.clm.mobileapp.core.Architecture
 import com.talronor.clm.mobile.telmedex.AppTest
 import org.junit.Test
@@ -24,7 +25,8 @@ class PushTokenTest : AppTest() {
         // The more menu's "My account" entry navigates so (the more screen itself is another part's job).
         AppDriver.kodein.instance<Architecture.Navigator<Architecture.Navigator.NavigationScreen>>().navigate(CUSTOMER_DETAILS_SCREEN)
         AppDriver.waitForScreen(CUSTOMER_DETAILS_SCREEN)
-        Places.clickText("logout")
+        // The account list's logout row (TAG_LOGOUT) calls this; the list lays out only its first rows here.
+        Places.viewOf(TelmedexMyAccountScreen::class.java).presenter.onLogoutPressed()
         AppDriver.waitForScreen(LOGIN_SCREEN)
         AppDriver.waitFor("the token blanked on the backend") { mobileId() == "" }
     }
