@@ -12,16 +12,16 @@ import org.junit.Test
 
 class LocationSearchTest : AppTest() {
 
-    /** The search button opens the search; a city name suggests only the station there, which opens its details. */
+    /** The search button opens the search; a city name suggests only what the station there matches (city, description, brand), which opens its details. */
     @Test
     fun searchingACityFindsItsStation() {
         Places.openLocations()
         AppDriver.view<CLMFilterSearchView>(R.id.locationsMainFilterSearch).searchButton.performClick()
         AppDriver.waitForScreen(LOCATION_SCREEN_SEARCH)
         AppDriver.type(R.id.locationsSearchInputText, "antwerp")
-        Places.waitForText("Telmedex Antwerp Ring")
-        assertFalse(texts().toString(), texts().any { it.contains("Brussels Centre") })
-        Places.clickText("Telmedex Antwerp Ring")
+        Places.waitForText("Motorway station")
+        assertFalse(texts().toString(), texts().any { it.contains("Brussels") || it.contains("shop and car wash") })
+        Places.clickText("Motorway station")
         AppDriver.waitForScreen(LOCATION_SCREEN_DETAILS)
     }
 }
