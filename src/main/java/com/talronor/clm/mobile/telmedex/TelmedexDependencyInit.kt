@@ -6,6 +6,7 @@ import com.github.salomonbrys.kodein.bind
 import com.github.salomonbrys.kodein.factory
 import com.github.salomonbrys.kodein.provider
 import com.github.salomonbrys.kodein.singleton
+import com.github.salomonbrys.kodein.instance
 import com.github.salomonbrys.kodein.with
 import com.talronor.clm.mobile.telmedex.analytics.TelmedexFirebase
 import com.talronor.clm.mobile.telmedex.analytics.TelmedexFirebaseEnhancedEventHelper
@@ -185,6 +186,8 @@ val telmedexDependency1Init: Kodein.Builder.() -> Unit = {
     bind<ClmDateFormatter>("TELMEDEX_DATE_FORMATTER_4") with provider(ClmDateFormatterMonthNameProvider)
     bind<ClmDateFormatter>("TELMEDEX_DATE_FORMATTER_6") with provider(ClmDateFormatterSlashDateProvider)
     bind<CLMFontContainer>(overrides = true) with provider(CLMFontContainerFactory)
+    // the device's payment identifiers are made once per install (TelmedexBaseActivity), so a login's wipe keeps them
+    bind<com.talronor.clm.mobileapp.core.data.model.RealmDataConfiguration>(overrides = true) with singleton { com.talronor.clm.mobileapp.core.data.model.RealmDataConfiguration(com.talronor.clm.mobileapp.core.data.model.realm.LocalPreferences::class.java, com.talronor.clm.mobile.telmedex.payment_identifier.data.model.realm.TelmedexPaymentIdentifier::class.java) }
     bind<TelmedexOffersContract.TelmedexCouponDetailsPresenter>() with factory(CouponDetailsPresenterFactory())
     bind<TelmedexOffersContract.TelmedexCouponDetailsViewModel>() with factory(CouponDetailsViewModelFactory())
     bind<TelmedexEnrollRemoteRepository>() with provider(EnrollRemoteRepositoryFactory)
@@ -288,6 +291,9 @@ val telmedexDependency1Init: Kodein.Builder.() -> Unit = {
     bind<TelmedexBrandsContract.TelmedexBrandDetailsViewModel>() with factory(TelmedexBrandsDetailsViewModelFactory)
     bind<TelmedexBrandsContract.TelmedexBrandsPresenter>() with factory(TelmedexBrandsPresenterFactory)
     bind<CLMButtonStyles>() with provider(TelmedexButtonStylesFactory)
+    // CLMButton reads its styles under the container key: the app's styles go there too
+    bind<com.talronor.clm.mobileapp.core.util.components.styles.CLMStyleContainer<com.talronor.clm.mobileapp.core.util.components.CLMButton.Style>>(overrides = true) with singleton { instance<CLMButtonStyles>() }
+    // one handler: the activity dispatches results to the callbacks the presenters added
     bind<Architecture.CLMCallbacksHandler>(overrides = true) with singleton(TelmedexCallbacksHandlerBinding)
     bind<TelmedexLocationContract.TelmedexCallPhoneProvider>() with provider(TelmedexCallPhoneProviderFactory)
     bind<TelmedexWalletContract.TelmedexCardDetailsPresenter>() with factory(TelmedexCardDetailsPresenterFactory)
