@@ -6,6 +6,7 @@ import android.view.View
 import androidx.test.platform.app.InstrumentationRegistry
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import com.talronor.clm.mobile.telmedex.AppDriver
 import com.talronor.clm.mobile.telmedex.TelmedexScreen
 import com.talronor.clm.mobileapp.core.Architecture
@@ -34,14 +35,7 @@ object AccountSteps {
 
     /** The shown view (a list row or a button) that holds [text], tapped. */
     fun clickText(text: String) {
-        waitForText(text)
-        fun find(v: View): View? {
-            if (!v.isShown) return null
-            if (v is TextView && v.text.toString() == text) return v
-            if (v is ViewGroup) for (i in 0 until v.childCount) find(v.getChildAt(i))?.let { return it }
-            return null
-        }
-        var v: View? = find(AppDriver.activity().window.decorView) ?: error("No '$text' shown")
+        var v: View? = findShown("the text '$text'") { it is TextView && it.text.toString() == text }
         // The row is the nearest parent with a click listener (a list item), or the view itself.
         while (v != null && !v.hasOnClickListeners()) v = v.parent as? View
         checkNotNull(v) { "'$text' is not clickable" }.performClick()
@@ -66,15 +60,27 @@ object AccountSteps {
 
     /** The shown view with [id] that has a click listener (list rows repeat ids), tapped. */
     fun clickWired(id: Int) {
+        findShown("a wired ${AppDriver.activity().resources.getResourceEntryName(id)}") { it.id == id && it.hasOnClickListeners() }.performClick()
+        StartApp.idleUntil(300) { false }
+    }
+
+    /** The first shown view that [matches], waited for; a row below the shown part of a list is bound once the list scrolls to it. */
+    private fun findShown(what: String, matches: (View) -> Boolean): View {
         fun find(v: View): View? {
             if (!v.isShown) return null
-            if (v.id == id && v.hasOnClickListeners()) return v
+            if (matches(v)) return v
             if (v is ViewGroup) for (i in 0 until v.childCount) find(v.getChildAt(i))?.let { return it }
             return null
         }
-        AppDriver.waitFor("a wired ${AppDriver.activity().resources.getResourceEntryName(id)}") { find(AppDriver.activity().window.decorView) != null }
-        find(AppDriver.activity().window.decorView)!!.performClick()
-        StartApp.idleUntil(300) { false }
+        fun lists(v: View): List<RecyclerView> = if (!v.isShown) emptyList() else if (v is RecyclerView) listOf(v)
+            else if (v is ViewGroup) (0 until v.childCount).flatMap { lists(v.getChildAt(it)) } else emptyList()
+        val root = AppDriver.activity().window.decorView
+        AppDriver.waitFor(what) {
+            find(root) != null || lists(root).any { list ->
+                (0 until (list.adapter?.itemCount ?: 0)).any { list.scrollToPosition(it); StartApp.idleUntil(100) { false }; find(list) != null }
+            }
+        }
+        return find(AppDriver.activity().window.decorView)!!
     }
 
     fun string(id: Int): String = AppDriver.activity().getString(id)

@@ -14,7 +14,7 @@ interface TelmedexTermsAndConditionsDataContract {
          * property does not change the request body.
          */
         data class TelmedexTermsAndConditionsAcceptedVersionData(
-                @Json(name = "termAndConditionAcceptedVersion")
+                @field:Json(name = "termAndConditionAcceptedVersion")
                 val version: Double,
         )
     }
