@@ -31,9 +31,16 @@ class RealmResults<E> internal constructor(private val query: RealmQuery<E>) : j
         return gone.isNotEmpty()
     }
 
-    /** Emits these results now and again after every transaction on the same store. */
+    /**
+     * Emits these results now and again after every transaction on the same store; as in Realm, a change made on
+     * another thread reaches a subscriber on a looper thread through that looper.
+     */
     fun asFlowable(): Flowable<RealmResults<E>> = Flowable.create({ emitter ->
-        val listener = { emitter.onNext(this) }
+        val looper = android.os.Looper.myLooper()
+        val listener = {
+            if (looper == null || looper.thread == Thread.currentThread()) emitter.onNext(this)
+            else android.os.Handler(looper).post { emitter.onNext(this) }
+        }
         store.listeners.add(listener)
         emitter.setCancellable { store.listeners.remove(listener) }
         emitter.onNext(this)

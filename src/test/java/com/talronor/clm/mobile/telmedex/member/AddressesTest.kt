@@ -1,6 +1,6 @@
 package com.talronor.clm.mobile.telmedex.member
 
-import androidx.recyclerview.widget.RecyclerView
+import com.talronor.clm.mobileapp.core.presentation.CLMListView
 import com.talronor.clm.mobile.telmedex.ADDRESS_DETAILS_SCREEN
 import com.talronor.clm.mobile.telmedex.ADDRESS_SELECT_SCREEN
 import com.talronor.clm.mobile.telmedex.AppDriver
@@ -24,7 +24,7 @@ class AddressesTest : AppTest() {
         AccountSteps.navigate(CUSTOMER_DETAILS_SCREEN)
         route(TelmedexMyAccountRoute.ADDRESSES_ROUTE)
         waitForScreen(ADDRESS_SELECT_SCREEN)
-        val list = view<RecyclerView>(R.id.addressSelectList)
+        val list = view<CLMListView>(R.id.addressSelectList).getRecyclerView()
         AppDriver.waitFor("the member's address") { (list.adapter?.itemCount ?: 0) >= 2 }
         val rows = list.adapter!!.itemCount
 
@@ -43,7 +43,7 @@ class AddressesTest : AppTest() {
         AppDriver.type(R.id.addressDetailsCity, "Antwerp")
         AppDriver.click(R.id.addressDetailsButton)
         waitForScreen(ADDRESS_SELECT_SCREEN)
-        AppDriver.waitFor("the added address") { view<RecyclerView>(R.id.addressSelectList).adapter!!.itemCount == rows + 1 }
+        AppDriver.waitFor("the added address") { view<CLMListView>(R.id.addressSelectList).getRecyclerView().adapter!!.itemCount == rows + 1 }
         assertEquals("Brussels", (AppDriver.backend.store.member(1001)!!["address"] as Map<*, *>)["city"])
     }
 }

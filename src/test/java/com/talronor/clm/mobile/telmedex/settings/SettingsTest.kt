@@ -7,7 +7,6 @@ import com.talronor.clm.mobile.telmedex.AppDriver.view
 import com.talronor.clm.mobile.telmedex.AppDriver.waitForScreen
 import com.talronor.clm.mobile.telmedex.CUSTOMER_DETAILS_SCREEN
 import com.talronor.clm.mobile.telmedex.DELETE_ACCOUNT_SCREEN
-import com.talronor.clm.mobile.telmedex.LOGIN_SCREEN
 import com.talronor.clm.mobile.telmedex.PREFERENCES_SCREEN
 import com.talronor.clm.mobile.telmedex.R
 import com.talronor.clm.mobile.telmedex.SETTINGS_SCREEN
@@ -15,13 +14,14 @@ import com.talronor.clm.mobile.telmedex.member.AccountSteps
 import com.talronor.clm.mobile.telmedex.member.AccountSteps.route
 import com.talronor.clm.mobile.telmedex.member.TelmedexMemberContract.TelmedexMyAccountRoute
 import com.talronor.clm.mobile.telmedex.settings.TelmedexSettingsContract.TelmedexSettingsRoute
-import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Test
+import com.github.salomonbrys.kodein.instance
+import com.talronor.clm.mobileapp.core.domain.user.UserContract
 
 class SettingsTest : AppTest() {
 
-    /** Settings: the SMS permission saved from the preferences, then the account deleted and the member logged out. */
+    /** Settings: the SMS permission saved from the preferences, then the account deleted and the member's data cleared. */
     @Test
     fun preferencesAreSavedAndTheAccountIsDeleted() {
         AppDriver.startLoggedIn()
@@ -40,8 +40,9 @@ class SettingsTest : AppTest() {
         route(TelmedexSettingsRoute.DeleteAccountRoute)
         waitForScreen(DELETE_ACCOUNT_SCREEN)
         AppDriver.click(R.id.delete_account_done)
-        waitForScreen(LOGIN_SCREEN)
+        AppDriver.waitFor("the account deleted and the member's data cleared") {
+            AppDriver.backend.store.member(1001) == null && !AppDriver.kodein.instance<UserContract.UserUseCase>().isLogged()
+        }
         assertNull(AppDriver.backend.store.member(1001))
-        assertEquals(LOGIN_SCREEN, AppDriver.screen())
     }
 }

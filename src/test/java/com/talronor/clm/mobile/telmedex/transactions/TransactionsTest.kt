@@ -3,7 +3,7 @@ package com.talronor.clm.mobile.telmedex.transactions
 import android.Manifest
 import android.app.DownloadManager
 import android.content.Context
-import androidx.recyclerview.widget.RecyclerView
+import com.talronor.clm.mobileapp.core.presentation.CLMListView
 import com.talronor.clm.mobile.telmedex.AppDriver
 import com.talronor.clm.mobile.telmedex.AppTest
 import com.talronor.clm.mobile.telmedex.AppDriver.view
@@ -33,7 +33,7 @@ class TransactionsTest : AppTest() {
         AccountSteps.navigate(MORE_MENU_SCREEN)
         clickText(string(R.string.menu_transactions))
         waitForScreen(TRANSACTIONS_SCREEN)
-        AppDriver.waitFor("the member's transactions") { (AppDriver.activity().findViewById<RecyclerView>(R.id.transactionsList)?.adapter?.itemCount ?: 0) > 0 }
+        AppDriver.waitFor("the member's transactions") { (AppDriver.activity().findViewById<CLMListView>(R.id.transactionsList)?.getRecyclerView()?.adapter?.itemCount ?: 0) > 0 }
 
         route(TelmedexTransactionsRoutes.TelmedexTransactionDetailsRoute(9001))
         waitForScreen(TRANSACTION_DETAILS_STADARD_SCREEN)
