@@ -219,8 +219,7 @@ fun BackendServer.memberRoutes() {
         val t = st.tokens.lastOrNull { it.refresh == refresh && !it.revoked } ?: fail(401, "UNAUTHORIZED", "Invalid refresh token")
         val m = st.member(t.memberId) ?: fail(401, "UNAUTHORIZED", "Invalid refresh token")
         t.revoked = true
-        // the refresh token stays valid (reused, as OAuth servers do by default), so the app's concurrent refreshes all succeed
-        st.issueToken(m, accessTokenSeconds, t.refresh)
+        st.issueToken(m, accessTokenSeconds)
     }
     route("POST", "b2c/revoke_token") { c ->
         st.tokens.filter { it.refresh == c.form()["refresh_token"] }.forEach { it.revoked = true }

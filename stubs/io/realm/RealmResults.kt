@@ -37,7 +37,7 @@ class RealmResults<E> internal constructor(private val query: RealmQuery<E>) : j
      */
     fun asFlowable(): Flowable<RealmResults<E>> = Flowable.create({ emitter ->
         val looper = android.os.Looper.myLooper()
-        val listener = {
+        val listener: () -> Unit = {
             if (looper == null || looper.thread == Thread.currentThread()) emitter.onNext(this)
             else android.os.Handler(looper).post { emitter.onNext(this) }
         }
