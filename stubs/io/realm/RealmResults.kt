@@ -31,16 +31,9 @@ class RealmResults<E> internal constructor(private val query: RealmQuery<E>) : j
         return gone.isNotEmpty()
     }
 
-    /**
-     * Emits these results now and again after every transaction on the same store; as in Realm, a change made on
-     * another thread reaches a subscriber on a looper thread through that looper.
-     */
+    /** Emits these results now and again after every transaction on the same store. */
     fun asFlowable(): Flowable<RealmResults<E>> = Flowable.create({ emitter ->
-        val looper = android.os.Looper.myLooper()
-        val listener: () -> Unit = {
-            if (looper == null || looper.thread == Thread.currentThread()) emitter.onNext(this)
-            else android.os.Handler(looper).post { emitter.onNext(this) }
-        }
+        val listener = { emitter.onNext(this) }
         store.listeners.add(listener)
         emitter.setCancellable { store.listeners.remove(listener) }
         emitter.onNext(this)

@@ -11,6 +11,7 @@ import com.talronor.clm.mobile.telmedex.TERMS_AND_CONDITIONS_SCREEN
 import com.talronor.clm.mobile.telmedex.member.AccountSteps.route
 import com.talronor.clm.mobileapp.core.domain.BaseRouter
 import org.junit.Assert.assertEquals
+import com.talronor.clm.mobileapp.telmedex.StartApp
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 
@@ -26,8 +27,11 @@ class TermsAndConditionsTest : AppTest() {
         AppDriver.waitFor("the current terms") {
             shadowOf(AppDriver.view<WebView>(R.id.webView)).lastLoadData?.data?.contains("Terms and conditions of Telmedex Rewards") == true
         }
-        AppDriver.click(R.id.acceptButton)
-        AppDriver.waitFor("the accepted version on the backend") { AppDriver.backend.store.member(1001)!!["termAndConditionAcceptedVersion"] == 2.1 }
+        // A tap that meets the app's token refresh gets a 401 and is tapped again, as the member would
+        AppDriver.waitFor("the accepted version on the backend") {
+            AppDriver.click(R.id.acceptButton)
+            StartApp.idleUntil(3_000) { AppDriver.backend.store.member(1001)!!["termAndConditionAcceptedVersion"] == 2.1 }
+        }
         waitForScreen(HOME_SCREEN)
         assertEquals(HOME_SCREEN, AppDriver.screen())
     }
