@@ -19,6 +19,7 @@ import com.talronor.clm.mobile.telmedex.member.AccountSteps.string
 import com.talronor.clm.mobile.telmedex.transactions.TelmedexTransactionsContract.TelmedexTransactionsRoutes
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import com.talronor.clm.mobileapp.telmedex.StartApp
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 import java.net.HttpURLConnection
@@ -31,6 +32,9 @@ class TransactionsTest : AppTest() {
     fun historyDetailsAndReceipt() {
         AppDriver.startLoggedIn()
         AccountSteps.navigate(MORE_MENU_SCREEN)
+        // the rows take their taps once the member and the menu's counters are in
+        AccountSteps.waitForText("Anna Peeters")
+        StartApp.idleUntil(1_000) { false }
         clickText(string(R.string.menu_transactions))
         waitForScreen(TRANSACTIONS_SCREEN)
         AppDriver.waitFor("the member's transactions") { (AppDriver.activity().findViewById<CLMListView>(R.id.transactionsList)?.getRecyclerView()?.adapter?.itemCount ?: 0) > 0 }
