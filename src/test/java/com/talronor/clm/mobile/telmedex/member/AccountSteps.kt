@@ -35,12 +35,21 @@ object AccountSteps {
 
     /** The shown view (a list row or a button) that holds [text], tapped. */
     fun clickText(text: String) {
-        var v: View? = findShown("the text '$text'") { it is TextView && it.text.toString() == text }
-        // The row is the nearest parent with a click listener (a list item), or the view itself.
-        while (v != null && !v.hasOnClickListeners()) v = v.parent as? View
-        checkNotNull(v) { "'$text' is not clickable" }.performClick()
+        // The row is the view itself or its nearest parent with a click listener, inside its list.
+        fun row(v: View): View? {
+            var r: View? = v
+            while (r != null && r !is RecyclerView && !r.hasOnClickListeners()) r = r.parent as? View
+            return r?.takeIf { it !is RecyclerView }
+        }
+        row(findShown("'$text' taking taps") { it is TextView && it.text.toString() == text && row(it) != null })!!.performClick()
         StartApp.idleUntil(300) { false }
     }
+
+    /** The row holding [text] tapped until [screen] shows: the More screen's rows take taps once its counters are in. */
+    fun tapUntil(text: String, screen: TelmedexScreen) =
+        AppDriver.waitFor("$screen after tapping '$text'") {
+            AppDriver.screen() == screen || StartApp.idleUntil(2_000) { AppDriver.screen() == screen }.also { if (!it) clickText(text) }
+        }
 
     /**
      * A tapped link: the VIEW intent resolves through the manifest's filters to the app's activity, which

@@ -7,7 +7,6 @@ import com.talronor.clm.mobile.telmedex.CUSTOMER_DETAILS_SCREEN
 import com.talronor.clm.mobile.telmedex.EDIT_CUSTOMER_SCREEN
 import com.talronor.clm.mobile.telmedex.MORE_MENU_SCREEN
 import com.talronor.clm.mobile.telmedex.R
-import com.talronor.clm.mobile.telmedex.member.AccountSteps.clickText
 import com.talronor.clm.mobile.telmedex.member.AccountSteps.route
 import com.talronor.clm.mobile.telmedex.member.AccountSteps.string
 import com.talronor.clm.mobile.telmedex.member.AccountSteps.waitForText
@@ -24,8 +23,7 @@ class MyAccountEditTest : AppTest() {
     fun myAccountShowsTheMemberAndTheEditedNameIsSaved() {
         AppDriver.startLoggedIn()
         AccountSteps.navigate(MORE_MENU_SCREEN)
-        clickText(string(R.string.menu_account))
-        waitForScreen(CUSTOMER_DETAILS_SCREEN)
+        AccountSteps.tapUntil(string(R.string.menu_account), CUSTOMER_DETAILS_SCREEN)
         assertTrue(AppDriver.activity().findViewById<android.view.View>(R.id.myAccountRoot) is TelmedexMyAccountScreen)
         waitForText("Anna Peeters")
 

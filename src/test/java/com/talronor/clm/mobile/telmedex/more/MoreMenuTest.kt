@@ -9,7 +9,7 @@ import com.talronor.clm.mobile.telmedex.CUSTOMER_DETAILS_SCREEN
 import com.talronor.clm.mobile.telmedex.MORE_MENU_SCREEN
 import com.talronor.clm.mobile.telmedex.R
 import com.talronor.clm.mobile.telmedex.TRANSACTIONS_SCREEN
-import com.talronor.clm.mobile.telmedex.member.AccountSteps.clickText
+import com.talronor.clm.mobile.telmedex.member.AccountSteps
 import com.talronor.clm.mobile.telmedex.member.AccountSteps.string
 import com.talronor.clm.mobile.telmedex.member.AccountSteps.waitForText
 import org.junit.Test
@@ -23,11 +23,9 @@ class MoreMenuTest : AppTest() {
         view<BottomNavigationView>(R.id.telmedex_menu).selectedItemId = 4
         waitForScreen(MORE_MENU_SCREEN)
         waitForText("Anna Peeters")
-        clickText(string(R.string.menu_transactions))
-        waitForScreen(TRANSACTIONS_SCREEN)
+        AccountSteps.tapUntil(string(R.string.menu_transactions), TRANSACTIONS_SCREEN)
         AppDriver.activity().onBackPressed()
         waitForScreen(MORE_MENU_SCREEN)
-        clickText(string(R.string.menu_account))
-        waitForScreen(CUSTOMER_DETAILS_SCREEN)
+        AccountSteps.tapUntil(string(R.string.menu_account), CUSTOMER_DETAILS_SCREEN)
     }
 }

@@ -13,13 +13,11 @@ import com.talronor.clm.mobile.telmedex.R
 import com.talronor.clm.mobile.telmedex.TRANSACTIONS_SCREEN
 import com.talronor.clm.mobile.telmedex.TRANSACTION_DETAILS_STADARD_SCREEN
 import com.talronor.clm.mobile.telmedex.member.AccountSteps
-import com.talronor.clm.mobile.telmedex.member.AccountSteps.clickText
 import com.talronor.clm.mobile.telmedex.member.AccountSteps.route
 import com.talronor.clm.mobile.telmedex.member.AccountSteps.string
 import com.talronor.clm.mobile.telmedex.transactions.TelmedexTransactionsContract.TelmedexTransactionsRoutes
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import com.talronor.clm.mobileapp.telmedex.StartApp
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 import java.net.HttpURLConnection
@@ -32,11 +30,7 @@ class TransactionsTest : AppTest() {
     fun historyDetailsAndReceipt() {
         AppDriver.startLoggedIn()
         AccountSteps.navigate(MORE_MENU_SCREEN)
-        // the rows take their taps once the member and the menu's counters are in
-        AccountSteps.waitForText("Anna Peeters")
-        StartApp.idleUntil(1_000) { false }
-        clickText(string(R.string.menu_transactions))
-        waitForScreen(TRANSACTIONS_SCREEN)
+        AccountSteps.tapUntil(string(R.string.menu_transactions), TRANSACTIONS_SCREEN)
         AppDriver.waitFor("the member's transactions") { (AppDriver.activity().findViewById<CLMListView>(R.id.transactionsList)?.getRecyclerView()?.adapter?.itemCount ?: 0) > 0 }
 
         route(TelmedexTransactionsRoutes.TelmedexTransactionDetailsRoute(9001))
