@@ -8,6 +8,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.talronor.clm.mobile.telmedex.AppDriver
+import com.talronor.clm.mobile.telmedex.MORE_MENU_SCREEN
 import com.talronor.clm.mobile.telmedex.TelmedexScreen
 import com.talronor.clm.mobileapp.core.Architecture
 import com.talronor.clm.mobileapp.telmedex.StartApp
@@ -45,11 +46,22 @@ object AccountSteps {
         StartApp.idleUntil(300) { false }
     }
 
-    /** The row holding [text] tapped until [screen] shows: the More screen's rows take taps once its counters are in. */
-    fun tapUntil(text: String, screen: TelmedexScreen) =
+    /**
+     * The More screen's row holding [text] tapped until [screen] shows. The rows take taps once the screen has its
+     * counters from the backend (a call that can meet the app's token refresh), so the member opens More again and
+     * taps again, as the member would.
+     */
+    fun tapMoreRowUntil(text: String, screen: TelmedexScreen) {
+        var taps = 0
         AppDriver.waitFor("$screen after tapping '$text'") {
-            AppDriver.screen() == screen || StartApp.idleUntil(2_000) { AppDriver.screen() == screen }.also { if (!it) clickText(text) }
+            AppDriver.screen() == screen || StartApp.idleUntil(2_000) { AppDriver.screen() == screen }.also {
+                if (!it) {
+                    if (taps++ > 0) navigate(MORE_MENU_SCREEN)
+                    clickText(text)
+                }
+            }
         }
+    }
 
     /**
      * A tapped link: the VIEW intent resolves through the manifest's filters to the app's activity, which

@@ -23,9 +23,9 @@ class MoreMenuTest : AppTest() {
         view<BottomNavigationView>(R.id.telmedex_menu).selectedItemId = 4
         waitForScreen(MORE_MENU_SCREEN)
         waitForText("Anna Peeters")
-        AccountSteps.tapUntil(string(R.string.menu_transactions), TRANSACTIONS_SCREEN)
+        AccountSteps.tapMoreRowUntil(string(R.string.menu_transactions), TRANSACTIONS_SCREEN)
         AppDriver.activity().onBackPressed()
         waitForScreen(MORE_MENU_SCREEN)
-        AccountSteps.tapUntil(string(R.string.menu_account), CUSTOMER_DETAILS_SCREEN)
+        AccountSteps.tapMoreRowUntil(string(R.string.menu_account), CUSTOMER_DETAILS_SCREEN)
     }
 }

@@ -30,7 +30,7 @@ class TransactionsTest : AppTest() {
     fun historyDetailsAndReceipt() {
         AppDriver.startLoggedIn()
         AccountSteps.navigate(MORE_MENU_SCREEN)
-        AccountSteps.tapUntil(string(R.string.menu_transactions), TRANSACTIONS_SCREEN)
+        AccountSteps.tapMoreRowUntil(string(R.string.menu_transactions), TRANSACTIONS_SCREEN)
         AppDriver.waitFor("the member's transactions") { (AppDriver.activity().findViewById<CLMListView>(R.id.transactionsList)?.getRecyclerView()?.adapter?.itemCount ?: 0) > 0 }
 
         route(TelmedexTransactionsRoutes.TelmedexTransactionDetailsRoute(9001))
