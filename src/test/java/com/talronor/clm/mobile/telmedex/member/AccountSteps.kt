@@ -8,7 +8,6 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.talronor.clm.mobile.telmedex.AppDriver
-import com.talronor.clm.mobile.telmedex.MORE_MENU_SCREEN
 import com.talronor.clm.mobile.telmedex.TelmedexScreen
 import com.talronor.clm.mobileapp.core.Architecture
 import com.talronor.clm.mobileapp.telmedex.StartApp
@@ -36,32 +35,19 @@ object AccountSteps {
 
     /** The shown view (a list row or a button) that holds [text], tapped. */
     fun clickText(text: String) {
-        // The row is the view itself or its nearest parent with a click listener, inside its list.
-        fun row(v: View): View? {
-            var r: View? = v
-            while (r != null && r !is RecyclerView && !r.hasOnClickListeners()) r = r.parent as? View
-            return r?.takeIf { it !is RecyclerView }
-        }
-        row(findShown("'$text' taking taps") { it is TextView && it.text.toString() == text && row(it) != null })!!.performClick()
+        var v: View? = findShown("the text '$text'") { it is TextView && it.text.toString() == text }
+        // The row is the nearest parent with a click listener (a list item), or the view itself.
+        while (v != null && !v.hasOnClickListeners()) v = v.parent as? View
+        checkNotNull(v) { "'$text' is not clickable" }.performClick()
         StartApp.idleUntil(300) { false }
     }
 
-    /**
-     * The More screen's row holding [text] tapped until [screen] shows. The rows take taps once the screen has its
-     * counters from the backend (a call that can meet the app's token refresh), so the member opens More again and
-     * taps again, as the member would.
-     */
-    fun tapMoreRowUntil(text: String, screen: TelmedexScreen) {
-        var taps = 0
+    /** The More screen's row holding [text] tapped until [screen] shows (its rows take taps once its counters are in). */
+    fun tapMoreRowUntil(text: String, screen: TelmedexScreen) =
         AppDriver.waitFor("$screen after tapping '$text'") {
-            AppDriver.screen() == screen || StartApp.idleUntil(2_000) { AppDriver.screen() == screen }.also {
-                if (!it) {
-                    if (taps++ > 0) navigate(MORE_MENU_SCREEN)
-                    clickText(text)
-                }
-            }
+            clickText(text)
+            StartApp.idleUntil(3_000) { AppDriver.screen() == screen }
         }
-    }
 
     /**
      * A tapped link: the VIEW intent resolves through the manifest's filters to the app's activity, which

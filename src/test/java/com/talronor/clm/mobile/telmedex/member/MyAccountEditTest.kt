@@ -23,6 +23,7 @@ class MyAccountEditTest : AppTest() {
     fun myAccountShowsTheMemberAndTheEditedNameIsSaved() {
         AppDriver.startLoggedIn()
         AccountSteps.navigate(MORE_MENU_SCREEN)
+        waitForText("Anna Peeters")
         AccountSteps.tapMoreRowUntil(string(R.string.menu_account), CUSTOMER_DETAILS_SCREEN)
         assertTrue(AppDriver.activity().findViewById<android.view.View>(R.id.myAccountRoot) is TelmedexMyAccountScreen)
         waitForText("Anna Peeters")

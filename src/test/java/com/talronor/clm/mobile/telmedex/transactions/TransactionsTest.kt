@@ -4,6 +4,7 @@ import android.Manifest
 import android.app.DownloadManager
 import android.content.Context
 import com.talronor.clm.mobileapp.core.presentation.CLMListView
+import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.talronor.clm.mobile.telmedex.AppDriver
 import com.talronor.clm.mobile.telmedex.AppTest
 import com.talronor.clm.mobile.telmedex.AppDriver.view
@@ -29,7 +30,9 @@ class TransactionsTest : AppTest() {
     @Test
     fun historyDetailsAndReceipt() {
         AppDriver.startLoggedIn()
-        AccountSteps.navigate(MORE_MENU_SCREEN)
+        view<BottomNavigationView>(R.id.telmedex_menu).selectedItemId = 4
+        waitForScreen(MORE_MENU_SCREEN)
+        AccountSteps.waitForText("Anna Peeters")
         AccountSteps.tapMoreRowUntil(string(R.string.menu_transactions), TRANSACTIONS_SCREEN)
         AppDriver.waitFor("the member's transactions") { (AppDriver.activity().findViewById<CLMListView>(R.id.transactionsList)?.getRecyclerView()?.adapter?.itemCount ?: 0) > 0 }
 
