@@ -1,6 +1,8 @@
 package com.talronor.clm.mobile.telmedex.member
 
+import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.talronor.clm.mobile.telmedex.AppDriver
+import com.talronor.clm.mobile.telmedex.AppDriver.view
 import com.talronor.clm.mobile.telmedex.AppTest
 import com.talronor.clm.mobile.telmedex.AppDriver.waitForScreen
 import com.talronor.clm.mobile.telmedex.CUSTOMER_DETAILS_SCREEN
@@ -22,7 +24,8 @@ class MyAccountEditTest : AppTest() {
     @Test
     fun myAccountShowsTheMemberAndTheEditedNameIsSaved() {
         AppDriver.startLoggedIn()
-        AccountSteps.navigate(MORE_MENU_SCREEN)
+        view<BottomNavigationView>(R.id.telmedex_menu).selectedItemId = 4
+        waitForScreen(MORE_MENU_SCREEN)
         waitForText("Anna Peeters")
         AccountSteps.tapMoreRowUntil(string(R.string.menu_account), CUSTOMER_DETAILS_SCREEN)
         assertTrue(AppDriver.activity().findViewById<android.view.View>(R.id.myAccountRoot) is TelmedexMyAccountScreen)
