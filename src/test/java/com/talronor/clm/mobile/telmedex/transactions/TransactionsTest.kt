@@ -3,7 +3,8 @@ package com.talronor.clm.mobile.telmedex.transactions
 import android.Manifest
 import android.app.DownloadManager
 import android.content.Context
-import androidx.recyclerview.widget.RecyclerView
+import com.talronor.clm.mobileapp.core.presentation.CLMListView
+import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.talronor.clm.mobile.telmedex.AppDriver
 import com.talronor.clm.mobile.telmedex.AppTest
 import com.talronor.clm.mobile.telmedex.AppDriver.view
@@ -13,7 +14,6 @@ import com.talronor.clm.mobile.telmedex.R
 import com.talronor.clm.mobile.telmedex.TRANSACTIONS_SCREEN
 import com.talronor.clm.mobile.telmedex.TRANSACTION_DETAILS_STADARD_SCREEN
 import com.talronor.clm.mobile.telmedex.member.AccountSteps
-import com.talronor.clm.mobile.telmedex.member.AccountSteps.clickText
 import com.talronor.clm.mobile.telmedex.member.AccountSteps.route
 import com.talronor.clm.mobile.telmedex.member.AccountSteps.string
 import com.talronor.clm.mobile.telmedex.transactions.TelmedexTransactionsContract.TelmedexTransactionsRoutes
@@ -30,14 +30,15 @@ class TransactionsTest : AppTest() {
     @Test
     fun historyDetailsAndReceipt() {
         AppDriver.startLoggedIn()
-        AccountSteps.navigate(MORE_MENU_SCREEN)
-        clickText(string(R.string.menu_transactions))
-        waitForScreen(TRANSACTIONS_SCREEN)
-        AppDriver.waitFor("the member's transactions") { (AppDriver.activity().findViewById<RecyclerView>(R.id.transactionsList)?.adapter?.itemCount ?: 0) > 0 }
+        view<BottomNavigationView>(R.id.telmedex_menu).selectedItemId = 4
+        waitForScreen(MORE_MENU_SCREEN)
+        AccountSteps.waitForText("Anna Peeters")
+        AccountSteps.tapMoreRowUntil(string(R.string.menu_transactions), TRANSACTIONS_SCREEN)
+        AppDriver.waitFor("the member's transactions") { (AppDriver.activity().findViewById<CLMListView>(R.id.transactionsList)?.getRecyclerView()?.adapter?.itemCount ?: 0) > 0 }
 
         route(TelmedexTransactionsRoutes.TelmedexTransactionDetailsRoute(9001))
         waitForScreen(TRANSACTION_DETAILS_STADARD_SCREEN)
-        AccountSteps.waitForText("Telmedex Brussels Centre")
+        AccountSteps.waitForText("Telmedex Fuel")
 
         shadowOf(AppDriver.activity().application).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
         AppDriver.click(R.id.transactionDetailsDownloadReceiptButton)
