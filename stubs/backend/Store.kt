@@ -38,8 +38,8 @@ class Store(seedText: String) {
 
     fun cards(m: Json) = list("identifiers").filter { it.l("customerId") == m.l("id") }
 
-    fun issueToken(m: Json, ttl: Long): Json {
-        val t = Token(m.l("id"), UUID.randomUUID().toString(), UUID.randomUUID().toString(), LocalDateTime.now().plusSeconds(ttl))
+    fun issueToken(m: Json, ttl: Long, refresh: String = UUID.randomUUID().toString()): Json {
+        val t = Token(m.l("id"), UUID.randomUUID().toString(), refresh, LocalDateTime.now().plusSeconds(ttl))
         tokens += t
         return obj("access_token" to t.access, "token_type" to "Bearer", "refresh_token" to t.refresh, "expires_in" to ttl,
             "scope" to "b2c", "customerId" to m.l("id"))
