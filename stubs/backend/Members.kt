@@ -77,7 +77,8 @@ private fun Store.enrol(c: Call, b: Json, social: Boolean): Json {
     else list("identifiers").add(obj("id" to nextId(), "identifierNo" to cardNo, "identifierTypeCode" to "VIRTUAL",
         "identifierTypeDescription" to "Virtual card", "status" to "A", "statusName" to "Active", "redemptionEnabled" to true,
         "cardNeedsActivation" to false, "isInWallet" to true, "customerId" to id))
-    val needsActivation = email.isNotEmpty() && !social
+    // A mobile confirmed by OTP activates at once (the app logs the new member in right after enrolment); an e-mail alone waits for the activation link.
+    val needsActivation = email.isNotEmpty() && !social && addr.s("mobile").isEmpty()
     val tc = data.m("termsAndConditions")
     val m = obj(
         "id" to id, "type" to "C", "address" to obj("email" to email, "mobilePrefix" to addr.s("mobilePrefix"), "mobile" to addr.s("mobile"),

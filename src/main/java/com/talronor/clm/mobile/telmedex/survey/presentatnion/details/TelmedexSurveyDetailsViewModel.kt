@@ -56,15 +56,13 @@ class TelmedexSurveyDetailsViewModel(app: Application, override val code: String
     }
 
     override fun checkSurveyCompleted(): Boolean {
-        var completed = false
+        var completed = true
 
         val survey = getState().surveyRequest
         getState().survey?.questions?.forEachIndexed { i, question ->
             if (question.required) {
                 val answer = survey.answers[i]?.answerValue ?: ""
-                if (answer == "") completed = true
-            } else {
-                completed = true
+                if (answer == "") completed = false
             }
         }
         return completed

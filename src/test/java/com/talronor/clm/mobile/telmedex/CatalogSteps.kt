@@ -1,0 +1,48 @@
+package com.talronor.clm.mobile.telmedex
+
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import backend.Json
+import backend.m
+import backend.s
+import com.github.salomonbrys.kodein.instance
+import com.talronor.clm.mobileapp.core.Architecture
+import com.talronor.clm.mobileapp.telmedex.StartApp
+
+/** Steps of the catalogue tests: what the member sees and taps, and the backend's record of a member. */
+object CatalogSteps {
+
+    fun texts(): List<String> = StartApp.visibleTexts(AppDriver.activity())
+
+    fun waitForText(text: String) = AppDriver.waitFor("\"$text\" on screen") { texts().contains(text) }
+
+    /** Taps the shown text as the user does: the nearest view around it that takes clicks. */
+    fun tapText(text: String) {
+        waitForText(text)
+        var v: View? = find(AppDriver.activity().window.decorView) { it is TextView && it.isShown && it.text.toString() == text }
+        while (v != null && !v.hasOnClickListeners()) v = v.parent as? View
+        checkNotNull(v) { "nothing takes a tap on \"$text\"" }.performClick()
+        StartApp.idleUntil(300) { false }
+    }
+
+    fun find(v: View, match: (View) -> Boolean): View? {
+        if (match(v)) return v
+        if (v is ViewGroup) for (i in 0 until v.childCount) find(v.getChildAt(i), match)?.let { return it }
+        return null
+    }
+
+    fun <T> screenView(type: Class<T>): T {
+        val root = { AppDriver.activity().window.decorView }
+        AppDriver.waitFor(type.simpleName) { find(root()) { type.isInstance(it) } != null }
+        return type.cast(find(root()) { type.isInstance(it) })
+    }
+
+    /** What a menu entry does: the navigator to that screen. */
+    fun navigate(to: TelmedexScreen) {
+        AppDriver.kodein.instance<Architecture.Navigator<TelmedexScreen>>().navigate(to)
+        AppDriver.waitForScreen(to)
+    }
+
+    fun member(email: String = AppDriver.EMAIL): Json = AppDriver.backend.store.members.first { it.m("address").s("email") == email }
+}
