@@ -7,6 +7,7 @@ import backend.Json
 import backend.m
 import backend.s
 import com.github.salomonbrys.kodein.instance
+import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.talronor.clm.mobileapp.core.Architecture
 import com.talronor.clm.mobileapp.telmedex.StartApp
 
@@ -42,6 +43,21 @@ object CatalogSteps {
     fun navigate(to: TelmedexScreen) {
         AppDriver.kodein.instance<Architecture.Navigator<TelmedexScreen>>().navigate(to)
         AppDriver.waitForScreen(to)
+    }
+
+    /** From the rewards tab: the reward's details, into the basket, checkout, summary, until the confirmation. */
+    fun redeem(reward: String) {
+        AppDriver.view<BottomNavigationView>(R.id.telmedex_menu).selectedItemId = 1
+        AppDriver.waitForScreen(REWARD_SCREEN)
+        tapText(reward)
+        AppDriver.waitForScreen(REWARD_DETAILS_SCREEN)
+        AppDriver.click(R.id.rewardDetailsBuyButton)
+        navigate(BASKET_CHECKOUT_SCREEN) // the basket entry of the side menu
+        AppDriver.waitFor("the basket's checkout button") { AppDriver.activity().findViewById<View>(R.id.basketCheckoutBottomView) != null }
+        AppDriver.view<View>(R.id.basketCheckoutBottomView).findViewById<View>(R.id.basketBottomViewButton).performClick()
+        AppDriver.waitForScreen(BASKET_SUMMARY_SCREEN)
+        AppDriver.click(R.id.basketBottomViewButton)
+        AppDriver.waitForScreen(BASKET_CONFIRMATION_SCREEN)
     }
 
     fun member(email: String = AppDriver.EMAIL): Json = AppDriver.backend.store.members.first { it.m("address").s("email") == email }
