@@ -20,6 +20,11 @@ class BrandsTest : AppTest() {
     fun theMemberOpensABrandFollowsAndUnfollowsIt() {
         AppDriver.startLoggedIn()
         navigate(BRANDS_SCREEN)
+        com.talronor.clm.mobileapp.telmedex.StartApp.idleUntil(5000) { false }
+        val realm = io.realm.Realm.getDefaultInstance()
+        val all = realm.where(com.talronor.clm.mobile.telmedex.partner.data.model.realm.TelmedexPartner::class.java).findAll()
+        println("=== partners ${all.size} ${all.map { it.code + ":" + it.countries.map { c -> c.stringValue } }}")
+        println("=== BE ${realm.where(com.talronor.clm.mobile.telmedex.partner.data.model.realm.TelmedexPartner::class.java).`in`("countries.stringValue", arrayOf("BE")).findAll().size}")
         tapText("Coffee Corner")
         AppDriver.waitForScreen(BRANDS_DETAILS_SCREEN)
         AppDriver.click(R.id.brandDetailsHeaderFollowButton)

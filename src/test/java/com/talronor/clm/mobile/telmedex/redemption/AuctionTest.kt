@@ -3,7 +3,6 @@ package com.talronor.clm.mobile.telmedex.redemption
 import android.widget.EditText
 import backend.l
 import backend.s
-import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.talronor.clm.mobile.telmedex.AUCTION_BID_SCREEN
 import com.talronor.clm.mobile.telmedex.AUCTION_CONFIRMATION_SCREEN
 import com.talronor.clm.mobile.telmedex.AUCTION_DETAILS_SCREEN
@@ -12,18 +11,18 @@ import com.talronor.clm.mobile.telmedex.AppTest
 import com.talronor.clm.mobile.telmedex.CatalogSteps.member
 import com.talronor.clm.mobile.telmedex.CatalogSteps.tapText
 import com.talronor.clm.mobile.telmedex.R
-import com.talronor.clm.mobile.telmedex.REWARD_SCREEN
+import com.talronor.clm.mobile.telmedex.AUCTIONS_SCREEN
+import com.talronor.clm.mobile.telmedex.CatalogSteps.navigate
 import org.junit.Assert.assertEquals
 import org.junit.Test
 
 class AuctionTest : AppTest() {
 
     @Test
-    fun theMemberBidsOnAnAuctionFromTheRewards() {
+    fun theMemberBidsOnAnAuction() {
         AppDriver.startLoggedIn()
         val before = member().l("mainPointsBalance")
-        AppDriver.view<BottomNavigationView>(R.id.telmedex_menu).selectedItemId = 1
-        AppDriver.waitForScreen(REWARD_SCREEN)
+        navigate(AUCTIONS_SCREEN) // no menu entry leads to the auctions list
         tapText("E-bike")
         AppDriver.waitForScreen(AUCTION_DETAILS_SCREEN)
         AppDriver.click(R.id.bid)

@@ -14,8 +14,8 @@ class BasketCheckoutTest : AppTest() {
     fun theMemberPutsARewardInTheBasketAndRedeemsItWithPoints() {
         AppDriver.startLoggedIn()
         val before = member().l("mainPointsBalance")
-        redeem("Car wash")
-        assertEquals(before - 300, member().l("mainPointsBalance"))
-        assertEquals("Car wash", AppDriver.backend.store.list("orders").last().let { (it["rewards"] as List<*>).map { r -> (r as Map<*, *>)["name"] } }.single())
+        redeem("Coffee voucher")
+        assertEquals(before - 500, member().l("mainPointsBalance"))
+        assertEquals("Coffee voucher", AppDriver.backend.store.list("orders").last().let { (it["rewards"] as List<*>).map { r -> (r as Map<*, *>)["name"] } }.single())
     }
 }
