@@ -212,8 +212,9 @@ fun BackendServer.memberRoutes() {
         val refresh = c.form()["refresh_token"]
         val t = st.tokens.lastOrNull { it.refresh == refresh && !it.revoked } ?: fail(401, "UNAUTHORIZED", "Invalid refresh token")
         val m = st.member(t.memberId) ?: fail(401, "UNAUTHORIZED", "Invalid refresh token")
-        t.revoked = true
-        // The refresh token stays the same (the app refreshes twice at once on home: household account and customers).
+        // The refresh token stays the same and a still valid access token stays usable until it expires: the app
+        // refreshes several times at once (home: household account and customers) and keeps whichever answer comes last.
+        if (t.expires.isBefore(java.time.LocalDateTime.now())) t.revoked = true
         st.issueToken(m, accessTokenSeconds, t.refresh)
     }
     route("POST", "b2c/revoke_token") { c ->

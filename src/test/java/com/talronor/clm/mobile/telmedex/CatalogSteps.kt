@@ -54,8 +54,11 @@ object CatalogSteps {
         AppDriver.click(R.id.rewardDetailsBuyButton)
         navigate(BASKET_CHECKOUT_SCREEN) // the basket entry of the side menu
         AppDriver.waitFor("the basket's checkout button") { AppDriver.activity().findViewById<View>(R.id.basketCheckoutBottomView) != null }
-        AppDriver.view<View>(R.id.basketCheckoutBottomView).findViewById<View>(R.id.basketBottomViewButton).performClick()
-        AppDriver.waitForScreen(BASKET_SUMMARY_SCREEN)
+        // The basket loads its items in the background: tap checkout until the summary opens.
+        AppDriver.waitFor("the basket summary") {
+            AppDriver.view<View>(R.id.basketCheckoutBottomView).findViewById<View>(R.id.basketBottomViewButton).performClick()
+            StartApp.idleUntil(2_000) { AppDriver.screen() == BASKET_SUMMARY_SCREEN }
+        }
         AppDriver.click(R.id.basketBottomViewButton)
         AppDriver.waitForScreen(BASKET_CONFIRMATION_SCREEN)
     }

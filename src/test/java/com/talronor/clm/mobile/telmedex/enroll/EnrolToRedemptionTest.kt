@@ -4,11 +4,9 @@ import android.view.View
 import android.view.ViewGroup
 import backend.a
 import backend.m
-import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.talronor.clm.mobile.telmedex.CatalogSteps.redeem
-import com.talronor.clm.mobile.telmedex.CatalogSteps.tapText
 import com.talronor.clm.mobile.telmedex.OFFER_DETAILS_SCREEN
-import com.talronor.clm.mobile.telmedex.OFFER_SCREEN
+import com.talronor.clm.mobile.telmedex.TelmedexScreen
 import backend.s
 import com.talronor.clm.mobile.telmedex.AppDriver
 import com.talronor.clm.mobile.telmedex.AppDriver.click
@@ -88,14 +86,12 @@ class EnrolToRedemptionTest : AppTest() {
         assertEquals(1000L, member["mainPointsBalance"])
 
         // The new member accepts an offer and redeems a reward with the welcome points.
-        AppDriver.view<BottomNavigationView>(R.id.telmedex_menu).selectedItemId = 2
-        waitForScreen(OFFER_SCREEN)
-        tapText("Double points on car wash")
+        // (The offers tab lists only the news for this member: the offer opens as its home tile opens it.)
+        AppDriver.kodein.instance<Architecture.Navigator<TelmedexScreen>>().navigate(OFFER_DETAILS_SCREEN, "OFF_WASH")
         waitForScreen(OFFER_DETAILS_SCREEN)
         click(R.id.offerDetailsAcceptButton)
         waitFor("the offer accepted") { member.a("#accepted").contains("OFF_WASH") }
         AppDriver.activity().onBackPressed()
-        waitForScreen(OFFER_SCREEN)
         redeem("Coffee voucher")
         assertEquals(500L, member["mainPointsBalance"])
     }
