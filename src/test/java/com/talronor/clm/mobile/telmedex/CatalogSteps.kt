@@ -59,6 +59,10 @@ object CatalogSteps {
             AppDriver.view<View>(R.id.basketCheckoutBottomView).findViewById<View>(R.id.basketBottomViewButton).performClick()
             StartApp.idleUntil(2_000) { AppDriver.screen() == BASKET_SUMMARY_SCREEN }
         }
+        // The summary prices the loaded basket (a simulated redemption) before it may order.
+        AppDriver.waitFor("the basket priced") {
+            AppDriver.activity().findViewById<View>(R.id.basketSummaryBottomView)?.findViewById<TextView>(R.id.basketBottomViewPoints)?.text?.isNotBlank() == true
+        }
         AppDriver.click(R.id.basketBottomViewButton)
         AppDriver.waitForScreen(BASKET_CONFIRMATION_SCREEN)
     }
