@@ -8,6 +8,7 @@ import backend.m
 import backend.s
 import com.github.salomonbrys.kodein.instance
 import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.talronor.clm.mobile.telmedex.redemption.basket.data.model.realm.TelmedexBasketItem
 import com.talronor.clm.mobileapp.core.Architecture
 import com.talronor.clm.mobileapp.telmedex.StartApp
 
@@ -51,7 +52,12 @@ object CatalogSteps {
         AppDriver.waitForScreen(REWARD_SCREEN)
         tapText(reward)
         AppDriver.waitForScreen(REWARD_DETAILS_SCREEN)
-        AppDriver.click(R.id.rewardDetailsBuyButton)
+        // Buy takes once the reward's price plan has loaded (before, it asks to pick one): tap until the basket holds it.
+        val basket = { io.realm.Realm.getDefaultInstance().where(TelmedexBasketItem::class.java).findAll().size }
+        AppDriver.waitFor("the reward in the basket") {
+            AppDriver.click(R.id.rewardDetailsBuyButton)
+            StartApp.idleUntil(1_500) { basket() > 0 }
+        }
         navigate(BASKET_CHECKOUT_SCREEN) // the basket entry of the side menu
         AppDriver.waitFor("the basket's checkout button") { AppDriver.activity().findViewById<View>(R.id.basketCheckoutBottomView) != null }
         // The basket loads its items in the background: tap checkout until the summary opens.
