@@ -85,7 +85,8 @@ private fun Store.enrol(c: Call, b: Json, social: Boolean): Json {
     else list("identifiers").add(obj("id" to nextId(), "identifierNo" to cardNo, "identifierTypeCode" to "VIRTUAL",
         "identifierTypeDescription" to "Virtual card", "status" to "A", "statusName" to "Active", "redemptionEnabled" to true,
         "cardNeedsActivation" to false, "isInWallet" to true, "customerId" to id))
-    val needsActivation = email.isNotEmpty() && !social
+    // A mobile confirmed by OTP activates at once (the app logs the new member in right after enrolment); an e-mail alone waits for the activation link.
+    val needsActivation = email.isNotEmpty() && !social && addr.s("mobile").isEmpty()
     val tc = data.m("termsAndConditions")
     val m = obj(
         "id" to id, "type" to "C", "address" to obj("email" to email, "mobilePrefix" to addr.s("mobilePrefix"), "mobile" to addr.s("mobile"),
@@ -219,8 +220,9 @@ fun BackendServer.memberRoutes() {
         val refresh = c.form()["refresh_token"]
         val t = st.tokens.lastOrNull { it.refresh == refresh && !it.revoked } ?: fail(401, "UNAUTHORIZED", "Invalid refresh token")
         val m = st.member(t.memberId) ?: fail(401, "UNAUTHORIZED", "Invalid refresh token")
-        t.revoked = true
-        // The refresh token stays the same (the app refreshes twice at once on home: household account and customers).
+        // The refresh token stays the same and a still valid access token stays usable until it expires: the app
+        // refreshes several times at once (home: household account and customers) and keeps whichever answer comes last.
+        if (t.expires.isBefore(java.time.LocalDateTime.now())) t.revoked = true
         st.issueToken(m, accessTokenSeconds, t.refresh)
     }
     route("POST", "b2c/revoke_token") { c ->
