@@ -1,0 +1,68 @@
+package com.talronor.clm.mobile.telmedex
+
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import com.github.salomonbrys.kodein.instance
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.talronor.clm.mobileapp.core.Architecture
+import com.talronor.clm.mobileapp.core.presentation.CLMListView
+import com.talronor.clm.mobileapp.telmedex.StartApp
+import java.io.Serializable
+
+/** Steps of the features a-l tests on top of AppDriver: texts on screen, taps on them, the more menu, routes. */
+object AlSteps {
+    fun texts(): List<String> = StartApp.visibleTexts(AppDriver.activity())
+
+    fun string(id: Int): String = AppDriver.activity().getString(id)
+
+    fun waitForText(text: String) = AppDriver.waitFor("text '$text'") { texts().any { it.contains(text) } }
+
+    private fun findText(text: String): View? {
+        var found: View? = null
+        fun walk(view: View) {
+            if (found != null || !view.isShown) return
+            if (view is TextView && view.text.toString().contains(text)) found = view
+            if (view is ViewGroup) for (i in 0 until view.childCount) walk(view.getChildAt(i))
+        }
+        walk(AppDriver.activity().window.decorView)
+        return found
+    }
+
+    /** Taps the shown text as the user does: the nearest view holding it that takes clicks. */
+    fun tapText(text: String) {
+        waitForText(text)
+        var view: View = findText(text)!!
+        while (!view.hasOnClickListeners() && view.parent is View) view = view.parent as View
+        view.performClick()
+        StartApp.idleUntil(500) { false }
+    }
+
+    /** The bottom menu's "More" tab, then the entry labelled [label]. */
+    fun openMore(label: Int) {
+        AppDriver.view<BottomNavigationView>(R.id.telmedex_menu).selectedItemId = 4
+        AppDriver.waitForScreen(MORE_MENU_SCREEN)
+        tapText(string(label))
+    }
+
+    /** The row at [position] of the list [listId] on screen, once the list shows it. */
+    fun row(listId: Int, position: Int): View {
+        var row: View? = null
+        AppDriver.waitFor("row $position of ${AppDriver.activity().resources.getResourceEntryName(listId)}") {
+            row = AppDriver.activity().findViewById<CLMListView>(listId)?.getRecyclerView()?.layoutManager?.findViewByPosition(position)
+            row != null
+        }
+        return row!!
+    }
+
+    fun tap(view: View) {
+        view.performClick()
+        StartApp.idleUntil(500) { false }
+    }
+
+    /** A route given to the app's router, as a screen's presenter or the app's link handling gives it. */
+    fun route(args: Serializable) {
+        AppDriver.kodein.instance<Architecture.Router>().nextScreen(args)
+        StartApp.idleUntil(500) { false }
+    }
+}

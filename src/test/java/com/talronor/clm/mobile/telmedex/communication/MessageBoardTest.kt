@@ -1,0 +1,37 @@
+package com.talronor.clm.mobile.telmedex.communication
+
+import android.view.ViewGroup
+import com.talronor.clm.mobile.telmedex.MESSAGE_BOARD_SCREEN
+import com.talronor.clm.mobile.telmedex.AlSteps
+import com.talronor.clm.mobile.telmedex.AppDriver
+import com.talronor.clm.mobile.telmedex.R
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+@RunWith(RobolectricTestRunner::class)
+class MessageBoardTest {
+
+    private fun status(id: Long) = AppDriver.backend.store.let { st -> synchronized(st) { st.list("messages").first { it["id"] == id }["status"] } }
+
+    /** The swipe button [index] (0 mark as read, 1 delete) behind the row at [position]. */
+    private fun swipeButton(position: Int, index: Int) =
+        ((AlSteps.row(R.id.messageBoardList, position) as ViewGroup).getChildAt(0) as ViewGroup).getChildAt(index)
+
+    @Test
+    fun theBoardListsTheMembersMessagesAndMarksOneReadAndDeletesOne() {
+        AppDriver.startLoggedIn()
+        AlSteps.openMore(R.string.menu_message_board)
+        AppDriver.waitForScreen(MESSAGE_BOARD_SCREEN)
+        AlSteps.waitForText("Welcome")
+        AlSteps.waitForText("Your points")
+        // rows come newest first: "Your points" (read), then "Welcome" (unread)
+        AlSteps.tap(swipeButton(1, 0))
+        AppDriver.waitFor("Welcome marked read at the backend") { status(4001L) == "A" }
+        AlSteps.tap(swipeButton(0, 1))
+        AppDriver.waitFor("Your points deleted at the backend") { status(4002L) == "D" }
+        AppDriver.waitFor("Your points gone from the board") { AlSteps.texts().none { it.contains("Your points") } }
+    }
+}

@@ -1,0 +1,37 @@
+package com.talronor.clm.mobile.telmedex.communication
+
+import android.view.inputmethod.EditorInfo
+import com.talronor.clm.mobile.telmedex.MESSAGE_BOARD_SCREEN
+import com.talronor.clm.mobile.telmedex.MESSAGE_BOARD_SEARCH_RESULT_SCREEN
+import com.talronor.clm.mobile.telmedex.MESSAGE_BOARD_SEARCH_SCREEN
+import com.talronor.clm.mobileapp.core.util.components.CLMEditText
+import com.talronor.clm.mobileapp.telmedex.StartApp
+import com.talronor.clm.mobile.telmedex.AlSteps
+import com.talronor.clm.mobile.telmedex.AppDriver
+import com.talronor.clm.mobile.telmedex.R
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+@RunWith(RobolectricTestRunner::class)
+class MessageSearchTest {
+
+    @Test
+    fun searchingTheBoardShowsTheMatchingMessages() {
+        AppDriver.startLoggedIn()
+        AlSteps.openMore(R.string.menu_message_board)
+        AppDriver.waitForScreen(MESSAGE_BOARD_SCREEN)
+        AlSteps.waitForText("Welcome")
+        // the toolbar's search icon
+        AlSteps.route(TelmedexMessageBoardContract.TelmedexMessageBoardRoute.TelmedexMessageSearchRoute)
+        AppDriver.waitForScreen(MESSAGE_BOARD_SEARCH_SCREEN)
+        AppDriver.type(R.id.messageSearchInputText, "points")
+        AppDriver.view<CLMEditText>(R.id.messageSearchInputText).editInputText.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+        StartApp.idleUntil(500) { false }
+        AppDriver.waitForScreen(MESSAGE_BOARD_SEARCH_RESULT_SCREEN)
+        AlSteps.waitForText("Your points")
+        assertTrue(AlSteps.texts().none { it == "Welcome" })
+    }
+}

@@ -1,0 +1,31 @@
+package com.talronor.clm.mobile.telmedex.coupon
+
+import com.talronor.clm.mobile.telmedex.COUPON_DETAILS_SCREEN
+import com.talronor.clm.mobile.telmedex.COUPON_SCREEN
+import com.talronor.clm.mobile.telmedex.uri.UriContract
+import com.talronor.clm.mobileapp.core.Architecture
+import com.github.salomonbrys.kodein.instance
+import com.talronor.clm.mobile.telmedex.AlSteps
+import com.talronor.clm.mobile.telmedex.AppDriver
+import com.talronor.clm.mobile.telmedex.R
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+@RunWith(RobolectricTestRunner::class)
+class CouponListTest {
+
+    @Test
+    fun theCouponListShowsTheMembersActiveCouponAndOpensIt() {
+        AppDriver.startLoggedIn()
+        // the coupon link opens the list, then the coupon: back from it is the list
+        AlSteps.route(UriContract.UriRoutes.CouponDetailsRoute(8001))
+        AppDriver.waitForScreen(COUPON_DETAILS_SCREEN)
+        AppDriver.kodein.instance<Architecture.Router>().previousScreen()
+        AppDriver.waitForScreen(COUPON_SCREEN)
+        AlSteps.tapText("10% off car wash")
+        AppDriver.waitForScreen(COUPON_DETAILS_SCREEN)
+    }
+}

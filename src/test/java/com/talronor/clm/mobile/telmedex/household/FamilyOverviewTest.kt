@@ -1,0 +1,30 @@
+package com.talronor.clm.mobile.telmedex.household
+
+import android.widget.TextView
+import com.talronor.clm.mobile.telmedex.FAMILY_LIST_SCREEN
+import com.talronor.clm.mobile.telmedex.AlSteps
+import com.talronor.clm.mobile.telmedex.AppDriver
+import com.talronor.clm.mobile.telmedex.R
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+@RunWith(RobolectricTestRunner::class)
+class FamilyOverviewTest {
+
+    @Test
+    fun theHouseholdFromTheMoreMenuShowsItsMembersAndTheirPoints() {
+        val st = AppDriver.backend.store
+        // Bart joined Anna's household earlier, with 300 points
+        synchronized(st) { st.member(1002)!!.apply { put("accountId", 5001L); put("mainPointsBalance", 300L) } }
+        AppDriver.startLoggedIn()
+        AlSteps.openMore(R.string.labels_household_menu)
+        AppDriver.waitForScreen(FAMILY_LIST_SCREEN)
+        AlSteps.waitForText("Janssens")
+        AppDriver.waitFor("the household's points") {
+            AppDriver.view<TextView>(R.id.screen_family_list_header_points_balance_value).text.startsWith("2800 ")
+        }
+    }
+}

@@ -1,0 +1,33 @@
+package com.talronor.clm.mobile.telmedex.household
+
+import com.talronor.clm.mobile.telmedex.FAMILY_LEAVE_MEMBER_SCREEN
+import com.talronor.clm.mobile.telmedex.FAMILY_LIST_SCREEN
+import com.talronor.clm.mobile.telmedex.FAMILY_MEMBER_DETAILS_SCREEN
+import com.talronor.clm.mobile.telmedex.AlSteps
+import com.talronor.clm.mobile.telmedex.AppDriver
+import com.talronor.clm.mobile.telmedex.R
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+@RunWith(RobolectricTestRunner::class)
+class LeaveHouseholdTest {
+
+    @Test
+    fun aMemberLeavesTheHouseholdFromHerOwnDetails() {
+        val st = AppDriver.backend.store
+        // Anna joined Bart's household earlier
+        synchronized(st) { st.member(1001)!!["accountId"] = 5002L }
+        AppDriver.startLoggedIn()
+        AlSteps.openMore(R.string.labels_household_menu)
+        AppDriver.waitForScreen(FAMILY_LIST_SCREEN)
+        AlSteps.tapText("Peeters")
+        AppDriver.waitForScreen(FAMILY_MEMBER_DETAILS_SCREEN)
+        AppDriver.click(R.id.leaveLabel)
+        AppDriver.waitForScreen(FAMILY_LEAVE_MEMBER_SCREEN)
+        AppDriver.click(R.id.householdDeleteButton)
+        AppDriver.waitFor("Anna in a household of her own at the backend") { synchronized(st) { st.member(1001)!!["accountId"] != 5002L } }
+    }
+}

@@ -1,0 +1,33 @@
+package com.talronor.clm.mobile.telmedex.household
+
+import com.talronor.clm.mobile.telmedex.FAMILY_LIST_SCREEN
+import com.talronor.clm.mobile.telmedex.FAMILY_MEMBER_DETAILS_SCREEN
+import com.talronor.clm.mobile.telmedex.FAMILY_REMOVE_MEMBER_SCREEN
+import com.talronor.clm.mobile.telmedex.AlSteps
+import com.talronor.clm.mobile.telmedex.AppDriver
+import com.talronor.clm.mobile.telmedex.R
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+@RunWith(RobolectricTestRunner::class)
+class MemberDetailsTest {
+
+    @Test
+    fun theOwnerOpensAMembersDetailsAndRemovesHimFromTheHousehold() {
+        val st = AppDriver.backend.store
+        synchronized(st) { st.member(1002)!!["accountId"] = 5001L }
+        AppDriver.startLoggedIn()
+        AlSteps.openMore(R.string.labels_household_menu)
+        AppDriver.waitForScreen(FAMILY_LIST_SCREEN)
+        AlSteps.tapText("Janssens")
+        AppDriver.waitForScreen(FAMILY_MEMBER_DETAILS_SCREEN)
+        AlSteps.waitForText("Janssens")
+        AppDriver.click(R.id.leaveLabel)
+        AppDriver.waitForScreen(FAMILY_REMOVE_MEMBER_SCREEN)
+        AppDriver.click(R.id.householdDeleteButton)
+        AppDriver.waitFor("Bart out of Anna's household at the backend") { synchronized(st) { st.member(1002)!!["accountId"] != 5001L } }
+    }
+}

@@ -1,0 +1,34 @@
+package com.talronor.clm.mobile.telmedex.household
+
+import com.talronor.clm.mobile.telmedex.FAMILY_LIST_SCREEN
+import com.talronor.clm.mobile.telmedex.FAMILY_RECEIVED_INVITATION_DETAILS_SCREEN
+import com.talronor.clm.mobile.telmedex.AlSteps
+import com.talronor.clm.mobile.telmedex.AppDriver
+import com.talronor.clm.mobile.telmedex.R
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+@RunWith(RobolectricTestRunner::class)
+class ReceivedInvitationTest {
+
+    @Test
+    fun theMemberOpensAReceivedInvitationAndAcceptsIt() {
+        val st = AppDriver.backend.store
+        synchronized(st) {
+            st.list("invitations").add(mutableMapOf("id" to 9101L, "customerId" to 1002L, "targetCustomerId" to 1001L,
+                "targetEmail" to AppDriver.EMAIL, "firstName" to "Anna", "lastName" to "Peeters", "inviterFirstName" to "Bart",
+                "inviterLastName" to "Janssens", "relationshipType" to "PARTNER", "relationshipTypeName" to "Partner", "status" to "S",
+                "statusName" to "Sent", "expirationDate" to "2099-01-01T00:00:00", "auditCD" to "2024-03-01T00:00:00"))
+        }
+        AppDriver.startLoggedIn()
+        AlSteps.openMore(R.string.labels_household_menu)
+        AppDriver.waitForScreen(FAMILY_LIST_SCREEN)
+        AlSteps.tapText("Janssens")
+        AppDriver.waitForScreen(FAMILY_RECEIVED_INVITATION_DETAILS_SCREEN)
+        AppDriver.click(R.id.acceptButton)
+        AppDriver.waitFor("Anna in Bart's household at the backend") { synchronized(st) { st.member(1001)!!["accountId"] == 5002L } }
+    }
+}
