@@ -183,11 +183,12 @@ fun BackendServer.memberRoutes() {
         m["#fullyEnrolled"] = true; m["incompleteData"] = false; m["status"] = "A"; m["statusName"] = "Active"
         null
     }
+    // An unknown login is no error: the app reads "not fully enrolled, no customer id" as a new member (verify mobile, enrol).
     route("GET", "b2c/login-details") { c ->
         val m = st.members.firstOrNull {
             (c.q("email") != null && it.m("address").s("email").equals(c.q("email"), true)) ||
                 (c.q("mobile") != null && st.memberPhone(it) == st.phone(c.q("mobilePrefix"), c.q("mobile")))
-        } ?: notFound("Customer")
+        } ?: return@route obj("fullyEnrolled" to false, "customerId" to null, "firstName" to "", "lastName" to "")
         obj("fullyEnrolled" to m.b("#fullyEnrolled"), "customerId" to m.s("id").takeUnless { m.b("#fullyEnrolled") }, "firstName" to m.s("firstName"), "lastName" to m.s("lastName"))
     }
     route("GET", "b2c/programs") { st.list("programs") }

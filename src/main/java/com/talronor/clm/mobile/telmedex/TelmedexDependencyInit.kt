@@ -44,6 +44,7 @@ import com.talronor.clm.mobile.telmedex.location.presentation.planner.TelmedexJo
 import com.talronor.clm.mobile.telmedex.lock_screen.TelmedexLockScreenContract
 import com.talronor.clm.mobile.telmedex.login.TelmedexLoginContract
 import com.talronor.clm.mobile.telmedex.login.data.TelmedexRestLoginRepository
+import com.talronor.clm.mobile.telmedex.login.presentation.resend_verification.confirmation.TelmedexConfirmationResendVerificationPresenter
 import com.talronor.clm.mobile.telmedex.member.TelmedexMemberContract
 import com.talronor.clm.mobile.telmedex.member.data.TelmedexMemberRemoteRepository
 import com.talronor.clm.mobile.telmedex.member.data.TelmedexTierRemoteRepository
@@ -313,7 +314,7 @@ val telmedexDependency1Init: Kodein.Builder.() -> Unit = {
     bind<TelmedexMemberContract.TelmedexConfirmationChangePasswordPresenter>() with factory(TelmedexConfirmationChangePasswordPresenterProvider)
     bind<TelmedexLoginContract.TelmedexConfirmationForgotPasswordPresenter>() with factory(TelmedexConfirmationForgotPasswordPresenterFactory)
     bind<TelmedexLoginContract.TelmedexConfirmationForgotPasswordViewModel>() with factory(TelmedexConfirmationForgotPasswordViewModelFactory)
-    bind<TelmedexLoginContract.TelmedexConfirmationResendVerificationPresenter>() with factory(TelmedexConfirmationResendVerificationPresenterFactory)
+    bind<TelmedexConfirmationResendVerificationPresenter>() with factory(TelmedexConfirmationResendVerificationPresenterFactory)
     bind<TelmedexLoginContract.TelmedexConfirmationResetPasswordPresenter>() with factory(TelmedexConfirmationResetPasswordPresenterBinding)
     bind<TelmedexContactFormContract.TelmedexContactCallChangeCountryPresenter>() with factory(TelmedexContactCallChangeCountryPresenterFactory)
     bind<TelmedexContactFormContract.TelmedexCallPhoneProvider>() with provider(TelmedexContactCallProviderFactory)

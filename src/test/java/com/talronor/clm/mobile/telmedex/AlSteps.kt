@@ -4,7 +4,6 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import com.github.salomonbrys.kodein.instance
-import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.talronor.clm.mobileapp.core.Architecture
 import com.talronor.clm.mobileapp.core.presentation.CLMListView
 import com.talronor.clm.mobileapp.telmedex.StartApp
@@ -32,17 +31,16 @@ object AlSteps {
     /** Taps the shown text as the user does: the nearest view holding it that takes clicks. */
     fun tapText(text: String) {
         waitForText(text)
-        var view: View = findText(text)!!
-        while (!view.hasOnClickListeners() && view.parent is View) view = view.parent as View
-        view.performClick()
-        StartApp.idleUntil(500) { false }
+        tap(findText(text)!!)
     }
 
-    /** The bottom menu's "More" tab, then the entry labelled [label]. */
+    /**
+     * The entry labelled [label] of the More menu, run as the More screen runs it on a tap: the action the
+     * router's menu gives the entry (the More screen itself is not needed on the way).
+     */
     fun openMore(label: Int) {
-        AppDriver.view<BottomNavigationView>(R.id.telmedex_menu).selectedItemId = 4
-        AppDriver.waitForScreen(MORE_MENU_SCREEN)
-        tapText(string(label))
+        AppDriver.kodein.instance<Architecture.Router>().getBottomMenu().getMoreMenuPositions().first { it.text == label }.onItemClicked()
+        StartApp.idleUntil(500) { false }
     }
 
     /** The row at [position] of the list [listId] on screen, once the list shows it. */
@@ -55,8 +53,11 @@ object AlSteps {
         return row!!
     }
 
+    /** Taps [view] as the user does: the view, or the nearest one around it that takes clicks. */
     fun tap(view: View) {
-        view.performClick()
+        var target = view
+        while (!target.hasOnClickListeners() && target.parent is View) target = target.parent as View
+        target.performClick()
         StartApp.idleUntil(500) { false }
     }
 

@@ -4,15 +4,13 @@ import android.view.ViewGroup
 import com.talronor.clm.mobile.telmedex.MESSAGE_BOARD_SCREEN
 import com.talronor.clm.mobile.telmedex.AlSteps
 import com.talronor.clm.mobile.telmedex.AppDriver
+import com.talronor.clm.mobile.telmedex.AppTest
 import com.talronor.clm.mobile.telmedex.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
 
-@RunWith(RobolectricTestRunner::class)
-class MessageBoardTest {
+class MessageBoardTest : AppTest() {
 
     private fun status(id: Long) = AppDriver.backend.store.let { st -> synchronized(st) { st.list("messages").first { it["id"] == id }["status"] } }
 

@@ -5,15 +5,13 @@ import com.talronor.clm.mobile.telmedex.MESSAGE_DETAILS_SCREEN
 import android.widget.TextView
 import com.talronor.clm.mobile.telmedex.AlSteps
 import com.talronor.clm.mobile.telmedex.AppDriver
+import com.talronor.clm.mobile.telmedex.AppTest
 import com.talronor.clm.mobile.telmedex.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
 
-@RunWith(RobolectricTestRunner::class)
-class MessageDetailsTest {
+class MessageDetailsTest : AppTest() {
 
     @Test
     fun tappingAnUnreadMessageShowsItAndMarksItRead() {

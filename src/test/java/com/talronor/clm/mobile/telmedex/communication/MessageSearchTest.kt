@@ -8,15 +8,13 @@ import com.talronor.clm.mobileapp.core.util.components.CLMEditText
 import com.talronor.clm.mobileapp.telmedex.StartApp
 import com.talronor.clm.mobile.telmedex.AlSteps
 import com.talronor.clm.mobile.telmedex.AppDriver
+import com.talronor.clm.mobile.telmedex.AppTest
 import com.talronor.clm.mobile.telmedex.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
 
-@RunWith(RobolectricTestRunner::class)
-class MessageSearchTest {
+class MessageSearchTest : AppTest() {
 
     @Test
     fun searchingTheBoardShowsTheMatchingMessages() {

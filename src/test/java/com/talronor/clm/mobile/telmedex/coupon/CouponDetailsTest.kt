@@ -4,15 +4,13 @@ import com.talronor.clm.mobile.telmedex.COUPON_DETAILS_SCREEN
 import com.talronor.clm.mobile.telmedex.uri.UriContract
 import com.talronor.clm.mobile.telmedex.AlSteps
 import com.talronor.clm.mobile.telmedex.AppDriver
+import com.talronor.clm.mobile.telmedex.AppTest
 import com.talronor.clm.mobile.telmedex.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
 
-@RunWith(RobolectricTestRunner::class)
-class CouponDetailsTest {
+class CouponDetailsTest : AppTest() {
 
     @Test
     fun theCouponLinkShowsTheCouponsDetails() {

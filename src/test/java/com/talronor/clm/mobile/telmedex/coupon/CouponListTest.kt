@@ -7,15 +7,13 @@ import com.talronor.clm.mobileapp.core.Architecture
 import com.github.salomonbrys.kodein.instance
 import com.talronor.clm.mobile.telmedex.AlSteps
 import com.talronor.clm.mobile.telmedex.AppDriver
+import com.talronor.clm.mobile.telmedex.AppTest
 import com.talronor.clm.mobile.telmedex.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
 
-@RunWith(RobolectricTestRunner::class)
-class CouponListTest {
+class CouponListTest : AppTest() {
 
     @Test
     fun theCouponListShowsTheMembersActiveCouponAndOpensIt() {

@@ -3,15 +3,13 @@ package com.talronor.clm.mobile.telmedex.home
 import android.widget.TextView
 import com.talronor.clm.mobile.telmedex.AlSteps
 import com.talronor.clm.mobile.telmedex.AppDriver
+import com.talronor.clm.mobile.telmedex.AppTest
 import com.talronor.clm.mobile.telmedex.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
 
-@RunWith(RobolectricTestRunner::class)
-class HomeDashboardTest {
+class HomeDashboardTest : AppTest() {
 
     @Test
     fun homeShowsTheMembersHeaderAndTheBackendsOffersInItsCarousels() {

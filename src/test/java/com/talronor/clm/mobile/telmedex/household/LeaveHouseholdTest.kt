@@ -5,15 +5,13 @@ import com.talronor.clm.mobile.telmedex.FAMILY_LIST_SCREEN
 import com.talronor.clm.mobile.telmedex.FAMILY_MEMBER_DETAILS_SCREEN
 import com.talronor.clm.mobile.telmedex.AlSteps
 import com.talronor.clm.mobile.telmedex.AppDriver
+import com.talronor.clm.mobile.telmedex.AppTest
 import com.talronor.clm.mobile.telmedex.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
 
-@RunWith(RobolectricTestRunner::class)
-class LeaveHouseholdTest {
+class LeaveHouseholdTest : AppTest() {
 
     @Test
     fun aMemberLeavesTheHouseholdFromHerOwnDetails() {
@@ -25,7 +23,7 @@ class LeaveHouseholdTest {
         AppDriver.waitForScreen(FAMILY_LIST_SCREEN)
         AlSteps.tapText("Peeters")
         AppDriver.waitForScreen(FAMILY_MEMBER_DETAILS_SCREEN)
-        AppDriver.click(R.id.leaveLabel)
+        AlSteps.tap(AppDriver.view(R.id.leaveLabel))
         AppDriver.waitForScreen(FAMILY_LEAVE_MEMBER_SCREEN)
         AppDriver.click(R.id.householdDeleteButton)
         AppDriver.waitFor("Anna in a household of her own at the backend") { synchronized(st) { st.member(1001)!!["accountId"] != 5002L } }

@@ -5,15 +5,13 @@ import com.talronor.clm.mobile.telmedex.FAMILY_MEMBER_DETAILS_SCREEN
 import com.talronor.clm.mobile.telmedex.FAMILY_REMOVE_MEMBER_SCREEN
 import com.talronor.clm.mobile.telmedex.AlSteps
 import com.talronor.clm.mobile.telmedex.AppDriver
+import com.talronor.clm.mobile.telmedex.AppTest
 import com.talronor.clm.mobile.telmedex.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
 
-@RunWith(RobolectricTestRunner::class)
-class MemberDetailsTest {
+class MemberDetailsTest : AppTest() {
 
     @Test
     fun theOwnerOpensAMembersDetailsAndRemovesHimFromTheHousehold() {
@@ -25,7 +23,7 @@ class MemberDetailsTest {
         AlSteps.tapText("Janssens")
         AppDriver.waitForScreen(FAMILY_MEMBER_DETAILS_SCREEN)
         AlSteps.waitForText("Janssens")
-        AppDriver.click(R.id.leaveLabel)
+        AlSteps.tap(AppDriver.view(R.id.leaveLabel))
         AppDriver.waitForScreen(FAMILY_REMOVE_MEMBER_SCREEN)
         AppDriver.click(R.id.householdDeleteButton)
         AppDriver.waitFor("Bart out of Anna's household at the backend") { synchronized(st) { st.member(1002)!!["accountId"] != 5001L } }

@@ -6,15 +6,13 @@ import com.talronor.clm.mobile.telmedex.LOGIN_SCREEN
 import org.junit.Assert.assertNotNull
 import com.talronor.clm.mobile.telmedex.AlSteps
 import com.talronor.clm.mobile.telmedex.AppDriver
+import com.talronor.clm.mobile.telmedex.AppTest
 import com.talronor.clm.mobile.telmedex.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
 
-@RunWith(RobolectricTestRunner::class)
-class ForgotPasswordTest {
+class ForgotPasswordTest : AppTest() {
 
     @Test
     fun theMemberAsksForAResetMailFromTheLoginAndSeesTheConfirmation() {

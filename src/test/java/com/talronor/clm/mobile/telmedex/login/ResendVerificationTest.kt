@@ -6,15 +6,13 @@ import com.talronor.clm.mobile.telmedex.RESEND_VERIFICATION_SCREEN
 import org.junit.Assert.assertNotNull
 import com.talronor.clm.mobile.telmedex.AlSteps
 import com.talronor.clm.mobile.telmedex.AppDriver
+import com.talronor.clm.mobile.telmedex.AppTest
 import com.talronor.clm.mobile.telmedex.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
 
-@RunWith(RobolectricTestRunner::class)
-class ResendVerificationTest {
+class ResendVerificationTest : AppTest() {
 
     @Test
     fun aMemberNotYetActivatedGetsTheActivationMailAgain() {

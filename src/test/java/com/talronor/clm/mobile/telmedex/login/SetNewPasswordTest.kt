@@ -2,19 +2,16 @@ package com.talronor.clm.mobile.telmedex.login
 
 import com.talronor.clm.mobile.telmedex.LOGIN_SET_NEW_PASSWORD_SCREEN
 import com.talronor.clm.mobile.telmedex.uri.UriContract
-import com.talronor.clm.mobileapp.core.util.components.CLMEditText
-import android.view.View
+import com.talronor.clm.mobileapp.core.util.components.CLMPasswordView
 import com.talronor.clm.mobile.telmedex.AlSteps
 import com.talronor.clm.mobile.telmedex.AppDriver
+import com.talronor.clm.mobile.telmedex.AppTest
 import com.talronor.clm.mobile.telmedex.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
 
-@RunWith(RobolectricTestRunner::class)
-class SetNewPasswordTest {
+class SetNewPasswordTest : AppTest() {
 
     @Test
     fun theResetLinkOpensTheNewPasswordScreenAndTheNewPasswordIsSet() {
@@ -24,9 +21,9 @@ class SetNewPasswordTest {
         // the e-mail's link, as the app's link handling gives it to the router
         AlSteps.route(UriContract.UriRoutes.ResetPasswordRoute("reset-token-1"))
         AppDriver.waitForScreen(LOGIN_SET_NEW_PASSWORD_SCREEN)
-        val form = AppDriver.view<View>(R.id.setNewPasswordPasswordView)
-        form.findViewById<CLMEditText>(R.id.passwordEditText).editInputText.setText("NewSecret456!")
-        form.findViewById<CLMEditText>(R.id.confirmEditText).editInputText.setText("NewSecret456!")
+        val form = AppDriver.view<CLMPasswordView>(R.id.setNewPasswordPasswordView)
+        form.passwordEditText.editInputText.setText("NewSecret456!")
+        form.confirmEditText.editInputText.setText("NewSecret456!")
         AppDriver.click(R.id.set_new_password_button)
         AppDriver.waitFor("the new password at the backend") {
             synchronized(backend.store) { backend.store.member(1001)!!["#password"] == "NewSecret456!" }
