@@ -4,6 +4,8 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import com.github.salomonbrys.kodein.instance
+import androidx.recyclerview.widget.RecyclerView
+import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.talronor.clm.mobileapp.core.Architecture
 import com.talronor.clm.mobileapp.core.presentation.CLMListView
 import com.talronor.clm.mobileapp.telmedex.StartApp
@@ -34,14 +36,22 @@ object AlSteps {
         tap(findText(text)!!)
     }
 
-    /**
-     * The entry labelled [label] of the More menu, run as the More screen runs it on a tap: the action the
-     * router's menu gives the entry (the More screen itself is not needed on the way).
-     */
+    /** The bottom menu's "More" tab, then a tap on its entry labelled [label] (once the entry takes taps). */
     fun openMore(label: Int) {
-        AppDriver.kodein.instance<Architecture.Router>().getBottomMenu().getMoreMenuPositions().first { it.text == label }.onItemClicked()
-        StartApp.idleUntil(500) { false }
+        AppDriver.view<BottomNavigationView>(R.id.telmedex_menu).selectedItemId = 4
+        AppDriver.waitForScreen(MORE_MENU_SCREEN)
+        val text = string(label)
+        var row: View? = null
+        AppDriver.waitFor("the More entry '$text'") {
+            row = rowOf(text)
+            row?.hasOnClickListeners() == true
+        }
+        tap(row!!)
     }
+
+    /** The list row (a list's direct child) that shows [text], if one shows it. */
+    fun rowOf(text: String): View? =
+        findText(text)?.let { label -> generateSequence(label) { it.parent as? View }.firstOrNull { it.parent is RecyclerView } }
 
     /** The row at [position] of the list [listId] on screen, once the list shows it. */
     fun row(listId: Int, position: Int): View {

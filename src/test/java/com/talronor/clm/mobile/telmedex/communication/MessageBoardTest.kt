@@ -14,9 +14,9 @@ class MessageBoardTest : AppTest() {
 
     private fun status(id: Long) = AppDriver.backend.store.let { st -> synchronized(st) { st.list("messages").first { it["id"] == id }["status"] } }
 
-    /** The swipe button [index] (0 mark as read, 1 delete) behind the row at [position]. */
-    private fun swipeButton(position: Int, index: Int) =
-        ((AlSteps.row(R.id.messageBoardList, position) as ViewGroup).getChildAt(0) as ViewGroup).getChildAt(index)
+    /** The swipe button [index] (0 mark as read, 1 delete) behind the row showing [text]. */
+    private fun swipeButton(text: String, index: Int) =
+        ((AlSteps.rowOf(text) as ViewGroup).getChildAt(0) as ViewGroup).getChildAt(index)
 
     @Test
     fun theBoardListsTheMembersMessagesAndMarksOneReadAndDeletesOne() {
@@ -25,10 +25,9 @@ class MessageBoardTest : AppTest() {
         AppDriver.waitForScreen(MESSAGE_BOARD_SCREEN)
         AlSteps.waitForText("Welcome")
         AlSteps.waitForText("Your points")
-        // rows come newest first: "Your points" (read), then "Welcome" (unread)
-        AlSteps.tap(swipeButton(1, 0))
+        AlSteps.tap(swipeButton("Welcome", 0))
         AppDriver.waitFor("Welcome marked read at the backend") { status(4001L) == "A" }
-        AlSteps.tap(swipeButton(0, 1))
+        AlSteps.tap(swipeButton("Your points", 1))
         AppDriver.waitFor("Your points deleted at the backend") { status(4002L) == "D" }
         AppDriver.waitFor("Your points gone from the board") { AlSteps.texts().none { it.contains("Your points") } }
     }

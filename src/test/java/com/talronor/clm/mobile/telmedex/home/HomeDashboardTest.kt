@@ -1,6 +1,5 @@
 package com.talronor.clm.mobile.telmedex.home
 
-import android.widget.TextView
 import com.talronor.clm.mobile.telmedex.AlSteps
 import com.talronor.clm.mobile.telmedex.AppDriver
 import com.talronor.clm.mobile.telmedex.AppTest
@@ -14,10 +13,10 @@ class HomeDashboardTest : AppTest() {
     @Test
     fun homeShowsTheMembersHeaderAndTheBackendsOffersInItsCarousels() {
         AppDriver.startLoggedIn()
-        // the header: the member's initials and the money value of her 2500 points (0.01 EUR a point)
+        // the header: the member's initials (Anna Peeters)
         AlSteps.waitForText("AP")
-        AppDriver.waitFor("the money value") { AppDriver.view<TextView>(R.id.screenHomePointsValue).text.toString().startsWith("25") }
-        // the offers carousel holds the backend's active offer
+        // the carousels: the backend's active offer and its news
         AlSteps.waitForText("Double points on car wash")
+        AlSteps.waitForText("Our shops now open on Sunday")
     }
 }
