@@ -219,7 +219,7 @@ fun BackendServer.memberRoutes() {
         val refresh = c.form()["refresh_token"]
         val t = st.tokens.lastOrNull { it.refresh == refresh && !it.revoked } ?: fail(401, "UNAUTHORIZED", "Invalid refresh token")
         val m = st.member(t.memberId) ?: fail(401, "UNAUTHORIZED", "Invalid refresh token")
-        t.revoked = true
+        // The used pair stays valid until it expires or is revoked: the app may refresh from two places at once.
         st.issueToken(m, accessTokenSeconds)
     }
     route("POST", "b2c/revoke_token") { c ->

@@ -297,7 +297,7 @@ val telmedexDependency1Init: Kodein.Builder.() -> Unit = {
     bind<TelmedexCardRemoteRepository>() with provider(TelmedexCardRemoteRepositoryFactory)
     bind<TelmedexFulfillmentContract.TelmedexCardRepository>() with provider(TelmedexCardRepositoryFactory)
     bind<TelmedexFulfillmentContract.TelmedexCardUseCase>() with provider(TelmedexCardUseCaseFactory)
-    bind<CLMListViewModel>() with factory(TelmedexCardViewModelFactory)
+    bind<TelmedexFulfillmentContract.TelmedexCardViewModel>() with factory(TelmedexCardViewModelFactory)
     bind<TelmedexOneTimePasswordContract.TelmedexChangePasswordByPhoneUseCase>() with provider(TelmedexChangePasswordByPhoneUseCaseFactory)
     bind<TelmedexLoginContract.TelmedexChangePasswordLinkPresenter>() with factory(TelmedexChangePasswordLinkPresenterFactory)
     bind<TelmedexLoginContract.TelmedexChangePasswordLinkViewModel>() with factory(TelmedexChangePasswordLinkViewModelFactory)

@@ -42,8 +42,12 @@ object AlSteps {
         AppDriver.waitForScreen(MORE_MENU_SCREEN)
         val text = string(label)
         var row: View? = null
+        val list = AppDriver.view<CLMListView>(R.id.menuMoreComponentsList).getRecyclerView()
+        var position = 0
         AppDriver.waitFor("the More entry '$text'") {
             row = rowOf(text)
+            // the user scrolls down the list until the entry shows
+            if (row == null && list.adapter != null && list.adapter!!.itemCount > 0) list.scrollToPosition(position++ % list.adapter!!.itemCount)
             row?.hasOnClickListeners() == true
         }
         tap(row!!)

@@ -31,7 +31,8 @@ class RealmListAdapter<T : RealmModel>(val elementAdapter: JsonAdapter<T?>) :
         reader.beginArray()
         while (reader.hasNext()) {
             // Nulls returned by the element adapter are added as they are.
-            list.add(elementAdapter.fromJson(reader) as T)
+            // Elements go in uncast: `as T` checks against T's bound RealmModel, and lists of strings hold no models.
+            @Suppress("UNCHECKED_CAST") (list as MutableList<Any?>).add(elementAdapter.fromJson(reader))
         }
         reader.endArray()
         return list
