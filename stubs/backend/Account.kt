@@ -159,7 +159,7 @@ fun BackendServer.accountRoutes() {
         val m = me(c)
         val b = c.body()
         val location = st.location(b.s("locationCode")) ?: notFound("Location ${b.s("locationCode")}")
-        val coupons = b.a("coupons").map { n -> st.list("coupons").firstOrNull { it.l("customerId") == m.l("id") && it.s("couponNumber") == n && it.s("status") == "A" }
+        val coupons = b.a("coupons").map { n -> st.list("coupons").firstOrNull { it.l("customerId") == m.l("id") && it.s("couponNumber") == n && it.s("status") == "I" }
             ?: fail(400, "COUPON_NOT_FOUND", "No active coupon $n") }
         coupons.forEach { it["status"] = "U"; it["statusName"] = "Used" }
         val t = st.book(m, "VIRTUAL_POT", 0, obj("location" to location.s("code"), "locationName" to location.s("name"), "comments" to "Pump ${b.l("pumpNo")}",

@@ -95,7 +95,7 @@ fun BackendServer.catalogRoutes() {
         val coupons = items.filter { it.first.s("type") == "F" }.flatMap { (r, _, item) ->
             (1..item.l("quantity")).map {
                 obj("id" to st.nextId(), "couponNumber" to "CPN${st.nextId()}", "type" to r.s("couponType").ifEmpty { r.s("code") },
-                    "typeName" to r.s("name"), "typeDescription" to r.s("description"), "status" to "A", "statusName" to "Active",
+                    "typeName" to r.s("name"), "typeDescription" to r.s("description"), "status" to "I", "statusName" to "Issued",
                     "issueDate" to now(), "expiryDate" to date(LocalDateTime.now().plusDays(st.program.l("couponValidityDays"))),
                     "hasExpiryDate" to true, "partnerCode" to r.s("partner"), "partnerName" to r.s("partnerNameEN"),
                     "imageId" to (r.objs("images").firstOrNull()?.s("imageId") ?: ""), "value" to item.d("money"), "issuedDueToReward" to true,
@@ -133,7 +133,7 @@ fun BackendServer.catalogRoutes() {
         val lottery = st.find("lotteries", c.p("lotteryCode"))
         if (!st.active(lottery)) fail(400, "LOTTERY_NOT_ACTIVE")
         val number = c.body().s("couponCode")
-        val coupon = st.list("coupons").firstOrNull { it.l("customerId") == m.l("id") && it.s("couponNumber") == number && it.s("status") == "A" }
+        val coupon = st.list("coupons").firstOrNull { it.l("customerId") == m.l("id") && it.s("couponNumber") == number && it.s("status") == "I" }
             ?: fail(400, "COUPON_NOT_FOUND", "No active coupon $number")
         coupon["status"] = "U"; coupon["statusName"] = "Used"
         st.list("lotteryRegistrations").add(obj("lottery" to lottery.s("code"), "customerId" to m.l("id"), "couponNumber" to number, "date" to now()))
