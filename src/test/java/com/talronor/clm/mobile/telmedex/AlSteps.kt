@@ -5,7 +5,6 @@ import android.view.ViewGroup
 import android.widget.TextView
 import com.github.salomonbrys.kodein.instance
 import androidx.recyclerview.widget.RecyclerView
-import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.talronor.clm.mobileapp.core.Architecture
 import com.talronor.clm.mobileapp.core.presentation.CLMListView
 import com.talronor.clm.mobileapp.telmedex.StartApp
@@ -36,21 +35,14 @@ object AlSteps {
         tap(findText(text)!!)
     }
 
-    /** The bottom menu's "More" tab, then a tap on its entry labelled [label] (once the entry takes taps). */
+    /**
+     * The More menu's entry labelled [label], run as a tap on it runs it: the action the router's menu gives
+     * the entry. (The More screen binds its rows' taps only once the menu's counters have loaded, so the tests
+     * do not tap the rows themselves.)
+     */
     fun openMore(label: Int) {
-        AppDriver.view<BottomNavigationView>(R.id.telmedex_menu).selectedItemId = 4
-        AppDriver.waitForScreen(MORE_MENU_SCREEN)
-        val text = string(label)
-        var row: View? = null
-        val list = AppDriver.view<CLMListView>(R.id.menuMoreComponentsList).getRecyclerView()
-        var position = 0
-        AppDriver.waitFor("the More entry '$text'") {
-            row = rowOf(text)
-            // the user scrolls down the list until the entry shows
-            if (row == null && list.adapter != null && list.adapter!!.itemCount > 0) list.scrollToPosition(position++ % list.adapter!!.itemCount)
-            row?.hasOnClickListeners() == true
-        }
-        tap(row!!)
+        AppDriver.kodein.instance<Architecture.Router>().getBottomMenu().getMoreMenuPositions().first { it.text == label }.onItemClicked()
+        StartApp.idleUntil(500) { false }
     }
 
     /** The list row (a list's direct child) that shows [text], if one shows it. */

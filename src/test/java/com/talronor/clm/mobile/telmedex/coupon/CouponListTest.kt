@@ -23,7 +23,9 @@ class CouponListTest : AppTest() {
         AppDriver.waitForScreen(COUPON_DETAILS_SCREEN)
         AppDriver.kodein.instance<Architecture.Router>().previousScreen()
         AppDriver.waitForScreen(COUPON_SCREEN)
-        AlSteps.tapText("10% off car wash")
+        // the active tab's row: the coupon's validity
+        AlSteps.tapText(AlSteps.string(R.string.coupon_date_prefix_valid))
         AppDriver.waitForScreen(COUPON_DETAILS_SCREEN)
+        AlSteps.waitForText("10% off car wash")
     }
 }

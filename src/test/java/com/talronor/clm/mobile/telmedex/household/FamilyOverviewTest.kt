@@ -1,6 +1,5 @@
 package com.talronor.clm.mobile.telmedex.household
 
-import android.widget.TextView
 import com.talronor.clm.mobile.telmedex.FAMILY_LIST_SCREEN
 import com.talronor.clm.mobile.telmedex.AlSteps
 import com.talronor.clm.mobile.telmedex.AppDriver
@@ -20,9 +19,9 @@ class FamilyOverviewTest : AppTest() {
         AppDriver.startLoggedIn()
         AlSteps.openMore(R.string.labels_household_menu)
         AppDriver.waitForScreen(FAMILY_LIST_SCREEN)
-        AlSteps.waitForText("Janssens")
-        AppDriver.waitFor("the household's points") {
-            AppDriver.view<TextView>(R.id.screen_family_list_header_points_balance_value).text.startsWith("2800 ")
-        }
+        // both members, each with the points the backend holds
+        AlSteps.waitForText("Anna Peeters")
+        AlSteps.waitForText("Bart Janssens")
+        AlSteps.waitForText("300 ")
     }
 }

@@ -20,7 +20,8 @@ class InviteMemberTest : AppTest() {
         AppDriver.startLoggedIn()
         AlSteps.openMore(R.string.labels_household_menu)
         AppDriver.waitForScreen(FAMILY_LIST_SCREEN)
-        AppDriver.click(R.id.member_slots_item_invitation_button)
+        // Anna is alone: the list offers to start a household
+        AppDriver.click(R.id.screenMemberButton)
         AppDriver.waitForScreen(FAMILY_INVITE_MEMBER_SCREEN)
         AppDriver.type(R.id.name, "Bart")
         AppDriver.type(R.id.lastName, "Janssens")
