@@ -13,14 +13,20 @@ import java.util.concurrent.CopyOnWriteArrayList
 internal class RealmStore {
     val tables = LinkedHashMap<Class<*>, MutableList<Any>>()
     @Volatile var version = 0L
-    val listeners = CopyOnWriteArrayList<() -> Unit>()
+    /** Told after each transaction which classes it wrote. */
+    val listeners = CopyOnWriteArrayList<(Set<Class<*>>) -> Unit>()
+    private val written = HashSet<Class<*>>()
+
+    @Synchronized fun wrote(type: Class<*>) { written += type; version++ }
+
+    @Synchronized fun takeWritten(): Set<Class<*>> = written.toSet().also { written.clear() }
 
     @Synchronized fun table(type: Class<*>) = tables.getOrPut(type) { mutableListOf() }
 
     @Synchronized fun remove(type: Class<*>, rows: Collection<Any>) {
         val gone = Collections.newSetFromMap(IdentityHashMap<Any, Boolean>()).apply { addAll(rows) }
         table(type).removeAll { it in gone }
-        version++
+        wrote(type)
     }
 }
 
@@ -37,11 +43,12 @@ class Realm private constructor(val configuration: RealmConfiguration) {
     fun <E : RealmModel> where(clazz: Class<E>) = RealmQuery(this, clazz)
 
     fun executeTransaction(transaction: (Realm) -> Unit) {
-        synchronized(store) {
+        val written = synchronized(store) {
             transaction(this)
             store.version++
+            store.takeWritten()
         }
-        store.listeners.forEach { it() }
+        store.listeners.forEach { it(written) }
     }
 
     fun <E : RealmModel> copyToRealmOrUpdate(obj: E): E = synchronized(store) { copyIn(obj, IdentityHashMap()) } as E
@@ -73,7 +80,7 @@ class Realm private constructor(val configuration: RealmConfiguration) {
             ?: newInstance(obj.javaClass).also { table.add(it); (it as? RealmObject)?.realmStore = store }
         seen[obj] = row
         copyFields(obj, row) { copyIn(it, seen) }
-        store.version++
+        store.wrote(obj.javaClass)
         return row
     }
 

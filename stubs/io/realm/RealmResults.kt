@@ -31,9 +31,9 @@ class RealmResults<E> internal constructor(private val query: RealmQuery<E>) : j
         return gone.isNotEmpty()
     }
 
-    /** Emits these results now and again after every transaction on the same store. */
+    /** Emits these results now and again after every transaction that writes their class. */
     fun asFlowable(): Flowable<RealmResults<E>> = Flowable.create({ emitter ->
-        val listener = { emitter.onNext(this) }
+        val listener = { written: Set<Class<*>> -> if (query.clazz in written) emitter.onNext(this) }
         store.listeners.add(listener)
         emitter.setCancellable { store.listeners.remove(listener) }
         emitter.onNext(this)
