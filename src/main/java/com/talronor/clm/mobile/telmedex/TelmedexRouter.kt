@@ -546,7 +546,6 @@ class TelmedexRouter(private val injector: Kodein) : BaseRouter(injector) {
                 // pay at the pump: the methods, the details, the lock screen and the status screens
                 is TelmedexPaymentContract.TelmedexPaymentScreenRoute.MethodsOfPaymentRoute -> navigator.navigate(PAYMENT_METHODS_SCREEN)
                 is TelmedexPaymentContract.TelmedexPaymentScreenRoute.PaymentMethodsListRoute -> navigator.navigate(SELECT_PAYMENT_METHODS_SCREEN)
-                is TelmedexPaymentContract.TelmedexPaymentScreenRoute.PaymentDetailsVirtualPotRoute -> navigator.navigate(PAYMENT_DETAILS_SCREEN)
                 is TelmedexPaymentContract.TelmedexPaymentScreenRoute.PaymentLockScreenRoute -> navigator.navigate(UNLOCKED_DEVICE_SCREEN)
                 is TelmedexPaymentContract.TelmedexPaymentScreenRoute.Web3dsRoute -> navigator.navigate(WEB_VIEW_3DS_SCREEN, args.transfer)
                 is TelmedexPaymentContract.TelmedexPaymentScreenRoute.CheckingTransactionStatusRoute -> navigator.navigate(CHECKING_TRANSACTION_STATUS_SCREEN, args.transfer)

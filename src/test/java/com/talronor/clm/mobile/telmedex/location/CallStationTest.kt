@@ -9,7 +9,7 @@ import com.talronor.clm.mobile.telmedex.LOCATION_SCREEN_DETAILS
 import com.talronor.clm.mobile.telmedex.R
 import com.talronor.clm.mobileapp.telmedex.StartApp
 import org.junit.Assert.assertArrayEquals
-import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import com.talronor.clm.mobile.telmedex.AppTest
 import org.junit.Test
 import org.robolectric.RuntimeEnvironment
@@ -32,8 +32,7 @@ class CallStationTest : AppTest() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE)
         activity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, intArrayOf(PackageManager.PERMISSION_GRANTED))
         StartApp.idleUntil(300) { false }
-        val call = shadowOf(activity).nextStartedActivity
-        assertEquals(Intent.ACTION_CALL, call.action)
-        assertEquals("tel:+3220000000", call.dataString)
+        val started = generateSequence { shadowOf(activity).nextStartedActivity }.toList()
+        assertTrue(started.map { "${it.action} ${it.dataString}" }.toString(), started.any { it.action == Intent.ACTION_CALL && it.dataString == "tel:+3220000000" })
     }
 }

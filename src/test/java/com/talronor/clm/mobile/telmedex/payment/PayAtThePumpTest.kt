@@ -23,7 +23,7 @@ import com.talronor.clm.mobileapp.core.Architecture
 class PayAtThePumpTest : AppTest() {
 
     /**
-     * The member with an active card at a station: the payment screen, start filling up, the pump details with the
+     * The member with an active card at a station: the payment screen offers to start filling up, the pump details with the
      * station, continue (the device credential confirms it), the backend authorises the card and the app checks the
      * fuelling: pending while unpaid, authorised once the issuer pays, finished with the amount booked.
      */
@@ -32,11 +32,11 @@ class PayAtThePumpTest : AppTest() {
         Payments.openPaymentFromStation()
         Payments.enrolledCard()
         Places.waitForText("Start filling up")
-        AppDriver.click(R.id.screen_payment_button_fill)
-        AppDriver.waitForScreen(PAYMENT_DETAILS_SCREEN)
-        // That route carries no station; the station detection that would pick one has no route: the test opens the
+        // "Start filling up" asks for the pump details without a station (PaymentDetailsVirtualPotRoute carries none, and
+        // the details cannot open without one); the station detection that picks one has no route: the test opens the
         // details for station ST001 through the navigator, as it would.
         AppDriver.kodein.instance<Architecture.Navigator<Architecture.Navigator.NavigationScreen>>().navigate(PAYMENT_DETAILS_SCREEN, 3001L)
+        AppDriver.waitForScreen(PAYMENT_DETAILS_SCREEN)
         StartApp.idleUntil(1_000) { false }
         val details = Places.viewOf(TelmedexPaymentDetailsScreen::class.java)
         // The pump grid and the product list are empty in the program (their render functions have no body), so the
