@@ -219,8 +219,8 @@ fun BackendServer.memberRoutes() {
         val refresh = c.form()["refresh_token"]
         val t = st.tokens.lastOrNull { it.refresh == refresh && !it.revoked } ?: fail(401, "UNAUTHORIZED", "Invalid refresh token")
         val m = st.member(t.memberId) ?: fail(401, "UNAUTHORIZED", "Invalid refresh token")
-        t.revoked = true
-        // The refresh token stays the same (the app refreshes twice at once on home: household account and customers).
+        // The refresh token stays the same (the app refreshes twice at once on home: household account and customers),
+        // and tokens already handed out stay valid until they expire (images load with the token they were given).
         st.issueToken(m, accessTokenSeconds, t.refresh)
     }
     route("POST", "b2c/revoke_token") { c ->
