@@ -6,6 +6,7 @@ import com.github.salomonbrys.kodein.bind
 import com.github.salomonbrys.kodein.factory
 import com.github.salomonbrys.kodein.provider
 import com.github.salomonbrys.kodein.singleton
+import com.github.salomonbrys.kodein.instance
 import com.github.salomonbrys.kodein.with
 import com.talronor.clm.mobile.telmedex.analytics.TelmedexFirebase
 import com.talronor.clm.mobile.telmedex.analytics.TelmedexFirebaseEnhancedEventHelper
@@ -44,6 +45,7 @@ import com.talronor.clm.mobile.telmedex.location.presentation.planner.TelmedexJo
 import com.talronor.clm.mobile.telmedex.lock_screen.TelmedexLockScreenContract
 import com.talronor.clm.mobile.telmedex.login.TelmedexLoginContract
 import com.talronor.clm.mobile.telmedex.login.data.TelmedexRestLoginRepository
+import com.talronor.clm.mobile.telmedex.login.presentation.resend_verification.confirmation.TelmedexConfirmationResendVerificationPresenter
 import com.talronor.clm.mobile.telmedex.member.TelmedexMemberContract
 import com.talronor.clm.mobile.telmedex.member.data.TelmedexMemberRemoteRepository
 import com.talronor.clm.mobile.telmedex.member.data.TelmedexTierRemoteRepository
@@ -185,6 +187,8 @@ val telmedexDependency1Init: Kodein.Builder.() -> Unit = {
     bind<ClmDateFormatter>("TELMEDEX_DATE_FORMATTER_4") with provider(ClmDateFormatterMonthNameProvider)
     bind<ClmDateFormatter>("TELMEDEX_DATE_FORMATTER_6") with provider(ClmDateFormatterSlashDateProvider)
     bind<CLMFontContainer>(overrides = true) with provider(CLMFontContainerFactory)
+    // the device's payment identifiers are made once per install (TelmedexBaseActivity), so a login's wipe keeps them
+    bind<com.talronor.clm.mobileapp.core.data.model.RealmDataConfiguration>(overrides = true) with singleton { com.talronor.clm.mobileapp.core.data.model.RealmDataConfiguration(com.talronor.clm.mobileapp.core.data.model.realm.LocalPreferences::class.java, com.talronor.clm.mobile.telmedex.payment_identifier.data.model.realm.TelmedexPaymentIdentifier::class.java) }
     bind<TelmedexOffersContract.TelmedexCouponDetailsPresenter>() with factory(CouponDetailsPresenterFactory())
     bind<TelmedexOffersContract.TelmedexCouponDetailsViewModel>() with factory(CouponDetailsViewModelFactory())
     bind<TelmedexEnrollRemoteRepository>() with provider(EnrollRemoteRepositoryFactory)
@@ -288,6 +292,9 @@ val telmedexDependency1Init: Kodein.Builder.() -> Unit = {
     bind<TelmedexBrandsContract.TelmedexBrandDetailsViewModel>() with factory(TelmedexBrandsDetailsViewModelFactory)
     bind<TelmedexBrandsContract.TelmedexBrandsPresenter>() with factory(TelmedexBrandsPresenterFactory)
     bind<CLMButtonStyles>() with provider(TelmedexButtonStylesFactory)
+    // CLMButton reads its styles under the container key: the app's styles go there too
+    bind<com.talronor.clm.mobileapp.core.util.components.styles.CLMStyleContainer<com.talronor.clm.mobileapp.core.util.components.CLMButton.Style>>(overrides = true) with singleton { instance<CLMButtonStyles>() }
+    // one handler: the activity dispatches results to the callbacks the presenters added
     bind<Architecture.CLMCallbacksHandler>(overrides = true) with singleton(TelmedexCallbacksHandlerBinding)
     bind<TelmedexLocationContract.TelmedexCallPhoneProvider>() with provider(TelmedexCallPhoneProviderFactory)
     bind<TelmedexWalletContract.TelmedexCardDetailsPresenter>() with factory(TelmedexCardDetailsPresenterFactory)
@@ -313,7 +320,7 @@ val telmedexDependency1Init: Kodein.Builder.() -> Unit = {
     bind<TelmedexMemberContract.TelmedexConfirmationChangePasswordPresenter>() with factory(TelmedexConfirmationChangePasswordPresenterProvider)
     bind<TelmedexLoginContract.TelmedexConfirmationForgotPasswordPresenter>() with factory(TelmedexConfirmationForgotPasswordPresenterFactory)
     bind<TelmedexLoginContract.TelmedexConfirmationForgotPasswordViewModel>() with factory(TelmedexConfirmationForgotPasswordViewModelFactory)
-    bind<TelmedexLoginContract.TelmedexConfirmationResendVerificationPresenter>() with factory(TelmedexConfirmationResendVerificationPresenterFactory)
+    bind<TelmedexConfirmationResendVerificationPresenter>() with factory(TelmedexConfirmationResendVerificationPresenterFactory)
     bind<TelmedexLoginContract.TelmedexConfirmationResetPasswordPresenter>() with factory(TelmedexConfirmationResetPasswordPresenterBinding)
     bind<TelmedexContactFormContract.TelmedexContactCallChangeCountryPresenter>() with factory(TelmedexContactCallChangeCountryPresenterFactory)
     bind<TelmedexContactFormContract.TelmedexCallPhoneProvider>() with provider(TelmedexContactCallProviderFactory)

@@ -1,13 +1,14 @@
 package com.talronor.clm.mobile.telmedex.member
 
+import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.talronor.clm.mobile.telmedex.AppDriver
+import com.talronor.clm.mobile.telmedex.AppDriver.view
 import com.talronor.clm.mobile.telmedex.AppTest
 import com.talronor.clm.mobile.telmedex.AppDriver.waitForScreen
 import com.talronor.clm.mobile.telmedex.CUSTOMER_DETAILS_SCREEN
 import com.talronor.clm.mobile.telmedex.EDIT_CUSTOMER_SCREEN
 import com.talronor.clm.mobile.telmedex.MORE_MENU_SCREEN
 import com.talronor.clm.mobile.telmedex.R
-import com.talronor.clm.mobile.telmedex.member.AccountSteps.clickText
 import com.talronor.clm.mobile.telmedex.member.AccountSteps.route
 import com.talronor.clm.mobile.telmedex.member.AccountSteps.string
 import com.talronor.clm.mobile.telmedex.member.AccountSteps.waitForText
@@ -23,9 +24,10 @@ class MyAccountEditTest : AppTest() {
     @Test
     fun myAccountShowsTheMemberAndTheEditedNameIsSaved() {
         AppDriver.startLoggedIn()
-        AccountSteps.navigate(MORE_MENU_SCREEN)
-        clickText(string(R.string.menu_account))
-        waitForScreen(CUSTOMER_DETAILS_SCREEN)
+        view<BottomNavigationView>(R.id.telmedex_menu).selectedItemId = 4
+        waitForScreen(MORE_MENU_SCREEN)
+        waitForText("Anna Peeters")
+        AccountSteps.tapMoreRowUntil(string(R.string.menu_account), CUSTOMER_DETAILS_SCREEN)
         assertTrue(AppDriver.activity().findViewById<android.view.View>(R.id.myAccountRoot) is TelmedexMyAccountScreen)
         waitForText("Anna Peeters")
 

@@ -1,0 +1,77 @@
+package com.talronor.clm.mobile.telmedex
+
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import backend.Json
+import backend.m
+import backend.s
+import com.github.salomonbrys.kodein.instance
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.talronor.clm.mobile.telmedex.redemption.basket.data.model.realm.TelmedexBasketItem
+import com.talronor.clm.mobileapp.core.Architecture
+import com.talronor.clm.mobileapp.telmedex.StartApp
+
+/** Steps of the catalogue tests: what the member sees and taps, and the backend's record of a member. */
+object CatalogSteps {
+
+    fun texts(): List<String> = StartApp.visibleTexts(AppDriver.activity())
+
+    fun waitForText(text: String) = AppDriver.waitFor("\"$text\" on screen") { texts().contains(text) }
+
+    /** Taps the shown text as the user does: the nearest view around it that takes clicks. */
+    fun tapText(text: String) {
+        waitForText(text)
+        var v: View? = find(AppDriver.activity().window.decorView) { it is TextView && it.isShown && it.text.toString() == text }
+        while (v != null && !v.hasOnClickListeners()) v = v.parent as? View
+        checkNotNull(v) { "nothing takes a tap on \"$text\"" }.performClick()
+        StartApp.idleUntil(300) { false }
+    }
+
+    fun find(v: View, match: (View) -> Boolean): View? {
+        if (match(v)) return v
+        if (v is ViewGroup) for (i in 0 until v.childCount) find(v.getChildAt(i), match)?.let { return it }
+        return null
+    }
+
+    fun <T> screenView(type: Class<T>): T {
+        val root = { AppDriver.activity().window.decorView }
+        AppDriver.waitFor(type.simpleName) { find(root()) { type.isInstance(it) } != null }
+        return type.cast(find(root()) { type.isInstance(it) })
+    }
+
+    /** What a menu entry does: the navigator to that screen. */
+    fun navigate(to: TelmedexScreen) {
+        AppDriver.kodein.instance<Architecture.Navigator<TelmedexScreen>>().navigate(to)
+        AppDriver.waitForScreen(to)
+    }
+
+    /** From the rewards tab: the reward's details, into the basket, checkout, summary, until the confirmation. */
+    fun redeem(reward: String) {
+        AppDriver.view<BottomNavigationView>(R.id.telmedex_menu).selectedItemId = 1
+        AppDriver.waitForScreen(REWARD_SCREEN)
+        tapText(reward)
+        AppDriver.waitForScreen(REWARD_DETAILS_SCREEN)
+        // Buy takes once the reward's price plan has loaded (before, it asks to pick one): tap until the basket holds it.
+        val basket = { io.realm.Realm.getDefaultInstance().where(TelmedexBasketItem::class.java).findAll().size }
+        AppDriver.waitFor("the reward in the basket") {
+            AppDriver.click(R.id.rewardDetailsBuyButton)
+            StartApp.idleUntil(1_500) { basket() > 0 }
+        }
+        navigate(BASKET_CHECKOUT_SCREEN) // the basket entry of the side menu
+        AppDriver.waitFor("the basket's checkout button") { AppDriver.activity().findViewById<View>(R.id.basketCheckoutBottomView) != null }
+        // The basket loads its items in the background: tap checkout until the summary opens.
+        AppDriver.waitFor("the basket summary") {
+            AppDriver.view<View>(R.id.basketCheckoutBottomView).findViewById<View>(R.id.basketBottomViewButton).performClick()
+            StartApp.idleUntil(2_000) { AppDriver.screen() == BASKET_SUMMARY_SCREEN }
+        }
+        // The summary prices the loaded basket (a simulated redemption) before it may order.
+        AppDriver.waitFor("the basket priced") {
+            AppDriver.activity().findViewById<View>(R.id.basketSummaryBottomView)?.findViewById<TextView>(R.id.basketBottomViewPoints)?.text?.isNotBlank() == true
+        }
+        AppDriver.click(R.id.basketBottomViewButton)
+        AppDriver.waitForScreen(BASKET_CONFIRMATION_SCREEN)
+    }
+
+    fun member(email: String = AppDriver.EMAIL): Json = AppDriver.backend.store.members.first { it.m("address").s("email") == email }
+}
