@@ -8,7 +8,6 @@ import backend.m
 import backend.s
 import com.github.salomonbrys.kodein.instance
 import com.google.android.material.bottomnavigation.BottomNavigationView
-import com.talronor.clm.mobile.telmedex.redemption.basket.data.model.realm.TelmedexBasketItem
 import com.talronor.clm.mobileapp.core.Architecture
 import com.talronor.clm.mobileapp.telmedex.StartApp
 
@@ -52,12 +51,9 @@ object CatalogSteps {
         AppDriver.waitForScreen(REWARD_SCREEN)
         tapText(reward)
         AppDriver.waitForScreen(REWARD_DETAILS_SCREEN)
-        // Buy takes once the reward's price plan has loaded (before, it asks to pick one): tap until the basket holds it.
-        val basket = { io.realm.Realm.getDefaultInstance().where(TelmedexBasketItem::class.java).findAll().size }
-        AppDriver.waitFor("the reward in the basket") {
-            AppDriver.click(R.id.rewardDetailsBuyButton)
-            StartApp.idleUntil(1_500) { basket() > 0 }
-        }
+        // Buy takes once the reward (and with it its only price plan) has loaded.
+        AppDriver.waitFor("the reward's details") { AppDriver.activity().findViewById<TextView>(R.id.rewardDetailsName)?.text?.toString() == reward }
+        AppDriver.click(R.id.rewardDetailsBuyButton)
         navigate(BASKET_CHECKOUT_SCREEN) // the basket entry of the side menu
         AppDriver.waitFor("the basket's checkout button") { AppDriver.activity().findViewById<View>(R.id.basketCheckoutBottomView) != null }
         // The basket loads its items in the background: tap checkout until the summary opens.
@@ -69,7 +65,7 @@ object CatalogSteps {
         AppDriver.waitFor("the basket priced") {
             AppDriver.activity().findViewById<View>(R.id.basketSummaryBottomView)?.findViewById<TextView>(R.id.basketBottomViewPoints)?.text?.isNotBlank() == true
         }
-        AppDriver.click(R.id.basketBottomViewButton)
+        AppDriver.view<View>(R.id.basketSummaryBottomView).findViewById<View>(R.id.basketBottomViewButton).performClick()
         AppDriver.waitForScreen(BASKET_CONFIRMATION_SCREEN)
     }
 
