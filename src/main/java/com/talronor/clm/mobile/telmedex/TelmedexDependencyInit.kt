@@ -408,6 +408,8 @@ val telmedexDependency1Init: Kodein.Builder.() -> Unit = {
     bind<TelmedexJourneyPlannerController>() with singleton(TelmedexJourneyPlannerSingleton)
     bind<TelmedexLocationContract.TelmedexJourneyPlannerViewModel>() with factory(TelmedexJourneyPlannerViewModelFactory)
     bind<CLMLabelStyles>() with provider(TelmedexLabelStylesFactory)
+    // CLMLabel reads its styles under the container key: the app's styles go there too
+    bind<com.talronor.clm.mobileapp.core.util.components.styles.CLMStyleContainer<com.talronor.clm.mobileapp.core.util.components.CLMLabel.Style>>(overrides = true) with singleton { instance<CLMLabelStyles>() }
     bind<TelmedexLocalNotificationContract.TelmedexLocalNotificationUseCase>() with provider(TelmedexLocalLocalNotificationUseCaseProvider)
     bind<TelmedexLocalNotificationContract.TelmedexLocalNotificationRepository>() with factory(TelmedexLocalNotificationRepositoryFactory)
     bind<TelmedexLocalNotificationContract.TelmedexLocalNotificationRepository>() with provider(TelmedexLocalNotificationRepositoryProvider)
