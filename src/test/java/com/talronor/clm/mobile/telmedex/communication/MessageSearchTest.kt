@@ -26,7 +26,7 @@ class MessageSearchTest : AppTest() {
         AlSteps.route(TelmedexMessageBoardContract.TelmedexMessageBoardRoute.TelmedexMessageSearchRoute)
         AppDriver.waitForScreen(MESSAGE_BOARD_SEARCH_SCREEN)
         AppDriver.type(R.id.messageSearchInputText, "points")
-        AppDriver.view<CLMEditText>(R.id.messageSearchInputText).editInputText.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+        AppDriver.view<CLMEditText>(R.id.messageSearchInputText).editInputText.onEditorAction(EditorInfo.IME_ACTION_DONE)
         StartApp.idleUntil(500) { false }
         AppDriver.waitForScreen(MESSAGE_BOARD_SEARCH_RESULT_SCREEN)
         AlSteps.waitForText("Your points")
