@@ -9,6 +9,7 @@ import com.talronor.clm.mobile.telmedex.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import com.talronor.clm.mobileapp.telmedex.StartApp
 
 class MessageBoardTest : AppTest() {
 
@@ -27,6 +28,8 @@ class MessageBoardTest : AppTest() {
         AlSteps.waitForText("Your points")
         AlSteps.tap(swipeButton("Welcome", 0))
         AppDriver.waitFor("Welcome marked read at the backend") { status(4001L) == "A" }
+        // the list takes one swipe-button tap a second (CLMListView throttles them)
+        StartApp.idleUntil(1100) { false }
         AlSteps.tap(swipeButton("Your points", 1))
         AppDriver.waitFor("Your points deleted at the backend") { status(4002L) == "D" }
         AppDriver.waitFor("Your points gone from the board") { AlSteps.texts().none { it.contains("Your points") } }
