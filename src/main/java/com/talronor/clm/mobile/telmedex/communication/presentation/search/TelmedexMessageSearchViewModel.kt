@@ -45,7 +45,8 @@ class TelmedexMessageSearchViewModel(override val app: Application) :
     }
 
     private fun setDependentPredicate(messagesPredicate: Predicate? = null) {
-        filterSingleton.filters[FilterType.MESSAGES]?.dependentSearchPredicate =
+        // the first search finds no MESSAGES filter yet: create it, or the query is lost
+        filterSingleton.filters.getOrPut(FilterType.MESSAGES) { com.talronor.clm.mobileapp.core.presentation.FilterData() }.dependentSearchPredicate =
             messagesPredicate
     }
 
