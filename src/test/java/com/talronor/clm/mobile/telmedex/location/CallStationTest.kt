@@ -11,7 +11,6 @@ import com.talronor.clm.mobileapp.telmedex.StartApp
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertTrue
 import com.talronor.clm.mobile.telmedex.AppTest
-import org.junit.Ignore
 import org.junit.Test
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -19,9 +18,10 @@ import org.robolectric.Shadows.shadowOf
 class CallStationTest : AppTest() {
 
     /** The station's phone number on its details asks for the call permission; once granted, the number is dialled. */
-    @Ignore("the granted call dials tel:null: the details presenter's stored number is gone when the grant arrives (cause not found yet)")
     @Test
     fun tappingTheStationsNumberAsksForThePermissionThenCalls() {
+        // Notifications already allowed: else home's request stays pending and Android cancels the call request (empty result)
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
         Places.openLocations()
         AppDriver.view<ViewPager>(R.id.locationsMainViewPager).currentItem = 1
         Places.clickText("Telmedex Brussels Centre")
