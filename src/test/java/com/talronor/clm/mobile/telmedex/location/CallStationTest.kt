@@ -19,9 +19,11 @@ import org.robolectric.Shadows.shadowOf
 class CallStationTest : AppTest() {
 
     /** The station's phone number on its details asks for the call permission; once granted, the number is dialled. */
-    @Ignore("the granted call dials tel:null: the details presenter's stored number is gone when the grant arrives (cause not found yet)")
+    @Ignore("cause of tel:null found and met (notifications allowed); now home crashes first: TelmedexHomeScreen.renderTransactionItem NPE, homeTransactionItemImage missing in the transaction row layout")
     @Test
     fun tappingTheStationsNumberAsksForThePermissionThenCalls() {
+        // Notifications already allowed: else home's request stays pending and Android cancels the call request (empty result)
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
         Places.openLocations()
         AppDriver.view<ViewPager>(R.id.locationsMainViewPager).currentItem = 1
         Places.clickText("Telmedex Brussels Centre")
