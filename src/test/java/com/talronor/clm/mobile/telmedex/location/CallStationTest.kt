@@ -11,7 +11,6 @@ import com.talronor.clm.mobileapp.telmedex.StartApp
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertTrue
 import com.talronor.clm.mobile.telmedex.AppTest
-import org.junit.Ignore
 import org.junit.Test
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -19,7 +18,6 @@ import org.robolectric.Shadows.shadowOf
 class CallStationTest : AppTest() {
 
     /** The station's phone number on its details asks for the call permission; once granted, the number is dialled. */
-    @Ignore("cause of tel:null found and met (notifications allowed); now home crashes first: TelmedexHomeScreen.renderTransactionItem NPE, homeTransactionItemImage missing in the transaction row layout")
     @Test
     fun tappingTheStationsNumberAsksForThePermissionThenCalls() {
         // Notifications already allowed: else home's request stays pending and Android cancels the call request (empty result)
