@@ -57,7 +57,7 @@ fun BackendServer.markPaid(id: Long, amount: Double) {
     } else if (amount <= 0) {
         t["status"] = "AUTHORIZED"
     } else {
-        val loyalty = st.book(m, "PURCHASE", (amount * st.program.d("pointsPerMoney")).toLong(), obj("totalValue" to amount,
+        val loyalty = st.book(m, "ER", (amount * st.program.d("pointsPerMoney")).toLong(), obj("totalValue" to amount,
             "location" to t.s("reference"), "locationName" to (st.location(t.s("reference"))?.s("name") ?: ""), "paymentMethodName" to card.s("brand")))
         st.list("coupons").filter { it.l("customerId") == m.l("id") && t.a("#coupons").contains(it.s("couponNumber")) }.forEach { it["status"] = "U" }
         t["status"] = "FINISHED"; t["loyaltyTransactionId"] = loyalty.l("transactionId")
