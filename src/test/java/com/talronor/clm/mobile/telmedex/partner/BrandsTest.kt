@@ -1,5 +1,7 @@
 package com.talronor.clm.mobile.telmedex.partner
 
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
 import backend.objs
 import backend.s
 import com.talronor.clm.mobile.telmedex.AppDriver
@@ -8,23 +10,22 @@ import com.talronor.clm.mobile.telmedex.BRANDS_DETAILS_SCREEN
 import com.talronor.clm.mobile.telmedex.BRANDS_SCREEN
 import com.talronor.clm.mobile.telmedex.CatalogSteps.member
 import com.talronor.clm.mobile.telmedex.CatalogSteps.navigate
-import com.talronor.clm.mobile.telmedex.CatalogSteps.tapText
+import com.talronor.clm.mobile.telmedex.CatalogSteps
 import com.talronor.clm.mobile.telmedex.R
-import org.junit.Ignore
 import org.junit.Test
 
 class BrandsTest : AppTest() {
 
     private fun follows(code: String) = member().objs("preferredBrands").any { it.s("partnerCode") == code }
 
-    // The partners reach the app's store (both, with country BE, match the list's country query), yet the
-    // all-brands page renders an empty list: left for the brands job.
-    @Ignore("the all-brands page shows no brands although the partners are stored")
     @Test
     fun theMemberOpensABrandFollowsAndUnfollowsIt() {
         AppDriver.startLoggedIn()
         navigate(BRANDS_SCREEN)
-        tapText("Coffee Corner")
+        // The all-brands grid shows each brand as its logo (no name), sorted by name: Coffee Corner first.
+        val grid = AppDriver.view<View>(R.id.brands_grid)
+        AppDriver.waitFor("the brands") { (CatalogSteps.find(grid) { it is RecyclerView } as RecyclerView).childCount == 2 }
+        (CatalogSteps.find(grid) { it is RecyclerView } as RecyclerView).getChildAt(0).performClick()
         AppDriver.waitForScreen(BRANDS_DETAILS_SCREEN)
         AppDriver.click(R.id.brandDetailsHeaderFollowButton)
         AppDriver.waitFor("the brand followed") { follows("COFFEE") }

@@ -14,13 +14,10 @@ import com.talronor.clm.mobile.telmedex.R
 import com.talronor.clm.mobile.telmedex.AUCTIONS_SCREEN
 import com.talronor.clm.mobile.telmedex.CatalogSteps.navigate
 import org.junit.Assert.assertEquals
-import org.junit.Ignore
 import org.junit.Test
 
 class AuctionTest : AppTest() {
 
-    // The auctions list's cards show no auction names (placeholder "title"), so no auction can be picked.
-    @Ignore("the auctions list shows no auction names to tap")
     @Test
     fun theMemberBidsOnAnAuction() {
         AppDriver.startLoggedIn()
