@@ -1,0 +1,32 @@
+package com.talronor.clm.mobile.telmedex.household
+
+import com.talronor.clm.mobile.telmedex.FAMILY_LIST_SCREEN
+import com.talronor.clm.mobile.telmedex.FAMILY_MEMBER_DETAILS_SCREEN
+import com.talronor.clm.mobile.telmedex.TRANSACTIONS_SCREEN
+import com.talronor.clm.mobile.telmedex.AlSteps
+import com.talronor.clm.mobile.telmedex.AppDriver
+import com.talronor.clm.mobile.telmedex.AppTest
+import com.talronor.clm.mobile.telmedex.R
+import org.junit.Test
+
+class MemberDetailsTest : AppTest() {
+
+    @Test
+    fun theOwnerOpensAMembersDetailsAndFromThemHisTransactions() {
+        val st = AppDriver.backend.store
+        synchronized(st) { st.member(1002)!!.apply { put("accountId", 5001L); put("mainPointsBalance", 300L) } }
+        AppDriver.startLoggedIn()
+        AlSteps.openMore(R.string.labels_household_menu)
+        AppDriver.waitForScreen(FAMILY_LIST_SCREEN)
+        AlSteps.tapText("Janssens")
+        AppDriver.waitForScreen(FAMILY_MEMBER_DETAILS_SCREEN)
+        // his name, his role in the household, his points and his card
+        AlSteps.waitForText("Bart Janssens")
+        AlSteps.waitForText(AlSteps.string(R.string.labels_household_member))
+        AlSteps.waitForText("300")
+        AlSteps.waitForText("8800000000001002")
+        // for the owner, the row after the card opens the member's transactions
+        AlSteps.tap(AlSteps.row(R.id.memberDetailsList, 2))
+        AppDriver.waitForScreen(TRANSACTIONS_SCREEN)
+    }
+}
