@@ -1,8 +1,6 @@
 // Stands in for Realm Java's RealmResults: a live list that reruns its query after each change of the store.
 package io.realm
 
-import android.os.Handler
-import android.os.Looper
 import io.reactivex.BackpressureStrategy
 import io.reactivex.Flowable
 
@@ -33,17 +31,13 @@ class RealmResults<E> internal constructor(private val query: RealmQuery<E>) : j
         return gone.isNotEmpty()
     }
 
-    /**
-     * Emits these results now and again after every transaction that writes their class; as Realm does, on the
-     * thread the results were subscribed on when it has a looper (a write on a worker thread reaches the main
-     * thread's subscribers on the main thread).
-     */
+    /** Emits these results now and again after every transaction that writes their class, on the looper they were made on. */
     fun asFlowable(): Flowable<RealmResults<E>> = Flowable.create({ emitter ->
-        val handler = Looper.myLooper()?.let { Handler(it) }
+        val looper = android.os.Looper.myLooper()
         val listener = { written: Set<Class<*>> ->
             if (query.clazz in written) {
-                if (handler == null || handler.looper.thread == Thread.currentThread()) emitter.onNext(this)
-                else handler.post { if (!emitter.isCancelled) emitter.onNext(this) }
+                if (looper == null || looper.thread == Thread.currentThread()) emitter.onNext(this)
+                else android.os.Handler(looper).post { emitter.onNext(this) }
             }
         }
         store.listeners.add(listener)
