@@ -31,9 +31,15 @@ class RealmResults<E> internal constructor(private val query: RealmQuery<E>) : j
         return gone.isNotEmpty()
     }
 
-    /** Emits these results now and again after every transaction that writes their class. */
+    /** Emits these results now and again after every transaction that writes their class, on the looper they were made on. */
     fun asFlowable(): Flowable<RealmResults<E>> = Flowable.create({ emitter ->
-        val listener = { written: Set<Class<*>> -> if (query.clazz in written) emitter.onNext(this) }
+        val looper = android.os.Looper.myLooper()
+        val listener = { written: Set<Class<*>> ->
+            if (query.clazz in written) {
+                if (looper == null || looper.thread == Thread.currentThread()) emitter.onNext(this)
+                else android.os.Handler(looper).post { emitter.onNext(this) }
+            }
+        }
         store.listeners.add(listener)
         emitter.setCancellable { store.listeners.remove(listener) }
         emitter.onNext(this)
