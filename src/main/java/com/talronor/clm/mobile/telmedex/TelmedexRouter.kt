@@ -465,7 +465,7 @@ class TelmedexRouter(private val injector: Kodein) : BaseRouter(injector) {
                        // The auction flow forwards the same args through details, bid and
                        // confirmation. The last step goes to REWARD_SCREEN with no args.
                        AUCTIONS_SCREEN -> {
-                           navigator.navigate(AUCTION_DETAILS_SCREEN, args)
+                           navigator.navigate(AUCTION_DETAILS_SCREEN, (args as? AuctionRouteFromRewards)?.id ?: args)
                        }
                        AUCTION_DETAILS_SCREEN -> {
                            navigator.navigate(AUCTION_BID_SCREEN, args)
