@@ -1,6 +1,7 @@
 package com.talronor.clm.mobile.telmedex.partner
 
 import android.view.View
+import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
 import backend.objs
 import backend.s
@@ -13,6 +14,7 @@ import com.talronor.clm.mobile.telmedex.CatalogSteps.navigate
 import com.talronor.clm.mobile.telmedex.CatalogSteps
 import com.talronor.clm.mobile.telmedex.R
 import org.junit.Test
+import org.robolectric.Shadows.shadowOf
 
 class BrandsTest : AppTest() {
 
@@ -29,6 +31,8 @@ class BrandsTest : AppTest() {
         AppDriver.waitForScreen(BRANDS_DETAILS_SCREEN)
         AppDriver.click(R.id.brandDetailsHeaderFollowButton)
         AppDriver.waitFor("the brand followed") { follows("COFFEE") }
+        // Unfollow takes once the screen shows the brand followed (the member refreshed after the follow).
+        AppDriver.waitFor("the brand shown followed") { shadowOf(AppDriver.view<ImageView>(R.id.brandDetailsHeaderFollowButton).drawable).createdFromResId == R.drawable.ic_wishlist_added }
         AppDriver.click(R.id.brandDetailsHeaderFollowButton)
         AppDriver.waitFor("the brand unfollowed") { !follows("COFFEE") }
     }
