@@ -19,7 +19,8 @@ class TelmedexMenuParameterSource(
     override fun getMenuParameters(): Single<List<MenuParameter>> =
         Single.zip(
             basketUseCase.getItemsCount(),
-            messageBoardUseCase.getUnreadMessagesCount(),
+            // A failed count (offline) shows no badge; the entries are bound all the same.
+            messageBoardUseCase.getUnreadMessagesCount().onErrorReturnItem(0),
             BiFunction<Int, Int, List<MenuParameter>> { basketItems, unreadMessages ->
                 listOf(
                     TelmedexMenuParameter(TelmedexBasketContract.BASKET_TAG, basketItems.toLong()),
