@@ -49,9 +49,6 @@ class EnrolToRedemptionTest : AppTest() {
         val email = "ben@example.com"
         val password = "NewSecret1!"
         val phone = "470000099"
-        // Spinners select as Android's do: selecting the item already selected tells no listener (Robolectric's
-        // default tells it again, and the country spinner's listener, which selects again, never returns).
-        System.setProperty("robolectric.useRealSpinnerSelection", "true")
         assertEquals(LOGIN_SCREEN, AppDriver.start())
 
         // The login screen: an unknown e-mail leads to the mobile check, an unknown mobile to enrolment.

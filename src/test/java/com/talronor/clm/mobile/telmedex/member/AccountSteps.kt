@@ -42,13 +42,6 @@ object AccountSteps {
         StartApp.idleUntil(300) { false }
     }
 
-    /** The More screen's row holding [text] tapped until [screen] shows (its rows take taps once its counters are in). */
-    fun tapMoreRowUntil(text: String, screen: TelmedexScreen) =
-        AppDriver.waitFor("$screen after tapping '$text'") {
-            clickText(text)
-            StartApp.idleUntil(3_000) { AppDriver.screen() == screen }
-        }
-
     /**
      * A tapped link: the VIEW intent resolves through the manifest's filters to the app's activity, which
      * (running) gets it as a new intent and routes it on resume.
