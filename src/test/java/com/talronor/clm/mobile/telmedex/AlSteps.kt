@@ -18,15 +18,16 @@ object AlSteps {
 
     fun waitForText(text: String) = AppDriver.waitFor("text '$text'") { texts().any { it.contains(text) } }
 
+    /** The shown text view that reads [text], else the first that holds it. */
     private fun findText(text: String): View? {
-        var found: View? = null
-        fun walk(view: View) {
-            if (found != null || !view.isShown) return
-            if (view is TextView && view.text.toString().contains(text)) found = view
-            if (view is ViewGroup) for (i in 0 until view.childCount) walk(view.getChildAt(i))
+        fun walk(view: View, matches: (String) -> Boolean): View? {
+            if (!view.isShown) return null
+            if (view is TextView && matches(view.text.toString())) return view
+            if (view is ViewGroup) for (i in 0 until view.childCount) walk(view.getChildAt(i), matches)?.let { return it }
+            return null
         }
-        walk(AppDriver.activity().window.decorView)
-        return found
+        val root = AppDriver.activity().window.decorView
+        return walk(root) { it == text } ?: walk(root) { it.contains(text) }
     }
 
     /** Taps the shown text as the user does: the nearest view holding it that takes clicks. */

@@ -14,19 +14,6 @@ import com.talronor.clm.mobileapp.telmedex.StartApp
 /** Steps of the catalogue tests: what the member sees and taps, and the backend's record of a member. */
 object CatalogSteps {
 
-    fun texts(): List<String> = StartApp.visibleTexts(AppDriver.activity())
-
-    fun waitForText(text: String) = AppDriver.waitFor("\"$text\" on screen") { texts().contains(text) }
-
-    /** Taps the shown text as the user does: the nearest view around it that takes clicks. */
-    fun tapText(text: String) {
-        waitForText(text)
-        var v: View? = find(AppDriver.activity().window.decorView) { it is TextView && it.isShown && it.text.toString() == text }
-        while (v != null && !v.hasOnClickListeners()) v = v.parent as? View
-        checkNotNull(v) { "nothing takes a tap on \"$text\"" }.performClick()
-        StartApp.idleUntil(300) { false }
-    }
-
     fun find(v: View, match: (View) -> Boolean): View? {
         if (match(v)) return v
         if (v is ViewGroup) for (i in 0 until v.childCount) find(v.getChildAt(i), match)?.let { return it }
@@ -49,7 +36,7 @@ object CatalogSteps {
     fun redeem(reward: String) {
         AppDriver.view<BottomNavigationView>(R.id.telmedex_menu).selectedItemId = 1
         AppDriver.waitForScreen(REWARD_SCREEN)
-        tapText(reward)
+        AlSteps.tapText(reward)
         AppDriver.waitForScreen(REWARD_DETAILS_SCREEN)
         // Buy takes once the reward (and with it its only price plan) has loaded.
         AppDriver.waitFor("the reward's details") { AppDriver.activity().findViewById<TextView>(R.id.rewardDetailsName)?.text?.toString() == reward }

@@ -1,5 +1,6 @@
 package com.talronor.clm.mobile.telmedex.location
 
+import com.talronor.clm.mobile.telmedex.AlSteps
 import android.Manifest
 import android.content.Intent
 import android.content.pm.PackageManager
@@ -24,9 +25,9 @@ class CallStationTest : AppTest() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
         Places.openLocations()
         AppDriver.view<ViewPager>(R.id.locationsMainViewPager).currentItem = 1
-        Places.clickText("Telmedex Brussels Centre")
+        AlSteps.tapText("Telmedex Brussels Centre")
         AppDriver.waitForScreen(LOCATION_SCREEN_DETAILS)
-        Places.clickText("+3220000000")
+        AlSteps.tapText("+3220000000")
         val activity = AppDriver.activity()
         val asked = shadowOf(activity).lastRequestedPermission
         assertArrayEquals(arrayOf(Manifest.permission.CALL_PHONE), asked.requestedPermissions)

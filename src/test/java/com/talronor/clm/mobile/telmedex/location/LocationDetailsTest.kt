@@ -1,10 +1,11 @@
 package com.talronor.clm.mobile.telmedex.location
 
+import com.talronor.clm.mobile.telmedex.AlSteps
 import androidx.viewpager.widget.ViewPager
 import com.talronor.clm.mobile.telmedex.AppDriver
 import com.talronor.clm.mobile.telmedex.LOCATION_SCREEN_DETAILS
 import com.talronor.clm.mobile.telmedex.R
-import com.talronor.clm.mobile.telmedex.location.Places.waitForText
+import com.talronor.clm.mobile.telmedex.AlSteps.waitForText
 import com.talronor.clm.mobile.telmedex.AppTest
 import org.junit.Test
 
@@ -15,7 +16,7 @@ class LocationDetailsTest : AppTest() {
     fun aListedStationOpensItsDetails() {
         Places.openLocations()
         AppDriver.view<ViewPager>(R.id.locationsMainViewPager).currentItem = 1
-        Places.clickText("Telmedex Antwerp Ring")
+        AlSteps.tapText("Telmedex Antwerp Ring")
         AppDriver.waitForScreen(LOCATION_SCREEN_DETAILS)
         waitForText("Telmedex Antwerp Ring")
         waitForText("Ring")

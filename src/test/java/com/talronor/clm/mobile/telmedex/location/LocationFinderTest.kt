@@ -3,8 +3,8 @@ package com.talronor.clm.mobile.telmedex.location
 import androidx.viewpager.widget.ViewPager
 import com.talronor.clm.mobile.telmedex.AppDriver
 import com.talronor.clm.mobile.telmedex.R
-import com.talronor.clm.mobile.telmedex.location.Places.texts
-import com.talronor.clm.mobile.telmedex.location.Places.waitForText
+import com.talronor.clm.mobile.telmedex.AlSteps.texts
+import com.talronor.clm.mobile.telmedex.AlSteps.waitForText
 import org.junit.Assert.assertTrue
 import com.talronor.clm.mobile.telmedex.AppTest
 import org.junit.Test

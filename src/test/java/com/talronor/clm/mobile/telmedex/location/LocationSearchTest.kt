@@ -1,10 +1,11 @@
 package com.talronor.clm.mobile.telmedex.location
 
+import com.talronor.clm.mobile.telmedex.AlSteps
 import com.talronor.clm.mobile.telmedex.AppDriver
 import com.talronor.clm.mobile.telmedex.LOCATION_SCREEN_DETAILS
 import com.talronor.clm.mobile.telmedex.LOCATION_SCREEN_SEARCH
 import com.talronor.clm.mobile.telmedex.R
-import com.talronor.clm.mobile.telmedex.location.Places.texts
+import com.talronor.clm.mobile.telmedex.AlSteps.texts
 import com.talronor.clm.mobileapp.core.util.components.CLMFilterSearchView
 import org.junit.Assert.assertFalse
 import com.talronor.clm.mobile.telmedex.AppTest
@@ -19,9 +20,9 @@ class LocationSearchTest : AppTest() {
         AppDriver.view<CLMFilterSearchView>(R.id.locationsMainFilterSearch).searchButton.performClick()
         AppDriver.waitForScreen(LOCATION_SCREEN_SEARCH)
         AppDriver.type(R.id.locationsSearchInputText, "antwerp")
-        Places.waitForText("Motorway station")
+        AlSteps.waitForText("Motorway station")
         assertFalse(texts().toString(), texts().any { it.contains("Brussels") || it.contains("shop and car wash") })
-        Places.clickText("Motorway station")
+        AlSteps.tapText("Motorway station")
         AppDriver.waitForScreen(LOCATION_SCREEN_DETAILS)
     }
 }

@@ -3,12 +3,10 @@ package com.talronor.clm.mobile.telmedex.location
 import android.Manifest
 import android.view.View
 import android.view.ViewGroup
-import android.widget.TextView
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.talronor.clm.mobile.telmedex.AppDriver
 import com.talronor.clm.mobile.telmedex.LOCATION_SCREEN
 import com.talronor.clm.mobile.telmedex.R
-import com.talronor.clm.mobileapp.telmedex.StartApp
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
@@ -23,28 +21,9 @@ object Places {
         AppDriver.waitForScreen(LOCATION_SCREEN)
     }
 
-    fun texts(): List<String> = StartApp.visibleTexts(AppDriver.activity())
-
-    fun waitForText(text: String) = AppDriver.waitFor("text $text") { texts().any { it.contains(text) } }
-
-    /** Taps the nearest clickable view around the shown text (a list row, a button). */
-    fun clickText(text: String) {
-        waitForText(text)
-        var v: View? = find(AppDriver.activity().window.decorView, text)
-        while (v != null && !v.isClickable) v = v.parent as? View
-        checkNotNull(v) { "nothing clickable around $text" }.performClick()
-        StartApp.idleUntil(300) { false }
-    }
-
     /** The shown view of this class (a screen whose root has no id). */
     fun <T : View> viewOf(type: Class<T>): T {
         fun walk(v: View): View? = if (type.isInstance(v) && v.isShown) v else (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { walk(g.getChildAt(it)) } }
         return type.cast(checkNotNull(walk(AppDriver.activity().window.decorView)) { "no ${type.simpleName} shown" })
-    }
-
-    private fun find(v: View, text: String): View? {
-        if (v.isShown && v is TextView && v.text?.toString()?.contains(text) == true) return v
-        if (v is ViewGroup) for (i in 0 until v.childCount) find(v.getChildAt(i), text)?.let { return it }
-        return null
     }
 }

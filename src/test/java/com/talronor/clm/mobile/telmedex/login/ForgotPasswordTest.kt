@@ -4,7 +4,6 @@ import com.talronor.clm.mobile.telmedex.LOGIN_CONFIRMATION_FORGOT_PASSWORD_SCREE
 import com.talronor.clm.mobile.telmedex.LOGIN_FORGOT_PASSWORD_SCREEN
 import com.talronor.clm.mobile.telmedex.LOGIN_SCREEN
 import org.junit.Assert.assertNotNull
-import com.talronor.clm.mobile.telmedex.AlSteps
 import com.talronor.clm.mobile.telmedex.AppDriver
 import com.talronor.clm.mobile.telmedex.AppTest
 import com.talronor.clm.mobile.telmedex.R

@@ -5,7 +5,6 @@ import com.talronor.clm.mobile.telmedex.LOGIN_SCREEN
 import com.talronor.clm.mobile.telmedex.LOGIN_VERIFY_MOBILE_SCREEN
 import com.talronor.clm.mobileapp.telmedex.StartApp
 import android.widget.AdapterView
-import com.talronor.clm.mobile.telmedex.AlSteps
 import com.talronor.clm.mobile.telmedex.AppDriver
 import com.talronor.clm.mobile.telmedex.AppTest
 import com.talronor.clm.mobile.telmedex.R

@@ -28,11 +28,6 @@ object AccountSteps {
         StartApp.idleUntil(300) { false }
     }
 
-    fun texts(): List<String> = StartApp.visibleTexts(AppDriver.activity())
-
-    fun waitForText(text: String, timeoutMs: Long = 20_000) =
-        AppDriver.waitFor("the text '$text'", timeoutMs) { texts().any { it.contains(text) } }
-
     /** The shown view (a list row or a button) that holds [text], tapped. */
     fun clickText(text: String) {
         var v: View? = findShown("the text '$text'") { it is TextView && it.text.toString() == text }
@@ -83,5 +78,4 @@ object AccountSteps {
         return find(AppDriver.activity().window.decorView)!!
     }
 
-    fun string(id: Int): String = AppDriver.activity().getString(id)
 }

@@ -11,7 +11,7 @@ import com.talronor.clm.mobile.telmedex.EDIT_CUSTOMER_SCREEN
 import com.talronor.clm.mobile.telmedex.MORE_MENU_SCREEN
 import com.talronor.clm.mobile.telmedex.R
 import com.talronor.clm.mobile.telmedex.member.AccountSteps.route
-import com.talronor.clm.mobile.telmedex.member.AccountSteps.waitForText
+import com.talronor.clm.mobile.telmedex.AlSteps.waitForText
 import com.talronor.clm.mobile.telmedex.member.TelmedexMemberContract.TelmedexMyAccountRoute
 import com.talronor.clm.mobile.telmedex.member.presentation.myaccount.TelmedexMyAccountScreen
 import com.talronor.clm.mobileapp.core.util.components.CLMEditText

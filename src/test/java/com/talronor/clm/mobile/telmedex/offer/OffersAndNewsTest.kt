@@ -5,8 +5,8 @@ import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.talronor.clm.mobile.telmedex.AppDriver
 import com.talronor.clm.mobile.telmedex.AppTest
 import com.talronor.clm.mobile.telmedex.CatalogSteps.member
-import com.talronor.clm.mobile.telmedex.CatalogSteps.tapText
-import com.talronor.clm.mobile.telmedex.CatalogSteps.waitForText
+import com.talronor.clm.mobile.telmedex.AlSteps.tapText
+import com.talronor.clm.mobile.telmedex.AlSteps.waitForText
 import com.talronor.clm.mobile.telmedex.OFFER_DETAILS_SCREEN
 import com.talronor.clm.mobile.telmedex.OFFER_SCREEN
 import com.talronor.clm.mobile.telmedex.R

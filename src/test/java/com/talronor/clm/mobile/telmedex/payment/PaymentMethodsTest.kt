@@ -1,5 +1,6 @@
 package com.talronor.clm.mobile.telmedex.payment
 
+import com.talronor.clm.mobile.telmedex.AlSteps
 import com.talronor.clm.mobile.telmedex.AppDriver
 import com.talronor.clm.mobile.telmedex.PAYMENT_CARD_DETAILS_SCREEN
 import com.talronor.clm.mobile.telmedex.PAYMENT_METHODS_SCREEN
@@ -32,7 +33,7 @@ class PaymentMethodsTest : AppTest() {
         Payments.backend.setPaid(enrolment)
         AppDriver.activity().onBackPressed()
         AppDriver.waitForScreen(PAYMENT_METHODS_SCREEN)
-        Places.clickText("bancontact")
+        AlSteps.tapText("bancontact")
         AppDriver.waitForScreen(PAYMENT_CARD_DETAILS_SCREEN)
         AppDriver.click(R.id.screen_payment_card_details_q8_remove_button)
         AppDriver.waitFor("the card deleted") { Payments.cards().isEmpty() }

@@ -1,5 +1,6 @@
 package com.talronor.clm.mobile.telmedex.payment
 
+import com.talronor.clm.mobile.telmedex.AlSteps
 import com.github.salomonbrys.kodein.instance
 import com.talronor.clm.mobile.telmedex.AppDriver
 import com.talronor.clm.mobile.telmedex.LOCATION_SCREEN_DETAILS
@@ -39,7 +40,7 @@ object Payments {
     fun openPaymentFromStation() {
         Places.openLocations()
         AppDriver.view<ViewPager>(R.id.locationsMainViewPager).currentItem = 1
-        Places.clickText("Telmedex Brussels Centre")
+        AlSteps.tapText("Telmedex Brussels Centre")
         AppDriver.waitForScreen(LOCATION_SCREEN_DETAILS)
         AppDriver.kodein.instance<Architecture.Router>().nextScreen(TelmedexLocationContract.TelmedexLocationRoutes.TelmedexLocationDetailsPaymentRoute)
         AppDriver.waitForScreen(PAYMENT_SCREEN)

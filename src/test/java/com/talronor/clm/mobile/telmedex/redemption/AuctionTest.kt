@@ -11,7 +11,7 @@ import com.talronor.clm.mobile.telmedex.AUCTION_DETAILS_SCREEN
 import com.talronor.clm.mobile.telmedex.AppDriver
 import com.talronor.clm.mobile.telmedex.AppTest
 import com.talronor.clm.mobile.telmedex.CatalogSteps.member
-import com.talronor.clm.mobile.telmedex.CatalogSteps.tapText
+import com.talronor.clm.mobile.telmedex.AlSteps.tapText
 import com.talronor.clm.mobile.telmedex.R
 import com.talronor.clm.mobile.telmedex.AUCTIONS_SCREEN
 import com.talronor.clm.mobile.telmedex.CatalogSteps.navigate

@@ -4,7 +4,7 @@ import backend.s
 import com.talronor.clm.mobile.telmedex.AppDriver
 import com.talronor.clm.mobile.telmedex.AppTest
 import com.talronor.clm.mobile.telmedex.CatalogSteps.navigate
-import com.talronor.clm.mobile.telmedex.CatalogSteps.tapText
+import com.talronor.clm.mobile.telmedex.AlSteps.tapText
 import com.talronor.clm.mobile.telmedex.LOTTERIES_ENTER_CODE_SCREEN
 import com.talronor.clm.mobile.telmedex.LOTTERIES_SCREEN
 import com.talronor.clm.mobile.telmedex.LOTTERY_DETAILS_SCREEN

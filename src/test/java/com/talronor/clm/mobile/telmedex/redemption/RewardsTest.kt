@@ -5,7 +5,7 @@ import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.talronor.clm.mobile.telmedex.AppDriver
 import com.talronor.clm.mobile.telmedex.AppTest
 import com.talronor.clm.mobile.telmedex.CatalogSteps.member
-import com.talronor.clm.mobile.telmedex.CatalogSteps.tapText
+import com.talronor.clm.mobile.telmedex.AlSteps.tapText
 import com.talronor.clm.mobile.telmedex.R
 import com.talronor.clm.mobile.telmedex.REWARD_DETAILS_SCREEN
 import com.talronor.clm.mobile.telmedex.REWARD_SCREEN

@@ -8,7 +8,7 @@ import com.talronor.clm.mobile.telmedex.AppDriver
 import com.talronor.clm.mobile.telmedex.AppTest
 import com.talronor.clm.mobile.telmedex.CatalogSteps.navigate
 import com.talronor.clm.mobile.telmedex.CatalogSteps.screenView
-import com.talronor.clm.mobile.telmedex.CatalogSteps.tapText
+import com.talronor.clm.mobile.telmedex.AlSteps.tapText
 import com.talronor.clm.mobile.telmedex.SURVEYS_SCREEN
 import com.talronor.clm.mobile.telmedex.SURVEY_DETAILS_SCREEN
 import com.talronor.clm.mobile.telmedex.survey.presentatnion.details.TelmedexSurveyDetailsScreen

@@ -38,7 +38,7 @@ class TransactionsTest : AppTest() {
 
         route(TelmedexTransactionsRoutes.TelmedexTransactionDetailsRoute(9001))
         waitForScreen(TRANSACTION_DETAILS_STADARD_SCREEN)
-        AccountSteps.waitForText("Telmedex Fuel")
+        AlSteps.waitForText("Telmedex Fuel")
 
         shadowOf(AppDriver.activity().application).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
         AppDriver.click(R.id.transactionDetailsDownloadReceiptButton)
