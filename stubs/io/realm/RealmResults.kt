@@ -1,6 +1,7 @@
 // Stands in for Realm Java's RealmResults: a live list that reruns its query after each change of the store.
 package io.realm
 
+import android.os.Handler
 import io.reactivex.BackpressureStrategy
 import io.reactivex.Flowable
 
@@ -31,9 +32,18 @@ class RealmResults<E> internal constructor(private val query: RealmQuery<E>) : j
         return gone.isNotEmpty()
     }
 
-    /** Emits these results now and again after every transaction that writes their class. */
+    /**
+     * Emits these results now and again after every transaction that writes their class; as in Realm, a change made on
+     * another thread is told on the thread (looper) that opened the query's Realm.
+     */
     fun asFlowable(): Flowable<RealmResults<E>> = Flowable.create({ emitter ->
-        val listener = { written: Set<Class<*>> -> if (query.clazz in written) emitter.onNext(this) }
+        val looper = query.realm.looper
+        val listener = { written: Set<Class<*>> ->
+            if (query.clazz in written) {
+                if (looper == null || looper.thread === Thread.currentThread()) emitter.onNext(this)
+                else Handler(looper).post { if (!emitter.isCancelled) emitter.onNext(this) }
+            }
+        }
         store.listeners.add(listener)
         emitter.setCancellable { store.listeners.remove(listener) }
         emitter.onNext(this)

@@ -19,6 +19,7 @@ object Devices {
         // Station detection, which picks the station for these details, has no route: the navigator opens them.
         AppDriver.kodein.instance<Architecture.Navigator<Architecture.Navigator.NavigationScreen>>().navigate(PAYMENT_DETAILS_SCREEN, 3001L)
         AppDriver.waitForScreen(PAYMENT_DETAILS_SCREEN)
+        Payments.waitForCardOnPumpDetails()
         shadowOf(AppDriver.activity().getSystemService(Context.KEYGUARD_SERVICE) as KeyguardManager).setIsDeviceSecure(screenLock)
         // The pump grid and products never render (empty in the program), so the continue button stays disabled.
         Places.viewOf(TelmedexPaymentDetailsScreen::class.java).presenter.onContinuePressed()

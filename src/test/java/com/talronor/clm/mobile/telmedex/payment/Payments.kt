@@ -11,6 +11,8 @@ import com.talronor.clm.mobile.telmedex.payment_identifier.TelmedexPaymentIdenti
 import com.talronor.clm.mobileapp.core.Architecture
 import androidx.viewpager.widget.ViewPager
 import backend.Store
+import com.talronor.clm.mobile.telmedex.payment.presentation.pay.details.TelmedexPaymentDetailsScreen
+import com.talronor.clm.mobileapp.core.presentation.BasePresenter
 import com.talronor.clm.mobile.telmedex.R
 
 /** Test steps of the payment jobs: the member's cards and fuellings on the backend, the way to the payment screens. */
@@ -33,6 +35,15 @@ object Payments {
         AppDriver.waitFor("the card enrolment") { enrolled != null }
         backend.setPaid(enrolled!!.mobileTransactionId)
         return enrolled!!.mopId
+    }
+
+    /**
+     * On the pump details, until their view state holds the member's card (continue authorises nothing before: the card
+     * comes from the payment methods fetched when the details open; the real continue button is enabled only then).
+     */
+    fun waitForCardOnPumpDetails() = AppDriver.waitFor("the member's card on the pump details") {
+        val details = Places.viewOf(TelmedexPaymentDetailsScreen::class.java)
+        ((details.presenter as BasePresenter<*, *>).viewModel.state as TelmedexPaymentContract.TelmedexPaymentDetailsViewState).paymentMethod != null
     }
 
     /** Locations, a station's details, then the payment screen through the router's branch for the details' payment route (no screen emits it). */

@@ -1,0 +1,36 @@
+package com.talronor.clm.mobile.telmedex.lock_screen
+
+import android.app.Activity
+import com.talronor.clm.mobile.telmedex.AppDriver
+import com.talronor.clm.mobile.telmedex.CHECKING_TRANSACTION_STATUS_SCREEN
+import com.talronor.clm.mobile.telmedex.PAYMENT_DETAILS_SCREEN
+import com.talronor.clm.mobile.telmedex.payment.Payments
+import com.talronor.clm.mobile.telmedex.payment.presentation.pay.details.TelmedexPaymentDetailsScreen
+import com.talronor.clm.mobile.telmedex.location.Places
+import com.talronor.clm.mobileapp.telmedex.StartApp
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import com.talronor.clm.mobile.telmedex.AppTest
+import org.junit.Test
+import org.robolectric.Shadows.shadowOf
+
+class ReAuthenticationTest : AppTest() {
+
+    /** With a screen lock, continue asks for the device credential; cancelling it authorises nothing, confirming it authorises the fuelling. */
+    @Test
+    fun theDeviceCredentialGuardsThePaymentAuthorisation() {
+        Devices.continueOnPumpDetails(screenLock = true)
+        val shadow = shadowOf(AppDriver.activity())
+        val asked = shadow.nextStartedActivityForResult
+        assertEquals(1347, asked.requestCode)
+        shadow.receiveResult(asked.intent, Activity.RESULT_CANCELED, null)
+        StartApp.idleUntil(1_000) { false }
+        assertEquals(PAYMENT_DETAILS_SCREEN, AppDriver.screen())
+        assertTrue(Payments.fuellings().isEmpty())
+
+        Places.viewOf(TelmedexPaymentDetailsScreen::class.java).presenter.onContinuePressed()
+        shadow.receiveResult(shadow.nextStartedActivityForResult.intent, Activity.RESULT_OK, null)
+        AppDriver.waitForScreen(CHECKING_TRANSACTION_STATUS_SCREEN)
+        assertEquals(listOf("PENDING"), Payments.fuellings().map { it["status"] })
+    }
+}

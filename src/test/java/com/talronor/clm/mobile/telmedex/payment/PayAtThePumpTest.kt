@@ -1,0 +1,59 @@
+package com.talronor.clm.mobile.telmedex.payment
+
+import com.talronor.clm.mobile.telmedex.AUTHORIZED_TRANSACTION_STATUS_SCREEN
+import com.talronor.clm.mobile.telmedex.AppDriver
+import com.talronor.clm.mobile.telmedex.CHECKING_TRANSACTION_STATUS_SCREEN
+import com.talronor.clm.mobile.telmedex.FINISHED_TRANSACTION_STATUS_SCREEN
+import com.talronor.clm.mobile.telmedex.PAYMENT_DETAILS_SCREEN
+import com.talronor.clm.mobile.telmedex.PENDING_TRANSACTION_STATUS_SCREEN
+import com.talronor.clm.mobile.telmedex.R
+import com.talronor.clm.mobile.telmedex.location.Places
+import com.talronor.clm.mobile.telmedex.payment.presentation.pay.details.TelmedexPaymentDetailsScreen
+import com.talronor.clm.mobileapp.telmedex.StartApp
+import org.junit.Assert.assertEquals
+import com.talronor.clm.mobile.telmedex.AppTest
+import org.junit.Test
+import org.robolectric.Shadows.shadowOf
+import android.app.Activity
+import android.app.KeyguardManager
+import android.content.Context
+import com.github.salomonbrys.kodein.instance
+import com.talronor.clm.mobileapp.core.Architecture
+
+class PayAtThePumpTest : AppTest() {
+
+    /**
+     * The member with an active card at a station: the payment screen offers to start filling up, the pump details with the
+     * station, continue (the device credential confirms it), the backend authorises the card and the app checks the
+     * fuelling: pending while unpaid, authorised once the issuer pays, finished with the amount booked.
+     */
+    @Test
+    fun aFuellingGoesFromPendingToAuthorisedToFinished() {
+        Payments.openPaymentFromStation()
+        Payments.enrolledCard()
+        Places.waitForText("Start filling up")
+        // "Start filling up" asks for the pump details without a station (PaymentDetailsVirtualPotRoute carries none, and
+        // the details cannot open without one); the station detection that picks one has no route: the test opens the
+        // details for station ST001 through the navigator, as it would.
+        AppDriver.kodein.instance<Architecture.Navigator<Architecture.Navigator.NavigationScreen>>().navigate(PAYMENT_DETAILS_SCREEN, 3001L)
+        AppDriver.waitForScreen(PAYMENT_DETAILS_SCREEN)
+        Payments.waitForCardOnPumpDetails()
+        val details = Places.viewOf(TelmedexPaymentDetailsScreen::class.java)
+        // The pump grid and the product list are empty in the program (their render functions have no body), so the
+        // continue button stays disabled: the test presses continue through the screen's presenter.
+        shadowOf(AppDriver.activity().getSystemService(Context.KEYGUARD_SERVICE) as KeyguardManager).setIsDeviceSecure(true)
+        details.presenter.onContinuePressed()
+        val confirm = shadowOf(AppDriver.activity()).nextStartedActivityForResult
+        shadowOf(AppDriver.activity()).receiveResult(confirm.intent, Activity.RESULT_OK, null)
+        AppDriver.waitForScreen(CHECKING_TRANSACTION_STATUS_SCREEN)
+        AppDriver.waitForScreen(PENDING_TRANSACTION_STATUS_SCREEN)
+        val fuelling = Payments.fuellings().single()
+        assertEquals("PENDING", fuelling["status"])
+
+        Payments.backend.setPaid(fuelling["mobileTransactionId"] as Long)
+        AppDriver.waitForScreen(AUTHORIZED_TRANSACTION_STATUS_SCREEN)
+        Payments.backend.setPaid(fuelling["mobileTransactionId"] as Long, 40.0)
+        AppDriver.waitForScreen(FINISHED_TRANSACTION_STATUS_SCREEN)
+        StartApp.idleUntil(300) { false }
+    }
+}
