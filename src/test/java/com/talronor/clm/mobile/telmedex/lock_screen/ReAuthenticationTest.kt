@@ -4,6 +4,7 @@ import android.app.Activity
 import com.talronor.clm.mobile.telmedex.AppDriver
 import com.talronor.clm.mobile.telmedex.CHECKING_TRANSACTION_STATUS_SCREEN
 import com.talronor.clm.mobile.telmedex.PAYMENT_DETAILS_SCREEN
+import com.talronor.clm.mobile.telmedex.PENDING_TRANSACTION_STATUS_SCREEN
 import com.talronor.clm.mobile.telmedex.payment.Payments
 import com.talronor.clm.mobile.telmedex.payment.presentation.pay.details.TelmedexPaymentDetailsScreen
 import com.talronor.clm.mobile.telmedex.location.Places
@@ -30,7 +31,8 @@ class ReAuthenticationTest : AppTest() {
 
         Places.viewOf(TelmedexPaymentDetailsScreen::class.java).presenter.onContinuePressed()
         shadow.receiveResult(shadow.nextStartedActivityForResult.intent, Activity.RESULT_OK, null)
-        AppDriver.waitForScreen(CHECKING_TRANSACTION_STATUS_SCREEN)
+        // The check of the fuelling goes on to its status (pending while unpaid) as soon as the backend answers.
+        AppDriver.waitFor("the fuelling's check") { AppDriver.screen() in setOf(CHECKING_TRANSACTION_STATUS_SCREEN, PENDING_TRANSACTION_STATUS_SCREEN) }
         assertEquals(listOf("PENDING"), Payments.fuellings().map { it["status"] })
     }
 }

@@ -2,7 +2,6 @@ package com.talronor.clm.mobile.telmedex.payment
 
 import com.talronor.clm.mobile.telmedex.AUTHORIZED_TRANSACTION_STATUS_SCREEN
 import com.talronor.clm.mobile.telmedex.AppDriver
-import com.talronor.clm.mobile.telmedex.CHECKING_TRANSACTION_STATUS_SCREEN
 import com.talronor.clm.mobile.telmedex.FINISHED_TRANSACTION_STATUS_SCREEN
 import com.talronor.clm.mobile.telmedex.PAYMENT_DETAILS_SCREEN
 import com.talronor.clm.mobile.telmedex.PENDING_TRANSACTION_STATUS_SCREEN
@@ -45,7 +44,7 @@ class PayAtThePumpTest : AppTest() {
         details.presenter.onContinuePressed()
         val confirm = shadowOf(AppDriver.activity()).nextStartedActivityForResult
         shadowOf(AppDriver.activity()).receiveResult(confirm.intent, Activity.RESULT_OK, null)
-        AppDriver.waitForScreen(CHECKING_TRANSACTION_STATUS_SCREEN)
+        // The check of the fuelling (CHECKING_TRANSACTION_STATUS_SCREEN) goes on to its status at once: wait for that.
         AppDriver.waitForScreen(PENDING_TRANSACTION_STATUS_SCREEN)
         val fuelling = Payments.fuellings().single()
         assertEquals("PENDING", fuelling["status"])
