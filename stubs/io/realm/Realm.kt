@@ -2,7 +2,6 @@
 package io.realm
 
 import android.content.Context
-import android.os.Looper
 import io.realm.annotations.PrimaryKey
 import java.lang.reflect.Field
 import java.lang.reflect.Modifier
@@ -33,8 +32,6 @@ internal class RealmStore {
 
 class Realm private constructor(val configuration: RealmConfiguration) {
     internal val store = store(configuration)
-    /** The looper of the thread that opened this instance: Realm tells its results' changes on it. */
-    internal val looper: Looper? = Looper.myLooper()
     var isClosed = false
         private set
     val schema: RealmSchema get() = RealmSchema(store)

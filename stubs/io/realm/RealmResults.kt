@@ -1,7 +1,6 @@
 // Stands in for Realm Java's RealmResults: a live list that reruns its query after each change of the store.
 package io.realm
 
-import android.os.Handler
 import io.reactivex.BackpressureStrategy
 import io.reactivex.Flowable
 
@@ -32,16 +31,13 @@ class RealmResults<E> internal constructor(private val query: RealmQuery<E>) : j
         return gone.isNotEmpty()
     }
 
-    /**
-     * Emits these results now and again after every transaction that writes their class; as in Realm, a change made on
-     * another thread is told on the thread (looper) that opened the query's Realm.
-     */
+    /** Emits these results now and again after every transaction that writes their class, on the looper they were made on. */
     fun asFlowable(): Flowable<RealmResults<E>> = Flowable.create({ emitter ->
-        val looper = query.realm.looper
+        val looper = android.os.Looper.myLooper()
         val listener = { written: Set<Class<*>> ->
             if (query.clazz in written) {
-                if (looper == null || looper.thread === Thread.currentThread()) emitter.onNext(this)
-                else Handler(looper).post { if (!emitter.isCancelled) emitter.onNext(this) }
+                if (looper == null || looper.thread == Thread.currentThread()) emitter.onNext(this)
+                else android.os.Handler(looper).post { emitter.onNext(this) }
             }
         }
         store.listeners.add(listener)
