@@ -24,7 +24,7 @@ class CouponListTest : AppTest() {
         AppDriver.kodein.instance<Architecture.Router>().previousScreen()
         AppDriver.waitForScreen(COUPON_SCREEN)
         // the active tab's row: the coupon's validity
-        AlSteps.tapText(AlSteps.string(R.string.coupon_date_prefix_valid))
+        AlSteps.tapText(AppDriver.activity().getString(R.string.coupon_date_prefix_valid, ""))
         AppDriver.waitForScreen(COUPON_DETAILS_SCREEN)
         AlSteps.waitForText("10% off car wash")
     }
