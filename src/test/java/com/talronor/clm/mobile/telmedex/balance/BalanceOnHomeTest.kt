@@ -1,12 +1,9 @@
 package com.talronor.clm.mobile.telmedex.balance
 
 import android.widget.TextView
-import com.talronor.clm.mobile.telmedex.AlSteps
 import com.talronor.clm.mobile.telmedex.AppDriver
 import com.talronor.clm.mobile.telmedex.AppTest
 import com.talronor.clm.mobile.telmedex.R
-import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Test
 
 class BalanceOnHomeTest : AppTest() {
@@ -19,5 +16,6 @@ class BalanceOnHomeTest : AppTest() {
         AppDriver.waitFor("the money value of 4321 points") {
             AppDriver.view<TextView>(R.id.screenHomePointsValue).text.toString().startsWith("43.21")
         }
+        AppDriver.waitFor("the balance of 4321 points") { AppDriver.view<TextView>(R.id.screenHomePointsBalance).text.toString() == "4321" }
     }
 }

@@ -1,6 +1,7 @@
 package com.talronor.clm.mobile.telmedex.payment
 
 import com.talronor.clm.mobile.telmedex.AUTHORIZED_TRANSACTION_STATUS_SCREEN
+import com.talronor.clm.mobile.telmedex.AlSteps
 import com.talronor.clm.mobile.telmedex.AppDriver
 import com.talronor.clm.mobile.telmedex.FINISHED_TRANSACTION_STATUS_SCREEN
 import com.talronor.clm.mobile.telmedex.PAYMENT_DETAILS_SCREEN
@@ -30,7 +31,7 @@ class PayAtThePumpTest : AppTest() {
     fun aFuellingGoesFromPendingToAuthorisedToFinished() {
         Payments.openPaymentFromStation()
         Payments.enrolledCard()
-        Places.waitForText("Start filling up")
+        AlSteps.waitForText("Start filling up")
         // "Start filling up" asks for the pump details without a station (PaymentDetailsVirtualPotRoute carries none, and
         // the details cannot open without one); the station detection that picks one has no route: the test opens the
         // details for station ST001 through the navigator, as it would.
