@@ -37,7 +37,9 @@ private fun Store.newAccount(m: Json) {
 private fun Store.balances(m: Json): Json {
     val hh = household(m)
     val type = obj("pointType" to program.s("pointType"), "pointTypeName" to program.s("pointTypeName"), "mainBalance" to true,
-        "status" to "A", "statusName" to "Active")
+        "status" to "A", "statusName" to "Active",
+        // points earned now stay valid for the program's validity period
+        "expirationDate" to date(LocalDateTime.now().plusMonths(program.l("pointsValidityMonths"))))
     return obj("totalPointBalance" to balance(m), "pointBalances" to listOf(type.copy("points" to balance(m))),
         "totalHouseholdPointBalance" to hh.sumOf { balance(it) },
         "householdPointBalances" to hh.map { type.copy("points" to balance(it), "customerId" to it.l("id")) },

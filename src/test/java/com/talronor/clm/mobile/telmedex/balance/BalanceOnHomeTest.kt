@@ -16,5 +16,6 @@ class BalanceOnHomeTest : AppTest() {
         AppDriver.waitFor("the money value of 4321 points") {
             AppDriver.view<TextView>(R.id.screenHomePointsValue).text.toString().startsWith("43.21")
         }
+        AppDriver.waitFor("the balance of 4321 points") { AppDriver.view<TextView>(R.id.screenHomePointsBalance).text.toString() == "4321" }
     }
 }
