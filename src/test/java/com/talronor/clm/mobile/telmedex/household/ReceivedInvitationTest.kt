@@ -24,8 +24,10 @@ class ReceivedInvitationTest : AppTest() {
         AppDriver.startLoggedIn()
         AlSteps.openMore(R.string.labels_household_menu)
         AppDriver.waitForScreen(FAMILY_LIST_SCREEN)
-        // the invitation's row, as the invitations tab routes it
-        AlSteps.route(HouseholdContract.FamilyRoute.ReceivedInvitationDetailsRoute(9101L))
+        // the invitations tab lists it under the inviter's name and the relationship; its row opens it
+        AlSteps.tapText(AlSteps.string(R.string.labels_household_invitations))
+        AlSteps.waitForText("Partner")
+        AlSteps.tapText("Bart Janssens")
         AppDriver.waitForScreen(FAMILY_RECEIVED_INVITATION_DETAILS_SCREEN)
         AppDriver.click(R.id.acceptButton)
         AppDriver.waitFor("Anna in Bart's household at the backend") { synchronized(st) { st.member(1001)!!["accountId"] == 5002L } }
