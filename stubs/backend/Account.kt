@@ -340,7 +340,7 @@ fun BackendServer.accountRoutes() {
     }
     route("GET", "b2c/me/mobile-transactions/in-progress") { c ->
         mobile(me(c)).lastOrNull { it.s("type") == "PAYMENT" && it.s("status") in listOf("PENDING", "AUTHORIZED") }
-            ?.let { obj("mobileTransactionId" to it.l("mobileTransactionId")) } ?: notFound("Mobile transaction in progress")
+            .let { obj("mobileTransactionId" to (it?.l("mobileTransactionId") ?: 0L)) }
     }
     route("GET", "b2c/me/mobile-transactions") { c -> mobile(me(c)).sortedByDescending { it.l("dateLong") } }
     route("GET", "b2c/me/mobile-transactions/{transactionId}") { c ->

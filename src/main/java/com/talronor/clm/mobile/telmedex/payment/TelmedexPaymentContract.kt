@@ -539,6 +539,7 @@ interface TelmedexPaymentContract {
         val hideButton: Boolean = false,
 
         val location: TelmedexLocationDataContract.TelmedexLocation? = null,
+        val pumpsNumber: Int = 0,
         val pumpNoChecked: Int = 0,
 
         val products: List<TelmedexLocationDataContract.Response.TelmedexLocationProducts> = emptyList(),

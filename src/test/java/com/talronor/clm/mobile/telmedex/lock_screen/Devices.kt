@@ -7,21 +7,19 @@ import com.talronor.clm.mobile.telmedex.AppDriver
 import com.talronor.clm.mobile.telmedex.PAYMENT_DETAILS_SCREEN
 import com.talronor.clm.mobile.telmedex.location.Places
 import com.talronor.clm.mobile.telmedex.payment.Payments
-import com.talronor.clm.mobile.telmedex.payment.presentation.pay.details.TelmedexPaymentDetailsScreen
 import com.talronor.clm.mobileapp.core.Architecture
 import org.robolectric.Shadows.shadowOf
 
-/** The member with an active card on the pump details of station ST001, pressing continue, on a device with or without a screen lock. */
+/** The member with an active card on the pump details of station ST001, choosing pump 2 and pressing continue, on a device with or without a screen lock. */
 object Devices {
     fun continueOnPumpDetails(screenLock: Boolean) {
         Places.openLocations()
         Payments.enrolledCard()
-        // Station detection, which picks the station for these details, has no route: the navigator opens them.
+        // Station detection, which picks the station for these details, has no route (README): the navigator opens them.
         AppDriver.kodein.instance<Architecture.Navigator<Architecture.Navigator.NavigationScreen>>().navigate(PAYMENT_DETAILS_SCREEN, 3001L)
         AppDriver.waitForScreen(PAYMENT_DETAILS_SCREEN)
-        Payments.waitForCardOnPumpDetails()
         shadowOf(AppDriver.activity().getSystemService(Context.KEYGUARD_SERVICE) as KeyguardManager).setIsDeviceSecure(screenLock)
-        // The pump grid and products never render (empty in the program), so the continue button stays disabled.
-        Places.viewOf(TelmedexPaymentDetailsScreen::class.java).presenter.onContinuePressed()
+        Payments.choosePump(2)
+        Payments.tapContinue()
     }
 }

@@ -6,8 +6,6 @@ import com.talronor.clm.mobile.telmedex.CHECKING_TRANSACTION_STATUS_SCREEN
 import com.talronor.clm.mobile.telmedex.PAYMENT_DETAILS_SCREEN
 import com.talronor.clm.mobile.telmedex.PENDING_TRANSACTION_STATUS_SCREEN
 import com.talronor.clm.mobile.telmedex.payment.Payments
-import com.talronor.clm.mobile.telmedex.payment.presentation.pay.details.TelmedexPaymentDetailsScreen
-import com.talronor.clm.mobile.telmedex.location.Places
 import com.talronor.clm.mobileapp.telmedex.StartApp
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -29,10 +27,10 @@ class ReAuthenticationTest : AppTest() {
         assertEquals(PAYMENT_DETAILS_SCREEN, AppDriver.screen())
         assertTrue(Payments.fuellings().isEmpty())
 
-        Places.viewOf(TelmedexPaymentDetailsScreen::class.java).presenter.onContinuePressed()
+        Payments.tapContinue()
         shadow.receiveResult(shadow.nextStartedActivityForResult.intent, Activity.RESULT_OK, null)
         // The check of the fuelling goes on to its status (pending while unpaid) as soon as the backend answers.
         AppDriver.waitFor("the fuelling's check") { AppDriver.screen() in setOf(CHECKING_TRANSACTION_STATUS_SCREEN, PENDING_TRANSACTION_STATUS_SCREEN) }
-        assertEquals(listOf("PENDING"), Payments.fuellings().map { it["status"] })
+        assertEquals(listOf("PENDING" to 2L), Payments.fuellings().map { it["status"] to it["pumpNumber"] })
     }
 }

@@ -6,11 +6,10 @@ import com.talronor.clm.mobile.telmedex.AppDriver
 import com.talronor.clm.mobile.telmedex.FINISHED_TRANSACTION_STATUS_SCREEN
 import com.talronor.clm.mobile.telmedex.PAYMENT_DETAILS_SCREEN
 import com.talronor.clm.mobile.telmedex.PENDING_TRANSACTION_STATUS_SCREEN
-import com.talronor.clm.mobile.telmedex.R
-import com.talronor.clm.mobile.telmedex.location.Places
-import com.talronor.clm.mobile.telmedex.payment.presentation.pay.details.TelmedexPaymentDetailsScreen
 import com.talronor.clm.mobileapp.telmedex.StartApp
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.robolectric.shadows.ShadowDialog
 import com.talronor.clm.mobile.telmedex.AppTest
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
@@ -23,32 +22,33 @@ import com.talronor.clm.mobileapp.core.Architecture
 class PayAtThePumpTest : AppTest() {
 
     /**
-     * The member with an active card at a station: the payment screen offers to start filling up, the pump details with the
-     * station, continue (the device credential confirms it), the backend authorises the card and the app checks the
-     * fuelling: pending while unpaid, authorised once the issuer pays, finished with the amount booked.
+     * The member with an active card at a station: the payment screen offers to start filling up (nothing in progress, no
+     * error), the pump details with the station, pump 3 chosen, continue (the device credential confirms it), the backend
+     * authorises the card for that pump and the app checks the fuelling: pending while unpaid, authorised once the issuer
+     * pays, finished with the amount booked.
      */
     @Test
     fun aFuellingGoesFromPendingToAuthorisedToFinished() {
         Payments.openPaymentFromStation()
         Payments.enrolledCard()
         AlSteps.waitForText("Start filling up")
+        // Nothing is in progress, and the pay screen says so without an error.
+        assertTrue(ShadowDialog.getShownDialogs().none { it.isShowing })
         // "Start filling up" asks for the pump details without a station (PaymentDetailsVirtualPotRoute carries none, and
-        // the details cannot open without one); the station detection that picks one has no route: the test opens the
-        // details for station ST001 through the navigator, as it would.
+        // the details cannot open without one); the station detection that picks one has no route (README): the test opens
+        // the details for station ST001 through the navigator, as it would.
         AppDriver.kodein.instance<Architecture.Navigator<Architecture.Navigator.NavigationScreen>>().navigate(PAYMENT_DETAILS_SCREEN, 3001L)
         AppDriver.waitForScreen(PAYMENT_DETAILS_SCREEN)
-        Payments.waitForCardOnPumpDetails()
-        val details = Places.viewOf(TelmedexPaymentDetailsScreen::class.java)
-        // The pump grid and the product list are empty in the program (their render functions have no body), so the
-        // continue button stays disabled: the test presses continue through the screen's presenter.
         shadowOf(AppDriver.activity().getSystemService(Context.KEYGUARD_SERVICE) as KeyguardManager).setIsDeviceSecure(true)
-        details.presenter.onContinuePressed()
+        Payments.choosePump(3)
+        Payments.tapContinue()
         val confirm = shadowOf(AppDriver.activity()).nextStartedActivityForResult
         shadowOf(AppDriver.activity()).receiveResult(confirm.intent, Activity.RESULT_OK, null)
         // The check of the fuelling (CHECKING_TRANSACTION_STATUS_SCREEN) goes on to its status at once: wait for that.
         AppDriver.waitForScreen(PENDING_TRANSACTION_STATUS_SCREEN)
         val fuelling = Payments.fuellings().single()
         assertEquals("PENDING", fuelling["status"])
+        assertEquals(3L, fuelling["pumpNumber"])
 
         Payments.backend.setPaid(fuelling["mobileTransactionId"] as Long)
         AppDriver.waitForScreen(AUTHORIZED_TRANSACTION_STATUS_SCREEN)

@@ -12,8 +12,9 @@ import com.talronor.clm.mobile.telmedex.payment_identifier.TelmedexPaymentIdenti
 import com.talronor.clm.mobileapp.core.Architecture
 import androidx.viewpager.widget.ViewPager
 import backend.Store
-import com.talronor.clm.mobile.telmedex.payment.presentation.pay.details.TelmedexPaymentDetailsScreen
-import com.talronor.clm.mobileapp.core.presentation.BasePresenter
+import android.view.View
+import android.widget.GridLayout
+import com.talronor.clm.mobileapp.core.presentation.CLMListView
 import com.talronor.clm.mobile.telmedex.R
 
 /** Test steps of the payment jobs: the member's cards and fuellings on the backend, the way to the payment screens. */
@@ -38,13 +39,25 @@ object Payments {
         return enrolled!!.mopId
     }
 
-    /**
-     * On the pump details, until their view state holds the member's card (continue authorises nothing before: the card
-     * comes from the payment methods fetched when the details open; the real continue button is enabled only then).
-     */
-    fun waitForCardOnPumpDetails() = AppDriver.waitFor("the member's card on the pump details") {
-        val details = Places.viewOf(TelmedexPaymentDetailsScreen::class.java)
-        ((details.presenter as BasePresenter<*, *>).viewModel.state as TelmedexPaymentContract.TelmedexPaymentDetailsViewState).paymentMethod != null
+    private const val DETAILS_LIST = R.id.screen_payment_details_q8_list_view
+
+    /** The pump details' row at [position], scrolled to as the user swipes. */
+    private fun detailsRow(position: Int): View {
+        AppDriver.view<CLMListView>(DETAILS_LIST).getRecyclerView().scrollToPosition(position)
+        return AlSteps.row(DETAILS_LIST, position)
+    }
+
+    /** On the pump details: taps pump [pump] in the station's pump grid. */
+    fun choosePump(pump: Int) {
+        AppDriver.waitFor("pump $pump on the grid") { detailsRow(2).findViewById<GridLayout>(R.id.item_payment_details_grid).childCount >= pump }
+        AlSteps.tap(detailsRow(2).findViewById<GridLayout>(R.id.item_payment_details_grid).getChildAt(pump - 1))
+    }
+
+    /** On the pump details: taps continue (the last row) once the screen enables it, with a pump chosen and the member's card shown. */
+    fun tapContinue() {
+        val last = AppDriver.view<CLMListView>(DETAILS_LIST).getRecyclerView().adapter!!.itemCount - 1
+        AppDriver.waitFor("continue enabled") { detailsRow(last).findViewById<View>(R.id.item_payment_details_button_continue).isEnabled }
+        AlSteps.tap(detailsRow(last).findViewById(R.id.item_payment_details_button_continue))
     }
 
     /** Locations, a station's details, then the payment screen through the router's branch for the details' payment route (no screen emits it). */

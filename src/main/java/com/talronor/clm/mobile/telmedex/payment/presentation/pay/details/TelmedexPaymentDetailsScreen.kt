@@ -241,10 +241,32 @@ class TelmedexPaymentDetailsScreen @JvmOverloads constructor(context: Context, a
         imageRenderer = context.injector().with(fragment).instance()
     }
 
-    private fun renderPumpsTitle(view: View, location: TelmedexLocationDataContract.TelmedexLocation) {
+    private fun renderPumpsTitle(view: View, location: TelmedexLocationDataContract.TelmedexLocation)
+    = with(view) {
+        findViewById<CLMLabel>(R.id.item_payment_details_header_title).text = location.name
     }
 
+    /**
+     * One item per pump, numbered from 1; the items are made again only when the pump count
+     * changes, and the chosen pump is marked on every bind. A tap on an item chooses its pump.
+     */
     private fun renderPumpsGridView(view: View, state: TelmedexPaymentDetailsViewState, location: TelmedexLocationDataContract.TelmedexLocation) {
+        if (state.pumpsNumber == 0) {
+            hideView(view)
+        } else {
+            showView(view)
+            val gridLayout = view.findViewById<GridLayout>(R.id.item_payment_details_grid)
+            if (gridLayout.childCount != state.pumpsNumber) {
+                gridLayout.removeAllViews()
+                for (i in 0 until state.pumpsNumber) {
+                    gridLayout.addView(newGridItem(i + 1L).apply {
+                        uncheckGridItem(this)
+                        setOnClickListener { refreshGridView(gridLayout, i) }
+                    })
+                }
+            }
+            refreshCheckedItem(gridLayout, state.pumpNoChecked)
+        }
     }
 
     /**
@@ -776,8 +798,8 @@ class TelmedexPaymentDetailsScreen @JvmOverloads constructor(context: Context, a
         }
 
     private fun validateRequiredFields(view: View, state: TelmedexPaymentDetailsViewState) {
-        // Continue needs a pump number other than 0, a chosen product found on this pump, and a
-        // payment method.
+        // Continue needs a pump number other than 0, a chosen product found on this pump (where
+        // the station lists products), and a payment method.
         if (presenter.checkedPumpNumber != 0 && validateCheckedProductOnPump(state) && state.paymentMethod != null) {
             view.findViewById<CLMButton>(R.id.item_payment_details_button_continue).alpha = 1f
             view.findViewById<CLMButton>(R.id.item_payment_details_button_continue).setClickable(true)
@@ -802,11 +824,12 @@ class TelmedexPaymentDetailsScreen @JvmOverloads constructor(context: Context, a
     }
 
     /**
-     * The presenter's chosen product must have both code and name set. The check then passes only
-     * if state.productChecked's code is among the available products, so an empty product list
-     * always fails.
+     * A station that lists no products asks for none. Otherwise the presenter's chosen product
+     * must have both code and name set, and the check passes only if state.productChecked's code
+     * is among the available products, so a pump with no products fails.
      */
     private fun validateCheckedProductOnPump(state: TelmedexPaymentDetailsViewState): Boolean {
+        if (state.products.isEmpty()) return true
         val products = state.productsAvailable
         if (presenter.checkedProduct?.first != "" &&
             presenter.checkedProduct?.second != "") {

@@ -46,6 +46,7 @@ class TelmedexPaymentDetailsViewModel(
         updateCoupons()
 
         getLocation(locationId)
+        getPumpsNumber()
         getLocationProductsForCode(locationId)
         getPaymentMethod()
         getCoupons()
@@ -78,6 +79,16 @@ class TelmedexPaymentDetailsViewModel(
         locationUseCase.getLocationById(locationId)
             .subscribeWith(ViewModelSingleObserver(this,
                 onSuccess = { setState { copy(location = it, render = true) } }))
+            .addTo(disposables)
+    }
+
+    /**
+     * The pump grid offers pumps 1 to the LOCATION_MAX_PUMPS_COUNT parameter.
+     */
+    private fun getPumpsNumber() {
+        synchronizationUseCase.getParameter(LOCATION_MAX_PUMPS_COUNT_PARAMETER_CODE)
+            .subscribeWith(ViewModelObserver(this,
+                onNext = { it.value?.let { parameter -> setState { copy(pumpsNumber = parameter.value.toInt(), render = true) } } }))
             .addTo(disposables)
     }
 
