@@ -53,11 +53,12 @@ object EnrolSteps {
         AppDriver.waitFor("the prefix $PREFIX chosen") {
             spinner.performClick()
             StartApp.idleUntil(500) { false }
-            val list = ShadowDialog.getLatestDialog() as AlertDialog
-            val prefixes = list.listView
-            (0 until prefixes.childCount).map { prefixes.getChildAt(it) }
-                .firstOrNull { it.findViewById<TextView>(R.id.spinnerText)!!.text.contains(PREFIX) }
-                ?.let { prefixes.performItemClick(it, prefixes.getPositionForView(it), 0) } ?: list.dismiss()
+            (ShadowDialog.getLatestDialog() as? AlertDialog)?.let { list ->
+                val prefixes = list.listView
+                (0 until prefixes.childCount).map { prefixes.getChildAt(it) }
+                    .firstOrNull { it.findViewById<TextView>(R.id.spinnerText)?.text?.contains(PREFIX) == true }
+                    ?.let { prefixes.performItemClick(it, prefixes.getPositionForView(it), 0) } ?: list.dismiss()
+            }
             StartApp.idleUntil(1_000) { false }
             spinner.findViewById<TextView>(R.id.spinnerHintText)?.takeIf { it.isShown }?.text?.contains(PREFIX) == true
         }

@@ -16,6 +16,7 @@ import com.talronor.clm.mobile.telmedex.LOGIN_BIOMETRIC_SCREEN
 import com.talronor.clm.mobile.telmedex.LOGIN_SCREEN
 import com.talronor.clm.mobile.telmedex.OFFER_DETAILS_SCREEN
 import com.talronor.clm.mobile.telmedex.R
+import com.talronor.clm.mobileapp.telmedex.StartApp
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -43,8 +44,11 @@ class EnrolToRedemptionTest : AppTest() {
         assertTrue("the new member is logged in", AppDriver.backend.store.tokens.any { it.memberId == member.l("id") && !it.revoked })
 
         // The new member accepts an offer from its home tile and redeems a reward with the welcome points.
-        tapText("Double points on car wash")
-        waitForScreen(OFFER_DETAILS_SCREEN)
+        // Home binds its tiles again as its data comes in: tap again until the details open.
+        waitFor("the offer's details") {
+            tapText("Double points on car wash")
+            StartApp.idleUntil(2_000) { AppDriver.screen() == OFFER_DETAILS_SCREEN }
+        }
         click(R.id.offerDetailsAcceptButton)
         waitFor("the offer accepted") { member.a("#accepted").contains("OFF_WASH") }
         AppDriver.activity().onBackPressed()
