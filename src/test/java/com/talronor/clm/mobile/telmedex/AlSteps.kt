@@ -1,16 +1,19 @@
 package com.talronor.clm.mobile.telmedex
 
+import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import com.github.salomonbrys.kodein.instance
+import com.google.android.material.bottomnavigation.BottomNavigationView
 import androidx.recyclerview.widget.RecyclerView
 import com.talronor.clm.mobileapp.core.Architecture
 import com.talronor.clm.mobileapp.core.presentation.CLMListView
 import com.talronor.clm.mobileapp.telmedex.StartApp
+import org.robolectric.Shadows.shadowOf
 import java.io.Serializable
 
-/** Steps of the features a-l tests on top of AppDriver: texts on screen, taps on them, the more menu, routes. */
+/** Steps of the features a-l tests on top of AppDriver: texts on screen, taps on them, the More menu, routes. */
 object AlSteps {
     fun texts(): List<String> = StartApp.visibleTexts(AppDriver.activity())
 
@@ -37,13 +40,24 @@ object AlSteps {
     }
 
     /**
-     * The More menu's entry labelled [label], run as a tap on it runs it: the action the router's menu gives
-     * the entry. (The More screen binds its rows' taps only once the menu's counters have loaded, so the tests
-     * do not tap the rows themselves.)
+     * The More menu's row labelled [label] tapped, from the bottom menu's More tab. The More screen binds its rows'
+     * taps once the menu's counters have loaded, and lays out only the rows in view: the list scrolls until the
+     * row shows bound.
      */
     fun openMore(label: Int) {
-        AppDriver.kodein.instance<Architecture.Router>().getBottomMenu().getMoreMenuPositions().first { it.text == label }.onItemClicked()
-        StartApp.idleUntil(500) { false }
+        if (AppDriver.screen() != MORE_MENU_SCREEN) AppDriver.view<BottomNavigationView>(R.id.telmedex_menu).selectedItemId = 4
+        AppDriver.waitForScreen(MORE_MENU_SCREEN)
+        val list = AppDriver.view<CLMListView>(R.id.menuMoreComponentsList).getRecyclerView()
+        var row: View? = null
+        AppDriver.waitFor("the More row '${string(label)}' bound") {
+            row = (0 until (list.adapter?.itemCount ?: 0)).firstNotNullOfOrNull { position ->
+                list.scrollToPosition(position)
+                shadowOf(Looper.getMainLooper()).idle()
+                rowOf(string(label))?.takeIf { it.hasOnClickListeners() }
+            }
+            row != null
+        }
+        tap(row!!)
     }
 
     /** The list row (a list's direct child) that shows [text], if one shows it. */

@@ -26,7 +26,7 @@ object CatalogSteps {
         return type.cast(find(root()) { type.isInstance(it) })
     }
 
-    /** What a menu entry does: the navigator to that screen. */
+    /** The navigator to [to], for a screen that no screen of the app leads to. */
     fun navigate(to: TelmedexScreen) {
         AppDriver.kodein.instance<Architecture.Navigator<TelmedexScreen>>().navigate(to)
         AppDriver.waitForScreen(to)
@@ -41,7 +41,8 @@ object CatalogSteps {
         // Buy takes once the reward (and with it its only price plan) has loaded.
         AppDriver.waitFor("the reward's details") { AppDriver.activity().findViewById<TextView>(R.id.rewardDetailsName)?.text?.toString() == reward }
         AppDriver.click(R.id.rewardDetailsBuyButton)
-        navigate(BASKET_CHECKOUT_SCREEN) // the basket entry of the side menu
+        AlSteps.openMore(R.string.menu_basket)
+        AppDriver.waitForScreen(BASKET_CHECKOUT_SCREEN)
         AppDriver.waitFor("the basket's checkout button") { AppDriver.activity().findViewById<View>(R.id.basketCheckoutBottomView) != null }
         // The basket loads its items in the background: tap checkout until the summary opens.
         AppDriver.waitFor("the basket summary") {

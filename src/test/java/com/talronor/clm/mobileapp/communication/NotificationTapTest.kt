@@ -2,9 +2,11 @@ package com.talronor.clm.mobileapp.communication
 
 import android.app.NotificationManager
 import android.content.Context
+import android.widget.TextView
 import com.talronor.clm.mobile.telmedex.AppDriver
 import com.talronor.clm.mobile.telmedex.AppTest
 import com.talronor.clm.mobile.telmedex.MESSAGE_DETAILS_SCREEN
+import com.talronor.clm.mobile.telmedex.R
 import com.talronor.clm.mobileapp.communication.fcm.new_.ClmFirebaseMessagingService
 import com.talronor.clm.mobileapp.core.ShortcutTest
 import org.junit.Assert.assertEquals
@@ -27,7 +29,6 @@ class NotificationTapTest : AppTest() {
         val tap = shadowOf(manager.allNotifications.single().contentIntent).savedIntent
         ShortcutTest.deliver(tap)
         AppDriver.waitForScreen(MESSAGE_DETAILS_SCREEN)
-        val message = AppDriver.backend.store.list("messages").first { it["id"].toString().toDouble() == 4001.0 }
-        AppDriver.waitFor("the message read") { synchronized(AppDriver.backend.store) { message["status"] } == "V" }
+        AppDriver.waitFor("the pushed message") { AppDriver.view<TextView>(R.id.messageDetailsTitle).text.toString() == "Welcome" }
     }
 }

@@ -1,12 +1,11 @@
 package com.talronor.clm.mobileapp.core
 
 import backend.Token
-import com.github.salomonbrys.kodein.instance
 import com.talronor.clm.mobile.telmedex.AppDriver
 import com.talronor.clm.mobile.telmedex.AppTest
-import com.talronor.clm.mobile.telmedex.MESSAGE_DETAILS_SCREEN
-import com.talronor.clm.mobileapp.communication.data.model.ActionModel
-import com.talronor.clm.mobileapp.core.domain.BaseRouter
+import com.talronor.clm.mobile.telmedex.AlSteps
+import com.talronor.clm.mobile.telmedex.MESSAGE_BOARD_SCREEN
+import com.talronor.clm.mobile.telmedex.R
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import java.time.LocalDateTime
@@ -23,10 +22,10 @@ class TokenRefreshTest : AppTest() {
             store.tokens.toList()
         }
 
-        AppDriver.kodein.instance<Architecture.Router>().nextScreen(BaseRouter.RouteAction(ActionModel.MESSAGE_DETAILS_ACTION, 4001L))
-        AppDriver.waitForScreen(MESSAGE_DETAILS_SCREEN)
-        val message = store.list("messages").first { it["id"].toString().toDouble() == 4001.0 }
-        AppDriver.waitFor("the message read with a new token") { synchronized(store) { message["status"] } == "V" }
+        // The message board's list is the call that meets the expired token.
+        AlSteps.openMore(R.string.menu_message_board)
+        AppDriver.waitForScreen(MESSAGE_BOARD_SCREEN)
+        AlSteps.waitForText("Your points")
         synchronized(store) {
             val fresh = store.tokens - expired.toSet()
             assertTrue("a new token was issued", fresh.any { !it.revoked && it.expires.isAfter(LocalDateTime.now()) })

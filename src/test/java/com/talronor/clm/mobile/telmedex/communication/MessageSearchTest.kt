@@ -1,5 +1,6 @@
 package com.talronor.clm.mobile.telmedex.communication
 
+import android.view.View
 import android.view.inputmethod.EditorInfo
 import com.talronor.clm.mobile.telmedex.MESSAGE_BOARD_SCREEN
 import com.talronor.clm.mobile.telmedex.MESSAGE_BOARD_SEARCH_RESULT_SCREEN
@@ -23,7 +24,7 @@ class MessageSearchTest : AppTest() {
         AppDriver.waitForScreen(MESSAGE_BOARD_SCREEN)
         AlSteps.waitForText("Welcome")
         // the toolbar's search icon
-        AlSteps.route(TelmedexMessageBoardContract.TelmedexMessageBoardRoute.TelmedexMessageSearchRoute)
+        AlSteps.tap(AppDriver.view<View>(R.id.messageBoardToolbar).findViewById(R.id.custom_icon_right_v2))
         AppDriver.waitForScreen(MESSAGE_BOARD_SEARCH_SCREEN)
         AppDriver.type(R.id.messageSearchInputText, "points")
         AppDriver.view<CLMEditText>(R.id.messageSearchInputText).editInputText.onEditorAction(EditorInfo.IME_ACTION_DONE)

@@ -5,7 +5,6 @@ import com.talronor.clm.mobile.telmedex.AppDriver
 import com.talronor.clm.mobile.telmedex.geofence.Geofences.app
 import com.talronor.clm.mobile.telmedex.geofence.Geofences.running
 import com.talronor.clm.mobile.telmedex.geofence.Geofences.scheduler
-import com.talronor.clm.mobileapp.telmedex.StartApp
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
@@ -24,8 +23,7 @@ class GeofenceBootTest : AppTest() {
         val boot = Intent(Intent.ACTION_BOOT_COMPLETED)
         Geofences.locationPermission(false)
         app.sendBroadcast(boot)
-        StartApp.idleUntil(500) { false }
-        assertNotNull("re-arm job queued", scheduler.getPendingJob(884))
+        AppDriver.waitFor("the re-arm job queued") { scheduler.getPendingJob(884) != null }
         Geofences.runWork(Q8GeofenceBootCompleteJobIntentService::class.java, boot)
         val watchdog = scheduler.getPendingJob(326)
         assertNotNull("watchdog scheduled", watchdog)

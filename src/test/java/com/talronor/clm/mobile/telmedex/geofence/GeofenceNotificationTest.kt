@@ -7,9 +7,7 @@ import com.google.android.gms.location.Geofence
 import com.talronor.clm.mobile.telmedex.AppDriver
 import com.talronor.clm.mobile.telmedex.geofence.Geofences.app
 import com.talronor.clm.mobile.telmedex.geofence.Geofences.scheduler
-import com.talronor.clm.mobileapp.telmedex.StartApp
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNotNull
 import com.talronor.clm.mobile.telmedex.AppTest
 import org.junit.Test
 
@@ -28,8 +26,7 @@ class GeofenceNotificationTest : AppTest() {
             .putStringArrayListExtra("com.google.android.location.intent.extra.geofence_list", arrayListOf("ST001"))
             .putExtra("com.google.android.location.intent.extra.triggering_location", here)
         app.sendBroadcast(entered)
-        StartApp.idleUntil(500) { false }
-        assertNotNull("transition job queued", scheduler.getPendingJob(537))
+        AppDriver.waitFor("the transition job queued") { scheduler.getPendingJob(537) != null }
         Geofences.runWork(Q8GeofenceTransitionsJobIntentService::class.java, entered)
         AppDriver.waitFor("the geofence notification") { Geofences.notifications().isNotEmpty() }
         val shown = Geofences.notifications().single()

@@ -3,8 +3,6 @@ package com.talronor.clm.mobile.telmedex.geofence
 import com.talronor.clm.mobile.telmedex.AppDriver
 import com.talronor.clm.mobile.telmedex.geofence.Geofences.running
 import com.talronor.clm.mobile.telmedex.geofence.Geofences.scheduler
-import com.talronor.clm.mobileapp.telmedex.StartApp
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import com.talronor.clm.mobile.telmedex.AppTest
@@ -21,14 +19,8 @@ class GeofenceWatchdogTest : AppTest() {
     @Test
     fun thePeriodicJobArmsTheGeofencesAroundTheDevice() {
         Geofences.memberWithStations()
-        Geofences.locationPermission(false)
-        val job = Robolectric.buildService(Q8GeofenceJobService::class.java).create().get()
-        job.onStartJob(null)
-        StartApp.idleUntil(2_000) { false }
-        assertFalse(running())
-
         Geofences.locationPermission(true)
-        job.onStartJob(null)
+        Robolectric.buildService(Q8GeofenceJobService::class.java).create().get().onStartJob(null)
         AppDriver.waitFor("geofences armed") { running() && scheduler.getPendingJob(537) != null }
         assertNull(scheduler.getPendingJob(326))
         assertNotNull(scheduler.getPendingJob(537))

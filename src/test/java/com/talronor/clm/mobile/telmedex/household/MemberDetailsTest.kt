@@ -7,6 +7,8 @@ import com.talronor.clm.mobile.telmedex.AlSteps
 import com.talronor.clm.mobile.telmedex.AppDriver
 import com.talronor.clm.mobile.telmedex.AppTest
 import com.talronor.clm.mobile.telmedex.R
+import backend.l
+import org.junit.Assert.assertTrue
 import org.junit.Test
 
 class MemberDetailsTest : AppTest() {
@@ -14,7 +16,12 @@ class MemberDetailsTest : AppTest() {
     @Test
     fun theOwnerOpensAMembersDetailsAndFromThemHisTransactions() {
         val st = AppDriver.backend.store
-        synchronized(st) { st.member(1002)!!.apply { put("accountId", 5001L); put("mainPointsBalance", 300L) } }
+        synchronized(st) {
+            st.member(1002)!!.apply { put("accountId", 5001L); put("mainPointsBalance", 300L) }
+            // Bart's own transaction, beside Anna's
+            st.list("transactions").add(st.list("transactions").first { it.l("transactionId") == 9002L }
+                .toMutableMap().apply { put("transactionId", 9101L); put("customerId", 1002L); put("typeName", "Car wash") })
+        }
         AppDriver.startLoggedIn()
         AlSteps.openMore(R.string.labels_household_menu)
         AppDriver.waitForScreen(FAMILY_LIST_SCREEN)
@@ -25,8 +32,10 @@ class MemberDetailsTest : AppTest() {
         AlSteps.waitForText(AlSteps.string(R.string.labels_household_member))
         AlSteps.waitForText("300")
         AlSteps.waitForText("8800000000001002")
-        // for the owner, the row after the card opens the member's transactions
+        // for the owner, the row after the card opens the member's transactions: his, not hers
         AlSteps.tap(AlSteps.row(R.id.memberDetailsList, 2))
         AppDriver.waitForScreen(TRANSACTIONS_SCREEN)
+        AlSteps.waitForText("Car wash")
+        assertTrue(AlSteps.texts().toString(), AlSteps.texts().none { it.contains("Purchase") })
     }
 }

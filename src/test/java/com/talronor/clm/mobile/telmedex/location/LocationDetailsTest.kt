@@ -11,7 +11,7 @@ import org.junit.Test
 
 class LocationDetailsTest : AppTest() {
 
-    /** A station of the list opens its details: name, address, opening hours and phone from the backend. */
+    /** A station of the list opens its details: its name and address from the backend. */
     @Test
     fun aListedStationOpensItsDetails() {
         Places.openLocations()
@@ -19,7 +19,6 @@ class LocationDetailsTest : AppTest() {
         AlSteps.tapText("Telmedex Antwerp Ring")
         AppDriver.waitForScreen(LOCATION_SCREEN_DETAILS)
         waitForText("Telmedex Antwerp Ring")
-        waitForText("Ring")
-        waitForText("Antwerp")
+        waitForText("Ring 100 2000 Antwerp")
     }
 }

@@ -24,5 +24,6 @@ class LocationSearchTest : AppTest() {
         assertFalse(texts().toString(), texts().any { it.contains("Brussels") || it.contains("shop and car wash") })
         AlSteps.tapText("Motorway station")
         AppDriver.waitForScreen(LOCATION_SCREEN_DETAILS)
+        AlSteps.waitForText("Telmedex Antwerp Ring")
     }
 }

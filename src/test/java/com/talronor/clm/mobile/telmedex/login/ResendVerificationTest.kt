@@ -19,6 +19,7 @@ class ResendVerificationTest : AppTest() {
         val backend = AppDriver.backend
         synchronized(backend.store) { backend.store.member(1001)!!.apply { put("status", "P"); put("statusName", "Pending") } }
         assertEquals(LOGIN_SCREEN, AppDriver.start())
+        // Only the refresh-login screen gives this route, and no screen of the app leads there.
         AlSteps.route(TelmedexLoginContract.TelmedexLoginRoutes.TelmedexResendVerificationRoute)
         AppDriver.waitForScreen(RESEND_VERIFICATION_SCREEN)
         AppDriver.type(R.id.screen_resend_verification_email, AppDriver.EMAIL)

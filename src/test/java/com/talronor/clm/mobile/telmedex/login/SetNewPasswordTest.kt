@@ -1,14 +1,11 @@
 package com.talronor.clm.mobile.telmedex.login
 
 import com.talronor.clm.mobile.telmedex.LOGIN_SET_NEW_PASSWORD_SCREEN
-import com.talronor.clm.mobile.telmedex.uri.UriContract
 import com.talronor.clm.mobileapp.core.util.components.CLMPasswordView
-import com.talronor.clm.mobile.telmedex.AlSteps
 import com.talronor.clm.mobile.telmedex.AppDriver
 import com.talronor.clm.mobile.telmedex.AppTest
 import com.talronor.clm.mobile.telmedex.R
-import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
+import com.talronor.clm.mobile.telmedex.member.AccountSteps
 import org.junit.Test
 
 class SetNewPasswordTest : AppTest() {
@@ -18,8 +15,8 @@ class SetNewPasswordTest : AppTest() {
         val backend = AppDriver.backend
         synchronized(backend.store) { backend.store.member(1001)!!["#reset"] = "reset-token-1" }
         AppDriver.start()
-        // the e-mail's link, as the app's link handling gives it to the router
-        AlSteps.route(UriContract.UriRoutes.ResetPasswordRoute("reset-token-1"))
+        // the e-mail's link
+        AccountSteps.openLink("https://www.telmedex.be/reset-password?p=reset-token-1")
         AppDriver.waitForScreen(LOGIN_SET_NEW_PASSWORD_SCREEN)
         val form = AppDriver.view<CLMPasswordView>(R.id.setNewPasswordPasswordView)
         form.passwordEditText.editInputText.setText("NewSecret456!")

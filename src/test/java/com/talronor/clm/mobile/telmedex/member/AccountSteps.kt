@@ -7,24 +7,27 @@ import androidx.test.platform.app.InstrumentationRegistry
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import com.talronor.clm.mobile.telmedex.AlSteps
 import com.talronor.clm.mobile.telmedex.AppDriver
-import com.talronor.clm.mobile.telmedex.TelmedexScreen
+import com.talronor.clm.mobile.telmedex.CUSTOMER_DETAILS_SCREEN
+import com.talronor.clm.mobile.telmedex.R
 import com.talronor.clm.mobileapp.core.Architecture
 import com.talronor.clm.mobileapp.telmedex.StartApp
 import com.github.salomonbrys.kodein.instance
 import java.io.Serializable
 
-/** Small steps the account tests share: the router as the screens call it, and rows found by their text. */
+/** Small steps the account tests share: My account from the More menu, rows found by their text, a tapped link. */
 object AccountSteps {
+
+    /** My account, from its row in the More menu. */
+    fun openMyAccount() {
+        AlSteps.openMore(R.string.menu_account)
+        AppDriver.waitForScreen(CUSTOMER_DETAILS_SCREEN)
+    }
 
     /** What a screen's presenter does: hands the router a route from the screen shown. */
     fun route(args: Serializable?) {
         AppDriver.kodein.instance<Architecture.Router>().nextScreen(args)
-        StartApp.idleUntil(300) { false }
-    }
-
-    fun navigate(screen: TelmedexScreen, arg: Serializable? = null) {
-        AppDriver.kodein.instance<Architecture.Navigator<TelmedexScreen>>().navigate(screen, arg)
         StartApp.idleUntil(300) { false }
     }
 

@@ -1,17 +1,15 @@
 package com.talronor.clm.mobile.telmedex.member
 
 import com.talronor.clm.mobileapp.core.presentation.CLMListView
+import com.talronor.clm.mobileapp.core.util.CLMSwipeRevealLayout
 import com.talronor.clm.mobile.telmedex.ADDRESS_DETAILS_SCREEN
 import com.talronor.clm.mobile.telmedex.ADDRESS_SELECT_SCREEN
+import com.talronor.clm.mobile.telmedex.AlSteps
 import com.talronor.clm.mobile.telmedex.AppDriver
 import com.talronor.clm.mobile.telmedex.AppTest
 import com.talronor.clm.mobile.telmedex.AppDriver.view
 import com.talronor.clm.mobile.telmedex.AppDriver.waitForScreen
-import com.talronor.clm.mobile.telmedex.CUSTOMER_DETAILS_SCREEN
 import com.talronor.clm.mobile.telmedex.R
-import com.talronor.clm.mobile.telmedex.member.AccountSteps.route
-import com.talronor.clm.mobile.telmedex.member.TelmedexMemberContract.TelmedexMyAccountRoute
-import com.talronor.clm.mobileapp.member.AddressContract.AddressRoute
 import org.junit.Assert.assertEquals
 import org.junit.Test
 
@@ -21,21 +19,25 @@ class AddressesTest : AppTest() {
     @Test
     fun theAddressIsEditedAndAnotherAdded() {
         AppDriver.startLoggedIn()
-        AccountSteps.navigate(CUSTOMER_DETAILS_SCREEN)
-        route(TelmedexMyAccountRoute.ADDRESSES_ROUTE)
+        AccountSteps.openMyAccount()
+        AccountSteps.clickText(AlSteps.string(R.string.labels_account_addresses))
         waitForScreen(ADDRESS_SELECT_SCREEN)
         val list = view<CLMListView>(R.id.addressSelectList).getRecyclerView()
         AppDriver.waitFor("the member's address") { (list.adapter?.itemCount ?: 0) >= 2 }
         val rows = list.adapter!!.itemCount
 
-        route(AddressRoute.EditRoute(1L))
+        // the member's address row swiped open, its edit button
+        val row = AlSteps.row(R.id.addressSelectList, 0)
+        row.findViewById<CLMSwipeRevealLayout>(R.id.swipeLayout).open(false)
+        AlSteps.tap(row.findViewById(R.id.editLayout))
         waitForScreen(ADDRESS_DETAILS_SCREEN)
         AppDriver.type(R.id.addressDetailsAddress, "Avenue Louise")
         AppDriver.click(R.id.addressDetailsButton)
         AppDriver.waitFor("the new street on the backend") { (AppDriver.backend.store.member(1001)!!["address"] as Map<*, *>)["street"] == "Avenue Louise" }
         waitForScreen(ADDRESS_SELECT_SCREEN)
 
-        route(AddressRoute.AddRoute())
+        // the list's footer: add an address
+        AlSteps.tap(AlSteps.row(R.id.addressSelectList, rows - 1))
         waitForScreen(ADDRESS_DETAILS_SCREEN)
         AppDriver.type(R.id.addressDetailsAddress, "Meir")
         AppDriver.type(R.id.addressDetailsHouseNumber, "5")

@@ -1,5 +1,6 @@
 package com.talronor.clm.mobile.telmedex.member
 
+import com.talronor.clm.mobile.telmedex.AlSteps
 import com.talronor.clm.mobile.telmedex.AppDriver
 import com.talronor.clm.mobile.telmedex.AppTest
 import com.talronor.clm.mobile.telmedex.AppDriver.view
@@ -7,8 +8,6 @@ import com.talronor.clm.mobile.telmedex.AppDriver.waitForScreen
 import com.talronor.clm.mobile.telmedex.CHANGE_PASSWORD_SCREEN
 import com.talronor.clm.mobile.telmedex.CUSTOMER_DETAILS_SCREEN
 import com.talronor.clm.mobile.telmedex.R
-import com.talronor.clm.mobile.telmedex.member.AccountSteps.route
-import com.talronor.clm.mobile.telmedex.member.TelmedexMemberContract.TelmedexMyAccountRoute
 import com.talronor.clm.mobile.telmedex.util.component.TelmedexChangePasswordView
 import com.talronor.clm.mobileapp.telmedex.StartApp
 import org.junit.Assert.assertEquals
@@ -20,8 +19,8 @@ class ChangePasswordTest : AppTest() {
     @Test
     fun theMemberChangesThePassword() {
         AppDriver.startLoggedIn()
-        AccountSteps.navigate(CUSTOMER_DETAILS_SCREEN)
-        route(TelmedexMyAccountRoute.CHANGE_PASSWORD_ROUTE)
+        AccountSteps.openMyAccount()
+        AccountSteps.clickText(AlSteps.string(R.string.labels_account_changePassword))
         waitForScreen(CHANGE_PASSWORD_SCREEN)
         AppDriver.type(R.id.changePasswordOldPassword, AppDriver.PASSWORD)
         view<TelmedexChangePasswordView>(R.id.changePasswordNewPasswordView).apply {

@@ -3,7 +3,6 @@ package com.talronor.clm.mobile.telmedex.member
 import com.talronor.clm.mobile.telmedex.AppDriver
 import com.talronor.clm.mobile.telmedex.AppTest
 import com.talronor.clm.mobile.telmedex.AppDriver.waitForScreen
-import com.talronor.clm.mobile.telmedex.CUSTOMER_DETAILS_SCREEN
 import com.talronor.clm.mobile.telmedex.R
 import com.talronor.clm.mobile.telmedex.SUCCESS_EMAIL_CONFIRMATION_SCREEN
 import com.talronor.clm.mobile.telmedex.SUCCESS_SENT_EMAIL_CONFIRMATION_SCREEN
@@ -19,7 +18,7 @@ class EmailConfirmationTest : AppTest() {
     fun theMailedLinkConfirmsTheEmail() {
         AppDriver.startLoggedIn()
         AppDriver.backend.store.member(1001)!!["emailConfirmed"] = false
-        AccountSteps.navigate(CUSTOMER_DETAILS_SCREEN)
+        AccountSteps.openMyAccount()
         clickWired(R.id.myAccountItemEmailButton)
         waitForScreen(SUCCESS_SENT_EMAIL_CONFIRMATION_SCREEN)
         val token = checkNotNull(AppDriver.backend.sentTo(AppDriver.EMAIL)) { "no mail sent" }

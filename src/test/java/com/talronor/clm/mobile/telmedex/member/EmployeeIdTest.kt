@@ -1,14 +1,12 @@
 package com.talronor.clm.mobile.telmedex.member
 
+import com.talronor.clm.mobile.telmedex.AlSteps
 import com.talronor.clm.mobile.telmedex.AppDriver
 import com.talronor.clm.mobile.telmedex.AppTest
 import com.talronor.clm.mobile.telmedex.AppDriver.waitForScreen
-import com.talronor.clm.mobile.telmedex.CUSTOMER_DETAILS_SCREEN
 import com.talronor.clm.mobile.telmedex.EDIT_CUSTOMER_SCREEN
 import com.talronor.clm.mobile.telmedex.EMPLOYEE_ID_CONFIRMATION_SUCCESS_SCREEN
 import com.talronor.clm.mobile.telmedex.R
-import com.talronor.clm.mobile.telmedex.member.AccountSteps.route
-import com.talronor.clm.mobile.telmedex.member.TelmedexMemberContract.TelmedexMyAccountRoute
 import org.junit.Test
 
 class EmployeeIdTest : AppTest() {
@@ -17,8 +15,8 @@ class EmployeeIdTest : AppTest() {
     @Test
     fun theEmployeeIdIsSavedAndConfirmed() {
         AppDriver.startLoggedIn()
-        AccountSteps.navigate(CUSTOMER_DETAILS_SCREEN)
-        route(TelmedexMyAccountRoute.EMPLOYEEID_ROUTE)
+        AccountSteps.openMyAccount()
+        AccountSteps.clickText(AlSteps.string(R.string.labels_account_addEmployeeId))
         waitForScreen(EDIT_CUSTOMER_SCREEN)
         AppDriver.type(R.id.employeeIdEditText, "EMP-42")
         AppDriver.click(R.id.editCustomerButton)

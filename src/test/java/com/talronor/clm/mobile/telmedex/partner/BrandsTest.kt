@@ -10,7 +10,7 @@ import com.talronor.clm.mobile.telmedex.AppTest
 import com.talronor.clm.mobile.telmedex.BRANDS_DETAILS_SCREEN
 import com.talronor.clm.mobile.telmedex.BRANDS_SCREEN
 import com.talronor.clm.mobile.telmedex.CatalogSteps.member
-import com.talronor.clm.mobile.telmedex.CatalogSteps.navigate
+import com.talronor.clm.mobile.telmedex.AlSteps
 import com.talronor.clm.mobile.telmedex.CatalogSteps
 import com.talronor.clm.mobile.telmedex.R
 import org.junit.Test
@@ -23,7 +23,8 @@ class BrandsTest : AppTest() {
     @Test
     fun theMemberOpensABrandFollowsAndUnfollowsIt() {
         AppDriver.startLoggedIn()
-        navigate(BRANDS_SCREEN)
+        AlSteps.openMore(R.string.menu_brands)
+        AppDriver.waitForScreen(BRANDS_SCREEN)
         // The all-brands grid shows each brand as its logo (no name), sorted by name: Coffee Corner first.
         val grid = AppDriver.view<View>(R.id.brands_grid)
         AppDriver.waitFor("the brands") { (CatalogSteps.find(grid) { it is RecyclerView } as RecyclerView).childCount == 2 }

@@ -28,7 +28,7 @@ class AuctionTest : AppTest() {
     fun theMemberBidsOnAnAuction() {
         AppDriver.startLoggedIn()
         val before = member().l("mainPointsBalance")
-        navigate(AUCTIONS_SCREEN) // no menu entry leads to the auctions list
+        navigate(AUCTIONS_SCREEN) // no screen of the app leads to the auctions list
         tapText("E-bike")
         AppDriver.waitForScreen(AUCTION_DETAILS_SCREEN)
         // Bid takes once the auction has loaded (its render binds the button).

@@ -3,7 +3,7 @@ package com.talronor.clm.mobile.telmedex.redemption
 import backend.s
 import com.talronor.clm.mobile.telmedex.AppDriver
 import com.talronor.clm.mobile.telmedex.AppTest
-import com.talronor.clm.mobile.telmedex.CatalogSteps.navigate
+import com.talronor.clm.mobile.telmedex.AlSteps
 import com.talronor.clm.mobile.telmedex.AlSteps.tapText
 import com.talronor.clm.mobile.telmedex.LOTTERIES_ENTER_CODE_SCREEN
 import com.talronor.clm.mobile.telmedex.LOTTERIES_SCREEN
@@ -17,7 +17,8 @@ class LotteryTest : AppTest() {
     @Test
     fun theMemberEntersALotteryWithACouponCode() {
         AppDriver.startLoggedIn()
-        navigate(LOTTERIES_SCREEN)
+        AlSteps.openMore(R.string.menu_lotteries)
+        AppDriver.waitForScreen(LOTTERIES_SCREEN)
         tapText("Summer draw")
         AppDriver.waitForScreen(LOTTERY_DETAILS_SCREEN)
         AppDriver.click(R.id.lotteryDetailsEnterCodeButton)

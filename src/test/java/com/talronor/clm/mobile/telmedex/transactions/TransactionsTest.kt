@@ -3,20 +3,14 @@ package com.talronor.clm.mobile.telmedex.transactions
 import android.Manifest
 import android.app.DownloadManager
 import android.content.Context
-import com.talronor.clm.mobileapp.core.presentation.CLMListView
-import com.google.android.material.bottomnavigation.BottomNavigationView
+import android.widget.TextView
 import com.talronor.clm.mobile.telmedex.AlSteps
 import com.talronor.clm.mobile.telmedex.AppDriver
 import com.talronor.clm.mobile.telmedex.AppTest
-import com.talronor.clm.mobile.telmedex.AppDriver.view
 import com.talronor.clm.mobile.telmedex.AppDriver.waitForScreen
-import com.talronor.clm.mobile.telmedex.MORE_MENU_SCREEN
 import com.talronor.clm.mobile.telmedex.R
 import com.talronor.clm.mobile.telmedex.TRANSACTIONS_SCREEN
 import com.talronor.clm.mobile.telmedex.TRANSACTION_DETAILS_STADARD_SCREEN
-import com.talronor.clm.mobile.telmedex.member.AccountSteps
-import com.talronor.clm.mobile.telmedex.member.AccountSteps.route
-import com.talronor.clm.mobile.telmedex.transactions.TelmedexTransactionsContract.TelmedexTransactionsRoutes
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -30,13 +24,11 @@ class TransactionsTest : AppTest() {
     @Test
     fun historyDetailsAndReceipt() {
         AppDriver.startLoggedIn()
-        view<BottomNavigationView>(R.id.telmedex_menu).selectedItemId = 4
-        waitForScreen(MORE_MENU_SCREEN)
         AlSteps.openMore(R.string.menu_transactions)
         waitForScreen(TRANSACTIONS_SCREEN)
-        AppDriver.waitFor("the member's transactions") { (AppDriver.activity().findViewById<CLMListView>(R.id.transactionsList)?.getRecyclerView()?.adapter?.itemCount ?: 0) > 0 }
-
-        route(TelmedexTransactionsRoutes.TelmedexTransactionDetailsRoute(9001))
+        // the row of the purchase of 1500 points (TRN9001)
+        AlSteps.tap((0..2).asSequence().map { AlSteps.row(R.id.transactionsList, it) }
+            .first { it.findViewById<TextView>(R.id.homeTransactionItemPointsValue).text.filter(Char::isDigit) == "1500" })
         waitForScreen(TRANSACTION_DETAILS_STADARD_SCREEN)
         AlSteps.waitForText("Telmedex Fuel")
 

@@ -1,16 +1,16 @@
 package com.talronor.clm.mobile.telmedex.web_component
 
 import android.webkit.WebView
+import com.talronor.clm.mobile.telmedex.AlSteps
 import com.talronor.clm.mobile.telmedex.AppDriver
 import com.talronor.clm.mobile.telmedex.AppTest
+import com.talronor.clm.mobile.telmedex.CatalogSteps
 import com.talronor.clm.mobile.telmedex.AppDriver.view
 import com.talronor.clm.mobile.telmedex.AppDriver.waitForScreen
 import com.talronor.clm.mobile.telmedex.ENROLL_SCREEN
 import com.talronor.clm.mobile.telmedex.R
 import com.talronor.clm.mobile.telmedex.WEB_COMPONENT_SCREEN
 import com.talronor.clm.mobile.telmedex.enroll.TelmedexEnrollContract
-import com.talronor.clm.mobile.telmedex.member.AccountSteps
-import com.talronor.clm.mobile.telmedex.member.AccountSteps.route
 import org.junit.BeforeClass
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
@@ -28,8 +28,9 @@ class WebComponentTest : AppTest() {
     @Test
     fun thePrivacyPolicyPageLoadsTheParametersAddress() {
         AppDriver.start()
-        AccountSteps.navigate(ENROLL_SCREEN)
-        route(TelmedexEnrollContract.EnrollRoutes.ENROLL_PRIVACY_POLICY_ROUTE)
+        // No screen of the app gives the privacy policy's route; the router takes it on the enrolment screen.
+        CatalogSteps.navigate(ENROLL_SCREEN)
+        AlSteps.route(TelmedexEnrollContract.EnrollRoutes.ENROLL_PRIVACY_POLICY_ROUTE)
         waitForScreen(WEB_COMPONENT_SCREEN)
         AppDriver.waitFor("the privacy policy page") {
             shadowOf(view<WebView>(R.id.web_component_web_view)).lastLoadedUrl == "https://www.telmedex.be/privacy"
