@@ -3,7 +3,6 @@ package com.talronor.clm.mobile.telmedex.transactions
 import android.Manifest
 import android.app.DownloadManager
 import android.content.Context
-import android.widget.TextView
 import com.talronor.clm.mobile.telmedex.AlSteps
 import com.talronor.clm.mobile.telmedex.AppDriver
 import com.talronor.clm.mobile.telmedex.AppTest
@@ -27,8 +26,8 @@ class TransactionsTest : AppTest() {
         AlSteps.openMore(R.string.menu_transactions)
         waitForScreen(TRANSACTIONS_SCREEN)
         // the row of the purchase of 1500 points (TRN9001)
-        AlSteps.tap((0..2).asSequence().map { AlSteps.row(R.id.transactionsList, it) }
-            .first { it.findViewById<TextView>(R.id.homeTransactionItemPointsValue).text.filter(Char::isDigit) == "1500" })
+        AlSteps.waitForText("+ 1500")
+        AlSteps.tap(AlSteps.rowOf("+ 1500")!!)
         waitForScreen(TRANSACTION_DETAILS_STADARD_SCREEN)
         AlSteps.waitForText("Telmedex Fuel")
 
