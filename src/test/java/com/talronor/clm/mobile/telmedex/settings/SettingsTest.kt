@@ -1,35 +1,31 @@
 package com.talronor.clm.mobile.telmedex.settings
 
+import android.app.AlertDialog
 import android.widget.Switch
 import com.talronor.clm.mobile.telmedex.AppDriver
 import com.talronor.clm.mobile.telmedex.AppTest
 import com.talronor.clm.mobile.telmedex.AppDriver.view
 import com.talronor.clm.mobile.telmedex.AppDriver.waitForScreen
-import com.talronor.clm.mobile.telmedex.CUSTOMER_DETAILS_SCREEN
 import com.talronor.clm.mobile.telmedex.DELETE_ACCOUNT_SCREEN
+import com.talronor.clm.mobile.telmedex.LOGIN_SCREEN
 import com.talronor.clm.mobile.telmedex.PREFERENCES_SCREEN
 import com.talronor.clm.mobile.telmedex.R
 import com.talronor.clm.mobile.telmedex.SETTINGS_SCREEN
 import com.talronor.clm.mobile.telmedex.member.AccountSteps
-import com.talronor.clm.mobile.telmedex.member.AccountSteps.route
-import com.talronor.clm.mobile.telmedex.member.TelmedexMemberContract.TelmedexMyAccountRoute
-import com.talronor.clm.mobile.telmedex.settings.TelmedexSettingsContract.TelmedexSettingsRoute
-import org.junit.Assert.assertNull
 import org.junit.Test
-import com.github.salomonbrys.kodein.instance
-import com.talronor.clm.mobileapp.core.domain.user.UserContract
+import org.robolectric.shadows.ShadowAlertDialog
 
 class SettingsTest : AppTest() {
 
-    /** Settings: the SMS permission saved from the preferences, then the account deleted and the member's data cleared. */
+    /** Settings: the SMS permission saved from the preferences, then the account deleted and the member back at the login. */
     @Test
     fun preferencesAreSavedAndTheAccountIsDeleted() {
         AppDriver.startLoggedIn()
-        AccountSteps.navigate(CUSTOMER_DETAILS_SCREEN)
-        route(TelmedexMyAccountRoute.SETTINGS_ROUTE)
+        AccountSteps.openMyAccount()
+        AppDriver.click(R.id.toolbarSettingsButton)
         waitForScreen(SETTINGS_SCREEN)
 
-        route(TelmedexSettingsRoute.PREFERENCES_ROUTE)
+        AppDriver.click(R.id.preferencesItem)
         waitForScreen(PREFERENCES_SCREEN)
         AppDriver.waitFor("the member's permissions") { !view<Switch>(R.id.preferencesSmsSwitch).isChecked && view<Switch>(R.id.preferencesEmailSwitch).isChecked }
         view<Switch>(R.id.preferencesSmsSwitch).apply { isPressed = true; performClick(); isPressed = false }
@@ -37,12 +33,12 @@ class SettingsTest : AppTest() {
         AppDriver.waitFor("the SMS permission on the backend") { (AppDriver.backend.store.member(1001)!!["permissions"] as Map<*, *>)["sms"] == true }
         waitForScreen(SETTINGS_SCREEN)
 
-        route(TelmedexSettingsRoute.DeleteAccountRoute)
+        AppDriver.click(R.id.deleteAccount)
+        AppDriver.waitFor("the delete question") { ShadowAlertDialog.getLatestAlertDialog()?.isShowing == true }
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        AppDriver.waitFor("the account deleted at the backend") { AppDriver.backend.store.member(1001) == null }
         waitForScreen(DELETE_ACCOUNT_SCREEN)
         AppDriver.click(R.id.delete_account_done)
-        AppDriver.waitFor("the account deleted and the member's data cleared") {
-            AppDriver.backend.store.member(1001) == null && !AppDriver.kodein.instance<UserContract.UserUseCase>().isLogged()
-        }
-        assertNull(AppDriver.backend.store.member(1001))
+        waitForScreen(LOGIN_SCREEN)
     }
 }
