@@ -86,19 +86,14 @@ fun BackendServer.accountRoutes() {
         if (st.household(m).none { it.s("id") == c.p("id") }) notFound("Customer")
         st.page(c, transactions(m).filter { it.s("customerId") == c.p("id") })
     }
-    val receipt: (Call) -> Any? = { c ->
+    // the app's receipt download (DownloadManager) asks this path
+    route("GET", "b2c/me/transactions/{id}/generate-digital-receipt") { c ->
         val t = transactions(me(c)).firstOrNull { it.s("transactionId") == c.p("id") } ?: notFound("Transaction")
         c.headers["Content-Disposition"] = "attachment; filename=receipt-${t.l("transactionId")}.pdf"
         Raw("application/pdf", pdf(listOf("Receipt ${t.s("transactionNo")}", "Date: ${t.s("date")}", "Type: ${t.s("typeName")}",
             "Location: ${t.s("locationName")}", "Value: ${t.d("totalValue")} ${t.s("currencyCode")}", "Points: ${t.l("points")}")))
     }
-    route("GET", "b2c/me/transactions/{id}/receipt", receipt)
-    // the app's receipt download (DownloadManager) asks this path
-    route("GET", "b2c/me/transactions/{id}/generate-digital-receipt", receipt)
     route("GET", "b2c/me/orders") { c -> me(c).let { m -> st.list("orders").filter { it.l("customerId") == m.l("id") }.sortedByDescending { it.s("date") } } }
-    route("GET", "b2c/me/orders/{id}") { c ->
-        me(c).let { m -> st.list("orders").firstOrNull { it.l("customerId") == m.l("id") && it.s("orderId") == c.p("id") } ?: notFound("Order") }
-    }
 
     route("GET", "b2c/me/balances") { c -> st.balances(me(c)) }
     route("GET", "b2c/me/account/balances") { c -> st.balances(me(c)) }
@@ -141,7 +136,6 @@ fun BackendServer.accountRoutes() {
     fun message(c: Call) = me(c).let { m -> st.list("messages").firstOrNull { it.l("customerId") == m.l("id") && it.s("id") == c.p("id") && it.s("status") != "D" } }
         ?: notFound("Message")
     route("GET", "b2c/me/messages") { c -> st.page(c, messages(c, me(c))) }
-    route("GET", "b2c/me/messages-count") { c -> obj("count" to messages(c, me(c)).size) }
     route("GET", "b2c/me/messages/{id}") { c -> message(c).also { if (it.s("status") == "S") it["status"] = "V" } }
     route("POST", "b2c/me/messages/{id}/acknowledge") { c -> message(c)["status"] = "A"; null }
     route("POST", "b2c/me/messages/{id}/delete") { c -> message(c)["status"] = "D"; null }
@@ -255,7 +249,11 @@ fun BackendServer.accountRoutes() {
     route("POST", "b2c/me/account/customers/{customerId}/makeOwner") { c ->
         val m = me(c)
         st.owner(m)
-        st.account(m)["ownerCustomerId"] = member(c, m).l("id")
+        val x = member(c, m)
+        val min = type(st.account(m).s("type")).l("minOwnerAge")
+        if (x.s("birthDate").isEmpty() || st.age(java.time.LocalDate.parse(x.s("birthDate").take(10))) < min)
+            fail(400, "HH_MIN_OWNER_AGE", "The household owner must be at least $min years old")
+        st.account(m)["ownerCustomerId"] = x.l("id")
         null
     }
     route("DELETE", "b2c/me/account/customers/{customerId}") { c ->

@@ -4,6 +4,8 @@ package backend
 import com.squareup.moshi.Moshi
 import com.sun.net.httpserver.HttpExchange
 import com.sun.net.httpserver.HttpServer
+import java.awt.image.BufferedImage
+import java.io.ByteArrayOutputStream
 import java.io.File
 import java.net.InetAddress
 import java.net.InetSocketAddress
@@ -13,6 +15,7 @@ import java.time.format.DateTimeFormatter
 import java.util.UUID
 import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
+import javax.imageio.ImageIO
 
 typealias Json = MutableMap<String, Any?>
 
@@ -22,6 +25,13 @@ class ApiException(val status: Int, val code: String, override val message: Stri
 }
 
 class Raw(val contentType: String, val bytes: ByteArray)
+
+/** A PNG of [width] x [height] whose pixels [rgb] gives. */
+fun png(width: Int, height: Int, rgb: (Int, Int) -> Int): Raw {
+    val image = BufferedImage(width, height, BufferedImage.TYPE_INT_RGB)
+    for (x in 0 until width) for (y in 0 until height) image.setRGB(x, y, rgb(x, y))
+    return Raw("image/png", ByteArrayOutputStream().also { ImageIO.write(image, "png", it) }.toByteArray())
+}
 
 class Call(
     val params: Map<String, String>, val query: Map<String, String>,

@@ -1,12 +1,23 @@
 // Stand-in for the app's REST backend: offers and news, rewards, wishlist, redemptions, coupons, lotteries, auctions, surveys, partners and badges.
 package backend
 
+import com.google.zxing.BarcodeFormat
+import com.google.zxing.MultiFormatWriter
 import java.time.LocalDateTime
 
 fun Json.copy(vararg extra: Pair<String, Any?>): Json = LinkedHashMap(this).apply { putAll(extra) }
 
 fun Store.find(name: String, key: String, vararg fields: String = arrayOf("code")) =
     list(name).firstOrNull { x -> fields.any { x.s(it) == key } } ?: notFound("$name $key")
+
+// Every image id that a record of the seed gives (imageId, smallImageId, largeImageId, ...), at any depth.
+private fun imageIds(x: Any?): Sequence<String> = when (x) {
+    is Map<*, *> -> x.entries.asSequence().flatMap { (k, v) ->
+        if (k.toString().endsWith("imageId", true) && v != null) sequenceOf(v.toString()) else imageIds(v)
+    }
+    is List<*> -> x.asSequence().flatMap { imageIds(it) }
+    else -> emptySequence()
+}
 
 fun Store.earned(m: Json) = list("transactions")
     .filter { it.l("customerId") == m.l("id") && it.l("points") > 0 && it.s("status") == "B" && it.s("type") != "AUCTION_REFUND" }.sumOf { it.l("points") }
@@ -117,6 +128,25 @@ fun BackendServer.catalogRoutes() {
             put("issuedCoupons", coupons.map { obj("id" to it["id"], "type" to it["type"], "typeName" to it["typeName"], "couponNumber" to it["couponNumber"],
                 "imageId" to it["imageId"], "expiryDate" to it["expiryDate"], "partnerCode" to it["partnerCode"], "partnerImageId" to "") })
         }
+    }
+
+    // A small plain placeholder of one solid colour, the colour taken from the id.
+    route("GET", "b2c/files/{imageId}") { c ->
+        val id = c.p("imageId")
+        if (id.isBlank() || imageIds(st.data).none { it == id }) notFound("File $id")
+        png(16, 16) { _, _ -> id.hashCode() and 0xFFFFFF }
+    }
+    // The coupon's type code or number (as the type parameter names) as a CODE_128 barcode of the asked size.
+    route("GET", "b2c/me/account/coupons/{id}/visual") { c ->
+        val m = me(c)
+        val coupon = st.list("coupons").firstOrNull { it.l("customerId") == m.l("id") && it.s("id") == c.p("id") } ?: notFound("Coupon")
+        val code = when (c.q("type")) {
+            "couponTypeCode" -> coupon.s("type")
+            "couponNumber" -> coupon.s("couponNumber")
+            else -> fail(400, "VALIDATION_ERROR", "Unknown visual type ${c.q("type")}")
+        }
+        val matrix = MultiFormatWriter().encode(code, BarcodeFormat.CODE_128, c.q("maxWidth")?.toIntOrNull() ?: 300, c.q("maxHeight")?.toIntOrNull() ?: 150)
+        png(matrix.width, matrix.height) { x, y -> if (matrix.get(x, y)) 0 else 0xFFFFFF }
     }
 
     route("GET", "b2c/me/coupons") { c -> me(c).let { m -> st.list("coupons").filter { it.l("customerId") == m.l("id") } } }

@@ -1,6 +1,7 @@
 // Stand-in for the app's REST backend: enrolment, one-time passwords, login and tokens, profile, password, avatar, cards and social links.
 package backend
 
+import java.net.URLEncoder
 import java.util.UUID
 import kotlin.random.Random
 
@@ -62,6 +63,7 @@ private fun Store.setProfile(m: Json, b: Json) {
 }
 
 private fun Store.enrol(c: Call, b: Json, social: Boolean): Json {
+    checkAge(b["birthDate"])
     val addr = b.m("address")
     val email = addr.s("email").trim()
     val phone = phone(addr["mobilePrefix"], addr["mobile"])
@@ -184,6 +186,7 @@ fun BackendServer.memberRoutes() {
         val m = st.member(c.p("customerId").toLong()) ?: notFound("Customer")
         if (m.b("#fullyEnrolled")) fail(400, "CUSTOMER_ALREADY_EXIST")
         val b = c.body()
+        st.checkAge(b["birthDate"])
         st.confirmOtp(c, b, st.memberPhone(m))
         st.checkPassword(b.s("password"))
         b.m("address").forEach { (k, v) -> if (v != null) m.m("address")[k] = v }
@@ -191,6 +194,18 @@ fun BackendServer.memberRoutes() {
         m["#password"] = b.s("password"); m["passwordSet"] = true
         m["#fullyEnrolled"] = true; m["incompleteData"] = false; m["status"] = "A"; m["statusName"] = "Active"
         null
+    }
+    // A customer enrolled at a station (not fully enrolled) is texted the dynamic link to the quick enrolment, with a token for them.
+    st.members.filter { !it.b("#fullyEnrolled") }.forEach { m ->
+        val token = UUID.randomUUID().toString().also { m["#quickEnrollment"] = it }
+        st.send(st.memberPhone(m), "https://telmedex.page.link/?link=" + URLEncoder.encode("https://www.telmedex.be/quick-enrollment?token=$token", "UTF-8"))
+    }
+    route("GET", "b2c/enrollment/quick-enrollment/{token}") { c ->
+        val m = st.members.firstOrNull { it["#quickEnrollment"] == c.p("token") } ?: notFound("Quick enrollment ${c.p("token")}")
+        obj("customerId" to m.l("id"), "title" to m.s("title"), "firstName" to m.s("firstName"), "lastName" to m.s("lastName"),
+            "birthDate" to m.s("birthDate"), "passwordSet" to m.b("passwordSet"), "accountClosed" to (m.s("status") == "C"),
+            "accountBlocked" to (m.s("status") == "B"), "address" to obj("email" to m.m("address").s("email"),
+                "mobile" to m.m("address").s("mobile"), "mobilePrefix" to m.m("address").s("mobilePrefix")))
     }
     // An unknown login is no error: the app reads "not fully enrolled, no customer id" as a new member (verify mobile, enrol).
     route("GET", "b2c/login-details") { c ->
@@ -259,6 +274,7 @@ fun BackendServer.memberRoutes() {
     route("PATCH", "b2c/me") { c ->
         val m = me(c)
         val b = c.body()
+        st.checkAge(b["birthDate"])
         b.takeIf { it["address"] is Map<*, *> }?.m("address")?.let { a ->
             val addr = m.m("address")
             val email = a["email"]?.toString()
@@ -303,17 +319,8 @@ fun BackendServer.memberRoutes() {
         null
     }
     route("POST", "b2c/me/fcm-token") { c -> st.setProfile(me(c), c.body()); null }
-    route("POST", "services/mobile/customer/activateNotifications") { c ->
-        val m = me(c)
-        m["#pushToken"] = c.q("token"); m.m("permissions")["push"] = true
-        null
-    }
-    route("POST", "services/mobile/customer/clickAction") { c ->
-        st.list("clicks").add(c.body().apply { put("customerId", me(c).l("id")); put("date", now()) })
-        null
-    }
     route("POST", "b2c/me/accept-terms-and-conditions") { c ->
-        val m = me(c)
+        val m = st.auth(c.header("Authorization"), terms = true)
         val version = c.body().d("termAndConditionAcceptedVersion")
         if (version != st.data.m("termsAndConditions").d("version")) fail(400, "VALIDATION_ERROR", "Version $version is not the current one")
         m["termAndConditionAcceptedVersion"] = version; m["termAndConditionAcceptedDate"] = now(); m["termAndConditionAcceptedLang"] = m.s("language")
@@ -334,23 +341,6 @@ fun BackendServer.memberRoutes() {
     route("DELETE", "b2c/me/avatar") { c -> st.avatars.remove(me(c).l("id")); null }
 
     route("GET", "b2c/me/identifiers") { c -> st.cards(me(c)) }
-    route("POST", "b2c/me/link-identifier") { c ->
-        val m = me(c)
-        val no = c.body().s("identifierNo")
-        val card = st.freeCard(no) ?: notFound("Card $no")
-        card["customerId"] = m.l("id")
-        null
-    }
-    route("POST", "b2c/me/order-identifier") { c ->
-        val m = me(c)
-        val b = c.body()
-        st.list("identifiers").add(obj("id" to st.nextId(), "identifierNo" to "${st.program.s("cardPrefix")}${st.nextId()}",
-            "identifierTypeCode" to b.s("orderType").ifEmpty { "PHYSICAL" }, "identifierTypeDescription" to "Ordered card",
-            "status" to "O", "statusName" to "Ordered", "redemptionEnabled" to false, "cardNeedsActivation" to true,
-            "customerId" to m.l("id"), "deliveryAddress" to b["address"], "orderReason" to b["orderReason"]))
-        m["cardNeedsActivation"] = true
-        null
-    }
     route("POST", "b2c/me/identifier-activation") { c ->
         val m = me(c)
         val b = c.body()

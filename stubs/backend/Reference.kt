@@ -81,7 +81,6 @@ fun BackendServer.referenceRoutes() {
     route("GET", "b2c/parameters") { c -> c.q("parameterCodes").orEmpty().split(',').let { codes -> st.list("parameters").filter { it.s("code") in codes } } }
     route("GET", "b2c/parameters/{parameterCode}") { c -> st.find("parameters", c.p("parameterCode")) }
     route("GET", "b2c/password-policies") { st.list("passwordPolicies") }
-    route("GET", "b2c/password-policies/{id}") { c -> st.find("passwordPolicies", c.p("id"), "id") }
     route("GET", "b2c/terms-and-conditions") { st.data.m("termsAndConditions") }
     route("GET", "b2c/web-components") { c -> c.q("codes").orEmpty().split(',').let { codes -> st.list("webComponents").filter { it.s("code") in codes } } }
 

@@ -45,13 +45,30 @@ class Store(seedText: String) {
             "scope" to "b2c", "customerId" to m.l("id"))
     }
 
-    fun auth(header: String?): Json {
+    /** The member of the access token; one who has not accepted the current terms gets only the calls that [terms] allows. */
+    fun auth(header: String?, terms: Boolean = false): Json {
         val value = header?.substringAfter(' ', header)?.trim().orEmpty()
         val t = tokens.firstOrNull { it.access == value } ?: fail(401, "UNAUTHORIZED", "Invalid access token")
         if (t.revoked) fail(401, "UNAUTHORIZED", "Access token revoked: $value")
         if (t.expires.isBefore(LocalDateTime.now())) fail(401, "UNAUTHORIZED", "Access token expired: $value")
-        return member(t.memberId) ?: fail(401, "UNAUTHORIZED", "Invalid access token")
+        val m = member(t.memberId) ?: fail(401, "UNAUTHORIZED", "Invalid access token")
+        if (!terms && m.d("termAndConditionAcceptedVersion") < data.m("termsAndConditions").d("version"))
+            fail(400, "CUSTOMER_TC_NOT_ACCEPTED", "The current terms and conditions are not accepted")
+        return m
     }
+
+    /** A birth date (yyyy-MM-dd or epoch milliseconds) under the program's minimum customer age fails. */
+    fun checkAge(birthDate: Any?) {
+        val birth = when (birthDate) {
+            null, "" -> return
+            is Number -> java.time.Instant.ofEpochMilli(birthDate.toLong()).atZone(java.time.ZoneId.systemDefault()).toLocalDate()
+            else -> java.time.LocalDate.parse(birthDate.toString().take(10))
+        }
+        val min = list("parameters").firstOrNull { it.s("code") == "CUSTOMER_MIN_AGE" }?.s("value")?.toIntOrNull() ?: return
+        if (age(birth) < min) fail(400, "CUSTOMER_INVALID_AGE", "The customer must be at least $min years old")
+    }
+
+    fun age(birth: java.time.LocalDate) = java.time.Period.between(birth, java.time.LocalDate.now()).years
 
     fun balance(m: Json) = m.l("mainPointsBalance")
 
