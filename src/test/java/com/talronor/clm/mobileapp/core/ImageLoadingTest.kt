@@ -3,33 +3,38 @@ package com.talronor.clm.mobileapp.core
 import android.graphics.drawable.BitmapDrawable
 import android.view.View
 import android.view.ViewGroup
+import android.widget.ImageView
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.talronor.clm.mobile.telmedex.AlSteps
 import com.talronor.clm.mobile.telmedex.AppDriver
 import com.talronor.clm.mobile.telmedex.AppTest
-import com.talronor.clm.mobileapp.core.util.components.CLMProfileImageView
-import org.junit.Assert.assertEquals
+import com.talronor.clm.mobile.telmedex.R
+import com.talronor.clm.mobile.telmedex.REWARD_SCREEN
 import org.junit.Test
-import java.awt.image.BufferedImage
-import java.io.ByteArrayOutputStream
-import javax.imageio.ImageIO
 
-/** The member's avatar loads through the library's Glide loader, which asks the backend with the member's token. */
+/** Offers, news and rewards show their images, which the library's Glide loader fetches from the backend. */
 class ImageLoadingTest : AppTest() {
 
     @Test
-    fun avatarShowsOnHome() {
-        val png = ByteArrayOutputStream().also { ImageIO.write(BufferedImage(40, 40, BufferedImage.TYPE_INT_RGB), "png", it) }.toByteArray()
-        AppDriver.backend.store.avatars[1001L] = png
+    fun offersNewsAndRewardsShowTheirImages() {
         AppDriver.startLoggedIn()
+        waitForImage(R.id.homeOffersAllItemImage)
+        waitForImage(R.id.homeNewsItemImage)
+        AlSteps.tap((AppDriver.view<BottomNavigationView>(R.id.telmedex_menu).getChildAt(0) as ViewGroup).getChildAt(1))
+        AppDriver.waitForScreen(REWARD_SCREEN)
+        waitForImage(R.id.itemImage)
+    }
 
-        fun avatars(view: View): List<CLMProfileImageView> = when (view) {
-            is CLMProfileImageView -> listOf(view)
-            is ViewGroup -> (0 until view.childCount).flatMap { avatars(view.getChildAt(it)) }
+    /** A shown image view with [id] that holds a loaded picture (the placeholder is a shape, not a bitmap). */
+    private fun waitForImage(id: Int) {
+        fun images(view: View): List<ImageView> = when {
+            !view.isShown -> emptyList()
+            view is ImageView && view.id == id -> listOf(view)
+            view is ViewGroup -> (0 until view.childCount).flatMap { images(view.getChildAt(it)) }
             else -> emptyList()
         }
-        AppDriver.waitFor("the avatar") {
-            avatars(AppDriver.activity().window.decorView).any { it.profileImage.drawable is BitmapDrawable && it.profileImage.visibility == View.VISIBLE }
+        AppDriver.waitFor("an image in ${AppDriver.activity().resources.getResourceEntryName(id)}") {
+            images(AppDriver.activity().window.decorView).any { it.drawable is BitmapDrawable }
         }
-        val avatar = avatars(AppDriver.activity().window.decorView).first { it.profileImage.drawable is BitmapDrawable }
-        assertEquals(View.GONE, avatar.findViewById<View>(com.talronor.clm.mobileapp.core.R.id.profileImageInitialsLabel).visibility)
     }
 }
