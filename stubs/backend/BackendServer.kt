@@ -1,4 +1,4 @@
-// Stand-in for the app's REST backend (b2c, ccms-api, pub, services/mobile and the maps APIs): an in-memory HTTP server.
+// Stand-in for the app's REST backend (b2c, ccms-api, pub and the maps APIs): an in-memory HTTP server.
 package backend
 
 import com.squareup.moshi.Moshi

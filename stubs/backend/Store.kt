@@ -57,12 +57,15 @@ class Store(seedText: String) {
         return m
     }
 
-    /** A birth date (yyyy-MM-dd or epoch milliseconds) under the program's minimum customer age fails. */
+    /** A birth date (yyyy-MM-dd, dd/MM/yyyy as the app's editor sends it, or epoch milliseconds) under the program's minimum customer age fails. */
     fun checkAge(birthDate: Any?) {
         val birth = when (birthDate) {
             null, "" -> return
             is Number -> java.time.Instant.ofEpochMilli(birthDate.toLong()).atZone(java.time.ZoneId.systemDefault()).toLocalDate()
-            else -> java.time.LocalDate.parse(birthDate.toString().take(10))
+            else -> birthDate.toString().let { d ->
+                if (d.contains('/')) java.time.LocalDate.parse(d, java.time.format.DateTimeFormatter.ofPattern("dd/MM/yyyy"))
+                else java.time.LocalDate.parse(d.take(10))
+            }
         }
         val min = list("parameters").firstOrNull { it.s("code") == "CUSTOMER_MIN_AGE" }?.s("value")?.toIntOrNull() ?: return
         if (age(birth) < min) fail(400, "CUSTOMER_INVALID_AGE", "The customer must be at least $min years old")
