@@ -251,7 +251,7 @@ fun BackendServer.accountRoutes() {
         st.owner(m)
         val x = member(c, m)
         val min = type(st.account(m).s("type")).l("minOwnerAge")
-        if (x.s("birthDate").isEmpty() || st.age(java.time.LocalDate.parse(x.s("birthDate").take(10))) < min)
+        if ((st.age(x["birthDate"]) ?: 0) < min)
             fail(400, "HH_MIN_OWNER_AGE", "The household owner must be at least $min years old")
         st.account(m)["ownerCustomerId"] = x.l("id")
         null

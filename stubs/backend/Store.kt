@@ -57,21 +57,25 @@ class Store(seedText: String) {
         return m
     }
 
-    /** A birth date (yyyy-MM-dd, dd/MM/yyyy as the app's editor sends it, or epoch milliseconds) under the program's minimum customer age fails. */
+    /** A birth date under the program's minimum customer age fails. */
     fun checkAge(birthDate: Any?) {
+        val years = age(birthDate) ?: return
+        val min = list("parameters").firstOrNull { it.s("code") == "CUSTOMER_MIN_AGE" }?.s("value")?.toIntOrNull() ?: return
+        if (years < min) fail(400, "CUSTOMER_INVALID_AGE", "The customer must be at least $min years old")
+    }
+
+    /** The age in years of a birth date (yyyy-MM-dd, dd/MM/yyyy as the app's editor sends it, or epoch milliseconds), none for no date. */
+    fun age(birthDate: Any?): Int? {
         val birth = when (birthDate) {
-            null, "" -> return
+            null, "" -> return null
             is Number -> java.time.Instant.ofEpochMilli(birthDate.toLong()).atZone(java.time.ZoneId.systemDefault()).toLocalDate()
             else -> birthDate.toString().let { d ->
                 if (d.contains('/')) java.time.LocalDate.parse(d, java.time.format.DateTimeFormatter.ofPattern("dd/MM/yyyy"))
                 else java.time.LocalDate.parse(d.take(10))
             }
         }
-        val min = list("parameters").firstOrNull { it.s("code") == "CUSTOMER_MIN_AGE" }?.s("value")?.toIntOrNull() ?: return
-        if (age(birth) < min) fail(400, "CUSTOMER_INVALID_AGE", "The customer must be at least $min years old")
+        return java.time.Period.between(birth, java.time.LocalDate.now()).years
     }
-
-    fun age(birth: java.time.LocalDate) = java.time.Period.between(birth, java.time.LocalDate.now()).years
 
     fun balance(m: Json) = m.l("mainPointsBalance")
 
