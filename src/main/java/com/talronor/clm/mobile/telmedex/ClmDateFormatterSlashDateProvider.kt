@@ -6,9 +6,9 @@ import com.github.salomonbrys.kodein.bindings.NoArgBindingKodein
 internal object ClmDateFormatterSlashDateProvider : (NoArgBindingKodein) -> ClmDateFormatter {
 
     override fun invoke(binding: NoArgBindingKodein): ClmDateFormatter {
-        // The ISO pattern is day-first with slashes, the display pattern year-first; date-time
+        // The backend's dates are year-first (ISO), the shown ones day-first with slashes; date-time
         // patterns keep defaults.
-        return ClmDateFormatter(apiDateFormat = "dd/MM/yyyy", appDateFormat = "yyyy-MM-dd")
+        return ClmDateFormatter(apiDateFormat = "yyyy-MM-dd", appDateFormat = "dd/MM/yyyy")
     }
 
 }
