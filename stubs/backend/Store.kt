@@ -45,12 +45,36 @@ class Store(seedText: String) {
             "scope" to "b2c", "customerId" to m.l("id"))
     }
 
-    fun auth(header: String?): Json {
+    /** The member of the access token; one who has not accepted the current terms gets only the calls that [terms] allows. */
+    fun auth(header: String?, terms: Boolean = false): Json {
         val value = header?.substringAfter(' ', header)?.trim().orEmpty()
         val t = tokens.firstOrNull { it.access == value } ?: fail(401, "UNAUTHORIZED", "Invalid access token")
         if (t.revoked) fail(401, "UNAUTHORIZED", "Access token revoked: $value")
         if (t.expires.isBefore(LocalDateTime.now())) fail(401, "UNAUTHORIZED", "Access token expired: $value")
-        return member(t.memberId) ?: fail(401, "UNAUTHORIZED", "Invalid access token")
+        val m = member(t.memberId) ?: fail(401, "UNAUTHORIZED", "Invalid access token")
+        if (!terms && m.d("termAndConditionAcceptedVersion") < data.m("termsAndConditions").d("version"))
+            fail(400, "CUSTOMER_TC_NOT_ACCEPTED", "The current terms and conditions are not accepted")
+        return m
+    }
+
+    /** A birth date under the program's minimum customer age fails. */
+    fun checkAge(birthDate: Any?) {
+        val years = age(birthDate) ?: return
+        val min = list("parameters").firstOrNull { it.s("code") == "CUSTOMER_MIN_AGE" }?.s("value")?.toIntOrNull() ?: return
+        if (years < min) fail(400, "CUSTOMER_INVALID_AGE", "The customer must be at least $min years old")
+    }
+
+    /** The age in years of a birth date (yyyy-MM-dd, dd/MM/yyyy as the app's editor sends it, or epoch milliseconds), none for no date. */
+    fun age(birthDate: Any?): Int? {
+        val birth = when (birthDate) {
+            null, "" -> return null
+            is Number -> java.time.Instant.ofEpochMilli(birthDate.toLong()).atZone(java.time.ZoneId.systemDefault()).toLocalDate()
+            else -> birthDate.toString().let { d ->
+                if (d.contains('/')) java.time.LocalDate.parse(d, java.time.format.DateTimeFormatter.ofPattern("dd/MM/yyyy"))
+                else java.time.LocalDate.parse(d.take(10))
+            }
+        }
+        return java.time.Period.between(birth, java.time.LocalDate.now()).years
     }
 
     fun balance(m: Json) = m.l("mainPointsBalance")
