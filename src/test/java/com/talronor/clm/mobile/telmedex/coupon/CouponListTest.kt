@@ -7,7 +7,9 @@ import com.talronor.clm.mobile.telmedex.COUPON_DETAILS_SCREEN
 import com.talronor.clm.mobile.telmedex.COUPON_SCREEN
 import com.talronor.clm.mobile.telmedex.R
 import com.talronor.clm.mobile.telmedex.member.AccountSteps.openLink
+import android.graphics.drawable.BitmapDrawable
 import android.view.View
+import android.widget.ImageView
 import org.junit.Test
 
 class CouponListTest : AppTest() {
@@ -29,5 +31,6 @@ class CouponListTest : AppTest() {
         AppDriver.waitFor("the coupon's details") { AppDriver.activity().findViewById<View>(R.id.couponDetailsList)?.isShown == true }
         AlSteps.waitForText("10% off car wash")
         AlSteps.waitForText("CPN0001")
+        AppDriver.waitFor("the coupon's code drawn") { (AppDriver.view<ImageView>(R.id.itemOfferDetailsQrCode).drawable as? BitmapDrawable)?.bitmap != null }
     }
 }
