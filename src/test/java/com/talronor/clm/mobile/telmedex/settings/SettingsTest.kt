@@ -12,12 +12,15 @@ import com.talronor.clm.mobile.telmedex.PREFERENCES_SCREEN
 import com.talronor.clm.mobile.telmedex.R
 import com.talronor.clm.mobile.telmedex.SETTINGS_SCREEN
 import com.talronor.clm.mobile.telmedex.member.AccountSteps
+import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.robolectric.shadows.ShadowAlertDialog
+import com.github.salomonbrys.kodein.instance
+import com.talronor.clm.mobileapp.core.domain.user.UserContract
 
 class SettingsTest : AppTest() {
 
-    /** Settings: the SMS permission saved from the preferences, then the account deleted and the member back at the login. */
+    /** Settings: the SMS permission saved from the preferences, then the account deleted and the member's data cleared. */
     @Test
     fun preferencesAreSavedAndTheAccountIsDeleted() {
         AppDriver.startLoggedIn()
@@ -40,5 +43,6 @@ class SettingsTest : AppTest() {
         waitForScreen(DELETE_ACCOUNT_SCREEN)
         AppDriver.click(R.id.delete_account_done)
         waitForScreen(LOGIN_SCREEN)
+        assertFalse(AppDriver.kodein.instance<UserContract.UserUseCase>().isLogged())
     }
 }

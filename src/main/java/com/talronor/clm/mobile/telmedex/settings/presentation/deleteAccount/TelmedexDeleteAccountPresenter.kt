@@ -3,6 +3,7 @@ package com.talronor.clm.mobile.telmedex.settings.presentation.deleteAccount
 import com.talronor.clm.mobile.telmedex.settings.TelmedexSettingsContract
 import com.talronor.clm.mobileapp.core.Architecture
 import com.talronor.clm.mobileapp.core.presentation.BasePresenter
+import com.talronor.clm.mobileapp.core.presentation.SuccessResult
 import io.reactivex.rxkotlin.addTo
 
 class TelmedexDeleteAccountPresenter(
@@ -22,5 +23,12 @@ class TelmedexDeleteAccountPresenter(
         view.confirmDeleteClicked()
                 .subscribe { viewModel.logout() }
                 .addTo(disposables)
+    }
+
+    /**
+     * Once the member's data is cleared, the router leaves for the start, which is the login.
+     */
+    override fun handleSuccessEvent(successResult: SuccessResult) {
+        router.routeToHomeScreen()
     }
 }

@@ -2,9 +2,9 @@ package com.talronor.clm.mobile.telmedex.settings.presentation.deleteAccount
 
 import android.app.Application
 import com.talronor.clm.mobile.telmedex.TelmedexViewModel
-import com.talronor.clm.mobile.telmedex.member.TelmedexMemberContract
 import com.talronor.clm.mobile.telmedex.settings.TelmedexSettingsContract
 import com.talronor.clm.mobileapp.core.domain.user.UserContract
+import com.talronor.clm.mobileapp.core.presentation.SuccessResult
 import com.talronor.clm.mobileapp.core.presentation.ViewModelCompletableObserver
 import com.talronor.clm.mobileapp.core.util.injector
 import com.github.salomonbrys.kodein.instance
@@ -17,22 +17,19 @@ class TelmedexDeleteAccountViewModel(override val app: Application) :
     override fun getDefaultViewState(): TelmedexSettingsContract.TelmedexDeleteAccountViewState = TelmedexSettingsContract.TelmedexDeleteAccountViewState()
 
     /**
-     * Both use cases are resolved from the application injector when the view model is built.
+     * The user use case is resolved from the application injector when the view model is built.
      */
-    private val memberUseCase: TelmedexMemberContract.TelmedexMemberUseCase = injector(app).kodein.instance()
-
     private val userUseCase: UserContract.UserUseCase = injector(app).kodein.instance()
 
     override fun logout() {
 
-        // The customer details are deleted first, and local user data is cleared only if that
-        // completes. If the delete fails, local data stays and the loading flag is turned off
+        // The account was deleted on the settings screen; done clears the local user data and
+        // posts a success for the presenter to leave. If that fails, the loading flag is turned off
         // again.
-        memberUseCase.deleteCustomerDetails()
-                .andThen(userUseCase.clearUserData())
+        userUseCase.clearUserData()
                 .doOnSubscribe { state = state.copy(showProgress = true) }
                 .doOnError { state = state.copy(showProgress = false) }
-                .subscribeWith(ViewModelCompletableObserver(this, "onDeleteAccountClicked"))
+                .subscribeWith(ViewModelCompletableObserver(this, "onDeleteAccountClicked") { postEvent(SuccessResult()) })
                 .addTo(disposables)
     }
 
