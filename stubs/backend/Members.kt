@@ -293,6 +293,10 @@ fun BackendServer.memberRoutes() {
         null
     }
     route("DELETE", "b2c/me") { c ->
+        // The app deletes the account from the settings and again from the screen that follows; a session
+        // whose member is gone has nothing left to delete.
+        val session = st.tokens.firstOrNull { it.access == c.header("Authorization")?.substringAfter(' ')?.trim() }
+        if (session != null && session.revoked && st.member(session.memberId) == null) return@route null
         val m = me(c)
         st.members.remove(m)
         st.list("identifiers").removeAll { it.l("customerId") == m.l("id") }

@@ -146,7 +146,7 @@ class TelmedexLocationViewModel(app: Application)
                             override fun onSuccess(t: Location) {
                                 setState {
                                     copy(currentLocation = LatLng(t.latitude,t.longitude)
-                                            ,navigateToCurrentLocation = navigateToCurrent, navigateToCurrentLocationWithAnimation = withAnimation, showProgress = false)
+                                            ,navigateToCurrentLocation = navigateToCurrent, navigateToCurrentLocationWithAnimation = withAnimation, showProgress = false, refreshLocation = false)
                                 }
                             }
 
@@ -154,7 +154,7 @@ class TelmedexLocationViewModel(app: Application)
                             // and no navigation or animation is requested.
                             override fun onError(e: Throwable) {
                                 setState {
-                                    copy(currentLocation = null, navigateToCurrentLocation = false, navigateToCurrentLocationWithAnimation = false, showProgress = false)
+                                    copy(currentLocation = null, navigateToCurrentLocation = false, navigateToCurrentLocationWithAnimation = false, showProgress = false, refreshLocation = false)
                                 }
                             }
                         }

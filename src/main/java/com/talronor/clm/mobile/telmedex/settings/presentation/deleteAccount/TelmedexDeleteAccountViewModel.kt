@@ -2,6 +2,7 @@ package com.talronor.clm.mobile.telmedex.settings.presentation.deleteAccount
 
 import android.app.Application
 import com.talronor.clm.mobile.telmedex.TelmedexViewModel
+import com.talronor.clm.mobile.telmedex.member.TelmedexMemberContract
 import com.talronor.clm.mobile.telmedex.settings.TelmedexSettingsContract
 import com.talronor.clm.mobileapp.core.domain.user.UserContract
 import com.talronor.clm.mobileapp.core.presentation.SuccessResult
@@ -17,16 +18,19 @@ class TelmedexDeleteAccountViewModel(override val app: Application) :
     override fun getDefaultViewState(): TelmedexSettingsContract.TelmedexDeleteAccountViewState = TelmedexSettingsContract.TelmedexDeleteAccountViewState()
 
     /**
-     * The user use case is resolved from the application injector when the view model is built.
+     * Both use cases are resolved from the application injector when the view model is built.
      */
+    private val memberUseCase: TelmedexMemberContract.TelmedexMemberUseCase = injector(app).kodein.instance()
+
     private val userUseCase: UserContract.UserUseCase = injector(app).kodein.instance()
 
     override fun logout() {
 
-        // The account was deleted on the settings screen; done clears the local user data and
-        // posts a success for the presenter to leave. If that fails, the loading flag is turned off
-        // again.
-        userUseCase.clearUserData()
+        // The customer details are deleted first, and local user data is cleared only if that
+        // completes, and then the presenter is told. If the delete fails, local data stays and the
+        // loading flag is turned off again.
+        memberUseCase.deleteCustomerDetails()
+                .andThen(userUseCase.clearUserData())
                 .doOnSubscribe { state = state.copy(showProgress = true) }
                 .doOnError { state = state.copy(showProgress = false) }
                 .subscribeWith(ViewModelCompletableObserver(this, "onDeleteAccountClicked") { postEvent(SuccessResult()) })
