@@ -1,4 +1,5 @@
-// Stand-in for CanHub Image Cropper 3.x CropImage: pick and camera intents as in the library; the crop screen itself is not there.
+// Stand-in for CanHub Image Cropper 3.x CropImage: pick and camera intents as in the library; the crop is
+// CropImageActivity's, which crops as the options ask and shows no crop screen.
 package com.canhub.cropper
 
 import android.Manifest
@@ -53,14 +54,19 @@ object CropImage {
         ContextCompat.checkSelfPermission(context, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED &&
             runCatching { context.contentResolver.openInputStream(uri)?.close() }.isFailure
 
-    /** The options are for the crop screen, which is not there, so they are not kept. */
+    /** The crop keeps its shape, aspect ratio and requested size; the crop screen's looks and titles are not kept. */
     class ActivityBuilder(private val source: Uri?) {
+        private val options = Intent()
+
         fun setGuidelines(guidelines: CropImageView.Guidelines) = this
         fun setGuidelinesColor(color: Int) = this
         fun setGuidelinesThickness(thickness: Float) = this
-        fun setCropShape(shape: CropImageView.CropShape) = this
-        fun setAspectRatio(x: Int, y: Int) = this
-        fun setRequestedSize(width: Int, height: Int, options: CropImageView.RequestSizeOptions) = this
+        fun setCropShape(shape: CropImageView.CropShape) = apply { options.putExtra(CropImageActivity.EXTRA_SHAPE, shape.name) }
+        fun setAspectRatio(x: Int, y: Int) =
+            apply { options.putExtra(CropImageActivity.EXTRA_ASPECT_X, x).putExtra(CropImageActivity.EXTRA_ASPECT_Y, y) }
+        fun setRequestedSize(width: Int, height: Int, options: CropImageView.RequestSizeOptions) = apply {
+            this.options.putExtra(CropImageActivity.EXTRA_REQUESTED_WIDTH, width).putExtra(CropImageActivity.EXTRA_REQUESTED_HEIGHT, height)
+        }
         fun setBackgroundColor(color: Int) = this
         fun setBorderLineColor(color: Int) = this
         fun setBorderLineThickness(thickness: Float) = this
@@ -71,8 +77,9 @@ object CropImage {
         fun setActivityTitle(title: CharSequence) = this
         fun setCropMenuCropButtonTitle(title: CharSequence) = this
 
-        fun start(activity: Activity) =
-            activity.startActivityForResult(Intent("com.canhub.cropper.CROP").setData(source), CROP_IMAGE_ACTIVITY_REQUEST_CODE)
+        fun start(activity: Activity) = activity.startActivityForResult(
+            Intent(options).setClass(activity, CropImageActivity::class.java).setData(source), CROP_IMAGE_ACTIVITY_REQUEST_CODE
+        )
     }
 
     class ActivityResult(val uriContent: Uri?, val error: Exception?) : Parcelable {

@@ -1,4 +1,4 @@
-// Stand-in for Google Places SDK AutocompleteActivity: it has no search screen; whoever answers its intent sets the result.
+// Stand-in for Google Places SDK AutocompleteActivity: only its result code; there is no search screen.
 package com.google.android.libraries.places.widget;
 
 import android.app.Activity;

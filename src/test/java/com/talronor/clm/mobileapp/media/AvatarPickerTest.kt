@@ -6,7 +6,6 @@ import android.content.Intent
 import android.net.Uri
 import android.view.View
 import android.view.ViewGroup
-import com.canhub.cropper.CropImage
 import com.talronor.clm.mobile.telmedex.AppDriver
 import com.talronor.clm.mobile.telmedex.AppTest
 import com.talronor.clm.mobile.telmedex.CUSTOMER_DETAILS_SCREEN
@@ -14,6 +13,7 @@ import com.talronor.clm.mobile.telmedex.member.presentation.myaccount.TelmedexMy
 import com.talronor.clm.mobileapp.core.util.components.CLMProfileImageView
 import org.junit.Assert.assertEquals
 import org.junit.Test
+import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
@@ -29,7 +29,7 @@ class AvatarPickerTest : AppTest() {
         AppDriver.startLoggedIn()
         val app = RuntimeEnvironment.getApplication()
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE)
-        val picture = File(app.cacheDir, "picked.png").also { ImageIO.write(BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB), "png", it) }
+        val picture = File(app.cacheDir, "picked.png").also { ImageIO.write(BufferedImage(80, 60, BufferedImage.TYPE_INT_RGB), "png", it) }
 
         // Home's avatar opens the account, whose avatar opens the panel.
         fun views(view: View): List<View> = listOf(view) + ((view as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
@@ -47,10 +47,13 @@ class AvatarPickerTest : AppTest() {
         val pick = activity.nextStartedActivityForResult
         assertEquals(Intent.ACTION_OPEN_DOCUMENT, pick.intent.action)
         activity.receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(picture)))
+        // The cropper is the activity the crop intent resolves to; its result goes back to the app.
         val crop = activity.nextStartedActivityForResult
         assertEquals(Uri.fromFile(picture), crop.intent.data)
-        activity.receiveResult(crop.intent, Activity.RESULT_OK,
-            Intent().putExtra(CropImage.CROP_IMAGE_EXTRA_RESULT, CropImage.ActivityResult(Uri.fromFile(picture), null)))
+        val cropper = app.packageManager.resolveActivity(crop.intent, 0)!!.activityInfo.name
+        @Suppress("UNCHECKED_CAST")
+        val cropped = shadowOf(Robolectric.buildActivity(Class.forName(cropper) as Class<Activity>, crop.intent).setup().get())
+        activity.receiveResult(crop.intent, cropped.resultCode, cropped.resultIntent)
 
         AppDriver.waitFor("the avatar sent") { synchronized(AppDriver.backend.store) { AppDriver.backend.store.avatars[1001L] } != null }
     }
