@@ -11,11 +11,11 @@ import com.github.salomonbrys.kodein.bindings.BindingKodein
 /**
  * Builds the brand details presenter; dep pairs the details view with its hosting fragment.
  */
-internal object BrandDetailsPresenterFactory {
+internal object BrandDetailsPresenterFactory : (BindingKodein, Pair<TelmedexBrandsContract.TelmedexBrandDetailsView, Fragment>) -> TelmedexBrandsDetailsPresenter {
  /**
   * dep.first is cast to CustomView twice, so a view not implementing it throws ClassCastException.
   */
- operator fun invoke(bind: BindingKodein, dep: Pair<TelmedexBrandsContract.TelmedexBrandDetailsView, Fragment>): TelmedexBrandsDetailsPresenter {
+ override fun invoke(bind: BindingKodein, dep: Pair<TelmedexBrandsContract.TelmedexBrandDetailsView, Fragment>): TelmedexBrandsDetailsPresenter {
             // Handler and resolver both receive the same view; the view model receives the
             // fragment.
             return TelmedexBrandsDetailsPresenter(

@@ -10,12 +10,12 @@ import com.github.salomonbrys.kodein.bindings.BindingKodein
 /**
  * Supplies the brands view model for a fragment.
  */
-internal object BrandsViewModelFactory {
+internal object BrandsViewModelFactory : (BindingKodein, Fragment) -> TelmedexBrandsViewModel {
 
     /**
      * Only null arguments fall back to ALL.ordinal.
      */
-    operator fun invoke(kodeinAware: BindingKodein, fragment: Fragment): TelmedexBrandsViewModel {
+    override fun invoke(kodeinAware: BindingKodein, fragment: Fragment): TelmedexBrandsViewModel {
         // A Bundle without OBJECT_ID returns getInt's default 0.
         val extras = fragment.arguments?.getInt(BaseFragment.OBJECT_ID) ?: TelmedexBrandsContract.TelmedexBrandsView.ListType.ALL.ordinal
 

@@ -11,12 +11,12 @@ import com.github.salomonbrys.kodein.bindings.BindingKodein
 /**
  * Builds the followed-brands list presenter; dep pairs the list view with its hosting fragment.
  */
-internal object FollowedBrandsPresenterFactory {
+internal object FollowedBrandsPresenterFactory : (BindingKodein, Pair<TelmedexBrandsContract.TelmedexFollowedBrandsListView, Fragment>) -> TelmedexFollowedBrandsListPresenter {
         /**
          * dep.first is also cast to CustomView, so a view not implementing it throws
          * ClassCastException.
          */
-        operator fun invoke(bind: BindingKodein, dep: Pair<TelmedexBrandsContract.TelmedexFollowedBrandsListView, Fragment>): TelmedexFollowedBrandsListPresenter {
+        override fun invoke(bind: BindingKodein, dep: Pair<TelmedexBrandsContract.TelmedexFollowedBrandsListView, Fragment>): TelmedexFollowedBrandsListPresenter {
             // Router, navigator, analytics and social media come from no-arg bindings; view model
             // and handler take arguments.
             return TelmedexFollowedBrandsListPresenter(

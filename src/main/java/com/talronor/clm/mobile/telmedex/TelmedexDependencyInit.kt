@@ -1,13 +1,10 @@
 package com.talronor.clm.mobile.telmedex
 
-import androidx.fragment.app.Fragment
 import com.github.salomonbrys.kodein.Kodein
 import com.github.salomonbrys.kodein.bind
 import com.github.salomonbrys.kodein.factory
 import com.github.salomonbrys.kodein.provider
 import com.github.salomonbrys.kodein.singleton
-import com.github.salomonbrys.kodein.instance
-import com.github.salomonbrys.kodein.with
 import com.talronor.clm.mobile.telmedex.analytics.TelmedexFirebase
 import com.talronor.clm.mobile.telmedex.analytics.TelmedexFirebaseEnhancedEventHelper
 import com.talronor.clm.mobile.telmedex.badges.TelmedexBadgesContract
@@ -119,7 +116,6 @@ import com.talronor.clm.mobileapp.communication.CommunicationContract
 import com.talronor.clm.mobileapp.communication.data.repositories.NotificationRepositoryImpl
 import com.talronor.clm.mobileapp.core.Architecture
 import com.talronor.clm.mobileapp.core.MenuContract
-import com.talronor.clm.mobileapp.core.PlaceholderViewModel
 import com.talronor.clm.mobileapp.core.data.menu.MenuRepository
 import com.talronor.clm.mobileapp.core.data.model.CouponConfiguration
 import com.talronor.clm.mobileapp.core.domain.analytics.ClmAnalytics
@@ -131,6 +127,8 @@ import com.talronor.clm.mobileapp.core.presentation.SocialResultContract
 import com.talronor.clm.mobileapp.core.presentation.menu.MenuPresenter
 import com.talronor.clm.mobileapp.core.util.ClmDateFormatter
 import com.talronor.clm.mobileapp.core.util.communication.CommunicationModule
+import com.talronor.clm.mobileapp.core.util.components.CLMButton
+import com.talronor.clm.mobileapp.core.util.components.CLMLabel
 import com.talronor.clm.mobileapp.core.util.components.resources.CLMColorContainer
 import com.talronor.clm.mobileapp.core.util.components.resources.CLMFontContainer
 import com.talronor.clm.mobileapp.core.util.components.styles.CLMButtonStyles
@@ -139,6 +137,7 @@ import com.talronor.clm.mobileapp.core.util.components.styles.CLMLabelStyles
 import com.talronor.clm.mobileapp.core.util.components.styles.CLMProgressBarStyles
 import com.talronor.clm.mobileapp.core.util.components.styles.CLMRadioButtonStyle
 import com.talronor.clm.mobileapp.core.util.components.styles.CLMSpinnerStyles
+import com.talronor.clm.mobileapp.core.util.components.styles.CLMStyleContainer
 import com.talronor.clm.mobileapp.social.SocialContract
 import com.talronor.clm.mobileapp.social.SocialDelegatesManager
 import com.talronor.clm.mobileapp.transaction.TransactionContract
@@ -187,8 +186,6 @@ val telmedexDependency1Init: Kodein.Builder.() -> Unit = {
     bind<ClmDateFormatter>("TELMEDEX_DATE_FORMATTER_4") with provider(ClmDateFormatterMonthNameProvider)
     bind<ClmDateFormatter>("TELMEDEX_DATE_FORMATTER_6") with provider(ClmDateFormatterSlashDateProvider)
     bind<CLMFontContainer>(overrides = true) with provider(CLMFontContainerFactory)
-    // the device's payment identifiers are made once per install (TelmedexBaseActivity), so a login's wipe keeps them
-    bind<com.talronor.clm.mobileapp.core.data.model.RealmDataConfiguration>(overrides = true) with singleton { com.talronor.clm.mobileapp.core.data.model.RealmDataConfiguration(com.talronor.clm.mobileapp.core.data.model.realm.LocalPreferences::class.java, com.talronor.clm.mobile.telmedex.payment_identifier.data.model.realm.TelmedexPaymentIdentifier::class.java) }
     bind<TelmedexOffersContract.TelmedexCouponDetailsPresenter>() with factory(CouponDetailsPresenterFactory())
     bind<TelmedexOffersContract.TelmedexCouponDetailsViewModel>() with factory(CouponDetailsViewModelFactory())
     bind<TelmedexEnrollRemoteRepository>() with provider(EnrollRemoteRepositoryFactory)
@@ -292,9 +289,9 @@ val telmedexDependency1Init: Kodein.Builder.() -> Unit = {
     bind<TelmedexBrandsContract.TelmedexBrandDetailsViewModel>() with factory(TelmedexBrandsDetailsViewModelFactory)
     bind<TelmedexBrandsContract.TelmedexBrandsPresenter>() with factory(TelmedexBrandsPresenterFactory)
     bind<CLMButtonStyles>() with provider(TelmedexButtonStylesFactory)
-    // CLMButton reads its styles under the container key: the app's styles go there too
-    bind<com.talronor.clm.mobileapp.core.util.components.styles.CLMStyleContainer<com.talronor.clm.mobileapp.core.util.components.CLMButton.Style>>(overrides = true) with singleton { instance<CLMButtonStyles>() }
-    // one handler: the activity dispatches results to the callbacks the presenters added
+    // CLMButton and CLMLabel look their styles up by the container type.
+    bind<CLMStyleContainer<CLMButton.Style>>(overrides = true) with singleton(TelmedexButtonStylesFactory)
+    // The activity hands results to the callbacks the presenters added, so both share this handler.
     bind<Architecture.CLMCallbacksHandler>(overrides = true) with singleton(TelmedexCallbacksHandlerBinding)
     bind<TelmedexLocationContract.TelmedexCallPhoneProvider>() with provider(TelmedexCallPhoneProviderFactory)
     bind<TelmedexWalletContract.TelmedexCardDetailsPresenter>() with factory(TelmedexCardDetailsPresenterFactory)
@@ -408,8 +405,7 @@ val telmedexDependency1Init: Kodein.Builder.() -> Unit = {
     bind<TelmedexJourneyPlannerController>() with singleton(TelmedexJourneyPlannerSingleton)
     bind<TelmedexLocationContract.TelmedexJourneyPlannerViewModel>() with factory(TelmedexJourneyPlannerViewModelFactory)
     bind<CLMLabelStyles>() with provider(TelmedexLabelStylesFactory)
-    // CLMLabel reads its styles under the container key: the app's styles go there too
-    bind<com.talronor.clm.mobileapp.core.util.components.styles.CLMStyleContainer<com.talronor.clm.mobileapp.core.util.components.CLMLabel.Style>>(overrides = true) with singleton { instance<CLMLabelStyles>() }
+    bind<CLMStyleContainer<CLMLabel.Style>>(overrides = true) with singleton(TelmedexLabelStylesFactory)
     bind<TelmedexLocalNotificationContract.TelmedexLocalNotificationUseCase>() with provider(TelmedexLocalLocalNotificationUseCaseProvider)
     bind<TelmedexLocalNotificationContract.TelmedexLocalNotificationRepository>() with factory(TelmedexLocalNotificationRepositoryFactory)
     bind<TelmedexLocalNotificationContract.TelmedexLocalNotificationRepository>() with provider(TelmedexLocalNotificationRepositoryProvider)
@@ -691,16 +687,16 @@ val telmedexDependency1Init: Kodein.Builder.() -> Unit = {
     bind<TelmedexWebComponentRemoteRepository>() with provider(WebComponentRemoteRepositoryProvider)
     bind<TelmedexWebComponentContract.TelmedexWebComponentRepository>() with provider(WebComponentRepositoryProvider)
     bind<TelmedexWebComponentContract.TelmedexWebComponentViewModel>() with factory(WebComponentViewModelFactory)
-    bind<TelmedexBrandsContract.TelmedexBrandDetailsPresenter>() with factory { p: Pair<TelmedexBrandsContract.TelmedexBrandDetailsView, Fragment> -> BrandDetailsPresenterFactory(this, p) }
-    bind<TelmedexBrandsContract.TelmedexBrandsViewModel>() with factory { f: Fragment -> BrandsViewModelFactory(this, f) }
-    bind<TelmedexBrandsContract.TelmedexFollowedBrandsListPresenter>() with factory { p: Pair<TelmedexBrandsContract.TelmedexFollowedBrandsListView, Fragment> -> FollowedBrandsPresenterFactory(this, p) }
-    bind<TelmedexEnrollContract.TelmedexEnrollPresenter>() with factory { p: Pair<TelmedexEnrollContract.TelmedexEnrollView, Fragment> -> with(TelmedexEnrollPresenterFactory) { invoke(p) } }
-    bind<TelmedexOneTimePasswordContract.TelmedexOtpEnrollmentUseCase>() with provider { with(TelmedexOtpEnrollmentUseCaseFactory) { invoke() } }
-    bind<TelmedexOneTimePasswordContract.TelmedexOtpTooManyVerificationPresenter>() with factory { p: Pair<TelmedexOneTimePasswordContract.TelmedexOtpTooManyVerificationView, Fragment> -> with(TelmedexOtpTooManyVerificationPresenterFactory) { invoke(p) } }
-    bind<TelmedexTermsAndConditionsContract.TelmedexTermsAndConditionsRepository>() with provider { with(TelmedexTermsAndConditionsLocalRepositoryFactory) { invoke() } }
-    bind<TelmedexTermsAndConditionsRemoteRepository>() with provider { with(TelmedexTermsAndConditionsRemoteRepositoryFactory) { invoke() } }
-    bind<TelmedexToolbarBigStyles>() with provider { ToolbarBigStylesFactory(this) }
-    bind<Architecture.ViewModel<Any>>() with provider { PlaceholderViewModel() }
+    bind<TelmedexBrandsContract.TelmedexBrandDetailsPresenter>() with factory(BrandDetailsPresenterFactory)
+    bind<TelmedexBrandsContract.TelmedexBrandsViewModel>() with factory(BrandsViewModelFactory)
+    bind<TelmedexBrandsContract.TelmedexFollowedBrandsListPresenter>() with factory(FollowedBrandsPresenterFactory)
+    bind<TelmedexEnrollContract.TelmedexEnrollPresenter>() with factory(TelmedexEnrollPresenterFactory)
+    bind<TelmedexOneTimePasswordContract.TelmedexOtpEnrollmentUseCase>() with provider(TelmedexOtpEnrollmentUseCaseFactory)
+    bind<TelmedexOneTimePasswordContract.TelmedexOtpTooManyVerificationPresenter>() with factory(TelmedexOtpTooManyVerificationPresenterFactory)
+    bind<TelmedexTermsAndConditionsContract.TelmedexTermsAndConditionsRepository>() with provider(TelmedexTermsAndConditionsLocalRepositoryFactory)
+    bind<TelmedexTermsAndConditionsRemoteRepository>() with provider(TelmedexTermsAndConditionsRemoteRepositoryFactory)
+    bind<TelmedexToolbarBigStyles>() with provider(ToolbarBigStylesFactory)
+    bind<Architecture.ViewModel<Any>>() with provider(PlaceholderViewModelProvider)
 }
 
 /**

@@ -10,9 +10,9 @@ import com.github.salomonbrys.kodein.bindings.BindingKodein
 import com.github.salomonbrys.kodein.instance
 import com.github.salomonbrys.kodein.with
 
-internal object TelmedexEnrollPresenterFactory {
+internal object TelmedexEnrollPresenterFactory : (BindingKodein, Pair<TelmedexEnrollContract.TelmedexEnrollView, Fragment>) -> TelmedexEnrollPresenter {
 
-    operator fun BindingKodein.invoke(p: Pair<TelmedexEnrollContract.TelmedexEnrollView, Fragment>): TelmedexEnrollPresenter {
+    override fun invoke(kodein: BindingKodein, p: Pair<TelmedexEnrollContract.TelmedexEnrollView, Fragment>): TelmedexEnrollPresenter = with(kodein) {
         // The view model is resolved with the fragment as the factory argument, unlike the router,
         // navigator, analytics and scanner, which take no argument.
         val viewModel = with(p.second).instance<TelmedexEnrollContract.TelmedexEnrollViewModel>()
@@ -24,7 +24,7 @@ internal object TelmedexEnrollPresenterFactory {
         val uiEventHandler = with(p.first as Architecture.CustomView).instance<Architecture.UiEventHandler>()
         val scannerPresenter = instance<MediaContract.MlScannerPresenter>()
         // The navigator is passed last, not in its lookup position.
-        return TelmedexEnrollPresenter(
+        TelmedexEnrollPresenter(
             p.first,
             viewModel,
             router,

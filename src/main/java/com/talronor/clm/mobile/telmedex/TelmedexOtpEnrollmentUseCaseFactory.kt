@@ -7,8 +7,8 @@ import com.talronor.clm.mobileapp.core.Architecture
 import com.github.salomonbrys.kodein.bindings.NoArgBindingKodein
 import com.github.salomonbrys.kodein.instance
 
-internal object TelmedexOtpEnrollmentUseCaseFactory {
-    operator fun NoArgBindingKodein.invoke(): TelmedexOtpEnrollmentUseCase {
+internal object TelmedexOtpEnrollmentUseCaseFactory : (NoArgBindingKodein) -> TelmedexOtpEnrollmentUseCase {
+    override fun invoke(kodein: NoArgBindingKodein): TelmedexOtpEnrollmentUseCase = with(kodein) {
         val errorHandler = instance<Architecture.ErrorHandler>()
         // The declared types let Kodein infer which binding to resolve, since instance() is called
         // without a type argument here.
@@ -17,7 +17,7 @@ internal object TelmedexOtpEnrollmentUseCaseFactory {
         val applicationState: ApplicationContract.ApplicationState = instance()
         // The constructor takes the scheduler applier before the local repository, which is not
         // the lookup order above.
-        return TelmedexOtpEnrollmentUseCase(
+        TelmedexOtpEnrollmentUseCase(
             errorHandler,
             schedulerApplier,
             localRepository,

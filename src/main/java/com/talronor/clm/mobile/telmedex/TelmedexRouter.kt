@@ -462,8 +462,9 @@ class TelmedexRouter(private val injector: Kodein) : BaseRouter(injector) {
                        TERMS_AND_CONDITIONS_SCREEN -> navigateAfterTac(args)
                        BRANDS_SCREEN, BRANDS_ALL_SEARCH_SCREEN, BRANDS_FOLLOWED_SEARCH_SCREEN, BRANDS_ALL_SEARCH_RESULT_SCREEN, BRANDS_FOLLOWED_SEARCH_RESULT_SCREEN -> navigateAfterBrands(args)
                        BRANDS_DETAILS_SCREEN -> navigateAfterBrandsDetails(args)
-                       // The auction flow forwards the same args through details, bid and
-                       // confirmation. The last step goes to REWARD_SCREEN with no args.
+                       // The auctions list gives the details the chosen auction's id; details and
+                       // bid forward their args as they come. The last step goes to REWARD_SCREEN
+                       // with no args.
                        AUCTIONS_SCREEN -> {
                            navigator.navigate(AUCTION_DETAILS_SCREEN, (args as? AuctionRouteFromRewards)?.id ?: args)
                        }
@@ -543,7 +544,7 @@ class TelmedexRouter(private val injector: Kodein) : BaseRouter(injector) {
                     args.transfer
                 )
                 is TelmedexPaymentContract.TelmedexPaymentScreenRoute.ConfirmationAddedRoute -> navigator.navigate(PAYMENT_METHOD_CONFIRMATION_SCREEN)
-                // pay at the pump: the methods, the details, the lock screen and the status screens
+                // Pay at the pump goes through the methods, the details, the lock screen and the status screens.
                 is TelmedexPaymentContract.TelmedexPaymentScreenRoute.MethodsOfPaymentRoute -> navigator.navigate(PAYMENT_METHODS_SCREEN)
                 is TelmedexPaymentContract.TelmedexPaymentScreenRoute.PaymentMethodsListRoute -> navigator.navigate(SELECT_PAYMENT_METHODS_SCREEN)
                 is TelmedexPaymentContract.TelmedexPaymentScreenRoute.PaymentLockScreenRoute -> navigator.navigate(UNLOCKED_DEVICE_SCREEN)

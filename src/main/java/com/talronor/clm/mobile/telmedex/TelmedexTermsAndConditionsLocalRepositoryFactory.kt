@@ -7,8 +7,8 @@ import com.talronor.clm.mobileapp.core.util.ThreadExecutor
 import com.github.salomonbrys.kodein.bindings.NoArgBindingKodein
 import com.github.salomonbrys.kodein.instance
 
-internal object TelmedexTermsAndConditionsLocalRepositoryFactory {
-    operator fun NoArgBindingKodein.invoke(): TelmedexTermsAndConditionsLocalRepository {
+internal object TelmedexTermsAndConditionsLocalRepositoryFactory : (NoArgBindingKodein) -> TelmedexTermsAndConditionsLocalRepository {
+    override fun invoke(kodein: NoArgBindingKodein): TelmedexTermsAndConditionsLocalRepository = with(kodein) {
         val tokenRepository = instance<Architecture.TokenRepository>()
         val localRepository = instance<Architecture.LocalRepository>()
         // The remote repository comes from its own Kodein binding rather than being created here.
@@ -17,7 +17,7 @@ internal object TelmedexTermsAndConditionsLocalRepositoryFactory {
 
         // Arguments must follow the constructor order: token repository, local repository, remote
         // repository, thread executor.
-        return TelmedexTermsAndConditionsLocalRepository(
+        TelmedexTermsAndConditionsLocalRepository(
             tokenRepository,
             localRepository,
             telmedexTermsAndConditionsRemoteRepository,

@@ -5,11 +5,11 @@ import com.github.salomonbrys.kodein.bindings.NoArgBindingKodein
 import com.github.salomonbrys.kodein.instance
 import retrofit2.Retrofit
 
-internal object TelmedexTermsAndConditionsRemoteRepositoryFactory {
+internal object TelmedexTermsAndConditionsRemoteRepositoryFactory : (NoArgBindingKodein) -> TelmedexTermsAndConditionsRemoteRepository {
     /**
      * Retrofit generates the implementation of this interface, so a Retrofit instance must be
      * bound in Kodein.
      */
-    operator fun NoArgBindingKodein.invoke(): TelmedexTermsAndConditionsRemoteRepository = instance<Retrofit>().create(
+    override fun invoke(kodein: NoArgBindingKodein): TelmedexTermsAndConditionsRemoteRepository = kodein.instance<Retrofit>().create(
         TelmedexTermsAndConditionsRemoteRepository::class.java)
 }

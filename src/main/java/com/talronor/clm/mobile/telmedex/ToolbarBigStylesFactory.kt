@@ -6,11 +6,11 @@ import com.github.salomonbrys.kodein.bindings.NoArgBindingKodein
 /**
  * Style factory for the big toolbar.
  */
-internal object ToolbarBigStylesFactory {
+internal object ToolbarBigStylesFactory : (NoArgBindingKodein) -> TelmedexToolbarBigStyles {
     /**
      * Returns a new TelmedexToolbarBigStyles on every call.
      */
-    operator fun invoke(kodeinAware: NoArgBindingKodein): TelmedexToolbarBigStyles {
+    override fun invoke(kodeinAware: NoArgBindingKodein): TelmedexToolbarBigStyles {
        return TelmedexToolbarBigStyles()
     }
 }

@@ -1,7 +1,7 @@
 package com.talronor.clm.mobileapp.core
 
 /**
- * The core's build settings; a Gradle build generated this class.
+ * The core's build settings. Logging is off when the system property clm.log.disabled is true.
  */
 object BuildConfig {
     @JvmField

@@ -5,11 +5,14 @@ import android.content.Context
 import androidx.appcompat.app.AppCompatActivity
 import com.talronor.clm.mobileapp.core.data.model.ProgramConfiguration
 import com.talronor.clm.mobileapp.core.data.model.RealmDataConfiguration
+import com.talronor.clm.mobileapp.core.data.model.realm.LocalPreferences
 import com.talronor.clm.mobileapp.core.data.model.RestConfiguration
 import com.talronor.clm.mobileapp.core.data.model.ShortcutData
 import com.talronor.clm.mobileapp.core.data.repository.filter.PredicateFactory
 import com.talronor.clm.mobileapp.core.data.repository.local.RealmRepository
 import com.talronor.clm.mobileapp.core.data.synchronize.SynchronizationRestRepository
+import com.talronor.clm.mobileapp.core.data.synchronize.SynchronizationContract as DataSynchronizationContract
+import com.talronor.clm.mobileapp.core.domain.synchronize.SynchronizationContract
 import com.talronor.clm.mobileapp.core.data.token.TokenRestRepository
 import com.talronor.clm.mobileapp.core.data.headers.HeaderInterceptorImpl
 import com.talronor.clm.mobileapp.core.data.menu.MenuRepository
@@ -95,9 +98,11 @@ val coreDependency = Kodein.Module {
     bind<Architecture.UiEventHandler>(MockUiEventResolver.TAG) with provider { DefaultUiEventHandler(MockUiEventResolver(), instance()) }
     bind<Architecture.UiEventHandler>() with factory { view: Architecture.CustomView -> DefaultUiEventHandler(DefaultUiEventResolver(view), instance()) }
     bind<Architecture.ErrorHandler>() with singleton(ErrorHandlerSingleton)
+    bind<Architecture.ErrorHandler>() with factory(ErrorHandlerFactory)
     bind<Architecture.SchedulerApplier>() with singleton { SchedulerApplier() }
     bind<ThreadExecutor>() with singleton(JobExecutorSingleton)
     bind<ApplicationContract.ApplicationState>() with singleton { ApplicationState(instance()) }
+    bind<ApplicationContract.ApplicationState>() with factory(ApplicationStateFactory)
     bind<ClmAnalytics>() with provider(ClmAnalyticsFactory)
 
     bind<RealmConfiguration>() with singleton(RealmConfigurationProvider)
@@ -105,7 +110,7 @@ val coreDependency = Kodein.Module {
     bind<Architecture.LocalRepository>() with provider { instance<RealmRepository>() }
     bind<Architecture.LocalRepository>() with factory(RealmRepositoryFactory)
     bind<RealmRepository>("Background") with multiton(RealmRepositoryMultiton)
-    bind<RealmDataConfiguration>() with singleton { RealmDataConfiguration(com.talronor.clm.mobileapp.core.data.model.realm.LocalPreferences::class.java) }
+    bind<RealmDataConfiguration>() with singleton { RealmDataConfiguration(LocalPreferences::class.java) }
     bind<PredicateFactory>() with provider(RealmPredicateFactoryBinding)
 
     bind<RestConfiguration>() with singleton { RestConfiguration(System.getProperty("clm.rest.url", "http://127.0.0.1:8089/")) }
@@ -125,10 +130,11 @@ val coreDependency = Kodein.Module {
 
     bind<SynchronizationRestRepository>() with singleton(SynchronizationRestRepositoryProvider)
     bind<Architecture.SynchronizationRepository>() with singleton(SynchronizationRepositoryProvider)
-    bind<com.talronor.clm.mobileapp.core.data.synchronize.SynchronizationContract.SynchronizationUseCase>() with provider(DataSynchronizationUseCaseProvider)
-    bind<com.talronor.clm.mobileapp.core.data.synchronize.SynchronizationContract.SynchronizationInterval>() with provider(SynchronizationIntervalConfigProvider)
-    bind<com.talronor.clm.mobileapp.core.domain.synchronize.SynchronizationContract.ConfigurationSynchronizationInterval>() with provider(ConfigurationSynchronizationIntervalProvider)
-    bind<com.talronor.clm.mobileapp.core.domain.synchronize.SynchronizationContract.SynchronizationUseCase>() with provider(SynchronizationUseCaseProvider)
+    bind<DataSynchronizationContract.SynchronizationUseCase>() with provider(DataSynchronizationUseCaseProvider)
+    bind<DataSynchronizationContract.SynchronizationUseCase>() with factory(SynchronizationUseCaseFactory)
+    bind<DataSynchronizationContract.SynchronizationInterval>() with provider(SynchronizationIntervalConfigProvider)
+    bind<SynchronizationContract.ConfigurationSynchronizationInterval>() with provider(ConfigurationSynchronizationIntervalProvider)
+    bind<SynchronizationContract.SynchronizationUseCase>() with provider(SynchronizationUseCaseProvider)
 
     bind<ClmSearchContract.SearchRepository>() with provider(ClmSearchLocalRepositoryBinding)
     bind<ClmSearchContract.SearchUseCase>() with provider(ClmSearchUseCaseBinding)

@@ -56,8 +56,8 @@ open class BaseActivity : AppCompatActivity(), BaseRouter.BackHandler {
             communicationModule.init(applicationContext)
         }
 
-        // After recreation the restored back stack is kept; the router is still told, so it takes
-        // the recreation and leaves the next route to navigate.
+        // After a recreation the router is told as well, with the restored back stack kept, so the
+        // recreated screen gets its menu back.
         if (supportFragmentManager.backStackEntryCount == 0 || savedInstanceState != null) {
             presenter.onEmptyBackstack()
         }

@@ -19,7 +19,7 @@ class TelmedexMenuParameterSource(
     override fun getMenuParameters(): Single<List<MenuParameter>> =
         Single.zip(
             basketUseCase.getItemsCount(),
-            // A failed count (offline) shows no badge; the entries are bound all the same.
+            // Without a count, as when offline, the entry shows no badge.
             messageBoardUseCase.getUnreadMessagesCount().onErrorReturnItem(0),
             BiFunction<Int, Int, List<MenuParameter>> { basketItems, unreadMessages ->
                 listOf(

@@ -40,7 +40,7 @@ class TelmedexProfileViewModel(app: Application) : TelmedexViewModel<TelmedexPro
                 // Null values are skipped, so the previous details stay; a value of another type
                 // sets customerDetails to null.
                 it.value?.let {customerDetails ->
-                    setState(getState().copy(customerDetails = customerDetails as? TelmedexMemberDataContract.TelmedexCustomerDetails))
+                    setState(state.copy(customerDetails = customerDetails as? TelmedexMemberDataContract.TelmedexCustomerDetails))
                 }
             })
             .addTo(disposables)
@@ -50,15 +50,15 @@ class TelmedexProfileViewModel(app: Application) : TelmedexViewModel<TelmedexPro
         memberUseCase.deleteCustomerDetails()
             .andThen(userUseCase.clearUserData())
             .doOnSubscribe {
-                setState(getState().copy(showProgress = true))
+                setState(state.copy(showProgress = true))
             }
             .doOnError {
-                setState(getState().copy(showProgress = false))
+                setState(state.copy(showProgress = false))
             }
             .subscribeWith(ViewModelCompletableObserver(this, "onDeleteAccountClicked") {
                 // isLoading stays true on success, so the screen stays busy while it reacts to
                 // isDeleted.
-                setState(getState().copy(logouted = true))
+                setState(state.copy(logouted = true))
             })
             .addTo(disposables)
     }

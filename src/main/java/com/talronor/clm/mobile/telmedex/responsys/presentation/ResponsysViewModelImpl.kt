@@ -33,9 +33,9 @@ class ResponsysViewModelImpl(
         // model.
         responsysUseCase
                 .getResponsysLink(app.applicationContext, url)
-                .doOnSubscribe { setState(getState().copy(showProgress = true)) }
+                .doOnSubscribe { setState(state.copy(showProgress = true)) }
                 .subscribeWith(ViewModelSingleObserver(this, "getWebLink", CommonConfig.SHOW_ERROR) {
-                    setState(getState().copy(showProgress = false))
+                    setState(state.copy(showProgress = false))
                     postEvent(ResponsysContract.ResposysSuccessResult(it.webLinkUrl))
                 })
                 .addTo(disposables)

@@ -17,7 +17,7 @@ import com.talronor.clm.mobileapp.core.presentation.image.glide.ClmImageRenderer
 import io.reactivex.Single
 
 /**
- * The library renderer, plus the avatar, custom and drawable-target loads it leaves empty.
+ * The library renderer, with the app's own avatar, custom and drawable-target loads.
  */
 open class TelmedexImageRenderer(val context: Context, val buildConfig: TelmedexBuildConfig) :
     ImageRenderer by ClmImageRenderer(context) {

@@ -4,6 +4,7 @@ import com.talronor.clm.mobileapp.core.ApplicationContract
 import com.talronor.clm.mobileapp.core.Architecture
 import com.talronor.clm.mobileapp.core.MenuContract
 import com.talronor.clm.mobileapp.core.data.model.OldMenuParameter
+import com.talronor.clm.mobileapp.core.data.repository.filter.Predicate
 import io.reactivex.Observable
 
 class MenuRepository(
@@ -13,6 +14,6 @@ class MenuRepository(
 ) : MenuContract.MenuRepository, Architecture.LocalRepository by localRepository {
 
     override fun getMenuParameter(): Observable<List<OldMenuParameter>> =
-        localRepository.getObservableList(OldMenuParameter::class.java, null as com.talronor.clm.mobileapp.core.data.repository.filter.Predicate?)
+        localRepository.getObservableList(OldMenuParameter::class.java, null as Predicate?)
             .compose(schedulerApplier.changeToForegroundObservable())
 }

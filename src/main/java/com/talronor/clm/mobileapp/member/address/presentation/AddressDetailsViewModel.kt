@@ -40,23 +40,23 @@ class AddressDetailsViewModel(val app: Application, val addressId: Long = NO_ADD
      * Each field change copies the current state and replaces only that one field.
      */
     override fun nameChanged(name: String) {
-        setState(getState().copy(name = name))
+        setState(state.copy(name = name))
     }
 
     override fun addressChanged(address: String) {
-        setState(getState().copy(address = address))
+        setState(state.copy(address = address))
     }
 
     override fun cityChanged(city: String) {
-        setState(getState().copy(city = city))
+        setState(state.copy(city = city))
     }
 
     override fun postalCodeChanged(postalCode: String) {
-        setState(getState().copy(postCode = postalCode))
+        setState(state.copy(postCode = postalCode))
     }
 
     override fun saveAddress() {
-        with(getState()) {
+        with(state) {
             Address(
                     id = addressId,
                     name = name,
@@ -86,7 +86,7 @@ class AddressDetailsViewModel(val app: Application, val addressId: Long = NO_ADD
                 // screen lock the name field.
                 if(id == SINGLETON_ID) {
                     setState(
-                        getState().copy(
+                        state.copy(
                             name = name,
                             address = street,
                             city = city,
@@ -96,7 +96,7 @@ class AddressDetailsViewModel(val app: Application, val addressId: Long = NO_ADD
                     )
                 } else{
                     setState(
-                        getState().copy(
+                        state.copy(
                             name = name,
                             address = street,
                             city = city,
@@ -120,7 +120,7 @@ class AddressDetailsViewModel(val app: Application, val addressId: Long = NO_ADD
             // saved is set only after the add or edit call completes without error.
             super.onComplete()
             setState(
-                getState().copy(
+                state.copy(
                     saved = true
                 )
             )

@@ -8,6 +8,7 @@ import com.talronor.clm.mobileapp.core.ClmSearchContract
 import com.talronor.clm.mobileapp.core.data.repository.filter.Order
 import com.talronor.clm.mobileapp.core.data.repository.filter.Predicate
 import com.talronor.clm.mobileapp.core.data.repository.filter.PredicateFactory
+import com.talronor.clm.mobileapp.core.presentation.FilterData
 import com.talronor.clm.mobileapp.core.presentation.FilterItem
 import com.talronor.clm.mobileapp.core.presentation.FilterType
 import com.talronor.clm.mobileapp.core.presentation.ViewModelCompletableObserver
@@ -45,8 +46,8 @@ class TelmedexMessageSearchViewModel(override val app: Application) :
     }
 
     private fun setDependentPredicate(messagesPredicate: Predicate? = null) {
-        // the first search finds no MESSAGES filter yet: create it, or the query is lost
-        filterSingleton.filters.getOrPut(FilterType.MESSAGES) { com.talronor.clm.mobileapp.core.presentation.FilterData() }.dependentSearchPredicate =
+        // The MESSAGES filter is created by the first search that sets a predicate.
+        filterSingleton.filters.getOrPut(FilterType.MESSAGES) { FilterData() }.dependentSearchPredicate =
             messagesPredicate
     }
 

@@ -29,24 +29,24 @@ class TelmedexFailedSentEmailConfirmationViewModel(app: Application) : TelmedexV
                 .doOnSubscribe {
                     // Progress turns on at subscription time, and both terminal callbacks below
                     // turn it off again.
-                    setState(getState().copy(showProgress = true)) }
+                    setState(state.copy(showProgress = true)) }
                 .subscribeWith(object : DisposableCompletableObserver() {
                     override fun onComplete() {
-                        setState(getState().copy(showProgress = false))
+                        setState(state.copy(showProgress = false))
                         postEvent(TelmedexMemberContract.TelmedexSuccessSentEmailConfirmationResult())
                     }
                     override fun onError(error: Throwable) {
-                        setState(getState().copy(showProgress = false))
+                        setState(state.copy(showProgress = false))
                         if((error as ApiError) is ApiError.EmailAttemptsExceeded){
                             postEvent(TelmedexMemberContract.TelmedexErrorSentEmailConfirmationExceededResult())
                             // "EXCEEDED" is the marker the screen's render compares against. The
                             // event is posted before the state changes.
-                            setState(getState().copy(message = "EXCEEDED"))
+                            setState(state.copy(message = "EXCEEDED"))
                         }else{
                             postEvent(TelmedexMemberContract.TelmedexErrorSentEmailConfirmationResult())
                             // Resetting message to empty brings back the generic description after
                             // an earlier exceeded result.
-                            setState(getState().copy(message = ""))
+                            setState(state.copy(message = ""))
                         }
                     }
                 })

@@ -50,7 +50,7 @@ class TelmedexPermissionViewModel(app: Application) :
     private fun getUserLoginDetails(){
         loginUseCase.getUser()
             .subscribeWith(ViewModelSingleObserver(this, "getUserLoginDetails()", onSuccess = { user ->
-                user.value?.let { setState(getState().copy(userLoginDetails = user.value)) }
+                user.value?.let { setState(state.copy(userLoginDetails = user.value)) }
             })).addTo(disposables)
     }
 
@@ -58,7 +58,7 @@ class TelmedexPermissionViewModel(app: Application) :
         memberUseCase.getCustomerSingle()
             .subscribeWith(
                 ViewModelSingleObserver(this, onSuccess = {
-                    setState(getState().copy(customerDetails = it as? TelmedexMemberDataContract.TelmedexCustomerDetails))
+                    setState(state.copy(customerDetails = it as? TelmedexMemberDataContract.TelmedexCustomerDetails))
                 })
             )
             .addTo(disposables)
@@ -75,7 +75,7 @@ class TelmedexPermissionViewModel(app: Application) :
      * permissions are not loaded yet, or if all three already equal value.
      */
     override fun onNewsletterPermissionSwitched(value: Boolean) {
-        getState().customerDetails?.permissions?.let { p ->
+        state.customerDetails?.permissions?.let { p ->
             if(p.email != value || p.sms != value || p.phone != value){
                 // The permissions object in the current state is changed in place, so editCustomer
                 // sends these values.
@@ -90,7 +90,7 @@ class TelmedexPermissionViewModel(app: Application) :
     override fun onBiometricPermissionSwitched(value: Boolean) {
         // Only switching off is persisted here; switching on leaves both the preference and the
         // state unchanged.
-        if(getState().userBiometricPermission != value) {
+        if(state.userBiometricPermission != value) {
             if(!value) {
                 //Switched off -> set permission
                 setUserBiometricPermission(value)
@@ -101,15 +101,15 @@ class TelmedexPermissionViewModel(app: Application) :
     override fun getUserBiometricPermission() {
         // A missing preference gives null; a stored value is true only for "true", ignoring case.
         val userPreferences = synchronizationUseCase.getLocalPreference("USER_BIOMETRIC_PERMISSION")?.toBoolean()
-        setState(getState().copy(userBiometricPermission = userPreferences))
+        setState(state.copy(userBiometricPermission = userPreferences))
     }
 
     override fun getPushPermission() {
         // Reads the current setting on each call and never asks the user.
         if(NotificationManagerCompat.from(getApplication()).areNotificationsEnabled()){
-            setState(getState().copy(pushPermission = true))
+            setState(state.copy(pushPermission = true))
         }else{
-            setState(getState().copy(pushPermission = false))
+            setState(state.copy(pushPermission = false))
         }
     }
 
@@ -119,9 +119,9 @@ class TelmedexPermissionViewModel(app: Application) :
                 Manifest.permission.ACCESS_FINE_LOCATION
             )
             == PackageManager.PERMISSION_GRANTED){
-            setState(getState().copy(geoPermission = true))
+            setState(state.copy(geoPermission = true))
         }else{
-            setState(getState().copy(geoPermission = false))
+            setState(state.copy(geoPermission = false))
         }
     }
 
@@ -130,24 +130,24 @@ class TelmedexPermissionViewModel(app: Application) :
                 Manifest.permission.CAMERA
             )
             == PackageManager.PERMISSION_GRANTED){
-            setState(getState().copy(cameraPermission = true))
+            setState(state.copy(cameraPermission = true))
         }else{
-            setState(getState().copy(cameraPermission = false))
+            setState(state.copy(cameraPermission = false))
         }
     }
 
     private fun editCustomer(){
-        memberUseCase.editCustomer(getState().customerDetails)
+        memberUseCase.editCustomer(state.customerDetails)
             .doOnSubscribe {
-                setState(getState().copy(showProgress = true))
+                setState(state.copy(showProgress = true))
             }
             .doOnError {
-                setState(getState().copy(showProgress = false))
+                setState(state.copy(showProgress = false))
             }
             .subscribeWith(object : DisposableCompletableObserver() {
 
                 override fun onComplete() {
-                    setState(getState().copy(showProgress = false))
+                    setState(state.copy(showProgress = false))
                 }
 
                 // Reloading the customer replaces the locally changed permissions with the stored
@@ -181,7 +181,7 @@ class TelmedexPermissionViewModel(app: Application) :
         // The state follows the switch only after the preference write completes.
         synchronizationUseCase.setLocalPreference("USER_BIOMETRIC_PERMISSION", value.toString())
             .subscribeWith(ViewModelCompletableObserver(this, onComplete = {
-                setState(getState().copy(userBiometricPermission = value))
+                setState(state.copy(userBiometricPermission = value))
             }))
             .addTo(disposables)
     }

@@ -31,7 +31,7 @@ class RealmListAdapter<T : RealmModel>(val elementAdapter: JsonAdapter<T?>) :
         reader.beginArray()
         while (reader.hasNext()) {
             // Nulls returned by the element adapter are added as they are.
-            // Elements go in uncast: `as T` checks against T's bound RealmModel, and lists of strings hold no models.
+            // The list takes what the element adapter reads, models or plain strings, so elements are not cast to T.
             @Suppress("UNCHECKED_CAST") (list as MutableList<Any?>).add(elementAdapter.fromJson(reader))
         }
         reader.endArray()

@@ -49,7 +49,7 @@ open class TelmedexOffer (
         override var availableEverywhere: Boolean = false,
         override var weight: Long = 0,
         override var issueDate: String? = "",
-        // read by the geofence notification (offers at a station, not yet pushed locally)
+        // The geofence notification reads the offer's stations and whether it was pushed locally.
         var locationCodes: RealmList<TelmedexRealmString> = RealmList(),
         var pushFlag: Boolean = false,
         var pushedLocally: Boolean = false,

@@ -57,7 +57,7 @@ class TelmedexAllBrandsFilterViewModel(override val app: Application) : Telmedex
 
     private fun getLogged() {
         setState(
-            getState().copy(
+            state.copy(
                 isLogged = userUseCase.isLogged()
             )
         )
@@ -72,10 +72,10 @@ class TelmedexAllBrandsFilterViewModel(override val app: Application) : Telmedex
             .doOnError {
                 // Loading is cleared on both failure and completion so the screen never stays
                 // busy.
-                setState(getState().copy(showProgress = false))
+                setState(state.copy(showProgress = false))
             }
             .doOnComplete {
-                setState(getState().copy(showProgress = false))
+                setState(state.copy(showProgress = false))
             }
             .subscribeWith(
                 ViewModelObserver<List<Dictionary>>(this, onNext = { it ->
@@ -116,7 +116,7 @@ class TelmedexAllBrandsFilterViewModel(override val app: Application) : Telmedex
             }
         }
         setState(
-            getState().copy(
+            state.copy(
                 tags = tags,
                 showProgress = false,
                 categoriesList = categoriesList,
@@ -165,7 +165,7 @@ class TelmedexAllBrandsFilterViewModel(override val app: Application) : Telmedex
 
         val allBrandsPredPair = preparePredicateData(
             FilterType.ALL_BRANDS,
-            getState().allBrandsFilterList
+            state.allBrandsFilterList
         )
         val allBrandsPredicate = allBrandsPredPair.predicate
 
@@ -179,7 +179,7 @@ class TelmedexAllBrandsFilterViewModel(override val app: Application) : Telmedex
                         "getPartners",
                         CommonConfig.SHOW_ERROR,
                         onNext = { list ->
-                            setState(getState().copy(allBrandsAmount = list.size))
+                            setState(state.copy(allBrandsAmount = list.size))
                         }
                     )
                 )
@@ -191,7 +191,7 @@ class TelmedexAllBrandsFilterViewModel(override val app: Application) : Telmedex
                         "getPartnersForGuest",
                         CommonConfig.SHOW_ERROR,
                         onNext = { list ->
-                            setState(getState().copy(allBrandsAmount = list.size))
+                            setState(state.copy(allBrandsAmount = list.size))
                         }
                     )
                 )
@@ -219,19 +219,19 @@ class TelmedexAllBrandsFilterViewModel(override val app: Application) : Telmedex
         )
         setFilterPredicates(
             FilterType.ALL_BRANDS,
-            getState().allBrandsFilterList
+            state.allBrandsFilterList
         )
     }
 
     override fun resetFilter() {
         // Restoring the defaults is applied straight away and the count is refreshed to match.
-        setState(getState().copy(allBrandsFilterList = getState().allBrandsInitFilter))
+        setState(state.copy(allBrandsFilterList = state.allBrandsInitFilter))
         applyFilter()
         prepareItemsAmount()
     }
 
     private fun prepareItemsAmount() {
-        val filters = getState().allBrandsFilterList
+        val filters = state.allBrandsFilterList
         // Sorting alone does not change how many partners match, so the count is fetched only when
         // some non-sort filter is active; -1 marks that no count applies.
         val isAnyOn = filters.any { it.isActiveAndNotSort() }
@@ -239,12 +239,12 @@ class TelmedexAllBrandsFilterViewModel(override val app: Application) : Telmedex
             checkAllBrandsAmount()
         } else {
             if (::allBrandsDisposable.isInitialized) allBrandsDisposable.dispose()
-            setState(getState().copy(allBrandsAmount = -1))
+            setState(state.copy(allBrandsAmount = -1))
         }
     }
 
     override fun onSortSelected(position: Int) {
-        val newFilterList = getState().allBrandsFilterList.map { filterItem ->
+        val newFilterList = state.allBrandsFilterList.map { filterItem ->
             if (filterItem.field == "name") {
                 // Position 0 is ascending; every other position is descending, matching the order
                 // of sortOptions.
@@ -292,12 +292,12 @@ class TelmedexAllBrandsFilterViewModel(override val app: Application) : Telmedex
             }
         }
 
-        setState(getState().copy(allBrandsFilterList = newFilterList))
+        setState(state.copy(allBrandsFilterList = newFilterList))
         prepareItemsAmount()
     }
 
     override fun onCategorySelected(position: Int) {
-        val newFilterList = getState().allBrandsFilterList.map { filterItem ->
+        val newFilterList = state.allBrandsFilterList.map { filterItem ->
             if (filterItem.field == "categories") {
                 // Position 0 is the prepended "all" entry, so it restores the default, inactive
                 // category item.
@@ -307,21 +307,21 @@ class TelmedexAllBrandsFilterViewModel(override val app: Application) : Telmedex
                         true,
                         predicateFactory.equal(
                             "category",
-                            getState().tags.find { item ->
-                                item.second == getState().categoriesList[position]
+                            state.tags.find { item ->
+                                item.second == state.categoriesList[position]
                             }?.first
                         ),
-                        getState().categoriesList[position],
+                        state.categoriesList[position],
                         FilterPriority(2)
                     )
                 } else {
-                    getState().allBrandsInitFilter.first { it.field == "categories" }
+                    state.allBrandsInitFilter.first { it.field == "categories" }
                 }
             } else {
                 filterItem
             }
         }
-        setState(getState().copy(allBrandsFilterList = newFilterList))
+        setState(state.copy(allBrandsFilterList = newFilterList))
         prepareItemsAmount()
     }
 

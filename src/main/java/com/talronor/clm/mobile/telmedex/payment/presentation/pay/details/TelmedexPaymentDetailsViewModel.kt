@@ -165,7 +165,7 @@ class TelmedexPaymentDetailsViewModel(
      * Does nothing unless both a payment method is selected and a payment identifier exists.
      */
     override fun paymentAuthorization() {
-        val state = getState()
+        val state = this.state
         val paymentMethod = state.paymentMethod
         paymentMethod?.let { method ->
 
@@ -231,7 +231,7 @@ class TelmedexPaymentDetailsViewModel(
     ): TelmedexPaymentDataContract.Request.TelmedexPaymentAuthorizationModel {
         // The body is built from the state at the moment of the call. productChecked.first must be
         // a String, as saveProduct stores it.
-        val state = getState()
+        val state = this.state
         return TelmedexPaymentDataContract.Request.TelmedexPaymentAuthorizationModel(
             siteCode = locationId.toString(),
             pumpNumber = state.pumpNoChecked.toLong(),
@@ -287,7 +287,7 @@ class TelmedexPaymentDetailsViewModel(
      * products gives an empty list.
      */
     override fun savePumpNo(pumpNo: Int) {
-        val state = getState()
+        val state = this.state
         val product = if (state.products.isEmpty()) {
             emptyList()
         } else {

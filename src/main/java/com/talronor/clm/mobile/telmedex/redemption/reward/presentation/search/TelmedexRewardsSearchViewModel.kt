@@ -49,7 +49,7 @@ class TelmedexRewardsSearchViewModel(
                         if (it.isEmpty()) {
                             observeSearchSuggestions()
                         } else {
-                            setState(getState().copy(it))
+                            setState(state.copy(it))
                         }
                     }
                 }
@@ -93,7 +93,7 @@ class TelmedexRewardsSearchViewModel(
                     val data = it.map {
                         SearchItem.SearchSuggestionItem(id = it.reward.code, title = it.reward.name)
                     }.sortedBy { it.title }
-                    setState(getState().copy(data))
+                    setState(state.copy(data))
                 }
             )
         // Also tracked in disposables so the base clear() releases it with the other
@@ -115,13 +115,13 @@ class TelmedexRewardsSearchViewModel(
             .subscribeWith(ViewModelCompletableObserver(this) {
                 // The query is stored only after the save completes; a failed save leaves the
                 // state unchanged.
-                getState().query = query
+                state.query = query
                 postEvent(SavedRecentSearchRewardSuccessResult())
             }).addTo(disposables)
     }
 
     override fun prepareDependentPredicate(query: String) {
-        getState().query = query
+        state.query = query
         // The search predicate must be set before the filter data is re-applied, so the rebuilt
         // reward predicates include this query. Existing filter items are kept, or an empty list
         // is used when there are none.
