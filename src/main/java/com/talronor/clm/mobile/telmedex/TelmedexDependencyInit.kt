@@ -117,6 +117,7 @@ import com.talronor.clm.mobileapp.communication.data.repositories.NotificationRe
 import com.talronor.clm.mobileapp.core.Architecture
 import com.talronor.clm.mobileapp.core.MenuContract
 import com.talronor.clm.mobileapp.core.data.menu.MenuRepository
+import com.talronor.clm.mobileapp.core.data.model.RealmDataConfiguration
 import com.talronor.clm.mobileapp.core.data.model.CouponConfiguration
 import com.talronor.clm.mobileapp.core.domain.analytics.ClmAnalytics
 import com.talronor.clm.mobileapp.core.domain.menu.MenuUseCase
@@ -186,6 +187,7 @@ val telmedexDependency1Init: Kodein.Builder.() -> Unit = {
     bind<ClmDateFormatter>("TELMEDEX_DATE_FORMATTER_4") with provider(ClmDateFormatterMonthNameProvider)
     bind<ClmDateFormatter>("TELMEDEX_DATE_FORMATTER_6") with provider(ClmDateFormatterSlashDateProvider)
     bind<CLMFontContainer>(overrides = true) with provider(CLMFontContainerFactory)
+    bind<RealmDataConfiguration>(overrides = true) with singleton(TelmedexRealmDataConfigurationSingleton)
     bind<TelmedexOffersContract.TelmedexCouponDetailsPresenter>() with factory(CouponDetailsPresenterFactory())
     bind<TelmedexOffersContract.TelmedexCouponDetailsViewModel>() with factory(CouponDetailsViewModelFactory())
     bind<TelmedexEnrollRemoteRepository>() with provider(EnrollRemoteRepositoryFactory)

@@ -98,11 +98,9 @@ val coreDependency = Kodein.Module {
     bind<Architecture.UiEventHandler>(MockUiEventResolver.TAG) with provider { DefaultUiEventHandler(MockUiEventResolver(), instance()) }
     bind<Architecture.UiEventHandler>() with factory { view: Architecture.CustomView -> DefaultUiEventHandler(DefaultUiEventResolver(view), instance()) }
     bind<Architecture.ErrorHandler>() with singleton(ErrorHandlerSingleton)
-    bind<Architecture.ErrorHandler>() with factory(ErrorHandlerFactory)
     bind<Architecture.SchedulerApplier>() with singleton { SchedulerApplier() }
     bind<ThreadExecutor>() with singleton(JobExecutorSingleton)
     bind<ApplicationContract.ApplicationState>() with singleton { ApplicationState(instance()) }
-    bind<ApplicationContract.ApplicationState>() with factory(ApplicationStateFactory)
     bind<ClmAnalytics>() with provider(ClmAnalyticsFactory)
 
     bind<RealmConfiguration>() with singleton(RealmConfigurationProvider)
@@ -131,7 +129,6 @@ val coreDependency = Kodein.Module {
     bind<SynchronizationRestRepository>() with singleton(SynchronizationRestRepositoryProvider)
     bind<Architecture.SynchronizationRepository>() with singleton(SynchronizationRepositoryProvider)
     bind<DataSynchronizationContract.SynchronizationUseCase>() with provider(DataSynchronizationUseCaseProvider)
-    bind<DataSynchronizationContract.SynchronizationUseCase>() with factory(SynchronizationUseCaseFactory)
     bind<DataSynchronizationContract.SynchronizationInterval>() with provider(SynchronizationIntervalConfigProvider)
     bind<SynchronizationContract.ConfigurationSynchronizationInterval>() with provider(ConfigurationSynchronizationIntervalProvider)
     bind<SynchronizationContract.SynchronizationUseCase>() with provider(SynchronizationUseCaseProvider)
