@@ -15,7 +15,6 @@ import com.github.salomonbrys.kodein.instance
 object QEightGeofenceManagerFactory : (BindingKodein, Context) -> QEightGeofenceManager {
     override fun invoke(binding: BindingKodein, context: Context): QEightGeofenceManager =
             QEightGeofenceManager(
-                    // the use cases' context-bound factories need bindings the graph has only without a Context
                     binding.instance<TelmedexLocationContract.TelmedexLocationUseCase>(),
                     binding.instance<TelmedexLocalNotificationContract.TelmedexLocalNotificationUseCase>(),
                     binding.instance<LocationContract.LocationProvider>()
