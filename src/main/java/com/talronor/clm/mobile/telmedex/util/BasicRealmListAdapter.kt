@@ -17,8 +17,8 @@ class BasicRealmListAdapter<T : RealmModel>(
 
         reader.beginArray()
         while (reader.hasNext()) {
-            val element = elementAdapter.fromJson(reader)
-            result.add(element!!)
+            // Elements go in uncast: `as T` checks against T's bound RealmModel, and lists of strings hold no models.
+            @Suppress("UNCHECKED_CAST") (result as MutableList<Any?>).add(elementAdapter.fromJson(reader))
         }
         reader.endArray()
 
