@@ -18,7 +18,9 @@ import com.talronor.clm.mobile.telmedex.LOGIN_SCREEN
 import com.talronor.clm.mobile.telmedex.OFFER_DETAILS_SCREEN
 import com.talronor.clm.mobile.telmedex.R
 import com.talronor.clm.mobileapp.telmedex.StartApp
+import android.webkit.WebView
 import org.junit.Assert.assertEquals
+import org.robolectric.Shadows.shadowOf
 import org.junit.Assert.assertTrue
 import org.junit.Test
 
@@ -37,7 +39,10 @@ class EnrolToRedemptionTest : AppTest() {
         EnrolSteps.tap(AppDriver.view(R.id.buttonEnroll))
         // The enrolment's pages ask for no terms, so the new member accepts them at their gate.
         waitFor("the terms, home or the biometric offer") { AppDriver.screen() in listOf(TERMS_AND_CONDITIONS_SCREEN, HOME_SCREEN, LOGIN_BIOMETRIC_SCREEN) }
-        if (AppDriver.screen() == TERMS_AND_CONDITIONS_SCREEN) click(R.id.acceptButton)
+        if (AppDriver.screen() == TERMS_AND_CONDITIONS_SCREEN) {
+            waitFor("the current terms") { shadowOf(AppDriver.view<WebView>(R.id.webView)).lastLoadData != null }
+            click(R.id.acceptButton)
+        }
         waitFor("home or the biometric offer") { AppDriver.screen() == HOME_SCREEN || AppDriver.screen() == LOGIN_BIOMETRIC_SCREEN }
         if (AppDriver.screen() == LOGIN_BIOMETRIC_SCREEN) click(R.id.loginBiometricButtonSkip)
         waitForScreen(HOME_SCREEN)
