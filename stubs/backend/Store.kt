@@ -45,14 +45,14 @@ class Store(seedText: String) {
             "scope" to "b2c", "customerId" to m.l("id"))
     }
 
-    /** The member of the access token; one who has not accepted the current terms gets only the calls that [terms] allows. */
+    /** The member of the access token; one who accepted older terms than the current ones gets only the calls that [terms] allows. */
     fun auth(header: String?, terms: Boolean = false): Json {
         val value = header?.substringAfter(' ', header)?.trim().orEmpty()
         val t = tokens.firstOrNull { it.access == value } ?: fail(401, "UNAUTHORIZED", "Invalid access token")
         if (t.revoked) fail(401, "UNAUTHORIZED", "Access token revoked: $value")
         if (t.expires.isBefore(LocalDateTime.now())) fail(401, "UNAUTHORIZED", "Access token expired: $value")
         val m = member(t.memberId) ?: fail(401, "UNAUTHORIZED", "Invalid access token")
-        if (!terms && m.d("termAndConditionAcceptedVersion") < data.m("termsAndConditions").d("version"))
+        if (!terms && m.d("termAndConditionAcceptedVersion").let { it > 0 && it < data.m("termsAndConditions").d("version") })
             fail(400, "CUSTOMER_TC_NOT_ACCEPTED", "The current terms and conditions are not accepted")
         return m
     }

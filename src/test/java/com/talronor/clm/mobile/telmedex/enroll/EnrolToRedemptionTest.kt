@@ -12,15 +12,12 @@ import com.talronor.clm.mobile.telmedex.AppDriver.waitForScreen
 import com.talronor.clm.mobile.telmedex.AppTest
 import com.talronor.clm.mobile.telmedex.CatalogSteps.redeem
 import com.talronor.clm.mobile.telmedex.HOME_SCREEN
-import com.talronor.clm.mobile.telmedex.TERMS_AND_CONDITIONS_SCREEN
 import com.talronor.clm.mobile.telmedex.LOGIN_BIOMETRIC_SCREEN
 import com.talronor.clm.mobile.telmedex.LOGIN_SCREEN
 import com.talronor.clm.mobile.telmedex.OFFER_DETAILS_SCREEN
 import com.talronor.clm.mobile.telmedex.R
 import com.talronor.clm.mobileapp.telmedex.StartApp
-import android.webkit.WebView
 import org.junit.Assert.assertEquals
-import org.robolectric.Shadows.shadowOf
 import org.junit.Assert.assertTrue
 import org.junit.Test
 
@@ -37,12 +34,6 @@ class EnrolToRedemptionTest : AppTest() {
         assertEquals(LOGIN_SCREEN, AppDriver.start())
         EnrolSteps.toSecondPage(email, phone = "470000099", password = "NewSecret1!")
         EnrolSteps.tap(AppDriver.view(R.id.buttonEnroll))
-        // The enrolment's pages ask for no terms, so the new member accepts them at their gate.
-        waitFor("the terms, home or the biometric offer") { AppDriver.screen() in listOf(TERMS_AND_CONDITIONS_SCREEN, HOME_SCREEN, LOGIN_BIOMETRIC_SCREEN) }
-        if (AppDriver.screen() == TERMS_AND_CONDITIONS_SCREEN) {
-            waitFor("the current terms") { shadowOf(AppDriver.view<WebView>(R.id.webView)).lastLoadData != null }
-            click(R.id.acceptButton)
-        }
         waitFor("home or the biometric offer") { AppDriver.screen() == HOME_SCREEN || AppDriver.screen() == LOGIN_BIOMETRIC_SCREEN }
         if (AppDriver.screen() == LOGIN_BIOMETRIC_SCREEN) click(R.id.loginBiometricButtonSkip)
         waitForScreen(HOME_SCREEN)
