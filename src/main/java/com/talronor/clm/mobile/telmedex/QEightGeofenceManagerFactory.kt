@@ -7,16 +7,18 @@ import com.talronor.clm.mobile.telmedex.util.realm.notification.TelmedexLocalNot
 import com.talronor.clm.mobileapp.location.LocationContract
 import com.github.salomonbrys.kodein.bindings.BindingKodein
 import com.github.salomonbrys.kodein.instance
+import com.github.salomonbrys.kodein.with
 
 /**
- * Context-aware variant for the geofence services. The use cases and the location provider come from
- * their plain bindings.
+ * Context-aware variant. The two use cases are resolved with this Context as the factory argument.
+ * The location provider still comes from its plain binding.
  */
 object QEightGeofenceManagerFactory : (BindingKodein, Context) -> QEightGeofenceManager {
     override fun invoke(binding: BindingKodein, context: Context): QEightGeofenceManager =
             QEightGeofenceManager(
-                    binding.instance<TelmedexLocationContract.TelmedexLocationUseCase>(),
-                    binding.instance<TelmedexLocalNotificationContract.TelmedexLocalNotificationUseCase>(),
+                    // use cases are resolved through their context-bound factories
+                    binding.with(context).instance<TelmedexLocationContract.TelmedexLocationUseCase>(),
+                    binding.with(context).instance<TelmedexLocalNotificationContract.TelmedexLocalNotificationUseCase>(),
                     binding.instance<LocationContract.LocationProvider>()
             )
 }

@@ -98,15 +98,17 @@ val coreDependency = Kodein.Module {
     bind<Architecture.UiEventHandler>(MockUiEventResolver.TAG) with provider { DefaultUiEventHandler(MockUiEventResolver(), instance()) }
     bind<Architecture.UiEventHandler>() with factory { view: Architecture.CustomView -> DefaultUiEventHandler(DefaultUiEventResolver(view), instance()) }
     bind<Architecture.ErrorHandler>() with singleton(ErrorHandlerSingleton)
+    bind<Architecture.ErrorHandler>() with factory { _: Context -> instance<Architecture.ErrorHandler>() }
     bind<Architecture.SchedulerApplier>() with singleton { SchedulerApplier() }
     bind<ThreadExecutor>() with singleton(JobExecutorSingleton)
     bind<ApplicationContract.ApplicationState>() with singleton { ApplicationState(instance()) }
+    bind<ApplicationContract.ApplicationState>() with factory { _: Context -> instance<ApplicationContract.ApplicationState>() }
     bind<ClmAnalytics>() with provider(ClmAnalyticsFactory)
 
     bind<RealmConfiguration>() with singleton(RealmConfigurationProvider)
     bind<RealmRepository>() with singleton { RealmRepository(instance()) }
     bind<Architecture.LocalRepository>() with provider { instance<RealmRepository>() }
-    bind<Architecture.LocalRepository>() with factory(RealmRepositoryFactory)
+    bind<Architecture.LocalRepository>() with factory { _: Context -> instance<RealmRepository>() }
     bind<RealmRepository>("Background") with multiton(RealmRepositoryMultiton)
     bind<RealmDataConfiguration>() with singleton { RealmDataConfiguration(LocalPreferences::class.java) }
     bind<PredicateFactory>() with provider(RealmPredicateFactoryBinding)
@@ -129,6 +131,7 @@ val coreDependency = Kodein.Module {
     bind<SynchronizationRestRepository>() with singleton(SynchronizationRestRepositoryProvider)
     bind<Architecture.SynchronizationRepository>() with singleton(SynchronizationRepositoryProvider)
     bind<DataSynchronizationContract.SynchronizationUseCase>() with provider(DataSynchronizationUseCaseProvider)
+    bind<DataSynchronizationContract.SynchronizationUseCase>() with factory(SynchronizationUseCaseFactory)
     bind<DataSynchronizationContract.SynchronizationInterval>() with provider(SynchronizationIntervalConfigProvider)
     bind<SynchronizationContract.ConfigurationSynchronizationInterval>() with provider(ConfigurationSynchronizationIntervalProvider)
     bind<SynchronizationContract.SynchronizationUseCase>() with provider(SynchronizationUseCaseProvider)
