@@ -31,6 +31,7 @@ import com.talronor.clm.mobileapp.core.presentation.error.DefaultUiEventResolver
 import com.talronor.clm.mobileapp.core.presentation.error.MockUiEventResolver
 import com.talronor.clm.mobileapp.core.presentation.menu.IncludeView
 import com.talronor.clm.mobileapp.core.presentation.menu.MenuPresenter
+import com.talronor.clm.mobileapp.core.presentation.settings.agreement.AgreementContract
 import com.talronor.clm.mobileapp.core.presentation.toolbar.CLMToolbar
 import com.talronor.clm.mobileapp.core.presentation.toolbar.CLMToolbarBig
 import com.talronor.clm.mobileapp.core.util.ActivityWrapper
@@ -149,6 +150,7 @@ val coreDependency = Kodein.Module {
     bind<List<IncludeView?>>() with provider(IncludeViewsProvider)
     bind<DashboardContract.DashboardPresenter>() with factory(DashboardPresenterFactory)
     bind<DashboardContract.DashboardViewModel>() with factory(DashboardViewModelFactory)
+    bind<AgreementContract.Presenter>() with factory(AgreementPresenterFactory)
 
     bind<CLMColorContainer>() with singleton(ColorContainerProvider)
     bind<CLMFontContainer>() with singleton { CLMFontContainer() }
