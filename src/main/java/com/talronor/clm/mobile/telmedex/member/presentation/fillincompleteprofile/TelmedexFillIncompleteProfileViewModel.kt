@@ -383,10 +383,12 @@ class TelmedexFillIncompleteProfileViewModel(override val app: Application) :
         // Nothing is sent while the T&C version is unknown.
         state.tacVersion?.apply {
             val customer = TelmedexMemberDataContract.Request.TelmedexEditCustomer(enrollDataState, this)
-            // The accepted T&C version is saved only after the customer edit completes. A failed
-            // edit skips it.
+            // The accepted T&C version is saved only after the customer edit completes, and the
+            // customer is then fetched again, so the stored copy that later screens send back
+            // holds the completed data. A failed edit skips both.
             otpCustomerUseCase.editCustomer(token, customer)
                 .andThen(termsAndConditionsUseCase.saveAcceptedVersion(this))
+                .andThen(memberUseCase.updateCustomer(true))
                 .doOnSubscribe {
                     state = state.copy(renderProgress = true)
                 }
