@@ -5,10 +5,12 @@ import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
 import backend.objs
 import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.talronor.clm.mobile.telmedex.AlSteps
 import com.talronor.clm.mobile.telmedex.AppDriver
 import com.talronor.clm.mobile.telmedex.AppTest
 import com.talronor.clm.mobile.telmedex.OFFER_SCREEN
 import com.talronor.clm.mobile.telmedex.R
+import com.talronor.clm.mobileapp.core.presentation.CLMListView
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
@@ -17,7 +19,7 @@ import java.time.LocalDate
 class AppRatingTest : AppTest() {
 
     /**
-     * The offers list, scrolled to its end (the seeded list fits the screen), asks whether the member likes
+     * The offers list, scrolled to its end, asks whether the member likes
      * the app; "yes" leads to the store-rating sheet, whose button opens the store. Each answer is written to
      * the member's attributes on the backend.
      */
@@ -26,6 +28,8 @@ class AppRatingTest : AppTest() {
         AppDriver.startLoggedIn()
         AppDriver.view<BottomNavigationView>(R.id.telmedex_menu).selectedItemId = 2
         AppDriver.waitForScreen(OFFER_SCREEN)
+        AlSteps.waitForText("Our shops now open on Sunday")
+        AppDriver.view<CLMListView>(R.id.offersList).getRecyclerView().scrollBy(0, 10_000)
 
         tap(shown(AppRatingDialog::class.java), R.id.appRatingPositiveButton)
         val store = shown(AppRatingStoreDialog::class.java)
