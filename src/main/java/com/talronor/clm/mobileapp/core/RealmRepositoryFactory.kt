@@ -7,7 +7,7 @@ import com.github.salomonbrys.kodein.bindings.BindingKodein
 import com.github.salomonbrys.kodein.instance
 import com.github.salomonbrys.kodein.with
 
-internal object RealmRepositoryFactory : (BindingKodein, Context) -> RealmRepository {
+private object RealmRepositoryFactory : (BindingKodein, Context) -> RealmRepository {
 
     override fun invoke(bind: BindingKodein, context: Context): RealmRepository {
         // The "Background" repository is resolved with the application context rather than the

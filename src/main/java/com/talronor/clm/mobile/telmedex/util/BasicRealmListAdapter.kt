@@ -14,11 +14,13 @@ class BasicRealmListAdapter<T : RealmModel>(
      */
     override fun fromJson(reader: JsonReader): RealmList<T>? {
         val result = RealmList<T>()
+        // Lists of plain strings are read here too, so elements are added as the adapter reads them.
+        @Suppress("UNCHECKED_CAST")
+        val elements = result as MutableList<Any?>
 
         reader.beginArray()
         while (reader.hasNext()) {
-            // Elements go in uncast: `as T` checks against T's bound RealmModel, and lists of strings hold no models.
-            @Suppress("UNCHECKED_CAST") (result as MutableList<Any?>).add(elementAdapter.fromJson(reader))
+            elements.add(elementAdapter.fromJson(reader))
         }
         reader.endArray()
 

@@ -70,6 +70,9 @@ abstract class BaseViewModel<T : Any>(app: Application) : AndroidViewModel(app),
         get() = model.value ?: getDefaultViewState()
         set(value) = setState(value)
 
+    @JvmName("currentState")
+    fun getState(): T = state
+
     override fun observeEvents(
         lifecycleOwner: LifecycleOwner,
         observer: Observer<ViewStateEvent<ResultEventData>>
@@ -79,7 +82,7 @@ abstract class BaseViewModel<T : Any>(app: Application) : AndroidViewModel(app),
 
     @JvmName("postState")
     fun setState(model: T) {
-        // On the main thread the value is set at once and state reads it. From other threads
+        // On the main thread the value is set at once and getState sees it. From other threads
         // postValue defers it, and several posts before delivery collapse into the last one.
         if (Looper.getMainLooper().thread == Thread.currentThread())
             this.model.value = model else

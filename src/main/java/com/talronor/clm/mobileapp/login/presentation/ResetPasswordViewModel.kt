@@ -25,27 +25,27 @@ open class ResetPasswordViewModel(app: Application) :
      * success again.
      */
     override fun rendered() {
-        setState(state.copy(resetPasswordSuccessful = false))
+        setState(getState().copy(resetPasswordSuccessful = false))
     }
 
     override fun resetPassword() {
         // Only an exactly empty string counts as invalid; whitespace still sends a request.
-        if (state.email != "") {
-            setState(state.copy(isValidEmail = true))
+        if (getState().email != "") {
+            setState(getState().copy(isValidEmail = true))
         } else {
-            setState(state.copy(isValidEmail = false))
+            setState(getState().copy(isValidEmail = false))
         }
-        if (state.isValidEmail) {
-            useCase.resetPassword(state.email)
+        if (getState().isValidEmail) {
+            useCase.resetPassword(getState().email)
                 .subscribe(object : CompletableObserver {
                     override fun onComplete() {
-                        setState(state.copy(showProgress = false, resetPasswordSuccessful = true))
+                        setState(getState().copy(showProgress = false, resetPasswordSuccessful = true))
                     }
 
                     override fun onSubscribe(d: Disposable) {
                         // Progress is shown at subscription, before any result. The disposable is
                         // kept so the request can be disposed with the view model.
-                        setState(state.copy(showProgress = true))
+                        setState(getState().copy(showProgress = true))
                         addToDisposables(d)
                     }
 
@@ -54,11 +54,11 @@ open class ResetPasswordViewModel(app: Application) :
                             is ApiError -> {
                                 // The first violation's message is preferred, then the error's own
                                 // message.
-                                setState(state.copy(message = e.violations?.get(0)?.message
+                                setState(getState().copy(message = e.violations?.get(0)?.message
                                     ?: e.message, showProgress = false))
                             }
                             else -> {
-                                setState(state.copy(message = "Something went wrong", showProgress = false))
+                                setState(getState().copy(message = "Something went wrong", showProgress = false))
                             }
                         }
                     }
@@ -68,11 +68,11 @@ open class ResetPasswordViewModel(app: Application) :
 
     override fun emailChanged(email: String) {
         // Any edit clears an earlier error message, leaving only the empty-field check.
-        setState(state.copy(message = null))
+        setState(getState().copy(message = null))
         if (email == "") {
-            setState(state.copy(email = email, isValidEmail = false))
+            setState(getState().copy(email = email, isValidEmail = false))
         } else {
-            setState(state.copy(email = email, isValidEmail = true))
+            setState(getState().copy(email = email, isValidEmail = true))
         }
     }
 

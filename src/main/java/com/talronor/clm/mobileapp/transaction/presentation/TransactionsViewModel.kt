@@ -52,7 +52,7 @@ open class TransactionsViewModel(protected val app: Application) :
      */
     init {
         setState(
-            state.copy(
+            getState().copy(
                 isProgress = true
 
             )
@@ -65,7 +65,7 @@ open class TransactionsViewModel(protected val app: Application) :
             onError = { ClmLogger.log(it.message ?: "on error getting sync state") },
             onNext = {
                 setState(
-                    state.copy(
+                    getState().copy(
                         stateSync = when (it) {
                             // Any state other than these two is shown as an error.
                             ApplicationContract.ApplicationState.SyncState.SYNCING -> "SYNCING"
@@ -96,7 +96,7 @@ open class TransactionsViewModel(protected val app: Application) :
         currencyUseCase.getDefaultCurrencyName()
             .subscribeWith(ViewModelObserver(this) {
                 setState(
-                    state.copy(
+                    getState().copy(
                         defaultCurrencySymbol = it
                     )
                 )
@@ -115,7 +115,7 @@ open class TransactionsViewModel(protected val app: Application) :
         }
 
         setState(
-            state.copy(
+            getState().copy(
                 activeFilter = check
             )
         )
@@ -206,7 +206,7 @@ open class TransactionsViewModel(protected val app: Application) :
                 onError = { ClmLogger.log(it.message ?: "on error getting transactions") },
                 onNext = {
                     setState(
-                        state.copy(
+                        getState().copy(
                             transactions = it
                         )
                     )

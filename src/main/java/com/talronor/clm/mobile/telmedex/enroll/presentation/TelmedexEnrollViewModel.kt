@@ -100,7 +100,7 @@ class TelmedexEnrollViewModel(override val app: Application, override val enroll
         // Prefills the form from login data passed in as JSON.
         val converted = TelmedexLoginData.deserializeLoginData(enrollmentData.loginJsonData)
         var preFilledData = TelmedexLoginData.convertToEnrollViewState(converted)
-        setState(state.copy(customerId = preFilledData.customerId,
+        setState(getState().copy(customerId = preFilledData.customerId,
             firstName = preFilledData.firstName,
             lastName = preFilledData.lastName,
             prefix = preFilledData.prefix,
@@ -128,17 +128,17 @@ class TelmedexEnrollViewModel(override val app: Application, override val enroll
     private fun getParameters() {
         synchronizationUseCase.getDictionary("TITLES")
             .subscribeWith(ViewModelObserver(this, showError = CommonConfig.SHOW_ERROR, onNext = {
-                setState(state.copy(titles = it, downloadedTitles = true))
+                setState(getState().copy(titles = it, downloadedTitles = true))
             })).addTo(disposables)
 
         synchronizationUseCase.getDictionary("GENDERS")
             .subscribeWith(ViewModelObserver(this, showError = CommonConfig.SHOW_ERROR, onNext = {
-                setState(state.copy(genders = it, downloadedGenders = true))
+                setState(getState().copy(genders = it, downloadedGenders = true))
             })).addTo(disposables)
 
         synchronizationUseCase.getDictionary("CAPTCHA_SCORE_THRESHOLD_VALUES")
             .subscribeWith(ViewModelObserver(this, showError = CommonConfig.SHOW_ERROR, onNext = {
-                setState(state.copy(captchaScores = it, downloadedCaptchaScores = true))
+                setState(getState().copy(captchaScores = it, downloadedCaptchaScores = true))
             })).addTo(disposables)
 
         // The lambda builds Triple(prefixes, countries, currencies), which is not the order the
@@ -190,7 +190,7 @@ class TelmedexEnrollViewModel(override val app: Application, override val enroll
                 val assignableCountries = countries.filter {country -> country.customerAssignable }.map { country -> KeyValueData(country.code, country.name) }
                 val allCountries = countries.map { country -> KeyValueData(country.code, country.name) }
 
-                setState(state.copy(downloadedPhonePrefixes = canRenderPrefixesCurrencies,
+                setState(getState().copy(downloadedPhonePrefixes = canRenderPrefixesCurrencies,
                     downloadedCountries = canRenderPrefixesCurrencies,
                     downloadedCurrencies = canRenderPrefixesCurrencies,
                     phonePrefixesSimple = prefixPhoneArray,
@@ -206,7 +206,7 @@ class TelmedexEnrollViewModel(override val app: Application, override val enroll
             .subscribeWith(ViewModelObserver(this, showError = CommonConfig.SHOW_ERROR, onNext = {
                 it.value?.let { value ->
                     setState(
-                        state.copy(
+                        getState().copy(
                             downloadedEmailPattern = true,
                             emailPattern = value.value,
                             emailRegex = Regex(value.value)
@@ -219,7 +219,7 @@ class TelmedexEnrollViewModel(override val app: Application, override val enroll
             .subscribeWith(ViewModelObserver(this, showError = CommonConfig.SHOW_ERROR, onNext = {
                 it.value?.let { value ->
                     setState(
-                        state.copy(
+                        getState().copy(
                             downloadedPhonePattern = true,
                             phonePattern = value.value,
                             phoneRegex = Regex(value.value)
@@ -231,26 +231,26 @@ class TelmedexEnrollViewModel(override val app: Application, override val enroll
         synchronizationUseCase.getParameter("CUSTOMER_MIN_AGE")
             .subscribeWith(ViewModelObserver(this, showError = CommonConfig.SHOW_ERROR, onNext = {
                 it.value?.let { value ->
-                    setState(state.copy(downloadedMinimalAge = true, minimalAge = value.value))
+                    setState(getState().copy(downloadedMinimalAge = true, minimalAge = value.value))
                 }
             })).addTo(disposables)
 
         synchronizationUseCase.updatePasswordPolicies()
             .doOnSubscribe {
-                setState(state.copy(renderProgress = true))
+                setState(getState().copy(renderProgress = true))
             }.doOnError {
                 // Timeouts are reported to Crashlytics under a fixed message. Every error marks
                 // the policies as unavailable.
                 if (it is SocketTimeoutException) {
                     FirebaseCrashlytics.getInstance().recordException(SocketTimeoutException("Timeout on get password policies"))
                 }
-                setState(state.copy(
+                setState(getState().copy(
                     renderProgress = false,
                     downloadedPasswordPolicies = true,
                     isDefaultPolicy = true
                 ))
             }.doOnComplete {
-                setState(state.copy(renderProgress = false))
+                setState(getState().copy(renderProgress = false))
             }.subscribeWith(ViewModelCompletableObserver(viewModel = this,
                 TAG = "updatePasswordPolicies()")).addTo(disposables)
 
@@ -264,7 +264,7 @@ class TelmedexEnrollViewModel(override val app: Application, override val enroll
                                     && !policy.message.isNullOrBlank()
                     }
 
-                    setState(state.copy(
+                    setState(getState().copy(
                         passwordPolicies = activePolicies,
                         isDefaultPolicy = activePolicies.isEmpty(),
                         downloadedPasswordPolicies = it.isNotEmpty()
@@ -276,13 +276,13 @@ class TelmedexEnrollViewModel(override val app: Application, override val enroll
     override fun getAttributes() {
         synchronizationUseCase.getAttributes().subscribeWith(object : DisposableObserver<List<Attribute>>(){
             override fun onNext(attributeList : List<Attribute>) {
-                setState(state.copy(renderProgress = false, haveAttributes = true,
+                setState(getState().copy(renderProgress = false, haveAttributes = true,
                     attributes = attributeList, attributeError = false))
             }
             override fun onError(e: Throwable) {
                 // A missing error message becomes "". The form then stops requiring attribute
                 // input.
-                setState(state.copy(attributeError = true, errorMessage = e.message ?: "", renderProgress = false,
+                setState(getState().copy(attributeError = true, errorMessage = e.message ?: "", renderProgress = false,
                     haveAttributes = false))
             }
             override fun onComplete() {}
@@ -296,7 +296,7 @@ class TelmedexEnrollViewModel(override val app: Application, override val enroll
                 showError = CommonConfig.SHOW_ERROR,
                 onSuccess = {
                     setState(
-                        state.copy(
+                        getState().copy(
                             tacContent = it.content,
                             tacVersion = it.version
                         )
@@ -338,7 +338,7 @@ class TelmedexEnrollViewModel(override val app: Application, override val enroll
     }
 
     internal fun updateAll(languageIsoCode: String?, countryCode: String?) {
-        setState(state.copy(countryCode = countryCode.orEmpty(), languageIsoCode = languageIsoCode.orEmpty()))
+        setState(getState().copy(countryCode = countryCode.orEmpty(), languageIsoCode = languageIsoCode.orEmpty()))
         getGdpr(languageIsoCode)
     }
 
@@ -349,7 +349,7 @@ class TelmedexEnrollViewModel(override val app: Application, override val enroll
                 TAG = "getGdprContent",
                 showError = CommonConfig.SHOW_ERROR,
                 onSuccess = {
-                    setState(state.copy(gdprContent = it))
+                    setState(getState().copy(gdprContent = it))
                 })
             )
             .addTo(disposables)
@@ -364,7 +364,7 @@ class TelmedexEnrollViewModel(override val app: Application, override val enroll
     override fun onSendClicked(isFirst: Boolean) {
         // Ignores taps while a request is in progress, so one tap sends at most one request.
         // Enrollment types other than these three do nothing.
-        if (state.renderProgress) return
+        if (getState().renderProgress) return
         if (enrollmentData.type == TelmedexEnrollmentType.Quick) {
             quickEnroll(null, isAgain = false, isFirst = isFirst)
         } else if (enrollmentData.type == TelmedexEnrollmentType.Social) {
@@ -377,14 +377,14 @@ class TelmedexEnrollViewModel(override val app: Application, override val enroll
     override fun enroll(token: String?, isAgain: Boolean, isFirst: Boolean, isCaptchaCheckRequired : Boolean){
         // Enrollment runs only once the T&C version has loaded. Before that, a send does nothing
         // and gives no feedback.
-        state.tacVersion?.let { tac ->
-            val data = TelmedexOtpFullEnrollmentData(state.enrollmentData, tac)
-            data.prefixCode = state.prefix.toString()
-            data.phoneNumber = state.phoneNumber.toString()
+        getState().tacVersion?.let { tac ->
+            val data = TelmedexOtpFullEnrollmentData(getState().enrollmentData, tac)
+            data.prefixCode = getState().prefix.toString()
+            data.phoneNumber = getState().phoneNumber.toString()
 
             // Example: prefix "965" and phone "12345678" give "965||12345678".
-            setState(state.copy(username = "${data.prefixCode}||${data.phoneNumber}"))
-            setState(state.copy(password = data.password))
+            setState(getState().copy(username = "${data.prefixCode}||${data.phoneNumber}"))
+            setState(getState().copy(password = data.password))
 
             // A blank birthday is replaced with a placeholder before conversion. "25/12/1990"
             // becomes "1990-12-25", and the placeholder becomes "1900-01-01".
@@ -403,17 +403,17 @@ class TelmedexEnrollViewModel(override val app: Application, override val enroll
             // The confirmation token comes from validateOtp. It is null when no OTP has been
             // validated yet. The accepted T&C version is saved only after enrollment completes,
             // because andThen waits for the first Completable.
-            otpUseCase.enrollment(state.otpConfirmationToken, data)
+            otpUseCase.enrollment(getState().otpConfirmationToken, data)
                 .doOnSubscribe{
-                    setState(state.copy(renderProgress = true, enrollCompleted = false))
+                    setState(getState().copy(renderProgress = true, enrollCompleted = false))
                 }
                 .doOnComplete {
                     // Progress is cleared when enrollment completes, before the T&C save has
                     // finished.
-                    setState(state.copy(renderProgress = false, enrollCompleted = false))
+                    setState(getState().copy(renderProgress = false, enrollCompleted = false))
                 }
                 .doOnError {
-                    setState(state.copy(renderProgress = false, enrollCompleted = false))
+                    setState(getState().copy(renderProgress = false, enrollCompleted = false))
                 }
                 .andThen(termsAndConditionsUseCase.saveAcceptedVersion(tac))
                 .subscribeWith(
@@ -428,15 +428,15 @@ class TelmedexEnrollViewModel(override val app: Application, override val enroll
     }
 
     private fun quickEnroll(token: String? = null, isAgain: Boolean = false, isFirst: Boolean = false){
-        val data = TelmedexQuickEnrollData(state.enrollmentData)
+        val data = TelmedexQuickEnrollData(getState().enrollmentData)
 
         if (data.birthDate?.isBlank() == true)
             data.birthDate = "01/01/1900"
 
-        data.otpConfirmationToken = state.otpConfirmationToken
+        data.otpConfirmationToken = getState().otpConfirmationToken
         data.fullyEnrolled = true
-        data.address?.mobile = state.phoneNumber
-        data.address?.mobilePrefix = state.prefix
+        data.address?.mobile = getState().phoneNumber
+        data.address?.mobilePrefix = getState().prefix
         // If birthDate is null, Joda's DateTime(null) takes the current instant, so today's date
         // is sent.
         val _birthday = data.birthDate?.let { dateFormatter.parse(it, "dd/MM/yyyy") }
@@ -444,22 +444,22 @@ class TelmedexEnrollViewModel(override val app: Application, override val enroll
         // The id from the quick-enroll data wins unless it is null or 0. In that case the id
         // prefilled from the login data is used.
         val customerId = if(enrollmentData.quickEnrollData?.customerId == null || enrollmentData.quickEnrollData?.customerId == 0L)
-            state.customerId.toString()
+            getState().customerId.toString()
         else
             enrollmentData.quickEnrollData?.customerId.toString()
 
         if (data.gender.isNullOrBlank())
             data.gender = null
 
-        otpUseCase.quickEnroll(state.otpConfirmationToken, data, customerId)
+        otpUseCase.quickEnroll(getState().otpConfirmationToken, data, customerId)
             .doOnSubscribe{
-                setState(state.copy(renderProgress = true))
+                setState(getState().copy(renderProgress = true))
             }
             .doOnError {
-                setState(state.copy(renderProgress = false))
+                setState(getState().copy(renderProgress = false))
             }
             .doOnComplete {
-                setState(state.copy(renderProgress = false))
+                setState(getState().copy(renderProgress = false))
                 // Logged only after quick enrollment succeeds. The flags reflect the values
                 // actually sent, after placeholder and formatting.
                 firebase.log(
@@ -481,15 +481,15 @@ class TelmedexEnrollViewModel(override val app: Application, override val enroll
     }
 
     private fun socialEnroll(token: String? = null, isAgain: Boolean = false, isFirst: Boolean = false){
-        socialUseCase.finalizeB2cEnroll(prepareSocialEnrollData(state.enrollmentData), token)
+        socialUseCase.finalizeB2cEnroll(prepareSocialEnrollData(getState().enrollmentData), token)
             .doOnSubscribe{
-                setState(state.copy(renderProgress = true))
+                setState(getState().copy(renderProgress = true))
             }
             .doOnComplete {
-                setState(state.copy(renderProgress = false))
+                setState(getState().copy(renderProgress = false))
             }
             .doOnError {
-                setState(state.copy(renderProgress = false))
+                setState(getState().copy(renderProgress = false))
             }
             .subscribeWith(
                 TelmedexEnrollViewModelCompletableObserver(
@@ -504,7 +504,7 @@ class TelmedexEnrollViewModel(override val app: Application, override val enroll
 
     private fun prepareSocialEnrollData(enrollmentData: List<EnrollRecordData>) : TelmedexEnrollData {
         var data =  TelmedexEnrollData(enrollmentData)
-        data.termAndConditionAcceptedVersion = state.tacVersion
+        data.termAndConditionAcceptedVersion = getState().tacVersion
         data.token = this.enrollmentData.incompleteSocialResponse?.token
         data.socialChannel = this.enrollmentData.incompleteSocialResponse?.socialChannel
 
@@ -521,7 +521,7 @@ class TelmedexEnrollViewModel(override val app: Application, override val enroll
 
         // A reCAPTCHA token is needed only when the "otp_generation" score is present and not
         // "-1". If the score dictionary has not loaded yet, no token is requested.
-        val isRecaptchaTokenRequired = state.captchaScores.any { it.code == "otp_generation" && it.value != "-1" }
+        val isRecaptchaTokenRequired = getState().captchaScores.any { it.code == "otp_generation" && it.value != "-1" }
 
         // Messages are resolved in the saved app language up front, because the callbacks below
         // run asynchronously.
@@ -553,18 +553,18 @@ class TelmedexEnrollViewModel(override val app: Application, override val enroll
         data.captchaToken = captchaToken
         otpUseCase.generateOtp(data)
             .doOnSubscribe{
-                setState(state.copy(renderProgress = true))
+                setState(getState().copy(renderProgress = true))
             }
             .doOnError {
-                setState(state.copy(renderProgress = false))
+                setState(getState().copy(renderProgress = false))
             }.subscribeWith(object : DisposableSingleObserver<Int>(){
                 // The remaining-attempts count from the server drives the OTP screen.
                 override fun onSuccess(attempt: Int) {
-                    setState(state.copy(renderProgress = false, otpAttempt = attempt))
+                    setState(getState().copy(renderProgress = false, otpAttempt = attempt))
                 }
 
                 override fun onError(e: Throwable) {
-                    setState(state.copy(renderProgress = false))
+                    setState(getState().copy(renderProgress = false))
                     // The attempts-exceeded code gets its own exception. All other failures are
                     // posted as they are.
                     if (e is ApiError && e.error == "GENERATE_OTP_NO_OF_ATTEMPTS_EXCEEDED") {
@@ -579,12 +579,12 @@ class TelmedexEnrollViewModel(override val app: Application, override val enroll
     }
 
     override fun requestOtp() {
-        val state = this.state
+        val state = getState()
         val mobileOTP = state.phoneNumber
         val address = enrollmentData.quickEnrollData?.address
         // The OTP page is shown before the request is sent, so it appears even if generation
         // fails.
-        setState(this.state.copy(firstOtpGenerated = true))
+        setState(getState().copy(firstOtpGenerated = true))
         when (mobileOTP.isNullOrBlank()) {
             false -> {
                 generateOtp(state.phoneNumber, state.prefix)
@@ -593,18 +593,18 @@ class TelmedexEnrollViewModel(override val app: Application, override val enroll
             // the state. This way validateOtp and the resend actions target the same number.
             true -> {
                 generateOtp(address?.mobile, address?.mobilePrefix)
-                setState(this.state.copy(prefix = address?.mobilePrefix, phoneNumber = address?.mobile))
+                setState(getState().copy(prefix = address?.mobilePrefix, phoneNumber = address?.mobile))
             }
         }
     }
 
     override fun validateOtp(token: String?) {
-        val state = this.state
+        val state = getState()
         val data = TelmedexOtpValidateTokenData(state.phoneNumber, state.prefix, token)
         otpUseCase.validateOtp(data)
             .subscribe({
                 // This token is what enroll and quickEnroll later send as otpConfirmationToken.
-                setState(this.state.copy(otpConfirmationToken = it.otpConfirmationToken))
+                setState(getState().copy(otpConfirmationToken = it.otpConfirmationToken))
             }, {
                 if (it is ApiError && (it as ApiError).error == "VALIDATE_OTP_NO_OF_ATTEMPTS_EXCEEDED") {
                     postEvent(ErrorResult(
@@ -612,7 +612,7 @@ class TelmedexEnrollViewModel(override val app: Application, override val enroll
                     ))
                 } else if (it is WrongOTPValidation){
                     // Updates the remaining validation attempts from the error.
-                    setState(this.state.copy(renderProgress = false, otpAttempt = it.attempt))
+                    setState(getState().copy(renderProgress = false, otpAttempt = it.attempt))
                     postEvent(ErrorResult(
                         TelmedexOtpWrongValidationCodeException()
                     ))
@@ -632,21 +632,21 @@ class TelmedexEnrollViewModel(override val app: Application, override val enroll
     override fun onSmsCodeChanged(smsCode: String) {
         // Mutates the current state object in place, without setState, so no re-render is
         // triggered.
-        state.otpToken = smsCode
+        getState().otpToken = smsCode
     }
 
     override fun onSendAgainClicked() {
-        generateOtp(state.phoneNumber, state.prefix)
+        generateOtp(getState().phoneNumber, getState().prefix)
     }
 
     override fun onGenerateNewCodeClicked() {
-        generateOtp(state.phoneNumber, state.prefix)
+        generateOtp(getState().phoneNumber, getState().prefix)
     }
 
     override fun onVerifyClicked(token: String?) {}
 
     override fun onAcceptTacClicked() {
-        val tacVersion = state.tacVersion ?: 0.0
+        val tacVersion = getState().tacVersion ?: 0.0
         // 0.0 stands for "no version loaded". Any earlier save still running is disposed, so only
         // the latest save is in flight.
         if(tacVersion != 0.0){
@@ -682,15 +682,15 @@ class TelmedexEnrollViewModel(override val app: Application, override val enroll
         } else {
             // Credentials come from the enrollment records by id. If either one is missing, no
             // login is attempted and nothing is shown.
-            val username = state.enrollmentData.find { dataRecord -> dataRecord.id == "enroll_step4_telmedex_email" }?.value
-            val password = state.enrollmentData.find { dataRecord -> dataRecord.id == "enroll_step5_telmedex_password" }?.value
+            val username = getState().enrollmentData.find { dataRecord -> dataRecord.id == "enroll_step4_telmedex_email" }?.value
+            val password = getState().enrollmentData.find { dataRecord -> dataRecord.id == "enroll_step5_telmedex_password" }?.value
             if (username != null && password != null) {
                 loginUseCase.login(username, password)
                     .doOnError {
-                        setState(state.copy(renderProgress = false))
+                        setState(getState().copy(renderProgress = false))
                     }
                     .doOnSubscribe {
-                        setState(state.copy(renderProgress = true))
+                        setState(getState().copy(renderProgress = true))
                     }.subscribe({
                         onLoginSuccess()
                     }, {
@@ -777,7 +777,7 @@ class TelmedexEnrollViewModel(override val app: Application, override val enroll
         : ViewModelCompletableObserver(viewModel){
 
         override fun onComplete() {
-            setState(state.copy(enrollCompleted = true))
+            setState(getState().copy(enrollCompleted = true))
             if(isFirst) {
                 postEvent(TelmedexEnrollmentSuccessResult())
                 firebase.log(

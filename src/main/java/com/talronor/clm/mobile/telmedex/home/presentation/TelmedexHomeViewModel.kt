@@ -96,7 +96,7 @@ class TelmedexHomeViewModel(app: Application) :
     }
 
     private fun setLogged() {
-        setState(state.copy(isLogged = userUseCase.isLogged()))
+        setState(getState().copy(isLogged = userUseCase.isLogged()))
     }
 
     private fun getParameters() {
@@ -106,7 +106,7 @@ class TelmedexHomeViewModel(app: Application) :
             .subscribeWith(ViewModelObserver<ClmOptional<Parameter>>(this, "getParameter(PRIZE_DRAWS_ENABLED)",
                 CommonConfig.SHOW_ERROR) { optional ->
                 optional.value?.let {
-                    setState(state.copy(prizeDrawsEnabled = it.value))
+                    setState(getState().copy(prizeDrawsEnabled = it.value))
                 }
             })
             .addTo(disposables)
@@ -126,7 +126,7 @@ class TelmedexHomeViewModel(app: Application) :
                     // The customer is expected to be the Telmedex subtype; any other
                     // CustomerDetails type throws here. The success event is posted on every
                     // non-empty emission, not just the first.
-                    setState(state.copy(customerDetails = it as TelmedexMemberDataContract.TelmedexCustomerDetails))
+                    setState(getState().copy(customerDetails = it as TelmedexMemberDataContract.TelmedexCustomerDetails))
                     postEvent(TelmedexHomeContract.TelmedexUpdateDataSuccessResult())
                     disposables.remove(disposables)
                 }
@@ -139,7 +139,7 @@ class TelmedexHomeViewModel(app: Application) :
             .subscribeWith(ViewModelObserver<ClmOptional<TelmedexBalanceDataContract.TelmedexMoneyValue>>(this,
                 "getMobileValue", CommonConfig.SHOW_ERROR) { optional ->
                 optional.value?.let {
-                    setState(state.copy(moneyValue = it.moneyAmount))
+                    setState(getState().copy(moneyValue = it.moneyAmount))
                 }
             })
             .addTo(disposables)
@@ -147,7 +147,7 @@ class TelmedexHomeViewModel(app: Application) :
             .subscribeWith(ViewModelObserver<ClmOptional<TelmedexTierDataContract.TelmedexTier>>(this, "getTier",
                 CommonConfig.SHOW_ERROR) { optional ->
                 optional.value?.let {
-                    setState(state.copy(tier = it))
+                    setState(getState().copy(tier = it))
                 }
             }).addTo(disposables)
         // Unlike the other balance streams, this emits a plain Long, so every emission is written
@@ -155,7 +155,7 @@ class TelmedexHomeViewModel(app: Application) :
         balanceUseCase.getTotalHouseholdPointsBalance()
             .subscribeWith(ViewModelObserver<Long>(this, "getTotalHouseholdPointsBalance",
                 CommonConfig.SHOW_ERROR) {
-                setState(state.copy(totalPoints = it))
+                setState(getState().copy(totalPoints = it))
             }).addTo(disposables)
     }
 
@@ -208,7 +208,7 @@ class TelmedexHomeViewModel(app: Application) :
         )
             .subscribeWith(ViewModelObserver<List<TelmedexOfferDataContract.TelmedexCommonOfferSorting>>(this,
                 "getLatestOffers and getHomeCoupons", CommonConfig.SHOW_ERROR) { list ->
-                setState(state.copy(offersList = list))
+                setState(getState().copy(offersList = list))
             }).addTo(disposables)
 
         // get latest news
@@ -216,7 +216,7 @@ class TelmedexHomeViewModel(app: Application) :
             .subscribeWith(ViewModelObserver<List<TelmedexOfferDataContract.TelmedexOffer>>(this, "getLatestNews",
                 CommonConfig.SHOW_ERROR) { list ->
                 val newsSortedDb = list.toList()
-                setState(state.copy(newsList = newsSortedDb))
+                setState(getState().copy(newsList = newsSortedDb))
             }).addTo(disposables)
 
         // get my offers
@@ -224,7 +224,7 @@ class TelmedexHomeViewModel(app: Application) :
             .subscribeWith(ViewModelObserver<List<TelmedexOfferDataContract.TelmedexOffer>>(this, "getMyOffers",
                 CommonConfig.SHOW_ERROR) { list ->
                 val myOffersSortedList = list.toList()
-                setState(state.copy(myOffersList = myOffersSortedList))
+                setState(getState().copy(myOffersList = myOffersSortedList))
             }).addTo(disposables)
 
         // get advert offer
@@ -232,7 +232,7 @@ class TelmedexHomeViewModel(app: Application) :
             .subscribeWith(ViewModelObserver<ClmOptional<TelmedexOfferDataContract.TelmedexOffer>>(this,
                 "getAdvertOffer", CommonConfig.SHOW_ERROR) { optional ->
                 optional.value?.let {
-                    setState(state.copy(specialOffer = it))
+                    setState(getState().copy(specialOffer = it))
                 }
             }).addTo(disposables)
     }
@@ -248,7 +248,7 @@ class TelmedexHomeViewModel(app: Application) :
                     // An empty emission leaves the previous rewards list in state rather than
                     // clearing it. The analytics event gets the full list, while state keeps only
                     // the first 5.
-                    setState(state.copy(rewardsList = rewards.take(5)))
+                    setState(getState().copy(rewardsList = rewards.take(5)))
                     if(!isItemViewEventLogged) {
                         firebaseEnhancedEventHelper.logViewItemListEvent(rewards,screenName)
                         isItemViewEventLogged = true
@@ -262,7 +262,7 @@ class TelmedexHomeViewModel(app: Application) :
             .subscribeWith(ViewModelObserver<ClmOptional<TelmedexLottery>>(this, "getLottery",
                 CommonConfig.SHOW_ERROR) { optional ->
                 optional.value?.let {
-                    setState(state.copy(lotteryItem = it))
+                    setState(getState().copy(lotteryItem = it))
                 }
             })
             .addTo(disposables)
@@ -274,7 +274,7 @@ class TelmedexHomeViewModel(app: Application) :
                 "getTransactions", CommonConfig.SHOW_ERROR) {
                 // Every emission replaces the list, so an empty list clears the transactions
                 // shown.
-                setState(state.copy(lastTransactionsList = it))
+                setState(getState().copy(lastTransactionsList = it))
             })
             .addTo(disposables)
     }
@@ -340,7 +340,7 @@ class TelmedexHomeViewModel(app: Application) :
         // The push flag is changed on the object held in state, so the new value is visible before
         // the edit completes. If the customer or its permissions are null, nothing is changed
         // before the edit call. Completion and errors are both ignored.
-        val customerDetails = state.customerDetails
+        val customerDetails = getState().customerDetails
         customerDetails?.permissions?.let {
             it.push = isEnabled
         }
@@ -434,7 +434,7 @@ class TelmedexHomeViewModel(app: Application) :
     override fun logFirebaseSelectItemRewardEvent(rewardCode: String) {
         // first throws if the code is not among the displayed rewards, which hold at most 5.
         // Callers must pass a code taken from rewardsList.
-        val rewardValue = state.rewardsList.first {
+        val rewardValue = getState().rewardsList.first {
             it.code == rewardCode
         }
         firebaseEnhancedEventHelper.logSelectItemEvent(rewardValue,screenName)
@@ -443,18 +443,18 @@ class TelmedexHomeViewModel(app: Application) :
     override fun logFirebaseSelectItemOfferEvent(offerCode: String) {
         // Lookup order is the combined offers list, then my offers, then the special offer. If
         // none matches, the non-null assertion below throws.
-        val offerValue = state.offersList.firstOrNull {
+        val offerValue = getState().offersList.firstOrNull {
             (it is TelmedexOfferDataContract.TelmedexOffer) && it.code == offerCode
-        } ?: state.myOffersList.firstOrNull {
+        } ?: getState().myOffersList.firstOrNull {
             (it is TelmedexOfferDataContract.TelmedexOffer) && it.code == offerCode
-        } ?: if(state.specialOffer?.code == offerCode) state.specialOffer else null
+        } ?: if(getState().specialOffer?.code == offerCode) getState().specialOffer else null
         firebaseEnhancedEventHelper.logSelectItemEvent(offerValue!!,screenName)
     }
 
     override fun logFirebaseSelectItemCouponEvent(couponId: Long) {
         // Coupons are looked up only in offersList, where they share space with offers. A coupon
         // outside the top 5 makes first throw.
-        val couponValue = state.offersList.first {
+        val couponValue = getState().offersList.first {
             (it is TelmedexCouponDataContract.TelmedexCoupon) && it.id == couponId
         }
         firebaseEnhancedEventHelper.logSelectItemEvent(couponValue,screenName)

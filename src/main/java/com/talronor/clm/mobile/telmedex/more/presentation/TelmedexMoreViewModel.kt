@@ -68,7 +68,7 @@ class TelmedexMoreViewModel(app: Application) :
     private fun getLogged() {
         // isLogged is read synchronously, with no subscription, so it changes only when this
         // method runs.
-        setState(state.copy(isLogged = userUseCase.isLogged()))
+        setState(getState().copy(isLogged = userUseCase.isLogged()))
     }
 
     private fun getParameters() {
@@ -78,7 +78,7 @@ class TelmedexMoreViewModel(app: Application) :
                         // An absent parameter leaves prizeDrawsEnabled at its previous value and
                         // does not reset it.
                         it.value?.let { parameter ->
-                            setState(state.copy(prizeDrawsEnabled = parameter.value))
+                            setState(getState().copy(prizeDrawsEnabled = parameter.value))
                         }
                     })
             .addTo(disposables)
@@ -90,7 +90,7 @@ class TelmedexMoreViewModel(app: Application) :
         menuParametersDisposable?.dispose()
         menuParametersDisposable = menuParameterSource.getMenuParameters()
             .subscribeWith(ViewModelSingleObserver<List<MenuParameter>>(this) {
-                setState(state.copy(menuParameters = it))
+                setState(getState().copy(menuParameters = it))
             })
             .also { disposables.add(it) }
     }
@@ -101,14 +101,14 @@ class TelmedexMoreViewModel(app: Application) :
                 // The cast throws if the stored customer is not the Telmedex subtype. An empty
                 // optional leaves the previous customer in place.
                 it.value?.let { customer ->
-                    setState(state.copy(customer = customer as TelmedexMemberDataContract.TelmedexCustomerDetails))
+                    setState(getState().copy(customer = customer as TelmedexMemberDataContract.TelmedexCustomerDetails))
                 }
             })
             .addTo(disposables)
 
         synchronizationUseCase.getCountries()
             .subscribeWith(ViewModelObserver<List<ClmCoreDataContract.ClmCountry>>(this, showError = false) {
-                setState(state.copy(countries = it))
+                setState(getState().copy(countries = it))
             })
             .addTo(disposables)
     }
@@ -125,7 +125,7 @@ class TelmedexMoreViewModel(app: Application) :
                 "getMobileValue", CommonConfig.SHOW_ERROR) {
                     // An empty optional keeps the last known money amount.
                     it.value?.let { mobile ->
-                        setState(state.copy(moneyValue = mobile.moneyAmount))
+                        setState(getState().copy(moneyValue = mobile.moneyAmount))
                     }
                 }
             ).addTo(disposables)
@@ -133,14 +133,14 @@ class TelmedexMoreViewModel(app: Application) :
         balanceUseCase.getProgressTruckers()
             .subscribeWith(ViewModelObserver<List<TelmedexBalanceDataContract.TelmedexProgressTracker>>(this,
                 "getProgressTruckers", CommonConfig.SHOW_ERROR) { tiers ->
-                    setState(state.copy(progressTruckers = tiers))
+                    setState(getState().copy(progressTruckers = tiers))
                 }
             ).addTo(disposables)
 
         balanceUseCase.getPendingPoints()
             .subscribeWith(ViewModelObserver<List<TelmedexExpirationPointsDomainModel>>(this,
                 "getPendingPoints", CommonConfig.SHOW_ERROR) {
-                    setState(state.copy(pendingPoints = it))
+                    setState(getState().copy(pendingPoints = it))
                 }
             ).addTo(disposables)
 
@@ -156,7 +156,7 @@ class TelmedexMoreViewModel(app: Application) :
                     // example, a run on 10 Jan gives a cutoff of 10 Apr at the current time of
                     // day. Calendar clamps short months, so 30 Nov plus three months gives the
                     // last day of February.
-                    setState(state.copy(expirationPoints = expirationPoints.filter { it.dateLong <= threeMonthsFromNow }))
+                    setState(getState().copy(expirationPoints = expirationPoints.filter { it.dateLong <= threeMonthsFromNow }))
                 }
             ).addTo(disposables)
 
@@ -164,7 +164,7 @@ class TelmedexMoreViewModel(app: Application) :
             .subscribeWith(ViewModelObserver<ClmOptional<TelmedexTierDataContract.TelmedexTier>>(this, "getTier") {
                     // A missing tier posts no event, so the view never asks for the next tier.
                     it.value?.let { currentTier ->
-                        setState(state.copy(tier = currentTier))
+                        setState(getState().copy(tier = currentTier))
                         // Posted after the tier is stored, so a getNextTier call made in response
                         // already sees a non-null tier.
                         postEvent(TelmedexMoreContract.GetTierSuccessResult())
@@ -174,7 +174,7 @@ class TelmedexMoreViewModel(app: Application) :
         balanceUseCase.getTotalHouseholdPointsBalance()
             .subscribeWith(ViewModelObserver<Long>(this, "getTotalHouseholdPointsBalance",
                 CommonConfig.SHOW_ERROR) {
-                setState(state.copy(totalPoints = it))
+                setState(getState().copy(totalPoints = it))
             }).addTo(disposables)
     }
 
@@ -284,11 +284,11 @@ class TelmedexMoreViewModel(app: Application) :
     override fun getNextTier() {
         // Does nothing until a tier has been loaded. The GetTierSuccessResult event signals when
         // calling this will have an effect.
-        state.tier?.let {
+        getState().tier?.let {
             tierUseCase.getNextTier(it.priority)
                 .subscribeWith(ViewModelObserver<ClmOptional<TelmedexTierDataContract.TelmedexTier>>(this, "getNextTier") { nextTier ->
                         nextTier.value?.let { newTier ->
-                            setState(state.copy(nextTier = newTier))
+                            setState(getState().copy(nextTier = newTier))
                         }
                     }
                 )
@@ -297,7 +297,7 @@ class TelmedexMoreViewModel(app: Application) :
                 .subscribeWith(ViewModelObserver<ClmOptional<Long>>(this,
                     "getEndDateCustomerTierForCode(${it.code})") { nextTierDate ->
                         nextTierDate.value?.let { endDate ->
-                            setState(state.copy(tierEndDate = endDate))
+                            setState(getState().copy(tierEndDate = endDate))
                         }
                     }
                 ).also { disposables.add(it) }

@@ -61,7 +61,7 @@ class TelmedexBrandsViewModel(override val app: Application, override val type: 
     private var followedBrandsListener: FollowedBrandsFilterListener? = null
 
     override fun getLogged() {
-        setState(state.copy(initList = type, isLogged = userUseCase.isLogged()))
+        setState(getState().copy(initList = type, isLogged = userUseCase.isLogged()))
     }
 
     /**
@@ -136,7 +136,7 @@ class TelmedexBrandsViewModel(override val app: Application, override val type: 
                             }
                         }
                     }
-                    setState(state.copy(
+                    setState(getState().copy(
                             brands = response.second,
                             allFilterAmount = allBrandsFilterAmount,
                             preferredBrandsCodes = preferredBrand
@@ -178,7 +178,7 @@ class TelmedexBrandsViewModel(override val app: Application, override val type: 
                     // Both this stream and the all-brands one write preferredBrandsCodes. The
                     // state holds whichever emitted last, computed against that stream's own
                     // filtered list.
-                    setState(state.copy(
+                    setState(getState().copy(
                             followedBrands = followedBrands,
                             followedFilterAmount = followedBrandsFilterAmount,
                             preferredBrandsCodes = preferredBrandsCodes
@@ -197,7 +197,7 @@ class TelmedexBrandsViewModel(override val app: Application, override val type: 
                         "getPartnersForGuest",
                         CommonConfig.SHOW_ERROR,
                         { brands ->
-                            setState(state.copy(
+                            setState(getState().copy(
                                     brands = brands,
                                     allFilterAmount = allBrandsFilterAmount
                             ))
@@ -208,13 +208,13 @@ class TelmedexBrandsViewModel(override val app: Application, override val type: 
 
     private fun getFollowedPartnersForGuest() {
         // Guests never have followed brands, so the list is simply emptied.
-        setState(state.copy(followedBrands = listOf()))
+        setState(getState().copy(followedBrands = listOf()))
     }
 
     override fun onFollowPartnerClick(partnerCode: String) {
         // The toggle is based on preferredBrandsCodes in state. A code not listed there is
         // followed; a listed one is unfollowed.
-        if (state.preferredBrandsCodes.contains(partnerCode)) {
+        if (getState().preferredBrandsCodes.contains(partnerCode)) {
             deleteFollowedPartner(partnerCode)
         } else {
             followPartner(partnerCode)
@@ -224,13 +224,13 @@ class TelmedexBrandsViewModel(override val app: Application, override val type: 
     private fun followPartner(partnerCode: String) {
         partnersUseCase
                 .followedPartner(partnerCode)
-                .doOnSubscribe { setState(state.copy(showProgress = true)) }
-                .doOnError { setState(state.copy(showProgress = false)) }
+                .doOnSubscribe { setState(getState().copy(showProgress = true)) }
+                .doOnError { setState(getState().copy(showProgress = false)) }
                 .andThen(memberUseCase.updateCustomer(true))
                 .subscribeWith(ViewModelCompletableObserver(
                         this,
                         onComplete = {
-                            setState(state.copy(showProgress = false))
+                            setState(getState().copy(showProgress = false))
                             firebase.log(CLMFirebase.StandardEvents.ADD_BRAND_TO_FAVORITE, CLMFirebase.Parameters.BRAND_NAME, getFollowedPartnerName(partnerCode))
                         }
                 ))
@@ -242,18 +242,18 @@ class TelmedexBrandsViewModel(override val app: Application, override val type: 
      * toString() on a null value yields it.
      */
     private fun getFollowedPartnerName(partnerCode: String): String {
-        return state.brands.firstOrNull { partner -> partner.code == partnerCode }?.nameEN.toString()
+        return getState().brands.firstOrNull { partner -> partner.code == partnerCode }?.nameEN.toString()
     }
 
     private fun deleteFollowedPartner(partnerCode: String) {
         partnersUseCase
                 .deleteFollowedPartner(partnerCode)
-                .doOnSubscribe { setState(state.copy(showProgress = true)) }
-                .doOnError { setState(state.copy(showProgress = false)) }
+                .doOnSubscribe { setState(getState().copy(showProgress = true)) }
+                .doOnError { setState(getState().copy(showProgress = false)) }
                 .andThen(memberUseCase.updateCustomer(true))
                 .subscribeWith(ViewModelCompletableObserver(
                         this,
-                        onComplete = { setState(state.copy(showProgress = false)) }
+                        onComplete = { setState(getState().copy(showProgress = false)) }
                 ))
                 .addTo(disposables)
     }

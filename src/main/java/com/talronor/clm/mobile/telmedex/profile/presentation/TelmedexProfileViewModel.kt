@@ -40,7 +40,7 @@ class TelmedexProfileViewModel(app: Application) : TelmedexViewModel<TelmedexPro
                 // Null values are skipped, so the previous details stay; a value of another type
                 // sets customerDetails to null.
                 it.value?.let {customerDetails ->
-                    setState(state.copy(customerDetails = customerDetails as? TelmedexMemberDataContract.TelmedexCustomerDetails))
+                    setState(getState().copy(customerDetails = customerDetails as? TelmedexMemberDataContract.TelmedexCustomerDetails))
                 }
             })
             .addTo(disposables)
@@ -50,15 +50,15 @@ class TelmedexProfileViewModel(app: Application) : TelmedexViewModel<TelmedexPro
         memberUseCase.deleteCustomerDetails()
             .andThen(userUseCase.clearUserData())
             .doOnSubscribe {
-                setState(state.copy(showProgress = true))
+                setState(getState().copy(showProgress = true))
             }
             .doOnError {
-                setState(state.copy(showProgress = false))
+                setState(getState().copy(showProgress = false))
             }
             .subscribeWith(ViewModelCompletableObserver(this, "onDeleteAccountClicked") {
                 // isLoading stays true on success, so the screen stays busy while it reacts to
                 // isDeleted.
-                setState(state.copy(logouted = true))
+                setState(getState().copy(logouted = true))
             })
             .addTo(disposables)
     }

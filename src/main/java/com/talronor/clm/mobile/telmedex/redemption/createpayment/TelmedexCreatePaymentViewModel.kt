@@ -28,7 +28,7 @@ class TelmedexCreatePaymentViewModel(override val app: Application, val paymentC
                 ViewModelCompletableObserver(this)
                 {
                     // copy keeps the network and sync fields and changes only isSuccess.
-                    setState(state.copy(isSuccess = true))
+                    setState(getState().copy(isSuccess = true))
                 }
             )
             .addTo(disposables)

@@ -33,9 +33,9 @@ class ResponsysViewModelImpl(
         // model.
         responsysUseCase
                 .getResponsysLink(app.applicationContext, url)
-                .doOnSubscribe { setState(state.copy(showProgress = true)) }
+                .doOnSubscribe { setState(getState().copy(showProgress = true)) }
                 .subscribeWith(ViewModelSingleObserver(this, "getWebLink", CommonConfig.SHOW_ERROR) {
-                    setState(state.copy(showProgress = false))
+                    setState(getState().copy(showProgress = false))
                     postEvent(ResponsysContract.ResposysSuccessResult(it.webLinkUrl))
                 })
                 .addTo(disposables)

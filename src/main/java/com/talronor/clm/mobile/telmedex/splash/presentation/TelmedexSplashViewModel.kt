@@ -57,7 +57,7 @@ class TelmedexSplashViewModel(app: Application, activationToken: String?) :
         if (!activationToken.isNullOrEmpty()) {
             // Only a non-empty token is copied into the state, so an empty token and no token
             // behave the same.
-            setState(state.copy(activationToken = activationToken))
+            setState(getState().copy(activationToken = activationToken))
         }
 
         //Save the Firebase device token in the running app
@@ -68,7 +68,7 @@ class TelmedexSplashViewModel(app: Application, activationToken: String?) :
         // Allows the screen change after TelmedexSplashPresenter.DELAY milliseconds, whether or not the
         // calls above have finished.
         Completable.timer(TelmedexSplashPresenter.DELAY, TimeUnit.MILLISECONDS).subscribeOnMainScheduler() {
-            setState(state.copy(changeScreen = true))
+            setState(getState().copy(changeScreen = true))
         }
     }
 
@@ -80,6 +80,6 @@ class TelmedexSplashViewModel(app: Application, activationToken: String?) :
     override fun cleanActivationToken() {
         // Changes the current state object in place instead of going through setState. The empty
         // string matches the "no token" case checked in init.
-        state.activationToken = ""
+        getState().activationToken = ""
     }
 }

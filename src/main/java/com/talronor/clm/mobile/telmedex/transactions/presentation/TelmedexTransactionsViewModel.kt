@@ -86,7 +86,7 @@ class TelmedexTransactionsViewModel(override val app: Application) :
                 .doOnSubscribe {
                     // The filter badge count is shown as soon as loading starts, before any data
                     // arrives.
-                    setState(state.copy(
+                    setState(getState().copy(
                             filterAmount = counter
                     ))
                 }
@@ -94,7 +94,7 @@ class TelmedexTransactionsViewModel(override val app: Application) :
                         viewModel = this,
                         showError = false,
                         onNext = { data ->
-                            setState(state.copy(
+                            setState(getState().copy(
                                     filterAmount = counter,
                                     showProgress = false,
                                     transactionsList = data.second

@@ -24,7 +24,7 @@ class MoreMenuViewModel(app: Application) : BaseViewModel<MenuContract.MenuMoreV
 
             override fun onNext(t: List<OldMenuParameter>) {
                 // Each emission replaces the whole parameter list.
-                setState(state.copy(menuParameters = t))
+                setState(getState().copy(menuParameters = t))
             }
 
             // An error is only logged, and the stream then ends, so the state keeps the last list

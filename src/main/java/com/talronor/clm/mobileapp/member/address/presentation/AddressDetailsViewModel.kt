@@ -40,23 +40,23 @@ class AddressDetailsViewModel(val app: Application, val addressId: Long = NO_ADD
      * Each field change copies the current state and replaces only that one field.
      */
     override fun nameChanged(name: String) {
-        setState(state.copy(name = name))
+        setState(getState().copy(name = name))
     }
 
     override fun addressChanged(address: String) {
-        setState(state.copy(address = address))
+        setState(getState().copy(address = address))
     }
 
     override fun cityChanged(city: String) {
-        setState(state.copy(city = city))
+        setState(getState().copy(city = city))
     }
 
     override fun postalCodeChanged(postalCode: String) {
-        setState(state.copy(postCode = postalCode))
+        setState(getState().copy(postCode = postalCode))
     }
 
     override fun saveAddress() {
-        with(state) {
+        with(getState()) {
             Address(
                     id = addressId,
                     name = name,
@@ -86,7 +86,7 @@ class AddressDetailsViewModel(val app: Application, val addressId: Long = NO_ADD
                 // screen lock the name field.
                 if(id == SINGLETON_ID) {
                     setState(
-                        state.copy(
+                        getState().copy(
                             name = name,
                             address = street,
                             city = city,
@@ -96,7 +96,7 @@ class AddressDetailsViewModel(val app: Application, val addressId: Long = NO_ADD
                     )
                 } else{
                     setState(
-                        state.copy(
+                        getState().copy(
                             name = name,
                             address = street,
                             city = city,
@@ -120,7 +120,7 @@ class AddressDetailsViewModel(val app: Application, val addressId: Long = NO_ADD
             // saved is set only after the add or edit call completes without error.
             super.onComplete()
             setState(
-                state.copy(
+                getState().copy(
                     saved = true
                 )
             )

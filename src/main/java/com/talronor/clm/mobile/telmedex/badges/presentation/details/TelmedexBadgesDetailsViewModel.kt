@@ -24,7 +24,7 @@ class TelmedexBadgesDetailsViewModel(app: Application,
 	 * Progress is switched on before any request starts, so the first render shows the loader.
 	 */
 	init {
-        state.copy(showProgress = true)
+        getState().copy(showProgress = true)
                 .let { setState(it) }
 
         // The update runs separately from the getBadge stream below and is not chained before it.
@@ -34,14 +34,14 @@ class TelmedexBadgesDetailsViewModel(app: Application,
 
         badgeUseCase.getBadge(badgeCode)
                 .doOnError {
-                    state.copy(showProgress = false)
+                    getState().copy(showProgress = false)
                             .let { setState(it) }
                 }
                 .subscribeWith(ViewModelObserver(this) {
                     // Emissions whose value is null are ignored, which leaves showProgress
                     // unchanged.
                     it.value?.let { badge ->
-                        state.copy(
+                        getState().copy(
                                 showProgress = false,
                                 badge = badge)
                                 .let { setState(it) }

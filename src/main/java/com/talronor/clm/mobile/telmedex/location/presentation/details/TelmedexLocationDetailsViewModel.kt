@@ -40,7 +40,7 @@ class TelmedexLocationDetailsViewModel(
     private val mapApiKey = app.injector().instance<TelmedexBuildConfig>().googleMapsKey
 
     /**
-     * These streams run independently; each result is merged with setState(state.copy(...)),
+     * These streams run independently; each result is merged with setState(getState().copy(...)),
      * so one stream does not overwrite fields set by another.
      */
     init {
@@ -56,7 +56,7 @@ class TelmedexLocationDetailsViewModel(
         partnerUseCase.getPartners()
                 .subscribeWith(
                         ViewModelObserver(this, "getPartners", CommonConfig.SHOW_ERROR) {
-                            setState(state.copy(partners = it))
+                            setState(getState().copy(partners = it))
                         }
                 )
                 .addTo(disposables)
@@ -87,8 +87,8 @@ class TelmedexLocationDetailsViewModel(
             // Store detail view is reported only once per view model
             var isStoreDetailViewEventLogged = false
             locationUseCase.observeLocationById(location.locationId)
-                    .doOnSubscribe { setState(state.copy(showProgress = true)) }
-                    .doOnError { setState(state.copy(showProgress = false)) }
+                    .doOnSubscribe { setState(getState().copy(showProgress = true)) }
+                    .doOnError { setState(getState().copy(showProgress = false)) }
                     .subscribeWith(ViewModelObserver(this) {
                         // The lists are rebuilt on every emission so they match the latest
                         // location only.
@@ -110,7 +110,7 @@ class TelmedexLocationDetailsViewModel(
                             }
                         }
 
-                        setState(state.copy(showProgress = false, location = it.value, availablePartnerCategories = availableCategories, activePartnerCategories = activeCategories))
+                        setState(getState().copy(showProgress = false, location = it.value, availablePartnerCategories = availableCategories, activePartnerCategories = activeCategories))
                     })
                     .addTo(disposables)
         }
@@ -129,7 +129,7 @@ class TelmedexLocationDetailsViewModel(
         locationUseCase.observeLocationList()
                 .subscribeWith(
                         ViewModelObserver(this) {
-                            setState(state.copy(locationsList = it))
+                            setState(getState().copy(locationsList = it))
                         }
                 )
                 .addTo(disposables)
@@ -141,7 +141,7 @@ class TelmedexLocationDetailsViewModel(
                         ViewModelObserver(this, "getParameter(EXT_MA_MP_SEARCH_ZOOM", CommonConfig.SHOW_ERROR) {
                             // When the parameter is absent, zoom keeps its default value.
                             it.value?.let {
-                                setState(state.copy(zoom = it.value.toFloat()))
+                                setState(getState().copy(zoom = it.value.toFloat()))
                             }
                         }
                 )
@@ -153,7 +153,7 @@ class TelmedexLocationDetailsViewModel(
                 .subscribeWith(
                         ViewModelSingleObserver(this, showError = false) {
                             // Failures here are not shown, and lastKnownLocation then stays unset.
-                            setState(state.copy(lastKnownLocation = LatLng(it.latitude, it.longitude)))
+                            setState(getState().copy(lastKnownLocation = LatLng(it.latitude, it.longitude)))
                         }
                 )
                 .addTo(disposables)

@@ -22,7 +22,7 @@ class TelmedexResendVerificationViewModel constructor(
      * are kept.
      */
     override fun rendered() {
-        with(state) {
+        with(getState()) {
             setState(copy(showProgress = false, resetPasswordSuccessful = false))
         }
     }
@@ -30,24 +30,24 @@ class TelmedexResendVerificationViewModel constructor(
     override fun resendVerification() {
         // The email is checked before any request is made. An invalid address only sets
         // isValidEmail to false and sends nothing.
-        if (Patterns.EMAIL_ADDRESS.matcher(state.email).matches()) {
-            setState(state.copy(isValidEmail = true))
+        if (Patterns.EMAIL_ADDRESS.matcher(getState().email).matches()) {
+            setState(getState().copy(isValidEmail = true))
         } else {
-            setState(state.copy(isValidEmail = false))
+            setState(getState().copy(isValidEmail = false))
         }
 
-        if (state.isValidEmail) {
-            useCase.resendVerification(state.email)
+        if (getState().isValidEmail) {
+            useCase.resendVerification(getState().email)
                     .subscribe(object : CompletableObserver {
                         override fun onComplete() {
-                            setState(state.copy(showProgress = false, resetPasswordSuccessful = true))
+                            setState(getState().copy(showProgress = false, resetPasswordSuccessful = true))
                         }
 
                         override fun onSubscribe(d: Disposable) {
                             // Clears any earlier server error as the request starts. The
                             // subscription is registered so it can be disposed with the view
                             // model.
-                            setState(state.copy(message = null, showProgress = true, errorMessageForMailField = false))
+                            setState(getState().copy(message = null, showProgress = true, errorMessageForMailField = false))
                             addToDisposables(d)
                         }
 
@@ -58,15 +58,15 @@ class TelmedexResendVerificationViewModel constructor(
                                     // violation's message or else the error's own message. Any
                                     // other ApiError goes to the generic error event.
                                     VALIDATION_ERROR, CUSTOMER_NOT_FOUND_BY_LOGIN, CUSTOMER_NOT_FOUND_BY_EMAIL,
-                                    CUSTOMER_EMAIL_IS_CONFIRMED -> setState(state.copy(message = e.violations?.getOrNull(0)?.message
+                                    CUSTOMER_EMAIL_IS_CONFIRMED -> setState(getState().copy(message = e.violations?.getOrNull(0)?.message
                                             ?: e.message, showProgress = false, errorMessageForMailField = true))
                                     else -> {
-                                        setState(state.copy(showProgress = false))
+                                        setState(getState().copy(showProgress = false))
                                         postEvent(ErrorResult(e))
                                     }
                                 }
                             } else {
-                                setState(state.copy(showProgress = false))
+                                setState(getState().copy(showProgress = false))
                                 // Non-API failures post a new empty Throwable, so the original
                                 // exception is not passed on.
                                 postEvent(ErrorResult(Throwable()))
@@ -79,7 +79,7 @@ class TelmedexResendVerificationViewModel constructor(
     override fun emailChanged(email: String) {
         // Editing clears the server error and treats the email as valid until the next resend
         // checks it again.
-        setState(state.copy(email = email, message = null, isValidEmail = true, errorMessageForMailField = false))
+        setState(getState().copy(email = email, message = null, isValidEmail = true, errorMessageForMailField = false))
     }
 
     override fun getDefaultViewState(): TelmedexLoginContract.TelmedexResetPasswordViewState =

@@ -35,9 +35,9 @@ class TelmedexAddressDetailsViewModel(override val app: Application, val address
                         // An address whose id equals SINGLETON_ID is flagged as the singleton one;
                         // otherwise the same fields are copied.
                         if (it.id == SINGLETON_ID) {
-                            setState(state.copy(address = it.street, houseNumber = it.house, city = it.city, postCode = it.postalCode, countryCode = it.country, isDefaultAddress = true))
+                            setState(getState().copy(address = it.street, houseNumber = it.house, city = it.city, postCode = it.postalCode, countryCode = it.country, isDefaultAddress = true))
                         } else {
-                            setState(state.copy(address = it.street, houseNumber = it.house, city = it.city, postCode = it.postalCode, countryCode = it.country))
+                            setState(getState().copy(address = it.street, houseNumber = it.house, city = it.city, postCode = it.postalCode, countryCode = it.country))
                         }
                     })
                     .addTo(disposables)
@@ -50,7 +50,7 @@ class TelmedexAddressDetailsViewModel(override val app: Application, val address
                             .map { ClmCoreDataContract.KeyValueData(it.code, it.name) }
                     // Only the countries field is replaced, so address fields loaded by the
                     // concurrent getAddress call are kept whichever result arrives first.
-                    setState(state.copy(countries = keyValueCountries))
+                    setState(getState().copy(countries = keyValueCountries))
                 })
                 .addTo(disposables)
     }
@@ -60,33 +60,33 @@ class TelmedexAddressDetailsViewModel(override val app: Application, val address
     }
 
     override fun addressChanged(address: String) {
-        setState(state.copy(address = address))
+        setState(getState().copy(address = address))
     }
 
     override fun cityChanged(city: String) {
-        setState(state.copy(city = city))
+        setState(getState().copy(city = city))
     }
 
     override fun postalCodeChanged(postalCode: String) {
-        setState(state.copy(postCode = postalCode))
+        setState(getState().copy(postCode = postalCode))
     }
 
     override fun addressNumberChanged(addressNumber: String) {
-        setState(state.copy(houseNumber = addressNumber))
+        setState(getState().copy(houseNumber = addressNumber))
     }
 
     override fun onCountrySelected(position: Int) {
         // -1 means no country is selected
-        val countryCode = if (position == -1) "" else state.countries[position].code
-        setState(state.copy(countryCode = countryCode))
+        val countryCode = if (position == -1) "" else getState().countries[position].code
+        setState(getState().copy(countryCode = countryCode))
     }
 
     override fun saveAddress() {
-        val address = state.address
-        val country = state.countryCode
-        val address2 = state.houseNumber
-        val city = state.city
-        val postcode = state.postCode
+        val address = getState().address
+        val country = getState().countryCode
+        val address2 = getState().houseNumber
+        val city = getState().city
+        val postcode = getState().postCode
 
         // The id is passed as is; for a new address it stays NO_ADDRESS_ID.
         val rawAddress = TelmedexCustomerAddress(id = addressId, street = address, house = address2, postalCode = postcode, city = city, country = country)
@@ -94,19 +94,19 @@ class TelmedexAddressDetailsViewModel(override val app: Application, val address
         // An existing id means edit, NO_ADDRESS_ID means add.
         if (addressId != NO_ADDRESS_ID) {
             useCase.editAddress(rawAddress)
-                    .doOnSubscribe { setState(state.copy(showProgress = true)) }
-                    .doOnComplete { setState(state.copy(showProgress = false)) }
-                    .doOnError { setState(state.copy(showProgress = false)) }
+                    .doOnSubscribe { setState(getState().copy(showProgress = true)) }
+                    .doOnComplete { setState(getState().copy(showProgress = false)) }
+                    .doOnError { setState(getState().copy(showProgress = false)) }
                     .subscribeWith(ViewModelCompletableObserver(this) {
-                        setState(state.copy(saved = true))
+                        setState(getState().copy(saved = true))
                     }).addTo(disposables)
         } else {
             useCase.addAddress(rawAddress)
-                    .doOnSubscribe { setState(state.copy(showProgress = true)) }
-                    .doOnComplete { setState(state.copy(showProgress = false)) }
-                    .doOnError { setState(state.copy(showProgress = false)) }
+                    .doOnSubscribe { setState(getState().copy(showProgress = true)) }
+                    .doOnComplete { setState(getState().copy(showProgress = false)) }
+                    .doOnError { setState(getState().copy(showProgress = false)) }
                     .subscribeWith(ViewModelCompletableObserver(this) {
-                        setState(state.copy(saved = true))
+                        setState(getState().copy(saved = true))
                     }).addTo(disposables)
         }
     }

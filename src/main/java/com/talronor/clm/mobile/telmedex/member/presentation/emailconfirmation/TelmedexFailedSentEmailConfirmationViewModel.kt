@@ -29,24 +29,24 @@ class TelmedexFailedSentEmailConfirmationViewModel(app: Application) : TelmedexV
                 .doOnSubscribe {
                     // Progress turns on at subscription time, and both terminal callbacks below
                     // turn it off again.
-                    setState(state.copy(showProgress = true)) }
+                    setState(getState().copy(showProgress = true)) }
                 .subscribeWith(object : DisposableCompletableObserver() {
                     override fun onComplete() {
-                        setState(state.copy(showProgress = false))
+                        setState(getState().copy(showProgress = false))
                         postEvent(TelmedexMemberContract.TelmedexSuccessSentEmailConfirmationResult())
                     }
                     override fun onError(error: Throwable) {
-                        setState(state.copy(showProgress = false))
+                        setState(getState().copy(showProgress = false))
                         if((error as ApiError) is ApiError.EmailAttemptsExceeded){
                             postEvent(TelmedexMemberContract.TelmedexErrorSentEmailConfirmationExceededResult())
                             // "EXCEEDED" is the marker the screen's render compares against. The
                             // event is posted before the state changes.
-                            setState(state.copy(message = "EXCEEDED"))
+                            setState(getState().copy(message = "EXCEEDED"))
                         }else{
                             postEvent(TelmedexMemberContract.TelmedexErrorSentEmailConfirmationResult())
                             // Resetting message to empty brings back the generic description after
                             // an earlier exceeded result.
-                            setState(state.copy(message = ""))
+                            setState(getState().copy(message = ""))
                         }
                     }
                 })

@@ -50,7 +50,7 @@ class TelmedexPermissionViewModel(app: Application) :
     private fun getUserLoginDetails(){
         loginUseCase.getUser()
             .subscribeWith(ViewModelSingleObserver(this, "getUserLoginDetails()", onSuccess = { user ->
-                user.value?.let { setState(state.copy(userLoginDetails = user.value)) }
+                user.value?.let { setState(getState().copy(userLoginDetails = user.value)) }
             })).addTo(disposables)
     }
 
@@ -58,7 +58,7 @@ class TelmedexPermissionViewModel(app: Application) :
         memberUseCase.getCustomerSingle()
             .subscribeWith(
                 ViewModelSingleObserver(this, onSuccess = {
-                    setState(state.copy(customerDetails = it as? TelmedexMemberDataContract.TelmedexCustomerDetails))
+                    setState(getState().copy(customerDetails = it as? TelmedexMemberDataContract.TelmedexCustomerDetails))
                 })
             )
             .addTo(disposables)
@@ -75,7 +75,7 @@ class TelmedexPermissionViewModel(app: Application) :
      * permissions are not loaded yet, or if all three already equal value.
      */
     override fun onNewsletterPermissionSwitched(value: Boolean) {
-        state.customerDetails?.permissions?.let { p ->
+        getState().customerDetails?.permissions?.let { p ->
             if(p.email != value || p.sms != value || p.phone != value){
                 // The permissions object in the current state is changed in place, so editCustomer
                 // sends these values.
@@ -90,7 +90,7 @@ class TelmedexPermissionViewModel(app: Application) :
     override fun onBiometricPermissionSwitched(value: Boolean) {
         // Only switching off is persisted here; switching on leaves both the preference and the
         // state unchanged.
-        if(state.userBiometricPermission != value) {
+        if(getState().userBiometricPermission != value) {
             if(!value) {
                 //Switched off -> set permission
                 setUserBiometricPermission(value)
@@ -101,15 +101,15 @@ class TelmedexPermissionViewModel(app: Application) :
     override fun getUserBiometricPermission() {
         // A missing preference gives null; a stored value is true only for "true", ignoring case.
         val userPreferences = synchronizationUseCase.getLocalPreference("USER_BIOMETRIC_PERMISSION")?.toBoolean()
-        setState(state.copy(userBiometricPermission = userPreferences))
+        setState(getState().copy(userBiometricPermission = userPreferences))
     }
 
     override fun getPushPermission() {
         // Reads the current setting on each call and never asks the user.
         if(NotificationManagerCompat.from(getApplication()).areNotificationsEnabled()){
-            setState(state.copy(pushPermission = true))
+            setState(getState().copy(pushPermission = true))
         }else{
-            setState(state.copy(pushPermission = false))
+            setState(getState().copy(pushPermission = false))
         }
     }
 
@@ -119,9 +119,9 @@ class TelmedexPermissionViewModel(app: Application) :
                 Manifest.permission.ACCESS_FINE_LOCATION
             )
             == PackageManager.PERMISSION_GRANTED){
-            setState(state.copy(geoPermission = true))
+            setState(getState().copy(geoPermission = true))
         }else{
-            setState(state.copy(geoPermission = false))
+            setState(getState().copy(geoPermission = false))
         }
     }
 
@@ -130,24 +130,24 @@ class TelmedexPermissionViewModel(app: Application) :
                 Manifest.permission.CAMERA
             )
             == PackageManager.PERMISSION_GRANTED){
-            setState(state.copy(cameraPermission = true))
+            setState(getState().copy(cameraPermission = true))
         }else{
-            setState(state.copy(cameraPermission = false))
+            setState(getState().copy(cameraPermission = false))
         }
     }
 
     private fun editCustomer(){
-        memberUseCase.editCustomer(state.customerDetails)
+        memberUseCase.editCustomer(getState().customerDetails)
             .doOnSubscribe {
-                setState(state.copy(showProgress = true))
+                setState(getState().copy(showProgress = true))
             }
             .doOnError {
-                setState(state.copy(showProgress = false))
+                setState(getState().copy(showProgress = false))
             }
             .subscribeWith(object : DisposableCompletableObserver() {
 
                 override fun onComplete() {
-                    setState(state.copy(showProgress = false))
+                    setState(getState().copy(showProgress = false))
                 }
 
                 // Reloading the customer replaces the locally changed permissions with the stored
@@ -181,7 +181,7 @@ class TelmedexPermissionViewModel(app: Application) :
         // The state follows the switch only after the preference write completes.
         synchronizationUseCase.setLocalPreference("USER_BIOMETRIC_PERMISSION", value.toString())
             .subscribeWith(ViewModelCompletableObserver(this, onComplete = {
-                setState(state.copy(userBiometricPermission = value))
+                setState(getState().copy(userBiometricPermission = value))
             }))
             .addTo(disposables)
     }

@@ -42,9 +42,9 @@ class TelmedexSurveyDetailsViewModel(app: Application, override val code: String
                         // Surveys with no questions are ignored. Questions stay hidden while a
                         // send is running, so updates arriving during the send do not re-render
                         // them.
-                        setState(state.copy(
+                        setState(getState().copy(
                             survey = validSurvey,
-                            refreshSurvey = !state.sendingInProgress
+                            refreshSurvey = !getState().sendingInProgress
                         ))
                     }
 
@@ -58,8 +58,8 @@ class TelmedexSurveyDetailsViewModel(app: Application, override val code: String
     override fun checkSurveyCompleted(): Boolean {
         var completed = true
 
-        val survey = state.surveyRequest
-        state.survey?.questions?.forEachIndexed { i, question ->
+        val survey = getState().surveyRequest
+        getState().survey?.questions?.forEachIndexed { i, question ->
             if (question.required) {
                 val answer = survey.answers[i]?.answerValue ?: ""
                 if (answer == "") completed = false
@@ -69,11 +69,11 @@ class TelmedexSurveyDetailsViewModel(app: Application, override val code: String
     }
 
     override fun sendSurvey() {
-        val survey = state.surveyRequest
+        val survey = getState().surveyRequest
 
         // Empty answers are removed in place from the list held in the current state, before the
         // request is built.
-        state.surveyRequest.answers.iterator().apply {
+        getState().surveyRequest.answers.iterator().apply {
             while (hasNext()) {
                 if (next().answerValue == "") remove()
             }
@@ -84,15 +84,15 @@ class TelmedexSurveyDetailsViewModel(app: Application, override val code: String
         separateMultiChoiceAnswers(data)
         surveyUseCase.sendSurvey(data)
         .andThen(surveyUseCase.updateSurveys(true))
-        .doOnSubscribe { setState(state.copy(sendClicked = true, sendingInProgress = true)) }
-        .doOnError { setState(state.copy(sendingInProgress = false)) }
-        .subscribeWith(ViewModelCompletableObserver(this, onComplete = { setState(state.copy(isFinishSurvey = true))}))
+        .doOnSubscribe { setState(getState().copy(sendClicked = true, sendingInProgress = true)) }
+        .doOnError { setState(getState().copy(sendingInProgress = false)) }
+        .subscribeWith(ViewModelCompletableObserver(this, onComplete = { setState(getState().copy(isFinishSurvey = true))}))
         .addTo(disposables)
     }
 
     private fun separateMultiChoiceAnswers(request: TelmedexSurveyDataContract.Request.TelmedexSurveyRequestData) {
 
-        val questions: RealmList<out TelmedexSurveyQuestion>? =  state.survey?.questions
+        val questions: RealmList<out TelmedexSurveyQuestion>? =  getState().survey?.questions
         var answers = ArrayList<TelmedexSurveyDataContract.Request.TelmedexSurveyAnswerData>()
         questions?.let { questionsNonNull ->
             request.answers.forEach { answer ->

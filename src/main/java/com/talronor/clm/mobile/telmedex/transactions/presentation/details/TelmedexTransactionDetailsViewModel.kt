@@ -95,7 +95,7 @@ class TelmedexTransactionDetailsViewModel(
                 }
                 // Only ER, EC and RE set showButton; RF and the reward and
                 // offer types leave it false.
-                setState(state.copy(detailsList = details, title = transactionData.typeName, status = transactionData.status, showProgress = false, showButton = transactionData.type == "ER" || transactionData.type == "EC" || transactionData.type == "RE"))
+                setState(getState().copy(detailsList = details, title = transactionData.typeName, status = transactionData.status, showProgress = false, showButton = transactionData.type == "ER" || transactionData.type == "EC" || transactionData.type == "RE"))
             }
         }).addTo(disposables)
     }

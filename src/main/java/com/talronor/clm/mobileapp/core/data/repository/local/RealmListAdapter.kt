@@ -28,11 +28,13 @@ class RealmListAdapter<T : RealmModel>(val elementAdapter: JsonAdapter<T?>) :
     @Throws(IOException::class)
     override fun fromJson(reader: JsonReader): RealmList<T> {
         val list = RealmList<T>()
+        // Lists of plain strings are read here too, so elements are added as the adapter reads them.
+        @Suppress("UNCHECKED_CAST")
+        val elements = list as MutableList<Any?>
         reader.beginArray()
         while (reader.hasNext()) {
             // Nulls returned by the element adapter are added as they are.
-            // The list takes what the element adapter reads, models or plain strings, so elements are not cast to T.
-            @Suppress("UNCHECKED_CAST") (list as MutableList<Any?>).add(elementAdapter.fromJson(reader))
+            elements.add(elementAdapter.fromJson(reader))
         }
         reader.endArray()
         return list

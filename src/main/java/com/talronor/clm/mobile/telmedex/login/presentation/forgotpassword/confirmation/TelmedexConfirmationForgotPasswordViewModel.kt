@@ -13,7 +13,7 @@ class TelmedexConfirmationForgotPasswordViewModel(override val app: Application,
         // A negative type keeps the default state's type; otherwise it is copied in for the
         // presenter's done-button check.
         if(type >= 0)
-            setState(state.copy(type = type))
+            setState(getState().copy(type = type))
     }
 
     override fun getDefaultViewState(): TelmedexLoginContract.TelmedexConfirmationForgotPasswordViewState = TelmedexLoginContract.TelmedexConfirmationForgotPasswordViewState()

@@ -35,16 +35,16 @@ class TelmedexLoginBiometricViewModel(override val app: Application, override va
     }
 
     override fun biometricPressed() {
-        state.let { state ->
+        getState().let { state ->
             loginDisposable?.dispose()
             loginDisposable = loginUseCase.encryptPassword(state.username, state.password)
                 .subscribe({
-                    setState(this.state.copy(isBiometricSuccessful = true))
+                    setState(getState().copy(isBiometricSuccessful = true))
                 },{
                     // The negative button also counts as success, so the user still reaches home;
                     // other errors leave the state unchanged.
                     if(it is BiometricContract.NegativeButtonError) {
-                        setState(this.state.copy(isBiometricSuccessful = true))
+                        setState(getState().copy(isBiometricSuccessful = true))
                     }
                 })
         }
@@ -57,7 +57,7 @@ class TelmedexLoginBiometricViewModel(override val app: Application, override va
                 this, "getUserLoginDetails()", CommonConfig.SHOW_ERROR
             ) { clmOptional ->
                 clmOptional.value?.let { userLoginDetails ->
-                    setState(state.copy(
+                    setState(getState().copy(
                         hasEncryptedPassword = userLoginDetails.encryptedPassword.isNotEmpty()
                     ))
                 }

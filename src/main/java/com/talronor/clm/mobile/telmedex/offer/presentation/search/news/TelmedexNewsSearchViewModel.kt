@@ -66,7 +66,7 @@ class TelmedexNewsSearchViewModel(override val app: Application) : TelmedexViewM
                             .map { offer -> ClmSearchContract.SearchItem.SearchSuggestionItem(offer.code, offer.name) }
                             .sortedBy { offerItem -> offerItem.title }
                 }
-        .subscribeWith(ViewModelObserver(this) { suggestionItems -> setState(state.copy(items = suggestionItems)) })
+        .subscribeWith(ViewModelObserver(this) { suggestionItems -> setState(getState().copy(items = suggestionItems)) })
         .addTo(disposables)
     }
 
@@ -91,7 +91,7 @@ class TelmedexNewsSearchViewModel(override val app: Application) : TelmedexViewM
                             if(recentSearches.isEmpty()) {
                                 observeSearchSuggestions()
                             } else {
-                                setState(state.copy(items = recentSearches))
+                                setState(getState().copy(items = recentSearches))
                             }
                         })
                 ).addTo(disposables)
@@ -102,14 +102,14 @@ class TelmedexNewsSearchViewModel(override val app: Application) : TelmedexViewM
                 .subscribeWith(ViewModelCompletableObserver(this, showProgress = false) {
                     // The query is stored only after the save completes, so a failed save leaves
                     // the previous query in place.
-                    state.query = query
+                    getState().query = query
                     postEvent(TelmedexOffersContract.SavedRecentSearchNewsSuccessResult())
                 }
                 ).addTo(disposables)
     }
 
     override fun prepareDependentPredicate(query: String) {
-        state.query = query
+        getState().query = query
         val newDependentPredicate = createNewsQueryPredicate(query = query)
         // The dependent predicate is set first, then the current NEWS filter items are reapplied
         // so they are combined with it. Missing filter data counts as an empty list.

@@ -25,7 +25,7 @@ class TelmedexOtpVerificationErrorViewModel(
     init {
         // The transfer type is copied into the state once, at construction. Every other field
         // keeps its default.
-        setState(state.copy(type = transfer.type))
+        setState(getState().copy(type = transfer.type))
     }
 
     override fun getDefaultViewState(): TelmedexOneTimePasswordContract.TelmedexOtpVerificationErrorViewState =

@@ -13,7 +13,7 @@ class TelmedexOtpSuccessfullyVerifiedViewModel(
     init {
         // Copies the OTP type from the transfer into the state when the view model is built, so
         // the screen picks its description from the type that was passed in.
-        setState(state.copy(type = transfer.type))
+        setState(getState().copy(type = transfer.type))
     }
 
     override fun getDefaultViewState() = TelmedexOneTimePasswordContract.TelmedexOtpSuccessfullyVerifiedViewState()

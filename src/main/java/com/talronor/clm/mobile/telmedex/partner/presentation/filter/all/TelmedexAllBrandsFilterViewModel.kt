@@ -57,7 +57,7 @@ class TelmedexAllBrandsFilterViewModel(override val app: Application) : Telmedex
 
     private fun getLogged() {
         setState(
-            state.copy(
+            getState().copy(
                 isLogged = userUseCase.isLogged()
             )
         )
@@ -72,10 +72,10 @@ class TelmedexAllBrandsFilterViewModel(override val app: Application) : Telmedex
             .doOnError {
                 // Loading is cleared on both failure and completion so the screen never stays
                 // busy.
-                setState(state.copy(showProgress = false))
+                setState(getState().copy(showProgress = false))
             }
             .doOnComplete {
-                setState(state.copy(showProgress = false))
+                setState(getState().copy(showProgress = false))
             }
             .subscribeWith(
                 ViewModelObserver<List<Dictionary>>(this, onNext = { it ->
@@ -116,7 +116,7 @@ class TelmedexAllBrandsFilterViewModel(override val app: Application) : Telmedex
             }
         }
         setState(
-            state.copy(
+            getState().copy(
                 tags = tags,
                 showProgress = false,
                 categoriesList = categoriesList,
@@ -165,7 +165,7 @@ class TelmedexAllBrandsFilterViewModel(override val app: Application) : Telmedex
 
         val allBrandsPredPair = preparePredicateData(
             FilterType.ALL_BRANDS,
-            state.allBrandsFilterList
+            getState().allBrandsFilterList
         )
         val allBrandsPredicate = allBrandsPredPair.predicate
 
@@ -179,7 +179,7 @@ class TelmedexAllBrandsFilterViewModel(override val app: Application) : Telmedex
                         "getPartners",
                         CommonConfig.SHOW_ERROR,
                         onNext = { list ->
-                            setState(state.copy(allBrandsAmount = list.size))
+                            setState(getState().copy(allBrandsAmount = list.size))
                         }
                     )
                 )
@@ -191,7 +191,7 @@ class TelmedexAllBrandsFilterViewModel(override val app: Application) : Telmedex
                         "getPartnersForGuest",
                         CommonConfig.SHOW_ERROR,
                         onNext = { list ->
-                            setState(state.copy(allBrandsAmount = list.size))
+                            setState(getState().copy(allBrandsAmount = list.size))
                         }
                     )
                 )
@@ -219,19 +219,19 @@ class TelmedexAllBrandsFilterViewModel(override val app: Application) : Telmedex
         )
         setFilterPredicates(
             FilterType.ALL_BRANDS,
-            state.allBrandsFilterList
+            getState().allBrandsFilterList
         )
     }
 
     override fun resetFilter() {
         // Restoring the defaults is applied straight away and the count is refreshed to match.
-        setState(state.copy(allBrandsFilterList = state.allBrandsInitFilter))
+        setState(getState().copy(allBrandsFilterList = getState().allBrandsInitFilter))
         applyFilter()
         prepareItemsAmount()
     }
 
     private fun prepareItemsAmount() {
-        val filters = state.allBrandsFilterList
+        val filters = getState().allBrandsFilterList
         // Sorting alone does not change how many partners match, so the count is fetched only when
         // some non-sort filter is active; -1 marks that no count applies.
         val isAnyOn = filters.any { it.isActiveAndNotSort() }
@@ -239,12 +239,12 @@ class TelmedexAllBrandsFilterViewModel(override val app: Application) : Telmedex
             checkAllBrandsAmount()
         } else {
             if (::allBrandsDisposable.isInitialized) allBrandsDisposable.dispose()
-            setState(state.copy(allBrandsAmount = -1))
+            setState(getState().copy(allBrandsAmount = -1))
         }
     }
 
     override fun onSortSelected(position: Int) {
-        val newFilterList = state.allBrandsFilterList.map { filterItem ->
+        val newFilterList = getState().allBrandsFilterList.map { filterItem ->
             if (filterItem.field == "name") {
                 // Position 0 is ascending; every other position is descending, matching the order
                 // of sortOptions.
@@ -292,12 +292,12 @@ class TelmedexAllBrandsFilterViewModel(override val app: Application) : Telmedex
             }
         }
 
-        setState(state.copy(allBrandsFilterList = newFilterList))
+        setState(getState().copy(allBrandsFilterList = newFilterList))
         prepareItemsAmount()
     }
 
     override fun onCategorySelected(position: Int) {
-        val newFilterList = state.allBrandsFilterList.map { filterItem ->
+        val newFilterList = getState().allBrandsFilterList.map { filterItem ->
             if (filterItem.field == "categories") {
                 // Position 0 is the prepended "all" entry, so it restores the default, inactive
                 // category item.
@@ -307,21 +307,21 @@ class TelmedexAllBrandsFilterViewModel(override val app: Application) : Telmedex
                         true,
                         predicateFactory.equal(
                             "category",
-                            state.tags.find { item ->
-                                item.second == state.categoriesList[position]
+                            getState().tags.find { item ->
+                                item.second == getState().categoriesList[position]
                             }?.first
                         ),
-                        state.categoriesList[position],
+                        getState().categoriesList[position],
                         FilterPriority(2)
                     )
                 } else {
-                    state.allBrandsInitFilter.first { it.field == "categories" }
+                    getState().allBrandsInitFilter.first { it.field == "categories" }
                 }
             } else {
                 filterItem
             }
         }
-        setState(state.copy(allBrandsFilterList = newFilterList))
+        setState(getState().copy(allBrandsFilterList = newFilterList))
         prepareItemsAmount()
     }
 

@@ -176,7 +176,7 @@ class TelmedexPaymentDetailsViewModel(
      * Does nothing unless both a payment method is selected and a payment identifier exists.
      */
     override fun paymentAuthorization() {
-        val state = this.state
+        val state = getState()
         val paymentMethod = state.paymentMethod
         paymentMethod?.let { method ->
 
@@ -242,7 +242,7 @@ class TelmedexPaymentDetailsViewModel(
     ): TelmedexPaymentDataContract.Request.TelmedexPaymentAuthorizationModel {
         // The body is built from the state at the moment of the call. productChecked.first must be
         // a String, as saveProduct stores it.
-        val state = this.state
+        val state = getState()
         return TelmedexPaymentDataContract.Request.TelmedexPaymentAuthorizationModel(
             siteCode = locationId.toString(),
             pumpNumber = state.pumpNoChecked.toLong(),
@@ -298,7 +298,7 @@ class TelmedexPaymentDetailsViewModel(
      * products gives an empty list.
      */
     override fun savePumpNo(pumpNo: Int) {
-        val state = this.state
+        val state = getState()
         val product = if (state.products.isEmpty()) {
             emptyList()
         } else {

@@ -49,7 +49,7 @@ class TelmedexLotteriesListViewModel(app: Application)
                 })
             .subscribeWith(
                 ViewModelObserver(this, "getLotteries", CommonConfig.SHOW_ERROR, { (lotteriesActive, lotteriesArchive) ->
-                    setState(state.copy(lotteriesActive = lotteriesActive, lotteriesArchive = lotteriesArchive))
+                    setState(getState().copy(lotteriesActive = lotteriesActive, lotteriesArchive = lotteriesArchive))
                 })
             )
             .addTo(disposables)

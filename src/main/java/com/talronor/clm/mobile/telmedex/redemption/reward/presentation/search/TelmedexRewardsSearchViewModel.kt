@@ -49,7 +49,7 @@ class TelmedexRewardsSearchViewModel(
                         if (it.isEmpty()) {
                             observeSearchSuggestions()
                         } else {
-                            setState(state.copy(it))
+                            setState(getState().copy(it))
                         }
                     }
                 }
@@ -93,7 +93,7 @@ class TelmedexRewardsSearchViewModel(
                     val data = it.map {
                         SearchItem.SearchSuggestionItem(id = it.reward.code, title = it.reward.name)
                     }.sortedBy { it.title }
-                    setState(state.copy(data))
+                    setState(getState().copy(data))
                 }
             )
         // Also tracked in disposables so the base clear() releases it with the other
@@ -115,13 +115,13 @@ class TelmedexRewardsSearchViewModel(
             .subscribeWith(ViewModelCompletableObserver(this) {
                 // The query is stored only after the save completes; a failed save leaves the
                 // state unchanged.
-                state.query = query
+                getState().query = query
                 postEvent(SavedRecentSearchRewardSuccessResult())
             }).addTo(disposables)
     }
 
     override fun prepareDependentPredicate(query: String) {
-        state.query = query
+        getState().query = query
         // The search predicate must be set before the filter data is re-applied, so the rebuilt
         // reward predicates include this query. Existing filter items are kept, or an empty list
         // is used when there are none.

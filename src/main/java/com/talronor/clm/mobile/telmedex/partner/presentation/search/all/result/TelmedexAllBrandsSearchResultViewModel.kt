@@ -41,9 +41,9 @@ class TelmedexAllBrandsSearchResultViewModel(override val app: Application, over
     private var partnersListener: PartnersSearchFilterListener? = null
 
     init {
-        setState(state.copy(query = query))
+        setState(getState().copy(query = query))
         // Must run before the first refresh because the result handlers branch on
-        // state.isLogged, which is set only here.
+        // getState().isLogged, which is set only here.
         getLogged()
         refreshPartnersAndCustomer()
         // Registered after the first load, so every later ALL_BRANDS filter change reloads the
@@ -57,7 +57,7 @@ class TelmedexAllBrandsSearchResultViewModel(override val app: Application, over
     }
 
     private fun getLogged() {
-        setState(state.copy(isLogged = userUseCase.isLogged()))
+        setState(getState().copy(isLogged = userUseCase.isLogged()))
     }
 
     private fun refreshPartnersAndCustomer() {
@@ -98,7 +98,7 @@ class TelmedexAllBrandsSearchResultViewModel(override val app: Application, over
                     }
                 }
 
-                if (state.isLogged) {
+                if (getState().isLogged) {
                     (c.value as? TelmedexCustomerDetails)?.let { customer ->
                         customer.preferredBrands?.map { brand ->
                             partners.forEach { p ->
@@ -119,19 +119,19 @@ class TelmedexAllBrandsSearchResultViewModel(override val app: Application, over
                         // With customer details but no address, brandPreferred stays empty, so no
                         // partners are shown. An address with a blank country falls back to the
                         // resolved countryCode.
-                        setState(state.copy(
+                        setState(getState().copy(
                                 brands = brandPreferred,
                                 preferredBrandsCodes = preferredCodes,
                                 filterAmount = partnersFilterAmount
                         ))
-                    } ?: setState(state.copy(
+                    } ?: setState(getState().copy(
                             brands = partners.filter { it.countries.map { it.stringValue }.contains(countryCode) },
                             filterAmount = partnersFilterAmount
                     ))
                 } else {
                     // Not logged: every partner from the use case is shown, with no country
                     // narrowing.
-                    setState(state.copy(
+                    setState(getState().copy(
                             brands = partners,
                             filterAmount = partnersFilterAmount
                     ))
@@ -166,7 +166,7 @@ class TelmedexAllBrandsSearchResultViewModel(override val app: Application, over
                     }
                 }
 
-                if (state.isLogged) {
+                if (getState().isLogged) {
                     (c.value as? TelmedexCustomerDetails)?.let { customer ->
                         customer.preferredBrands?.map { brand ->
                             partners.forEach { p ->
@@ -186,19 +186,19 @@ class TelmedexAllBrandsSearchResultViewModel(override val app: Application, over
 
                         // preferredBrandsCodes is replaced only here. The fallback branch keeps
                         // whatever codes the state already held.
-                        setState(state.copy(
+                        setState(getState().copy(
                                 brands = brandPreferred,
                                 preferredBrandsCodes = preferredCodes,
                                 filterAmount = partnersFilterAmount
                         ))
-                    } ?: setState(state.copy(
+                    } ?: setState(getState().copy(
                             brands = partners.filter { it.countries.map { it.stringValue }.contains(countryCode) },
                             filterAmount = partnersFilterAmount
                     ))
                 } else {
                     // Not logged: every partner from the use case is shown, with no country
                     // narrowing.
-                    setState(state.copy(
+                    setState(getState().copy(
                             brands = partners,
                             filterAmount = partnersFilterAmount
                     ))
@@ -211,7 +211,7 @@ class TelmedexAllBrandsSearchResultViewModel(override val app: Application, over
     override fun onFollowPartnerClick(partnerCode: String) {
         // Toggles the follow state based on the codes from the last emitted result, not on a fresh
         // server check.
-        if (state.preferredBrandsCodes.contains(partnerCode)) {
+        if (getState().preferredBrandsCodes.contains(partnerCode)) {
             deleteFollowedPartner(partnerCode)
         } else {
             followPartner(partnerCode)
@@ -223,11 +223,11 @@ class TelmedexAllBrandsSearchResultViewModel(override val app: Application, over
         // The customer is updated only after the follow call completes. isLoading is cleared on
         // error and on completion.
         partnerUseCase.followedPartner(partnerCode)
-                .doOnSubscribe { setState(state.copy(showProgress = true)) }
-                .doOnError { setState(state.copy(showProgress = false)) }
+                .doOnSubscribe { setState(getState().copy(showProgress = true)) }
+                .doOnError { setState(getState().copy(showProgress = false)) }
                 .andThen(memberUseCase.updateCustomer(true))
                 .subscribeWith(ViewModelCompletableObserver(this, onComplete = {
-                    setState(state.copy(showProgress = false))
+                    setState(getState().copy(showProgress = false))
                 })).addTo(disposables)
     }
 
@@ -235,11 +235,11 @@ class TelmedexAllBrandsSearchResultViewModel(override val app: Application, over
         // The customer is updated only after the delete call completes. isLoading is cleared on
         // error and on completion.
         partnerUseCase.deleteFollowedPartner(partnerCode)
-                .doOnSubscribe { setState(state.copy(showProgress = true)) }
-                .doOnError { setState(state.copy(showProgress = false)) }
+                .doOnSubscribe { setState(getState().copy(showProgress = true)) }
+                .doOnError { setState(getState().copy(showProgress = false)) }
                 .andThen(memberUseCase.updateCustomer(true))
                 .subscribeWith(ViewModelCompletableObserver(this, onComplete = {
-                    setState(state.copy(showProgress = false))
+                    setState(getState().copy(showProgress = false))
                 })).addTo(disposables)
     }
 

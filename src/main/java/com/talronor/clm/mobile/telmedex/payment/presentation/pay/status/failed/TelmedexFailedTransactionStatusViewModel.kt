@@ -20,6 +20,6 @@ class TelmedexFailedTransactionStatusViewModel(
     init {
         // Copies the id into the default state at construction, so the first observed state
         // already has it.
-        setState(state.copy(mobileTransactionId = mobileTransactionId))
+        setState(getState().copy(mobileTransactionId = mobileTransactionId))
     }
 }

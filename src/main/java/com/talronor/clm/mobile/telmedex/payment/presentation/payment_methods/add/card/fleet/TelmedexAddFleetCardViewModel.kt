@@ -26,11 +26,11 @@ class TelmedexAddFleetCardViewModel(
     private val paymentIdentifierUseCase: TelmedexPaymentIdentifierContract.TelmedexPaymentIdentifierUseCase = injector(app).instance()
 
     override fun cardNumberChanged(cardNumber: String) {
-        setState(state.copy(cardNumber = cardNumber))
+        setState(getState().copy(cardNumber = cardNumber))
     }
 
     override fun securityCodeChanged(securityCode: String) {
-        setState(state.copy(securityCode = securityCode))
+        setState(getState().copy(securityCode = securityCode))
     }
 
     override fun addButtonPressed() {
@@ -45,16 +45,16 @@ class TelmedexAddFleetCardViewModel(
                             type = TelmedexPaymentDataContract.TYPE_FLEET,
                             uuidEnc = it.uuidEncryption,
                             uuidApp = it.uuidApplication,
-                            pan = state.cardNumber,
-                            cdc = state.securityCode
+                            pan = getState().cardNumber,
+                            cdc = getState().securityCode
                         )
                     )
-                    .doOnSubscribe { setState(state.copy(showProgressBar = true)) }
+                    .doOnSubscribe { setState(getState().copy(showProgressBar = true)) }
                     .subscribeWith(object : DisposableSingleObserver<TelmedexPaymentDataContract.Response.TelmedexEnrollPaymentMethod>() {
                         override fun onSuccess(paymentMethod: TelmedexPaymentDataContract.Response.TelmedexEnrollPaymentMethod) {
                             // A non-null mopId in state is what marks the enrollment as
                             // successful.
-                            setState(state.copy(showProgressBar = false, mopId = paymentMethod.mopId))
+                            setState(getState().copy(showProgressBar = false, mopId = paymentMethod.mopId))
                         }
 
                         override fun onError(e: Throwable) {
@@ -63,23 +63,23 @@ class TelmedexAddFleetCardViewModel(
                                     // Cancelled and expired cards are shown as an inline message
                                     // on the card number field, and no error event is posted.
                                     TelmedexPaymentDataContract.ENROLL_CARD_CANCELLED -> {
-                                        setState(state.copy(showProgressBar = false, message = e.message, fieldType = TelmedexPaymentContract.TelmedexAddFleetCardView.FleetCardFieldType.FLEET_CARD_NUMBER))
+                                        setState(getState().copy(showProgressBar = false, message = e.message, fieldType = TelmedexPaymentContract.TelmedexAddFleetCardView.FleetCardFieldType.FLEET_CARD_NUMBER))
                                     }
                                     TelmedexPaymentDataContract.ENROLL_CARD_EXPIRED -> {
-                                        setState(state.copy(showProgressBar = false, message = e.message, fieldType = TelmedexPaymentContract.TelmedexAddFleetCardView.FleetCardFieldType.FLEET_CARD_NUMBER))
+                                        setState(getState().copy(showProgressBar = false, message = e.message, fieldType = TelmedexPaymentContract.TelmedexAddFleetCardView.FleetCardFieldType.FLEET_CARD_NUMBER))
                                     }
                                     else -> {
                                         // Any other API error clears the inline message and is
                                         // passed on as an ErrorResult event for general error
                                         // handling.
-                                        setState(state.copy(showProgressBar = false, message = null, fieldType = TelmedexPaymentContract.TelmedexAddFleetCardView.FleetCardFieldType.UNDEFINED))
+                                        setState(getState().copy(showProgressBar = false, message = null, fieldType = TelmedexPaymentContract.TelmedexAddFleetCardView.FleetCardFieldType.UNDEFINED))
                                         postEvent(ErrorResult(e))
                                     }
                                 }
                             } else {
                                 // Errors that are not ApiError are handled the same way as unknown
                                 // API errors.
-                                setState(state.copy(showProgressBar = false, message = null, fieldType = TelmedexPaymentContract.TelmedexAddFleetCardView.FleetCardFieldType.UNDEFINED))
+                                setState(getState().copy(showProgressBar = false, message = null, fieldType = TelmedexPaymentContract.TelmedexAddFleetCardView.FleetCardFieldType.UNDEFINED))
                                 postEvent(ErrorResult(e))
                             }
                         }
@@ -98,11 +98,11 @@ class TelmedexAddFleetCardViewModel(
 
     private fun isValidateCardNumber(): Boolean {
         // A null card number counts as empty.
-        if (state.cardNumber?.length ?: 0 == 0) {
-            setState(state.copy(showProgressBar = false, showInternalError = true, message = null, fieldType = TelmedexPaymentContract.TelmedexAddFleetCardView.FleetCardFieldType.FLEET_CARD_NUMBER))
+        if (getState().cardNumber?.length ?: 0 == 0) {
+            setState(getState().copy(showProgressBar = false, showInternalError = true, message = null, fieldType = TelmedexPaymentContract.TelmedexAddFleetCardView.FleetCardFieldType.FLEET_CARD_NUMBER))
             return false
-        } else if ((state.cardNumber?.length ?: 0) < 6) {
-            setState(state.copy(showProgressBar = false, showInternalInvalidError = true, message = null, fieldType = TelmedexPaymentContract.TelmedexAddFleetCardView.FleetCardFieldType.FLEET_CARD_NUMBER))
+        } else if ((getState().cardNumber?.length ?: 0) < 6) {
+            setState(getState().copy(showProgressBar = false, showInternalInvalidError = true, message = null, fieldType = TelmedexPaymentContract.TelmedexAddFleetCardView.FleetCardFieldType.FLEET_CARD_NUMBER))
             return false
         }
         return true
@@ -110,8 +110,8 @@ class TelmedexAddFleetCardViewModel(
 
     private fun isValidateSecurityCode(): Boolean {
         // A security code that is only whitespace counts as empty. There is no length rule.
-        if (state.securityCode.isNullOrBlank()) {
-            setState(state.copy(showProgressBar = false, showInternalError = true, message = null, fieldType = TelmedexPaymentContract.TelmedexAddFleetCardView.FleetCardFieldType.SECURITY_CODE))
+        if (getState().securityCode.isNullOrBlank()) {
+            setState(getState().copy(showProgressBar = false, showInternalError = true, message = null, fieldType = TelmedexPaymentContract.TelmedexAddFleetCardView.FleetCardFieldType.SECURITY_CODE))
             return false
         }
         return true
