@@ -1,5 +1,6 @@
 package com.talronor.clm.mobile.telmedex.member
 
+import android.view.View
 import com.talronor.clm.mobile.telmedex.AlSteps
 import com.talronor.clm.mobile.telmedex.AppDriver
 import com.talronor.clm.mobile.telmedex.AppTest
@@ -9,7 +10,6 @@ import com.talronor.clm.mobile.telmedex.CHANGE_PASSWORD_SCREEN
 import com.talronor.clm.mobile.telmedex.CUSTOMER_DETAILS_SCREEN
 import com.talronor.clm.mobile.telmedex.R
 import com.talronor.clm.mobile.telmedex.util.component.TelmedexChangePasswordView
-import com.talronor.clm.mobileapp.telmedex.StartApp
 import org.junit.Assert.assertEquals
 import org.junit.Test
 
@@ -27,7 +27,7 @@ class ChangePasswordTest : AppTest() {
             passwordEditText.editInputText.setText("NewSecret456!")
             confirmEditText.editInputText.setText("NewSecret456!")
         }
-        StartApp.idleUntil(500) { false }
+        AppDriver.waitFor("the change-password button enabled") { view<View>(R.id.changePasswordButton).isEnabled }
         AppDriver.click(R.id.changePasswordButton)
         AppDriver.waitFor("the new password on the backend") { AppDriver.backend.store.member(1001)!!["#password"] == "NewSecret456!" }
         waitForScreen(CUSTOMER_DETAILS_SCREEN)

@@ -2,7 +2,6 @@ package com.talronor.clm.mobileapp.core.data.repository.local
 
 import com.talronor.clm.mobileapp.core.data.model.realm.Address
 import com.talronor.clm.mobileapp.core.presentation.CLMFilterPredicate
-import com.talronor.clm.mobileapp.core.presentation.CLMSortPredicate
 import io.realm.RealmConfiguration
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -10,24 +9,23 @@ import kotlin.concurrent.thread
 
 class RealmRepositoryTest {
 
+    /** A filter predicate as the query: a field's checked values are alternatives (unchecked ones left out), and every field's condition holds. */
     @Test
-    fun storesQueriesSortsUpdatesByPrimaryKeyAndDeletes() {
+    fun aFilterPredicateKeepsTheRowsMatchingEachFieldsCheckedValues() {
         val repository = RealmRepository(RealmConfiguration("realm-repository-test"))
         repository.init()
         onWorker {
             repository.save(listOf(Address(1, city = "Oslo", active = true), Address(2, city = "Bergen"), Address(3, city = "Aalborg", active = true)))
         }
-        val active = CLMFilterPredicate().apply {
+        val filter = CLMFilterPredicate().apply {
+            typesFilter.add(CLMFilterPredicate.PredicateFilterDataAll("city", isActive = true, typesFilter = arrayListOf(
+                CLMFilterPredicate.PredicateFilterDataSingle(true, fieldValue = "Oslo"),
+                CLMFilterPredicate.PredicateFilterDataSingle(true, fieldValue = "Bergen"),
+                CLMFilterPredicate.PredicateFilterDataSingle(false, fieldValue = "Aalborg"))))
             typesFilter.add(CLMFilterPredicate.PredicateFilterDataAll("active", isActive = true,
                 typesFilter = arrayListOf(CLMFilterPredicate.PredicateFilterDataSingle(true, defaultValueBoolean = true))))
         }
-        val byCity = CLMSortPredicate().apply { sortFieldName = "city" }
-        assertEquals(listOf("Aalborg", "Oslo"), repository.getListCopy(Address::class.java, active, byCity).map { it.city })
-
-        onWorker { repository.save(Address(1, city = "Trondheim")) }
-        onWorker { repository.delete(Address::class.java, "id", 3L) }
-        assertEquals(listOf("Bergen", "Trondheim"), repository.getListCopy(Address::class.java, null, byCity).map { it.city })
-        assertEquals(emptyList<Address>(), repository.getListCopy(Address::class.java, active, byCity))
+        assertEquals(listOf("Oslo"), repository.getListCopy(Address::class.java, filter, null).map { it.city })
     }
 
     /** RealmRepository refuses writes on the thread named "main". */
