@@ -5,10 +5,14 @@ import android.app.NotificationManager
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
+import android.widget.TextView
 import com.google.firebase.messaging.RemoteMessage
 import com.talronor.clm.mobile.telmedex.AppDriver
 import com.talronor.clm.mobile.telmedex.AppTest
+import com.talronor.clm.mobile.telmedex.MESSAGE_DETAILS_SCREEN
+import com.talronor.clm.mobile.telmedex.R
 import com.talronor.clm.mobileapp.communication.fcm.new_.ClmFirebaseMessagingService
+import com.talronor.clm.mobileapp.core.ShortcutTest
 import com.talronor.clm.mobileapp.telmedex.TelmedexAppActivity
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -17,11 +21,11 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.net.URLEncoder
 
-/** A push message reaches the manifest's messaging service, and the app's handler shows it. */
+/** A push message reaches the manifest's messaging service, the app's handler shows it, and its tap opens the message. */
 class PushNotificationTest : AppTest() {
 
     @Test
-    fun pushMessageIsShownByTheAppsHandler() {
+    fun pushMessageIsShownAndItsTapOpensTheMessage() {
         AppDriver.startLoggedIn()
         // The service the manifest gives Firebase's messaging events to.
         val app = RuntimeEnvironment.getApplication()
@@ -38,7 +42,13 @@ class PushNotificationTest : AppTest() {
         assertEquals("Welcome to Telmedex Rewards!", shown.extras.getCharSequence(Notification.EXTRA_TEXT).toString())
         // The app's handler: its channel and a tap that opens the app's activity.
         assertEquals(CommunicationContract.ClmNotificationChannel.DEFAULT.id, shown.channelId)
-        assertEquals(TelmedexAppActivity::class.java.name, shadowOf(shown.contentIntent).savedIntent.component?.className)
+        val tap = shadowOf(shown.contentIntent).savedIntent
+        assertEquals(TelmedexAppActivity::class.java.name, tap.component?.className)
+
+        // The tap: the activity on top (single top) gets the notification's intent and opens the pushed message.
+        ShortcutTest.deliver(tap)
+        AppDriver.waitForScreen(MESSAGE_DETAILS_SCREEN)
+        AppDriver.waitFor("the pushed message") { AppDriver.view<TextView>(R.id.messageDetailsTitle).text.toString() == "Welcome" }
     }
 
     companion object {

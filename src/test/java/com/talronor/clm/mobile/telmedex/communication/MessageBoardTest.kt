@@ -28,10 +28,11 @@ class MessageBoardTest : AppTest() {
         AlSteps.waitForText("Your points")
         AlSteps.tap(swipeButton("Welcome", 0))
         AppDriver.waitFor("Welcome marked read at the backend") { status(4001L) == "A" }
-        // the list takes one swipe-button tap a second (CLMListView throttles them)
-        StartApp.idleUntil(1100) { false }
-        AlSteps.tap(swipeButton("Your points", 1))
-        AppDriver.waitFor("Your points deleted at the backend") { status(4002L) == "D" }
+        // the list takes one swipe-button tap a second (CLMListView throttles them): tap again until one is taken
+        AppDriver.waitFor("Your points deleted at the backend") {
+            AlSteps.tap(swipeButton("Your points", 1))
+            StartApp.idleUntil(2_000) { status(4002L) == "D" }
+        }
         AppDriver.waitFor("Your points gone from the board") { AlSteps.texts().none { it.contains("Your points") } }
     }
 }
