@@ -8,9 +8,7 @@ import androidx.viewpager.widget.ViewPager
 import com.talronor.clm.mobile.telmedex.AppDriver
 import com.talronor.clm.mobile.telmedex.LOCATION_SCREEN_DETAILS
 import com.talronor.clm.mobile.telmedex.R
-import com.talronor.clm.mobileapp.telmedex.StartApp
 import org.junit.Assert.assertArrayEquals
-import org.junit.Assert.assertTrue
 import com.talronor.clm.mobile.telmedex.AppTest
 import org.junit.Test
 import org.robolectric.RuntimeEnvironment
@@ -34,8 +32,11 @@ class CallStationTest : AppTest() {
 
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE)
         activity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, intArrayOf(PackageManager.PERMISSION_GRANTED))
-        StartApp.idleUntil(300) { false }
-        val started = generateSequence { shadowOf(activity).nextStartedActivity }.toList()
-        assertTrue(started.map { "${it.action} ${it.dataString}" }.toString(), started.any { it.action == Intent.ACTION_CALL && it.dataString == "tel:+3220000000" })
+        // Each started activity is taken once: keep them all while waiting for the call.
+        val started = mutableListOf<Intent>()
+        AppDriver.waitFor("the call to +3220000000") {
+            generateSequence { shadowOf(activity).nextStartedActivity }.toCollection(started)
+            started.any { it.action == Intent.ACTION_CALL && it.dataString == "tel:+3220000000" }
+        }
     }
 }

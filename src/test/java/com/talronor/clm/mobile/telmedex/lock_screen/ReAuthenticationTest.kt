@@ -1,12 +1,12 @@
 package com.talronor.clm.mobile.telmedex.lock_screen
 
 import android.app.Activity
+import android.view.WindowManager
+import android.widget.ProgressBar
 import com.talronor.clm.mobile.telmedex.AppDriver
-import com.talronor.clm.mobile.telmedex.CHECKING_TRANSACTION_STATUS_SCREEN
 import com.talronor.clm.mobile.telmedex.PAYMENT_DETAILS_SCREEN
-import com.talronor.clm.mobile.telmedex.PENDING_TRANSACTION_STATUS_SCREEN
+import com.talronor.clm.mobile.telmedex.R
 import com.talronor.clm.mobile.telmedex.payment.Payments
-import com.talronor.clm.mobileapp.telmedex.StartApp
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import com.talronor.clm.mobile.telmedex.AppTest
@@ -15,22 +15,21 @@ import org.robolectric.Shadows.shadowOf
 
 class ReAuthenticationTest : AppTest() {
 
-    /** With a screen lock, continue asks for the device credential; cancelling it authorises nothing, confirming it authorises the fuelling. */
+    /** With a screen lock, continue asks for the device credential; cancelling it authorises nothing and gives the pump details back to the member. */
     @Test
     fun theDeviceCredentialGuardsThePaymentAuthorisation() {
         Devices.continueOnPumpDetails(screenLock = true)
         val shadow = shadowOf(AppDriver.activity())
         val asked = shadow.nextStartedActivityForResult
         assertEquals(1347, asked.requestCode)
+        // While the credential is asked, the details show their progress and take no touch.
+        val progress = AppDriver.view<ProgressBar>(R.id.screen_payment_details_q8_progress_bar)
+        assertTrue(progress.isShown)
         shadow.receiveResult(asked.intent, Activity.RESULT_CANCELED, null)
-        StartApp.idleUntil(1_000) { false }
+        AppDriver.waitFor("the details back after the cancel") {
+            !progress.isShown && AppDriver.activity().window.attributes.flags and WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE == 0
+        }
         assertEquals(PAYMENT_DETAILS_SCREEN, AppDriver.screen())
         assertTrue(Payments.fuellings().isEmpty())
-
-        Payments.tapContinue()
-        shadow.receiveResult(shadow.nextStartedActivityForResult.intent, Activity.RESULT_OK, null)
-        // The check of the fuelling goes on to its status (pending while unpaid) as soon as the backend answers.
-        AppDriver.waitFor("the fuelling's check") { AppDriver.screen() in setOf(CHECKING_TRANSACTION_STATUS_SCREEN, PENDING_TRANSACTION_STATUS_SCREEN) }
-        assertEquals(listOf("PENDING" to 2L), Payments.fuellings().map { it["status"] to it["pumpNumber"] })
     }
 }

@@ -6,7 +6,7 @@ import com.talronor.clm.mobile.telmedex.AppDriver
 import com.talronor.clm.mobile.telmedex.FINISHED_TRANSACTION_STATUS_SCREEN
 import com.talronor.clm.mobile.telmedex.PAYMENT_DETAILS_SCREEN
 import com.talronor.clm.mobile.telmedex.PENDING_TRANSACTION_STATUS_SCREEN
-import com.talronor.clm.mobileapp.telmedex.StartApp
+import com.talronor.clm.mobile.telmedex.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.robolectric.shadows.ShadowDialog
@@ -16,6 +16,7 @@ import org.robolectric.Shadows.shadowOf
 import android.app.Activity
 import android.app.KeyguardManager
 import android.content.Context
+import android.widget.TextView
 import com.github.salomonbrys.kodein.instance
 import com.talronor.clm.mobileapp.core.Architecture
 
@@ -25,7 +26,7 @@ class PayAtThePumpTest : AppTest() {
      * The member with an active card at a station: the payment screen offers to start filling up (nothing in progress, no
      * error), the pump details with the station, pump 3 chosen, continue (the device credential confirms it), the backend
      * authorises the card for that pump and the app checks the fuelling: pending while unpaid, authorised once the issuer
-     * pays, finished with the amount booked.
+     * pays, finished with the amount booked (the finished screen shows the points it earned).
      */
     @Test
     fun aFuellingGoesFromPendingToAuthorisedToFinished() {
@@ -54,6 +55,12 @@ class PayAtThePumpTest : AppTest() {
         AppDriver.waitForScreen(AUTHORIZED_TRANSACTION_STATUS_SCREEN)
         Payments.backend.setPaid(fuelling["mobileTransactionId"] as Long, 40.0)
         AppDriver.waitForScreen(FINISHED_TRANSACTION_STATUS_SCREEN)
-        StartApp.idleUntil(300) { false }
+        // The finished screen reads the fuelling's booking: the points its 40.0 earned give the screen its points text.
+        AppDriver.waitFor("the booking's points on the finished screen") {
+            AppDriver.view<TextView>(R.id.screen_finished_transaction_status_q8_top_label).text.toString() == AlSteps.string(R.string.labels_pay_status_finished_label_top)
+        }
+        val booking = Payments.onStore { st -> st.list("transactions").single { it["transactionId"] == Payments.fuellings().single()["loyaltyTransactionId"] } }
+        assertEquals(40.0, booking["totalValue"])
+        assertEquals(40L, booking["points"])
     }
 }
