@@ -16,15 +16,20 @@ import org.robolectric.Shadows.shadowOf
 
 class CallStationTest : AppTest() {
 
-    /** The station's phone number on its details asks for the call permission; once granted, the number is dialled. */
+    /**
+     * A station of the list opens its details (its name and address from the backend); its phone number there asks for
+     * the call permission, and once granted, the number is dialled.
+     */
     @Test
-    fun tappingTheStationsNumberAsksForThePermissionThenCalls() {
+    fun aListedStationsDetailsCallItsNumber() {
         // Notifications already allowed: else home's request stays pending and Android cancels the call request (empty result)
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
         Places.openLocations()
         AppDriver.view<ViewPager>(R.id.locationsMainViewPager).currentItem = 1
-        AlSteps.tapText("Telmedex Brussels Centre")
+        AlSteps.tapText("Telmedex Antwerp Ring")
         AppDriver.waitForScreen(LOCATION_SCREEN_DETAILS)
+        AlSteps.waitForText("Telmedex Antwerp Ring")
+        AlSteps.waitForText("Ring 100 2000 Antwerp")
         AlSteps.tapText("+3220000000")
         val activity = AppDriver.activity()
         val asked = shadowOf(activity).lastRequestedPermission
