@@ -6,12 +6,15 @@ import android.view.View
 import android.widget.EditText
 import android.widget.Spinner
 import android.widget.TextView
+import androidx.viewpager.widget.ViewPager
 import com.talronor.clm.mobile.telmedex.AppDriver
 import com.talronor.clm.mobile.telmedex.ENROLL_SCREEN
 import com.talronor.clm.mobile.telmedex.LOGIN_SCREEN
 import com.talronor.clm.mobile.telmedex.LOGIN_VERIFY_MOBILE_SCREEN
 import com.talronor.clm.mobile.telmedex.R
+import com.talronor.clm.mobileapp.core.util.components.CLMEditText
 import com.talronor.clm.mobileapp.core.util.components.CLMPasswordView
+import com.talronor.clm.mobileapp.enroll.presentation.EnrollAdapter
 import com.talronor.clm.mobileapp.telmedex.StartApp
 import org.robolectric.shadows.ShadowDialog
 
@@ -27,7 +30,32 @@ object EnrolSteps {
     fun tap(view: View) {
         AppDriver.waitFor("${view.resources.getResourceEntryName(view.id)} enabled") { view.isShown && view.isEnabled }
         view.performClick()
-        StartApp.idleUntil(500) { false }
+    }
+
+    /**
+     * The view [id] on the enrolment's page that its pager shows (the adapter's page at the pager's current item, as
+     * the screen itself looks its views up), if that page is in the pager. Data that comes late hands the pager fresh
+     * pages, and the old ones can stay attached beside them: a look-up over the whole screen can meet an old copy.
+     */
+    fun <T : View> onPage(id: Int): T? {
+        val pager = AppDriver.activity().findViewById<ViewPager>(R.id.screen_enroll_view_pager) ?: return null
+        val pages = pager.adapter as? EnrollAdapter ?: return null
+        if (pager.currentItem >= pages.count) return null
+        return pages.getView(pager.currentItem).takeIf { it.parent === pager }?.findViewById(id)
+    }
+
+    /**
+     * The first page filled by [fill] while its password is empty, then continued, until the second page takes the
+     * enrolment: filled again should data that comes late hand the pager fresh pages, which start at the first.
+     */
+    fun continueFromFirstPage(fill: () -> Unit) {
+        AppDriver.waitFor("the second page") {
+            onPage<CLMPasswordView>(R.id.enroll_step5_telmedex_password)?.takeIf { it.isShown }?.let { password ->
+                if (password.passwordEditText.editInputText.text.isNullOrEmpty()) fill()
+                onPage<View>(R.id.buttonNext)?.takeIf { it.isEnabled }?.performClick()
+            }
+            onPage<View>(R.id.buttonEnroll)?.isEnabled == true
+        }
     }
 
     /** The dialog in front once it shows the view [id]. */
@@ -47,20 +75,17 @@ object EnrolSteps {
             AppDriver.click(R.id.loginButtonContinue)
             StartApp.idleUntil(2_000) { AppDriver.screen() == LOGIN_VERIFY_MOBILE_SCREEN }
         }
-        // The prefix list opens on a tap and takes the prefix tapped in it (tapped again should the list, still
-        // loading, come anew and drop it).
+        // The prefix list opens on a tap as a dialog, and takes the prefix tapped in it (tapped again should the list,
+        // still loading, show no such row or come anew and drop it).
         val spinner = AppDriver.view<Spinner>(R.id.loginVerifyMobilePrefixSpinner)
+        val list = { (ShadowDialog.getLatestDialog() as? AlertDialog)?.takeIf { it.isShowing }?.listView }
+        val row = { list()?.let { rows -> (0 until rows.childCount).map { rows.getChildAt(it) } }
+            ?.firstOrNull { it.findViewById<TextView>(R.id.spinnerText)?.text?.contains(PREFIX) == true } }
         AppDriver.waitFor("the prefix $PREFIX chosen") {
             spinner.performClick()
-            StartApp.idleUntil(500) { false }
-            (ShadowDialog.getLatestDialog() as? AlertDialog)?.let { list ->
-                val prefixes = list.listView
-                (0 until prefixes.childCount).map { prefixes.getChildAt(it) }
-                    .firstOrNull { it.findViewById<TextView>(R.id.spinnerText)?.text?.contains(PREFIX) == true }
-                    ?.let { prefixes.performItemClick(it, prefixes.getPositionForView(it), 0) } ?: list.dismiss()
-            }
-            StartApp.idleUntil(1_000) { false }
-            spinner.findViewById<TextView>(R.id.spinnerHintText)?.takeIf { it.isShown }?.text?.contains(PREFIX) == true
+            if (StartApp.idleUntil(2_000) { row() != null }) list()!!.let { it.performItemClick(row(), it.getPositionForView(row()), 0) }
+            else (ShadowDialog.getLatestDialog() as? AlertDialog)?.dismiss()
+            StartApp.idleUntil(2_000) { spinner.findViewById<TextView>(R.id.spinnerHintText)?.takeIf { it.isShown }?.text?.contains(PREFIX) == true }
         }
         AppDriver.type(R.id.loginVerifyMobilePhoneEditText, phone)
         tap(AppDriver.view(R.id.loginVerifyMobileButtonContinue))
@@ -77,12 +102,11 @@ object EnrolSteps {
         AppDriver.waitFor("the OTP confirmed") { !otp.isShowing }
 
         // The first page: name, e-mail and password, then continue.
-        AppDriver.waitFor("the first page") { AppDriver.activity().findViewById<View>(R.id.enroll_step2_telmedex_first_name)?.isShown == true }
-        AppDriver.type(R.id.enroll_step2_telmedex_first_name, "Ben")
-        AppDriver.type(R.id.enroll_step2_telmedex_last_name, "Baker")
-        AppDriver.type(R.id.enroll_step4_telmedex_email, email)
-        AppDriver.view<CLMPasswordView>(R.id.enroll_step5_telmedex_password).passwordEditText.editInputText.setText(password)
-        tap(AppDriver.view(R.id.buttonNext))
-        AppDriver.waitFor("the second page") { AppDriver.view<View>(R.id.buttonEnroll).isEnabled }
+        continueFromFirstPage {
+            onPage<CLMEditText>(R.id.enroll_step2_telmedex_first_name)!!.editInputText.setText("Ben")
+            onPage<CLMEditText>(R.id.enroll_step2_telmedex_last_name)!!.editInputText.setText("Baker")
+            onPage<CLMEditText>(R.id.enroll_step4_telmedex_email)!!.editInputText.setText(email)
+            onPage<CLMPasswordView>(R.id.enroll_step5_telmedex_password)!!.passwordEditText.editInputText.setText(password)
+        }
     }
 }

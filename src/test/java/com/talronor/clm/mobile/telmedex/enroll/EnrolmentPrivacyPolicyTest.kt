@@ -2,6 +2,7 @@ package com.talronor.clm.mobile.telmedex.enroll
 
 import android.view.View
 import android.webkit.WebView
+import android.widget.TextView
 import com.talronor.clm.mobile.telmedex.AlSteps
 import com.talronor.clm.mobile.telmedex.AppDriver
 import com.talronor.clm.mobile.telmedex.AppTest
@@ -19,7 +20,9 @@ class EnrolmentPrivacyPolicyTest : AppTest() {
     fun aNewMemberReadsThePrivacyPolicyWhileEnrolling() {
         AppDriver.start()
         EnrolSteps.toSecondPage("gina@example.com", phone = "470000077", password = "NewSecret1!")
-        AlSteps.tapText(AlSteps.string(R.string.labels_enroll_mobile_label_text3))
+        val policy = EnrolSteps.onPage<TextView>(R.id.newEnrollPrivacyPolicyLabel)!!
+        assertTrue(policy.text.contains(AlSteps.string(R.string.labels_enroll_mobile_label_text3)))
+        EnrolSteps.tap(policy)
 
         val gdpr = EnrolSteps.dialogWith(R.id.webViewContent)
         val page = shadowOf(gdpr.findViewById<WebView>(R.id.webViewContent)).lastLoadDataWithBaseURL.data
@@ -27,6 +30,8 @@ class EnrolmentPrivacyPolicyTest : AppTest() {
         EnrolSteps.tap(gdpr.findViewById<View>(R.id.back)!!)
         AppDriver.waitFor("the privacy policy closed") { !gdpr.isShowing }
         assertEquals(ENROLL_SCREEN, AppDriver.screen())
-        AlSteps.waitForText(AlSteps.string(R.string.labels_enroll_mobile_button_register))
+        AppDriver.waitFor("the second page again") {
+            EnrolSteps.onPage<TextView>(R.id.buttonEnroll)?.takeIf { it.isShown }?.text == AlSteps.string(R.string.labels_enroll_mobile_button_register)
+        }
     }
 }

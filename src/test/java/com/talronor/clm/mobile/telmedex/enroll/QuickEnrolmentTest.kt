@@ -19,7 +19,6 @@ import com.talronor.clm.mobile.telmedex.R
 import com.talronor.clm.mobile.telmedex.member.AccountSteps.openLink
 import com.talronor.clm.mobileapp.core.util.components.CLMEditText
 import com.talronor.clm.mobileapp.core.util.components.CLMPasswordView
-import com.talronor.clm.mobileapp.telmedex.StartApp
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -55,14 +54,14 @@ class QuickEnrolmentTest : AppTest() {
         waitFor("the code confirmed") { !otp.isShowing }
 
         // The form as the station filled it; the member adds an e-mail and a password.
-        waitFor("the filled form") { AppDriver.activity().findViewById<CLMEditText>(R.id.enroll_step2_telmedex_first_name)?.editInputText?.text?.toString() == "Bart" }
-        assertEquals("Janssens", AppDriver.view<CLMEditText>(R.id.enroll_step2_telmedex_last_name).editInputText.text.toString())
-        AppDriver.type(R.id.enroll_step4_telmedex_email, "bart@example.com")
-        AppDriver.view<CLMPasswordView>(R.id.enroll_step5_telmedex_password).passwordEditText.editInputText.setText("NewSecret1!")
-        AppDriver.click(R.id.buttonNext)
-        waitFor("the second page") { AppDriver.view<View>(R.id.buttonEnroll).isEnabled }
-        AlSteps.waitForText("14/05/1990")
-        AppDriver.click(R.id.buttonEnroll)
+        waitFor("the filled form") { EnrolSteps.onPage<CLMEditText>(R.id.enroll_step2_telmedex_first_name)?.editInputText?.text?.toString() == "Bart" }
+        assertEquals("Janssens", EnrolSteps.onPage<CLMEditText>(R.id.enroll_step2_telmedex_last_name)!!.editInputText.text.toString())
+        EnrolSteps.continueFromFirstPage {
+            EnrolSteps.onPage<CLMEditText>(R.id.enroll_step4_telmedex_email)!!.editInputText.setText("bart@example.com")
+            EnrolSteps.onPage<CLMPasswordView>(R.id.enroll_step5_telmedex_password)!!.passwordEditText.editInputText.setText("NewSecret1!")
+        }
+        assertEquals("14/05/1990", EnrolSteps.onPage<CLMEditText>(R.id.enroll_step3_telmedex_birthday)!!.editInputText.text.toString())
+        EnrolSteps.tap(EnrolSteps.onPage<View>(R.id.buttonEnroll)!!)
 
         waitFor("home or the biometric offer") { screen() == HOME_SCREEN || screen() == LOGIN_BIOMETRIC_SCREEN }
         if (screen() == LOGIN_BIOMETRIC_SCREEN) AppDriver.click(R.id.loginBiometricButtonSkip)
