@@ -8,9 +8,7 @@ import androidx.viewpager.widget.ViewPager
 import com.talronor.clm.mobile.telmedex.AppDriver
 import com.talronor.clm.mobile.telmedex.LOCATION_SCREEN_DETAILS
 import com.talronor.clm.mobile.telmedex.R
-import com.talronor.clm.mobileapp.telmedex.StartApp
 import org.junit.Assert.assertArrayEquals
-import org.junit.Assert.assertTrue
 import com.talronor.clm.mobile.telmedex.AppTest
 import org.junit.Test
 import org.robolectric.RuntimeEnvironment
@@ -18,15 +16,20 @@ import org.robolectric.Shadows.shadowOf
 
 class CallStationTest : AppTest() {
 
-    /** The station's phone number on its details asks for the call permission; once granted, the number is dialled. */
+    /**
+     * A station of the list opens its details (its name and address from the backend); its phone number there asks for
+     * the call permission, and once granted, the number is dialled.
+     */
     @Test
-    fun tappingTheStationsNumberAsksForThePermissionThenCalls() {
+    fun aListedStationsDetailsCallItsNumber() {
         // Notifications already allowed: else home's request stays pending and Android cancels the call request (empty result)
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
         Places.openLocations()
         AppDriver.view<ViewPager>(R.id.locationsMainViewPager).currentItem = 1
-        AlSteps.tapText("Telmedex Brussels Centre")
+        AlSteps.tapText("Telmedex Antwerp Ring")
         AppDriver.waitForScreen(LOCATION_SCREEN_DETAILS)
+        AlSteps.waitForText("Telmedex Antwerp Ring")
+        AlSteps.waitForText("Ring 100 2000 Antwerp")
         AlSteps.tapText("+3220000000")
         val activity = AppDriver.activity()
         val asked = shadowOf(activity).lastRequestedPermission
@@ -34,8 +37,11 @@ class CallStationTest : AppTest() {
 
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE)
         activity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, intArrayOf(PackageManager.PERMISSION_GRANTED))
-        StartApp.idleUntil(300) { false }
-        val started = generateSequence { shadowOf(activity).nextStartedActivity }.toList()
-        assertTrue(started.map { "${it.action} ${it.dataString}" }.toString(), started.any { it.action == Intent.ACTION_CALL && it.dataString == "tel:+3220000000" })
+        // Each started activity is taken once: keep them all while waiting for the call.
+        val started = mutableListOf<Intent>()
+        AppDriver.waitFor("the call to +3220000000") {
+            generateSequence { shadowOf(activity).nextStartedActivity }.toCollection(started)
+            started.any { it.action == Intent.ACTION_CALL && it.dataString == "tel:+3220000000" }
+        }
     }
 }
