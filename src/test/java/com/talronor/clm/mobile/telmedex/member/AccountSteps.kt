@@ -12,11 +12,12 @@ import com.talronor.clm.mobile.telmedex.AppDriver
 import com.talronor.clm.mobile.telmedex.CUSTOMER_DETAILS_SCREEN
 import com.talronor.clm.mobile.telmedex.R
 import com.talronor.clm.mobileapp.core.Architecture
+import com.talronor.clm.mobileapp.core.util.components.CLMPasswordView
 import com.talronor.clm.mobileapp.telmedex.StartApp
 import com.github.salomonbrys.kodein.instance
 import java.io.Serializable
 
-/** Small steps the account tests share: My account from the More menu, rows found by their text, a tapped link. */
+/** Small steps the account tests share: My account from the More menu, rows found by their text, a tapped link, a new password. */
 object AccountSteps {
 
     /** My account, from its row in the More menu. */
@@ -54,6 +55,16 @@ object AccountSteps {
         instrumentation.callActivityOnNewIntent(activity, intent)
         instrumentation.callActivityOnResume(activity)
         StartApp.idleUntil(300) { false }
+    }
+
+    /** On the new-password screen: [password] typed and confirmed, then set, until the backend holds it for the seeded member. */
+    fun setNewPassword(password: String) {
+        val form = AppDriver.view<CLMPasswordView>(R.id.setNewPasswordPasswordView)
+        form.passwordEditText.editInputText.setText(password)
+        form.confirmEditText.editInputText.setText(password)
+        AppDriver.click(R.id.set_new_password_button)
+        val store = AppDriver.backend.store
+        AppDriver.waitFor("the new password at the backend") { synchronized(store) { store.member(1001)!!["#password"] == password } }
     }
 
     /** The shown view with [id] that has a click listener (list rows repeat ids), tapped. */

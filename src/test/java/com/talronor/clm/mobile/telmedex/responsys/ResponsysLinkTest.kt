@@ -5,9 +5,8 @@ import com.talronor.clm.mobile.telmedex.AppDriver
 import com.talronor.clm.mobile.telmedex.AppTest
 import com.talronor.clm.mobile.telmedex.AppDriver.waitForScreen
 import com.talronor.clm.mobile.telmedex.LOGIN_SET_NEW_PASSWORD_SCREEN
-import com.talronor.clm.mobile.telmedex.R
 import com.talronor.clm.mobile.telmedex.member.AccountSteps.openLink
-import com.talronor.clm.mobileapp.core.util.components.CLMPasswordView
+import com.talronor.clm.mobile.telmedex.member.AccountSteps.setNewPassword
 import org.junit.Test
 
 class ResponsysLinkTest : AppTest() {
@@ -24,13 +23,7 @@ class ResponsysLinkTest : AppTest() {
         openLink("${backend.url}pub/acc?elq=confirm")
         // The Responsys screen asks the backend at once and routes on to the page it names
         waitForScreen(LOGIN_SET_NEW_PASSWORD_SCREEN)
-        // The new password goes to the backend with the resolved link's token
-        val form = AppDriver.view<CLMPasswordView>(R.id.setNewPasswordPasswordView)
-        form.passwordEditText.editInputText.setText("NewSecret456!")
-        form.confirmEditText.editInputText.setText("NewSecret456!")
-        AppDriver.click(R.id.set_new_password_button)
-        AppDriver.waitFor("the reset with the link's token at the backend") {
-            synchronized(backend.store) { backend.store.member(1001)!!["#password"] == "NewSecret456!" }
-        }
+        // The backend takes the new password only with the member's reset token, the one the link resolved to
+        setNewPassword("NewSecret456!")
     }
 }
