@@ -11,11 +11,13 @@ import io.reactivex.Single
  */
 val telmedexDependency113 = { kodein: NoArgBindingKodein ->
     val memberUseCase: TelmedexMemberContract.TelmedexMemberUseCase = kodein.instance()
-    val domainList = ArrayList<String>()
+    val domains: Single<List<String>> = Single.defer<List<String>> {
+        val domainList = ArrayList<String>()
 
-    val domains: Single<List<String>> = memberUseCase.getCustomerSingle()
-        .map { CustomerDetailsToTelmedexDetails(it) }
-        .map { details -> SocialDomainCollector(domainList)(details) }
-        .map { domainList.toList() }
+        memberUseCase.getCustomerSingle()
+            .map { CustomerDetailsToTelmedexDetails(it) }
+            .map { details -> SocialDomainCollector(domainList)(details) }
+            .map { domainList.toList() }
+    }
     domains
 }
