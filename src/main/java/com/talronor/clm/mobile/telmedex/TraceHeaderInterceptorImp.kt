@@ -15,15 +15,13 @@ class TraceHeaderInterceptorImp : Architecture.HeaderInterceptor {
     private var traceCustomerId: String = ""
 
     override fun intercept(chain: Interceptor.Chain): Response {
-        // request_token is sent only when some other header was stored; with none, the request
-        // passes through unchanged.
-        val response = if (headers.isNotEmpty()) chain.request().newBuilder().apply {
+        // request_token is sent on every call, after any stored headers.
+        val response = chain.request().newBuilder().apply {
             for ((key, value) in headers) {
                 addHeader(key, value)
             }
             addHeader("request_token", "${traceCustomerId}${Instant.now().millis}_A")
         }.build().let(chain::proceed)
-        else chain.proceed(chain.request())
         return response
     }
 
