@@ -72,7 +72,7 @@ class AppRatingHelper {
                 context.startActivity(
                     Intent(
                         Intent.ACTION_VIEW,
-                        Uri.parse("market://details?id=" + context.packageName)
+                        Uri.parse("https://play.google.com/store/apps/details?id=" + context.packageName)
                     )
                 )
             }
