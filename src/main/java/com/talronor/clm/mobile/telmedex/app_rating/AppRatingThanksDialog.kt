@@ -12,6 +12,8 @@ class AppRatingThanksDialog : BottomSheetDialogFragment() {
 
     private lateinit var dialogView: View
 
+    private var dismissTimer: CountDownTimer? = null
+
     override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,
@@ -26,8 +28,15 @@ class AppRatingThanksDialog : BottomSheetDialogFragment() {
         dismissDialogAfterDefinedTime()
     }
 
+    override fun onStop() {
+        dismissTimer?.cancel()
+        dismissTimer = null
+        super.onStop()
+    }
+
     private fun dismissDialogAfterDefinedTime() {
-        object : CountDownTimer(4000, 1000) {
+        dismissTimer?.cancel()
+        dismissTimer = object : CountDownTimer(4000, 1000) {
 
             override fun onTick(millisUntilFinished: Long) {
             }
