@@ -70,6 +70,8 @@ class TelmedexBadgesFilterViewModel(override val app: Application) :
             badgesTypesFilter[0].typesFilter[0].fieldValue = predicateFilterDataAll.typesFilter[0].fieldValue
             // Copies only the first single entry from the applied filter.
             badgesTypesFilter[0].typesFilter[0].isChecked = predicateFilterDataAll.typesFilter[0].isChecked
+            badgesTypesFilter[0].typesFilter[0].labelText = predicateFilterDataAll.typesFilter[0].labelText
+            badgesTypesFilter[0].labelText = predicateFilterDataAll.labelText
             badgesTypesFilter[0].isActive = predicateFilterDataAll.isActive
             setState(state.copy(badgesCategory = predicateFilterDataAll.typesFilter[0].labelText))
         }
