@@ -119,7 +119,7 @@ class TelmedexNotificationRepository(
         val refreshToken = tokenModel?.refreshToken
         realm.close()
 
-        ClmLogger.log("AUTH TOKEN: $authToken")
+        ClmLogger.log("AUTH TOKEN PRESENT: ${authToken != null}")
 
         if(authToken==null){
             return Completable.complete()
@@ -163,7 +163,7 @@ class TelmedexNotificationRepository(
                                     // Token type and access token are joined with a space; for
                                     // example, type "Bearer" and token "abc" give "Bearer abc".
                                     val newTokenModel = TokenModel(token = "${it.token_type} ${it.access_token}", refreshToken = it.refresh_token)
-                                    ClmLogger.log("TOKEN MODEL: $newTokenModel")
+                                    ClmLogger.log("TOKEN MODEL REFRESHED")
                                     realm.executeTransaction { it.copyToRealmOrUpdate(newTokenModel) }
                                     realm.close()
                                     LogUtils.logLine("SAVED FIREBASE TOKEN TO REALM")
