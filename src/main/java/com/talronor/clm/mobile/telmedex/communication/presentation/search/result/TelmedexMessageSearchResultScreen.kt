@@ -119,11 +119,12 @@ class TelmedexMessageSearchResultScreen @JvmOverloads constructor(
             override fun bindView(view: View, position: Int) {
                 val message = state.messagesList[position] as TelmedexMessage
 
-                // Empty send dates are not passed to the formatter, so the date text is left as it
-                // is.
+                // Empty send dates are not passed to the formatter, so the date text is cleared.
                 if (message.sendDate.isNotEmpty()) {
                     val sendDate = dateFormatter.parseAndFormatDateTime(message.sendDate)
                     view.messageItemDate.text = sendDate
+                } else {
+                    view.messageItemDate.text = ""
                 }
                 view.messageItemName.text = message.subject
                 view.messageItemDescription.text = ClmTextUtils.fromHtml(message.messageBody)
