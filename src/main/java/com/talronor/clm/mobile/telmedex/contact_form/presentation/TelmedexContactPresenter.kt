@@ -160,12 +160,16 @@ class TelmedexContactPresenter (private val view: TelmedexContactFormContract.Te
         //No implementation is needed
     }
 
-    @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
-    fun onDestroy() {
+    @OnLifecycleEvent(Lifecycle.Event.ON_STOP)
+    private fun onStop() {
         // Pairs with the show event logged in onStart.
         analytics.logScreenHideEvent(
                 TelmedexAnalyticsItemId.ContactScreen::class.simpleName
         )
+    }
+
+    @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
+    fun onDestroy() {
         callbacksHandler.removeCallback(callPhoneProvider)
     }
 
