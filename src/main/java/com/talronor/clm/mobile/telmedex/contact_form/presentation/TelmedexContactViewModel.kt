@@ -39,7 +39,7 @@ class TelmedexContactViewModel(override val app: Application) :
     private fun setCustomerOrDefaultParameters() {
         val countryFromState = state.countryCode
         // A country already in state wins over the member or device lookup, so refreshParameters
-        // keeps a country chosen through changeCountryCode.
+        // keeps a country confirmed through onChangeCountryCodeDoneClicked.
         val countryCode = if (countryFromState.isBlank()) {
             memberUseCase.getCustomerCountryOrDeviceCountryOrDefault()
         } else {
@@ -169,7 +169,7 @@ class TelmedexContactViewModel(override val app: Application) :
 
     override fun changeCountryCode(countryCode: String) {
         setState {
-            copy(countryCode = countryCode)
+            copy(tempCountryCode = countryCode)
         }
 
     }
@@ -177,7 +177,7 @@ class TelmedexContactViewModel(override val app: Application) :
     override fun onChangeCountryCodeDoneClicked() {
         if (state.tempCountryCode.isNotBlank()) {
             setState {
-                copy(tempCountryCode = state.tempCountryCode)
+                copy(countryCode = state.tempCountryCode)
             }
         }
     }
