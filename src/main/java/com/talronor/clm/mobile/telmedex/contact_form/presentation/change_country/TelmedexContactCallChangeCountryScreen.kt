@@ -98,12 +98,15 @@ class TelmedexContactCallChangeCountryScreen @JvmOverloads constructor(
                 // This maps each position to its last bound view, so a click can uncheck the other
                 // radio buttons. Positions not yet bound are null and skipped.
                 private val itemsList: MutableMap<Int, View?> = mutableMapOf()
+                private var selectedPosition: Int =
+                    state.callUsList.indexOfFirst { it.countryCode == state.countryCode }.let { if (it < 0) 0 else it }
 
                 override val size: Int get() {
                     return itemsCount
                 }
 
                 override fun bindView(view: View, position: Int) {
+                    itemsList.values.removeAll { it === view }
                     itemsList[position] = view
 
                     view.viewContactCountryName.text = state.callUsList[position].countryName
@@ -111,17 +114,19 @@ class TelmedexContactCallChangeCountryScreen @JvmOverloads constructor(
                         onItemClick(view, position)
                     }
 
-                    // During binding, the item matching the state's code, or the first item, is
-                    // selected. This also sends its code to the presenter.
-                    if(state.callUsList[position].countryCode == state.countryCode ||
-                        position == 0){
+                    // During binding, the selected item is checked: at first the one matching the
+                    // state's code, or the first item if none matches. This also sends its code to the presenter.
+                    if(position == selectedPosition){
                         onItemClick(view, position)
+                    } else {
+                        view.viewContactCountryRadioButton.isChecked = false
                     }
                 }
 
                 // Only the clicked position stays checked, and only its code is passed to the
                 // presenter.
                 override fun onItemClick(item: View, position: Int) {
+                    selectedPosition = position
                     state.callUsList.forEachIndexed { index, _ ->
                         itemsList[index]?.viewContactCountryRadioButton?.isChecked = index == position
                         if (index == position) {
