@@ -114,11 +114,11 @@ class TelmedexContactSendMessageScreen : ConstraintLayout, TelmedexContactSendMe
             // Asks the inner input to lay out again after each change.
             findViewById<CLMEditText>(R.id.screenContactFormSendMessageContent).editInputText.requestLayout()
         }
-        // Each render sets the counter to 0 of 2000, whatever the content field holds.
+        // Each render sets the counter to the content field's current length out of 2000.
         findViewById<CLMLabel>(R.id.screenContactFormSendMessageContentCounter).setText(
             context.getString(
                 R.string.labels_contact_send_message_content_counter,
-                "0",
+                findViewById<CLMEditText>(R.id.screenContactFormSendMessageContent).text.length.toString(),
                 "2000"
             )
         )
