@@ -120,14 +120,17 @@ class TelmedexContactSendMessageViewModel(override val app: Application) : Telme
                                     }
                                 }
                             })
+                        sendMessageDisposable?.addTo(disposables)
                     }
                     .addOnFailureListener { e ->
                         FirebaseCrashlytics.getInstance().recordException(e)
                         // Only an ApiException from the reCAPTCHA client shows the captcha error
-                        // to the user. Any other failure is recorded and printed, and no event is
-                        // posted, so the screen gets no result.
+                        // to the user. Any other failure is recorded and printed, and posted
+                        // with its own message.
                         if (e is ApiException) {
                             postEvent(ErrorResult(errorMessage, errorMessageTitle))
+                        } else {
+                            postEvent(ErrorResult(e))
                         }
                         e.printStackTrace()
                     }
