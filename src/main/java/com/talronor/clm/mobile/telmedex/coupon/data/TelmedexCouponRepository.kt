@@ -50,7 +50,7 @@ class TelmedexCouponRepository(
                         else it.hasExpiryDate = false
                         // This is only ever set to true here, never reset to false.
                         if (it.countryCode.isBlank()) it.availableEverywhere = true
-                        if (it.issueDate != "")  it.issueDateLong = DateTime(it.issueDate).millis
+                        if (!it.issueDate.isNullOrEmpty())  it.issueDateLong = DateTime(it.issueDate).millis
                         if (it.usageStartDate != "") {
                             it.usageStartDateLong = DateTime(it.usageStartDate).millis
                             it.hasUsageStartDate = true
@@ -74,7 +74,7 @@ class TelmedexCouponRepository(
                                 coupon.hasExpiryDate = true
                             } else coupon.hasExpiryDate = false
                             if (coupon.countryCode.isBlank()) coupon.availableEverywhere = true
-                            if (coupon.issueDate != "")  coupon.issueDateLong = DateTime(coupon.issueDate).millis
+                            if (!coupon.issueDate.isNullOrEmpty())  coupon.issueDateLong = DateTime(coupon.issueDate).millis
                             if (coupon.usageStartDate != "") {
                                 coupon.usageStartDateLong = DateTime(coupon.usageStartDate).millis
                                 coupon.hasUsageStartDate = true
