@@ -5,6 +5,7 @@ import com.talronor.clm.mobile.telmedex.coupon.data.model.TelmedexCouponDataCont
 import io.realm.RealmObject
 import io.realm.annotations.PrimaryKey
 
+import java.text.ParsePosition
 import java.text.SimpleDateFormat
 import java.util.Locale
 
@@ -65,9 +66,9 @@ open class TelmedexCoupon(
         // A new formatter is built on each call because SimpleDateFormat is not thread-safe. The
         // pattern has no zone, so the text is read in the device's default time zone.
         val simpleDateFormat= SimpleDateFormat(format, Locale.getDefault())
-        // An empty or unparsable issueDate throws ParseException rather than returning null. Text
+        // An empty or unparsable issueDate returns null. Text
         // after the seconds, such as a fraction or an offset, is ignored.
-        val date            = simpleDateFormat.parse(issueDate)
+        val date            = simpleDateFormat.parse(issueDate, ParsePosition(0))
 
         return date?.time
     }
