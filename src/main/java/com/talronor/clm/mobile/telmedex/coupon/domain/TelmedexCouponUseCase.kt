@@ -81,9 +81,8 @@ constructor(private val errorHandler: Architecture.ErrorHandler,
         val customerCountry = memberUseCase.getCustomerCountryOrDeviceCountryOrDefault()
         if(customerCountry.isNotBlank()) {
             val byCountryCode = predicateFactory.equal(TelmedexCoupon.FIELD_COUNTRY_CODE, customerCountry)
-            // Unlike getCoupons, this matches coupons with an empty countryCode rather than the
-            // availableEverywhere flag.
-            val availableEverywhereOffers = predicateFactory.equal(TelmedexCoupon.FIELD_COUNTRY_CODE, "")
+            // As in getCoupons, this matches coupons by the availableEverywhere flag.
+            val availableEverywhereOffers = predicateFactory.equal(TelmedexCoupon.FIELD_AVAILABLE_EVERYWHERE, true)
             countryPredicate = predicateFactory.or(byCountryCode, availableEverywhereOffers)
         }
         else
