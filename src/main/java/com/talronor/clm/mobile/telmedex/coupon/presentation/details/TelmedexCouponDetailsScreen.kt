@@ -97,6 +97,10 @@ class TelmedexCouponDetailsScreen  @JvmOverloads constructor(context: Context, a
                     couponBarcodeView.visibility = View.GONE
                 } else {
                     couponBarcodeView.visibility = View.VISIBLE
+                    couponTypeCodeRendered = false
+                    couponTypeCodeAvailable = false
+                    couponTypeNumberRendered = false
+                    couponTypeNumberAvailable = false
 
                     // Both requests use the same coupon id at 600x300 and differ only in which
                     // code parameter is set. Each callback updates its own pair of flags, then
