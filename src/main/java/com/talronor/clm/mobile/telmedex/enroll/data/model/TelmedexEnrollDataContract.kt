@@ -31,7 +31,7 @@ interface TelmedexEnrollDataContract {
                 enrollmentHelperList: List<EnrollRecordData>,
             ) : this(
                 noIdentifier = enrollmentHelperList.firstOrNull { it.id == "enroll_step1_telmedex_card_number" }?.value
-                    ?.let { !it.isBlank() } == true,
+                    ?.let { !it.isBlank() } != true,
                 identifierNo = enrollmentHelperList.firstOrNull { it.id == "enroll_step1_telmedex_card_number" }?.value
                     ?.let { if (it.isNotBlank()) it else null },
                 title = enrollmentHelperList.firstOrNull { it.id == "enroll_step2_telmedex_title" }?.value,
