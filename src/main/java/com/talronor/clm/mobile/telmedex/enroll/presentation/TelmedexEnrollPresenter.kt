@@ -593,7 +593,7 @@ class TelmedexEnrollPresenter(
             country = it.countryCode
         }
 
-        var index = 0
+        var index = -1
         state.countries.forEach {
             if (it.code == country) {
                 // If codes repeat, the last matching country wins. Because indexOf returns the
@@ -603,8 +603,9 @@ class TelmedexEnrollPresenter(
         }
 
         (view.getViewById("enroll_step4_telmedex_country") as? CLMSpinner)?.let {
-            // Moves from list index to spinner position, one higher. If no country matched, index
-            // is still 0 and the first country in the list gets selected.
+            // Moves from list index to spinner position, one higher. If no country matched, the
+            // selection is left as it was.
+            if (index < 0) return@let
             index++
             try {
                 it.setSelection(index)
