@@ -197,7 +197,7 @@ class TelmedexEnrollScreen : ConstraintLayout, TelmedexEnrollContract.TelmedexEn
     override fun goBackOnError() {
         // The jump back to the first page is not animated.
         viewPager.setCurrentItem(0, false)
-        progressBar.setProgress(viewPager.currentItem + 1)
+        updateStepper()
         setToolbarTitle(titleList[0])
     }
 
