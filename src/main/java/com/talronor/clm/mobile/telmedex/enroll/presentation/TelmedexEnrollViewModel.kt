@@ -430,15 +430,14 @@ class TelmedexEnrollViewModel(override val app: Application, override val enroll
     private fun quickEnroll(token: String? = null, isAgain: Boolean = false, isFirst: Boolean = false){
         val data = TelmedexQuickEnrollData(getState().enrollmentData)
 
-        if (data.birthDate?.isBlank() == true)
+        if (data.birthDate.isNullOrBlank())
             data.birthDate = "01/01/1900"
 
         data.otpConfirmationToken = getState().otpConfirmationToken
         data.fullyEnrolled = true
         data.address?.mobile = getState().phoneNumber
         data.address?.mobilePrefix = getState().prefix
-        // If birthDate is null, Joda's DateTime(null) takes the current instant, so today's date
-        // is sent.
+        // birthDate is never null here, because a missing value gets the placeholder above.
         val _birthday = data.birthDate?.let { dateFormatter.parse(it, "dd/MM/yyyy") }
         data.birthDate = DateTime(_birthday).toString("yyyy-MM-dd")
         // The id from the quick-enroll data wins unless it is null or 0. In that case the id
@@ -508,8 +507,10 @@ class TelmedexEnrollViewModel(override val app: Application, override val enroll
         data.token = this.enrollmentData.incompleteSocialResponse?.token
         data.socialChannel = this.enrollmentData.incompleteSocialResponse?.socialChannel
 
-        // Same dd/MM/yyyy to yyyy-MM-dd conversion as the other flows. A null birthDate also
-        // becomes the current date here.
+        // Same dd/MM/yyyy to yyyy-MM-dd conversion as the other flows. A null or blank birthDate
+        // gets the same placeholder as the other flows.
+        if (data.birthDate.isNullOrBlank())
+            data.birthDate = "01/01/1900"
         val _birthday = data.birthDate?.let { dateFormatter.parse(it, "dd/MM/yyyy") }
         data.birthDate = DateTime(_birthday).toString("yyyy-MM-dd")
 
