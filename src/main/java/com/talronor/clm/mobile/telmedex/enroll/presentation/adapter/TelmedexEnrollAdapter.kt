@@ -492,7 +492,7 @@ class TelmedexEnrollAdapter(private val context: Context, private val listener: 
                     val age = Years.yearsBetween(insertDate, todayDate).years
                     // mandatoryConditions[0] must be an integer in a String. A missing, non-String
                     // or non-numeric entry throws, and the catch reports the field invalid.
-                    val requiredAge = (enroll.mandatoryConditions[0] as String).toInt()
+                    val requiredAge by lazy { (enroll.mandatoryConditions[0] as String).toInt() }
 
                     when {
                         // For a mandatory field this branch only sets the error text. The validity
@@ -591,6 +591,9 @@ class TelmedexEnrollAdapter(private val context: Context, private val listener: 
                 val listenerTime = TimePickerDialog.OnTimeSetListener { timePicker, hourOfDay, minute ->
                     mCalendar.set(Calendar.HOUR_OF_DAY, hourOfDay)
                     mCalendar.set(Calendar.MINUTE, minute)
+                    val formattedDateTime = dateFormatter.parseAndSerializeDateTime(mCalendar.timeInMillis)
+                    inputEditText.renderText(formattedDateTime)
+                    enroll.value = formattedDateTime
                 }
                 // Hour and minute are read once here, so the time dialog opens at mCalendar's time
                 // at render.
