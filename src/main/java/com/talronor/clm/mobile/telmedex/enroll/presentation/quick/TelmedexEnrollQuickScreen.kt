@@ -136,7 +136,7 @@ class TelmedexEnrollQuickScreen @JvmOverloads constructor(context : Context, att
     private fun getDescription(type : TelmedexEnrollContract.TelmedexQuickEnrollmentType) = when(type)
     {
         is TelmedexEnrollContract.TelmedexQuickEnrollmentType.ClosedAccountView -> context.getString(R.string.labels_enroll_quick_description_accountClosed)
-        is TelmedexEnrollContract.TelmedexQuickEnrollmentType.ClosedAccountWithContinueView -> context.getString(R.string.labels_enroll_quick_title_accountClosed)
+        is TelmedexEnrollContract.TelmedexQuickEnrollmentType.ClosedAccountWithContinueView -> context.getString(R.string.labels_enroll_quick_description_accountClosed)
         is TelmedexEnrollContract.TelmedexQuickEnrollmentType.LoggedView -> context.getString(R.string.labels_enroll_quick_description_logged)
         is TelmedexEnrollContract.TelmedexQuickEnrollmentType.LoginView -> context.getString(R.string.labels_enroll_quick_description_login)
         is TelmedexEnrollContract.TelmedexQuickEnrollmentType.SuccessView -> context.getString(R.string.labels_enroll_quick_description_success)
