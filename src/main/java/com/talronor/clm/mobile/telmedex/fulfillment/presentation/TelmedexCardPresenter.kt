@@ -81,6 +81,7 @@ class TelmedexCardPresenter(
 			is TelmedexOneTimePasswordContract.TelmedexOtpSuccessVerificationWithOtp -> {
 				// close already opened dialogs first, then show the success dialog
 				insertCodeDialog?.closeDialog()
+				insertCodeDialog = null
 				// A repeated success event replaces the earlier success dialog instead of stacking
 				// a second one.
 				sucessfullyVerifiedDialog?.dismiss()
@@ -106,14 +107,21 @@ class TelmedexCardPresenter(
 	override fun handleErrorEvent(errorResult: ErrorResult) {
 		when (errorResult) {
 			is TelmedexOneTimePasswordContract.TelmedexOtpErrorResult -> {
-				// OTP errors go to the open insert-code dialog. If none is open, the error is
-				// dropped.
-				insertCodeDialog?.onError(errorResult.cause)
+				// OTP errors go to the open insert-code dialog. If none is open, the wrong-code
+				// dialog is closed and the error is handled by the base presenter.
+				val codeDialog = insertCodeDialog
+				if (codeDialog != null) {
+					codeDialog.onError(errorResult.cause)
+				} else {
+					wrongCodeDialog?.closeDialog()
+					super.handleErrorEvent(errorResult)
+				}
 			}
 			else -> {
 				when (errorResult.cause) {
 					is TelmedexOneTimePasswordContract.TelmedexOtpVerificationNeededException -> {
 						insertCodeDialog?.closeDialog()
+						insertCodeDialog = null
 						// A null message, or "true" in any case, opens the insert-code dialog with
 						// the sent-again flag set. Any other text falls through to the confirm
 						// dialog, which asks the user to send a code to the stored mobile number.
@@ -141,10 +149,12 @@ class TelmedexCardPresenter(
 					}
 					is TelmedexOneTimePasswordContract.TelmedexOtpTooManyValidationsException -> {
 						insertCodeDialog?.closeDialog()
+						insertCodeDialog = null
 						navigator.showCLMDialog(TelmedexOtpTooManyVerificationDialog.getInstance(this))
 					}
 					is TelmedexOneTimePasswordContract.TelmedexOtpWrongValidationCodeException -> {
 						insertCodeDialog?.closeDialog()
+						insertCodeDialog = null
 						val wrongCodeDialog = TelmedexOtpWrongCodeDialog.getInstance(this);
 						// Kept so onGenerateNewCodeClicked can show progress on it and
 						// showInsertOtpTokenDialog can close it.
