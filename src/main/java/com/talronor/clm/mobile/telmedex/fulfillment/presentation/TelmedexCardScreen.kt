@@ -120,7 +120,7 @@ class TelmedexCardScreen @JvmOverloads constructor(
                 // activation target and label.
                 val cardItem = content[viewPager.currentItem]
                 bottomButton.visibility = if (cardItem.status == "A" && cardItem.cardNeedsActivation) View.VISIBLE else View.INVISIBLE
-                bottomButton.setOnDebouncedClickListener { presenter.onActivateCard(cardItem.identifierNo) }
+                bottomButton.setOnDebouncedClickListener { presenter.onActivateCard(content[viewPager.currentItem].identifierNo) }
                 topLabelText = if (content.isNotEmpty()) getTopLabelText(cardItem.status, cardItem.cardNeedsActivation) else ""
                 topLabel.text = topLabelText
             }
