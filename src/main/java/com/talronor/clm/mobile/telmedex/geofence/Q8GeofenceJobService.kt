@@ -28,7 +28,7 @@ class Q8GeofenceJobService : JobService() {
         injectDependencies()
         checkAndStartGeofencing()
         LogUtils.log(TAG, "Q8Geofence - onStartJob()", "AFTER")
-        return true
+        return false
     }
 
     private fun injectDependencies() {
