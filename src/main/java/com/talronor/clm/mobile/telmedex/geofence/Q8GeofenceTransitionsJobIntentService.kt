@@ -52,6 +52,7 @@ import retrofit2.converter.moshi.MoshiConverterFactory
 import java.security.SecureRandom
 import java.util.Calendar
 import java.util.Date
+import java.util.concurrent.CountDownLatch
 import java.util.concurrent.TimeUnit
 
 /**
@@ -184,6 +185,7 @@ class Q8GeofenceTransitionsJobIntentService : JobIntentService() {
             .create(TelmedexWebComponentRemoteRepository::class.java)
             .getWebComponentsByCode("MOBILE_GEOFENCE_LOCAL_NOTIFICATION_MESSAGE")
 
+        val done = CountDownLatch(1)
         notificationLimitSingle
             .flatMap {
                 // toInt() throws when the parameter is not numeric, which also routes to onError.
@@ -225,6 +227,7 @@ class Q8GeofenceTransitionsJobIntentService : JobIntentService() {
             .subscribeBy(
                 onError = {
                     ClmLogger.log(it.localizedMessage)
+                    done.countDown()
                 },
                 onSuccess = {
                     saveOffers(it)
@@ -238,8 +241,10 @@ class Q8GeofenceTransitionsJobIntentService : JobIntentService() {
                     val state = counterState || (isTimestampNull || isNextDay)
                     LogUtils.log(Q8GeofenceTransitionsJobIntentService::class.java.simpleName, "onHandleWork()", if (state) "true" else "false")
                     if (state) handleEvent(intent)
+                    done.countDown()
                 }
             )
+        done.await()
     }
 
     /**
@@ -324,14 +329,14 @@ class Q8GeofenceTransitionsJobIntentService : JobIntentService() {
         if (saved != null) {
             val today = Calendar.getInstance()
             val saved = Calendar.getInstance().apply { timeInMillis = saved.time }
-            // Compares the saved day with the calendar day before today. On the first of a month
-            // this rolls back to the last day of the previous month. A saved value of 0 falls in
-            // 1970, so it never matches.
-            today.add(Calendar.DATE, -1)
-            return (today.get(Calendar.YEAR) == saved.get(Calendar.YEAR)
-                    && today.get(Calendar.MONTH) == saved.get(Calendar.MONTH)
-                    && today.get(Calendar.DATE) == saved.get(Calendar.DATE)).also {
-                // Side effect: when the saved notification was yesterday, the daily counter is
+            // Compares the saved time with the start of today. Any saved day before today
+            // matches, including a saved value of 0, which falls in 1970.
+            today.set(Calendar.HOUR_OF_DAY, 0)
+            today.set(Calendar.MINUTE, 0)
+            today.set(Calendar.SECOND, 0)
+            today.set(Calendar.MILLISECOND, 0)
+            return saved.before(today).also {
+                // Side effect: when the saved notification was before today, the daily counter is
                 // reset to 0.
                 if (it) getSharedPreferences("kwiatek", Context.MODE_PRIVATE).edit().putInt("geofence_counter", 0).apply()
             }
