@@ -25,10 +25,16 @@ class Q8SimpleLocationProvider(val context: Context) : TelmedexLocationContract.
             Single.create { emitter ->
                 if (isLocationPermissionGranted()) {
                     val locationClient = LocationServices.getFusedLocationProviderClient(context)
-                    // Emits only when the fused client returns a non-null last known location.
+                    // Emits the last known location, or an error when none is available or the lookup fails.
                     locationClient.lastLocation.addOnSuccessListener { location: Location? ->
-                        location?.let {
-                            emitter.onSuccess(it)
+                        if (location != null) {
+                            emitter.onSuccess(location)
+                        } else if (!emitter.isDisposed) {
+                            emitter.onError(Throwable("No last known location available"))
+                        }
+                    }.addOnFailureListener { e ->
+                        if (!emitter.isDisposed) {
+                            emitter.onError(e)
                         }
                     }
                 } else if (!emitter.isDisposed) {
