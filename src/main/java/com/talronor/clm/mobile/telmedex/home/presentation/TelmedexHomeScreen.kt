@@ -347,13 +347,14 @@ class TelmedexHomeScreen @JvmOverloads constructor(
         findViewById<CLMListView>(R.id.screenHomeContent).render(object : Architecture.CLMListView.Renderable {
             // The row count must match the positions mapped in getViewTypeForPos. Logged in with
             // prize draws gives 7 rows, or 6 with no "my offers". Logged in without prize draws
-            // gives 6, or 5. Guests always get 3.
+            // gives 6, or 5. Guests get 3 with prize draws, or 2 without.
             override val size: Int = when {
                 isLogged && prizeDrawsEnabled ->
                     if (state.myOffersList.isNotEmpty()) 7 else 6
                 isLogged && !prizeDrawsEnabled ->
                     if (state.myOffersList.isNotEmpty()) 6 else 5
-                else -> 3
+                prizeDrawsEnabled -> 3
+                else -> 2
             }
 
             // Runs once per created row, not on every bind. Keeping the orientation toggle and the
@@ -825,6 +826,8 @@ class TelmedexHomeScreen @JvmOverloads constructor(
 
             when (lastTransactionsList.size) {
                 2 -> {
+                    view.findViewById<View>(R.id.homeLastTransactionsSeparator1).isVisible = false
+                    view.findViewById<View>(R.id.homeLastTransactionsItem1).isVisible = false
                     view.findViewById<View>(R.id.homeLastTransactionsSeparator2).isVisible = true
                     renderFirstTransactionItem(view.findViewById(R.id.homeLastTransactionsItem2), lastTransactionsList[0])
                     view.findViewById<View>(R.id.homeLastTransactionsSeparator3).isVisible = true
@@ -841,6 +844,10 @@ class TelmedexHomeScreen @JvmOverloads constructor(
                     view.findViewById<View>(R.id.homeLastTransactionsSeparator4).isVisible = true
                 }
                 else -> {
+                    view.findViewById<View>(R.id.homeLastTransactionsSeparator1).isVisible = false
+                    view.findViewById<View>(R.id.homeLastTransactionsItem1).isVisible = false
+                    view.findViewById<View>(R.id.homeLastTransactionsSeparator2).isVisible = false
+                    view.findViewById<View>(R.id.homeLastTransactionsItem2).isVisible = false
                     view.findViewById<View>(R.id.homeLastTransactionsSeparator3).isVisible = true
                     renderFirstTransactionItem(view.findViewById(R.id.homeLastTransactionsItem3), lastTransactionsList[0])
                     view.findViewById<View>(R.id.homeLastTransactionsSeparator4).isVisible = true
