@@ -39,7 +39,6 @@ import io.reactivex.Maybe
 import io.reactivex.Observable
 import io.reactivex.disposables.Disposable
 import io.reactivex.functions.BiFunction
-import io.reactivex.observers.DisposableCompletableObserver
 import io.reactivex.rxkotlin.addTo
 import io.reactivex.subjects.BehaviorSubject
 
@@ -339,17 +338,17 @@ class TelmedexHomeViewModel(app: Application) :
     override fun editPushPermission(isEnabled: Boolean) {
         // The push flag is changed on the object held in state, so the new value is visible before
         // the edit completes. If the customer or its permissions are null, nothing is changed
-        // before the edit call. Completion and errors are both ignored.
+        // before the edit call. On error the previous push flag is restored and the error is
+        // reported.
         val customerDetails = getState().customerDetails
+        val permissions = customerDetails?.permissions
+        val previousPush = permissions?.push
         customerDetails?.permissions?.let {
             it.push = isEnabled
         }
         memberUseCase.editCustomer(customerDetails)
-            .subscribeWith(object : DisposableCompletableObserver() {
-                override fun onComplete() {}
-
-                override fun onError(e: Throwable) {}
-            })
+            .doOnError { permissions?.let { p -> previousPush?.let { p.push = it } } }
+            .subscribeWith(ViewModelCompletableObserver(this, "editCustomer", showProgress = false))
             .addTo(disposables)
     }
 
