@@ -143,7 +143,7 @@ interface HouseholdRemoteRepository {
     ): Completable
 
     @Headers("Content-Type: application/json")
-    @POST("b2c/me/received-household-invitations/{invitationId}/cancel")
+    @POST("b2c/me/sent-household-invitations/{invitationId}/cancel")
     fun cancelSentInvitation(
         @Header("Authorization") authorization: String,
         @Path("invitationId") invitationId: String,
