@@ -18,8 +18,8 @@ class FamilyListPresenter(
 ) : BasePresenter<HouseholdContract.FamilyListViewState, HouseholdContract.FamilyListViewModel>(viewModel, uiEventHandler), HouseholdContract.FamilyListPresenter {
 
     /**
-     * Logged on every ON_START, but the matching hide event is logged only at ON_DESTROY, so a
-     * stopped and restarted screen logs several shows before one hide.
+     * Logged on every ON_START; the matching hide event is logged at ON_STOP, so each
+     * show is paired with one hide.
      */
     @OnLifecycleEvent(Lifecycle.Event.ON_START)
     fun onStart() {
@@ -33,8 +33,8 @@ class FamilyListPresenter(
     override fun onViewStateChanged(state: HouseholdContract.FamilyListViewState) =
         view.render(state)
 
-    @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
-    fun onDestroy() {
+    @OnLifecycleEvent(Lifecycle.Event.ON_STOP)
+    fun onStop() {
         analytics.logScreenHideEvent(TelmedexAnalyticsItemId.FamilyListScreen::class.simpleName)
     }
 }
