@@ -217,7 +217,7 @@ class InviteMemberScreen @JvmOverloads constructor(context: Context, attrs: Attr
             // prefixNumber matches nothing, and if several entries match, the last one stays
             // selected.
             if (it.prefix.replace("+", "") == prefixNumber?.replace("+", ""))
-                findViewById<CLMSpinner>(R.id.inviteMemberPrefixSpinner).setSelection(prefixes.indexOf(it))
+                findViewById<CLMSpinner>(R.id.inviteMemberPrefixSpinner).setSelection(prefixes.indexOf(it) + 1)
         }
     }
 
