@@ -69,8 +69,8 @@ class ReceivedInvitationDetailsPresenter (
         }
     }
 
-    @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
-    fun onDestroy() {
+    @OnLifecycleEvent(Lifecycle.Event.ON_STOP)
+    fun onStop() {
         // Pairs with the show event from onStart: same source, content id and content type.
         analytics.logScreenHideEvent(
                 itemId = TelmedexAnalyticsItemId.ReceivedInvitationDetailsScreen::class.simpleName,
