@@ -25,7 +25,7 @@ class MemberDetailsPresenter(
         val eventName = TelmedexAnalyticsItemId.FamilyMemberDetailsScreen::class.simpleName
         val contentType = ClmAnalytics.ClmAnalyticsContentType.FAMILY
 
-        // Paired with the hide event in onDestroy, which uses the same name, id and content type.
+        // Paired with the hide event in onStop, which uses the same name, id and content type.
         analytics.logScreenShowEvent(eventName, viewModel.id.toString(), contentType)
         // Clears the predicate that navigateToTransactions prepares, so returning from
         // transactions refetches without it.
@@ -77,8 +77,8 @@ class MemberDetailsPresenter(
             )
         )
     }
-    @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
-    fun onDestroy() {
+    @OnLifecycleEvent(Lifecycle.Event.ON_STOP)
+    fun onStop() {
         val eventName = TelmedexAnalyticsItemId.FamilyMemberDetailsScreen::class.simpleName
         val contentType = ClmAnalytics.ClmAnalyticsContentType.FAMILY
         analytics.logScreenHideEvent(eventName, viewModel.id.toString(), contentType)
