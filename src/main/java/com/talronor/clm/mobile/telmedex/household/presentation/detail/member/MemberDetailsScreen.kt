@@ -185,6 +185,8 @@ class MemberDetailsScreen @JvmOverloads constructor(context: Context, attrs: Att
                         view.findViewById<CLMLabel>(R.id.descriptionLeave).setVisibility(if (!item.isActive) View.GONE else View.VISIBLE)
                         if (!item.canLeave) {
                             view.findViewById<CLMLabel>(R.id.leaveLabel).visibility = View.GONE
+                        } else {
+                            view.findViewById<CLMLabel>(R.id.leaveLabel).visibility = View.VISIBLE
                         }
                     }
                 }
