@@ -154,11 +154,11 @@ class MemberDetailsViewModel(override val app: Application, override val id: Lon
                 )
                 // The age and owner rows appear only when the viewed member is the logged-in
                 // customer or the logged-in customer owns the account. The age row needs the
-                // member id itself (not customerId) to match the logged-in id. Otherwise an owner
+                // member's customerId to match the logged-in id. Otherwise an owner
                 // gets the type 5 row instead.
                 val isOwner = householdAccount.ownerCustomerId == customer.id
                 if (householdCustomer.customerId == customer.id || isOwner)
-                    if (householdCustomer.id == customer.id) {
+                    if (householdCustomer.customerId == customer.id) {
                         val date = DateTime(dateFormatter.parseDate(customer.birthDate))
                         // Counts full years only: a birth date one day short of the 18th
                         // anniversary gives 17.
@@ -166,7 +166,7 @@ class MemberDetailsViewModel(override val app: Application, override val id: Lon
                         memberItems.add(
                             HouseholdContract.MemberItemDetails(
                                 viewType = 6,
-                                isActive = age > state.customerMinimalAge && householdCustomer.id == customer.id && !isOwner,
+                                isActive = age >= state.customerMinimalAge && householdCustomer.customerId == customer.id && !isOwner,
                                 canLeave = !isOwner
                             )
                         )
