@@ -69,11 +69,11 @@ class ManageFamilyDialogViewModel(
                             val date = dateFormatter.parseDate(value.birthDate.orEmpty())
                             val years =
                                 Years.yearsBetween(DateTime(date), DateTime()).years
-                            // Uses <= against minOwnerAge as it stands when the customer arrives,
+                            // Uses < against minOwnerAge as it stands when the customer arrives,
                             // so a customer with exactly minOwnerAge full years (18 against "18")
-                            // still gets the error. yearsBetween counts only completed years, so
+                            // passes. yearsBetween counts only completed years, so
                             // 17 years and 11 months counts as 17.
-                            if (years <= state.minOwnerAge.toInt()) {
+                            if (years < state.minOwnerAge.toInt()) {
                                 postEvent(HouseholdContract.HouseholdCustomerLeaveResultError(
                                     app.getString(R.string.labels_household_make_hoh_member_error_description, state.minOwnerAge),
                                     app.getString(R.string.labels_household_make_hoh_member_error_title)
