@@ -231,6 +231,7 @@ class InviteListMemberScreen @JvmOverloads constructor(context: Context, attrs: 
                 )
             )
             headerViewReceiveArrow.createArrowAnimation()
+            receiveList.visibility = View.VISIBLE
             isExpandedReceive = true
 
             // Each tap flips the arrow and toggles the list between GONE and VISIBLE.
@@ -333,6 +334,7 @@ class InviteListMemberScreen @JvmOverloads constructor(context: Context, attrs: 
             }
 
             // The sent section starts expanded after every render that has items.
+            sentList.visibility = View.VISIBLE
             isExpandedSent = true
 
             headerViewSentArrow.setOnDebouncedClickListener {
