@@ -150,7 +150,7 @@ class MemberListViewModel(app: Application) : TelmedexViewModel<MemberListViewSt
             customersPointsPercentageList.forEach {
                 customersPercentageGreaterThanZero.add(MemberPointsPercentage(it.id, floor(it.percent)))
                 // Remainder is the part after the decimal point, e.g. 37.5 gives 0.5.
-                customersPercentagesAfterComa.add(MemberPointsPercentage(it.id, it.percent % floor(it.percent)))
+                customersPercentagesAfterComa.add(MemberPointsPercentage(it.id, it.percent - floor(it.percent)))
             }
 
             //remainders shared by more than one customer
