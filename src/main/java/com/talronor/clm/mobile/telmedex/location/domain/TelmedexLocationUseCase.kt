@@ -85,10 +85,10 @@ class TelmedexLocationUseCase(
         accuracy: Float
     ): Observable<List<TelmedexLocationTrackResult>> {
         return if (isLocationPermissionGranted()) {
-            // flatMap keeps earlier inner streams alive when new fixes arrive, unlike the
-            // switchMap used by the other observers.
+            // switchMap drops earlier inner streams when new fixes arrive, like the other
+            // observers.
             locationProvider.observeCorrectUserLocation()
-                .flatMap { userLocation ->
+                .switchMap { userLocation ->
                     when {
                         // Positions from a mock provider never produce locations.
                         userLocation.isFromMockProvider -> Observable.just(
@@ -105,7 +105,7 @@ class TelmedexLocationUseCase(
                             locationProvider.observeCorrectUserLocation()
                                 .flatMap {
                                     return@flatMap when {
-                                        userLocation.isFromMockProvider -> Observable.just(
+                                        it.isFromMockProvider -> Observable.just(
                                             listOf(
                                                 NO_LOCATION_AVAILABLE
                                             )
@@ -187,9 +187,11 @@ class TelmedexLocationUseCase(
                     locationList.isNotEmpty() -> {
                         val lat = userLocation.latitude
                         val lng = userLocation.longitude
-                        // A location without coordinates gets distance 0, so minBy picks it over
-                        // any location that has a real position.
-                        val closestLocation = locationList.minByOrNull { location ->
+                        // A location without coordinates gets distance 0, so such locations are
+                        // left out before minBy picks the closest one.
+                        val closestLocation = locationList.filter { location ->
+                            location.addressLatitude != 0.0 || location.addressLongitude != 0.0
+                        }.minByOrNull { location ->
                             getDistanceBetweenMeters(lat, lng, location)
                         }
                         closestLocation?.let { location ->
@@ -403,6 +405,7 @@ class TelmedexLocationUseCase(
             try {
                 // maxResults is 1, so the list holds at most one address.
                 geocoder.getFromLocation(location.latitude, location.longitude, 1)?.let { emitter.onSuccess(it) }
+                    ?: emitter.onSuccess(emptyList())
             } catch (e: Exception) {
                 emitter.onError(e)
             }
@@ -463,7 +466,7 @@ class TelmedexLocationUseCase(
         userLocation: Location,
         geocoder: Geocoder
     ) = Observable.just(
-        geocoder.getFromLocation(userLocation.latitude, userLocation.longitude, 1)?.first()?.countryCode ?: ""
+        geocoder.getFromLocation(userLocation.latitude, userLocation.longitude, 1)?.firstOrNull()?.countryCode ?: ""
     )
 
     override fun isLocationPermissionGranted(): Boolean = locationProvider.isLocationPermissionGranted()
