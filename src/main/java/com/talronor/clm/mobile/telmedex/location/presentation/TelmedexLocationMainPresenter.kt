@@ -28,10 +28,11 @@ class TelmedexLocationMainPresenter(private val view: TelmedexLocationContract.T
     override fun isDependentPredicateActiv(): Boolean = viewModel.isDependentPredicateActiv()
 
     override fun hideOrShowFilterSearchView(position: Int) {
-        // Position 0 hides the filter search view, and every other position shows it.
+        // Position 0 hides the filter search view, and every other position shows it, except on a
+        // search screen with an active dependent predicate, where it stays hidden.
         if (position == 0) {
             view.hideFilterSearchView()
-        } else {
+        } else if (!(view.locationType == TelmedexLocationContract.LocationScreenType.SEARCH_LOCATION_TYPE && isDependentPredicateActiv())) {
             view.showFilterSearchView()
         }
     }
