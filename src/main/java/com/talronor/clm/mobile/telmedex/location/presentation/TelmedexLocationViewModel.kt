@@ -33,6 +33,8 @@ class TelmedexLocationViewModel(app: Application)
 
     private var refreshCountryLocationsListDisposable : Disposable? = null
 
+    private var getLocationsDisposable : Disposable? = null
+
     private val locationUseCase: TelmedexLocationContract.TelmedexLocationUseCase = injector(app).instance()
     private val partnerUseCase: TelmedexPartnerContract.TelmedexPartnerUseCase = injector(app).instance()
     private val synchronizationUseCase: SynchronizationContract.SynchronizationUseCase = injector(app).instance()
@@ -169,7 +171,8 @@ class TelmedexLocationViewModel(app: Application)
         val filterCount = (filterSingleton.filters[FilterType.LOCATIONS]?.activeFilterCount ?: 0)
         val predicate = (filterSingleton.filters[FilterType.LOCATIONS]?.predicate)
         val dependentSearchPredicate = getDependentSearchQuery()
-        locationUseCase.observeLocationList(predicate)
+        getLocationsDisposable?.let { disposables.remove(it) }
+        getLocationsDisposable = locationUseCase.observeLocationList(predicate)
                 .map { res -> res.filter { it.addressLatitude != 0.0 && it.addressLongitude != 0.0 } }
                 .subscribeWith(ViewModelObserver(
                         this,
@@ -317,7 +320,7 @@ class TelmedexLocationViewModel(app: Application)
         // Each getLocations success calls this method, so the previous subscription is disposed
         // first. Otherwise an older stream could keep overwriting multiTrackResults with results
         // for an outdated predicate or query.
-        refreshCountryLocationsListDisposable?.dispose()
+        refreshCountryLocationsListDisposable?.let { disposables.remove(it) }
 
         refreshCountryLocationsListDisposable = locationUseCase.observeCountryLocationsListWithDistance(predicate)
                 .subscribeWith(ViewModelObserver(
