@@ -181,7 +181,7 @@ class TelmedexLocationDetailsPresenter(private val view: TelmedexLocationDetails
     fun onDestroy()
     {
         analytics.logScreenHideEvent(
-            TelmedexAnalyticsItemId.LocationsScreen::class.simpleName,
+            TelmedexAnalyticsItemId.LocationDetailsScreen::class.simpleName,
             viewModel.getLocation().locationId.toString(),
             ClmAnalytics.ClmAnalyticsContentType.LOCATION
         )
