@@ -205,7 +205,7 @@ class TelmedexLocationDetailsScreen @JvmOverloads constructor(context: Context, 
 
         // The map is only drawn once partners are known, because the marker uses the matching
         // partner's logo.
-        if (location.addressLatitude.toString().isNotEmpty() && location.addressLongitude.toString().isNotEmpty() && state.partners != null) {
+        if (location.addressLatitude != 0.0 && location.addressLongitude != 0.0 && state.partners != null) {
             renderMap(location, view, state)
         }
     }
@@ -327,8 +327,8 @@ class TelmedexLocationDetailsScreen @JvmOverloads constructor(context: Context, 
                 view.findViewById<CLMLabel>(R.id.item_location_details_descriptions).getViewTreeObserver()
                     .removeOnGlobalLayoutListener(this);
                 // The first layout pass uses expanded as a "not collapsed yet" marker. It starts
-                // true and is cleared here, so the automatic collapse runs at most once for this
-                // screen instance.
+                // true and is cleared here, so the automatic collapse runs on a bind only while the
+                // text is not collapsed, and the toggle label is reset to match.
                 if (expanded) {
                     expanded = false;
                     // Only text longer than four lines is cut. getLineEnd(2) is the end index of
@@ -337,6 +337,8 @@ class TelmedexLocationDetailsScreen @JvmOverloads constructor(context: Context, 
                     // trailing space or break, stays.
                     if (view.findViewById<CLMLabel>(R.id.item_location_details_descriptions).getLineCount() > 4) {
                         view.findViewById<CLMLabel>(R.id.item_location_details_read_more).visibility = VISIBLE;
+                        view.findViewById<CLMLabel>(R.id.item_location_details_read_more).text =
+                            view.context.getString(R.string.labels_cma_location_action_readMore);
                         val lineEnd =
                             view.findViewById<CLMLabel>(R.id.item_location_details_descriptions).getLayout().getLineEnd(2);
                         val message =
@@ -431,7 +433,9 @@ class TelmedexLocationDetailsScreen @JvmOverloads constructor(context: Context, 
             }
             val seeAllButton = view.findViewById<CLMLabel>(R.id.itemLocationDetailsOpeningHoursButton).apply {
                 visibility = if (location.openingHours.isNotEmpty()) VISIBLE else INVISIBLE
-                text = context.getString(R.string.labels_locations_details_button_seeAll)
+                text =
+                    if (isOpeningHoursVisible) context.getString(R.string.labels_locations_details_button_hide)
+                    else context.getString(R.string.labels_locations_details_button_seeAll)
                 setOnDebouncedClickListener {
                     // Visibility and label are chosen from the old flag before it flips. While the
                     // full list shows, the single summary line is hidden.
