@@ -100,7 +100,7 @@ class TelmedexLocationDetailsViewModel(
                         // emission.
                         it.value?.let { location ->
                             if (location.partnerCode.isNotBlank()) {
-                                availableCategories.add("partnerCode")
+                                availableCategories.add(location.partnerCode)
                             }
                             // The flag lives in this closure, so later emissions from the same
                             // stream (such as after updateLocation) do not log the view again.
