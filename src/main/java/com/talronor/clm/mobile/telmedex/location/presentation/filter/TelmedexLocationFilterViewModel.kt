@@ -49,11 +49,13 @@ class TelmedexLocationFilterViewModel(override val app: Application, override va
     }
 
     override fun getBrands() {
+        // Each opening of the brand list starts with an empty search, like its new edit text.
+        state = state.copy(searchText = "")
         (if (userUseCase.isLogged()) partnersUseCase.getPartners()
         else partnersUseCase.getPartnersForGuest())
             .subscribeWith(ViewModelObserver(this, showError = CommonConfig.SHOW_ERROR) {
-                // Receiving a partner list also resets the search text.
-                state = state.copy(brands = it, searchText = "")
+                // Receiving a partner list keeps the current search text.
+                state = state.copy(brands = it)
             })
             .addTo(disposables)
     }
@@ -108,6 +110,7 @@ class TelmedexLocationFilterViewModel(override val app: Application, override va
      * The count follows selectedBrand, not the discarded temporaryBrand.
      */
     override fun onItemCanceled() {
+        state = state.copy(temporaryBrand = state.selectedBrand)
         prepareItemsAmount()
     }
 
