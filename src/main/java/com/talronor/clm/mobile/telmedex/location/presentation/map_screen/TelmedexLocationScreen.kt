@@ -418,21 +418,21 @@ class TelmedexLocationScreen @JvmOverloads constructor(
     }
 
     override fun hideBottomLayout() {
-        // Skips the work when the sheet is already hidden, so repeated map taps do nothing.
+        // Skips hiding the sheet again when it is already hidden.
         if (bottomSheetBehavior?.state != BottomSheetBehavior.STATE_HIDDEN) {
             bottomSheetBehavior?.run {
                 // The sheet must be hideable before it can be set to STATE_HIDDEN.
                 isHideable = true
                 state = BottomSheetBehavior.STATE_HIDDEN
             }
-            try {
-                clusterManager?.markerCollection?.markers?.forEach { marker ->
-                    marker.alpha = 1.0f
-                }
-            } catch (e: Exception) {
-                ClmLogger.log("TelmedexLocationScreen hideBottomLayout | ${e.message ?: e.localizedMessage ?: "UPS"}")
-                FirebaseCrashlytics.getInstance().recordException(e)
+        }
+        try {
+            clusterManager?.markerCollection?.markers?.forEach { marker ->
+                marker.alpha = 1.0f
             }
+        } catch (e: Exception) {
+            ClmLogger.log("TelmedexLocationScreen hideBottomLayout | ${e.message ?: e.localizedMessage ?: "UPS"}")
+            FirebaseCrashlytics.getInstance().recordException(e)
         }
     }
 
@@ -460,6 +460,8 @@ class TelmedexLocationScreen @JvmOverloads constructor(
         )
         if (!address.isNullOrEmpty()) {
             findViewById<View>(R.id.locationBottomSheet).findViewById<CLMLabel>(R.id.item_location_pin_details_location_address).text = address
+        } else {
+            findViewById<View>(R.id.locationBottomSheet).findViewById<CLMLabel>(R.id.item_location_pin_details_location_address).text = ""
         }
 
         presenter.getCurrentLocation()?.let {
@@ -471,6 +473,9 @@ class TelmedexLocationScreen @JvmOverloads constructor(
 
         findViewById<View>(R.id.locationBottomSheet).findViewById<CLMLabel>(R.id.item_location_pin_details_descriptions).apply {
             this.text = location.description
+            expanded = true
+            this@TelmedexLocationScreen.findViewById<View>(R.id.locationBottomSheet).findViewById<CLMLabel>(R.id.item_location_pin_details_read_more).text =
+                context.getString(R.string.labels_cma_location_action_readMore)
 
             viewTreeObserver.addOnGlobalLayoutListener(object : ViewTreeObserver.OnGlobalLayoutListener {
                 override fun onGlobalLayout() {
@@ -489,7 +494,7 @@ class TelmedexLocationScreen @JvmOverloads constructor(
                             return
                         }
 
-                        this@apply.findViewById<View>(R.id.locationBottomSheet)
+                        this@TelmedexLocationScreen.findViewById<View>(R.id.locationBottomSheet)
                             ?.findViewById<CLMLabel>(R.id.item_location_pin_details_read_more)?.visibility = View.VISIBLE
                         // Line index 2 is the third line, so this is the offset just past the last
                         // character shown when collapsed to 3 lines.
