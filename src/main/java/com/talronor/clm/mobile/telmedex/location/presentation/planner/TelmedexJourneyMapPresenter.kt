@@ -48,6 +48,7 @@ class TelmedexJourneyMapPresenter(
             locationProvider.requestLocationPermission(this)
         } else {
             view.showUserLocation()
+            viewModel.getCurrentLocation()
         }
     }
 
