@@ -54,6 +54,7 @@ class TelmedexJourneyMapScreen @JvmOverloads constructor(context: Context,
     private var googleMap: GoogleMap? = null
     private var clusterManager: ClusterManager<TelmedexMapItem>? = null
     private var bottomSheetBehavior: BottomSheetBehavior<View>? = null
+    private var selectedItem: TelmedexMapItem? = null
 
     private lateinit var imageRenderer: ImageRenderer
 
@@ -81,7 +82,11 @@ class TelmedexJourneyMapScreen @JvmOverloads constructor(context: Context,
                 when (newState) {
                     // Hiding the sheet, by map tap, cluster tap or swipe, also drops the driving
                     // distance the presenter holds for the selected location.
-                    BottomSheetBehavior.STATE_HIDDEN -> presenter.clearDrivingDistance()
+                    BottomSheetBehavior.STATE_HIDDEN -> {
+                        presenter.clearDrivingDistance()
+                        clearSelectedItem()
+                        clusterManager?.markerCollection?.markers?.forEach { it.alpha = 1.0f }
+                    }
                 }
             }
 
@@ -181,6 +186,7 @@ class TelmedexJourneyMapScreen @JvmOverloads constructor(context: Context,
                 presenter.getDrivingDistance(item.position)
                 presenter.setLastSelectedPosition(item.position, googleMap.cameraPosition?.zoom)
                 moveMapWithCurrentZoomTo(item.position)
+                clearSelectedItem()
                 // Dim all markers so the selected one stands out
                 markerCollection.markers.forEach { it.alpha = 0.5f }
 
@@ -188,6 +194,7 @@ class TelmedexJourneyMapScreen @JvmOverloads constructor(context: Context,
                 // re-rendered, so the selected marker is the one drawn differently from the
                 // others.
                 item.isSelected = true
+                selectedItem = item
                 val marker = renderer.getMarker(item)
                 renderer.onClusterItemChange(item, marker)
 
@@ -243,6 +250,15 @@ class TelmedexJourneyMapScreen @JvmOverloads constructor(context: Context,
 
     override fun showBottomLayout() {
         bottomSheetBehavior?.state = BottomSheetBehavior.STATE_COLLAPSED
+    }
+
+    private fun clearSelectedItem() {
+        val renderer = clusterManager?.renderer as? TelmedexClusterRenderer
+        selectedItem?.let { item ->
+            item.isSelected = false
+            renderer?.getMarker(item)?.let { renderer.onClusterItemChange(item, it) }
+        }
+        selectedItem = null
     }
 
     fun setupLocationDetails(location: TelmedexLocationDataContract.TelmedexLocation) {
