@@ -99,9 +99,9 @@ class TelmedexJourneyPlannerScreen @JvmOverloads constructor(context: Context, a
 
             // Only DPAD_CENTER is taken over. Other keys return false and keep the spinner's
             // default handling.
-            findViewById<CustomSpinner>(R.id.view_spinner_q8_spinner).setOnKeyListener { _, keyCode, _ ->
+            findViewById<CustomSpinner>(R.id.view_spinner_q8_spinner).setOnKeyListener { _, keyCode, event ->
                 if (keyCode == KeyEvent.KEYCODE_DPAD_CENTER) {
-                    placeFromClicked()
+                    if (event.action == KeyEvent.ACTION_UP) placeFromClicked()
                     true
                 } else {
                     false
@@ -139,9 +139,9 @@ class TelmedexJourneyPlannerScreen @JvmOverloads constructor(context: Context, a
                 true
             }
 
-            findViewById<CustomSpinner>(R.id.view_spinner_q8_spinner).setOnKeyListener { _, keyCode, _ ->
+            findViewById<CustomSpinner>(R.id.view_spinner_q8_spinner).setOnKeyListener { _, keyCode, event ->
                 if (keyCode == KeyEvent.KEYCODE_DPAD_CENTER) {
-                    placeToClicked()
+                    if (event.action == KeyEvent.ACTION_UP) placeToClicked()
                     true
                 } else {
                     false
