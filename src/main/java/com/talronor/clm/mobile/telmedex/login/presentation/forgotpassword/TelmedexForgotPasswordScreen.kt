@@ -92,11 +92,11 @@ class TelmedexForgotPasswordScreen @JvmOverloads constructor(
         // that state therefore does not call presenter.selectedType.
         forgotPasswordRadioGroup.setOnCheckedChangeListener(this)
 
-        // These lines set up the email layout at start. Only onCheckedChanged switches to the
-        // phone fields.
-        forgotPasswordPrefixSpinner.visibility = View.GONE
-        forgotPasswordPhoneEditText.visibility = View.GONE
-        forgotPasswordEmailEditText.visibility = View.VISIBLE
+        // These lines set up the layout at start to match the initially checked button.
+        val isPhoneChecked = phoneRadioButton.radioButton.isChecked
+        forgotPasswordPrefixSpinner.visibility = if (isPhoneChecked) View.VISIBLE else View.GONE
+        forgotPasswordPhoneEditText.visibility = if (isPhoneChecked) View.VISIBLE else View.GONE
+        forgotPasswordEmailEditText.visibility = if (isPhoneChecked) View.GONE else View.VISIBLE
     }
 
     private fun initPhoneRadioButton(radioButtonLayoutParams: RadioGroup.LayoutParams, clmRadioGroup: CLMRadioGroup) {
