@@ -104,6 +104,7 @@ class TelmedexForgotPasswordViewModel(override val app: Application) :
                             // Too many reset attempts get their own event instead of the generic
                             // error.
                             if (e is ApiError.PasswordResetAttemptsExceeded) {
+                                state = state.copy(showProgress = false)
                                 postEvent(TelmedexLoginContract.TelmedexExceededPasswordReset())
                             } else {
                                 state = state.copy(showProgress = false, showInternalError = true)
