@@ -97,7 +97,8 @@ class TelmedexLoginScreen @JvmOverloads constructor(context: Context, attrs: Att
     private fun selectMobileTab()
     {
         // substringAfter returns the whole login when it has no "||".
-        val phone = presenter.getState().userLogin.substringAfter("||")
+        val login = presenter.getState().userLogin
+        val phone = login.substringAfter("||")
 
         loginEmailEditText.apply {
             visibility = View.GONE
@@ -106,9 +107,9 @@ class TelmedexLoginScreen @JvmOverloads constructor(context: Context, attrs: Att
         loginPrefixSpinner.visibility = View.VISIBLE
         loginPhoneEditText.apply {
             visibility = View.VISIBLE
-            // The stored login is put back only when the part after "||" still holds both "+" and
+            // The part after "||" is put back only when the stored login holds both "+" and
             // "||"; otherwise the field starts empty.
-            text = if (phone.isNotBlank() && phone.contains("+") && phone.contains("||")) phone else ""
+            text = if (phone.isNotBlank() && login.contains("+") && login.contains("||")) phone else ""
         }
         // 1 marks the mobile login type and 0 the email type.
         presenter.selectedType(1)
