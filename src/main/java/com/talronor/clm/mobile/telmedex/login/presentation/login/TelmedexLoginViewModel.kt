@@ -108,7 +108,7 @@ class TelmedexLoginViewModel(override val app: Application,
                         state = state.copy(
                                 userLogin = login.login,
                                 hasEncryptedPassword = login.encryptedPassword.isNotEmpty(),
-                                prefixNumber = login.login.substringBefore("||")
+                                prefixNumber = login.login.substringBefore("||", state.prefixNumber)
                         )
                     }
                 }).addTo(disposables)
