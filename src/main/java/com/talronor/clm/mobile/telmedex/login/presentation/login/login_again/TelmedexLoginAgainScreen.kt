@@ -134,10 +134,13 @@ class TelmedexLoginAgainScreen @JvmOverloads constructor(
     }
 
     private fun renderToolbarError(showInternalError: Boolean) {
-        // The red background is applied but never reset here, so it stays after the error clears.
+        // The red background is applied on error, and the header image is restored once it clears.
         if (showInternalError) {
             findViewById<CLMToolbarBig>(R.id.loginAgainToolbarBig)
                 .setBackgroundImage(context.withDrawable(R.drawable.red_background))
+        } else {
+            findViewById<CLMToolbarBig>(R.id.loginAgainToolbarBig)
+                .setBackgroundImage(context.getDrawable(R.drawable.il_login_header))
         }
     }
 
