@@ -39,7 +39,7 @@ class TelmedexLoginVerifyMobilePresenter(
             .subscribe { viewModel.phoneChanged(it) }
             .addTo(disposables)
         view.helpPressed().subscribe {
-            analytics.logButtonClickEvent("${TelmedexAnalyticsItemId.LoginScreen::class.simpleName}" + ".helpButton")
+            analytics.logButtonClickEvent("${TelmedexAnalyticsItemId.LoginVerifyMobileScreen::class.simpleName}" + ".helpButton")
             router.nextScreen(CONTACT_US_ROUTE)
         }.addTo(disposables)
         // Submit is always logged, but continuePressed only runs when the login input is valid.
@@ -102,7 +102,7 @@ class TelmedexLoginVerifyMobilePresenter(
     }
 
     /**
-     * This is paired with the hide event logged on ON_DESTROY.
+     * This is paired with the hide event logged on ON_STOP.
      */
     @OnLifecycleEvent(Lifecycle.Event.ON_START)
     fun onStart() {
@@ -168,8 +168,8 @@ class TelmedexLoginVerifyMobilePresenter(
         super.handleErrorEvent(errorResult)
     }
 
-    @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
-    fun onDestroy() {
+    @OnLifecycleEvent(Lifecycle.Event.ON_STOP)
+    fun onStop() {
         analytics.logScreenHideEvent(TelmedexAnalyticsItemId.LoginVerifyMobileScreen::class.simpleName)
     }
 }
