@@ -76,6 +76,7 @@ class TelmedexLoginVerifyMobileViewModel(
         if (newPrefixCode != state.prefixNumber) {
             // Any earlier navigation request is cancelled before the phone is re-checked against
             // the new prefix.
+            loginDisposable?.dispose()
             state = state.copy(detailsDownloaded = false)
             state.prefixNumber = newPrefixCode
             // The stored phone is re-validated because the prefix is part of the matched string.
@@ -86,6 +87,7 @@ class TelmedexLoginVerifyMobileViewModel(
     override fun phoneChanged(phone: String) {
 
         if (phone != state.phoneNumber) {
+            loginDisposable?.dispose()
             state.phoneNumber = phone
         }
         val phonePattern = state.phonePattern
@@ -146,7 +148,9 @@ class TelmedexLoginVerifyMobileViewModel(
             // detailsDownloaded becomes true only after the lookup succeeds.
             state =
                 state.copy(customerId = it.customerId, fullyEnrolled = it.fullyEnrolled, firstName = it.firstName, lastName = it.lastName, detailsDownloaded = true)
-        }?.subscribe()
+        }?.subscribe({}, { e ->
+            ClmLogger.log("TelmedexLoginVerifyMobileViewModel - getLoginDetails | ${e.localizedMessage}")
+        })?.addTo(disposables)
     }
 
     private fun isUsernameValid() = state.username.isNotEmpty()
