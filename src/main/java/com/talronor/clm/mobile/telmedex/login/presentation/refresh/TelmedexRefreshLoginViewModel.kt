@@ -241,11 +241,12 @@ class TelmedexRefreshLoginViewModel(app: Application) :
                             )
                         }
 
-                        // Nothing else is reset here. The ErrorResult is expected to lead to a
+                        // Only the loading flag is reset here. The ErrorResult is expected to lead to a
                         // captcha, whose token comes back through loginWithCaptcha.
                         TelmedexLoginViewModel.INVALID_CAPTCHA -> {
                             // remember the method so the login can be retried after the captcha
                             state = state.copy(
+                                showProgress = false,
                                 loginMethod = LoginMethod.EMAIL
                             )
                             postEvent(ErrorResult(e))
