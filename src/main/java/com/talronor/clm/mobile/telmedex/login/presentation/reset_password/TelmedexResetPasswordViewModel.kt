@@ -64,9 +64,9 @@ class TelmedexResetPasswordViewModel(app: Application) : TelmedexViewModel<Telme
                                 }
                             } else {
                                 state = state.copy(showProgress = false)
-                                // Non-API failures are posted as a bare Throwable, so their cause
-                                // never reaches the error handler.
-                                postEvent(ErrorResult(Throwable()))
+                                // Non-API failures are posted with their original exception, so
+                                // their cause reaches the error handler.
+                                postEvent(ErrorResult(e))
                             }
                         }
                     }).addTo(disposables)
