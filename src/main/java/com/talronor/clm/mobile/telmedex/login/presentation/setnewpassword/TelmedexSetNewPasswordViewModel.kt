@@ -307,6 +307,10 @@ class TelmedexSetNewPasswordViewModel(app: Application,
                         }
                     )
                 )
+                .addTo(disposables)
+        }.addOnFailureListener {
+            state = state.copy(showProgress = false)
+            postEvent(TelmedexLoginContract.TelmedexSetNewPasswordAndLoginSuccess())
         }
     }
 }
