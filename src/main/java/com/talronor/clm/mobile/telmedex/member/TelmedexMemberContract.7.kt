@@ -116,7 +116,7 @@ interface TelmedexMemberContract {
         private var otpToken: String? = null,
         private val renderProgress: Boolean = false,
         private val minimalAge: String = "",
-        private val stateNetwork: String = "",
-        private val stateSync: String = ""
+        override val stateNetwork: String = "",
+        override val stateSync: String = ""
     ) : BaseViewModel.ApplicationViewState
 }
