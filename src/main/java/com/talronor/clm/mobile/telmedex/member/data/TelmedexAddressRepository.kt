@@ -105,13 +105,16 @@ class TelmedexAddressRepository(
 
     override fun observeSelectedAddress(): Observable<BaseAddress> {
         return localRepository.getObservableList<BaseAddress>(BaseAddress::class.java)
-                .map { addresses -> addresses.first { it.active } }
+                .flatMap { addresses -> addresses.firstOrNull { it.active }?.let { Observable.just(it) } ?: Observable.empty<BaseAddress>() }
     }
 
     override fun observeSelectedInvoiceAddress(): Observable<TelmedexMemberDataContract.TelmedexCustomerAddress> {
         // Falls back to the active address when none is marked for invoices
         return localRepository.getObservableList<TelmedexMemberDataContract.TelmedexCustomerAddress>(TelmedexMemberDataContract.TelmedexCustomerAddress::class.java)
-            .map { list -> list.firstOrNull { it.isActiveForInvoice } ?: list.first { it.active } }
+            .flatMap { list ->
+                (list.firstOrNull { it.isActiveForInvoice } ?: list.firstOrNull { it.active })?.let { Observable.just(it) }
+                    ?: Observable.empty<TelmedexMemberDataContract.TelmedexCustomerAddress>()
+            }
     }
 
     override fun deleteAddress(address: BaseAddress): Completable {
