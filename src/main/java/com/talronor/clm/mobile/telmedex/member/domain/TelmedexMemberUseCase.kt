@@ -179,14 +179,15 @@ class TelmedexMemberUseCase(
         val countries = repository.getCountries()
 
         if (customerCountry.isNullOrBlank()) {
-            // The device country is compared with each country's a3Code. On a match, that entry's
-            // code is returned instead of the device value.
+            // The device country's three-letter form is compared with each country's a3Code. On a
+            // match, that entry's code is returned instead of the device value.
             val deviceCountryCode = getDeviceCountryCode()
-            countries.find { it.a3Code == deviceCountryCode }?.code?.let { return it }
+            val deviceA3Code = deviceCountryCode?.let { runCatching { Locale("", it).isO3Country }.getOrNull() }
+            countries.find { !deviceA3Code.isNullOrEmpty() && it.a3Code == deviceA3Code }?.code?.let { return it }
 
-            // The device country is null only when the system locale list has no first entry, so
-            // "GB" is used only in that case.
-            return deviceCountryCode ?: "GB"
+            // The device country is null or empty when the system locale list has no first entry or
+            // that locale has no country, so "GB" is used in those cases.
+            return deviceCountryCode?.takeIf { it.isNotEmpty() } ?: "GB"
         }
 
         return customerCountry
