@@ -119,7 +119,6 @@ class TelmedexChangePasswordViewModel(override val app: Application) :
                                     setState { copy(showProgress = false) }
                                     postEvent(ErrorResult(Throwable()))
                                 }
-                                postEvent(ErrorResult(e))
                             }
                         }).apply { addTo(disposables) }
     }
