@@ -32,15 +32,15 @@ class TelmedexConfirmationChangePasswordPresenter(private val view: TelmedexMemb
     }
 
     /**
-     * The show event fires on every start, but the matching hide event fires only on destroy.
+     * The show event fires on every start, and the matching hide event fires on every stop.
      */
     @OnLifecycleEvent(Lifecycle.Event.ON_START)
     fun onStart() {
         analytics.logScreenShowEvent(TelmedexAnalyticsItemId.ConfirmationChangePasswordScreen::class.simpleName)
     }
 
-    @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
-    fun onDestroy() {
+    @OnLifecycleEvent(Lifecycle.Event.ON_STOP)
+    fun onStop() {
         analytics.logScreenHideEvent(TelmedexAnalyticsItemId.ConfirmationChangePasswordScreen::class.simpleName)
     }
 }
