@@ -31,7 +31,7 @@ class PhoneNumberTextListener(private val view: View, private val phoneNumberHin
                 it.editInputText.setSelection(it.text.length)
             }
         }
-        // Runs for every input, including empty, and stores s as received.
-        state.customerDetails?.address?.mobile = s.toString()
+        // Runs for every input, including empty, and stores s as received unless it was filtered above.
+        state.customerDetails?.address?.mobile = if (s.containsLetters() && s.length > phoneNumberHint.length) s.filterNonDigitsChars().toString() else s.toString()
     }
 }
