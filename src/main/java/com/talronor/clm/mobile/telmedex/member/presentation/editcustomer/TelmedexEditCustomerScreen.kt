@@ -145,9 +145,15 @@ class TelmedexEditCustomerScreen @JvmOverloads constructor(
                 // no editor.
                 state.route != "" -> {
                     var attribute: Attribute? = null
-                    state.customerDetails?.attributes?.forEach {
-                        if (it.code == state.route) {
-                            attribute = null
+                    // A customer value is shown through the matching definition, with the value
+                    // taken from the profile.
+                    state.customerDetails?.attributes?.forEach { profileAttribute ->
+                        if (profileAttribute.code == state.route) {
+                            attribute = state.attributes.lastOrNull { it.code == state.route }?.let { definition ->
+                                object : Attribute by definition {
+                                    override var value: String = profileAttribute.value
+                                }
+                            }
                         }
                     }
                     // The attribute edited is the last entry of state.attributes whose code equals
@@ -327,6 +333,7 @@ class TelmedexEditCustomerScreen @JvmOverloads constructor(
                 .subscribe {
                     state.customerDetails?.firstName = it
                     validateName(it, view.findViewById(R.id.firstNameEditText))
+                    setDoneButtonActive(!state.customerDetails?.firstName.isNullOrBlank() && !state.customerDetails?.lastName.isNullOrBlank())
                 }
 
         view.findViewById<CLMEditText>(R.id.lastNameEditText).editInputText.textChanges()
@@ -334,6 +341,7 @@ class TelmedexEditCustomerScreen @JvmOverloads constructor(
                 .subscribe {
                     state.customerDetails?.lastName = it
                     validateName(it, view.findViewById(R.id.lastNameEditText))
+                    setDoneButtonActive(!state.customerDetails?.firstName.isNullOrBlank() && !state.customerDetails?.lastName.isNullOrBlank())
                 }
 
         contentLayout.addView(view)
@@ -343,8 +351,8 @@ class TelmedexEditCustomerScreen @JvmOverloads constructor(
         // Whitespace-only names count as missing.
         val isNameValid = !name.isNullOrBlank()
         renderNameValidity(isNameValid, nameEditText)
-        // The button follows only the field edited last. A blank first name can be left while the
-        // last name enables the button.
+        // Here the button follows only the field passed in. The full name editor then sets it
+        // from both names.
         setDoneButtonActive(!name.isNullOrBlank() && isNameValid)
     }
 
@@ -538,7 +546,7 @@ class TelmedexEditCustomerScreen @JvmOverloads constructor(
 
         if (nationalities.isNotEmpty()) {
             // The lookup here compares value, not code.
-            val selection = nationalities.indexOfFirst {
+            val selection = nationalities.sortedBy { it.value }.indexOfFirst {
                 it.value == nationalityFromCustomerProfile
             }
 
@@ -1037,7 +1045,7 @@ class TelmedexEditCustomerScreen @JvmOverloads constructor(
             calendar.set(Calendar.HOUR_OF_DAY, hour)
             calendar.set(Calendar.MINUTE, minutes)
             calendar.set(Calendar.SECOND, 0)
-            view.findViewById<CLMEditText>(R.id.birthdayEditText).renderText(dateFormatter.parseAndFormatDate(calendar.timeInMillis))
+            view.findViewById<CLMEditText>(R.id.birthdayEditText).renderText(dateFormatter.parseAndFormatDateTime(calendar.timeInMillis))
             listener.value = dateFormatter.parseAndFormatDateTime(calendar.timeInMillis)
         }
         // The time picker is created before calendar is parsed from the stored value at 927, so it
