@@ -37,7 +37,7 @@ class TelmedexFailedSentEmailConfirmationViewModel(app: Application) : TelmedexV
                     }
                     override fun onError(error: Throwable) {
                         setState(getState().copy(showProgress = false))
-                        if((error as ApiError) is ApiError.EmailAttemptsExceeded){
+                        if(error is ApiError.EmailAttemptsExceeded){
                             postEvent(TelmedexMemberContract.TelmedexErrorSentEmailConfirmationExceededResult())
                             // "EXCEEDED" is the marker the screen's render compares against. The
                             // event is posted before the state changes.
