@@ -470,11 +470,7 @@ class TelmedexFillIncompleteProfilePresenter(
                     step4DataList.add(
                         EnrollRecordData(
                             EnrollContract.BUTTON_ENROLL_ID,
-                            label = if (isFirstStepAvailable && isSecondStepAvailable && isThirdStepAvailable && isFourthStepAvailable) {
-                                context.getString(R.string.labels_enrollment_step6_button_update)
-                            } else {
-                                context.getString(R.string.labels_enrollment_step1_button_next)
-                            },
+                            label = context.getString(R.string.labels_enrollment_step6_button_update),
                             recordType = EnrollRecordType.BUTTON
                         )
                     )
