@@ -221,7 +221,7 @@ class TelmedexFillIncompleteProfileViewModel(override val app: Application) :
                 // passed through ViewModelObserver.
                 override fun onError(e: Throwable) {
                     state = state.copy(
-                        renderProgress = true,
+                        renderProgress = false,
                         haveAttributes = false,
                         attributeError = true,
                         errorMessage = e.message ?: ""
