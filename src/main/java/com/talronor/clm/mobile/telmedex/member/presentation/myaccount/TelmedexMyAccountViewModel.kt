@@ -110,14 +110,14 @@ class TelmedexMyAccountViewModel(app: Application) :
       }
 
       // Only when both names are blank is the empty row used. If just one is present, the other is
-      // passed to the format as null.
+      // passed to the format as an empty string.
       if (customerDetails?.firstName.isNullOrBlank() && customerDetails?.lastName.isNullOrBlank()) {
          list.add(TelmedexMyAccountData(3, tag = "TAG_NAME"))
       } else {
          val nameAndSurnameLabel = TelmedexContextWrapper.wrap(app.applicationContext, language).getString(
             R.string.labels_account_label_nameAndSurname,
-            customerDetails?.firstName,
-            customerDetails?.lastName
+            customerDetails?.firstName ?: "",
+            customerDetails?.lastName ?: ""
          )
          list.add(
             TelmedexMyAccountData(2, value = nameAndSurnameLabel, tag = "TAG_NAME")
@@ -440,7 +440,7 @@ class TelmedexMyAccountViewModel(app: Application) :
       var filePart: MultipartBody.Part? = null
       if (mimeType != null) {
          val requestFile = RequestBody.create(
-            mimeType.toMediaTypeOrNull(),
+            "image/jpeg".toMediaTypeOrNull(),
             f
          )
          filePart = MultipartBody.Part.createFormData(name = "file", f.name, requestFile)
