@@ -543,6 +543,7 @@ class TelmedexMoreScreen @JvmOverloads constructor(
         view.findViewById<CLMLabel>(R.id.moreMenuItemText).apply {
             text = context.resources.getString(menuElement.text)
         }
+        view.findViewById<CLMLabel>(R.id.moreMenuItemAmountText).visibility = View.GONE
         when (menuParameters.isNotEmpty()) {
             true -> {
                 // A count badge appears only when a parameter's code equals the entry's tag and
@@ -554,24 +555,24 @@ class TelmedexMoreScreen @JvmOverloads constructor(
                             text = amountText.getAmount()
                         }
                     }
+            }
+        }
 
-                // Connectivity is checked when the row is bound, not when it is clicked. The
-                // transactions row is identified by its displayed text matching the
-                // menu_transactions string. While offline, that row routes to the presenter
-                // instead of its own action.
-                if (!NoConnectionAlert().haveNetworkConnection(view.context) &&
-                    view.findViewById<CLMLabel>(R.id.moreMenuItemText).text == view.resources?.getString(
-                        R.string.menu_transactions
-                    )
-                ) {
-                    view.setOnDebouncedClickListener {
-                        presenter.showTransactionsWithoutInternet()
-                    }
-                } else {
-                    view.setOnDebouncedClickListener {
-                        menuElement.onItemClicked.invoke()
-                    }
-                }
+        // Connectivity is checked when the row is bound, not when it is clicked. The
+        // transactions row is identified by its displayed text matching the
+        // menu_transactions string. While offline, that row routes to the presenter
+        // instead of its own action.
+        if (!NoConnectionAlert().haveNetworkConnection(view.context) &&
+            view.findViewById<CLMLabel>(R.id.moreMenuItemText).text == view.resources?.getString(
+                R.string.menu_transactions
+            )
+        ) {
+            view.setOnDebouncedClickListener {
+                presenter.showTransactionsWithoutInternet()
+            }
+        } else {
+            view.setOnDebouncedClickListener {
+                menuElement.onItemClicked.invoke()
             }
         }
     }
@@ -780,11 +781,13 @@ class TelmedexMoreScreen @JvmOverloads constructor(
             visibility = View.GONE
         }
 
-        // The card badge is only ever made visible in this method.
+        // The card badge is shown only while the card needs activation.
         if (customer.cardNeedsActivation) {
             headerView.findViewById<CLMLabel>(R.id.menu_more_card_badge).run {
                 visibility = View.VISIBLE
             }
+        } else {
+            headerView.findViewById<CLMLabel>(R.id.menu_more_card_badge).visibility = View.GONE
         }
 
         headerView.findViewById<CLMTintableImageView>(R.id.menu_more_card)
