@@ -45,6 +45,9 @@ class TelmedexMoreViewModel(app: Application) :
     private val synchronizationUseCase: SynchronizationContract.SynchronizationUseCase = app.injector().instance()
 
     private var menuParametersDisposable: Disposable? = null
+    private var parametersDisposable: Disposable? = null
+    private var nextTierDisposable: Disposable? = null
+    private var tierEndDateDisposable: Disposable? = null
 
     private val googleLoginCompletable: Maybe<Any> = app.injector().instance("googleLogin")
     private val facebookLoginCompletable: Maybe<Any> = app.injector().instance("facebookLogin")
@@ -72,7 +75,8 @@ class TelmedexMoreViewModel(app: Application) :
     }
 
     private fun getParameters() {
-        synchronizationUseCase.getParameter("PRIZE_DRAWS_ENABLED")
+        parametersDisposable?.let { disposables.remove(it) }
+        parametersDisposable = synchronizationUseCase.getParameter("PRIZE_DRAWS_ENABLED")
             .subscribeWith(ViewModelObserver<ClmOptional<Parameter>>(this, "getParameter(PRIZE_DRAWS_ENABLED)",
                     CommonConfig.SHOW_ERROR) {
                         // An absent parameter leaves prizeDrawsEnabled at its previous value and
@@ -285,7 +289,9 @@ class TelmedexMoreViewModel(app: Application) :
         // Does nothing until a tier has been loaded. The GetTierSuccessResult event signals when
         // calling this will have an effect.
         getState().tier?.let {
-            tierUseCase.getNextTier(it.priority)
+            nextTierDisposable?.let { old -> disposables.remove(old) }
+            tierEndDateDisposable?.let { old -> disposables.remove(old) }
+            nextTierDisposable = tierUseCase.getNextTier(it.priority)
                 .subscribeWith(ViewModelObserver<ClmOptional<TelmedexTierDataContract.TelmedexTier>>(this, "getNextTier") { nextTier ->
                         nextTier.value?.let { newTier ->
                             setState(getState().copy(nextTier = newTier))
@@ -293,7 +299,7 @@ class TelmedexMoreViewModel(app: Application) :
                     }
                 )
                 .also { disposables.add(it) }
-            tierUseCase.getEndDateCustomerTierForCode(it.code)
+            tierEndDateDisposable = tierUseCase.getEndDateCustomerTierForCode(it.code)
                 .subscribeWith(ViewModelObserver<ClmOptional<Long>>(this,
                     "getEndDateCustomerTierForCode(${it.code})") { nextTierDate ->
                         nextTierDate.value?.let { endDate ->
