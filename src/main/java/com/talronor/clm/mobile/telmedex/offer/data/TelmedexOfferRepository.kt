@@ -68,10 +68,16 @@ class TelmedexOfferRepository(
                             }
 
                             .map { offers ->
+                                offers.forEach { offer ->
+                                    if (getByCode(TelmedexOfferDataContract.TelmedexOffer::class.java, offer.code)?.accepted == true) {
+                                        offer.accepted = true
+                                    }
+                                }
                                 deleteNotExistingIn(offers, TelmedexOfferDataContract.TelmedexOffer::class.java)
                                 // Local offers missing from the server list are removed before the
                                 // new list is saved. Afterwards the store holds exactly this
-                                // response. The map yields Unit, which toCompletable discards.
+                                // response, with accepted marks kept from the stored offers. The map
+                                // yields Unit, which toCompletable discards.
                                 save(offers)
                             }
                 }
