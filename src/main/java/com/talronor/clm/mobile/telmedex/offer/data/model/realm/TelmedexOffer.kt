@@ -72,6 +72,7 @@ open class TelmedexOffer (
     override fun commonWeight(): Long? = weight
 
     // Issue date as epoch milliseconds
-    override fun commonIssueDate(): Long? = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.getDefault())
-            .parse(issueDate)?.time
+    override fun commonIssueDate(): Long? = issueDate?.takeIf { it.isNotEmpty() }?.let {
+        SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.getDefault()).parse(it)?.time
+    }
 }
