@@ -432,10 +432,9 @@ class TelmedexOffersAndNewsListViewModel(override val app: Application): Telmede
     }
 
     override fun editAttribute(attribute: com.talronor.clm.mobileapp.core.data.model.Attribute) {
-        // This is the list held in state, not a copy, so the removal and addition below change
-        // state.attributes before editAttributes completes. The copy in onSuccess then stores the
-        // same list again.
-        val newAttributeList = state.attributes
+        // This is a copy of the list held in state, so state.attributes changes only when
+        // editAttributes completes and the copy in onComplete stores the new list.
+        val newAttributeList = ArrayList(state.attributes)
         // Any attribute with the same code is replaced, and the new one goes to the end.
         newAttributeList.removeAll { it.code == attribute.code }
         newAttributeList.add(attribute)
