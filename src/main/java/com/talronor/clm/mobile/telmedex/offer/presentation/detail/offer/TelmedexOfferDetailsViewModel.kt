@@ -187,9 +187,12 @@ class TelmedexOfferDetailsViewModel(
                             // Set only when the write finishes; on failure the catch leaves uri
                             // null.
                             uri = path
-                        } catch (e: Exception) { }
+                        } catch (e: Exception) {
+                            file.delete()
+                            return@with
+                        }
 
-                        // Falls back to a file URI of the same file when the write failed.
+                        // Falls back to a file URI of the same file when the path is blank.
                         if (uri.isNullOrBlank()) {
                             uri = Uri.fromFile(file).toString()
                         }
@@ -227,7 +230,7 @@ class TelmedexOfferDetailsViewModel(
 
         // Any entry with the same code is removed first, so each code appears once and the new
         // value is appended last.
-        var attributes: MutableList<com.talronor.clm.mobileapp.core.data.model.Attribute> = state.copy().attributes
+        var attributes: MutableList<com.talronor.clm.mobileapp.core.data.model.Attribute> = state.copy().attributes.toMutableList()
         attributes.removeAll{
             attribute.code == it.code
         }
