@@ -2,7 +2,6 @@ package com.talronor.clm.mobile.telmedex.offer.presentation.filter.offer
 
 import android.app.Application
 import android.content.Context
-import android.os.SystemClock
 import com.talronor.clm.mobile.telmedex.TelmedexViewModel
 import com.talronor.clm.mobile.telmedex.R
 import com.talronor.clm.mobile.telmedex.analytics.TelmedexFirebase
@@ -227,7 +226,7 @@ class TelmedexOffersFilterViewModel(override val app: Application) :
                     predicateFactory.equal("status", "A"),
                     predicateFactory.or(
                         predicateFactory.equal("hasEndDate", false),
-                        predicateFactory.lessThanOrEqual("endDateLong", SystemClock.elapsedRealtime())
+                        predicateFactory.greaterThanOrEqual("endDateLong", Date().time)
                     )
                 )
             ),
@@ -242,9 +241,9 @@ class TelmedexOffersFilterViewModel(override val app: Application) :
                     predicateFactory.equal("status", "A"),
                     predicateFactory.or(
                         predicateFactory.equal("hasEndDate", false),
-                        predicateFactory.lessThanOrEqual(
+                        predicateFactory.greaterThanOrEqual(
                             "endDateLong",
-                            SystemClock.elapsedRealtime()
+                            Date().time
                         )
                     )
                 )
@@ -297,9 +296,9 @@ class TelmedexOffersFilterViewModel(override val app: Application) :
                     predicateFactory.equal("status", "A"),
                     predicateFactory.or(
                         predicateFactory.equal("hasExpiryDate", false),
-                        predicateFactory.lessThanOrEqual(
+                        predicateFactory.greaterThanOrEqual(
                             "expiryDateLong",
-                            SystemClock.elapsedRealtime()
+                            Date().time
                         )
                     )
                 )
@@ -593,13 +592,15 @@ class TelmedexOffersFilterViewModel(override val app: Application) :
                             0 -> state.couponsInitFilter.first { couponInitFilter ->
                                 couponInitFilter.field == "trending"
                             }
-                            // Unlike offers, the coupon item ANDs the new condition with its
-                            // current predicate.
+                            // Unlike offers, the coupon item ANDs the new condition with the
+                            // default trending predicate.
                             1 -> FilterItem(
                                 field = it.field,
                                 isActive = true,
                                 predicate = predicateFactory.and(
-                                    it.predicate,
+                                    state.couponsInitFilter.first { couponInitFilter ->
+                                        couponInitFilter.field == "trending"
+                                    }.predicate,
                                     predicateFactory.greaterThanOrEqual(
                                         "issueDateLong",
                                         getYesterdayOr()
