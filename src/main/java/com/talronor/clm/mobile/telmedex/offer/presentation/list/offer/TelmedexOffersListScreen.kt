@@ -203,9 +203,10 @@ class TelmedexOffersListScreen @JvmOverloads constructor(
         itemView.findViewById<CLMTintableImageView>(R.id.offerItemCouponImage).setVisibility(View.GONE)
         itemView.findViewById<CLMLabel>(R.id.offerItemStartDate).setVisibility(View.GONE)
         // Accepted Qatar and Emirates offers hide the status label shown just above. In that case
-        // the valid-date label is not updated.
+        // the valid-date label is hidden as well.
         if ((item.countryCode == COUNTRY_CODE_QATAR || item.countryCode == COUNTRY_CODE_EMIRATES) && item.accepted) {
             itemView.findViewById<CLMLabel>(R.id.offerItemStatus).setVisibility(View.GONE)
+            itemView.findViewById<CLMLabel>(R.id.offerItemValidDate).setVisibility(View.GONE)
         } else if (item.hasEndDate) {
             itemView.findViewById<CLMLabel>(R.id.offerItemValidDate).setVisibility(View.VISIBLE)
             itemView.findViewById<CLMLabel>(R.id.offerItemValidDate).text =
