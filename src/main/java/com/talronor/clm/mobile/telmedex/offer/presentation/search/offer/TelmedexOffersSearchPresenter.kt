@@ -141,10 +141,9 @@ class TelmedexOffersSearchPresenter(
         }
     }
 
-    @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
-    fun onDestroy() {
-        // Paired with ON_START. A screen that starts more than once logs several show events but
-        // only one hide event.
+    @OnLifecycleEvent(Lifecycle.Event.ON_STOP)
+    fun onStop() {
+        // Paired with ON_START. Each start logs a show event and each stop logs a hide event.
         analytics.logScreenHideEvent(TelmedexAnalyticsItemId.OffersSearchScreen::class.simpleName)
     }
 }
