@@ -94,7 +94,7 @@ interface TelmedexOneTimePasswordContract {
          */
         constructor(enrollmentHelperList: List<EnrollRecordData>, tacVersion: Double) : this(
             cardNumber = enrollmentHelperList.find { it.id == "enroll_step1_telmedex_card_number" }?.value ?: String(),
-            noIdentifier = !enrollmentHelperList.find { it.id == "enroll_step1_telmedex_card_number" }?.value.isNullOrBlank(),
+            noIdentifier = enrollmentHelperList.find { it.id == "enroll_step1_telmedex_card_number" }?.value.isNullOrBlank(),
             titleCode = enrollmentHelperList.find { it.id == "enroll_step2_telmedex_title" }?.value ?: String(),
             firstName = enrollmentHelperList.find { it.id == "enroll_step2_telmedex_first_name" }?.value ?: String(),
             lastName = enrollmentHelperList.find { it.id == "enroll_step2_telmedex_last_name" }?.value ?: String(),
