@@ -123,6 +123,7 @@ class SmsVerificationCodeProviderImpl(
                     smsListener?.onSmsUserConsentSuccess()
                     // The receiver is registered only after consent listening has started.
                     // SEND_PERMISSION limits which senders can deliver the broadcast.
+                    this@SmsVerificationCodeProviderImpl.unregisterReceiver()
                     smsVerificationReceiver = createSmsBroadcastReceiver()
                     registerReceiver(
                         smsVerificationReceiver,
