@@ -20,7 +20,7 @@ class TelmedexBrandsPresenter(val view: TelmedexBrandsContract.TelmedexBrandsVie
     : BasePresenter<TelmedexBrandsContract.TelmedexBrandsViewState, TelmedexBrandsContract.TelmedexBrandsViewModel>(viewModel, uiEventHandler), TelmedexBrandsContract.TelmedexBrandsPresenter {
 
     /**
-     * Pairs with onDestroy. Both log under the BrandsScreen simple name.
+     * Pairs with onStop. Both log under the BrandsScreen simple name.
      */
     @OnLifecycleEvent(Lifecycle.Event.ON_START)
     fun onStart() {
@@ -99,8 +99,8 @@ class TelmedexBrandsPresenter(val view: TelmedexBrandsContract.TelmedexBrandsVie
         }
     }
 
-    @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
-    fun onDestroy() {
+    @OnLifecycleEvent(Lifecycle.Event.ON_STOP)
+    fun onStop() {
         analytics.logScreenHideEvent(TelmedexAnalyticsItemId.BrandsScreen::class.simpleName)
     }
 }
