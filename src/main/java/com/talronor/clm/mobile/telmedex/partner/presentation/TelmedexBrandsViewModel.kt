@@ -59,6 +59,9 @@ class TelmedexBrandsViewModel(override val app: Application, override val type: 
 
     private var allBrandsListener: AllBrandsFilterListener? = null
     private var followedBrandsListener: FollowedBrandsFilterListener? = null
+    private var partnersAndCustomerDisposable: Disposable? = null
+    private var followedPartnersDisposable: Disposable? = null
+    private var partnersForGuestDisposable: Disposable? = null
 
     override fun getLogged() {
         setState(getState().copy(initList = type, isLogged = userUseCase.isLogged()))
@@ -113,7 +116,8 @@ class TelmedexBrandsViewModel(override val app: Application, override val type: 
         // combineLatest emits only once both sources have emitted, and then again on every later
         // emission from either. A customer change therefore recomputes the preferred codes against
         // the latest partner list.
-        Observable.combineLatest(
+        partnersAndCustomerDisposable?.let { disposables.remove(it) }
+        partnersAndCustomerDisposable = Observable.combineLatest(
                 memberUseCase.getCustomer(),
                 partnersUseCase.getPartners((filterSingleton.filters[FilterType.ALL_BRANDS] as FilterData?)?.getPredicate()),
                 BiFunction { o: ClmOptional<CustomerDetails>, o2: List<TelmedexPartner> -> o to o2 }
@@ -148,7 +152,8 @@ class TelmedexBrandsViewModel(override val app: Application, override val type: 
     private fun getFollowedPartners() {
         val followedBrandsFilterAmount = (filterSingleton.filters[FilterType.FOLLOWED_BRANDS] as FilterData?)?.getActiveFilterCount() ?: 0
 
-        Observable.combineLatest(
+        followedPartnersDisposable?.let { disposables.remove(it) }
+        followedPartnersDisposable = Observable.combineLatest(
                 memberUseCase.getCustomer(),
                 partnersUseCase.getFollowedPartners((filterSingleton.filters[FilterType.FOLLOWED_BRANDS] as FilterData?)?.getPredicate()),
                 BiFunction { o: ClmOptional<CustomerDetails>, o2: List<TelmedexPartner> -> o to o2 }
@@ -190,7 +195,8 @@ class TelmedexBrandsViewModel(override val app: Application, override val type: 
     private fun getPartnersForGuest() {
         val allBrandsFilterAmount = (filterSingleton.filters[FilterType.ALL_BRANDS] as FilterData?)?.getActiveFilterCount() ?: 0
 
-        partnersUseCase
+        partnersForGuestDisposable?.let { disposables.remove(it) }
+        partnersForGuestDisposable = partnersUseCase
                 .getPartnersForGuest((filterSingleton.filters[FilterType.ALL_BRANDS] as FilterData?)?.getPredicate())
                 .subscribeWith(ViewModelObserver(
                         this,
@@ -225,8 +231,8 @@ class TelmedexBrandsViewModel(override val app: Application, override val type: 
         partnersUseCase
                 .followedPartner(partnerCode)
                 .doOnSubscribe { setState(getState().copy(showProgress = true)) }
-                .doOnError { setState(getState().copy(showProgress = false)) }
                 .andThen(memberUseCase.updateCustomer(true))
+                .doOnError { setState(getState().copy(showProgress = false)) }
                 .subscribeWith(ViewModelCompletableObserver(
                         this,
                         onComplete = {
@@ -249,8 +255,8 @@ class TelmedexBrandsViewModel(override val app: Application, override val type: 
         partnersUseCase
                 .deleteFollowedPartner(partnerCode)
                 .doOnSubscribe { setState(getState().copy(showProgress = true)) }
-                .doOnError { setState(getState().copy(showProgress = false)) }
                 .andThen(memberUseCase.updateCustomer(true))
+                .doOnError { setState(getState().copy(showProgress = false)) }
                 .subscribeWith(ViewModelCompletableObserver(
                         this,
                         onComplete = { setState(getState().copy(showProgress = false)) }
