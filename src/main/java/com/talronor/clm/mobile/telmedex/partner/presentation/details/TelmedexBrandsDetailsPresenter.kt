@@ -93,7 +93,7 @@ class TelmedexBrandsDetailsPresenter(
     }
 
     override fun onClosePressed() {
-        analytics.logButtonClickEvent("${TelmedexAnalyticsItemId.BrandsDetailsScreen::class.simpleName}.followBrandButton")
+        analytics.logButtonClickEvent("${TelmedexAnalyticsItemId.BrandsDetailsScreen::class.simpleName}.closeButton")
         router.previousScreen()
     }
 
