@@ -255,7 +255,7 @@ class TelmedexAllBrandsFilterViewModel(override val app: Application) : Telmedex
                 }
 
                 // Selecting the already active order switches sorting off
-                val newOrder = if (filterItem.value == order) {
+                val newOrder = if (filterItem.isActive && filterItem.value == order) {
                     null
                 } else {
                     order
