@@ -110,7 +110,7 @@ class TelmedexFollowedBrandsFilterViewModel(override val app: Application)
             FilterItem(
                 field = "name",
                 isActive = false,
-                predicate = predicateFactory.sort(nameField = "name", sortOrder = Order.DESCENDING),
+                predicate = predicateFactory.sort(nameField = "name", sortOrder = Order.ASCENDING),
                 value = Order.ASCENDING,
                 priority = FilterPriority(0),
             ),
@@ -202,7 +202,10 @@ class TelmedexFollowedBrandsFilterViewModel(override val app: Application)
                                 }.size
                         }
                     } else {
-                        listOf()
+                        allPartnersList.filter {
+                            0 < it.countries.map { country -> country.stringValue }
+                                .filter { code -> code == countryCode }.size
+                        }
                     }
 
                     data.preferredBrands?.forEach { preferred ->
@@ -238,7 +241,7 @@ class TelmedexFollowedBrandsFilterViewModel(override val app: Application)
                 // Position 0 of sortList is ascending and any other position is descending.
                 val order = if (position == 0) Order.ASCENDING else Order.DESCENDING
                 // selecting the already active order switches sorting off
-                val value = if (it.value is Order && it.value == order) null else order
+                val value = if (it.isActive && it.value is Order && it.value == order) null else order
                 // The sort order is written to filterSingleton right away, before applyFilter
                 // runs.
                 filterSingleton.filters[FilterType.FOLLOWED_BRANDS]?.sortOrder = value
