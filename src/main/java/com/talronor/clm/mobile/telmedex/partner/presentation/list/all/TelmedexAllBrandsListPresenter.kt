@@ -38,16 +38,16 @@ class TelmedexAllBrandsListPresenter(
     private var route: BottomAuthMethodPanel.Route? = null
 
     /**
-     * The show event fires on every ON_START, but the hide event fires only on ON_DESTROY. A
-     * screen that is restarted several times therefore logs several shows for one hide.
+     * The show event fires on every ON_START and the hide event on every ON_STOP, so each
+     * show is paired with one hide.
      */
     @OnLifecycleEvent(Lifecycle.Event.ON_START)
     fun onStart() {
         analytics.logScreenShowEvent(TelmedexAnalyticsItemId.AllBrandsScreen::class.simpleName)
     }
 
-    @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
-    fun onDestroy() {
+    @OnLifecycleEvent(Lifecycle.Event.ON_STOP)
+    fun onStop() {
         analytics.logScreenHideEvent(TelmedexAnalyticsItemId.AllBrandsScreen::class.simpleName)
     }
 
