@@ -49,7 +49,7 @@ class TelmedexFollowedBrandsListPresenter(
     private var route: BottomAuthMethodPanel.Route? = null
 
     /**
-     * Paired with onDestroy, both use the same screen name so show and hide events match.
+     * Paired with onStop, both use the same screen name so show and hide events match.
      */
     @OnLifecycleEvent(Lifecycle.Event.ON_START)
     fun onStart() {
@@ -204,8 +204,8 @@ class TelmedexFollowedBrandsListPresenter(
         route = null
     }
 
-    @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
-    fun onDestroy() {
+    @OnLifecycleEvent(Lifecycle.Event.ON_STOP)
+    fun onStop() {
         analytics.logScreenHideEvent(TelmedexAnalyticsItemId.FollowedBrandsScreen::class.simpleName)
     }
 }
