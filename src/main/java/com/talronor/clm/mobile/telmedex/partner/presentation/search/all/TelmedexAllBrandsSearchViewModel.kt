@@ -87,6 +87,7 @@ class TelmedexAllBrandsSearchViewModel(
     }
 
     private fun observeSearchSuggestions(query: String? = null) {
+        getLogged()
         if (userUseCase.isLogged()) observeSearchSuggestionsForUser(query) else observeSeaerchSuggestionsForGuest(query)
     }
 
@@ -122,9 +123,8 @@ class TelmedexAllBrandsSearchViewModel(
                         }
                     }
 
-                    // state.isLogged is set once in init, while the user/guest choice in
-                    // observeSearchSuggestions reads userUseCase.isLogged() on every call, so the
-                    // two can differ if the login status changes later.
+                    // state.isLogged is refreshed in observeSearchSuggestions on every call, just
+                    // before the user/guest choice, so the two agree for each query.
                     if (state.isLogged) {
                         (customerDetails.value as? TelmedexMemberDataContract.TelmedexCustomerDetails)?.address?.let { address ->
                             filterPartner = partners.filter {
@@ -195,8 +195,8 @@ class TelmedexAllBrandsSearchViewModel(
                     }
 
 
-                    // This branch reads state.isLogged from init, so it can run here if the user
-                    // logged out after this view model was created.
+                    // state.isLogged is refreshed before each query, so this branch runs here only
+                    // if the login status changed after this query's stream started.
                     if (state.isLogged) {
                         (customerDetails.value as? TelmedexMemberDataContract.TelmedexCustomerDetails)?.address?.let { address ->
                             filterPartner = partners.filter {
