@@ -43,7 +43,7 @@ class TelmedexAllBrandsSearchResultViewModel(override val app: Application, over
     init {
         setState(getState().copy(query = query))
         // Must run before the first refresh because the result handlers branch on
-        // getState().isLogged, which is set only here.
+        // getState().isLogged, which it sets.
         getLogged()
         refreshPartnersAndCustomer()
         // Registered after the first load, so every later ALL_BRANDS filter change reloads the
@@ -61,9 +61,10 @@ class TelmedexAllBrandsSearchResultViewModel(override val app: Application, over
     }
 
     private fun refreshPartnersAndCustomer() {
-        // The login check is made at call time, while the result handlers read isLogged as stored
-        // at construction.
-        if (userUseCase.isLogged()) {
+        // The login state is refreshed at call time, so the result handlers read the current
+        // isLogged.
+        getLogged()
+        if (getState().isLogged) {
             refreshPartnersAndCustomerForUser()
         } else {
             refreshPartnersAndCustomerForGuest()
@@ -114,11 +115,12 @@ class TelmedexAllBrandsSearchResultViewModel(override val app: Application, over
                         // Partners available in the address country, or in the resolved country when the address has none
                         customer.address?.let { address ->
                             brandPreferred = partners.filter { (if (address.country.isBlank()) it.countries.map { it.stringValue }.contains(countryCode) else it.countries.map { it.stringValue }.contains(address.country)) }
+                        } ?: run {
+                            brandPreferred = partners.filter { it.countries.map { it.stringValue }.contains(countryCode) }
                         }
 
-                        // With customer details but no address, brandPreferred stays empty, so no
-                        // partners are shown. An address with a blank country falls back to the
-                        // resolved countryCode.
+                        // With customer details but no address, or an address with a blank
+                        // country, the list falls back to the resolved countryCode.
                         setState(getState().copy(
                                 brands = brandPreferred,
                                 preferredBrandsCodes = preferredCodes,
