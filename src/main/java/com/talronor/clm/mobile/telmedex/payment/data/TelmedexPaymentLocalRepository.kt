@@ -228,10 +228,10 @@ class TelmedexPaymentLocalRepository(internal val localRepository: Architecture.
                     )
                 )
             })
-            .flatMap { localRepository.getObservableList(TelmedexTransactionDataContract.TelmedexTransaction::class.java, CLMFilterPredicate().apply {
+            .switchMap { localRepository.getObservableList(TelmedexTransactionDataContract.TelmedexTransaction::class.java, CLMFilterPredicate().apply {
                 // This matches loyalty transactions whose transactionId equals any collected
-                // loyaltyTransactionId. Because this is flatMap, every earlier query stays
-                // subscribed alongside the one for the newest list.
+                // loyaltyTransactionId. Because this is switchMap, each new list replaces the
+                // earlier query, which is unsubscribed.
                 typesFilter.add(
                     CLMFilterPredicate.PredicateFilterDataAll(
                         nameField = "transactionId",
