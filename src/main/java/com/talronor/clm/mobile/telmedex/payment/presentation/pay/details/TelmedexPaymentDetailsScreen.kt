@@ -366,6 +366,7 @@ class TelmedexPaymentDetailsScreen @JvmOverloads constructor(context: Context, a
         if (product.code.isEmpty() && product.name.isEmpty()) {
             hideView(this)
         } else {
+            showView(this)
             if (product.name.isNotEmpty()) findViewById<CLMLabel>(R.id.item_payment_product_name).text = product.name
             if (product.code.isNotEmpty()) findViewById<CLMLabel>(R.id.item_payment_product_code).text = product.code
 
@@ -686,10 +687,14 @@ class TelmedexPaymentDetailsScreen @JvmOverloads constructor(context: Context, a
                     enrolledCard.maskedPAN
                 findViewById<CLMLabel>(R.id.item_payment_details_payment_option_item_card_valid).text =
                     context.getString(R.string.screen_payment_details_payment_card_valid_until, enrolledCard.expiryDate)
+                findViewById<CLMLabel>(R.id.item_payment_details_payment_option_item_card_valid).visibility =
+                    View.VISIBLE
             }
 
             if (enrolledCard.defaultFlag) {
                 findViewById<CLMLabel>(R.id.item_payment_details_payment_option_default).visibility = View.VISIBLE
+            } else {
+                findViewById<CLMLabel>(R.id.item_payment_details_payment_option_default).visibility = View.GONE
             }
         }
 
@@ -707,6 +712,7 @@ class TelmedexPaymentDetailsScreen @JvmOverloads constructor(context: Context, a
                     //odometr
                     it.authenticationType == 2 -> {
                         showView(this)
+                        findViewById<LinearLayout>(R.id.item_payment_details_payment_option_odometer_root).visibility = View.VISIBLE
 
                         // The other field's root is hidden only when it is present in this row.
                         if (findViewById<LinearLayout>(R.id.item_payment_details_payment_option_vehicle_id_root) != null) {
@@ -730,6 +736,7 @@ class TelmedexPaymentDetailsScreen @JvmOverloads constructor(context: Context, a
                     //vehicleId
                     it.authenticationType == 3 -> {
                         showView(this)
+                        findViewById<LinearLayout>(R.id.item_payment_details_payment_option_vehicle_id_root).visibility = View.VISIBLE
 
                         if (findViewById<LinearLayout>(R.id.item_payment_details_payment_option_odometer_root) != null) {
                             findViewById<LinearLayout>(R.id.item_payment_details_payment_option_odometer_root).visibility = View.GONE
@@ -748,6 +755,8 @@ class TelmedexPaymentDetailsScreen @JvmOverloads constructor(context: Context, a
                     //both
                     it.authenticationType == 4 -> {
                         showView(this)
+                        findViewById<LinearLayout>(R.id.item_payment_details_payment_option_vehicle_id_root).visibility = View.VISIBLE
+                        findViewById<LinearLayout>(R.id.item_payment_details_payment_option_odometer_root).visibility = View.VISIBLE
 
                         //Keyboard jump
                         findViewById<LinearLayout>(R.id.item_payment_details_payment_option_vehicle_id_root).setOnFocusChangeListener { v, hasFocus ->
