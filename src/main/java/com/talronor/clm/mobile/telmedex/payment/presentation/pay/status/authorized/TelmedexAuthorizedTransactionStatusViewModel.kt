@@ -99,9 +99,10 @@ class TelmedexAuthorizedTransactionStatusViewModel(override val app: Application
     private fun isBlankStatus(status: String) = status.isBlank()
 
     override fun cancelTransaction() {
-        paymentUseCase.abortPaymentForIds(transfer.mopId, transfer.mobileTransactionId).subscribeWith(ViewModelCompletableObserver(this) {
-            // Once the abort completes, state takes the transfer's id.
-            state = state.copy(mobileTransactionId = transfer.mobileTransactionId)
+        val mobileTransactionId = prepareLocalMobileTransactionId()
+        paymentUseCase.abortPaymentForIds(transfer.mopId, mobileTransactionId).subscribeWith(ViewModelCompletableObserver(this) {
+            // Once the abort completes, state takes the aborted id.
+            state = state.copy(mobileTransactionId = mobileTransactionId)
         }).addTo(disposables)
     }
 
