@@ -33,6 +33,8 @@ class TelmedexPendingTransactionStatusPresenter(
     uiEventHandler: Architecture.UiEventHandler
 ) : BasePresenter<TelmedexPendingTransactionStatusViewState, TelmedexPendingTransactionStatusViewModel>(viewModel, uiEventHandler), TelmedexPaymentContract.TelmedexPendingTransactionStatusPresenter {
 
+    private var dialogShown = false
+
     /**
      * Subscribed once at construction. Both subscriptions are collected in disposables with the
      * presenter's other subscriptions.
@@ -41,7 +43,7 @@ class TelmedexPendingTransactionStatusPresenter(
         // The check button asks whether the payment application is installed rather than querying
         // the status directly.
         view.onCheckAuthorizationPressed()
-            .subscribe { viewModel.checkIfApplicationHasBeenInstalled() }
+            .subscribe { dialogShown = false; viewModel.checkIfApplicationHasBeenInstalled() }
             .addTo(disposables)
         view.onCancelTransactionPressed()
             .subscribe { viewModel.cancelTransaction() }
@@ -69,7 +71,7 @@ class TelmedexPendingTransactionStatusPresenter(
             // where savedLocalMobileTransactionId is true.
             state.intent != null && state.canStartBancontactApplication -> viewModel.saveMobileTransactionId(state.mobileTransactionId)
             // Reached only when neither intent branch applied.
-            state.showDialog -> showDialog()
+            state.showDialog && !dialogShown -> { dialogShown = true; showDialog() }
             // An unrecognised detail status matches the empty else, so that state neither
             // navigates nor renders.
             state.detail != null -> when (state.detail.status) {
