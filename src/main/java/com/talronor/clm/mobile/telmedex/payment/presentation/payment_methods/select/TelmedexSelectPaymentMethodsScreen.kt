@@ -139,10 +139,11 @@ class TelmedexSelectPaymentMethodsScreen @JvmOverloads constructor(
             view.findViewById<CLMLabel>(R.id.item_payment_method_q8_card_valid)
                 .text =
                 resources.getString(R.string.screen_payment_details_payment_card_valid_until, enrolled.expiryDate)
-        }
-        if(enrolled.defaultFlag)
-            view.findViewById<CLMLabel>(R.id.item_payment_method_q8_default)
+            view.findViewById<CLMLabel>(R.id.item_payment_method_q8_card_valid)
                 .visibility = View.VISIBLE
+        }
+        view.findViewById<CLMLabel>(R.id.item_payment_method_q8_default)
+            .visibility = if(enrolled.defaultFlag) View.VISIBLE else View.GONE
         if(!enrolled.available)
             view.findViewById<CLMLabel>(R.id.item_payment_method_q8_status)
                 .visibility = View.VISIBLE
