@@ -52,6 +52,11 @@ class TelmedexSelectPaymentMethodsViewModel(override val app: Application) :
                         showProgressBar = false,
                         paymentMethods = bcmc + rest
                     )
+                } ?: run {
+                    state = state.copy(
+                        showProgressBar = false,
+                        paymentMethods = emptyList()
+                    )
                 }
             }).addTo(disposables)
     }
