@@ -78,6 +78,7 @@ class TelmedexPermissionScreen @JvmOverloads constructor(context: Context, attrs
         val isEmailChecked = state.customerDetails?.permissions?.email == true
         val isSmsChecked = state.customerDetails?.permissions?.sms == true
         val isPushChecked = state.customerDetails?.permissions?.phone == true
+        permissionNewsletterSwitch.clmSwitchs.setOnCheckedChangeListener(null)
         permissionNewsletterSwitch.setChecked(isEmailChecked && isSmsChecked && isPushChecked)
         permissionNewsletterSwitch.clmSwitchs.setOnCheckedChangeListener { _, isChecked -> presenter.onNewsletterPermissionSwitched(isChecked) }
     }
