@@ -162,7 +162,7 @@ class TelmedexPermissionViewModel(app: Application) :
                         is ApiError -> {
                             // Uses the first violation's message, falling back to the exception
                             // message when there are no violations.
-                            val errorMessage = throwable.violations?.get(0)?.message ?: throwable.message
+                            val errorMessage = throwable.violations?.firstOrNull()?.message ?: throwable.message
                             postEvent(ErrorResult(errorMessage))
                         }
                         is CompositeException -> {
