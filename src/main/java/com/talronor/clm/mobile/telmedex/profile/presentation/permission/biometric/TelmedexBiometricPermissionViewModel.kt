@@ -109,7 +109,7 @@ class TelmedexBiometricPermissionViewModel(
                 .doOnComplete {
                     setState(
                         state.copy(
-                            showProgress = false,
+                            showProgress = true,
                             loginSuccessful = false,
                             showInternalError = false
                         )
