@@ -155,9 +155,9 @@ open class AuctionDetailsScreen @JvmOverloads constructor(
         findViewById<View>(R.id.divider).visibility=View.GONE
     }
 
-    // This overwrites the bids label, including the text set in render for an auction that has not
-    // started.
-    findViewById<CLMLabel>(R.id.bids).text = numberOfBidders.toString()
+    // A non-null count overwrites the bids label, including the text set in render for an auction
+    // that has not started.
+    numberOfBidders?.let { findViewById<CLMLabel>(R.id.bids).text = it.toString() }
 
     }
 
