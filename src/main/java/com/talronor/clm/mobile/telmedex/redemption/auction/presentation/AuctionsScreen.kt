@@ -87,7 +87,7 @@ class AuctionsScreen @JvmOverloads constructor(
         // auctions.
         val pages = AuctionContract.AuctionsTabs(listOf(
             AuctionContract.AuctionsTab(R.string.labels_auctions_catalog, BaseFragment.newInstance(R.layout.screen_auctions_list, 0)),
-            AuctionContract.AuctionsTab(R.string.labels_auctions_won, BaseFragment.newInstance(R.layout.screen_wishlist_telmedex, 1))
+            AuctionContract.AuctionsTab(R.string.labels_auctions_won, BaseFragment.newInstance(R.layout.screen_auctions_list, 1))
         ))
 
         // The pages live inside the fragment, so they use its child fragment manager.

@@ -35,9 +35,13 @@ class AuctionListScreen @JvmOverloads constructor(
 
     private val dateFormatter: ClmDateFormatter = context.injector().instance()
 
+    // Position 1 of the auctions pager is the won tab.
+    private var isWonTab = false
+
     override fun inject(fragment: BaseFragment) {
         val injector = context.injector()
 
+        isWonTab = (fragment.arguments?.get(BaseFragment.ARG_ADAPTER) as? Int) == 1
         // The presenter is resolved with this view and the hosting fragment as its factory
         // argument, and the list view types are set only after that.
         presenter = injector.with { Pair<AuctionContract.AuctionsListView, Fragment>(this, fragment) }.instance()
@@ -115,10 +119,9 @@ class AuctionListScreen @JvmOverloads constructor(
     }
 
     /**
-     * Only the available list is rendered, with isWon left false, so timers always show and the
-     * won list in state is not drawn.
+     * The won tab renders the won list without timers; any other page renders the available list.
      */
     override fun render(state: AuctionContract.AuctionsListViewState) {
-        renderList(state.availableAuctionsList)
+        if (isWonTab) renderList(state.wonAuctionsList, true) else renderList(state.availableAuctionsList)
     }
 }
