@@ -144,7 +144,7 @@ class TelmedexBasketUseCase(
             .map { TelmedexBasketPointBalance(-it.points, it.pointType) }
 
     private fun extractAndTransformPriceMoney(basketTransactionData: TelmedexBasketTransactionData) =
-        if (basketTransactionData.moneyAmount != 0.0) basketTransactionData.moneyAmount else basketTransactionData.moneyAmount
+        if (basketTransactionData.moneyAmount != 0.0) -basketTransactionData.moneyAmount else basketTransactionData.moneyAmount
 
     internal fun createErrorTransactionData(
         basketItems: List<TelmedexBasketItem>,
