@@ -106,12 +106,14 @@ class TelmedexBasketConfirmationScreen @JvmOverloads constructor(
                     view.findViewById<CLMLabel>(R.id.basketItemCouponTitle).text = coupon.typeName
                     coupon.partnerImageId.let { imageId ->
                         if (!imageId.isNullOrEmpty()) {
+                            view.findViewById<CardView>(R.id.basketItemPartnerImageRoot).visibility = View.VISIBLE
                             imageRenderer.render(view.findViewById<CLMTintableImageView>(R.id.basketItemPartnerImage), imageId)
                         } else {
                             view.findViewById<CardView>(R.id.basketItemPartnerImageRoot).visibility = View.GONE
                         }
                     }
                     // The partner click is attached only for a non-null, non-empty code.
+                    view.findViewById<CLMTintableImageView>(R.id.couponDetailsHeaderPartnerImage).setOnClickListener(null)
                     coupon.partnerCode?.let { partnerCode ->
                         if (partnerCode.isNotEmpty()) {
                             view.findViewById<CLMTintableImageView>(R.id.couponDetailsHeaderPartnerImage).setOnDebouncedClickListener { presenter.onPartnerClicked(partnerCode) }
