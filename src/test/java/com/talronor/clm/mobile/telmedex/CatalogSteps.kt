@@ -9,6 +9,7 @@ import backend.s
 import com.github.salomonbrys.kodein.instance
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.talronor.clm.mobileapp.core.Architecture
+import com.talronor.clm.mobileapp.core.presentation.CLMListView
 import com.talronor.clm.mobileapp.telmedex.StartApp
 
 /** Steps of the catalogue tests: what the member sees and taps, and the backend's record of a member. */
@@ -36,6 +37,10 @@ object CatalogSteps {
     fun redeem(reward: String) {
         AppDriver.view<BottomNavigationView>(R.id.telmedex_menu).selectedItemId = 1
         AppDriver.waitForScreen(REWARD_SCREEN)
+        // The list shows a card or two at a time: it is scrolled down until the reward shows.
+        AppDriver.waitFor("the reward '$reward' in the list") {
+            AlSteps.texts().contains(reward) || false.also { AppDriver.view<CLMListView>(R.id.rewardsList).getRecyclerView()?.scrollBy(0, 300) }
+        }
         AlSteps.tapText(reward)
         AppDriver.waitForScreen(REWARD_DETAILS_SCREEN)
         // Buy takes once the reward (and with it its only price plan) has loaded.
@@ -53,7 +58,10 @@ object CatalogSteps {
         AppDriver.waitFor("the basket priced") {
             AppDriver.activity().findViewById<View>(R.id.basketSummaryBottomView)?.findViewById<TextView>(R.id.basketBottomViewPoints)?.text?.isNotBlank() == true
         }
-        AppDriver.view<View>(R.id.basketSummaryBottomView).findViewById<View>(R.id.basketBottomViewButton).performClick()
+        // A disabled order button takes no tap (a material reward needs the member's complete address).
+        val order = { AppDriver.view<View>(R.id.basketSummaryBottomView).findViewById<View>(R.id.basketBottomViewButton) }
+        AppDriver.waitFor("the order button enabled") { order().isEnabled }
+        order().performClick()
         AppDriver.waitForScreen(BASKET_CONFIRMATION_SCREEN)
     }
 

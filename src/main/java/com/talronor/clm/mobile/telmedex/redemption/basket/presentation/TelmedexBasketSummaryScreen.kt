@@ -127,7 +127,7 @@ class TelmedexBasketSummaryScreen @JvmOverloads constructor(
         // The second flag is true when any item's reward type is "H". The address row instead
         // checks deliveryMethod, in showAddress.
         renderButtonVisibility(
-            !state.isIncompleteAddress,
+            state.isIncompleteAddress,
             state.basketItems.find { it.reward?.type == "H" } != null
         )
     }
