@@ -9,8 +9,7 @@ import com.talronor.clm.mobileapp.core.domain.analytics.ClmAnalytics
 import com.talronor.clm.mobileapp.core.presentation.BasePresenter
 
 /**
- * Logs a show on every ON_START but a hide only on ON_DESTROY, so returning to this screen can log
- * several shows before one hide.
+ * Logs a show on every ON_START and a hide on every ON_STOP, so each show is paired with one hide.
  */
 class TelmedexLotteriesPresenter(
     val view: TelmedexLotteryContract.TelmedexLotteriesView,
@@ -28,8 +27,8 @@ class TelmedexLotteriesPresenter(
         analytics.logScreenShowEvent(TelmedexAnalyticsItemId.LotteriesScreen::class.simpleName)
     }
 
-    @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
-    fun onDestroy() {
+    @OnLifecycleEvent(Lifecycle.Event.ON_STOP)
+    fun onStop() {
         analytics.logScreenHideEvent(TelmedexAnalyticsItemId.LotteriesScreen::class.simpleName)
     }
 
