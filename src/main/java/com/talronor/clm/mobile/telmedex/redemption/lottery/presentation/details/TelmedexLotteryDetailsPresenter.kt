@@ -202,7 +202,7 @@ class TelmedexLotteryDetailsPresenter(
 
     @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
     fun onDestroy(){
-        analytics.logScreenHideEvent(TelmedexAnalyticsItemId.OffersAndNewsScreen::class.simpleName, viewModel.lotteryId, ClmAnalytics.ClmAnalyticsContentType.LOTTERY)
+        analytics.logScreenHideEvent(TelmedexAnalyticsItemId.LotteryDetailsScreen::class.simpleName, viewModel.lotteryId, ClmAnalytics.ClmAnalyticsContentType.LOTTERY)
     }
 
 }
