@@ -25,8 +25,8 @@ class TelmedexLotteriesListPresenter (
 ), TelmedexLotteryContract.TelmedexLotteriesListPresenter  {
 
     /**
-     * ON_START fires every time the screen becomes visible again. The show event can therefore be
-     * logged several times for the single hide event logged on ON_DESTROY.
+     * ON_START fires every time the screen becomes visible again. Each show event is paired with
+     * the hide event logged on ON_STOP.
      */
     @OnLifecycleEvent(Lifecycle.Event.ON_START)
     fun onStart(){
@@ -46,8 +46,8 @@ class TelmedexLotteriesListPresenter (
         view.render(state)
     }
 
-    @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
-    fun onDestroy(){
+    @OnLifecycleEvent(Lifecycle.Event.ON_STOP)
+    fun onStop(){
         analytics.logScreenHideEvent(TelmedexAnalyticsItemId.LotteriesListScreen::class.simpleName)
     }
 }
