@@ -107,6 +107,10 @@ class TelmedexRewardUseCase(
             predicateFactory.and(predicates)
         }
 
+        if (limit != null) {
+            mainPredicate = predicateFactory.limit(mainPredicate, limit)
+        }
+
         // A sort predicate also decides the order of the partner name sorting below
         val sortPredicate = if (hasOnlyFiltration) filterPredicate as RealmPredicateSort else null
 
