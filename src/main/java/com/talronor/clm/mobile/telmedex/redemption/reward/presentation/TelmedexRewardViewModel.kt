@@ -191,13 +191,13 @@ class TelmedexRewardViewModel(
     override fun filterRewards(query: String) {
         val queryWithoutAccents = query.removeAccents()
         // Filtering always starts from allRewards, not the shown list, so each query is
-        // independent. An empty query matches every reward and restores the full list. Only the
-        // query has accents removed.
+        // independent. An empty query matches every reward and restores the full list. Both the
+        // query and the reward fields have accents removed.
         val filteredList = state.allRewards.filterTo(ArrayList()) {
-            it.reward.name.contains(queryWithoutAccents, ignoreCase = true)
-                    || it.reward.statusName.contains(queryWithoutAccents, ignoreCase = true)
-                    || it.reward.typeName.contains(queryWithoutAccents, ignoreCase = true)
-                    || it.reward.description.contains(queryWithoutAccents, ignoreCase = true)
+            it.reward.name.removeAccents().contains(queryWithoutAccents, ignoreCase = true)
+                    || it.reward.statusName.removeAccents().contains(queryWithoutAccents, ignoreCase = true)
+                    || it.reward.typeName.removeAccents().contains(queryWithoutAccents, ignoreCase = true)
+                    || it.reward.description.removeAccents().contains(queryWithoutAccents, ignoreCase = true)
         }
         state = state.copy(rewardsList = filteredList)
     }
@@ -264,8 +264,8 @@ class TelmedexRewardViewModel(
     }
 
     override fun editAttribute(attribute: com.talronor.clm.mobileapp.core.data.model.Attribute) {
-        // the current attribute list is updated in place, replacing the entry with the same code
-        val newAttributes = state.copy().attributes
+        // a copy of the current attribute list is updated, replacing the entry with the same code
+        val newAttributes = ArrayList(state.attributes)
         // At most one entry per code remains: the old entries with this code are removed and the
         // edited one is appended at the end.
         newAttributes.removeAll { element -> element.code == attribute.code }
