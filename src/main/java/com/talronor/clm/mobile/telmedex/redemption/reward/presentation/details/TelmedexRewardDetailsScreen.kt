@@ -454,7 +454,7 @@ class TelmedexRewardDetailsScreen :
                                                   itemImageId = rewardCardItem.images.firstOrNull { it.type == "S" }?.imageId,
                                                   isActive = rewardCardItem.status == "A",
                                                   statusName = rewardCardItem.statusName,
-                                                  activeEndDate = reward?.endDate,
+                                                  activeEndDate = rewardCardItem.endDate,
                                                   null,
                                                   false,
                                                   null)
