@@ -39,8 +39,10 @@ class TelmedexRewardFilterParseList {
             if (options.fieldValue == data.code){
                 options.isChecked = data.isChecked
                 if (options.subList.isNotEmpty() && data.subList.isNotEmpty()){
-                    // only the first nested option is followed; the result ends the search
-                    return setOptionsCheckedInList(options.subList[0], data.subList) or isChecked
+                    // every nested option is followed; the search goes on with the next row
+                    options.subList.forEach { subOption ->
+                        if (setOptionsCheckedInList(subOption, data.subList)) isChecked = true
+                    }
                 }
             }
         }
