@@ -371,7 +371,7 @@ class TelmedexRewardFilterScreen @JvmOverloads constructor(
             var returnValue = false
             if (node.subList.isNotEmpty()) {
                 node.subList.forEach { subNode ->
-                    returnValue = isChecked(subNode)
+                    returnValue = returnValue || isChecked(subNode)
                 }
             }
             returnValue
