@@ -197,6 +197,7 @@ class TelmedexRewardFilterViewModel(override val app: Application) : TelmedexVie
         // Resetting restores the default list and applies it at once, without waiting for a
         // separate apply.
         setState(state.copy(allRewardsFilterList = state.allRewardsInitFilter, isReset = true))
+        state.activeCategoryList = mutableListOf()
         applyFilter()
         prepareItemsAmount()
     }
