@@ -17,7 +17,6 @@ import com.talronor.clm.mobileapp.core.util.components.CLMLabel
 import com.talronor.clm.mobileapp.core.util.components.CLMRelativeLayout
 import com.talronor.clm.mobileapp.core.util.components.CLMTintableImageView
 
-import java.lang.ref.WeakReference
 
 /**
  * Expandable filter tree. Each group whose subList is non-empty gets one child row holding a
@@ -281,8 +280,8 @@ class TelmedexRewradFilterListAdapter(
         } else {
 
             val group = getGroup(groupPos)
-            holder.mExpandableListView.setAdapter(WeakReference(TelmedexRewradFilterListAdapter(mContext, group, level+1, this,
-                mainItemData, filter, presenter, holder.mExpandableListView)).get() as TelmedexRewradFilterListAdapter)
+            holder.mExpandableListView.setAdapter(TelmedexRewradFilterListAdapter(mContext, group, level+1, this,
+                mainItemData, filter, presenter, holder.mExpandableListView))
         }
         return view
     }
@@ -323,15 +322,16 @@ class TelmedexRewradFilterListAdapter(
     }
 
     /**
-     * A checked leaf sets the result to false. A nested subList's result replaces the running
-     * value, and an empty list yields true.
+     * A checked leaf sets the result to false. A checked leaf in a nested subList also sets it
+     * to false, and an empty list yields true.
      */
     private fun isCheckedSubList(itemDataList: ArrayList<ListItemData>): Boolean {
         var isChecked = true
 
         itemDataList.forEach {
             if(it.subList.size > 0) {
-                isChecked = isCheckedSubList(it.subList)
+                if(!isCheckedSubList(it.subList))
+                    isChecked = false
             } else {
                 if(it.isChecked)
                     isChecked = false
