@@ -22,7 +22,7 @@ class TelmedexRewardListPresenter(
 
     /**
      * Runs on every start, so the rewards are refreshed each time the screen becomes visible, not
-     * only on first creation. The matching hide event is logged on destroy.
+     * only on first creation. The matching hide event is logged on stop.
      */
     @OnLifecycleEvent(Lifecycle.Event.ON_START)
     fun onStart() {
@@ -68,8 +68,8 @@ class TelmedexRewardListPresenter(
         )
     }
 
-    @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
-    fun onDestroy() {
+    @OnLifecycleEvent(Lifecycle.Event.ON_STOP)
+    fun onStop() {
         analytics.logScreenHideEvent(TelmedexAnalyticsItemId.RewardsScreen::class.simpleName)
     }
 }
