@@ -204,9 +204,8 @@ class TelmedexRewardListScreen @JvmOverloads constructor(
     }
 
     private fun renderNoDataView(state: TelmedexRewardContract.TelmedexRewardListViewState) {
-        // Only rewardsList decides the empty state. If there are no rewards, the list is hidden
-        // even when there are other renderables.
-        if (state.rewardsList.isEmpty()) {
+        // The empty state is shown only when there are neither rewards nor other renderables.
+        if (state.rewardsList.isEmpty() && state.renderable.isEmpty()) {
             showNoDataView()
         } else {
             hideNoDataView()
