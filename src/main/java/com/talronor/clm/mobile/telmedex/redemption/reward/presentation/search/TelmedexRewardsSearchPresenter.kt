@@ -96,7 +96,7 @@ class TelmedexRewardsSearchPresenter(val view: TelmedexRewardContract.TelmedexRe
             ClmAnalytics.ClmAnalyticsContentType.REWARD,
         )
         // An empty query is neither saved nor searched, so no navigation follows.
-        if(query.isNotEmpty())
+        if(query.isNotBlank())
             viewModel.saveRecentSearch(query)
     }
 
