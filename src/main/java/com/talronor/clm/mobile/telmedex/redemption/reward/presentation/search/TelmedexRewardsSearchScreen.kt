@@ -115,9 +115,8 @@ class TelmedexRewardsSearchScreen @JvmOverloads constructor(
 
     /**
      * Emits normalized queries, skipping the text present at subscription. debounce waits for 250
-     * ms of no typing, so "ab" typed quickly yields only "ab". distinct() drops any value already
-     * emitted during the subscription, not just repeats in a row: "abc", then "", then "abc" again
-     * emits the second "abc" no more.
+     * ms of no typing, so "ab" typed quickly yields only "ab". distinctUntilChanged() drops only
+     * repeats in a row: "abc", then "", then "abc" again emits the second "abc" too.
      */
     override fun queryTextChanged(): Observable<String> {
         return RxTextView.textChanges(findViewById<CLMEditText>(R.id.rewardsSearchInputText).editInputText)
@@ -141,7 +140,7 @@ class TelmedexRewardsSearchScreen @JvmOverloads constructor(
                 it.toString().toLowerCase(Locale.getDefault()).trim()
             }
             .debounce(250, TimeUnit.MILLISECONDS)
-            .distinct()
+            .distinctUntilChanged()
     }
 
     override fun render(state: TelmedexRewardContract.TelmedexRewardsSearchViewState) {
