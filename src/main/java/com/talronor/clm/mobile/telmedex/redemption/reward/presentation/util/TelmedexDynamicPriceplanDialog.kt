@@ -12,6 +12,7 @@ import android.widget.SeekBar
 import android.widget.Toast
 
 import androidx.appcompat.app.AlertDialog
+import kotlin.math.roundToLong
 
 import com.talronor.clm.mobile.telmedex.R
 import com.talronor.clm.mobileapp.core.presentation.dialog.CLMDialog
@@ -65,10 +66,10 @@ class TelmedexDynamicPriceplanDialog : CLMDialog() {
         currentPrice = priceMax
 
         val seekBarMax = pointsMax - points
-        // Long division truncates: points 100..600 over price 10..20 gives ratio 500 / 10 = 50,
-        // but a span of 7 points over 2 money units gives 3. Equal price and priceMax throws
-        // ArithmeticException here.
-        val pointsPerMoneyRatio = seekBarMax / (priceMax - price)
+        // Points per money unit: points 100..600 over price 10..20 gives ratio 500 / 10 = 50,
+        // and a span of 7 points over 2 money units gives 3.5. Equal price and priceMax gives 0,
+        // which keeps the price at priceMax.
+        val pointsPerMoneyRatio = if (priceMax != price) seekBarMax.toDouble() / (priceMax - price) else 0.0
         val pointsLowerBound = points
         // With the numbers above this is 100 + 20 * 50 = 1100, so 100 points maps to price (1100 -
         // 100) / 50 = 20 and 600 points maps to 10: more points means a lower price.
@@ -87,9 +88,9 @@ class TelmedexDynamicPriceplanDialog : CLMDialog() {
                     // Progress counts from the lower bound, so 0 means the minimum points.
                     seekBar?.progress = (valueAsLong - pointsLowerBound).toInt()
                     currentPoints = valueAsLong
-                    // The inverse of the money-to-points formula, so it also truncates toward
-                    // zero.
-                    currentPrice = (pointsUpperBound - currentPoints) / pointsPerMoneyRatio
+                    // The inverse of the money-to-points formula, so it also rounds to the
+                    // nearest value.
+                    currentPrice = if (pointsPerMoneyRatio > 0) ((pointsUpperBound - currentPoints) / pointsPerMoneyRatio).roundToLong() else priceMax
                     moneyView.setText(currentPrice.toString())
                 } else {
                     pointsView.setText(pointsLowerBound.toString())
@@ -107,7 +108,7 @@ class TelmedexDynamicPriceplanDialog : CLMDialog() {
                 val valueAsLong = v.text.toString().toLongOrNull()
                 if (valueAsLong != null && isGoodMoneyValue(valueAsLong)) {
                     currentPrice = valueAsLong
-                    currentPoints = pointsUpperBound - currentPrice * pointsPerMoneyRatio
+                    currentPoints = (pointsUpperBound - currentPrice * pointsPerMoneyRatio).roundToLong()
                     seekBar?.progress = (currentPoints - pointsLowerBound).toInt()
                     pointsView.setText(currentPoints.toString())
                 } else {
@@ -126,7 +127,7 @@ class TelmedexDynamicPriceplanDialog : CLMDialog() {
             override fun onProgressChanged(seekBar1: SeekBar, progress: Int, fromUser: Boolean) {
                 currentPoints = (progress + pointsLowerBound)
                 pointsView.setText(currentPoints.toString())
-                currentPrice = (pointsUpperBound - currentPoints) / pointsPerMoneyRatio
+                currentPrice = if (pointsPerMoneyRatio > 0) ((pointsUpperBound - currentPoints) / pointsPerMoneyRatio).roundToLong() else priceMax
                 moneyView.setText(currentPrice.toString())
             }
 
