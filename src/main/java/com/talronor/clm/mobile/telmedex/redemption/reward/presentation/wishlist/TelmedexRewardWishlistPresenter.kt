@@ -30,8 +30,7 @@ class TelmedexRewardWishlistPresenter(val view: TelmedexRewardWishlistView,
                                      val uiEventResolver: UiEventResolver,
 ) : BasePresenter<TelmedexRewardWishlistViewState, TelmedexRewardWishlistViewModel>(viewModel, uiEventHandler), TelmedexRewardContract.TelmedexRewardWishlistPresenter {
     /**
-     * A screen-show event is logged on every start, but the hide event only on destroy, so one
-     * hide can follow several shows.
+     * A screen-show event is logged on every start, and a hide event on every stop.
      */
     @OnLifecycleEvent(Lifecycle.Event.ON_START)
     fun onStart() {
@@ -55,8 +54,8 @@ class TelmedexRewardWishlistPresenter(val view: TelmedexRewardWishlistView,
         router.nextScreen(TelmedexRewardRoutes.TelmedexRewardDetailsRoute(rewardCode))
     }
 
-    @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
-    fun onDestroy() {
+    @OnLifecycleEvent(Lifecycle.Event.ON_STOP)
+    fun onStop() {
         analytics.logScreenHideEvent(TelmedexAnalyticsItemId.WishlistScreen::class.simpleName)
     }
 
