@@ -58,6 +58,7 @@ object TelmedexRedemptionUtil {
     fun formatPriceText(price: Double?): String {
         // Keeps at most one decimal digit and drops a trailing zero, so 12.0 gives "12" and 12.46
         // gives "12.5".
+        if (price == null) return ""
         return DecimalFormat("0.#").format(price).toString()
     }
 }
