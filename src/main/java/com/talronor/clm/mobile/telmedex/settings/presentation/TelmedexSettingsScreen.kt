@@ -49,6 +49,8 @@ class TelmedexSettingsScreen @JvmOverloads constructor(
 
     private lateinit var baseFragment: BaseFragment
 
+    private var renderingPermissions = false
+
     override lateinit var presenter: TelmedexSettingsPresenter
 
     private fun prepareOldSettings() {
@@ -141,13 +143,14 @@ class TelmedexSettingsScreen @JvmOverloads constructor(
 
     override fun render(state: TelmedexSettingsViewState) {
         state.permissions?.let {
-            // Changing isChecked here still runs the listener set in init, so a permissions value
-            // that differs from the switch also reaches sendPermissionMarketing or
-            // sendPermissionInfo.
+            // Changing isChecked here still runs the listener set in init; renderingPermissions
+            // keeps these changes from reaching sendPermissionMarketing or sendPermissionInfo.
+            renderingPermissions = true
             if (it.adverts != findViewById<View>(R.id.marketingInformation).findViewById<CLMSwitch>(R.id.recordSwitch).isChecked())
                 findViewById<View>(R.id.marketingInformation).findViewById<CLMSwitch>(R.id.recordSwitch).setChecked(it.adverts)
             if (it.info != findViewById<View>(R.id.programInformation).findViewById<CLMSwitch>(R.id.recordSwitch).isChecked())
                 findViewById<View>(R.id.programInformation).findViewById<CLMSwitch>(R.id.recordSwitch).setChecked(it.info)
+            renderingPermissions = false
         }
 
         state.selectedLanguageCode?.let {
@@ -298,8 +301,8 @@ class TelmedexSettingsScreen @JvmOverloads constructor(
         super<TelmedexSettingsView>.init()
         prepareOldSettings()
         initTitle()
-        findViewById<View>(R.id.marketingInformation).findViewById<CLMSwitch>(R.id.recordSwitch).setOnCheckedChangeListener{ _, isChecked -> presenter.sendPermissionMarketing(isChecked)  }
-        findViewById<View>(R.id.programInformation).findViewById<CLMSwitch>(R.id.recordSwitch).setOnCheckedChangeListener{ _, isChecked -> presenter.sendPermissionInfo(isChecked)  }
+        findViewById<View>(R.id.marketingInformation).findViewById<CLMSwitch>(R.id.recordSwitch).setOnCheckedChangeListener{ _, isChecked -> if (!renderingPermissions) presenter.sendPermissionMarketing(isChecked)  }
+        findViewById<View>(R.id.programInformation).findViewById<CLMSwitch>(R.id.recordSwitch).setOnCheckedChangeListener{ _, isChecked -> if (!renderingPermissions) presenter.sendPermissionInfo(isChecked)  }
         // The isPressed check lets only a user touch reach the presenter; isChecked set by
         // renderSocialConnection is ignored.
         findViewById<View>(R.id.connectWithFacebook).findViewById<Switch>(R.id.dataSwitch).setOnCheckedChangeListener { buttonView, isChecked ->
