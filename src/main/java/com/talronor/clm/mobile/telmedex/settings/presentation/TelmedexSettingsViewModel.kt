@@ -235,6 +235,7 @@ class TelmedexSettingsViewModel(override val app: Application) :
         synchronizationUseCase.setLocalPreference("LANGUAGE", language.code)
             .andThen(memberUseCase.editCustomer(customerDetails))
             .andThen(synchronizationUseCase.resetUpdateTimes())
+            .doOnError { setState(state.copy(isChangingLanguageInProgress = false)) }
             .subscribeWith(
                 ViewModelCompletableObserver(
                     this,
