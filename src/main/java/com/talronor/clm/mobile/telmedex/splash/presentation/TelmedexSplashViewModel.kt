@@ -63,7 +63,7 @@ class TelmedexSplashViewModel(app: Application, activationToken: String?) :
         //Save the Firebase device token in the running app
         FirebaseInstanceId.getInstance().instanceId.addOnSuccessListener( OnSuccessListener<InstanceIdResult> { instanceIdResult ->
             val token = instanceIdResult.token
-            notificationRepository.saveFirebaseTokenInRunningApp(token, getApplication()).subscribeWith(ViewModelCompletableObserver(this,"saveFirebaseTokenInRunningApp($token)", CommonConfig.SHOW_ERROR, onComplete = {ClmLogger.log("DEVICE_TOKEN: $token")}))
+            notificationRepository.saveFirebaseTokenInRunningApp(token, getApplication()).subscribeWith(ViewModelCompletableObserver(this,"saveFirebaseTokenInRunningApp($token)", CommonConfig.SHOW_ERROR, onComplete = {ClmLogger.log("DEVICE_TOKEN: $token")})).addTo(disposables)
         })
         // Allows the screen change after TelmedexSplashPresenter.DELAY milliseconds, whether or not the
         // calls above have finished.
