@@ -36,6 +36,7 @@ import com.google.android.gms.maps.model.Marker
 import com.google.android.gms.maps.model.MarkerOptions
 import com.jakewharton.rxbinding2.view.RxView
 import io.reactivex.Observable
+import io.reactivex.disposables.Disposable
 import io.reactivex.rxkotlin.subscribeBy
 import io.reactivex.subjects.BehaviorSubject
 
@@ -70,6 +71,7 @@ class TelmedexStationDetectionScreen @JvmOverloads constructor(
      */
     private val map: BehaviorSubject<GoogleMap> = BehaviorSubject.create()
     private val markerList: MutableList<Marker> = mutableListOf()
+    private var mapDisposable: Disposable? = null
 
     override fun inject(fragment: BaseFragment) {
         // The presenter is resolved with both this view and the owning fragment.
@@ -240,7 +242,8 @@ class TelmedexStationDetectionScreen @JvmOverloads constructor(
         val mapFragment = baseFragment.fragmentManager?.findFragmentById(R.id.station_detection_location_map)
         (mapFragment as? SupportMapFragment)?.getMapAsync(this)
 
-        map.map {
+        mapDisposable?.dispose()
+        mapDisposable = map.map {
             val builder = LatLngBounds.builder()
             locations.forEachIndexed { index, location ->
                 if (location.location?.addressLatitude != null && location.location?.addressLongitude != null) {
@@ -280,7 +283,7 @@ class TelmedexStationDetectionScreen @JvmOverloads constructor(
                 return@setOnMarkerClickListener false
             }
         }.subscribeBy(
-                onError = {}
+                onError = { ClmLogger.log(" TelmedexStationDetectionScreen - renderMap | ${it.localizedMessage}") }
         )
     }
 
@@ -309,6 +312,8 @@ class TelmedexStationDetectionScreen @JvmOverloads constructor(
                 R.drawable.location
         )
         view.findViewById<CLMLabel>(R.id.station_detection_location_name).setText(location.location?.name)
+        view.findViewById<CLMLabel>(R.id.station_detection_location_addres).text = ""
+        view.findViewById<CLMLabel>(R.id.station_detection_location_addres2).text = ""
         location.location?.let {
             view.findViewById<CLMLabel>(R.id.station_detection_location_addres).text = it.addressStreet
             LocationUtils.prepareAddressLabel(it.addressPostalCode,
