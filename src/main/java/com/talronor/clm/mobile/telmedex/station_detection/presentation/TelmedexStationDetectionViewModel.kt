@@ -31,6 +31,7 @@ class TelmedexStationDetectionViewModel(override val app: Application, override 
     private val paymentUseCase : TelmedexPaymentContract.TelmedexPaymentUseCase = injector(app).instance()
     private val paymentIdentifierUseCase : TelmedexPaymentIdentifierContract.TelmedexPaymentIdentifierUseCase = injector(app).instance()
     private var locationDisposable: Disposable? = null
+    private var timerGeneration: Int = 0
 
     private val TIMEOUT: Long = 20000
     /**
@@ -154,11 +155,14 @@ class TelmedexStationDetectionViewModel(override val app: Application, override 
 
     private fun startTimer()  {
         state = state.copy(timeout = false)
+        val generation = ++timerGeneration
         // Each refresh resets timeout and starts a new timer. It flips timeout to true after
-        // TIMEOUT, which is 20000 ms or 20 s.
+        // TIMEOUT, which is 20000 ms or 20 s, unless a later refresh has started its own timer.
         Completable.timer(TIMEOUT, TimeUnit.MILLISECONDS)
                 .subscribeOnMainScheduler {
-                    state = state.copy(timeout = true)
+                    if (generation == timerGeneration) {
+                        state = state.copy(timeout = true)
+                    }
 
                 }
     }
