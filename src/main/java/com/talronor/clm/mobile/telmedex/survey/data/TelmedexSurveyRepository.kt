@@ -173,6 +173,18 @@ class TelmedexSurveyRepository(private val localRepository: Architecture.LocalRe
                 .flatMap {
                     remoteRepository.getSurvey(it.token, code)
                             .map { survey -> survey.apply { isSurveyDetailsDownloaded = true }}
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .map { survey ->
+                                // Keep the filled flag and date millis computed by updateSurveys
+                                val surv = localRepository.getCopyByFieldOptional(TelmedexSurvey::class.java,
+                                        survey.code, "code").value
+                                if (surv != null) {
+                                    survey.filledByUser = surv.filledByUser
+                                    survey.startDateLong = surv.startDateLong
+                                    survey.endDateLong = surv.endDateLong
+                                }
+                                survey
+                            }
                             .observeOn(Schedulers.from(threadExecutor))
                             .map { localRepository.save(it) }
                 }.toCompletable()
