@@ -35,8 +35,8 @@ class TelmedexSurveyListPresenter(
         router.nextScreen(TelmedexContentContract.TelmedexSurveyRoutes.TelmedexSurveyDetailsRoute(surveyDetails.code))
     }
 
-    @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
-    fun onDestroy(){
+    @OnLifecycleEvent(Lifecycle.Event.ON_STOP)
+    fun onStop(){
         analytics.logScreenHideEvent(TelmedexAnalyticsItemId.SurveysScreen::class.simpleName)
     }
 }
