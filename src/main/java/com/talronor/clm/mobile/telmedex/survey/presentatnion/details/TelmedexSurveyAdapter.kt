@@ -29,6 +29,7 @@ import com.talronor.clm.mobileapp.core.util.injector
 import com.talronor.clm.mobileapp.core.util.withDrawable
 import com.github.salomonbrys.kodein.instance
 import com.jakewharton.rxbinding2.widget.RxTextView
+import io.reactivex.disposables.Disposable
 import io.reactivex.rxkotlin.subscribeBy
 import java.util.ArrayList
 import java.util.Calendar
@@ -44,6 +45,7 @@ class TelmedexSurveyAdapter(private val context: Context,
      * questions[i], because instantiateItem and destroyItem look them up by position.
      */
     private val surveyViews = ArrayList<View>()
+    private val textSubscriptions = HashMap<View, Disposable>()
     private val dateFormatter = injector(context).instance<ClmDateFormatter>("TELMEDEX_DATE_FORMATTER_3")
 
     init {
@@ -188,7 +190,8 @@ class TelmedexSurveyAdapter(private val context: Context,
         // skipInitialValue keeps the text already in the field at bind time from being written
         // back. Only later changes, including text rendered by the date listener, update
         // answerValue.
-        RxTextView.textChanges(content.editInputText).skipInitialValue().map { it.toString() }.subscribeBy(
+        textSubscriptions.remove(view)?.dispose()
+        textSubscriptions[view] = RxTextView.textChanges(content.editInputText).skipInitialValue().map { it.toString() }.subscribeBy(
             onNext = {
                 answer.answerValue = it
                 listener.isAnswerCheckedAndRequired(questionList, answerList)
@@ -257,7 +260,8 @@ class TelmedexSurveyAdapter(private val context: Context,
         clmEditText.renderHint(context.getString(R.string.labels_content_survey_enterTheNumber))
         clmEditText.setInputType(InputType.TYPE_CLASS_NUMBER)
 
-        RxTextView.textChanges(clmEditText.editInputText).skipInitialValue().map { it.toString() }.subscribeBy(
+        textSubscriptions.remove(view)?.dispose()
+        textSubscriptions[view] = RxTextView.textChanges(clmEditText.editInputText).skipInitialValue().map { it.toString() }.subscribeBy(
             onNext = {
                 if (answer != null) {
                     answer.answerValue = it.toString()
@@ -273,7 +277,8 @@ class TelmedexSurveyAdapter(private val context: Context,
         clmEditText.setMaxLine(6)
 
 
-        RxTextView.textChanges(clmEditText.editInputText).skipInitialValue().map { it.toString() }.subscribeBy(
+        textSubscriptions.remove(view)?.dispose()
+        textSubscriptions[view] = RxTextView.textChanges(clmEditText.editInputText).skipInitialValue().map { it.toString() }.subscribeBy(
             onNext = {
                 if (answer != null) {
                     answer.answerValue = it.toString()
@@ -291,7 +296,8 @@ class TelmedexSurveyAdapter(private val context: Context,
 
 
 
-        RxTextView.textChanges(editText.editInputText).skipInitialValue().map { it.toString() }.subscribeBy(
+        textSubscriptions.remove(view)?.dispose()
+        textSubscriptions[view] = RxTextView.textChanges(editText.editInputText).skipInitialValue().map { it.toString() }.subscribeBy(
             onNext = {
                 if (answer != null) {
                     answer.answerValue = it.toString()
@@ -417,7 +423,8 @@ class TelmedexSurveyAdapter(private val context: Context,
     private fun logicShortTextQuestion(question: TelmedexSurveyQuestion, questionList: List<TelmedexSurveyQuestion>, view: View, answer: TelmedexSurveyAnswer?, answerList: List<TelmedexSurveyAnswer>) {
         val clmEditText = view.findViewById<CLMEditText>(R.id.contentShortText)
 
-        RxTextView.textChanges(clmEditText.editInputText).skipInitialValue().map { it.toString() }.subscribeBy(
+        textSubscriptions.remove(view)?.dispose()
+        textSubscriptions[view] = RxTextView.textChanges(clmEditText.editInputText).skipInitialValue().map { it.toString() }.subscribeBy(
             onNext = {
                 if (answer != null) {
                     answer.answerValue = it.toString()
@@ -439,7 +446,7 @@ class TelmedexSurveyAdapter(private val context: Context,
 
         val currentAnswer = answer?.answerValue ?: ""
 
-        if (currentAnswer == "") {
+        if (currentAnswer != "") {
             clmEditText.renderText(answer!!.answerValue)
         }
         listener.isAnswerCheckedAndRequired(questionList, answerList)
