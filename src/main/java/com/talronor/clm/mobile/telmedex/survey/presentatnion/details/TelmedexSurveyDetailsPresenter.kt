@@ -37,7 +37,7 @@ class TelmedexSurveyDetailsPresenter(
         // is handled by toPreviousScreen.
         view.onBackButtonPressed()
             .subscribe {
-                analytics.logButtonClickEvent(TelmedexAnalyticsItemId.SurveyDetailsScreen::class.simpleName + ".Dialog" + ".startButton")
+                analytics.logButtonClickEvent(TelmedexAnalyticsItemId.SurveyDetailsScreen::class.simpleName + ".Dialog" + ".backButton")
                 view.toPreviousPage()
             }.addTo(disposables)
 
