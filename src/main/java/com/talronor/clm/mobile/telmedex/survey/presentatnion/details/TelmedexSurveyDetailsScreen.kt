@@ -43,6 +43,8 @@ class TelmedexSurveyDetailsScreen @JvmOverloads constructor(
 
     var isFirstRender = true
 
+    private var pageChangeListener: ViewPager.OnPageChangeListener? = null
+
     override fun inject(fragment: BaseFragment) {
         super.inject(fragment)
         val injector = context.injector() as KodeinAwareBase
@@ -145,7 +147,8 @@ class TelmedexSurveyDetailsScreen @JvmOverloads constructor(
                     }
                 } else ""
             }
-            viewPager.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
+            pageChangeListener?.let { viewPager.removeOnPageChangeListener(it) }
+            val listener = object : ViewPager.OnPageChangeListener {
                 override fun onPageScrollStateChanged(p0: Int) {}
 
                 override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {}
@@ -189,7 +192,9 @@ class TelmedexSurveyDetailsScreen @JvmOverloads constructor(
                         backButton.visibility = View.VISIBLE
                     }
                 }
-            })
+            }
+            pageChangeListener = listener
+            viewPager.addOnPageChangeListener(listener)
         }
     }
 
