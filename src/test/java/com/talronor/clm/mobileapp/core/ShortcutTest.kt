@@ -26,7 +26,7 @@ class ShortcutTest : AppTest() {
         deliver(shortcut)
         AppDriver.waitForScreen(TERMS_AND_CONDITIONS_SCREEN)
         val terms = synchronized(AppDriver.backend.store) { AppDriver.backend.store.data.m("termsAndConditions")["content"] }
-        AppDriver.waitFor("the backend's terms") { shadowOf(AppDriver.view<WebView>(R.id.webView)).lastLoadData?.data == terms }
+        AppDriver.waitFor("the backend's terms") { shadowOf(AppDriver.view<WebView>(R.id.webView)).lastLoadDataWithBaseURL?.data == terms }
     }
 
     companion object {

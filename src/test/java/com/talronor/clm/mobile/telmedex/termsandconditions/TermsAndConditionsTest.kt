@@ -26,7 +26,7 @@ class TermsAndConditionsTest : AppTest() {
         if (screen() == LOGIN_BIOMETRIC_SCREEN) AppDriver.click(R.id.loginBiometricButtonSkip)
         waitForScreen(TERMS_AND_CONDITIONS_SCREEN)
         AppDriver.waitFor("the current terms") {
-            shadowOf(AppDriver.view<WebView>(R.id.webView)).lastLoadData?.data?.contains("Terms and conditions of Telmedex Rewards") == true
+            shadowOf(AppDriver.view<WebView>(R.id.webView)).lastLoadDataWithBaseURL?.data?.contains("Terms and conditions of Telmedex Rewards") == true
         }
         AppDriver.click(R.id.acceptButton)
         AppDriver.waitFor("the accepted version on the backend") { AppDriver.backend.store.member(1003)!!["termAndConditionAcceptedVersion"] == 2.1 }

@@ -95,6 +95,6 @@ class TelmedexTermsAndConditionsScreen @JvmOverloads constructor(
         // JavaScript is switched off before the content is loaded, so scripts in the HTML do not
         // run.
         findViewById<WebView>(R.id.webView).settings.javaScriptEnabled = false
-        findViewById<WebView>(R.id.webView).loadData(state.content, "text/html; charset=utf-8", "UTF-8")
+        findViewById<WebView>(R.id.webView).loadDataWithBaseURL(null, state.content, "text/html", "UTF-8", null)
     }
 }
