@@ -113,7 +113,7 @@ class TelmedexTermsAndConditionsDialog: CLMDialog() {
         // JavaScript is turned off before the content loads, so the page never runs scripts.
         dialogView.findViewById<WebView>(R.id.webView).settings.javaScriptEnabled = false
         // Null content loads an empty page instead of failing.
-        dialogView.findViewById<WebView>(R.id.webView).loadData(content.orEmpty(), "text/html; charset=utf-8", "UTF-8")
+        dialogView.findViewById<WebView>(R.id.webView).loadDataWithBaseURL(null, content.orEmpty(), "text/html", "UTF-8", null)
     }
 
     private fun initBottomButton() {
