@@ -49,8 +49,7 @@ class TelmedexTransactionDetailsPresenter(
 
     @OnLifecycleEvent(Lifecycle.Event.ON_START)
     fun onStart(){
-        // Logged on every ON_START, but the hide event is logged only in onDestroy, so one screen
-        // can log several shows per hide.
+        // Logged on every ON_START and paired with the hide event logged in onStop.
         analytics.logScreenShowEvent(TelmedexAnalyticsItemId.TransactionsDetailsScreen::class.simpleName)
     }
 
@@ -70,9 +69,13 @@ class TelmedexTransactionDetailsPresenter(
         ClmLogger.log("NO PERMISSION TO WRITE EXTERNAL STORAGE")
     }
 
+    @OnLifecycleEvent(Lifecycle.Event.ON_STOP)
+    fun onStop(){
+        analytics.logScreenHideEvent(TelmedexAnalyticsItemId.TransactionsDetailsScreen::class.simpleName)
+    }
+
     @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
     fun onDestroy(){
-        analytics.logScreenHideEvent(TelmedexAnalyticsItemId.TransactionsDetailsScreen::class.simpleName)
         callbacksHandler.removeCallback(mediaProvider)
     }
 
