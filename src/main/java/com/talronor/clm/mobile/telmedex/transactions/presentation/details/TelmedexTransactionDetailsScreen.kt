@@ -1,6 +1,7 @@
 package com.talronor.clm.mobile.telmedex.transactions.presentation.details
 
 import android.content.Context
+import android.content.res.ColorStateList
 import android.util.AttributeSet
 import android.view.Gravity
 import android.view.View
@@ -221,6 +222,10 @@ class TelmedexTransactionDetailsScreen @JvmOverloads constructor(
         }
         
         view.findViewById<CLMLabel>(R.id.viewTransactionDetailsValue).text = valueText
+        val valueLabel = view.findViewById<CLMLabel>(R.id.viewTransactionDetailsValue)
+        if (valueLabel.getTag(R.id.viewTransactionDetailsValue) == null) {
+            valueLabel.setTag(R.id.viewTransactionDetailsValue, valueLabel.textColors)
+        }
 
         // The status row is found by comparing its label with the localized status string, so the
         // red-style colour applies only when the label text matches that resource in the current
@@ -228,6 +233,8 @@ class TelmedexTransactionDetailsScreen @JvmOverloads constructor(
         if (item.label == view.context.getString(R.string.labels_transactionsDetails_label_status)
             && state.status == STATUS_REVERSED) {
             view.findViewById<CLMLabel>(R.id.viewTransactionDetailsValue).setTextColor(ContextCompat.getColor(view.context, R.color.secondary_color))
+        } else {
+            valueLabel.setTextColor(valueLabel.getTag(R.id.viewTransactionDetailsValue) as ColorStateList)
         }
     }
 
@@ -296,7 +303,7 @@ class TelmedexTransactionDetailsScreen @JvmOverloads constructor(
                 // value: zero or more is primary, below zero is error.
                 if(index == 0){
                     setTextColor(ContextCompat.getColor(context,R.color.on_surface_dark_color))
-                } else if (pointsData.value.toLong() >= 0){
+                } else if (!pointsData.value.trimStart().startsWith("-")){
                     setTextColor(ContextCompat.getColor(context,R.color.primary_color ))
                 } else {
                     setTextColor(ContextCompat.getColor(context,R.color.error_color))
@@ -421,7 +428,7 @@ class TelmedexTransactionDetailsScreen @JvmOverloads constructor(
                 // are coloured by the sign of the value.
                 if(index == 0){
                     setTextColor(ContextCompat.getColor(context,R.color.on_surface_dark_color))
-                } else if (couponData.value.toLong() >= 0){
+                } else if (!couponData.value.trimStart().startsWith("-")){
                     setTextColor(ContextCompat.getColor(context,R.color.primary_color))
                 } else {
                     setTextColor(ContextCompat.getColor(context,R.color.error_color))
@@ -524,6 +531,7 @@ class TelmedexTransactionDetailsScreen @JvmOverloads constructor(
             }
         } else {
             view.findViewById<CLMLabel>(R.id.itemTransactionDetailsCouponName).setStyle(CLMLabelStyles.BODY_2_ON_SURFACE)
+            view.setOnClickListener(null)
         }
 
         view.findViewById<CLMLabel>(R.id.itemTransactionDetailsCouponName).text = coupon.name
