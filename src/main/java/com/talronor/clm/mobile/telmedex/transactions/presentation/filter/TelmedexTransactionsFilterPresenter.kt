@@ -45,8 +45,8 @@ class TelmedexTransactionsFilterPresenter(
     }
 
     /**
-     * Show is logged on every start but hide only on destroy, so one hide can follow several
-     * shows.
+     * Show is logged on every start and hide on every stop, so each show has a matching
+     * hide.
      */
     @OnLifecycleEvent(Lifecycle.Event.ON_START)
     fun onStart() {
@@ -99,8 +99,8 @@ class TelmedexTransactionsFilterPresenter(
         viewModel.removeToDate()
     }
 
-    @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
-    fun onDestroy() {
+    @OnLifecycleEvent(Lifecycle.Event.ON_STOP)
+    fun onStop() {
         analytics.logScreenHideEvent(TelmedexAnalyticsItemId.TransactionsFiltersScreen::class.java.simpleName)
     }
 }
