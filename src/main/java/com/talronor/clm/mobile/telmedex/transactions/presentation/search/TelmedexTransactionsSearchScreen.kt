@@ -135,7 +135,7 @@ class TelmedexTransactionsSearchScreen @JvmOverloads constructor(context: Contex
                 return@map it.toString().toLowerCase(Locale.getDefault()).trim()
             }
             .debounce(250, TimeUnit.MILLISECONDS)
-            .distinct()
+            .distinctUntilChanged()
     }
 
     override fun render(state: TelmedexTransactionsContract.TelmedexTransactionsSearchViewState) {
