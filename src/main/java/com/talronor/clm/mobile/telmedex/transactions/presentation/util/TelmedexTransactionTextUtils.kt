@@ -1,9 +1,10 @@
 package com.talronor.clm.mobile.telmedex.transactions.presentation.util
 
 import android.content.Context
+import android.graphics.Typeface
 import android.text.Spannable
 import android.text.SpannableString
-import android.text.style.TypefaceSpan
+import android.text.style.StyleSpan
 
 import com.talronor.clm.mobile.telmedex.R
 import com.talronor.clm.mobile.telmedex.util.TelmedexDateUtils
@@ -39,7 +40,7 @@ object TelmedexTransactionTextUtils {
         // The bold span covers the first match of the digit text, so for -5 it covers "-5", minus
         // sign included.
         val startIndex = smilesText.indexOf(points)
-        spannable.setSpan(TypefaceSpan("font/roboto_bold.otf"), startIndex,
+        spannable.setSpan(StyleSpan(Typeface.BOLD), startIndex,
                 startIndex + points.length, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
         return spannable
     }
