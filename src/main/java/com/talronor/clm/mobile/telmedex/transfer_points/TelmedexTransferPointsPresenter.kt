@@ -68,9 +68,9 @@ class TelmedexTransferPointsPresenter(
         navigator.showCLMDialog(dialog)
     }
 
-    // An empty card number passes; otherwise at least 13 characters are required.
+    // An empty card number passes; otherwise at least 13 digits are required.
     override fun validateCardNumber(cardNumber: String): Boolean {
-        return cardNumber.isEmpty() || cardNumber.length >= 13
+        return cardNumber.isEmpty() || cardNumber.count { it.isDigit() } >= 13
     }
 
     override fun sendAnalyticsCardScanner() {
