@@ -80,7 +80,7 @@ class TelmedexTransferPointsViewModel(app: Application) : TelmedexViewModel<Telm
                                         // Uses the first violation's message, falling back to the
                                         // error's own message when there are no violations or that
                                         // message is null.
-                                        error = e.violations?.get(0)?.message ?: e.message
+                                        error = e.violations?.firstOrNull()?.message ?: e.message
                                     }
                                     setState(oldState)
                                 }
@@ -90,7 +90,7 @@ class TelmedexTransferPointsViewModel(app: Application) : TelmedexViewModel<Telm
                                         cardError = false
                                         pointsError = true
                                         showProgress = false
-                                        error = e.violations?.get(0)?.message ?: e.message
+                                        error = e.violations?.firstOrNull()?.message ?: e.message
                                     }
                                     setState(oldState)
                                 }
