@@ -10,7 +10,6 @@ import android.text.InputFilter
 import android.util.DisplayMetrics
 import android.view.View
 import android.view.inputmethod.InputMethodManager
-import android.webkit.MimeTypeMap
 import android.widget.EditText
 import android.widget.ImageView
 import androidx.appcompat.widget.AppCompatRadioButton
@@ -80,24 +79,10 @@ fun Uri.createAvatar(context: Context): MultipartBody.Part =
                 close()
             }
         }
-        // MIME type lookup order: the content resolver, then the extension in the Uri string, then
-        // a fixed fallback.
-        var type: String? = context.contentResolver.getType(this)
-
-        if (type == null) {
-            val extension = MimeTypeMap.getFileExtensionFromUrl(this.toString())
-            if (extension != null) {
-                type = MimeTypeMap.getSingleton().getMimeTypeFromExtension(extension)
-            }
-
-            if (type == null) {
-                type = "webp"
-            }
-        }
-
+        // The part is declared as JPEG, matching the re-encoded bytes, whatever the source type.
         val requestFile =
             RequestBody.create(
-                type.toMediaTypeOrNull(),
+                "image/jpeg".toMediaTypeOrNull(),
                 file
             )
 
