@@ -76,7 +76,7 @@ object LogUtils {
             logFile.appendText(text)
             val elements: Array<StackTraceElement> = throwable.stackTrace
             for(element in elements) {
-                logFile.appendText("$element + \n")
+                logFile.appendText("$element\n")
             }
         } catch (e: Exception) {
             //nothing to do
@@ -101,7 +101,7 @@ object LogUtils {
         StrictMode.setVmPolicy(StrictMode.VmPolicy.Builder().build())
 
         val i = Intent(Intent.ACTION_SEND)
-        i.type = "plain/text"
+        i.type = "text/plain"
         i.putExtra(Intent.EXTRA_EMAIL, arrayOf(mail))
         i.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(getFileToSend()))
         i.putExtra(Intent.EXTRA_SUBJECT, subject)
@@ -125,7 +125,7 @@ object LogUtils {
             file.createNewFile()
         } else {
             if (file.length() > (1024L * 1024L * 7.5)) {
-                clearFile(file)
+                prepareBigFile(file)
             }
         }
 
