@@ -33,10 +33,11 @@ object TelmedexDateUtils {
     }
 
     fun dateFormatterString(date: String?): String {
-        // Parses to midnight UTC. The output formatter then uses the device's default time zone.
+        // Parses to midnight UTC. The output formatter also uses UTC, so the calendar date is kept.
         val sourceFormat = SimpleDateFormat("yyyy-MM-dd")
         sourceFormat.timeZone = TimeZone.getTimeZone("UTC")
         val outFormat = SimpleDateFormat.getDateInstance(DateFormat.SHORT, Locale.getDefault())
+        outFormat.timeZone = TimeZone.getTimeZone("UTC")
         return try {
             outFormat.format(sourceFormat.parse(date))
         } catch (e: Exception) {
