@@ -149,9 +149,9 @@ class TelmedexEditText @JvmOverloads constructor(
                 editText.editInputText.showKeyboard()
             }
             focusListener?.invoke(isFocused)
-            inputIcon.setOnClickListener {
-                onIconClick?.invoke()
-            }
+        }
+        inputIcon.setOnClickListener {
+            onIconClick?.invoke()
         }
     }
 
@@ -177,6 +177,9 @@ class TelmedexEditText @JvmOverloads constructor(
     fun enable () {
         editText.isEnabled = true
         editText.isFocusable = true
+        editText.editInputText.isFocusable = true
+        editText.editInputText.isFocusableInTouchMode = true
+        editText.editInputText.isClickable = true
     }
 
     fun disable () {
