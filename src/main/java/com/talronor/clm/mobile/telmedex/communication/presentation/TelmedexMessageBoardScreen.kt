@@ -132,6 +132,8 @@ class TelmedexMessageBoardScreen @JvmOverloads constructor(
         if (message.sendDate.isNotEmpty()) {
             val displayDate = dateFormatter.parseAndFormatDateTime(message.sendDate)
             view.findViewById<CLMLabel>(R.id.messageItemDate).text = displayDate
+        } else {
+            view.findViewById<CLMLabel>(R.id.messageItemDate).text = ""
         }
 
         view.findViewById<CLMLabel>(R.id.messageItemName).text = message.subject
