@@ -52,6 +52,11 @@ open class LocationProviderImpl(
                                     }
                                 }
                             }
+                            .addOnFailureListener {
+                                if (!emitter.isDisposed) {
+                                    emitter.onError(it)
+                                }
+                            }
                 } else {
                     if (!emitter.isDisposed) {
                         emitter.onError(Throwable("No location permission granted"))
