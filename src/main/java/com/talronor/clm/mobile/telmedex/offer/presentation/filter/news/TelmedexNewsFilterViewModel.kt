@@ -2,7 +2,6 @@ package com.talronor.clm.mobile.telmedex.offer.presentation.filter.news
 
 import android.app.Application
 import android.content.Context
-import android.os.SystemClock
 import com.talronor.clm.mobile.telmedex.TelmedexViewModel
 import com.talronor.clm.mobile.telmedex.R
 import com.talronor.clm.mobile.telmedex.analytics.TelmedexFirebase
@@ -31,6 +30,7 @@ import io.reactivex.disposables.Disposable
 import io.reactivex.functions.Function3
 import io.reactivex.rxkotlin.addTo
 import java.util.Calendar
+import java.util.Date
 import java.util.Locale
 
 class TelmedexNewsFilterViewModel(override val app: Application) :
@@ -167,8 +167,8 @@ class TelmedexNewsFilterViewModel(override val app: Application) :
     }
 
     /**
-     * Default filters are all inactive. The end-date predicates capture elapsedRealtime at the
-     * time the list is built.
+     * Default filters are all inactive. The end-date predicates keep items not yet ended, as of
+     * the time the list is built.
      */
     private fun initOffersPredicateList(): List<FilterItem> {
         return listOf(
@@ -183,7 +183,7 @@ class TelmedexNewsFilterViewModel(override val app: Application) :
                         predicateFactory.equal("status", "A"),
                         predicateFactory.or(
                             predicateFactory.equal("hasEndDate", false),
-                            predicateFactory.lessThanOrEqual("endDateLong", SystemClock.elapsedRealtime())
+                            predicateFactory.greaterThanOrEqual("endDateLong", Date().time)
                         )
                     )
                 )
@@ -198,7 +198,7 @@ class TelmedexNewsFilterViewModel(override val app: Application) :
                         predicateFactory.equal("status", "A"),
                         predicateFactory.or(
                             predicateFactory.equal("hasEndDate", false),
-                            predicateFactory.lessThanOrEqual("endDateLong", SystemClock.elapsedRealtime())
+                            predicateFactory.greaterThanOrEqual("endDateLong", Date().time)
                         )
                     )
                 )
