@@ -54,7 +54,7 @@ open class ResetPasswordViewModel(app: Application) :
                             is ApiError -> {
                                 // The first violation's message is preferred, then the error's own
                                 // message.
-                                setState(getState().copy(message = e.violations?.get(0)?.message
+                                setState(getState().copy(message = e.violations?.firstOrNull()?.message
                                     ?: e.message, showProgress = false))
                             }
                             else -> {
