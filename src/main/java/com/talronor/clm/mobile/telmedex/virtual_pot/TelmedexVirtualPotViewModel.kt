@@ -150,7 +150,7 @@ class TelmedexVirtualPotViewModel(
                             MOBILE_VIRTUALPOT_PLEASE_CONTACT_CC -> {
                                 state = state.copy(
                                     showErrorScreen = true,
-                                    error = e.violations?.get(0)?.message ?: e.message,
+                                    error = e.violations?.firstOrNull()?.message ?: e.message,
                                     showProgress = false,
                                     showSuccessScreen = false
                                 )
@@ -158,7 +158,7 @@ class TelmedexVirtualPotViewModel(
                             MOBILE_VIRTUALPOT_TEMPORARY_LOCKED -> {
                                 state = state.copy(
                                     showErrorScreen = true,
-                                    error = e.violations?.get(0)?.message ?: e.message,
+                                    error = e.violations?.firstOrNull()?.message ?: e.message,
                                     showProgress = false,
                                     showSuccessScreen = false
                                 )
@@ -166,7 +166,7 @@ class TelmedexVirtualPotViewModel(
                             MOBILE_VIRTUALPOT_BUSINESS_RULE_ERROR -> {
                                 state = state.copy(
                                     showErrorScreen = true,
-                                    error = e.violations?.get(0)?.message ?: e.message,
+                                    error = e.violations?.firstOrNull()?.message ?: e.message,
                                     showProgress = false,
                                     showSuccessScreen = false
                                 )
@@ -174,7 +174,7 @@ class TelmedexVirtualPotViewModel(
                             MOBILE_VIRTUALPOT_DAILY_LIMIT_EXCEEDED -> {
                                 state = state.copy(
                                     showErrorScreen = true,
-                                    error = e.violations?.get(0)?.message ?: e.message,
+                                    error = e.violations?.firstOrNull()?.message ?: e.message,
                                     showProgress = false,
                                     showSuccessScreen = false
                                 )
