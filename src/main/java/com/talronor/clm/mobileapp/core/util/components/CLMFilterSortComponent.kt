@@ -210,9 +210,8 @@ class CLMFilterSortComponent @JvmOverloads constructor(context: Context,
     }
 
     /**
-     * Copies isChecked from the item whose code matches the option, then recurses into nested
-     * lists. The return inside forEach leaves this function after the first sub-option, combining
-     * its result with whatever active flag was found so far.
+     * Copies isChecked from the item whose code matches the option, then recurses into every
+     * nested option; the search goes on with the next item.
      */
     private fun setOptionsCheckedInList(options: CLMFilterPredicate.PredicateFilterDataSingle, itemData: List<ListItemData>): Boolean {
         var active = false
@@ -224,7 +223,7 @@ class CLMFilterSortComponent @JvmOverloads constructor(context: Context,
                 options.isChecked = it.isChecked
                 if (options.subList.size > 0 && it.subList.size > 0) {
                     options.subList.forEach { options ->
-                        return setOptionsCheckedInList(options, it.subList) || active
+                        if (setOptionsCheckedInList(options, it.subList)) active = true
                     }
                 }
             }
