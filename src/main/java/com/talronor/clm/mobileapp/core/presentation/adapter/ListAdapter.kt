@@ -204,12 +204,12 @@ class ListAdapter(private val mContext: Context, var itemData: ListItemData, pri
     }
 
     fun isCheckedSubList(itemDataList: ArrayList<ListItemData>) : Boolean{
-        // An empty list gives true. A checked leaf sets the result to false, and a branch replaces
-        // it with its own recursive result.
+        // An empty list gives true. A checked leaf sets the result to false, and so does a branch
+        // holding a checked leaf.
         var isChecked = true
         itemDataList.forEach {
             if(it.subList.size > 0){
-               isChecked = isCheckedSubList(it.subList)
+               if (!isCheckedSubList(it.subList)) isChecked = false
             }
             else {
                 if (it.isChecked) isChecked = false
