@@ -114,9 +114,9 @@ class TelmedexMessageSearchPresenter(
     override fun onSearchDoneClicked(query: String) {
         analytics.logButtonClickEvent(TelmedexAnalyticsItemId.MessageBoardScreen::class.simpleName + ".searchDoneButton",
                 query, ClmAnalytics.ClmAnalyticsContentType.MESSAGE_BOARD)
-        // The click is logged even for an empty query. Only a non-empty query is saved, and only a
+        // The click is logged even for a blank query. Only a non-blank query is saved, and only a
         // save leads on to the results screen.
-        if (query.isNotEmpty())
+        if (query.isNotBlank())
             viewModel.saveRecentSearch(query)
     }
 
