@@ -99,9 +99,9 @@ class TelmedexNewsSearchPresenter(val view: TelmedexNewsSearchView,
 
     override fun onSearchDoneClicked(query: String) {
         analytics.logButtonClickEvent(TelmedexAnalyticsItemId.NewsSearchScreen::class.simpleName + ".searchDoneButton", query, ClmAnalytics.ClmAnalyticsContentType.NEWS)
-        // An empty query saves nothing, so the success chain never starts and the screen stays
+        // A blank query saves nothing, so the success chain never starts and the screen stays
         // put.
-        if (query.isNotEmpty()) {
+        if (query.isNotBlank()) {
             viewModel.saveRecentSearch(query)
         }
     }
