@@ -92,8 +92,8 @@ class TelmedexAllBrandsSearchPresenter(
     }
 
     override fun onSearchDoneClicked(query: String) {
-        // An empty query saves nothing and does not navigate.
-        if (query.isNotEmpty()) {
+        // A blank query saves nothing and does not navigate.
+        if (query.isNotBlank()) {
             viewModel.saveRecentSearch(query)
         }
     }
