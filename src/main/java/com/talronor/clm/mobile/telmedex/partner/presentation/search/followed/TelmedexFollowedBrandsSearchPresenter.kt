@@ -96,8 +96,8 @@ class TelmedexFollowedBrandsSearchPresenter(
     }
 
     override fun onSearchDoneClicked(query: String) {
-        // An empty query is neither saved nor navigated.
-        if (query.isNotEmpty())
+        // A blank query is neither saved nor navigated.
+        if (query.isNotBlank())
             viewModel.saveRecentSearch(query)
     }
 
