@@ -124,9 +124,8 @@ class TelmedexTransactionsSearchPresenter(
 
     override fun onSearchDoneClicked(query: String) {
         analytics.logButtonClickEvent(TelmedexAnalyticsItemId.TransactionsSearchScreen::class.simpleName + ".searchDoneButton", query, ClmAnalytics.ClmAnalyticsContentType.TRANSACTION)
-        // An empty query is logged but neither saved nor searched. A whitespace-only query is not
-        // empty, so it still goes through.
-        if (query.isNotEmpty()) viewModel.saveRecentSearch(query)
+        // A blank query is logged but neither saved nor searched.
+        if (query.isNotBlank()) viewModel.saveRecentSearch(query)
     }
 
     override fun onSearchRecentItemClicked(item: ClmSearchContract.SearchItem.SearchRecentItem) {
