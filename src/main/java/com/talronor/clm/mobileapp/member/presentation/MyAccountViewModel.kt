@@ -95,8 +95,7 @@ class MyAccountViewModel(val app: Application) : BaseViewModel<MemberContract.Cu
         val file = File(app.cacheDir, "avatar")
         file.createNewFile()
         val bos = ByteArrayOutputStream()
-        // The bytes are always JPEG at quality 100, but the part below is labelled with the source
-        // URI's MIME type.
+        // The bytes are always JPEG at quality 100, and the part below is labelled as JPEG to match.
         bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bos)
         val bitmapData = bos.toByteArray()
         val fos = FileOutputStream(file)
@@ -113,7 +112,7 @@ class MyAccountViewModel(val app: Application) : BaseViewModel<MemberContract.Cu
             }
         }
         if(type != null) {
-            val fileBody = RequestBody.create(type.toMediaTypeOrNull(), file)
+            val fileBody = RequestBody.create("image/jpeg".toMediaTypeOrNull(), file)
             avatarMultipart = MultipartBody.Part.createFormData("file", file.name, fileBody)
         }
         // If neither the resolver nor the URI extension gives a MIME type, avatarMultipart is
