@@ -40,6 +40,8 @@ class SettingsScreen  @JvmOverloads constructor(context: Context, attrs: Attribu
 
     override lateinit var presenter: SettingsContract.SettingsPresenter
 
+    private var renderingPermissions = false
+
     /**
      * prepareOldSettings runs before the listeners are attached, so its label and visibility setup
      * fires no presenter calls.
@@ -49,10 +51,10 @@ class SettingsScreen  @JvmOverloads constructor(context: Context, attrs: Attribu
         prepareOldSettings()
         initTitle()
 
-        findViewById<View>(R.id.push).findViewById<CLMSwitch>(R.id.recordSwitch).setOnCheckedChangeListener { switch, isChecked -> permissionPush(switch, isChecked) }
-        findViewById<View>(R.id.sms).findViewById<CLMSwitch>(R.id.recordSwitch).setOnCheckedChangeListener { switch, isChecked -> presenter.sendPermissionSMS(isChecked) }
-        findViewById<View>(R.id.marketingInformation).findViewById<CLMSwitch>(R.id.recordSwitch).setOnCheckedChangeListener { switch, isChecked -> presenter.sendPermissionMarketing(isChecked) }
-        findViewById<View>(R.id.programInformation).findViewById<CLMSwitch>(R.id.recordSwitch).setOnCheckedChangeListener { switch, isChecked -> presenter.sendPermissionInfo(isChecked) }
+        findViewById<View>(R.id.push).findViewById<CLMSwitch>(R.id.recordSwitch).setOnCheckedChangeListener { switch, isChecked -> if (!renderingPermissions) permissionPush(switch, isChecked) }
+        findViewById<View>(R.id.sms).findViewById<CLMSwitch>(R.id.recordSwitch).setOnCheckedChangeListener { switch, isChecked -> if (!renderingPermissions) presenter.sendPermissionSMS(isChecked) }
+        findViewById<View>(R.id.marketingInformation).findViewById<CLMSwitch>(R.id.recordSwitch).setOnCheckedChangeListener { switch, isChecked -> if (!renderingPermissions) presenter.sendPermissionMarketing(isChecked) }
+        findViewById<View>(R.id.programInformation).findViewById<CLMSwitch>(R.id.recordSwitch).setOnCheckedChangeListener { switch, isChecked -> if (!renderingPermissions) presenter.sendPermissionInfo(isChecked) }
 
         // Only a press by the user reaches the presenter, so the checked state set from render
         // never sends the connection request back as a change.
@@ -90,12 +92,14 @@ class SettingsScreen  @JvmOverloads constructor(context: Context, attrs: Attribu
 
     override fun render(state: SettingsContract.SettingsViewState) {
         if (state.permissions != null) {
+            // Each switch is written only when it differs from the state. A write still fires the
+            // checked-change listeners set in init; renderingPermissions keeps it from the presenter.
+            renderingPermissions = true
             setPushNotification(state.permissions)
-            // Each switch is written only when it differs from the state. When a write does change
-            // it, the checked-change listeners set in init fire and call the presenter.
             if (state.permissions.sms != findViewById<View>(R.id.sms).findViewById<CLMSwitch>(R.id.recordSwitch).isChecked) findViewById<View>(R.id.sms).findViewById<CLMSwitch>(R.id.recordSwitch).isChecked = state.permissions.sms
             if (state.permissions.adverts != findViewById<View>(R.id.marketingInformation).findViewById<CLMSwitch>(R.id.recordSwitch).isChecked) findViewById<View>(R.id.marketingInformation).findViewById<CLMSwitch>(R.id.recordSwitch).isChecked = state.permissions.adverts
             if (state.permissions.info != findViewById<View>(R.id.programInformation).findViewById<CLMSwitch>(R.id.recordSwitch).isChecked) findViewById<View>(R.id.programInformation).findViewById<CLMSwitch>(R.id.recordSwitch).isChecked = state.permissions.info
+            renderingPermissions = false
             // The language row is filled only when permissions are present as well. A state that
             // has a language name but no permissions leaves the row unchanged.
             if (state.selectedLanguageName != null) {
