@@ -35,8 +35,7 @@ class InviteListMemberPresenter(
     OnReceivedInvitationListener {
 
     /**
-     * Fires on every start, so the show event can be logged several times before the single hide
-     * event on destroy.
+     * Fires on every start; the matching hide event is logged on every stop.
      */
     @OnLifecycleEvent(Lifecycle.Event.ON_START)
     fun onStart() {
@@ -117,8 +116,8 @@ class InviteListMemberPresenter(
         router.nextScreen(HouseholdContract.FamilyRoute.SentInvitationDetailsRoute(id))
     }
 
-    @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
-    fun onDestroy() {
+    @OnLifecycleEvent(Lifecycle.Event.ON_STOP)
+    fun onStop() {
         analytics.logScreenHideEvent(FamilyInviteMemberListScreen::class.simpleName)
     }
 
