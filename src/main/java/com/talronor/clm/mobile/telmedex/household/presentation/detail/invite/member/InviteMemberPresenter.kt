@@ -68,12 +68,8 @@ class InviteMemberPresenter(val view: HouseholdContract.InviteMemberView, val ro
         analytics.logScreenShowEvent(TelmedexAnalyticsItemId.InvitationMemberDetailsScreen::class.simpleName)
     }
 
-    /**
-     * Hide is logged only on destroy, while show is logged on every start, so one screen can log
-     * several shows per hide.
-     */
-    @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
-    fun onDestroy() {
+    @OnLifecycleEvent(Lifecycle.Event.ON_STOP)
+    fun onStop() {
         analytics.logScreenHideEvent(TelmedexAnalyticsItemId.InvitationMemberDetailsScreen::class.simpleName)
     }
 }
