@@ -78,8 +78,8 @@ class ManageFamilyDialogPresenter(
         }
     }
 
-    @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
-    fun onDestroy() {
+    @OnLifecycleEvent(Lifecycle.Event.ON_STOP)
+    fun onStop() {
         analytics.logScreenHideEvent(TelmedexAnalyticsItemId.LeaveFamilyScreen::class.simpleName)
     }
 
