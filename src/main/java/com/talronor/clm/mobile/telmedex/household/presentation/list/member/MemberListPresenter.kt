@@ -20,8 +20,7 @@ class MemberListPresenter(val view: HouseholdContract.MemberListView,
 
     @OnLifecycleEvent(Lifecycle.Event.ON_START)
     fun onStart() {
-        // ON_START can fire several times before ON_DESTROY, so one hide event may follow several
-        // show events.
+        // Paired with the hide event logged on every ON_STOP.
         analytics.logScreenShowEvent(TelmedexAnalyticsItemId.FamilyMemberListScreen::class.simpleName)
     }
 
@@ -103,8 +102,8 @@ class MemberListPresenter(val view: HouseholdContract.MemberListView,
         )))
     }
 
-    @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
-    fun onDestroy() {
+    @OnLifecycleEvent(Lifecycle.Event.ON_STOP)
+    fun onStop() {
         analytics.logScreenHideEvent(TelmedexAnalyticsItemId.FamilyMemberListScreen::class.simpleName)
     }
 }
