@@ -24,7 +24,7 @@ class ResponsysPresenterImpl(
         ResponsysContract.ResponsysPresenter{
 
     /**
-     * The show event is logged on every start, and the hide event only on destroy. Both use the
+     * The show event is logged on every start, and the hide event on every stop. Both use the
      * simple class name of ResponsysScreen as the screen id.
      */
     @OnLifecycleEvent(Lifecycle.Event.ON_START)
@@ -47,8 +47,8 @@ class ResponsysPresenterImpl(
         }
     }
 
-    @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
-    fun onDestroy() {
+    @OnLifecycleEvent(Lifecycle.Event.ON_STOP)
+    fun onStop() {
         analytics.logScreenHideEvent(TelmedexAnalyticsItemId.ResponsysScreen::class.simpleName)
     }
 }
