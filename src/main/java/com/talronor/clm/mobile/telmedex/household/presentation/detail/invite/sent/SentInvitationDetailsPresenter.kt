@@ -22,7 +22,7 @@ class SentInvitationDetailsPresenter(
 
     /**
      * Logged each time the lifecycle starts, so returning to the screen counts as a new show,
-     * while the matching hide is logged only on destroy.
+     * while the matching hide is logged each time it stops.
      */
     @OnLifecycleEvent(Lifecycle.Event.ON_START)
     private fun onStart() {
@@ -33,8 +33,8 @@ class SentInvitationDetailsPresenter(
         view.render(state)
     }
 
-    @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
-    fun onDestroy() {
+    @OnLifecycleEvent(Lifecycle.Event.ON_STOP)
+    fun onStop() {
         analytics.logScreenHideEvent(TelmedexAnalyticsItemId.SentInvitationDetailsScreen::class.simpleName, viewModel.id.toString(), ClmAnalytics.ClmAnalyticsContentType.FAMILY)
     }
 }
