@@ -69,9 +69,8 @@ class TelmedexAddressDeletePresenter(
         router.previousScreen()
     }
 
-    @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
-    fun onDestroy() {
-        // The hide event is logged only on destroy, while the show event is logged on every start.
+    @OnLifecycleEvent(Lifecycle.Event.ON_STOP)
+    fun onStop() {
         analytics.logScreenHideEvent(TelmedexAnalyticsItemId.AddressDeleteScreen::class.simpleName)
     }
 }
