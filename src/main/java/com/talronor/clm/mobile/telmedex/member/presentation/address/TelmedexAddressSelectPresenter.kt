@@ -106,8 +106,8 @@ class TelmedexAddressSelectPresenter(
         viewModel.setCheckedAddress(id)
     }
 
-    @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
-    fun onDestroy() {
+    @OnLifecycleEvent(Lifecycle.Event.ON_STOP)
+    fun onStop() {
         analytics.logScreenHideEvent(TelmedexAnalyticsItemId.AddressSelectScreen::class.java.simpleName)
     }
 
