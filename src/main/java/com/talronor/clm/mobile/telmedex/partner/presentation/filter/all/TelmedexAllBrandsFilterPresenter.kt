@@ -60,8 +60,8 @@ class TelmedexAllBrandsFilterPresenter(
         viewModel.onCategorySelected(position)
     }
 
-    @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
-    fun onDestroy() {
+    @OnLifecycleEvent(Lifecycle.Event.ON_STOP)
+    fun onStop() {
         analytics.logScreenHideEvent(TelmedexAnalyticsItemId.AllBrandsFilterScreen::class.simpleName)
     }
 }
