@@ -112,8 +112,8 @@ class TelmedexBasketCheckoutPresenter(
         return viewModel.state.basketItems.firstOrNull { it.reward?.code == rewardCode && it.reward?.categoryNameEN != null }?.reward?.categoryNameEN.orEmpty()
     }
 
-    @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
-    fun onDestroy() {
+    @OnLifecycleEvent(Lifecycle.Event.ON_STOP)
+    fun onStop() {
         analytics.logScreenHideEvent(TelmedexAnalyticsItemId.BasketCheckoutScreen::class.simpleName)
     }
 }
