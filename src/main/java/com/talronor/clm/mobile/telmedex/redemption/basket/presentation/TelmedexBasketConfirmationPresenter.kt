@@ -42,17 +42,13 @@ class TelmedexBasketConfirmationPresenter(
         }.addTo(disposables)
     }
 
-    /**
-     * Show is logged on every start but hide only on destroy, so stop/start cycles log several
-     * shows for one hide.
-     */
     @OnLifecycleEvent(Lifecycle.Event.ON_START)
     fun onStart(){
         analytics.logScreenShowEvent(TelmedexAnalyticsItemId.BasketConfirmationScreen::class.simpleName)
     }
 
-    @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
-    fun onDestroy(){
+    @OnLifecycleEvent(Lifecycle.Event.ON_STOP)
+    fun onStop(){
         analytics.logScreenHideEvent(TelmedexAnalyticsItemId.BasketConfirmationScreen::class.simpleName)
     }
 
