@@ -162,8 +162,8 @@ class TelmedexBasketSummaryPresenter(
         router.nextScreen(TelmedexBasketSummaryToChangeAddressRoute)
     }
 
-    @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
-    fun onDestroy() {
+    @OnLifecycleEvent(Lifecycle.Event.ON_STOP)
+    fun onStop() {
         analytics.logScreenHideEvent(
             TelmedexAnalyticsItemId.BasketSummaryScreen::class.simpleName
         )
