@@ -29,7 +29,7 @@ class TelmedexChangePasswordPresenter constructor(val view: TelmedexChangePasswo
     private var noConnectionAlert: NoConnectionAlert = NoConnectionAlert()
 
     /**
-     * Pairs with the hide event in onDestroy, and both use the same screen id.
+     * Pairs with the hide event in onStop, and both use the same screen id.
      */
     @OnLifecycleEvent(Lifecycle.Event.ON_START)
     fun onStart(){
@@ -108,8 +108,8 @@ class TelmedexChangePasswordPresenter constructor(val view: TelmedexChangePasswo
         router.previousScreen()
     }
 
-    @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
-    fun onDestroy(){
+    @OnLifecycleEvent(Lifecycle.Event.ON_STOP)
+    fun onStop(){
         analytics.logScreenHideEvent(
             TelmedexAnalyticsItemId.ChangePasswordScreen::class.simpleName
         )
