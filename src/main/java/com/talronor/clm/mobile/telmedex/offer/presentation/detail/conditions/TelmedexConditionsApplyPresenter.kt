@@ -37,12 +37,11 @@ class TelmedexConditionsApplyPresenter(val router: Architecture.Router,
     }
 
     /**
-     * Pairs with onStart to log the screen as hidden; this runs once, on destroy, not on each
-     * stop.
+     * Pairs with onStart to log the screen as hidden; this runs on each stop.
      */
     @Suppress("unused")
-    @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
-    fun onDestroy() {
+    @OnLifecycleEvent(Lifecycle.Event.ON_STOP)
+    fun onStop() {
         analytics.logScreenHideEvent(TelmedexAnalyticsItemId.ConditionsApplyScreen::class.simpleName, viewModel.appliedConditions, ClmAnalytics.ClmAnalyticsContentType.CONDITIONS_APPLY)
     }
 }
