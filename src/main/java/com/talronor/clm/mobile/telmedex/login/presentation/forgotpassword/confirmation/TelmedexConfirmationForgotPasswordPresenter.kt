@@ -37,8 +37,8 @@ class TelmedexConfirmationForgotPasswordPresenter(val view: TelmedexLoginContrac
     }
 
     /**
-     * Runs on every start, so returning here logs another show event, while hide is logged once on
-     * destroy.
+     * Runs on every start, so returning here logs another show event, while hide is logged on every
+     * stop.
      */
     @OnLifecycleEvent(Lifecycle.Event.ON_START)
     fun onStart() {
@@ -47,8 +47,8 @@ class TelmedexConfirmationForgotPasswordPresenter(val view: TelmedexLoginContrac
 
     override fun onViewStateChanged(state: TelmedexLoginContract.TelmedexConfirmationForgotPasswordViewState) = view.render(state)
 
-    @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
-    fun onDestroy() {
+    @OnLifecycleEvent(Lifecycle.Event.ON_STOP)
+    fun onStop() {
         analytics.logScreenHideEvent(TelmedexAnalyticsItemId.ConfirmationForgotPasswordScreen::class.simpleName)
     }
 }
