@@ -19,7 +19,7 @@ class TelmedexContactCallChangeCountryPresenter(
     TelmedexContactFormContract.TelmedexContactCallChangeCountryPresenter {
 
     /**
-     * The screen-show event is logged on start and the hide event on destroy, both named by the
+     * The screen-show event is logged on start and the hide event on stop, both named by the
      * class simple name, e.g. "ChangeContactCountryScreen".
      */
     @OnLifecycleEvent(Lifecycle.Event.ON_START)
@@ -58,8 +58,8 @@ class TelmedexContactCallChangeCountryPresenter(
         return viewModel.state
     }
 
-    @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
-    fun onDestroy() {
+    @OnLifecycleEvent(Lifecycle.Event.ON_STOP)
+    fun onStop() {
         analytics.logScreenHideEvent(TelmedexAnalyticsItemId.ChangeContactCountryScreen::class.java.simpleName)
     }
 }
