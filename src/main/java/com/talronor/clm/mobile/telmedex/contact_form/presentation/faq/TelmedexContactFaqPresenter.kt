@@ -33,8 +33,8 @@ class TelmedexContactFaqPresenter(
         viewModel.setFaqSelectedText(text)
     }
 
-    @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
-    fun onDestroy() {
+    @OnLifecycleEvent(Lifecycle.Event.ON_STOP)
+    fun onStop() {
         analytics.logScreenHideEvent(TelmedexAnalyticsItemId.FaqScreen::class.java.simpleName)
     }
 }
