@@ -91,10 +91,13 @@ class TelmedexContactSendMessagePresenter(
         uiEventResolver.showPopup(message = message)
     }
 
+    @OnLifecycleEvent(Lifecycle.Event.ON_STOP)
+    fun onStop() {
+        analytics.logScreenHideEvent(TelmedexAnalyticsItemId.SendMessageScreen::class.simpleName)
+    }
+
     @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
     fun onDestroy() {
-        // The hide event is logged only on destroy, while the show event is logged on every start.
-        analytics.logScreenHideEvent(TelmedexAnalyticsItemId.SendMessageScreen::class.simpleName)
         callbacksHandler.removeCallback(callback)
     }
 }
