@@ -25,7 +25,7 @@ class TelmedexCouponDetailsPresenter(
 
     /**
      * Fires on every ON_START, so returning to this screen logs another show event, while the hide
-     * event is logged only once, at ON_DESTROY.
+     * event is logged on every ON_STOP.
      */
     @OnLifecycleEvent(Lifecycle.Event.ON_START)
     fun onStart() {
@@ -64,8 +64,8 @@ class TelmedexCouponDetailsPresenter(
         router.nextScreen(TelmedexOffersContract.TelmedexOffersRoutes.TelmedexOffersPartnerRoute(partnerCode))
     }
 
-    @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
-    fun onDestroy() {
+    @OnLifecycleEvent(Lifecycle.Event.ON_STOP)
+    fun onStop() {
         analytics.logScreenHideEvent(
             TelmedexAnalyticsItemId.CouponDetailsScreen::class.simpleName,
             viewModel.couponId.toString(),
