@@ -83,12 +83,16 @@ class TelmedexEditCustomerPresenter(
         }.addTo(disposables)
     }
 
+    @OnLifecycleEvent(Lifecycle.Event.ON_STOP)
+    fun onStop(){
+        analytics.logScreenHideEvent(getIdFromRoute(viewModel.route))
+    }
+
     @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
     fun onDestroy(){
         // Only the code dialog reference is dropped, so OTP errors arriving after destroy no
         // longer reach it. The other dialog references are kept.
         insertCodeDialog = null
-        analytics.logScreenHideEvent(getIdFromRoute(viewModel.route))
     }
 
     /**
