@@ -45,16 +45,15 @@ class TelmedexEmployeeIdFailedConfirmationPresenter(view: TelmedexMemberContract
         router.previousScreen()
     }
 
-    // Logged on every ON_START, while the hide event fires only on ON_DESTROY, so a restarted
-    // screen logs more shows than hides.
+    // Logged on every ON_START, while the hide event fires on every ON_STOP.
     @OnLifecycleEvent(Lifecycle.Event.ON_START)
     fun onStart() {
         analytics.logScreenShowEvent(TelmedexAnalyticsItemId
             .EditEmployeeIdFailedConfirmationScreen::class.simpleName)
     }
 
-    @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
-    fun onDestroy() {
+    @OnLifecycleEvent(Lifecycle.Event.ON_STOP)
+    fun onStop() {
         analytics.logScreenHideEvent(TelmedexAnalyticsItemId
             .EditEmployeeIdFailedConfirmationScreen::class.simpleName)
     }
