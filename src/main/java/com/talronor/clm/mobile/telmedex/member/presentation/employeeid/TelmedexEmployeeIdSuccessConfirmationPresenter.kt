@@ -47,12 +47,12 @@ class TelmedexEmployeeIdSuccessConfirmationPresenter(
     @OnLifecycleEvent(Lifecycle.Event.ON_START)
     fun onStart() {
         // Logged on every ON_START, so coming back to this screen logs show again, while hide is
-        // logged only once, on ON_DESTROY.
+        // logged on every ON_STOP.
         analytics.logScreenShowEvent(TelmedexAnalyticsItemId.EditEmployeeIdSuccessConfirmationScreen::class.simpleName)
     }
 
-    @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
-    fun onDestroy() {
+    @OnLifecycleEvent(Lifecycle.Event.ON_STOP)
+    fun onStop() {
         analytics.logScreenHideEvent(TelmedexAnalyticsItemId.EditEmployeeIdSuccessConfirmationScreen::class.simpleName)
     }
 
