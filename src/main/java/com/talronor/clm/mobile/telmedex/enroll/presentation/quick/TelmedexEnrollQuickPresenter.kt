@@ -148,8 +148,8 @@ class TelmedexEnrollQuickPresenter(
     }
 
     /**
-     * The screen-show event is logged on every start, while the matching hide event is logged only
-     * on destroy.
+     * The screen-show event is logged on every start, while the matching hide event is logged on
+     * every stop.
      */
     @OnLifecycleEvent(Lifecycle.Event.ON_START)
     fun onStart() {
@@ -357,8 +357,8 @@ class TelmedexEnrollQuickPresenter(
     }
 
 
-    @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
-    fun onDestroy() {
+    @OnLifecycleEvent(Lifecycle.Event.ON_STOP)
+    fun onStop() {
         analytics.logScreenHideEvent(TelmedexAnalyticsItemId.QuickEnrollmentScreen::class.simpleName)
     }
 }
