@@ -51,9 +51,6 @@ class TelmedexFailedEmailConfirmationPresenter(
         router.nextScreen(TelmedexMemberContract.TelmedexMemberRoutes.TelmedexFailedEmailConfirmationToMyAccountRoute)
     }
 
-    /**
-     * ON_START can fire more than once per ON_DESTROY, so show events may outnumber hide events.
-     */
     @OnLifecycleEvent(Lifecycle.Event.ON_START)
     fun onStart() {
         analytics.logScreenShowEvent(TelmedexAnalyticsItemId.FailedEmailConfirmationScreen::class.simpleName)
@@ -95,8 +92,8 @@ class TelmedexFailedEmailConfirmationPresenter(
         }
     }
 
-    @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
-    fun onDestroy() {
+    @OnLifecycleEvent(Lifecycle.Event.ON_STOP)
+    fun onStop() {
         analytics.logScreenHideEvent(TelmedexAnalyticsItemId.FailedEmailConfirmationScreen::class.simpleName)
     }
 }
