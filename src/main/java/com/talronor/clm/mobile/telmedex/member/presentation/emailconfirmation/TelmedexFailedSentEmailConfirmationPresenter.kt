@@ -46,10 +46,6 @@ class TelmedexFailedSentEmailConfirmationPresenter(
         router.previousScreen()
     }
 
-    /**
-     * ON_START can fire many times but ON_DESTROY fires only once, so show events may outnumber
-     * hide events.
-     */
     @OnLifecycleEvent(Lifecycle.Event.ON_START)
     fun onStart() {
         analytics.logScreenShowEvent(TelmedexAnalyticsItemId.FailedSentEmailConfirmationScreen::class.simpleName)
@@ -75,8 +71,8 @@ class TelmedexFailedSentEmailConfirmationPresenter(
         }
     }
 
-    @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
-    fun onDestroy() {
+    @OnLifecycleEvent(Lifecycle.Event.ON_STOP)
+    fun onStop() {
         analytics.logScreenHideEvent(TelmedexAnalyticsItemId.FailedSentEmailConfirmationScreen::class.simpleName)
     }
 }
