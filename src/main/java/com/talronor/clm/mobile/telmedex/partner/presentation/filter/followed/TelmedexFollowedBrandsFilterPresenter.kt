@@ -58,8 +58,8 @@ class TelmedexFollowedBrandsFilterPresenter(val view: TelmedexBrandsContract.Tel
         viewModel.onCategorySelected(position)
     }
 
-    @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
-    fun onDestroy() {
+    @OnLifecycleEvent(Lifecycle.Event.ON_STOP)
+    fun onStop() {
         analytics.logScreenHideEvent(TelmedexAnalyticsItemId.FollowedBrandsFilterScreen::class.simpleName)
     }
 }
