@@ -33,10 +33,13 @@ class TelmedexForgotPasswordPresenter(
         callbacksHandler.addCallback(smsProvider)
     }
 
+    @OnLifecycleEvent(Lifecycle.Event.ON_STOP)
+    fun onStop() {
+        analytics.logScreenHideEvent(TelmedexAnalyticsItemId.ForgotPasswordScreen::class.simpleName)
+    }
+
     @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
     fun onDestroy() {
-        // The hide event is logged on destroy, while the show event is logged on every start.
-        analytics.logScreenHideEvent(TelmedexAnalyticsItemId.ForgotPasswordScreen::class.simpleName)
         callbacksHandler.removeCallback(smsProvider)
     }
 
