@@ -359,10 +359,8 @@ class TelmedexHomePresenter(
         viewModel.editPushPermission(isEnabled = false)
     }
 
-    @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
-    fun onDestroy() {
-        // The hide event is logged on destroy while the show event is logged on every start, so
-        // one hide can follow several shows.
+    @OnLifecycleEvent(Lifecycle.Event.ON_STOP)
+    fun onStop() {
         analytics.logScreenHideEvent(TelmedexAnalyticsItemId.HomeScreen::class.simpleName)
     }
 }
