@@ -89,10 +89,10 @@ class TelmedexIncompleteProfilePresenter(
     }
 
     /**
-     * Pairs with the show event from onStart, but fires on destroy rather than on stop.
+     * Pairs with the show event from onStart.
      */
-    @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
-    fun onDestroy() {
+    @OnLifecycleEvent(Lifecycle.Event.ON_STOP)
+    fun onStop() {
         analytics.logScreenHideEvent(TelmedexAnalyticsItemId.IncompleteDataScreen::class.simpleName)
     }
 }
