@@ -40,7 +40,7 @@ class TelmedexLocationFilterSelectPresenter(val view: TelmedexLocationFilterSele
 
     @OnLifecycleEvent(Lifecycle.Event.ON_START)
     fun onStart() {
-        // Logged on every ON_START, but the matching hide event is only logged on ON_DESTROY.
+        // Logged on every ON_START; the matching hide event is logged on every ON_STOP.
         analytics.logScreenShowEvent(TelmedexAnalyticsItemId.LocationsSelectBrandsScreen::class.simpleName)
     }
 
@@ -70,8 +70,8 @@ class TelmedexLocationFilterSelectPresenter(val view: TelmedexLocationFilterSele
     }
 
 
-    @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
-    fun onDestroy() {
+    @OnLifecycleEvent(Lifecycle.Event.ON_STOP)
+    fun onStop() {
         analytics.logScreenHideEvent(TelmedexAnalyticsItemId.LocationsSelectBrandsScreen::class.simpleName)
     }
 
