@@ -257,9 +257,13 @@ class TelmedexLocationPresenter(
         }
     }
 
+    @OnLifecycleEvent(Lifecycle.Event.ON_STOP)
+    fun onStop() {
+        analytics.logScreenHideEvent(TelmedexAnalyticsItemId.LocationsScreen::class.simpleName)
+    }
+
     @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
     fun onDestroy() {
-        analytics.logScreenHideEvent(TelmedexAnalyticsItemId.LocationsScreen::class.simpleName)
         view.onMapDestroy()
         view.clearMap()
         callbacksHandler.apply {
