@@ -99,8 +99,8 @@ class TelmedexLocationSearchPresenter(
     }
 
     @Suppress("unused")
-    @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
-    fun onDestroy() {
+    @OnLifecycleEvent(Lifecycle.Event.ON_STOP)
+    fun onStop() {
         analytics.logScreenHideEvent(TelmedexAnalyticsItemId.LocationsSearchScreen::class.simpleName)
     }
 
