@@ -74,8 +74,8 @@ class TelmedexLoginBiometricPresenter(private val view: TelmedexLoginContract.Te
         analytics.logScreenShowEvent(TelmedexAnalyticsItemId.LoginAgainScreen::class.simpleName)
     }
 
-    @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
-    fun onDestroy() {
+    @OnLifecycleEvent(Lifecycle.Event.ON_STOP)
+    fun onStop() {
         analytics.logScreenHideEvent(TelmedexAnalyticsItemId.LoginAgainScreen::class.simpleName)
     }
 }
