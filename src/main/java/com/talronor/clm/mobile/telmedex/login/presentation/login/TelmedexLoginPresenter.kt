@@ -85,7 +85,7 @@ class TelmedexLoginPresenter(
     }
 
     /**
-     * Screen show analytics are paired with the hide event in onDestroy.
+     * Screen show analytics are paired with the hide event in onStop.
      */
     @OnLifecycleEvent(Lifecycle.Event.ON_START)
     fun onStart() {
@@ -222,8 +222,8 @@ class TelmedexLoginPresenter(
         view.undimBackground()
     }
 
-    @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
-    fun onDestroy(){
+    @OnLifecycleEvent(Lifecycle.Event.ON_STOP)
+    fun onStop(){
         analytics.logScreenHideEvent(TelmedexAnalyticsItemId.LoginScreen::class.simpleName)
     }
 }
