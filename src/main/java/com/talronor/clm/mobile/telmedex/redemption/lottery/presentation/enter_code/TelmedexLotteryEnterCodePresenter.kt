@@ -77,8 +77,8 @@ class TelmedexLotteryEnterCodePresenter(
         // This presenter is the scanner listener, so results come back through onScan and onError.
         scannerPresenter.startScannerActivity(this)
     }
-    @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
-    fun onDestroy() {
+    @OnLifecycleEvent(Lifecycle.Event.ON_STOP)
+    fun onStop() {
         analytics.logScreenHideEvent(TelmedexAnalyticsItemId.LotteryEnterCodeScreen::class.simpleName)
     }
 
