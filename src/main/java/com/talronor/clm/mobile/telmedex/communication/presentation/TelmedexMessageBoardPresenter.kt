@@ -17,9 +17,8 @@ internal class TelmedexMessageBoardPresenter(val view: TelmedexMessageBoardContr
 
     @OnLifecycleEvent(Lifecycle.Event.ON_START)
     fun onStart() {
-        // Paired with the hide event in onDestroy. ON_START fires again each time the screen comes
-        // back to the foreground, but ON_DESTROY fires once, so show events can outnumber hide
-        // events.
+        // Paired with the hide event in onStop. ON_START fires again each time the screen comes
+        // back to the foreground, and ON_STOP each time it leaves.
         analytics.logScreenShowEvent(TelmedexAnalyticsItemId.MessageBoardScreen::class.simpleName)
     }
 
@@ -50,8 +49,8 @@ internal class TelmedexMessageBoardPresenter(val view: TelmedexMessageBoardContr
         viewModel.deleteItem(messageId)
     }
 
-    @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
-    fun onDestroy() {
+    @OnLifecycleEvent(Lifecycle.Event.ON_STOP)
+    fun onStop() {
         analytics.logScreenHideEvent(TelmedexAnalyticsItemId.MessageBoardScreen::class.simpleName)
     }
 }
