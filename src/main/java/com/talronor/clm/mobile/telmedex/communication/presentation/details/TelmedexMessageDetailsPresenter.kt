@@ -25,8 +25,8 @@ class TelmedexMessageDetailsPresenter(
     TelmedexMessageBoardContract.TelmedexMessageDetailsPresenter {
 
     /**
-     * ON_START can fire many times per lifecycle, but ON_DESTROY fires once, so show and hide
-     * events need not pair one to one. The message id is sent as text.
+     * ON_START can fire many times per lifecycle, each paired with the hide event on ON_STOP. The
+     * message id is sent as text.
      */
     @OnLifecycleEvent(Lifecycle.Event.ON_START)
     fun onStart() {
@@ -64,8 +64,8 @@ class TelmedexMessageDetailsPresenter(
         }
     }
 
-    @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
-    fun onDestroy() {
+    @OnLifecycleEvent(Lifecycle.Event.ON_STOP)
+    fun onStop() {
         analytics.logScreenHideEvent(
             TelmedexAnalyticsItemId.MessageSearchScreen::class.simpleName,
             viewModel.messageId.toString(),
