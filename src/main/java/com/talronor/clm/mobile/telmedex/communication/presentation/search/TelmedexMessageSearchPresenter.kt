@@ -131,8 +131,8 @@ class TelmedexMessageSearchPresenter(
         router.nextScreen(TelmedexMessageBoardContract.TelmedexMessageBoardRoute.TelmedexSearchMessageToDetailsRoute(messageId))
     }
 
-    @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
-    fun onDestroy() {
+    @OnLifecycleEvent(Lifecycle.Event.ON_STOP)
+    fun onStop() {
         analytics.logScreenHideEvent(TelmedexAnalyticsItemId.MessageSearchScreen::class.simpleName)
     }
 }
