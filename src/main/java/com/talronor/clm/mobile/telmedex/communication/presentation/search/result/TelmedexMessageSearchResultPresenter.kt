@@ -27,7 +27,7 @@ class TelmedexMessageSearchResultPresenter(
 
     /**
      * A show event is logged on every start, so coming back to this screen logs it again, while
-     * the matching hide event is logged only on destroy.
+     * the matching hide event is logged on every stop.
      */
     @OnLifecycleEvent(Lifecycle.Event.ON_START)
     fun onStart() {
@@ -88,8 +88,8 @@ class TelmedexMessageSearchResultPresenter(
         viewModel.deleteItem(messageId)
     }
 
-    @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
-    fun onDestroy() {
+    @OnLifecycleEvent(Lifecycle.Event.ON_STOP)
+    fun onStop() {
         analytics.logScreenHideEvent(TelmedexAnalyticsItemId.MessageSearchResultScreen::class.simpleName)
     }
 }
