@@ -334,12 +334,13 @@ class TelmedexMyAccountPresenter(
         viewModel.savePositionImage(expanded, behavior)
     }
 
-    /**
-     * Logs the hide event only on destroy, even though the show event is logged on every start.
-     */
+    @OnLifecycleEvent(Lifecycle.Event.ON_STOP)
+    fun onStop() {
+        analytics?.logScreenHideEvent(TelmedexAnalyticsItemId.MyAccountScreen::class.simpleName)
+    }
+
     @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
     fun onDestroy() {
-        analytics?.logScreenHideEvent(TelmedexAnalyticsItemId.MyAccountScreen::class.simpleName)
         callbacksHandler.removeCallback(mediaProvider)
     }
 }
