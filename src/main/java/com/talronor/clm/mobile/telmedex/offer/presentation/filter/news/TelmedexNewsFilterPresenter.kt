@@ -36,7 +36,7 @@ class TelmedexNewsFilterPresenter(
 
     /**
      * Fires on every ON_START, so each return to this screen logs another show event, while hide
-     * is logged only on ON_DESTROY.
+     * is logged on every ON_STOP.
      */
     @OnLifecycleEvent(Lifecycle.Event.ON_START)
     fun onStart() {
@@ -71,8 +71,8 @@ class TelmedexNewsFilterPresenter(
         viewModel.onPreferenceSelected(position)
     }
 
-    @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
-    fun onDestroy() {
+    @OnLifecycleEvent(Lifecycle.Event.ON_STOP)
+    fun onStop() {
         // Log screen hide event
         analytics.logScreenHideEvent(TelmedexAnalyticsItemId.NewsFiltersScreen::class.simpleName)
     }
