@@ -98,8 +98,8 @@ class TelmedexNewsListPresenter(
         )
     }
 
-    @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
-    fun onDestroy() {
+    @OnLifecycleEvent(Lifecycle.Event.ON_STOP)
+    fun onStop() {
         analytics.logScreenHideEvent(TelmedexAnalyticsItemId.NewsListScreen::class.simpleName)
     }
 
