@@ -117,8 +117,8 @@ class TelmedexNewsSearchPresenter(val view: TelmedexNewsSearchView,
         router.nextScreen(TelmedexOffersRoutes.TelmedexSearchNewsToOfferDetailsRoute(id))
     }
 
-    @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
-    fun onDestroy() {
+    @OnLifecycleEvent(Lifecycle.Event.ON_STOP)
+    fun onStop() {
         analytics.logScreenHideEvent(TelmedexAnalyticsItemId.NewsSearchScreen::class.simpleName)
     }
 }
