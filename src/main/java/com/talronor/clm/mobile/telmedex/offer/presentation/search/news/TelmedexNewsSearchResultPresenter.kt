@@ -29,7 +29,7 @@ class TelmedexNewsSearchResultPresenter(val view: TelmedexNewsSearchResultView,
 
     /**
      * Runs on every ON_START, so returning to this screen logs another show event. The hide event
-     * is logged only once, at ON_DESTROY.
+     * is logged on every ON_STOP.
      */
     @OnLifecycleEvent(Lifecycle.Event.ON_START)
     fun onStart() {
@@ -67,8 +67,8 @@ class TelmedexNewsSearchResultPresenter(val view: TelmedexNewsSearchResultView,
         router.nextScreen(TelmedexOffersRoutes.TelmedexOffersToOfferDetailsRoute(code))
     }
 
-    @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
-    fun onDestroy() {
+    @OnLifecycleEvent(Lifecycle.Event.ON_STOP)
+    fun onStop() {
         analytics.logScreenHideEvent(TelmedexAnalyticsItemId.NewsSearchResultScreen::class.simpleName)
     }
 }
