@@ -139,8 +139,8 @@ class TelmedexOfferDetailsPresenter(
         viewModel.logFirebaseRatingPopupEvents(CLMFirebase.StandardEvents.RATINGS_POPUP_APPSTORE_CANCEL)
     }
 
-    @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
-    fun onDestroy() {
+    @OnLifecycleEvent(Lifecycle.Event.ON_STOP)
+    fun onStop() {
         analytics.logScreenHideEvent(TelmedexAnalyticsItemId.OfferDetailsScreen::class.simpleName,
             viewModel.offerId, ClmAnalytics.ClmAnalyticsContentType.OFFER)
     }
