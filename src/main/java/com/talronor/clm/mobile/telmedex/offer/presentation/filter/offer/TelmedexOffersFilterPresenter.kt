@@ -37,7 +37,7 @@ class TelmedexOffersFilterPresenter(
 
     /**
      * Fires on every ON_START, so each return to this screen logs another show event, while hide
-     * is logged only on ON_DESTROY.
+     * is logged on every ON_STOP.
      */
     @OnLifecycleEvent(Lifecycle.Event.ON_START)
     fun onStart() {
@@ -76,8 +76,8 @@ class TelmedexOffersFilterPresenter(
         viewModel.onPreferenceSelected(position)
     }
 
-    @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
-    fun onDestroy() {
+    @OnLifecycleEvent(Lifecycle.Event.ON_STOP)
+    fun onStop() {
         // Log screen hide event
         analytics.logScreenHideEvent(TelmedexAnalyticsItemId.OffersFiltersScreen::class.simpleName)
     }
