@@ -289,15 +289,15 @@ class TelmedexOffersListPresenter constructor(
 
     @OnLifecycleEvent(Lifecycle.Event.ON_START)
     fun onStart() {
-        // The show event is logged on every ON_START, but the hide event only once, on ON_DESTROY.
+        // The show event is logged on every ON_START, and the hide event on every ON_STOP.
         analytics.logScreenShowEvent(OffersListScreen::class.simpleName)
         // Refreshes the customer on every start, so attributes written by the rating flow are
         // reloaded.
         viewModel.updateCustomer(true)
     }
 
-    @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
-    fun onDestroy() {
+    @OnLifecycleEvent(Lifecycle.Event.ON_STOP)
+    fun onStop() {
         analytics.logScreenHideEvent(OffersListScreen::class.simpleName)
     }
 }
