@@ -111,9 +111,8 @@ class TelmedexOffersPresenter(
         view.refreshFilterAmount(position, viewModel.state.offersAndCouponsFilterAmount, viewModel.state.newsFilterAmount)
     }
 
-    @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
-    fun onDestroy() {
-        // This is logged once on destroy, while the show event fires on every start.
+    @OnLifecycleEvent(Lifecycle.Event.ON_STOP)
+    fun onStop() {
         analytics.logScreenHideEvent(TelmedexAnalyticsItemId.OffersAndNewsScreen::class.simpleName)
     }
 }
