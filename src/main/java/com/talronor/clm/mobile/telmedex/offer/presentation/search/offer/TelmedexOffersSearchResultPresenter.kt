@@ -34,8 +34,8 @@ class TelmedexOffersSearchResultPresenter(
         TelmedexOffersContract.TelmedexOffersSearchResultPresenter {
 
     /**
-     * Fires on each ON_START, for example when returning from details. The hide event fires only
-     * on ON_DESTROY, so show and hide counts can differ.
+     * Fires on each ON_START, for example when returning from details. The hide event fires on
+     * each ON_STOP.
      */
     @OnLifecycleEvent(Lifecycle.Event.ON_START)
     fun onStart() {
@@ -83,8 +83,8 @@ class TelmedexOffersSearchResultPresenter(
         router.nextScreen(TelmedexOffersToCouponDetailsRoute(id))
     }
 
-    @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
-    fun onDestroy() {
+    @OnLifecycleEvent(Lifecycle.Event.ON_STOP)
+    fun onStop() {
         analytics.logScreenHideEvent(TelmedexAnalyticsItemId.OffersSearchResultScreen::class.simpleName)
     }
 }
