@@ -60,8 +60,8 @@ class TelmedexPreferencesPresenter(
         else super.handleSuccessEvent(successResult)
     }
 
-    @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
-    fun onDestroy() {
+    @OnLifecycleEvent(Lifecycle.Event.ON_STOP)
+    fun onStop() {
         analytics.logScreenHideEvent(PreferencesScreen::class.simpleName)
     }
 }
