@@ -247,8 +247,8 @@ class TelmedexRewardDetailsPresenter(
         uiEventResolver.showPopup(0, R.string.labels_wishlist_guest_error_description, Architecture.UiEventResolver.Style.ERROR)
     }
 
-    @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
-    fun onDestroy() {
+    @OnLifecycleEvent(Lifecycle.Event.ON_STOP)
+    fun onStop() {
         analytics.logScreenHideEvent(TelmedexAnalyticsItemId.RewardsDetailsScreen::class.simpleName)
     }
 }
