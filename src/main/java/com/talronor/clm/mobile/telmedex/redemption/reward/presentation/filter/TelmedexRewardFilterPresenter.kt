@@ -33,8 +33,7 @@ class TelmedexRewardFilterPresenter(
     }
 
     /**
-     * This runs on every ON_START, while the hide event runs once on ON_DESTROY. Show events can
-     * therefore outnumber hide events.
+     * This runs on every ON_START, and the hide event on every ON_STOP.
      */
     @OnLifecycleEvent(Lifecycle.Event.ON_START)
     fun onStart() {
@@ -69,8 +68,8 @@ class TelmedexRewardFilterPresenter(
         viewModel.allCategorySelected()
     }
 
-    @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
-    fun onDestroy() {
+    @OnLifecycleEvent(Lifecycle.Event.ON_STOP)
+    fun onStop() {
         analytics.logScreenHideEvent(TelmedexAnalyticsItemId.RewardsFilterScreen::class.simpleName)
     }
 }
