@@ -101,8 +101,8 @@ class TelmedexRewardPresenter(
         viewModel.logFirebaseRatingPopupEvents(CLMFirebase.StandardEvents.RATINGS_POPUP_APPSTORE_CANCEL)
     }
 
-    @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
-    fun onDestroy() {
+    @OnLifecycleEvent(Lifecycle.Event.ON_STOP)
+    fun onStop() {
         analytics.logScreenHideEvent(TelmedexAnalyticsItemId.RewardsAndWishlistScreen::class.simpleName)
     }
 }
