@@ -75,10 +75,10 @@ class TelmedexRewardsSearchResultPresenter(
     }
 
     /**
-     * Show is logged on every start, hide only on destroy.
+     * Show is logged on every start, hide on every stop.
      */
-    @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
-    fun onDestroy() {
+    @OnLifecycleEvent(Lifecycle.Event.ON_STOP)
+    fun onStop() {
         analytics.logScreenHideEvent(TelmedexAnalyticsItemId.RewardsSearchResultScreen::class.simpleName)
     }
 }
