@@ -230,10 +230,14 @@ class TelmedexSetNewPasswordPresenter(
         router.previousScreen()
     }
 
+    @OnLifecycleEvent(Lifecycle.Event.ON_STOP)
+    fun onStop() {
+        analytics.logScreenHideEvent(TelmedexAnalyticsItemId.SetNewPasswordScreen::class.simpleName)
+    }
+
     @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
     fun onDestroy() {
         // Only the code entry dialog reference is released here.
         insertCodeDialog = null
-        analytics.logScreenHideEvent(TelmedexAnalyticsItemId.SetNewPasswordScreen::class.simpleName)
     }
 }
