@@ -106,7 +106,7 @@ class TelmedexSettingsPresenter(
     }
 
     /**
-     * Paired with the hide event in onDestroy, so each screen show has a matching hide.
+     * Paired with the hide event in onStop, so each screen show has a matching hide.
      */
     @OnLifecycleEvent(Lifecycle.Event.ON_START)
     fun onStart() {
@@ -268,8 +268,8 @@ class TelmedexSettingsPresenter(
         if (!viewModel.state.isChangingLanguageInProgress) router.previousScreen()
     }
 
-    @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
-    fun onDestroy() {
+    @OnLifecycleEvent(Lifecycle.Event.ON_STOP)
+    fun onStop() {
         analytics.logScreenHideEvent(SettingsScreen::class.simpleName)
     }
 }
