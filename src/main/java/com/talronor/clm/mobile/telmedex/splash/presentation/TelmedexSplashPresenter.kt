@@ -54,9 +54,8 @@ class TelmedexSplashPresenter(
         view.changeLanguage(viewModel.language)
     }
 
-    @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
-    fun onDestroy() {
-        // Logged once on ON_DESTROY, while the show event is logged on every ON_START.
+    @OnLifecycleEvent(Lifecycle.Event.ON_STOP)
+    fun onStop() {
         analytics.logScreenHideEvent(TelmedexAnalyticsItemId.SplashScreen::class.simpleName)
     }
 }
