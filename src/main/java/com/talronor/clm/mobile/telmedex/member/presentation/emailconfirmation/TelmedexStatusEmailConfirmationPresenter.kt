@@ -22,8 +22,8 @@ class TelmedexStatusEmailConfirmationPresenter(
 
     @OnLifecycleEvent(Lifecycle.Event.ON_START)
     fun onStart() {
-        // The class simple name is the analytics identifier, and the hide event in onDestroy must
-        // use the same one. Show is logged on every ON_START but hide only once, on ON_DESTROY.
+        // The class simple name is the analytics identifier, and the hide event in onStop must
+        // use the same one.
         analytics.logScreenShowEvent(TelmedexAnalyticsItemId.StatusEmailConfirmationScreen::class.simpleName)
     }
 
@@ -61,8 +61,8 @@ class TelmedexStatusEmailConfirmationPresenter(
     }
 
 
-    @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
-    fun onDestroy() {
+    @OnLifecycleEvent(Lifecycle.Event.ON_STOP)
+    fun onStop() {
         analytics.logScreenHideEvent(TelmedexAnalyticsItemId.StatusEmailConfirmationScreen::class.simpleName)
     }
 
