@@ -60,9 +60,8 @@ class TelmedexSuccessEmailConfirmationPresenter(
         goBack()
     }
 
-    @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
-    fun onDestroy() {
-        // The hide event is logged only when the lifecycle reaches ON_DESTROY.
+    @OnLifecycleEvent(Lifecycle.Event.ON_STOP)
+    fun onStop() {
         analytics.logScreenHideEvent(TelmedexAnalyticsItemId.SuccessEmailConfirmationScreen::class.simpleName)
     }
 }
