@@ -40,16 +40,15 @@ class TelmedexSuccessSentEmailConfirmationPresenter(
     }
 
     /**
-     * The show event fires on every start. The hide event below fires only on destroy, so the two
-     * counts can differ.
+     * The show event fires on every start. The hide event below fires on every stop.
      */
     @OnLifecycleEvent(Lifecycle.Event.ON_START)
     fun onStart() {
         analytics.logScreenShowEvent(TelmedexAnalyticsItemId.SuccessSentEmailConfirmationScreen::class.simpleName)
     }
 
-    @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
-    fun onDestroy() {
+    @OnLifecycleEvent(Lifecycle.Event.ON_STOP)
+    fun onStop() {
         analytics.logScreenHideEvent(TelmedexAnalyticsItemId.SuccessSentEmailConfirmationScreen::class.simpleName)
     }
 }
