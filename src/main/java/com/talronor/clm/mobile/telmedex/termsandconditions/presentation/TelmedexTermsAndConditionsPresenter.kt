@@ -62,8 +62,8 @@ class TelmedexTermsAndConditionsPresenter (
         }
     }
 
-    @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
-    fun onDestroy() {
+    @OnLifecycleEvent(Lifecycle.Event.ON_STOP)
+    fun onStop() {
         analytics.logScreenHideEvent(TelmedexAnalyticsItemId.TermsAndConditionsScreen::class.simpleName)
     }
 }
