@@ -75,8 +75,8 @@ class TelmedexTransactionsFilterSelectTypePresenter(
         router.previousScreen()
     }
 
-    @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
-    fun onDestroy() {
+    @OnLifecycleEvent(Lifecycle.Event.ON_STOP)
+    fun onStop() {
         analytics.logScreenHideEvent(TelmedexAnalyticsItemId.TransactionsFiltersSelectTypeScreen::class.java.simpleName)
     }
 }
