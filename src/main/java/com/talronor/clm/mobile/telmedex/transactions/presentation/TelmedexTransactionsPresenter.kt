@@ -45,8 +45,8 @@ class TelmedexTransactionsPresenter(
         router.nextScreen(TelmedexTransactionsRoutes.TelmedexTransactionDetailsRoute(transactionId))
     }
 
-    @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
-    fun onDestroy() {
+    @OnLifecycleEvent(Lifecycle.Event.ON_STOP)
+    fun onStop() {
         analytics.logScreenHideEvent(TelmedexAnalyticsItemId.TransactionsScreen::class.simpleName)
     }
 }
