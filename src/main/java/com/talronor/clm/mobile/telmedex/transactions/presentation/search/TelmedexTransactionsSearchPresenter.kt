@@ -43,7 +43,7 @@ class TelmedexTransactionsSearchPresenter(
     @OnLifecycleEvent(Lifecycle.Event.ON_START)
     fun onStart() {
         // The screen's class name doubles as the analytics key. Button events append a suffix to
-        // it, and onDestroy logs the hide under the same name.
+        // it, and onStop logs the hide under the same name.
         analytics.logScreenShowEvent(TelmedexAnalyticsItemId.TransactionsSearchScreen::class.simpleName)
     }
 
@@ -143,8 +143,8 @@ class TelmedexTransactionsSearchPresenter(
         )
     }
 
-    @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
-    fun onDestroy() {
+    @OnLifecycleEvent(Lifecycle.Event.ON_STOP)
+    fun onStop() {
         analytics.logScreenHideEvent(TelmedexAnalyticsItemId.TransactionsSearchScreen::class.simpleName)
     }
 
