@@ -35,7 +35,7 @@ class TelmedexTransactionsSearchResultPresenter(
 
     @OnLifecycleEvent(Lifecycle.Event.ON_START)
     fun onStart() {
-        // Paired with the hide event in onDestroy under the same screen name. Button events append
+        // Paired with the hide event in onStop under the same screen name. Button events append
         // a suffix to this name.
         analytics.logScreenShowEvent(TelmedexAnalyticsItemId.TransactionsSearchResultScreen::class.simpleName)
     }
@@ -73,10 +73,8 @@ class TelmedexTransactionsSearchResultPresenter(
         router.nextScreen(TelmedexTransactionsRoutes.TelmedexTransactionDetailsRoute(id))
     }
 
-    @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
-    fun onDestroy() {
-        // Logged on destroy rather than on stop, so no hide event is sent while the screen is only
-        // in the background.
+    @OnLifecycleEvent(Lifecycle.Event.ON_STOP)
+    fun onStop() {
         analytics.logScreenHideEvent(TelmedexAnalyticsItemId.TransactionsSearchResultScreen::class.simpleName)
     }
 
