@@ -705,12 +705,13 @@ class TelmedexEnrollPresenter(
         router.nextScreen(TelmedexEnrollContract.EnrollRoutes.LOGIN_ROUTE)
     }
 
-    /**
-     * The screen hide event is logged once the lifecycle owner is destroyed.
-     */
+    @OnLifecycleEvent(Lifecycle.Event.ON_STOP)
+    fun onStop() {
+        analytics.logScreenHideEvent(TelmedexAnalyticsItemId.EnrollmentScreen::class.simpleName)
+    }
+
     @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
     fun onDestroy() {
         insertCodeDialog = null
-        analytics.logScreenHideEvent(TelmedexAnalyticsItemId.EnrollmentScreen::class.simpleName)
     }
 }
