@@ -378,12 +378,16 @@ class TelmedexCardPresenter(
 		onCloseDialogClicked()
 	}
 
+	@OnLifecycleEvent(Lifecycle.Event.ON_STOP)
+	fun onStop() {
+		analytics.logScreenHideEvent(TelmedexAnalyticsItemId.FulfillmentScreen::class.simpleName)
+	}
+
 	@OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
 	fun onDestroy() {
 		// Only the insert-code dialog reference is dropped here. The wrong-code and success dialog
 		// references stay set.
 		insertCodeDialog = null
-		analytics.logScreenHideEvent(TelmedexAnalyticsItemId.FulfillmentScreen::class.simpleName)
 	}
 
 }
