@@ -177,14 +177,19 @@ class TelmedexLocationDetailsPresenter(private val view: TelmedexLocationDetails
         phoneNumber = null
     }
     
-    @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
-    fun onDestroy()
+    @OnLifecycleEvent(Lifecycle.Event.ON_STOP)
+    fun onStop()
     {
         analytics.logScreenHideEvent(
             TelmedexAnalyticsItemId.LocationDetailsScreen::class.simpleName,
             viewModel.getLocation().locationId.toString(),
             ClmAnalytics.ClmAnalyticsContentType.LOCATION
         )
+    }
+
+    @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
+    fun onDestroy()
+    {
         callbacksHandler.removeCallback(callPhoneProvider)
     }
 }
