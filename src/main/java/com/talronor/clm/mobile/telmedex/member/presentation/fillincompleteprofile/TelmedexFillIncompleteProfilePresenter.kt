@@ -731,10 +731,14 @@ class TelmedexFillIncompleteProfilePresenter(
         onCloseDialogClicked()
     }
 
+    @OnLifecycleEvent(Lifecycle.Event.ON_STOP)
+    fun onStop() {
+        analytics.logScreenHideEvent(TelmedexAnalyticsItemId.FillIncompleteDataScreen::class.simpleName)
+    }
+
     @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
     fun onDestroy() {
         // Releases the reference so a destroyed screen is not held by the code-entry dialog field.
         insertCodeDialog = null
-        analytics.logScreenHideEvent(TelmedexAnalyticsItemId.FillIncompleteDataScreen::class.simpleName)
     }
 }
