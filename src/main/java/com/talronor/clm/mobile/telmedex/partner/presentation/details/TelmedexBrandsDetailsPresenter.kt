@@ -212,10 +212,8 @@ class TelmedexBrandsDetailsPresenter(
         route = null
     }
 
-    @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
-    fun onDestroy() {
-        // The show event is logged on every start, but the hide event is logged only once, when
-        // the screen is destroyed.
+    @OnLifecycleEvent(Lifecycle.Event.ON_STOP)
+    fun onStop() {
         analytics.logScreenHideEvent(TelmedexAnalyticsItemId.BrandsDetailsScreen::class.simpleName)
     }
 }
