@@ -200,8 +200,8 @@ class TelmedexLotteryDetailsPresenter(
        router.nextScreen(TelmedexLotteryContract.LotteryDetailsRoutes.TelmedexLotteryDetailsToWalkthroughRoute)
     }
 
-    @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
-    fun onDestroy(){
+    @OnLifecycleEvent(Lifecycle.Event.ON_STOP)
+    fun onStop(){
         analytics.logScreenHideEvent(TelmedexAnalyticsItemId.LotteryDetailsScreen::class.simpleName, viewModel.lotteryId, ClmAnalytics.ClmAnalyticsContentType.LOTTERY)
     }
 
