@@ -115,12 +115,8 @@ class TelmedexRewardsSearchPresenter(val view: TelmedexRewardContract.TelmedexRe
         router.nextScreen(TelmedexRewardContract.TelmedexRewardRoutes.TelmedexSearchRewardsToRewardDetailsRoute(id))
     }
 
-    /**
-     * Show is logged on every start but hide only on destroy, so several shows may come before one
-     * hide.
-     */
-    @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
-    fun onDestroy() {
+    @OnLifecycleEvent(Lifecycle.Event.ON_STOP)
+    fun onStop() {
         analytics.logScreenHideEvent(TelmedexAnalyticsItemId.RewardsSearchScreen::class.simpleName)
     }
 }
