@@ -50,7 +50,7 @@ class TelmedexSurveyDetailsPresenter(
 
     @OnLifecycleEvent(Lifecycle.Event.ON_START)
     fun onStart() {
-        // A show event is logged on every start, but the matching hide event only on destroy. Both
+        // A show event is logged on every start, and the matching hide event on every stop. Both
         // use the same survey code.
         analytics.logScreenShowEvent(
             TelmedexAnalyticsItemId.SurveyDetailsScreen::class.simpleName,
@@ -123,8 +123,8 @@ class TelmedexSurveyDetailsPresenter(
         }
     }
 
-    @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
-    fun onDestroy() {
+    @OnLifecycleEvent(Lifecycle.Event.ON_STOP)
+    fun onStop() {
         analytics.logScreenHideEvent(
             TelmedexAnalyticsItemId.SurveyDetailsScreen::class.simpleName,
             viewModel.code,
