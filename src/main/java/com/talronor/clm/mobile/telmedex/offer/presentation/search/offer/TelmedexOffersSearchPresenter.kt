@@ -114,9 +114,8 @@ class TelmedexOffersSearchPresenter(
 
     override fun onSearchDoneClicked(query: String) {
         analytics.logButtonClickEvent(TelmedexAnalyticsItemId.OffersSearchScreen::class.simpleName + ".searchDoneButton", query, ClmAnalytics.ClmAnalyticsContentType.OFFER)
-        // An empty query is still logged, but it is neither saved nor searched. The check is
-        // isNotEmpty, so a query of only spaces passes.
-        if (query.isNotEmpty()) {
+        // A blank query is still logged, but it is neither saved nor searched.
+        if (query.isNotBlank()) {
             viewModel.saveRecentSearch(query)
         }
     }
