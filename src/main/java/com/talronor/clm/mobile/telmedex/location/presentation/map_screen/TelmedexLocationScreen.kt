@@ -68,6 +68,7 @@ class TelmedexLocationScreen @JvmOverloads constructor(
     private var googleMap: GoogleMap? = null
     private var locationPermissionGranted: Boolean? = null
     private var clusterManager: ClusterManager<TelmedexMapItem>? = null
+    private var selectedItem: TelmedexMapItem? = null
     private var isOpeningHoursVisible = false
 
     override fun inject(fragment: BaseFragment) {
@@ -180,6 +181,8 @@ class TelmedexLocationScreen @JvmOverloads constructor(
                 manager.markerCollection.markers.forEach { marker ->
                     marker.alpha = 0.5f
                 }
+                clearSelectedItem()
+                selectedItem = item
                 item.isSelected = true
                 render.onClusterItemChange(item, render.getMarker(item))
                 setupLocationDetails(item.location)
@@ -427,6 +430,7 @@ class TelmedexLocationScreen @JvmOverloads constructor(
             }
         }
         try {
+            clearSelectedItem()
             clusterManager?.markerCollection?.markers?.forEach { marker ->
                 marker.alpha = 1.0f
             }
@@ -434,6 +438,15 @@ class TelmedexLocationScreen @JvmOverloads constructor(
             ClmLogger.log("TelmedexLocationScreen hideBottomLayout | ${e.message ?: e.localizedMessage ?: "UPS"}")
             FirebaseCrashlytics.getInstance().recordException(e)
         }
+    }
+
+    private fun clearSelectedItem() {
+        val renderer = clusterManager?.renderer as? TelmedexClusterRenderer
+        selectedItem?.let { item ->
+            item.isSelected = false
+            renderer?.getMarker(item)?.let { renderer.onClusterItemChange(item, it) }
+        }
+        selectedItem = null
     }
 
     private fun setupLocationDetails(location: TelmedexLocation) {
