@@ -118,6 +118,7 @@ class TelmedexFillIncompleteProfilePresenter(
                 // verified dialog is replaced. Only one verified dialog is then referenced, and
                 // handleSuccessEvent can dismiss it later.
                 insertCodeDialog?.closeDialog()
+                insertCodeDialog = null
                 sucessfullyVerifiedDialog?.dismiss()
                 sucessfullyVerifiedDialog = TelmedexOtpSuccessfullyVerifiedDialog.getInstance(
                     this,
@@ -135,14 +136,22 @@ class TelmedexFillIncompleteProfilePresenter(
     }
 
     override fun handleErrorEvent(errorResult: ErrorResult) {
-        // OTP error results go to the open code-entry dialog so it can show the error itself.
+        // OTP error results go to the open code-entry dialog so it can show the error itself. If
+        // none is open, the wrong-code dialog is closed and the base presenter handles the error.
         // Other errors are dispatched on the type of their cause.
         if (errorResult is TelmedexOneTimePasswordContract.TelmedexOtpErrorResult) {
-            insertCodeDialog?.onError(errorResult.cause)
+            val codeDialog = insertCodeDialog
+            if (codeDialog != null) {
+                codeDialog.onError(errorResult.cause)
+            } else {
+                wrongCodeDialog?.closeDialog()
+                super.handleErrorEvent(errorResult)
+            }
         } else {
             when (errorResult.cause) {
                 is TelmedexOneTimePasswordContract.TelmedexOtpVerificationNeededException -> {
                     insertCodeDialog?.closeDialog()
+                    insertCodeDialog = null
                     // The exception message carries a flag as text. A null message counts as true
                     // and shows the confirm-verification dialog over a blank screen. Any message
                     // other than "true" (case ignored) skips straight to code entry with the
@@ -164,10 +173,12 @@ class TelmedexFillIncompleteProfilePresenter(
                 }
                 is TelmedexOneTimePasswordContract.TelmedexOtpTooManyValidationsException -> {
                     insertCodeDialog?.closeDialog()
+                    insertCodeDialog = null
                     navigator.showCLMDialog(TelmedexOtpTooManyVerificationDialog.getInstance(this))
                 }
                 is TelmedexOneTimePasswordContract.TelmedexOtpWrongValidationCodeException -> {
                     insertCodeDialog?.closeDialog()
+                    insertCodeDialog = null
                     wrongCodeDialog = TelmedexOtpWrongCodeDialog.getInstance(this)
                     wrongCodeDialog?.let {
                         navigator.showCLMDialog(it)
