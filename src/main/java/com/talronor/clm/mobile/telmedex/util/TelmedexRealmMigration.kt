@@ -72,4 +72,8 @@ class TelmedexRealmMigration: RealmMigration {
     override fun equals(other: Any?): Boolean {
         return other is TelmedexRealmMigration
     }
+
+    override fun hashCode(): Int {
+        return TelmedexRealmMigration::class.java.hashCode()
+    }
 }
