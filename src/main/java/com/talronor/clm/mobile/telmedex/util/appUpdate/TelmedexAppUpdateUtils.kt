@@ -92,8 +92,7 @@ class TelmedexAppUpdateUtils(
                 if (!minimumValue.isNullOrBlank() && !lastValue.isNullOrBlank()) {
                     val packageInfo = activity.packageManager.getPackageInfo(activity.packageName, 0)
                     val versionName= packageInfo.versionName
-                    // Versions are compared as strings with the dots removed
-                    val formattedVersionName = versionName.replace(".", "")
+                    // Versions are matched as strings with the dots removed and ordered number by number
                     val formattedMinVersion = minimumValue.replace(".", "")
                     val formattedLastVersion = lastValue.replace(".", "")
                     appUpdateInfoTask.addOnSuccessListener { appUpdateInfo ->
@@ -101,7 +100,7 @@ class TelmedexAppUpdateUtils(
                             appUpdateInfo.updateAvailability() == UpdateAvailability.UPDATE_AVAILABLE
                             && appUpdateInfo.isUpdateTypeAllowed(AppUpdateType.IMMEDIATE)
                             && formattedMinVersion == formattedLastVersion
-                            && formattedVersionName.compareTo(formattedMinVersion) < 0
+                            && compareVersions(versionName, minimumValue) < 0
                         ) {
                             startForInAppUpdateImmediate(appUpdateInfo)
                         } else if (
@@ -122,6 +121,16 @@ class TelmedexAppUpdateUtils(
                 }
             }
         source.addTo(CompositeDisposable())
+    }
+
+    private fun compareVersions(a: String, b: String): Int {
+        val pa = a.split(".").map { part -> part.trim().takeWhile { it.isDigit() }.toIntOrNull() ?: 0 }
+        val pb = b.split(".").map { part -> part.trim().takeWhile { it.isDigit() }.toIntOrNull() ?: 0 }
+        for (i in 0 until maxOf(pa.size, pb.size)) {
+            val c = pa.getOrElse(i) { 0 }.compareTo(pb.getOrElse(i) { 0 })
+            if (c != 0) return c
+        }
+        return 0
     }
 
     internal fun startForInAppUpdateImmediate(appUpdateInfo: AppUpdateInfo) {
@@ -146,9 +155,9 @@ class TelmedexAppUpdateUtils(
                 RESULT_OK -> {
                 }
                 RESULT_CANCELED -> {
-                    // Cancelling an immediate update reloads the screen and checks again, so the
+                    // Cancelling an immediate update fetches fresh update info and checks again, so the
                     // user is asked again.
-                    activity.recreate()
+                    appUpdateInfoTask = appUpdateManager.appUpdateInfo
                     checkForAppUpdate()
                 }
                 else -> {
