@@ -24,6 +24,7 @@ import com.talronor.clm.mobileapp.core.util.components.CLMTintableImageView
 import com.talronor.clm.mobileapp.core.util.components.CLMValidator
 import com.nulabinc.zxcvbn.Zxcvbn
 import io.reactivex.Observable
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.functions.BiFunction
 import io.reactivex.subjects.BehaviorSubject
 
@@ -54,6 +55,7 @@ class TelmedexChangePasswordView : LinearLayout {
      */
     private var isValidPassword: BehaviorSubject<Boolean> = BehaviorSubject.createDefault(false)
     private var isValidConfirmPassword: BehaviorSubject<Boolean> = BehaviorSubject.createDefault(false)
+    private val validatorDisposables = CompositeDisposable()
 
     private fun hideKeyboard() {
         val inputMethodManager = context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
@@ -139,6 +141,7 @@ class TelmedexChangePasswordView : LinearLayout {
         // Cleared so that calling this again replaces the previous policies instead of adding to
         // them.
         list.clear()
+        validatorDisposables.clear()
         passwordValidatorsResult.clear()
         observablePolicyList.clear()
         if (passwordPolicyList.isNotEmpty()) {
@@ -209,14 +212,14 @@ class TelmedexChangePasswordView : LinearLayout {
         } else {
             // combineLatest emits only after every validator has emitted at least once. The list
             // is refreshed on each result so the rule rows re-read their state.
-            Observable.combineLatest(passwordValidatorsResult) { list -> list.map { it as Boolean }.checkValidity() }.subscribe {
+            validatorDisposables.add(Observable.combineLatest(passwordValidatorsResult) { list -> list.map { it as Boolean }.checkValidity() }.subscribe {
                 isValidPassword.onNext(it)
                 clmListView.refreshList()
-            }
+            })
 
-            Observable.combineLatest(confirmPasswordValidatorsResult) { list -> list.map { it as Boolean }.checkValidity() }.subscribe {
+            validatorDisposables.add(Observable.combineLatest(confirmPasswordValidatorsResult) { list -> list.map { it as Boolean }.checkValidity() }.subscribe {
                 isValidConfirmPassword.onNext(it)
-            }
+            })
         }
     }
 
