@@ -99,6 +99,7 @@ class TelmedexHorizontalProgressBar @JvmOverloads constructor(
     fun setProgress(progress: Int) {
         this.elementsNumber = progress
         prepareColors()
+        invalidate()
     }
 
     /**
