@@ -14,6 +14,7 @@ class TelmedexRadioGroup @JvmOverloads constructor(context: Context, attrs: Attr
     val buttons: MutableList<TelmedexRadioButton> = mutableListOf()
     private val root: LinearLayout
     var listener: CheckedChangeListener? = null
+    private var lastSelectedButton: TelmedexRadioButton? = null
 
     interface CheckedChangeListener {
         fun onCheckedChanged(radioButton: TelmedexRadioButton?)
@@ -116,7 +117,7 @@ class TelmedexRadioGroup @JvmOverloads constructor(context: Context, attrs: Attr
                     // The previous selection is unchecked before the new one is recorded, so only
                     // one button stays checked. The listener always receives the newly checked
                     // button.
-                    lastSelectedButton?.setUnchecked()
+                    if (lastSelectedButton != radioButton) lastSelectedButton?.setUnchecked()
                     lastSelectedButton = radioButton
                     listener?.onCheckedChanged(lastSelectedButton)
 
@@ -155,8 +156,6 @@ class TelmedexRadioGroup @JvmOverloads constructor(context: Context, attrs: Attr
             }
         }
     }
-
-    private var lastSelectedButton: TelmedexRadioButton? = null
 
     private fun initCheckedButton(checkedButton: Int) {
         if (checkedButton >= 0 && checkedButton < buttons.size) {
