@@ -135,6 +135,8 @@ class TelmedexSpinner @JvmOverloads constructor(context: Context, attrs: Attribu
     fun setItems(items: List<Pair<String, String>>){
         adapter = TelmedexSpinnerAdapter(context, R.layout.view_spinner_item_omv, items)
         spinner.adapter = adapter
+        lastSelectedItem = -1
+        showPlaceholder()
         (spinner as CustomSpinner).onItemClick = {
             hidePlaceholder()
         }
@@ -219,6 +221,7 @@ class TelmedexSpinner @JvmOverloads constructor(context: Context, attrs: Attribu
                 if(itemCode.lowercase() == it.items[i].first.lowercase()){
                     hidePlaceholder()
                     spinner.setSelection(i)
+                    lastSelectedItem = i
                     isSpinnerClick = true
                     setState(ViewState.FILLED)
                     return true
