@@ -39,7 +39,7 @@ object DownloadUtils {
             .addRequestHeader("Authorization", token)
             .addRequestHeader("Accept-Language", language)
             .addRequestHeader("X-CLM-Program-Code", programCode)
-            .setTitle(fileNameWithExtension).apply {
+            .setTitle(title).apply {
             if (description.isNotBlank()) {
                 setDescription(description)
             }
@@ -62,13 +62,13 @@ object DownloadUtils {
         val downloadManager =
             context.getSystemService(Context.DOWNLOAD_SERVICE) as DownloadManager
         val query = DownloadManager.Query().setFilterById(id)
-        downloadManager.query(query).apply {
+        downloadManager.query(query).use { it.apply {
             if (moveToFirst() &&
                 getInt(getColumnIndex(DownloadManager.COLUMN_STATUS)) == DownloadManager.STATUS_FAILED
             ) {
                 return getInt(getColumnIndex(DownloadManager.COLUMN_REASON))
             }
-        }
+        } }
         return -1
     }
 }
