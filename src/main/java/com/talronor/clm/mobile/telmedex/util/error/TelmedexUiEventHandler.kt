@@ -151,7 +151,7 @@ class TelmedexUiEventHandler(
             }
         }
         if (throwable is retrofit2.HttpException) {
-            if (throwable.message().trim() == ERROR_503_CODE) {
+            if ("HTTP ${throwable.code()}" == ERROR_503_CODE) {
                 return true
             }
         }
@@ -163,11 +163,11 @@ class TelmedexUiEventHandler(
     }
 
     private fun is500Error(throwable: Throwable): Boolean {
-        // Unlike is503Error, nothing is trimmed here, so only an exact "HTTP 500" matches.
-        if(throwable is HttpException && throwable.message == ERROR_500_CODE) {
+        // The status code is compared, so any 500 response matches whatever its reason text.
+        if(throwable is HttpException && "HTTP ${throwable.code()}" == ERROR_500_CODE) {
             return true
         }
-        if(throwable is retrofit2.HttpException && throwable.message() == ERROR_500_CODE) {
+        if(throwable is retrofit2.HttpException && "HTTP ${throwable.code()}" == ERROR_500_CODE) {
             return true
         }
 
