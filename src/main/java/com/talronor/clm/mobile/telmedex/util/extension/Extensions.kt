@@ -63,7 +63,7 @@ fun EditText.showKeyboard() {
 
 fun EditText.showKeyboardForce() {
     val imm = context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
-    imm.toggleSoftInput(InputMethodManager.SHOW_IMPLICIT, InputMethodManager.SHOW_IMPLICIT)
+    imm.showSoftInput(this, InputMethodManager.SHOW_FORCED)
 }
 
 fun EditText.hideKeyboard() {
