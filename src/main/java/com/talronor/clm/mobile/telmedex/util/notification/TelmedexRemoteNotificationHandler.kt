@@ -8,6 +8,7 @@ import com.talronor.clm.mobileapp.communication.data.model.ActionModel
 import com.talronor.clm.mobileapp.communication.data.model.NotificationModel
 import com.talronor.clm.mobileapp.core.util.ClmLogger
 import com.google.firebase.messaging.RemoteMessage
+import com.squareup.moshi.JsonDataException
 import com.squareup.moshi.Moshi
 import java.io.IOException
 
@@ -37,11 +38,13 @@ class TelmedexRemoteNotificationHandler: CommunicationContract.RemoteNotificatio
         Moshi.Builder().build().adapter(NotificationModel::class.java)
             .run {
                 // The payload must be JSON under the "data" key. A missing key, or JSON that fails
-                // with IOException, gives null and nothing is shown.
+                // with IOException or JsonDataException, gives null and nothing is shown.
                 remoteMessage.data["data"]?.let { json ->
                     try {
                         fromJson(json)
                     } catch (error: IOException){
+                        null
+                    } catch (error: JsonDataException){
                         null
                     }
                 }
