@@ -37,7 +37,7 @@ class TelmedexLocalNotificationRepository(private val localRepository: Architect
     override fun fetchOffersForGeofencing(): Completable {
         return getToken()
             .subscribeOn(AndroidSchedulers.mainThread())
-            .flatMap {
+            .flatMapCompletable {
                 it.value?.let {
                     remoteRepository.getOffersAndNews(it.token)
                         .subscribeOn(Schedulers.io())
@@ -57,9 +57,9 @@ class TelmedexLocalNotificationRepository(private val localRepository: Architect
                             // The save result is discarded by toCompletable; only completion or
                             // error reaches callers.
                             localRepository.save(list)
-                        }
-                }
-            }.toCompletable()
+                        }.toCompletable()
+                } ?: Completable.complete()
+            }
     }
 
     private fun getToken(): Single<ClmOptional<TokenModel>> = Single.create<ClmOptional<TokenModel>> {
