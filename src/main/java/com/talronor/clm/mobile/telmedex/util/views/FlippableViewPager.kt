@@ -19,6 +19,7 @@ class FlippableViewPager @JvmOverloads constructor(context: Context, attrs: Attr
      */
     init {
         viewTreeObserver.addOnGlobalLayoutListener(ViewTreeObserver.OnGlobalLayoutListener {
+            if (parent !is View) return@OnGlobalLayoutListener
             if (ViewCompat.getLayoutDirection(parent as View) == ViewCompat.LAYOUT_DIRECTION_LTR && rotationY != 0f) {
                 rotationY = 0f
                 for (i in 0 until childCount) {
