@@ -18,7 +18,7 @@ import com.talronor.clm.mobile.telmedex.util.TelmedexView
 import com.talronor.clm.mobile.telmedex.util.ImageUtils
 import com.talronor.clm.mobile.telmedex.util.ViewState
 
-import java.io.FileNotFoundException
+import java.io.IOException
 
 /**
  * Image attachment picker with empty, filled and error states. The label, hint and error texts
@@ -166,8 +166,8 @@ class TelmedexAttachmentView @JvmOverloads constructor(
     }
 
     /**
-     * content is set before decoding. If the file is missing, content keeps this URI while the
-     * state becomes ERROR. Only FileNotFoundException is caught.
+     * content is set before decoding. If decoding fails with an I/O or permission error, content
+     * keeps this URI while the state becomes ERROR.
      */
     fun setImage(uri: Uri) {
         try {
@@ -179,7 +179,9 @@ class TelmedexAttachmentView @JvmOverloads constructor(
             bitmap = MediaStore.Images.Media.getBitmap(context.contentResolver, uri)
             attachmentViewImage.setImageBitmap(bitmap)
             setState(ViewState.FILLED)
-        } catch (e: FileNotFoundException) {
+        } catch (e: IOException) {
+            setState(ViewState.ERROR)
+        } catch (e: SecurityException) {
             setState(ViewState.ERROR)
         }
     }
@@ -202,7 +204,9 @@ class TelmedexAttachmentView @JvmOverloads constructor(
                 bitmap = MediaStore.Images.Media.getBitmap(context.contentResolver, uri)
                 attachmentViewImage.setImageBitmap(bitmap)
                 setState(ViewState.FILLED)
-            } catch (e: FileNotFoundException) {
+            } catch (e: IOException) {
+                setState(ViewState.ERROR)
+            } catch (e: SecurityException) {
                 setState(ViewState.ERROR)
             }
         }
@@ -217,7 +221,7 @@ class TelmedexAttachmentView @JvmOverloads constructor(
     }
 
     /**
-     * Only visibility and the image change. content, bitmap and actualViewState stay as they were.
+     * Clears the image, content and bitmap, and sets the state to EMPTY.
      */
     fun removeAttachment() {
         attachmentViewLabel.visibility = View.VISIBLE
@@ -225,6 +229,9 @@ class TelmedexAttachmentView @JvmOverloads constructor(
         attachmentViewRemove.visibility = View.GONE
         attachmentViewProgress.visibility = View.GONE
         attachmentViewImage.setImageResource(0)
+        content = ""
+        bitmap = null
+        setState(ViewState.EMPTY)
     }
 
     fun showProgress() {
