@@ -56,9 +56,10 @@ class TelmedexRatingBarView @JvmOverloads constructor(
     private fun getAttr(attrs: AttributeSet?, defStyle: Int) {
         val attr = context.obtainStyledAttributes(attrs, R.styleable.TelmedexRatingBarView, defStyle, 0)
         val imageResource = attr.getResourceId(R.styleable.TelmedexRatingBarView_ratingBar_image, 0)
-        filledColorResource = attr.getResourceId(R.styleable.TelmedexRatingBarView_ratingBar_filledColor, 0)
-        emptyColorResource = attr.getResourceId(R.styleable.TelmedexRatingBarView_ratingBar_emptyColor, 0)
-        initStars(imageResource, emptyColorResource)
+        filledColorResource = attr.getResourceId(R.styleable.TelmedexRatingBarView_ratingBar_filledColor, filledColorResource)
+        val emptyColor = attr.getResourceId(R.styleable.TelmedexRatingBarView_ratingBar_emptyColor, 0)
+        if (emptyColor != 0) emptyColorResource = emptyColor
+        initStars(imageResource, emptyColor)
         initListeners()
         attr.recycle()
     }
