@@ -2,6 +2,7 @@ package com.talronor.clm.mobile.telmedex.virtual_pot
 
 import android.content.Context
 import android.util.AttributeSet
+import android.view.LayoutInflater
 import android.view.View
 import android.widget.GridLayout
 import android.widget.LinearLayout
@@ -97,6 +98,16 @@ constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
         } else {
             findViewById<CLMLabel>(R.id.screen_virtual_pot_select_title).visibility = View.VISIBLE
             findViewById<GridLayout>(R.id.screen_virtual_pot_q8_grid).visibility = View.VISIBLE
+            val grid = findViewById<GridLayout>(R.id.screen_virtual_pot_q8_grid)
+            if (grid.childCount.toLong() != state.pumpsNumber) {
+                grid.removeAllViews()
+                for (i in 0 until state.pumpsNumber.toInt()) {
+                    grid.addView(LayoutInflater.from(context).inflate(R.layout.item_virtual_pot_yellow, null).apply {
+                        findViewById<CLMLabel>(R.id.item_virtual_pot_q8_label).text = (i + 1).toString()
+                        setOnClickListener { refresh(grid, i) }
+                    })
+                }
+            }
         }
 
         if (state.couponList.isEmpty()) {
@@ -145,6 +156,7 @@ constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
         view: View, couponWrapper: TelmedexCouponDataContract.TelmedexCoupon, maxNumberOfCoupons: Long,
         position: Int, checkCouponsList: MutableList<Pair<Int, String>>
     ) {
+        view.findViewById<CLMLabel>(R.id.item_virtual_pot_valid_date).text = ""
         couponWrapper.expiryDate?.let { expiryDate ->
             if (expiryDate.isNotEmpty()) {
                 view.findViewById<CLMLabel>(R.id.item_virtual_pot_valid_date).text = createDateText(expiryDate)
