@@ -61,7 +61,7 @@ class TelmedexWalkthroughPresenter(
 
         view.registerPressed().subscribe {
             analytics.logButtonClickEvent(TelmedexAnalyticsItemId.WalkthroughScreen::class.simpleName + ".registerButton")
-            router.nextScreen(LOGIN_ROUTE)
+            router.nextScreen(REGISTER_ROUTE())
         }.addTo(disposables)
         view.visitAsGuestPressed().subscribe {
             analytics.logButtonClickEvent(TelmedexAnalyticsItemId.WalkthroughScreen::class.simpleName + ".visitAsAGuestButton")
