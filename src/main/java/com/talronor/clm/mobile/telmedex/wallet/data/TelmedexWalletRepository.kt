@@ -56,10 +56,10 @@ class TelmedexWalletRepository constructor(
     }
 
     override fun getCardDetailsToEdit(cardId: Long): Single<TelmedexWalletDataContract.TelmedexCard> {
-        // Single.just evaluates getCopyByField right away on the calling thread, not on subscribe.
+        // Single.fromCallable evaluates getCopyByField on subscribe; a missing card is emitted as an error.
         // Note the argument order here is value then field name.
-        return Single.just(getCopyByField(TelmedexWalletDataContract.TelmedexCard::class.java, cardId, "id")!!
-        )
+        return Single.fromCallable { getCopyByField(TelmedexWalletDataContract.TelmedexCard::class.java, cardId, "id")!!
+        }
     }
 
     override fun saveCard(card: TelmedexWalletDataContract.TelmedexCard): Completable {
