@@ -47,8 +47,10 @@ class TelmedexAddCardDetailsScreen @JvmOverloads constructor(
 
     override fun render(state: TelmedexWalletContract.TelmedexAddCardDetailsViewState) {
         val cardNumberEditText = findViewById<TelmedexEditText>(R.id.edit_card_id)
-        // Every render overwrites the card number field with the state's value.
-        cardNumberEditText.setValue(state.cardNumber)
+        // A render writes the state's value into the card number field only when the field's
+        // trimmed text differs from it.
+        val currentCardNumber = (cardNumberEditText.editText.editInputText as TextView).text.toString().trim()
+        if (currentCardNumber != state.cardNumber) cardNumberEditText.setValue(state.cardNumber)
 
         // Color.parseColor throws IllegalArgumentException for an unparseable string, so both
         // state colors must already be valid color strings when render is called.
