@@ -20,6 +20,12 @@ class ColorBottomSheetDialog : BottomSheetDialogFragment() {
      */
     private var selectedPosition: Int = 0
 
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Recreated by the system without a listener, nothing would receive the chosen color.
+        if (listener == null) dismissAllowingStateLoss()
+    }
+
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val view: View = inflater.inflate(R.layout.item_edit_card_details_bottom_sheet_omv, container, false)
         view.findViewById<CLMTintableImageView>(R.id.item_card_color_choice_omv_close).setOnClickListener { dismiss() }
