@@ -126,6 +126,7 @@ class TelmedexWebComponentScreen @JvmOverloads constructor(context: Context, att
     private fun renderPdf(url: String) {
         findViewById<LinearLayout>(R.id.web_component_no_data_view).visibility = View.GONE
         findViewById<CLMButton>(R.id.web_component_no_data_view_retry).visibility = View.GONE
+        findViewById<CLMButton>(R.id.web_component_no_data_view_retry).setOnClickListener { renderPdf(url) }
 
         // Creating the pager starts the download. The result arrives through onSuccess or
         // onFailure on this listener.
@@ -167,6 +168,7 @@ class TelmedexWebComponentScreen @JvmOverloads constructor(context: Context, att
      * hidden before the pager is placed in the container.
      */
     override fun onSuccess(url: String?, destinationPath: String?) {
+        if (::adapter.isInitialized) adapter.close()
         adapter = PDFPagerAdapter(context, FileUtil.extractFileNameFromURL(url))
         remotePDFViewPager.adapter = adapter
         findViewById<WebView>(R.id.web_component_web_view).visibility = View.GONE
