@@ -82,8 +82,8 @@ class TelmedexHelpArticlePresenter(
         htmlString = htmlString.plus("iframe {background-color: black;}")
         htmlString = htmlString.plus("h3 {font-family: HeadingFont;").plus("color: #20419a;}")
         htmlString = htmlString.plus("</style></head><body>")
-        htmlString = htmlString.plus("<h3>").plus(articleTitle?.value).plus("</h3>")
-        htmlString = htmlString.plus(articleContent?.value)
+        htmlString = htmlString.plus("<h3>").plus(articleTitle?.value ?: "").plus("</h3>")
+        htmlString = htmlString.plus(articleContent?.value ?: "")
         htmlString = htmlString.plus("</body></html>")
         return htmlString
     }
