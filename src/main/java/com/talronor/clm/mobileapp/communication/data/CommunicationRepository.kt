@@ -31,6 +31,7 @@ class CommunicationRepository(
         // emitted.
         return Flowable.create<MessageDetails>({ e ->
             val disposable = CompositeDisposable()
+            e.setDisposable(disposable)
 
             // Each cache change rescans the whole list. Nothing is emitted while no row has this
             // id, and cache errors are ignored.
