@@ -37,7 +37,7 @@ class FirebaseNotificationHandler : CommunicationContract.NotificationHandler {
                 notificationRepository.handleNotificationAction(receivedAction)
                         .subscribe({ }, { })
                 // Navigation does not wait for the action handling above to finish.
-                router.nextScreen(BaseRouter.RouteAction(receivedAction.action, receivedAction.id as Serializable))
+                router.nextScreen(BaseRouter.RouteAction(receivedAction.action, receivedAction.id as Serializable?))
                 true
             } else
                 false
