@@ -111,7 +111,7 @@ class ClmFirebaseMessagingService : FirebaseMessagingService() {
 
 
     private fun handleNotification(notification: NotificationModel) {
-        buildImagesObservable(notification.smallImageUrl, notification.smallImageUrl).subscribe({
+        buildImagesObservable(notification.smallImageUrl, notification.largeImageUrl).subscribe({
             displayNotification(notification, it.smallImage, it.largeImage)
         }, {
             ClmLogger.log("Notification images download error: $it")
@@ -135,10 +135,10 @@ class ClmFirebaseMessagingService : FirebaseMessagingService() {
                 putExtra(ActionModel.ACTION_ID, clickAction.id)
             }
         }
-        // Request code 132 is fixed and FLAG_UPDATE_CURRENT is set, so every notification's tap
-        // intent resolves to one shared PendingIntent whose extras come from the latest
-        // notification.
-        val pendingIntent = PendingIntent.getActivity(this, 132, intent, PendingIntent.FLAG_UPDATE_CURRENT) //Pending Intent for activity
+        // The notification id is used as the request code, so each notification's tap intent
+        // gets its own PendingIntent with its own extras.
+        val notificationId = NOTIFICATION_ID.incrementAndGet()
+        val pendingIntent = PendingIntent.getActivity(this, notificationId, intent, PendingIntent.FLAG_UPDATE_CURRENT) //Pending Intent for activity
 
         // FROM_HTML_MODE_LEGACY exists from API 24; older devices use the single-argument
         // overload. toString() drops the markup, keeping only the text.
@@ -191,7 +191,7 @@ class ClmFirebaseMessagingService : FirebaseMessagingService() {
         val notificationManager = getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
         // Each notification gets a new id (1, 2, 3…) so it is added rather than replacing the
         // previous one. The counter lives in the companion and restarts at 0 with the process.
-        notificationManager.notify(NOTIFICATION_ID.incrementAndGet(), notificationBuilder.build())
+        notificationManager.notify(notificationId, notificationBuilder.build())
     }
 
 
