@@ -43,7 +43,7 @@ class ClmFirebaseMessagingService : FirebaseMessagingService() {
         token?.let {
             ClmLogger.log("Firebase token received")
             applicationContext?.let {
-                tokenDisposable = notificationRepository?.saveFirebaseToken(token, this)?.subscribe({
+                tokenDisposable = notificationRepository?.saveFirebaseToken(token, it)?.subscribe({
                     ClmLogger.log("Firebase token saved")
                 }, { error ->
                     ClmLogger.log("Firebase token save error: $error")
