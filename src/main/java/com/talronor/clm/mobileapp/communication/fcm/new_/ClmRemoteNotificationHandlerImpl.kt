@@ -18,6 +18,7 @@ import com.talronor.clm.mobileapp.core.presentation.image.ImageRenderer
 import com.talronor.clm.mobileapp.core.util.ClmLogger
 import com.talronor.clm.mobileapp.core.util.fromHtml
 import com.google.firebase.messaging.RemoteMessage
+import com.squareup.moshi.JsonDataException
 import com.squareup.moshi.Moshi
 import io.reactivex.Single
 import io.reactivex.disposables.CompositeDisposable
@@ -49,11 +50,12 @@ class ClmRemoteNotificationHandlerImpl(
         // The "data" entry holds URL-encoded JSON. Without it, nothing is shown. URLDecoder also
         // turns '+' into a space before parsing.
         val decodedData = remoteMessage.data["data"]?.let { URLDecoder.decode(it, "utf-8") } ?: return null
-        // Malformed JSON is logged and gives null, so no notification is shown. Exceptions other
-        // than IOException still propagate.
+        // Malformed JSON or mismatched data is logged and gives null, so no notification is shown.
         try {
             return jsonAdapter.fromJson(decodedData)
         } catch (exception: IOException) {
+            ClmLogger.log("Notification parse exception: $exception")
+        } catch (exception: JsonDataException) {
             ClmLogger.log("Notification parse exception: $exception")
         }
         return null
@@ -107,9 +109,8 @@ class ClmRemoteNotificationHandlerImpl(
         }
 
         // FLAG_UPDATE_CURRENT replaces the extras of an existing PendingIntent with the same
-        // request code. All notifications without a click action share the default code, so their
-        // intents carry the newest extras.
-        val requestCode = action?.id?.toInt() ?: CommunicationContract.DEFAULT_CLICK_REQUEST_CODE
+        // request code. Notifications without a click action use their own id as the code.
+        val requestCode = action?.id?.toInt() ?: notificationData.id.toInt()
         val clickPendingIntent = PendingIntent.getActivity(context, requestCode, intent, PendingIntent.FLAG_UPDATE_CURRENT)
         // A null content gives empty text rather than a null content text.
         val text = notificationData.content?.fromHtml(0) ?: ""
@@ -130,7 +131,7 @@ class ClmRemoteNotificationHandlerImpl(
             notificationBuilder.setStyle(
                     NotificationCompat.BigPictureStyle()
                             .bigPicture(largeImage)
-                            .setSummaryText(notificationData.content)
+                            .setSummaryText(text)
                             .setBigContentTitle(notificationData.title)
                             .also {
                                 if (smallImage != null) it.bigLargeIcon(smallImage)
