@@ -155,6 +155,8 @@ class RealmPredicateIn<T>(val fieldName: String, val fieldValue: List<T>) : Real
             is Int -> query.`in`(fieldName, fieldValue.map { it as Int }.toTypedArray())
             is Boolean -> query.`in`(fieldName, fieldValue.map { it as Boolean }.toTypedArray())
             is Double -> query.`in`(fieldName, fieldValue.map { it as Double }.toTypedArray())
+            is Float -> query.`in`(fieldName, fieldValue.map { it as Float }.toTypedArray())
+            is Date -> query.`in`(fieldName, fieldValue.map { it as Date }.toTypedArray())
             else -> query.`in`(fieldName, fieldValue.map { it as String? }.toTypedArray())
         }
     }
