@@ -57,17 +57,16 @@ class RealmRepository(
         Realm.setDefaultConfiguration(realm.configuration)
         val backgroundThreadRealm = Realm.getDefaultInstance()
         val backgroundThreadResults = where(backgroundThreadRealm, type)
-        // A call on the thread named "main" never writes. It logs, appends the type to the thread
-        // name and throws, so every write must run on a worker thread.
+        // A call on the thread named "main" never writes. It logs, closes the instance and throws,
+        // so every write must run on a worker thread.
         if (Thread.currentThread().name == "main") {
            if (type is LastUpdate) {
                ClmLogger.log("RealmLog | RealmThread1: " + Thread.currentThread().name + " " + type.javaClass.name + type.code)
-               Thread.currentThread().name = Thread.currentThread().name + " " + type.javaClass.name + type.code
            }else{
                ClmLogger.log("RealmLog | RealmThread1: " + Thread.currentThread().name + " " + type.name)
-               Thread.currentThread().name = Thread.currentThread().name + " " + type.name
            }
 
+            backgroundThreadRealm.close()
             throw Exception("Realm w wątku UI!!! - " + type.name)
         }
         backgroundThreadRealm.executeTransaction {
@@ -86,7 +85,7 @@ class RealmRepository(
         val backgroundThreadRealm = Realm.getDefaultInstance()
         if (Thread.currentThread().name == "main") {
             ClmLogger.log("RealmLog | RealmThread12: " + Thread.currentThread().name + " "+ type.javaClass.name + " " + fieldValue)
-            Thread.currentThread().name = Thread.currentThread().name + " " + type.javaClass.name + " " + fieldValue
+            backgroundThreadRealm.close()
             throw Exception("Realm w wątku UI!!! - " + type.javaClass.name + " " + fieldValue)
         }else {
             backgroundThreadRealm.executeTransaction {
@@ -104,7 +103,7 @@ class RealmRepository(
         val backgroundThreadRealm = Realm.getDefaultInstance()
         if (Thread.currentThread().name == "main") {
             ClmLogger.log("RealmLog | RealmThread12: " + Thread.currentThread().name + " "+ type.javaClass.name + " " + fieldValue)
-            Thread.currentThread().name = Thread.currentThread().name + " " + type.javaClass.name + " " + fieldValue
+            backgroundThreadRealm.close()
             throw Exception("Realm w wątku UI!!! - ${type.javaClass.name} $fieldValue")
         }else {
             backgroundThreadRealm.executeTransaction {
@@ -125,7 +124,7 @@ class RealmRepository(
         val backgroundThreadRealm = Realm.getDefaultInstance()
         if (Thread.currentThread().name == "main") {
             ClmLogger.log("RealmLog | RealmThread2: " + Thread.currentThread().name + " " + (obj as Any).javaClass.name)
-            Thread.currentThread().name = Thread.currentThread().name + " " + obj.javaClass.name
+            backgroundThreadRealm.close()
             throw Exception("Realm w wątku UI!!! - " + obj.javaClass.name)
         }else {
             backgroundThreadRealm.executeTransaction {
@@ -227,7 +226,7 @@ class RealmRepository(
                        // Filter the related table
 
                        val fieldFilterType = foreignType?.let {
-                           getFieldType(type, field)
+                           getFieldType(it, field)
                        }
 
                        filterToFieldType(
@@ -774,15 +773,15 @@ class RealmRepository(
         if (Thread.currentThread().name == "main") {
             if (obj is LastUpdate) {
                 ClmLogger.log("RealmLog | RealmThread3: " + Thread.currentThread().name + " " + obj.javaClass.name + obj.code)
-                Thread.currentThread().name = Thread.currentThread().name + " " + obj.javaClass.name + obj.code
             }else{
                 ClmLogger.log("RealmLog | RealmThread3: " + Thread.currentThread().name+ " " + (obj as Any).javaClass.name)
-                Thread.currentThread().name = Thread.currentThread().name + "  " + obj.javaClass.name
             }
 
+            backgroundThreadRealm.close()
             throw Exception("Realm w wątku UI!!! - " + (obj as Any).javaClass.name)
         }
         else {
+            try {
             backgroundThreadRealm.executeTransaction {
                 when (obj) {
                     is List<*> -> {
@@ -798,7 +797,9 @@ class RealmRepository(
                     }
                 }
             }
-            backgroundThreadRealm.close()
+            } finally {
+                backgroundThreadRealm.close()
+            }
         }
     }
 
@@ -807,7 +808,7 @@ class RealmRepository(
         val backgroundThreadRealm = Realm.getDefaultInstance()
         if (Thread.currentThread().name == "main") {
             ClmLogger.log("RealmLog | RealmThread4: " + Thread.currentThread().name + " " + transaction.javaClass.name)
-            Thread.currentThread().name = Thread.currentThread().name + "  " + transaction.javaClass.name
+            backgroundThreadRealm.close()
             throw Exception("Realm w wątku UI!!! - " + transaction.javaClass.name)
         }
         else {
@@ -875,23 +876,20 @@ class RealmRepository(
         .equalTo("code", code)
         .findFirst() as T?
 
-    override fun <T> getCopyByCode(type: Class<T>, code: String): T? = realm.copyFromRealm(
+    override fun <T> getCopyByCode(type: Class<T>, code: String): T? =
         where(type)
             .equalTo("code", code)
-            .findFirst()
-    ) as T?
+            .findFirst()?.let { realm.copyFromRealm(it) } as T?
 
-    override fun <T> getCopyByField(type: Class<T>, value: Long, field: String): T? = realm.copyFromRealm(
+    override fun <T> getCopyByField(type: Class<T>, value: Long, field: String): T? =
         where(type)
             .equalTo(field, value)
-            .findFirst()
-    ) as T?
+            .findFirst()?.let { realm.copyFromRealm(it) } as T?
 
-    override fun <T> getCopyByField(type: Class<T>, value: String, field: String): T? = realm.copyFromRealm(
+    override fun <T> getCopyByField(type: Class<T>, value: String, field: String): T? =
         where(type)
             .equalTo(field, value)
-            .findFirst()
-    ) as T?
+            .findFirst()?.let { realm.copyFromRealm(it) } as T?
 
     override fun <T> getCopyByField(type: Class<T>, value: Boolean, field: String): ClmOptional<T> = ClmOptional.of(where(type)
         .equalTo(field, value)
@@ -927,7 +925,7 @@ class RealmRepository(
         val backgroundThreadRealm = Realm.getDefaultInstance()
         if (Thread.currentThread().name == "main") {
             ClmLogger.log("RealmLog | RealmThread5: " + Thread.currentThread().name)
-            Thread.currentThread().name = Thread.currentThread().name + " delete all "
+            backgroundThreadRealm.close()
             throw Exception("Realm w wątku UI!!!")
         } else {
             backgroundThreadRealm.executeTransaction {
@@ -944,7 +942,7 @@ class RealmRepository(
         val backgroundThreadRealm = Realm.getDefaultInstance()
         if (Thread.currentThread().name == "main") {
             ClmLogger.log("RealmLog | RealmThread6: " + Thread.currentThread().name)
-            Thread.currentThread().name = Thread.currentThread().name + " remove all "
+            backgroundThreadRealm.close()
             throw Exception("Realm w wątku UI!!!")
         } else {
             backgroundThreadRealm.executeTransaction {
@@ -983,11 +981,11 @@ class RealmRepository(
     ) {
         if (Thread.currentThread().name == "main") {
             ClmLogger.log("RealmLog | RealmThread7: " + Thread.currentThread().name + " : " + type)
-            Thread.currentThread().name = "delete non existing " + Thread.currentThread().name + " : " + type + " "
             throw Exception("Realm w wątku UI!!!")
         } else {
             Realm.setDefaultConfiguration(realm.configuration)
             val backgroundThreadRealm = Realm.getDefaultInstance()
+            try {
             val query = backgroundThreadRealm.where(getProperType(type))
             if (sharedFieldName != null && sharedFieldValue != null) {
                 // Only Long, String, Int and Boolean can scope the delete. Any other type throws
@@ -1030,7 +1028,9 @@ class RealmRepository(
                     }
                 }.findAll().deleteAllFromRealm()
             }
-            backgroundThreadRealm.close()
+            } finally {
+                backgroundThreadRealm.close()
+            }
         }
     }
 
