@@ -84,13 +84,13 @@ class SynchronizationRepository(
     }
 
     /**
-     * deleteAll runs as soon as this method is called, not on subscription, so the returned
-     * Completable is already complete. Clearing LastUpdate drops every stored update time.
+     * deleteAll runs on an io thread when the returned Completable is subscribed, and its failures
+     * reach onError on the main thread. Clearing LastUpdate drops every stored update time.
      */
     override fun resetUpdateTimes(): Completable {
-        deleteAll(LastUpdate::class.java)
-
-        return Completable.complete()
+        return Completable.fromAction { deleteAll(LastUpdate::class.java) }
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
     }
 
     override fun getPasswordPolicies(): Single<List<PasswordPolicy>> {
