@@ -60,7 +60,10 @@ class BaseNavigator<T : NavigationScreen>(initialScreen: T, private val activity
 		}
 
 		try {
+			val alreadyShown = activityWrapper.activity?.supportFragmentManager
+				?.findFragmentByTag(createFragmentTag(to, argument))?.isAdded == true
 			changeFragment(to, argument)
+			if (alreadyShown) return
                         // The screen is pushed only after changeFragment returns, so a throwing
                         // transaction leaves the stack unchanged.
                         if (to.backstackOption == Navigator.BackstackOption.CLEAR) {
