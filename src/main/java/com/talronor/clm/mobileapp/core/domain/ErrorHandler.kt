@@ -119,7 +119,7 @@ class ErrorHandler(private val tokenRepository: Architecture.TokenRepository) : 
                     tokenRepository.requestUpdate()
                     errorCount + 1
                 } else throw lastError
-            }
+            }.skip(1)
         }
     }
 
@@ -137,7 +137,7 @@ class ErrorHandler(private val tokenRepository: Architecture.TokenRepository) : 
                     tokenRepository.requestUpdate()
                     errorCount + 1
                 } else throw lastError
-            }
+            }.skip(1)
         }
     }
 }
