@@ -352,6 +352,7 @@ class Biometric(
         )
             .setBlockModes(KeyProperties.BLOCK_MODE_CBC)
             .setEncryptionPaddings(KeyProperties.ENCRYPTION_PADDING_PKCS7)
+            .setUserAuthenticationRequired(true)
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             // The key stays usable after the user enrols new biometrics, so a saved password
