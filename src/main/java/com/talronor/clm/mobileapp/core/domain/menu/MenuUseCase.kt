@@ -26,7 +26,7 @@ class MenuUseCase(
     override fun getMenuParameter(): Observable<List<OldMenuParameter>> = this.repository.getMenuParameter()
 
     override fun saveMenuParameter(menuParameter: OldMenuParameter): Completable {
-        return Completable.create { this.repository.save(menuParameter) }
+        return Completable.fromAction { this.repository.save(menuParameter) }
     }
 
 }
