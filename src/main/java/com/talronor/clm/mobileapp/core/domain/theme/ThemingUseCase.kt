@@ -20,7 +20,7 @@ internal class ThemingUseCase(
      * current palette stays in use.
      */
     override fun synchronizeColorPalette(): Completable =
-        syncRepository.getParameter("COUPON_IMAGE_MAX_HEIGHT")
+        syncRepository.getParameter(PRIMARY_COLOR)
             .map { RealmParameter(code = PRIMARY_COLOR, value = it.value) }
             .doOnSuccess { localRepository.save(it) }
             .flatMapCompletable {
