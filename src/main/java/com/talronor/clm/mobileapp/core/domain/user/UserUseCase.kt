@@ -41,8 +41,10 @@ internal class UserUseCase(
         repository.getUser()
             .subscribeOn(AndroidSchedulers.mainThread())
             .map {
-                it.value?.apply {
-                    loggedIn = false
+                it.apply {
+                    value?.apply {
+                        loggedIn = false
+                    }
                 }
             }
             .observeOn(Schedulers.from(threadExecutor))
@@ -51,7 +53,8 @@ internal class UserUseCase(
                     // Removal runs before the save, so the updated user record is written after
                     // the wipe and is kept.
                     repository.removeAllDataExcept(*realmDataConfig.notRemovableClasses)
-                repository.save(it!!)
+                it.value?.let { user -> repository.save(user) }
+                Unit
             }
             .observeOn(AndroidSchedulers.mainThread())
             .toCompletable()
@@ -67,7 +70,7 @@ internal class UserUseCase(
         logoutCallback.onCallback().andThen(clearUserData())
 
     override fun isLoggedIn(): Single<Boolean?> =
-        repository.getUser().map { it.value?.loggedIn }
+        repository.getUser().map { it.value?.loggedIn ?: false }
 
     /**
      * Reads synchronously on the calling thread and returns false when no user is stored.
