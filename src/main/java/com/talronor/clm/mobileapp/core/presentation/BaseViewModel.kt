@@ -23,6 +23,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 import io.reactivex.functions.Action
+import io.reactivex.functions.Consumer
 import io.reactivex.observers.DisposableObserver
 import io.reactivex.schedulers.Schedulers
 
@@ -128,7 +129,7 @@ abstract class BaseViewModel<T : Any>(app: Application) : AndroidViewModel(app),
      * Add [Disposable] to disposables automatically
      */
     fun Completable.subscribeOnMainScheduler(observer: Action) {
-        addToDisposables(observeOn(AndroidSchedulers.mainThread()).subscribe(observer))
+        addToDisposables(observeOn(AndroidSchedulers.mainThread()).subscribe(observer, Consumer<Throwable> { onError(it) }))
     }
 
     /**
