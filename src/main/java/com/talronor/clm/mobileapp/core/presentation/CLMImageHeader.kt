@@ -20,27 +20,27 @@ class CLMImageHeader @JvmOverloads constructor(context: Context, attributeSet: A
     }
 
     /**
-     * Each getter searches from rootView, which is the top of the window's hierarchy once
-     * attached, so a matching id elsewhere on the screen may be returned first. The lookup runs
+     * Each getter searches this header's own view hierarchy, so only its own children are
+     * returned. The lookup runs
      * again on every access.
      */
     val leftActionImage: ImageView
-        get() = rootView.findViewById<CLMTintableImageView>(R.id.leftActionImage)
+        get() = findViewById<CLMTintableImageView>(R.id.leftActionImage)
 
     val rightActionImage: ImageView
-        get() = rootView.findViewById<CLMTintableImageView>(R.id.rightActionImage)
+        get() = findViewById<CLMTintableImageView>(R.id.rightActionImage)
 
     val leftLabel: CLMLabel
-        get() = rootView.findViewById(R.id.leftLabel)
+        get() = findViewById(R.id.leftLabel)
 
     /**
      * Nullable because the inflated layout may lack this view.
      */
     val partnerImage: ImageView?
-        get() = rootView.findViewById<CLMTintableImageView>(R.id.partnerImage)
+        get() = findViewById<CLMTintableImageView>(R.id.partnerImage)
 
     val mainImage: ImageView?
-        get() = rootView.findViewById(R.id.mainImage)
+        get() = findViewById(R.id.mainImage)
 
     private fun init() {
         val inflater = context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
@@ -50,6 +50,6 @@ class CLMImageHeader @JvmOverloads constructor(context: Context, attributeSet: A
 
     fun hideAddToWishList(){
         // GONE frees the space the wishlist view took, unlike INVISIBLE.
-        rootView.findViewById<LinearLayout>(R.id.addToWishlist).visibility = View.GONE
+        findViewById<LinearLayout>(R.id.addToWishlist).visibility = View.GONE
     }
 }
