@@ -236,15 +236,15 @@ class CLMListView @JvmOverloads constructor(
 
     override fun toggleOrientantionMode() {
         when (recyclerView.layoutManager) {
-            is LinearLayoutManager -> {
-                if ((recyclerView.layoutManager as LinearLayoutManager).orientation == LinearLayoutManager.VERTICAL) changeLayoutManagerToLinear(
-                        LinearLayoutManager.HORIZONTAL)
-                else changeLayoutManagerToLinear()
-            }
             is GridLayoutManager -> {
                 if ((recyclerView.layoutManager as GridLayoutManager).orientation == LinearLayoutManager.VERTICAL) changeLayoutManagerToGrid(
                         LinearLayoutManager.HORIZONTAL)
                 else changeLayoutManagerToGrid(LinearLayoutManager.VERTICAL)
+            }
+            is LinearLayoutManager -> {
+                if ((recyclerView.layoutManager as LinearLayoutManager).orientation == LinearLayoutManager.VERTICAL) changeLayoutManagerToLinear(
+                        LinearLayoutManager.HORIZONTAL)
+                else changeLayoutManagerToLinear()
             }
         }
     }
@@ -254,11 +254,11 @@ class CLMListView @JvmOverloads constructor(
     }
 
     /**
-     * Closes every other CLMSwipeRevealLayout among this view's direct children when one opens.
+     * Closes every other CLMSwipeRevealLayout among the RecyclerView's direct children when one opens.
      */
     override fun onOpened(view: View, animation: Boolean) {
-        for (i in 0 until childCount) {
-            val child = getChildAt(i)
+        for (i in 0 until recyclerView.childCount) {
+            val child = recyclerView.getChildAt(i)
             if (view != child && child is CLMSwipeRevealLayout) {
                 child.close(animation)
             }
