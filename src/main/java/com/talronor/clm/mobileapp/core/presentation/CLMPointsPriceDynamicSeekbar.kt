@@ -99,6 +99,7 @@ class CLMPointsPriceDynamicSeekbar @JvmOverloads constructor(
         if(clmSliderMoney.text.isEmpty() && moneySign != null){
             val price = moneyDynamicPricePlanUserSetting ?:  maxMoney
             val pointsValue = pointsDynamicPricePlanUserSetting ?:  points
+            rewardDetailsSeekBar.max = pointsRange.toInt()
             rewardDetailsSeekBar.progress = (pointsValue - points).toInt()
             // With no saved setting, the minimum points pair with the maximum money.
             clmSliderMoney.text = "$price${if (moneySign.isEmpty()) "" else " $moneySign"}"
@@ -134,8 +135,8 @@ class CLMPointsPriceDynamicSeekbar @JvmOverloads constructor(
         clmSliderPointsValueEdit.editInputText.setOnEditorActionListener { v, actionId, event ->
             var handled = false
             if (actionId == EditorInfo.IME_ACTION_DONE) {
-                // Empty or non-numeric text makes toLong throw NumberFormatException.
-                val value = ensurePointsRange(points, maxPoints, clmSliderPointsValueEdit.editInputText.text.toString().toLong())
+                // Empty or non-numeric text is ignored and the editor stays open.
+                val value = ensurePointsRange(points, maxPoints, clmSliderPointsValueEdit.editInputText.text.toString().toLongOrNull() ?: return@setOnEditorActionListener true)
                 rewardDetailsPoints = value
                 rewardDetailsMoney = ceil((money + (maxPoints - rewardDetailsPoints) * dynamicRatio) * 100.0)/100.0
 
@@ -157,7 +158,7 @@ class CLMPointsPriceDynamicSeekbar @JvmOverloads constructor(
         clmSliderPriceValueEdit.editInputText.setOnEditorActionListener { v, actionId, event ->
             var handled = false
             if (actionId == EditorInfo.IME_ACTION_DONE) {
-                val value = ensureMoneyRange(money, maxMoney, clmSliderPriceValueEdit.editInputText.text.toString().toDouble())
+                val value = ensureMoneyRange(money, maxMoney, clmSliderPriceValueEdit.editInputText.text.toString().toDoubleOrNull() ?: return@setOnEditorActionListener true)
 
                 rewardDetailsMoney = value
                 // This inverts the price formula. Typed 20.01 gives -15.01 / 0.05 = -300.2, ceil
