@@ -37,6 +37,7 @@ class SelectEditText : TextInputEditText {
      * Gaining focus acts like a tap and opens the list dialog. Losing focus does nothing.
      */
     override fun onFocusChanged(focused: Boolean, direction: Int, previouslyFocusedRect: Rect?) {
+        super.onFocusChanged(focused, direction, previouslyFocusedRect)
         if (focused) callOnClick()
     }
 
