@@ -75,12 +75,13 @@ class CLMFilterAdapter(context: Context, listFilter: MutableList<BaseFilterAdapt
             viewHolder.endPoint.text = maxValue.toString()
         }
 
-        // This listener needs a stored entry with a third element. The !! below throws when the
+        // This listener needs a stored entry with a third element. It does nothing when the
         // range entry is absent.
         viewHolder.myBalance.setOnClickListener {
+            if (realMaxValue == null) return@setOnClickListener
             // The max thumb is clamped to the seekbar bound. For example, realMax 1500 with bound
             // 1000 puts the thumb at 1000, and realMax 800 puts it at 800.
-            if (realMaxValue!!.toFloat() > viewHolder.rangeSeekbar.maxValue) {
+            if (realMaxValue.toFloat() > viewHolder.rangeSeekbar.maxValue) {
                 viewHolder.rangeSeekbar
                     .setMaxStartValue(viewHolder.rangeSeekbar.maxValue)
                     .apply()
