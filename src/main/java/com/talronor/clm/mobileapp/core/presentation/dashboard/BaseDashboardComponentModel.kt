@@ -22,8 +22,8 @@ abstract class BaseDashboardComponentModel<T> : DashboardComponentContract.Dashb
     fun setComponentRenderer(componentRenderer: DashboardComponentContract.DashboardComponentRenderer<T>?) {
         this.dashboardComponentRenderer = componentRenderer
         // The last stored state is rendered at once on attach; before the first onStateChanged
-        // this passes null.
-        componentRenderer?.render(dataState as T)
+        // nothing is rendered.
+        dataState?.let { componentRenderer?.render(it) }
     }
 
     /**
