@@ -77,9 +77,10 @@ class DashboardScreen @JvmOverloads constructor(context: Context,
     private fun renderHeaderItem(headerComponent: DashboardComponentContract.DashboardComponentController) {
         val mainLayout = findViewById<ViewGroup>(R.id.dashboardMainLayout)
         (headerComponent.dependencyHandler as? DashboardComponentContract.UsesGlobalView)?.globalView = mainLayout
-        LayoutInflater.from(context).inflate(headerComponent.getLayoutRes(), mainLayout, true).apply {
+        LayoutInflater.from(context).inflate(headerComponent.getLayoutRes(), mainLayout, false).apply {
             id = DashboardScreen.HEADER_ID
             headerComponent.attachView(this)
+            mainLayout.addView(this)
         }
     }
 
