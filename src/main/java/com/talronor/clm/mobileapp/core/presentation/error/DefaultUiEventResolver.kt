@@ -18,8 +18,8 @@ class DefaultUiEventResolver(val view: Architecture.CustomView) :
     Architecture.UiEventResolver {
 
     /**
-     * Holds only the latest dialog. Calling showProgress twice replaces this reference, and
-     * hideProgress then closes only the newer dialog.
+     * Holds only the latest dialog. Calling showProgress again closes the previous dialog
+     * before replacing this reference.
      */
     var progressDialog: AlertDialog? = null
 
@@ -39,6 +39,7 @@ class DefaultUiEventResolver(val view: Architecture.CustomView) :
         builder.setView(R.layout.dialog_progress_bar)
         // Back cannot close the dialog, so only hideProgress removes it.
         builder.setCancelable(false)
+        progressDialog?.dismiss()
         progressDialog = builder.create()
         progressDialog?.show()
         progressDialog?.window?.setLayout(progressBarWidth, progressBarHeight)
