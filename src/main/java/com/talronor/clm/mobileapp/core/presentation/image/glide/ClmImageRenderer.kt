@@ -150,6 +150,7 @@ class ClmImageRenderer(val fragment: Context): ImageRenderer {
             .with(fragment)
             .load(id)
             .placeholder(ContextCompat.getDrawable(fragment, placeholder))
+            .listener(visualListener(onLoadFailedListener, onResourceReadyListener))
             .into(imageView)
     }
 
@@ -164,8 +165,24 @@ class ClmImageRenderer(val fragment: Context): ImageRenderer {
             .with(fragment)
             .load(id)
             .placeholder(ContextCompat.getDrawable(fragment, placeholder))
+            .listener(visualListener(onLoadFailedListener, onResourceReadyListener))
             .into(imageView)
     }
 
     override fun renderImageCustom(imageView: ImageView, imageId: String?, onLoadFailedListener: () -> Unit, onResourceReadyListener: (Drawable) -> Unit) {}
+
+    private fun visualListener(
+        onLoadFailedListener: (() -> Unit)?,
+        onResourceReadyListener: ((Drawable) -> Unit)?
+    ) = object : RequestListener<Drawable> {
+        override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Drawable>?, isFirstResource: Boolean): Boolean {
+            onLoadFailedListener?.invoke()
+            return false
+        }
+
+        override fun onResourceReady(resource: Drawable?, model: Any?, target: Target<Drawable>?, dataSource: DataSource?, isFirstResource: Boolean): Boolean {
+            resource?.let { onResourceReadyListener?.invoke(it) }
+            return false
+        }
+    }
 }
