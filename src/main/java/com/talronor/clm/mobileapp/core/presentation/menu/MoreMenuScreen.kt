@@ -56,6 +56,7 @@ class MoreMenuScreen @JvmOverloads constructor(
                 when (type) {
                     MenuContract.VIEW_TYPE_NORMAL -> {
                         view.findViewById<CLMLabel>(R.id.moreMenuItemText).text = context.resources.getString(item.text)
+                        view.findViewById<CLMLabel>(R.id.moreMenuItemAmountText).visibility = View.GONE
                         // Only a parameter whose code equals the item's tag touches the amount
                         // label; if several match, the last one wins.
                         for (moreMenuParameter in state.menuParameters) {
