@@ -88,6 +88,7 @@ open class SettingsPresenter(
                         )
                     )
                 }
+                .addTo(disposables)
         }
     }
 
