@@ -1,5 +1,6 @@
 package com.talronor.clm.mobileapp.core.presentation.settings
 
+import android.util.TypedValue
 import android.view.View
 import android.widget.ImageView
 import android.widget.RadioButton
@@ -90,7 +91,7 @@ class WalkthroughDictionaryDialog : CLMDialog() {
             radioButton.layoutDirection = View.LAYOUT_DIRECTION_RTL
             // All buttons share this one params object.
             radioButton.layoutParams = params
-            radioButton.textSize = this.resources.getDimension(R.dimen.font_medium)
+            radioButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.resources.getDimension(R.dimen.font_medium))
             resourceResolver.setCLMFontOnText(R.string.styles_font_header_2, radioButton)
             radioButton.text = it.value
             radioGroup.addView(radioButton)
