@@ -158,7 +158,7 @@ class CLMToolbarBig @JvmOverloads constructor(
         background_image.visibility = View.VISIBLE
     }
 
-    // The right text view shares the title font style.
+    // The right text view takes its own font style, separate from the title.
     private fun setStyle(style: Style) {
         setCLMBackgroundColorColor(style.backgroundStyle)
 
@@ -169,7 +169,7 @@ class CLMToolbarBig @JvmOverloads constructor(
 
         val titleFontStyle = style.titleFontStyle
         toolbar_title.setStyle(titleFontStyle)
-        custom_tv_right.setStyle(titleFontStyle)
+        custom_tv_right.setStyle(style.tvFontStyle)
 
         val buttonStyle = style.buttonStyle
         custom_btn_right.setStyle(buttonStyle)
