@@ -5,10 +5,12 @@ import android.net.ConnectivityManager
 import android.net.NetworkInfo
 import com.talronor.clm.mobileapp.core.ApplicationContract
 import com.github.pwittchen.reactivenetwork.library.rx2.ReactiveNetwork
+import io.reactivex.Completable
 import io.reactivex.CompletableTransformer
 import io.reactivex.Observable
 import io.reactivex.ObservableTransformer
 import io.reactivex.subjects.BehaviorSubject
+import java.util.concurrent.atomic.AtomicBoolean
 import java.util.concurrent.atomic.AtomicInteger
 
 class ApplicationState(internal var context: Context) : ApplicationContract.ApplicationState {
@@ -56,41 +58,55 @@ class ApplicationState(internal var context: Context) : ApplicationContract.Appl
      */
     override fun handleOnSyncCompletable(): CompletableTransformer {
         return CompletableTransformer {
+                Completable.defer {
+                    val counted = AtomicBoolean()
                     it.doOnSubscribe {
+                        counted.set(true)
                         countToSyncing.incrementAndGet()
                     }
                     .onErrorComplete {
                         syncState.onNext(ApplicationContract.ApplicationState.SyncState.ERROR_SYNCING)
-                        countToSyncing.decrementAndGet()
+                        if (counted.getAndSet(false)) countToSyncing.decrementAndGet()
                         throw it
                     }
                     .doOnComplete {
-                        countToSyncing.decrementAndGet()
+                        if (counted.getAndSet(false)) countToSyncing.decrementAndGet()
                         // Only the last running sync to complete emits DONE_SYNCING. A failed sync
                         // lowers the count but emits nothing here.
                         if (countToSyncing.get() == 0) {
                             syncState.onNext(ApplicationContract.ApplicationState.SyncState.DONE_SYNCING)
                         }
                     }
+                    .doOnDispose {
+                        if (counted.getAndSet(false)) countToSyncing.decrementAndGet()
+                    }
+                }
         }
     }
 
     override fun <T> handleOnSyncObservable(): ObservableTransformer<T, T> {
         return ObservableTransformer {
+                Observable.defer<T> {
+                    val counted = AtomicBoolean()
                     it.doOnSubscribe {
+                        counted.set(true)
                         countToSyncing.incrementAndGet()
                     }
                     .onErrorReturn {
                         syncState.onNext(ApplicationContract.ApplicationState.SyncState.ERROR_SYNCING)
-                        countToSyncing.decrementAndGet()
+                        if (counted.getAndSet(false)) countToSyncing.decrementAndGet()
                         throw it
                     }
                     .doOnComplete {
-                        countToSyncing.decrementAndGet()
+                        if (counted.getAndSet(false)) countToSyncing.decrementAndGet()
                         if (countToSyncing.get() == 0) {
                             syncState.onNext(ApplicationContract.ApplicationState.SyncState.DONE_SYNCING)
                         }
                     }
+                    .doOnDispose {
+                        if (counted.getAndSet(false)) countToSyncing.decrementAndGet()
+                    }
+                }
         }
     }
 }
