@@ -63,7 +63,7 @@ fun String.setTimeToMidnight(): Long {
     val date = this
     return Calendar.getInstance().apply {
         time = DateTime(date).toDate()
-        timeZone = TimeZone.getTimeZone(TimeZone.getDefault().getDisplayName(Locale.getDefault()))
+        timeZone = TimeZone.getDefault()
         set(Calendar.HOUR_OF_DAY, 0)
         set(Calendar.MINUTE, 0)
         set(Calendar.SECOND, 0)
@@ -75,7 +75,7 @@ fun Date.setTimeToMidnight(): Long {
     val date = this
     return Calendar.getInstance().apply {
         time = DateTime(date).toDate()
-        timeZone = TimeZone.getTimeZone(TimeZone.getDefault().getDisplayName(Locale.getDefault()))
+        timeZone = TimeZone.getDefault()
         set(Calendar.HOUR_OF_DAY, 0)
         set(Calendar.MINUTE, 0)
         set(Calendar.SECOND, 0)
