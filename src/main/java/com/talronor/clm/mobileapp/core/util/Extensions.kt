@@ -123,12 +123,12 @@ fun List<String>.stringListSortedByPreferredLanguage(): List<ClmLanguage> =
 
 // Maps each system preferred language code to its position in the preference list
 private fun createOrderByIdMap(systemPreferredLanguagePairList: List<Pair<String, String>>): Map<String, Int> {
-    // A later duplicate overwrites an earlier one. For "en-US,pl-PL,en-GB", "en" maps to 2, not 0.
+    // The first occurrence of a duplicate is kept. For "en-US,pl-PL,en-GB", "en" maps to 0, not 2.
     val orderByIdMap = mutableMapOf<String, Int>()
     // For a tag without '-', substringAfter returns the whole tag. Only the first element of each
     // pair is read here.
     systemPreferredLanguagePairList.withIndex().forEach { languageCodeWithAccurateToIndexValue ->
-        orderByIdMap[languageCodeWithAccurateToIndexValue.value.first] = languageCodeWithAccurateToIndexValue.index
+        orderByIdMap.getOrPut(languageCodeWithAccurateToIndexValue.value.first) { languageCodeWithAccurateToIndexValue.index }
     }
     return orderByIdMap
 }
