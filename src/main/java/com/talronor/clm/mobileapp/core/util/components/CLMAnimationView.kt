@@ -25,9 +25,7 @@ class CLMAnimationView @JvmOverloads constructor(
 
         // This runs through the override below, which also makes the view clickable before
         // setStyle checks isClickable.
-        setOnClickListener {
-            playAnimation()
-        }
+        setOnClickListener(null)
         val typedAttributes = context.theme.obtainStyledAttributes(attrs, R.styleable.CLMTintableImageView, 0, 0)
         if (typedAttributes.hasValue(R.styleable.CLMTintableImageView_clmColorStyle)) {
             setStyle(typedAttributes.getResourceId(R.styleable.CLMTintableImageView_clmColorStyle, 0))
