@@ -14,6 +14,7 @@ class CLMBottomSheet @JvmOverloads constructor(
 ) : LinearLayout(context, attrs, defStyleAttr) {
 
     private var bottomSheetBehavior: BottomSheetBehavior<*>? = null
+    private var sheetCallback: BottomSheetBehavior.BottomSheetCallback? = null
 
     init {
         // Lets the sheet take focus, so it receives key events such as back while expanded.
@@ -37,7 +38,13 @@ class CLMBottomSheet @JvmOverloads constructor(
                 }
 
                 override fun onSlide(bottomSheet: View, slideOffset: Float) {}
-            })
+            }.also { sheetCallback = it })
+    }
+
+    override fun onDetachedFromWindow() {
+        sheetCallback?.let { bottomSheetBehavior?.removeBottomSheetCallback(it) }
+        sheetCallback = null
+        super.onDetachedFromWindow()
     }
 
 
