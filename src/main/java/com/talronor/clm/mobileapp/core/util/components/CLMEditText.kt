@@ -89,7 +89,7 @@ class CLMEditText @JvmOverloads constructor(
         }
 
         if (ta.hasValue(R.styleable.CLMEditText_android_nextFocusForward)) {
-            editInputText.nextFocusForwardId = ta.getInt(R.styleable.CLMEditText_android_nextFocusForward, 1)
+            editInputText.nextFocusForwardId = ta.getResourceId(R.styleable.CLMEditText_android_nextFocusForward, 1)
         }
 
         if (ta.hasValue(R.styleable.CLMEditText_android_imeOptions)) {
@@ -98,14 +98,15 @@ class CLMEditText @JvmOverloads constructor(
 
         if (ta.hasValue(R.styleable.CLMEditText_android_drawableEnd)) {
             val drawable = ta.getDrawable(R.styleable.CLMEditText_android_drawableEnd)
-            // This call replaces all four compound drawables, so the start block below clears this
-            // end drawable when both attributes are set.
+            // This call replaces all four compound drawables, so the start block below keeps the
+            // existing ones when it adds its own.
             editInputText.setCompoundDrawablesWithIntrinsicBounds(null, null, drawable, null)
         }
 
         if (ta.hasValue(R.styleable.CLMEditText_android_drawableStart)) {
             val drawable = ta.getDrawable(R.styleable.CLMEditText_android_drawableStart)
-            editInputText.setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null)
+            val current = editInputText.compoundDrawables
+            editInputText.setCompoundDrawablesWithIntrinsicBounds(drawable, current[1], current[2], current[3])
         }
 
         if (ta.hasValue(R.styleable.CLMEditText_android_drawablePadding)) {
