@@ -99,7 +99,7 @@ class CLMFilterSortDialog : DialogFragment(), CLMFilterSortComponent.CLMFilterLi
             items.add(FilterSortType(FilterSortRecordType.SORT))
         // One row is added per filter predicate, in order. A predicate of any other type adds no
         // row.
-        CLMDialogViewModel.filterPredicate.typesFilter.forEach{
+        filterArguments.forEach{
             if(it.typeFilterInDialog==TypeFilter.EQUAL)
             items.add(FilterSortType(FilterSortRecordType.FILTER_EQUAL))
             else if(it.typeFilterInDialog==TypeFilter.IN)
@@ -157,7 +157,7 @@ class CLMFilterSortDialog : DialogFragment(), CLMFilterSortComponent.CLMFilterLi
             filterArgumentsForEqualList= hashMapOf()
             filterArguments= arrayListOf()
             filterArgumets.sortedBy { it.position }
-            filterArgumets.forEachIndexed { index, it ->
+                    .forEachIndexed { index, it ->
                 var ALL=0
                 filterArguments.add(it)
                 var booleanArgument = arrayListOf<Boolean>()
