@@ -18,6 +18,7 @@ import com.talronor.clm.mobileapp.core.util.components.styles.CLMLabelStyles
 import com.nulabinc.zxcvbn.Zxcvbn
 
 import io.reactivex.Observable
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.functions.BiFunction
 import io.reactivex.subjects.BehaviorSubject
 
@@ -42,6 +43,7 @@ class CLMPasswordView @JvmOverloads constructor(
     val clmListView: CLMListView
 
     private var isDefaultRule = false
+    private val validityDisposables = CompositeDisposable()
     /**
      * This starts at false, so observers see invalid until the validators report.
      */
@@ -75,7 +77,7 @@ class CLMPasswordView @JvmOverloads constructor(
             )
         }
         passwordEditText.setOnFocusChangeListener { _, hasFocus ->
-            if (!hasFocus) {
+            if (!hasFocus && !confirmEditText.hasFocus()) {
                 hideKeyboard()
             }
         }
@@ -155,6 +157,7 @@ class CLMPasswordView @JvmOverloads constructor(
         // this cast throw. The view keeps that same instance, so later changes to it by the caller
         // change the rows shown.
         list = passwordPolicyList as ArrayList<PasswordPolicy>
+        validityDisposables.clear()
         observableList.clear()
         observablePolicyList.clear()
         if (passwordPolicyList.isNotEmpty()) {
@@ -250,14 +253,14 @@ class CLMPasswordView @JvmOverloads constructor(
             }.subscribe {
                 this.isValidPassword.onNext(it)
                 clmListView.refreshList()
-            }
+            }.let { validityDisposables.add(it) }
             // If the confirm list is empty, combineLatest completes without emitting, and
             // isValidConfirmPassword keeps its last value.
             Observable.combineLatest(observableConfirmList) { list: Array<Any> ->
                 checkValidity(list.map { it as Boolean })
             }.subscribe {
                 this.isValidConfirmPassword.onNext(it)
-            }
+            }.let { validityDisposables.add(it) }
         }
     }
 
