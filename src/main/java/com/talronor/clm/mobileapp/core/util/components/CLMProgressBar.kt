@@ -63,7 +63,8 @@ open class CLMProgressBar @JvmOverloads constructor(
         if (style.isSeparated) {
             progressDrawable = CLMProgressDrawable(
                     resourcesResolver.resolveColor(style.backgroundColor),
-                    resourcesResolver.resolveColor(style.progressColor)
+                    resourcesResolver.resolveColor(style.progressColor),
+                    max
             )
         }
     }
@@ -116,7 +117,7 @@ open class CLMProgressBar @JvmOverloads constructor(
 
             val overallWidthPx = bounds.width()
 
-            for (block in 0..blockCount) {
+            for (block in 0 until blockCount) {
                 // With width 300 and 10 blocks, block 3 starts at 90. A separated block ends at
                 // 117, which leaves a 3px gap before the next block.
                 val leftSide = (overallWidthPx * block / blockCount).toFloat()
