@@ -18,6 +18,7 @@ class CLMRadioGroup @JvmOverloads constructor(
      */
     override fun addView(child: View, index: Int, params: ViewGroup.LayoutParams?) {
         if (child is CLMRadioButton) {
+            (child.radioButton.parent as? ViewGroup)?.removeView(child.radioButton)
             super.addView(child.radioButton, index, params)
         } else {
             super.addView(child, index, params)
@@ -26,6 +27,7 @@ class CLMRadioGroup @JvmOverloads constructor(
 
     override fun addView(child: View) {
         if (child is CLMRadioButton) {
+            (child.radioButton.parent as? ViewGroup)?.removeView(child.radioButton)
             super.addView(child.radioButton)
         } else {
             super.addView(child)
