@@ -103,11 +103,12 @@ class CLMRatingBar @JvmOverloads constructor(
         // Stars play one after another; clicks are re-enabled once the last one finishes
         for (x in 1..tag) {
             val starView = findViewWithTag<LottieAnimationView>(x)
-            findViewWithTag<LottieAnimationView>(tag).addAnimatorListener(object : Animator.AnimatorListener {
+            if (x == tag) starView.addAnimatorListener(object : Animator.AnimatorListener {
                 override fun onAnimationRepeat(animation: Animator) {
                 }
 
                 override fun onAnimationEnd(animation: Animator) {
+                    starView.removeAnimatorListener(this)
                     setClickableStars(true)
                 }
 
