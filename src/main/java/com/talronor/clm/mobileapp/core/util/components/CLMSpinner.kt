@@ -54,17 +54,17 @@ class CLMSpinner @JvmOverloads constructor(
         // A zero background resource means the style leaves the existing background and underline
         // tint untouched.
         if (clmStyle.backgroundRes != 0) {
-            // Entries are matched in order and the first match wins: unchecked gets the default
-            // underline color, checked the accent color.
+            // Entries are matched in order and the first match wins: pressed or checked gets the
+            // accent color, otherwise the default underline color.
             val colorStateList = ColorStateList(
                     arrayOf(
+                            intArrayOf(android.R.attr.state_pressed),
                             intArrayOf(-android.R.attr.state_checked),
-                            intArrayOf(android.R.attr.state_checked),
-                            intArrayOf(android.R.attr.state_pressed)
+                            intArrayOf(android.R.attr.state_checked)
                     ),
                     intArrayOf(
-                            resourcesResolver.resolveColor(clmStyle.defaultUnderlineColor),
                             resourcesResolver.resolveColor(clmStyle.accentColor),
+                            resourcesResolver.resolveColor(clmStyle.defaultUnderlineColor),
                             resourcesResolver.resolveColor(clmStyle.accentColor)
                     )
             )
