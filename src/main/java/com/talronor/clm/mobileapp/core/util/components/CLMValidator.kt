@@ -34,7 +34,7 @@ abstract class CLMValidator(open var errorMessage: String = "") {
     fun attachTo(editText: CLMEditText, vararg others: CLMEditText, skipInitialValue: Boolean = true): Observable<Boolean> {
         clmEditText = editText
         return changes(editText, *others)
-            .skip(skipInit(skipInitialValue))
+            .skip(skipInit(skipInitialValue) * (others.size + 1))
             .map { validate(editText.text) }
             .doOnNext { valid -> if (valid) setNullError() else setError() }
     }
