@@ -67,6 +67,7 @@ open class EnrollAdapter(private val context: Context, private val listener: OnE
     protected val dateFormatter: ClmDateFormatter = context.injector().instance()
     private val resourcesResolver: CLMResourcesResolver = context.injector().instance()
     protected val disposable = CompositeDisposable()
+    private val pageDisposables = HashMap<Any, CompositeDisposable>()
 
     override fun isViewFromObject(view: View, `object`: Any): Boolean {
         return view == `object`
@@ -78,7 +79,7 @@ open class EnrollAdapter(private val context: Context, private val listener: OnE
      */
     override fun getItemPosition(`object`: Any): Int {
         val index = enrollViews.indexOf(`object`)
-        return if (index == -1) -100 else index
+        return if (index == -1) PagerAdapter.POSITION_NONE else index
     }
 
     private fun setNextButtonAbility(position: Int, ability: Boolean) {
@@ -171,8 +172,8 @@ open class EnrollAdapter(private val context: Context, private val listener: OnE
         viewPager.restoreViewState(position, enrollViews[position])
         observableListAdd()
         // The next/enroll button is enabled only while every collected validator emits true
-        obsList.combineLatest { it.all { valid -> valid } }
-                .subscribe { ability -> setNextButtonAbility(position, ability) }
+        pageDisposable(item).add(obsList.combineLatest { it.all { valid -> valid } }
+                .subscribe { ability -> setNextButtonAbility(position, ability) })
         container.addView(item)
         return item
     }
@@ -189,7 +190,7 @@ open class EnrollAdapter(private val context: Context, private val listener: OnE
         val switch = view.findViewById<CLMSwitch>(R.id.clmswitch)
         val spinner = view.findViewById<Spinner>(R.id.clmspinner)
         label.text = enroll.label
-        inputText(edit).subscribe { enroll.value = it }
+        pageDisposable(view).add(inputText(edit).skip(1).subscribe { enroll.value = it })
         button.setOnClickListener{listener.onNextClicked()}
 
         val validator = CLMCombinedValidator(
@@ -254,6 +255,8 @@ open class EnrollAdapter(private val context: Context, private val listener: OnE
                 val set = TimePickerDialog.OnTimeSetListener { _, hours, minutes ->
                     mCalendar.set(Calendar.HOUR_OF_DAY, hours)
                     mCalendar.set(Calendar.MINUTE, minutes)
+                    edit.renderText(dateFormatter.parseAndFormatDateTime(mCalendar.timeInMillis))
+                    enroll.value = mCalendar.time.time.toString()
                 }
 
                 // The time dialog takes the calendar's hour and minute as they are when this page
@@ -329,8 +332,8 @@ open class EnrollAdapter(private val context: Context, private val listener: OnE
     open fun logicPassword(view: View, resId: Int, enroll: EnrollRecordData, observableList: ArrayList<Observable<Boolean>>) {
 
         val password = view.findViewById<CLMPasswordView>(resId)
-        inputText(password.passwordEditText)
-                .subscribe { enroll.value = it }
+        pageDisposable(view).add(inputText(password.passwordEditText)
+                .subscribe { enroll.value = it })
         // The password's own validity stream is only combined when listValues is set. The required
         // check always applies.
         if (enroll.listValues != null)
@@ -376,7 +379,8 @@ open class EnrollAdapter(private val context: Context, private val listener: OnE
         // Defaults to "F" even if no "Female" entry was checked.
         enroll.value = "F"
         // Replaces the listener above: a checked "Male" button maps to "M", anything else to "F"
-        radioGroup.setOnCheckedChangeListener { _, _ ->
+        radioGroup.setOnCheckedChangeListener { _, checkedId ->
+            radioGroupValidator.onNext(checkedId != View.NO_ID)
             var gender = "F"
             for (index in 0..radioGroup.childCount) {
                 val child = radioGroup.getChildAt(index)
@@ -392,8 +396,8 @@ open class EnrollAdapter(private val context: Context, private val listener: OnE
     open fun logicPhoneNumber(view: View, resId: Int, enroll: EnrollRecordData, observableList: ArrayList<Observable<Boolean>>) {
         val edit = view.findViewById<CLMEditText>(resId)
         edit.renderHint(enroll.label)
-        inputText(edit)
-                .subscribe { enroll.value = it }
+        pageDisposable(view).add(inputText(edit)
+                .subscribe { enroll.value = it })
         edit.setEndDrawableClick(
                 { _, motionEvent ->
                     if (motionEvent?.action == MotionEvent.ACTION_DOWN) {
@@ -441,8 +445,8 @@ open class EnrollAdapter(private val context: Context, private val listener: OnE
 
         // textChanges emits the current text on subscribe, so a prefilled value is written
         // straight back to enroll.value.
-        inputText(edit)
-                .subscribe { enroll.value = it }
+        pageDisposable(view).add(inputText(edit)
+                .subscribe { enroll.value = it })
     }
 
 
@@ -512,11 +516,12 @@ open class EnrollAdapter(private val context: Context, private val listener: OnE
     open fun checkBoxLogic(view: View, resId: Int, enroll: EnrollRecordData, observableList: ArrayList<Observable<Boolean>>) {
         val checkBox = view.findViewById<CheckBox>(resId)
         // Check-box values are stored as "T"/"F".
-        val checkBoxValidator = BehaviorSubject.createDefault<Boolean>(enroll.value == "F")
+        val checkBoxValidator = BehaviorSubject.createDefault<Boolean>(enroll.value == "T")
         if (enroll.mandatory) {
             observableList.add(checkBoxValidator.distinctUntilChanged())
         }
         checkBox.setOnCheckedChangeListener { buttonView, _ ->
+            checkBoxValidator.onNext(buttonView.isChecked)
             if (buttonView.isChecked) {
                 enroll.value = "T"
             } else {
@@ -600,14 +605,19 @@ open class EnrollAdapter(private val context: Context, private val listener: OnE
                 .map { enrolls -> enrolls.toString() }
     }
 
+    private fun pageDisposable(page: View): CompositeDisposable {
+        return pageDisposables.getOrPut(page) { CompositeDisposable() }
+    }
+
     override fun destroyItem(container: ViewGroup, position: Int, `object`: Any) {
         val viewPager = container as CLMViewPager
         // Saves state before the page leaves the container, so instantiateItem can restore it
         // later.
-        viewPager.saveViewState(position, enrollViews[position])
-        container.removeView(enrollViews[position])
+        viewPager.saveViewState(position, `object` as View)
+        container.removeView(`object` as View)
         // Clears every subscription in the shared composite, not only this page's.
         disposable.clear()
+        pageDisposables.remove(`object`)?.dispose()
 
     }
 
@@ -656,6 +666,7 @@ open class EnrollAdapter(private val context: Context, private val listener: OnE
         // shortened list.
         viewPager.setAdapter(null)
         enrollViews.removeAt(position)
+        enrollData.removeAt(position)
         viewPager.setAdapter(this)
         return position
     }
