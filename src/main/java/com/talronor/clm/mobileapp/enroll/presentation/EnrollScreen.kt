@@ -91,9 +91,8 @@ class EnrollScreen @JvmOverloads constructor(
 
     override fun goBackOnError() {
         viewPager.setCurrentItem(0, false)
-        // Jumps to the first page without animation. Progress is the raw index here, so it reads
-        // 0, not 1.
-        loader.setProgress(viewPager.currentItem)
+        // Jumps to the first page without animation. Progress is 1-based, so it reads 1.
+        loader.setProgress(viewPager.currentItem + 1)
         setToolbarTitle(titleList[0])
     }
 
