@@ -14,6 +14,8 @@ import io.reactivex.rxkotlin.subscribeBy
 
 class EnrollViewModel(val app: Application) : BaseViewModel<EnrollViewState>(app), EnrollContract.EnrollViewModel {
 
+    private var attributesDisposable: Disposable? = null
+
     /**
      * Runs before useCase below is initialised, because Kotlin initialises members in declaration
      * order. This is why getAttributes fetches its use case from the injector itself.
@@ -56,10 +58,15 @@ class EnrollViewModel(val app: Application) : BaseViewModel<EnrollViewState>(app
     override fun setTermsAndConditionsState(accepted: Boolean) {
     }
 
+    override fun onCleared() {
+        attributesDisposable?.dispose()
+        super.onCleared()
+    }
+
     private fun getAttributes() {
         // Each emission replaces the whole attribute list. The success path sets haveAttributes but leaves
         // enrollError as it was.
-        injector(app).instance<SynchronizationContract.SynchronizationUseCase>().getAttributes().subscribeBy(onError = {
+        attributesDisposable = injector(app).instance<SynchronizationContract.SynchronizationUseCase>().getAttributes().subscribeBy(onError = {
             state = state.copy(renderProgress = false, enrollError = true, errorMessage = it.message ?: "")
 
         }, onNext = { list: List<Attribute> ->
