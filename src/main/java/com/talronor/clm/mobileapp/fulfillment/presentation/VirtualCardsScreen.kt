@@ -23,7 +23,7 @@ class VirtualCardsScreen @JvmOverloads constructor(
 
     override lateinit var presenter: FulfillmentContract.VirtualCardsPresenter
     private var baseFragment: BaseFragment? = null
-    // Card numbers are kept across renders and merged with each new state.
+    // Card numbers are rebuilt from each new state.
     private var cardNumbers: List<String> = emptyList()
     private var firstLastName: String = ""
 
@@ -36,11 +36,11 @@ class VirtualCardsScreen @JvmOverloads constructor(
         }
 
         if(this.cardNumbers.isNotEmpty()){
-            this.cardNumbers.toMutableList().dropLast(this.cardNumbers.size-1)
+            this.cardNumbers = this.cardNumbers.toMutableList().dropLast(this.cardNumbers.size)
         }
 
-        // New numbers are appended to those from earlier renders, and distinct() below removes
-        // repeats. For example, [A, B] kept and state [B, C] give [A, B, C].
+        // The numbers of the current state are collected, and distinct() below removes
+        // repeats. For example, state [B, C, C] gives [B, C].
         for(virtualCard in state.identifier) {
             this.cardNumbers += virtualCard.identifierNo
         }
