@@ -11,7 +11,7 @@ import com.google.zxing.BarcodeFormat
 import com.google.zxing.EncodeHintType
 import com.google.zxing.WriterException
 import com.google.zxing.common.BitMatrix
-import com.google.zxing.oned.CodaBarWriter
+import com.google.zxing.oned.EAN13Writer
 import java.nio.charset.Charset
 import java.util.EnumMap
 import kotlin.jvm.JvmStatic
@@ -45,7 +45,7 @@ object VirtualCardsEan13Generator {
 
     private fun generateBitmap(imageView: ImageView, code: String): Bitmap {
         val bitmap = Bitmap.createBitmap(imageView.width, imageView.height, Bitmap.Config.ARGB_8888)
-            val codaBarWriter= CodaBarWriter()
+            val codaBarWriter= EAN13Writer()
             val hintsMap: EnumMap<EncodeHintType, Any> = EnumMap(
                 EncodeHintType::class.java)
             hintsMap[EncodeHintType.CHARACTER_SET] = "UTF-8"
