@@ -3,6 +3,7 @@ package com.talronor.clm.mobileapp.fulfillment.util
 import android.graphics.Bitmap
 import android.graphics.Color
 import android.net.Uri
+import android.util.Log
 import android.view.View
 import android.view.ViewTreeObserver
 import android.widget.ImageView
@@ -30,7 +31,9 @@ object VirtualCardsQrGenerator {
                             val bitmap = generateBitmap(imageView, code)
                             imageView.setImageBitmap(bitmap)
                             imageView.visibility = View.VISIBLE
-                        } catch (e: Exception) {} finally {
+                        } catch (e: Exception) {
+                            Log.e("VirtualCardsQrGenerator", "QR generation failed", e)
+                        } finally {
                             imageView.viewTreeObserver.removeOnGlobalLayoutListener(this)
                         }
                     }
@@ -44,7 +47,7 @@ object VirtualCardsQrGenerator {
         val hintsMap: EnumMap<EncodeHintType, Any> = EnumMap(
                 EncodeHintType::class.java)
         hintsMap[EncodeHintType.CHARACTER_SET] = "UTF-8"
-        val barcode = Uri.encode(code, Charset.forName("ISO-8859-1").name())
+        val barcode = code
         val greyscale: Int = imageView.width * imageView.height
         val pixels = IntArray(greyscale)
 
