@@ -65,17 +65,24 @@ class LocationMapScreen @JvmOverloads constructor(context: Context, attrs: Attri
         // Once both the map and the locations are known, place a marker per location and fit the camera to them
         Observable.combineLatest(map, state, BiFunction<GoogleMap, LocationContract.LocationState, Unit>({ map, state ->
             val bounds = LatLngBounds.builder()
+            var hasPoints = false
+            map.clear()
 
             state.locations.forEach { location ->
-                val latLng = LatLng(location.address?.latitude?.toDouble()!!, location.address?.longitude?.toDouble()!!)
+                val latitude = location.address?.latitude?.toDoubleOrNull() ?: return@forEach
+                val longitude = location.address?.longitude?.toDoubleOrNull() ?: return@forEach
+                val latLng = LatLng(latitude, longitude)
                 bounds.include(latLng)
+                hasPoints = true
                 map.addMarker(MarkerOptions().position(latLng)
                         .title(location.name)
                         .icon(BitmapDescriptorFactory.fromResource(R.drawable.pin)))
             }
 
             // The bounds cover every marker, and 20 is the padding in pixels around them.
-            map.moveCamera(CameraUpdateFactory.newLatLngBounds(bounds.build(), 20))
+            if (hasPoints) {
+                map.moveCamera(CameraUpdateFactory.newLatLngBounds(bounds.build(), 20))
+            }
             map.setOnMarkerClickListener {
                 // Markers are matched back to locations by title, so names should be unique. With
                 // duplicate names, the first match wins, and if nothing matches, first throws
