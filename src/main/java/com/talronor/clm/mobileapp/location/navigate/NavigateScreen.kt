@@ -73,8 +73,9 @@ class NavigateScreen @JvmOverloads constructor(
                 mapProcessor,
                 stateProcessor
         ) { gmap, location ->
-            val latLng = LatLng(location.address?.latitude?.toDouble()!!,
-                    location.address?.longitude?.toDouble()!!)
+            val latitude = location.address?.latitude?.toDoubleOrNull() ?: return@combineLatest
+            val longitude = location.address?.longitude?.toDoubleOrNull() ?: return@combineLatest
+            val latLng = LatLng(latitude, longitude)
             // BehaviorSubject replays its latest value, so the pin appears whichever arrives
             // first, the map or the location. Every later location emission adds another marker.
             gmap.addMarker(MarkerOptions()
