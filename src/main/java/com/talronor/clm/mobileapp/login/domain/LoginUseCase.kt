@@ -28,7 +28,7 @@ class LoginUseCase(private val errorHandler: Architecture.ErrorHandler,
 
 
     override fun biometricAuth(username: String, success: () -> Unit) {
-        biometric.showPrompt(username) { }
+        biometric.showPrompt(username) { success() }
     }
 
     override fun doSupportBiometric(): Boolean = biometric.doSupportBiometric()
