@@ -42,6 +42,7 @@ class MediaController(private val injector: Kodein) : Architecture.CLMCallback {
     private var uriListener: CropperListener? = null
     private var compressListener: ClmCompressImageUtils.CompressListener? = null
     private var maxSize: Int? = null
+    private var pickedImageUri: Uri? = null
 
     init {
         // Without this registration, activityResult and onRequestPermissionsResult are never
@@ -80,9 +81,9 @@ class MediaController(private val injector: Kodein) : Architecture.CLMCallback {
                     }
                 }
 
-                // maxSize is null only until startImagePicker runs. A maxSize of 0 is still passed
-                // to compression here; only null skips it.
-                if (maxSize != null) {
+                // maxSize is null only until startImagePicker runs. Both 0 and null skip
+                // compression here.
+                if (maxSize != null && maxSize != 0) {
                     ClmCompressImageUtils.compress(resultUri, maxSize!!, compressListener!!, injector.instance<ActivityWrapper>().activity!!.baseContext, imagePickerListener)
                 } else {
                     imagePickerListener?.onUri(resultUri)
@@ -96,6 +97,7 @@ class MediaController(private val injector: Kodein) : Architecture.CLMCallback {
 
             val imageUri = CropImage.getPickImageResultUriContent(injector.instance<ActivityWrapper>().activity!!.baseContext, data)
             if (CropImage.isReadExternalStoragePermissionsRequired(injector.instance<ActivityWrapper>().activity!!.baseContext, imageUri)) {
+                pickedImageUri = imageUri
                 ActivityCompat.requestPermissions(injector.instance<ActivityWrapper>().activity!!, arrayOf(Manifest.permission.READ_EXTERNAL_STORAGE), 201)
             } else {
                 startCropImageActivity(imageUri)
@@ -139,6 +141,13 @@ class MediaController(private val injector: Kodein) : Architecture.CLMCallback {
         } else if (requestCode == 2011) {
             if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 CropImage.startPickImageActivity(injector.instance<ActivityWrapper>().activity!!)
+            } else {
+                uriListener?.onError("Cancelling, required permissions are not granted")
+            }
+        } else if (requestCode == 201) {
+            val imageUri = pickedImageUri
+            if (imageUri != null && grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                startCropImageActivity(imageUri)
             } else {
                 uriListener?.onError("Cancelling, required permissions are not granted")
             }
@@ -188,8 +197,8 @@ class MediaController(private val injector: Kodein) : Architecture.CLMCallback {
 
     /**
      * Re-encodes the image as JPEG at quality 100 into the cache file "avatar". Each call
-     * overwrites that file, because FileOutputStream truncates it. The part is named "file", but
-     * its MIME type comes from the source URI, not from the JPEG.
+     * overwrites that file, because FileOutputStream truncates it. The part is named "file" and is
+     * sent as image/jpeg; the source URI's MIME type only decides whether a part is built.
      */
     @Throws(IOException::class)
     fun updateCustomerPhoto(uri: Uri): MultipartBody.Part {
@@ -217,7 +226,7 @@ class MediaController(private val injector: Kodein) : Architecture.CLMCallback {
         }
         var part: MultipartBody.Part? = null
         if (mimeType != null) {
-            val body = RequestBody.create(mimeType.toMediaTypeOrNull(), file)
+            val body = RequestBody.create("image/jpeg".toMediaTypeOrNull(), file)
             part = MultipartBody.Part.createFormData("file", file.name, body)
         }
         // Throws NullPointerException when neither lookup finds a MIME type.
@@ -239,7 +248,7 @@ class MediaController(private val injector: Kodein) : Architecture.CLMCallback {
         this.maxSize = maxSize
         val act = injector.instance<ActivityWrapper>().activity!!
 
-        if (!ClmImagePicker.isPermissionRequired(injector.instance<ActivityWrapper>().activity!!.baseContext)) {
+        if (ClmImagePicker.isPermissionRequired(injector.instance<ActivityWrapper>().activity!!.baseContext)) {
             ActivityCompat.requestPermissions(injector.instance<ActivityWrapper>().activity!!, arrayOf(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE), 1635)
         } else {
             val clmImagePicker = ClmImagePicker.with(act)
@@ -292,7 +301,7 @@ class MediaController(private val injector: Kodein) : Architecture.CLMCallback {
     }
 
     /**
-     * These codes must stay distinct from 64, 200, 203, 1635 and 2011, which activityResult and
+     * These codes must stay distinct from 64, 200, 201, 203, 1635 and 2011, which activityResult and
      * onRequestPermissionsResult also match on.
      */
     companion object {
