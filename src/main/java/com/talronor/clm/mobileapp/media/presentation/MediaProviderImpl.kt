@@ -285,7 +285,7 @@ class MediaProviderImpl(private val activityWrapper: ActivityWrapper) : MediaCon
                     it.onCroppedImageError(ClmImageCropperExceprion(text))
                 }
             }
-        } else if (requestCode == CAMERA_REQUEST_CODE && resultCode == Activity.RESULT_OK) {
+        } else if (requestCode == CAMERA_REQUEST_CODE && resultCode == Activity.RESULT_OK && ::currentPhotoPath.isInitialized) {
             // The scan broadcast is sent before the listener is told. The listener gets a file URI
             // built from currentPhotoPath, not the content URI that was handed to the camera.
             addPictureToGallery()
