@@ -44,8 +44,9 @@ class MediaViewModel(val app: Application) : BaseViewModel<MediaContract.MediaVi
         fos.flush()
         fos.close()
 
-        // The MIME type comes from the source URI, with its extension as fallback. If neither
-        // gives one, nothing is uploaded and no error reaches the view state.
+        // The source MIME type comes from the URI, with its extension as fallback. If neither
+        // gives one, nothing is uploaded and no error reaches the view state. The upload itself
+        // is labelled as JPEG, matching the re-encoded bytes.
         var mimeType = app.contentResolver.getType(uri)
 
         if (mimeType == null) {
@@ -56,7 +57,7 @@ class MediaViewModel(val app: Application) : BaseViewModel<MediaContract.MediaVi
         }
 
         if (mimeType != null) {
-            val requestFile = RequestBody.create(mimeType.toMediaTypeOrNull(), file)
+            val requestFile = RequestBody.create("image/jpeg".toMediaTypeOrNull(), file)
             val body = MultipartBody.Part.createFormData("file", file.name, requestFile)
 
             useCase.updateCustomerPhoto(body)
