@@ -13,6 +13,7 @@ import com.google.zxing.PlanarYUVLuminanceSource;
 import com.google.zxing.Result;
 import com.google.zxing.common.HybridBinarizer;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.EnumMap;
@@ -54,5 +55,8 @@ public class FirebaseVisionBarcodeDetector {
         } catch (NotFoundException e) {
             return Tasks.forResult(Collections.emptyList());
         }
+    }
+
+    public void close() throws IOException {
     }
 }

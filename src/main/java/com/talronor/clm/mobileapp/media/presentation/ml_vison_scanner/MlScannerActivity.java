@@ -26,6 +26,7 @@ import com.otaliastudios.cameraview.CameraView;
 import com.otaliastudios.cameraview.frame.Frame;
 import com.otaliastudios.cameraview.frame.FrameProcessor;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -134,6 +135,15 @@ public class MlScannerActivity extends AppCompatActivity implements View.OnClick
         // manual-entry request from a scan or a back press.
         setResult(1, new Intent());
         finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        try {
+            detector.close();
+        } catch (IOException e) {
+        }
     }
 
     /**
