@@ -125,7 +125,6 @@ class ScannerActivity : AppCompatActivity() {
             intent.putExtra("SCAN_FORMATS", types.toString())
         }
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
-        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
         startActivityForResult(intent, REQUEST_CODE)
     }
 }
