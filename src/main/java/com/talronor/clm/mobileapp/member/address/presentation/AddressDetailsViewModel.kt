@@ -68,9 +68,9 @@ class AddressDetailsViewModel(val app: Application, val addressId: Long = NO_ADD
             // The same id check as in init picks between edit and add. The built Address carries
             // NO_ADDRESS_ID when adding.
             if(addressId != NO_ADDRESS_ID)
-                useCase.editAddress(this).subscribeWith(SaveAddressObserver())
+                useCase.editAddress(this).subscribeWith(SaveAddressObserver()).addTo(disposables)
             else
-                useCase.addAddress(this).subscribeWith(SaveAddressObserver())
+                useCase.addAddress(this).subscribeWith(SaveAddressObserver()).addTo(disposables)
         }
     }
 
