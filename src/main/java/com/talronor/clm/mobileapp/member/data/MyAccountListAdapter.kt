@@ -7,6 +7,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.Switch
 import android.widget.TextView
+import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import com.talronor.clm.mobileapp.member.R
 
@@ -199,13 +200,13 @@ class MyAccountListAdapter(
                 )
                 // Card rows need a non-null imageRes, otherwise this line throws.
                 holderCard.myAccountRecordImage.setImageResource(data.imageRes!!)
-                holderCard.myAccountRecordImage.setColorFilter(R.color.black_12)
+                holderCard.myAccountRecordImage.setColorFilter(ContextCompat.getColor(context, R.color.black_12))
             }
 
             ITEM_TYPE_CARD_MASKED -> {
                 val holderCard = holder as ViewHolderCard
                 // Only the last four characters are shown
-                holderCard.myAccountRecordLabel.setText("... " + data.value?.substring(data.value?.length?.minus(4)!!) )
+                holderCard.myAccountRecordLabel.setText("... " + data.value?.takeLast(4) )
                 holderCard.myAccountRecordImage.setImageResource(data.imageRes!!)
             }
         }
