@@ -106,11 +106,11 @@ class EditCustomerScreen @JvmOverloads constructor(
                             ).attachTo(view.lastNameEditText)
                     )
 
-                    // Spaces are stripped before storing, so "Anna Maria" is saved as "AnnaMaria".
+                    // Leading and trailing spaces are trimmed before storing, so "Anna Maria" is kept.
                     // If the result is empty it is not written, so clearing the field keeps the
                     // previous name.
                     RxTextView.textChanges(view.firstNameEditText.editInputText)
-                            .map { it.toString().replace(" ", "") }
+                            .map { it.toString().trim() }
                             .subscribe(
                                     {
                                         if (it.isNotEmpty()) {
@@ -120,7 +120,7 @@ class EditCustomerScreen @JvmOverloads constructor(
                             )
 
                     RxTextView.textChanges(view.lastNameEditText.editInputText)
-                            .map { it.toString().replace(" ", "") }
+                            .map { it.toString().trim() }
                             .subscribe(
                                     {
                                         if (it.isNotEmpty()) {
@@ -154,8 +154,8 @@ class EditCustomerScreen @JvmOverloads constructor(
                                     CLMFieldRequiredValidator()
                             ).attachTo(phoneNumberView.phoneNumberEditText)
                     )
-                    // Same rule as the name fields: spaces are removed, and an empty result leaves
-                    // the stored phone unchanged.
+                    // Spaces are removed, and as in the name fields an empty result leaves the
+                    // stored phone unchanged.
                     RxTextView.textChanges(phoneNumberView.phoneNumberEditText.editInputText)
                             .map { it.toString().replace(" ", "") }
                             .subscribe(
@@ -178,7 +178,7 @@ class EditCustomerScreen @JvmOverloads constructor(
                     observableList.add(
                             CLMCombinedValidator(
                                     CLMFieldRequiredValidator(),
-                                    CLMRegexValidator(state.password),
+                                    CLMRegexValidator(Regex.escape(state.password)),
                                     CLMTextLengthValidator(state.password.length, state.password.length)
                             ).attachTo(changeEmailView!!.passwordEditText)
                     )
@@ -235,9 +235,15 @@ class EditCustomerScreen @JvmOverloads constructor(
                 }
                 else -> {
                     var profileAttribute: Attribute? = null
-                    state.customerDetails?.attributes?.forEach {
-                        if (it.code == state.route) {
-                            profileAttribute = null
+                    // A customer value is shown through the matching definition, with the value
+                    // taken from the profile.
+                    state.customerDetails?.attributes?.forEach { customerValue ->
+                        if (customerValue.code == state.route) {
+                            profileAttribute = state.attributes.lastOrNull { it.code == state.route }?.let { definition ->
+                                object : Attribute by definition {
+                                    override var value: String = customerValue.value
+                                }
+                            }
                         }
                     }
                     // Any route that is not a fixed tag is treated as an attribute code. The
@@ -470,12 +476,13 @@ class EditCustomerScreen @JvmOverloads constructor(
         // TYPE_NULL, together with turning off focus on touch, keeps the soft keyboard away. Taps
         // open the picker instead.
         birthdayEditTextView.birthdayEditText.setInputType(InputType.TYPE_NULL)
+        val birthDate = state.customerDetails?.birthDate
         birthdayEditTextView.birthdayEditText.renderText(
-                dateFormat2.format(dateFormat.parse(state.customerDetails?.birthDate)) ?: ""
+                if (birthDate.isNullOrEmpty()) "" else dateFormat2.format(dateFormat.parse(birthDate))
         )
-        // Seeding the calendar from the stored date makes the picker open on the current birthday
-        // rather than today.
-        calendar.setTime(dateFormat.parse(state.customerDetails?.birthDate));
+        // Seeding the calendar from the stored date, when one exists, makes the picker open on the
+        // current birthday rather than today.
+        if (!birthDate.isNullOrEmpty()) calendar.setTime(dateFormat.parse(birthDate));
 
         val date =
                 DatePickerDialog.OnDateSetListener { view, year, monthOfYear, dayOfMonth ->
@@ -566,7 +573,7 @@ class EditCustomerScreen @JvmOverloads constructor(
         // This runs after timeDialog was built, so the time dialog's starting hour and minute come
         // from the current time. The date dialog below is built afterwards and opens on the stored
         // date.
-        calendar.setTime(dateFormat.parse(listener.value));
+        if (listener.value.isNotEmpty()) calendar.setTime(dateFormat.parse(listener.value));
 
         val date =
                 DatePickerDialog.OnDateSetListener { view, year, monthOfYear, dayOfMonth ->
