@@ -12,7 +12,7 @@ class EditCustomerScreenRenderChoiceListener(private val listBoolean: List<Strin
      * reads "Yes".
      */
     override var value: String
-        get() = listBoolean[profileAttribute.element?.value.orEmpty().toInt()]
+        get() = profileAttribute.element?.value.orEmpty().toIntOrNull()?.let { listBoolean[it] }.orEmpty()
         set(value) {
             // Writing stores the index of the matching entry as text; with duplicate entries the
             // last match wins, and with no match the attribute keeps its old value.
