@@ -17,13 +17,13 @@ class MemberHeaderViewModel(app: Application) : BaseViewModel<MemberContract.Mem
     init {
         // The refresh completes with no result; a failure is only logged.
         addToDisposables(useCase.updateCustomer().subscribeBy(
-                onError = { ClmLogger.log("ABCDEF${it.message!!}") },
+                onError = { ClmLogger.log("ABCDEF${it.message}") },
                 onComplete = { }))
 
         // Each emission replaces customerDetails, possibly with null, and copy keeps the other
         // state fields.
         addToDisposables(useCase.getCustomer().subscribeBy(
-                onError = { ClmLogger.log(it.message!!) },
+                onError = { ClmLogger.log(it.message ?: it.toString()) },
                 onNext = {
                     state = state.copy(customerDetails = it.value)
                 }))
