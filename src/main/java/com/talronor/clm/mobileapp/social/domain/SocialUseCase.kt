@@ -100,8 +100,9 @@ open class SocialUseCase(
     // Turns the backend's enroll error body into an enroll result where it is a known case.
     protected fun handleEnrollError(error: Throwable): Single<SocialEnrollResult> {
         // Only an IOException from reading or parsing the body falls back to passing the original
-        // error on. Other failures here, such as a non-HTTP error, leave this method as thrown
-        // exceptions.
+        // error on. A non-HTTP error is passed on as it is. Other failures here leave this method
+        // as thrown exceptions.
+        if (error !is HttpException) return Single.error<SocialEnrollResult>(error)
         return try {
             val parsedError =
                 Moshi.Builder().build().adapter(SocialEnrollError::class.java)
