@@ -69,7 +69,7 @@ open class GoogleSocialDelegate(
 
     override fun logOut(callback: SocialCallback<Unit>) {
         signInClient?.signOut()
-            ?.addOnCompleteListener {
+            ?.addOnSuccessListener {
                 callback.onSuccess(Unit)
             }
             ?.addOnFailureListener {
@@ -143,7 +143,7 @@ open class GoogleSocialDelegate(
             account.email,
             null,
             buildSocialLoginResult(account),
-            account.photoUrl.toString()
+            account.photoUrl?.toString()
         )
     }
 
