@@ -173,13 +173,13 @@ class TelmedexRemoteNotificationHandlerImpl(
             notificationBuilder.setStyle(bigStyle)
         }
 
-        // The action's index is the request code, which separates the actions within one
-        // notification.
+        // The request code is the current time plus the action's index, which separates the actions
+        // within one notification and from those of earlier notifications.
         notificationData.actions?.forEachIndexed { index, actionModel ->
             val actionIntent = Intent(context, TelmedexAppActivity::class.java)
             actionIntent.putExtra("ActionModelKey", actionModel)
             actionIntent.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP
-            val actionPendingIntent = PendingIntent.getActivity(context, index, actionIntent, PendingIntent.FLAG_UPDATE_CURRENT)
+            val actionPendingIntent = PendingIntent.getActivity(context, System.currentTimeMillis().toInt() + index, actionIntent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
             notificationBuilder.addAction(NotificationCompat.Action.Builder(getSmallIcon(actionModel.img_id), actionModel.name, actionPendingIntent).build())
         }
 
