@@ -80,6 +80,7 @@ class TransactionDashboardViewRenderer(
         if (transaction == null) {
             view.visibility = View.GONE
         } else {
+            view.visibility = View.VISIBLE
             TransactionListRenderer.render(
                 view,
                 transaction,
