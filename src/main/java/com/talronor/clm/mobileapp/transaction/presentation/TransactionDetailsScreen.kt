@@ -23,6 +23,7 @@ import com.google.android.material.appbar.AppBarLayout
 import com.jakewharton.rxbinding2.view.RxView
 import io.reactivex.Observable
 import java.text.SimpleDateFormat
+import java.util.TimeZone
 
 class TransactionDetailsScreen @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) :
         ConstraintLayout(context, attrs, defStyleAttr),
@@ -107,9 +108,10 @@ class TransactionDetailsScreen @JvmOverloads constructor(context: Context, attrs
 
         fun getDateFormatted(date: String): String =
                 try {
-                    // The 'Z' is a quoted literal, so no zone is read. The time is parsed in the
-                    // device's default zone. The output pattern is "HH:mm MM/dd/yyyy".
+                    // The 'Z' is a quoted literal, so no zone is read. The time is parsed as
+                    // UTC and shown in the device's default zone. The output pattern is "HH:mm MM/dd/yyyy".
                     val fromServer = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'")
+                    fromServer.timeZone = TimeZone.getTimeZone("UTC")
                     val to = SimpleDateFormat("HH:mm MM/dd/yyyy")
                     to.format(fromServer.parse(date))
                 } catch (e: Exception) {
