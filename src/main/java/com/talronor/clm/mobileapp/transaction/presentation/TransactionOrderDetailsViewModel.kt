@@ -55,8 +55,8 @@ class TransactionOrderDetailsViewModel(private val app: Application, val transac
         }
 
         /**
-         * Errors from the transaction stream are rethrown as InternalError, not shown in the view.
+         * Errors from the transaction stream are not rethrown; the last shown state is kept.
          */
-        override fun onError(e: Throwable) = throw InternalError(e)
+        override fun onError(e: Throwable) {}
     }
 }
