@@ -110,8 +110,8 @@ open class TransactionsViewModel(protected val app: Application) :
         // gives 2.
         var check = 0;
 
-        singleton.filterPredicate.typesFilter.forEach {
-            if (it.isActive) check++
+        singleton.filterPredicate.typesFilter.forEach { group ->
+            group.typesFilter.forEach { if (it.isChecked) check++ }
         }
 
         setState(
