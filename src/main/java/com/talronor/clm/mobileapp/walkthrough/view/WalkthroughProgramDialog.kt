@@ -1,5 +1,6 @@
 package com.talronor.clm.mobileapp.walkthrough.view
 
+import android.util.TypedValue
 import android.view.View
 import android.widget.RadioButton
 import android.widget.RadioGroup
@@ -84,7 +85,7 @@ class WalkthroughProgramDialog : CLMDialog() {
                 setTextColor(resolver.resolveColor(R.string.styles_color_onSurface))
                 layoutDirection = View.LAYOUT_DIRECTION_RTL
                 setLayoutParams(layoutParams)
-                setTextSize(resources.getDimension(R.dimen.font_medium))
+                setTextSize(TypedValue.COMPLEX_UNIT_PX, resources.getDimension(R.dimen.font_medium))
                 resolver.setCLMFontOnText(R.string.styles_font_header_2, this)
                 // Falls back to the program code when the name is null or empty.
                 text = if (!cur.name.isNullOrEmpty()) cur.name else cur.code
