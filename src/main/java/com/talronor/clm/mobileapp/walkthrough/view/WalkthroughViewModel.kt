@@ -79,7 +79,7 @@ class WalkthroughViewModel(
                             )
                         },
                         onComplete = { Log.d(TAG, "get languages complete") }
-                )
+                ).addTo(disposables)
     }
 
     override fun saveSelectedProgram(program: Program?) {
