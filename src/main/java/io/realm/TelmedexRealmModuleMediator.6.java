@@ -83,6 +83,7 @@ import com.talronor.clm.mobile.telmedex.web_component.data.model.realm.TelmedexW
 import io.realm.annotations.RealmModule;
 import io.realm.internal.RealmObjectProxy;
 import io.realm.internal.RealmProxyMediator;
+import java.util.HashSet;
 import java.util.Map;
 import java.util.Set;
 
@@ -98,6 +99,89 @@ class TelmedexRealmModuleMediator extends RealmProxyMediator {
      * out directly.
      */
     private static final Set<Class<? extends RealmModel>> MODEL_CLASSES;
+    static {
+        Set<Class<? extends RealmModel>> modelClasses = new HashSet<Class<? extends RealmModel>>();
+        modelClasses.add(TelmedexPartner.class);
+        modelClasses.add(TelmedexPartnerAttribute.class);
+        modelClasses.add(TelmedexPartnerLinks.class);
+        modelClasses.add(TelmedexRealmString.class);
+        modelClasses.add(TelmedexCard.class);
+        modelClasses.add(TelmedexLottery.class);
+        modelClasses.add(TelmedexLotteryPrizeList.class);
+        modelClasses.add(TelmedexLotteryCoupon.class);
+        modelClasses.add(Auction.class);
+        modelClasses.add(TelmedexRewardCategory.class);
+        modelClasses.add(TelmedexReward.class);
+        modelClasses.add(TelmedexPricePlan.class);
+        modelClasses.add(TelmedexImage.class);
+        modelClasses.add(TelmedexComment.class);
+        modelClasses.add(TelmedexBasketItem.class);
+        modelClasses.add(TelmedexOffer.class);
+        modelClasses.add(TelmedexDictionary.class);
+        modelClasses.add(TelmedexLocalNotificationRealm.class);
+        modelClasses.add(TelmedexMethodsOfPayment.class);
+        modelClasses.add(TelmedexPaymentEnrolledCard.class);
+        modelClasses.add(TelmedexPaymentPendingCardEnrollment.class);
+        modelClasses.add(TelmedexInitPaymentMethod.class);
+        modelClasses.add(TelmedexMobileTransaction.class);
+        modelClasses.add(HouseholdCustomer.class);
+        modelClasses.add(HouseholdBalance.class);
+        modelClasses.add(Account.class);
+        modelClasses.add(AccountType.class);
+        modelClasses.add(HouseholdInvitationDetails.class);
+        modelClasses.add(TelmedexBalanceWrapper.class);
+        modelClasses.add(TelmedexBalance.class);
+        modelClasses.add(TelmedexAccountPointBalance.class);
+        modelClasses.add(TelmedexMoneyValue.class);
+        modelClasses.add(TelmedexProgressTracker.class);
+        modelClasses.add(TelmedexProgressTick.class);
+        modelClasses.add(TelmedexPendingPointsWrapper.class);
+        modelClasses.add(TelmedexPendingPoints.class);
+        modelClasses.add(TelmedexExpirationPoints.class);
+        modelClasses.add(TelmedexCustomerDetails.class);
+        modelClasses.add(TelmedexCustomerDetailsPermissions.class);
+        modelClasses.add(TelmedexCustomerAddress.class);
+        modelClasses.add(TelmedexPreferredBrand.class);
+        modelClasses.add(TelmedexRecognitionSchema.class);
+        modelClasses.add(TelmedexTier.class);
+        modelClasses.add(TelmedexCustomerTier.class);
+        modelClasses.add(TelmedexPaymentIdentifier.class);
+        modelClasses.add(TelmedexTermsAndConditionsVersion.class);
+        modelClasses.add(TelmedexAnswerChoice.class);
+        modelClasses.add(TelmedexSurveyQuestion.class);
+        modelClasses.add(TelmedexSurvey.class);
+        modelClasses.add(TelmedexSurveyAnswer.class);
+        modelClasses.add(TelmedexSurveyRequest.class);
+        modelClasses.add(TelmedexSurveyFilled.class);
+        modelClasses.add(TelmedexWebComponent.class);
+        modelClasses.add(TelmedexWebComponentAttributes.class);
+        modelClasses.add(TelmedexWebComponentAttribute.class);
+        modelClasses.add(TelmedexTransaction.class);
+        modelClasses.add(TelmedexIssuedCoupons.class);
+        modelClasses.add(TelmedexUsedCoupons.class);
+        modelClasses.add(TelmedexProducts.class);
+        modelClasses.add(TelmedexPaymentMethods.class);
+        modelClasses.add(TelmedexTransactionEarnedPoints.class);
+        modelClasses.add(TelmedexLocationAddress.class);
+        modelClasses.add(TelmedexOrder.class);
+        modelClasses.add(TelmedexOrderItem.class);
+        modelClasses.add(TelmedexPointType.class);
+        modelClasses.add(TelmedexBadge.class);
+        modelClasses.add(TelmedexBadgeCategory.class);
+        modelClasses.add(TelmedexBadgeTracker.class);
+        modelClasses.add(TelmedexJourneyPlannerLatLng.class);
+        modelClasses.add(TelmedexLocation.class);
+        modelClasses.add(TelmedexOpeningHour.class);
+        modelClasses.add(TelmedexMessage.class);
+        modelClasses.add(TelmedexCustomerCard.class);
+        modelClasses.add(TelmedexContactCallUsContent.class);
+        modelClasses.add(TelmedexContactCallUs.class);
+        modelClasses.add(TelmedexContactFaqCategory.class);
+        modelClasses.add(TelmedexContactFaq.class);
+        modelClasses.add(TelmedexContactLanguage.class);
+        modelClasses.add(TelmedexCoupon.class);
+        MODEL_CLASSES = modelClasses;
+    }
 
     @Override
     public Set<Class<? extends RealmModel>> getModelClasses() {
