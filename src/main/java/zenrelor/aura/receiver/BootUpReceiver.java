@@ -118,7 +118,9 @@ public class BootUpReceiver extends BroadcastReceiver implements ConnectionCallb
             if(AppLogger.prefs == null) {
                 AppLogger.prefs = new SdkPreferences(this.context, false);
             }
-            AppLogger.prefs.setIsWifiConnected(true);
+            if (setUp) {
+                AppLogger.prefs.setIsWifiConnected(true);
+            }
         } catch (Exception e) {
 
         }
@@ -145,8 +147,9 @@ public class BootUpReceiver extends BroadcastReceiver implements ConnectionCallb
         // Checks that the API host answers with HTTP 200
         @Override
         protected Boolean doInBackground(Void... params) {
+            HttpURLConnection urlc = null;
             try {
-                HttpURLConnection urlc = (HttpURLConnection) FirebasePerfUrlConnection.instrument(new URL("https://api.example/").openConnection());
+                urlc = (HttpURLConnection) FirebasePerfUrlConnection.instrument(new URL("https://api.example/").openConnection());
                 urlc.setRequestProperty("User-Agent", "Test");
                 urlc.setRequestProperty("Connection", "close");
                 urlc.setConnectTimeout(1500);
@@ -162,6 +165,10 @@ public class BootUpReceiver extends BroadcastReceiver implements ConnectionCallb
                 // Only an IOException is caught here; it clears the Wi-Fi flag.
                 AppLogger.log(2, String.valueOf(Thread.currentThread().getStackTrace()[2].getLineNumber()), " boot up receiver ", "Error checking internet connection", BootUpReceiver.this.context);
                 AppLogger.prefs.setIsWifiConnected(false);
+            } finally {
+                if (urlc != null) {
+                    urlc.disconnect();
+                }
             }
             return false;
         }
