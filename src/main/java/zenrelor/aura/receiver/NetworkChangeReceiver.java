@@ -41,12 +41,13 @@ public class NetworkChangeReceiver extends BroadcastReceiver implements Connecti
                 String host = new URL("https://api.example/").getHost();
                 InetAddress ipAddr = InetAddress.getByName(host);
                 // An InetAddress never equals a String, so any lookup that returns stores true. A
-                // failed lookup throws and leaves the flag unchanged.
+                // failed lookup throws and stores false.
                 Boolean status=!ipAddr.equals("");
                 AppLogger.prefs.setIsWifiConnected(status);
                 String stts=String.valueOf(status);
             }
             catch (Exception e) {
+                AppLogger.prefs.setIsWifiConnected(false);
                 AppLogger.log(2, String.valueOf(Thread.currentThread().getStackTrace()[2].getLineNumber()),
                         logTag, e.toString(), NetworkChangeReceiver.this.context);
             }
