@@ -48,7 +48,7 @@ fun EditText.showKeyboard() {
 
 fun EditText.showKeyboardForce() {
     (context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager)
-            .toggleSoftInput(InputMethodManager.SHOW_IMPLICIT, InputMethodManager.HIDE_IMPLICIT_ONLY)
+            .showSoftInput(this, InputMethodManager.SHOW_FORCED)
 }
 
 fun EditText.hideKeyboard() {
