@@ -23,6 +23,7 @@ import com.talronor.clm.mobileapp.core.presentation.image.ImageRenderer
 import com.talronor.clm.mobileapp.core.util.ClmLogger
 import com.talronor.clm.mobileapp.core.util.fromHtml
 import com.google.firebase.messaging.RemoteMessage
+import com.squareup.moshi.JsonDataException
 import com.squareup.moshi.Moshi
 import io.reactivex.Single
 import io.reactivex.disposables.CompositeDisposable
@@ -91,6 +92,9 @@ class TelmedexRemoteNotificationHandlerImpl(
         return try {
             jsonAdapter.fromJson(objectData)
         } catch (e: IOException) {
+            ClmLogger.log("Notification parse exception: $e")
+            return null
+        } catch (e: JsonDataException) {
             ClmLogger.log("Notification parse exception: $e")
             return null
         }
