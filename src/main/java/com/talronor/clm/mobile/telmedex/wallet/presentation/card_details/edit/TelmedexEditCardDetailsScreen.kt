@@ -91,7 +91,8 @@ class TelmedexEditCardDetailsScreen @JvmOverloads constructor(
             }
 
             card.number?.let {
-                findViewById<TelmedexEditText>(R.id.edit_card_id).setValue(it)
+                val cardNumberEditText = findViewById<TelmedexEditText>(R.id.edit_card_id)
+                if (cardNumberEditText.editText.editInputText.text.toString().trim() != it) cardNumberEditText.setValue(it)
             }
         }
     }
