@@ -164,11 +164,11 @@ class TelmedexRemoteNotificationHandlerImpl(
         smallImage?.let { notificationBuilder.setLargeIcon(it) }
 
         // A large image switches to big-picture style. The small image is then the icon of the
-        // expanded view, and the summary shows the raw content rather than the HTML-rendered text.
+        // expanded view, and the summary shows the HTML-rendered text.
         largeImage?.let {
             val bigStyle = NotificationCompat.BigPictureStyle()
                 .bigPicture(it)
-                .setSummaryText(notificationData.content)
+                .setSummaryText(contentText)
                 .setBigContentTitle(notificationData.title)
 
             smallImage?.let { image ->
