@@ -157,6 +157,9 @@ class ListAdapter(private val mContext: Context, var itemData: ListItemData, pri
         } else {
             holder.isCheckedImage.visibility = View.GONE
             holder.arrow.visibility = View.VISIBLE
+            holder.label.setStyle(CLMLabelStyles.BODY_2_ON_SURFACE_VARIANT)
+            holder.background.setOnClickListener(null)
+            holder.background.isClickable = false
         }
         return convertView!!
     }
@@ -172,8 +175,8 @@ class ListAdapter(private val mContext: Context, var itemData: ListItemData, pri
         } else {
             holder = itemView.tag as ChildViewHolder
         }
-        // The nested adapter is built only when the child view is first inflated.
-        if(holder.mExpandableListView.expandableListAdapter == null) {
+        // The nested adapter is built when the child view is first inflated or is bound to another group.
+        if(holder.mExpandableListView.expandableListAdapter == null || (holder.mExpandableListView.expandableListAdapter as ListAdapter).itemData !== getGroup(groupPos)) {
             holder.mExpandableListView.setAdapter(ListAdapter(mContext, getGroup(groupPos),level + 1, this))
         } else {
             // Refreshing the nested list while the first item is checked shows leaves that were
