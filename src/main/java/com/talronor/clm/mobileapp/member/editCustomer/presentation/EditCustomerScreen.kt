@@ -7,6 +7,7 @@ import android.content.Context
 import android.text.InputType
 import android.util.AttributeSet
 import android.view.View
+import android.view.ViewGroup
 import android.widget.CheckBox
 import android.widget.LinearLayout
 import android.widget.RadioGroup
@@ -720,6 +721,7 @@ class EditCustomerScreen @JvmOverloads constructor(
                                 R.string.labels_core_common_female
                         )
                 )
+            (radioView.radioButton.parent as? ViewGroup)?.removeView(radioView.radioButton)
             radioGroup.addView(radioView.radioButton)
         }
 
@@ -775,6 +777,7 @@ class EditCustomerScreen @JvmOverloads constructor(
             } else {
                 radioView.radioButton.setTextAlignment(View.TEXT_ALIGNMENT_TEXT_START)
             }
+            (radioView.radioButton.parent as? ViewGroup)?.removeView(radioView.radioButton)
             radioGroup.addView(radioView.radioButton)
             // An exact, case-sensitive match against the current value picks the preselected
             // button.
