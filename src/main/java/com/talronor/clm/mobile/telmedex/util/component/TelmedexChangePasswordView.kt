@@ -81,9 +81,10 @@ class TelmedexChangePasswordView : LinearLayout {
             )
         )
 
-        // The keyboard is hidden when focus leaves the password field.
+        // The keyboard is hidden when focus leaves the password field, unless it moves to the
+        // confirmation field.
         passwordEditText.setOnFocusChangeListener { _, hasFocus ->
-            if (!hasFocus) {
+            if (!hasFocus && !confirmEditText.hasFocus()) {
                 hideKeyboard()
             }
         }
