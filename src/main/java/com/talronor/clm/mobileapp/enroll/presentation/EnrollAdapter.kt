@@ -605,7 +605,7 @@ open class EnrollAdapter(private val context: Context, private val listener: OnE
                 .map { enrolls -> enrolls.toString() }
     }
 
-    private fun pageDisposable(page: View): CompositeDisposable {
+    protected fun pageDisposable(page: View): CompositeDisposable {
         return pageDisposables.getOrPut(page) { CompositeDisposable() }
     }
 

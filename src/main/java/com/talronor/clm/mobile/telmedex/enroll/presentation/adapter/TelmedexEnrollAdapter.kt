@@ -98,11 +98,11 @@ class TelmedexEnrollAdapter(private val context: Context, private val listener: 
         }
 
         // Every text change is copied into enroll.value, whether or not it passes validation.
-        inputText(v).subscribe { enroll.value = it }
+        pageDisposable(view).add(inputText(v).subscribe { enroll.value = it })
     }
 
-    private fun renderTelmedexEmailEditText(view: View, id: Int, enroll: EnrollRecordData, observableList: ArrayList<Observable<Boolean>>) {
-        val view = view.findViewById<CLMEditText>(id)
+    private fun renderTelmedexEmailEditText(page: View, id: Int, enroll: EnrollRecordData, observableList: ArrayList<Observable<Boolean>>) {
+        val view = page.findViewById<CLMEditText>(id)
 
         view.renderHint(enroll.label)
 
@@ -118,7 +118,7 @@ class TelmedexEnrollAdapter(private val context: Context, private val listener: 
             )
         }
 
-        inputText(view).subscribe { enroll.value = it }
+        pageDisposable(page).add(inputText(view).subscribe { enroll.value = it })
     }
 
     /**
@@ -537,9 +537,9 @@ class TelmedexEnrollAdapter(private val context: Context, private val listener: 
      * Validity is only tracked when password policies are supplied. listValues must then be a
      * List<PasswordPolicy>.
      */
-    override fun logicPassword(view: View, id: Int, enroll: EnrollRecordData, observableList: ArrayList<Observable<Boolean>>) {
-        val view = view.findViewById<CLMPasswordView>(id)
-        inputText(view.passwordEditText).subscribe { enroll.value = it }
+    override fun logicPassword(page: View, id: Int, enroll: EnrollRecordData, observableList: ArrayList<Observable<Boolean>>) {
+        val view = page.findViewById<CLMPasswordView>(id)
+        pageDisposable(page).add(inputText(view.passwordEditText).subscribe { enroll.value = it })
         if (enroll.listValues != null) {
             val listValues = enroll.listValues as List<PasswordPolicy>
             view.setPasswordPolicyList(listValues as List<PasswordPolicy>)
@@ -560,9 +560,9 @@ class TelmedexEnrollAdapter(private val context: Context, private val listener: 
         val spinner = view.findViewById<Spinner>(EnrollR.id.clmspinner)
 
         text.text = enroll.label
-        // The text input's value is copied into enroll.value for every type, including those that
-        // keep it hidden.
-        inputText(inputEditText).subscribe {enroll.value = it}
+        // Changes of the text input are copied into enroll.value for every type, including those
+        // that keep it hidden.
+        pageDisposable(view).add(inputText(inputEditText).skip(1).subscribe {enroll.value = it})
         button.setOnClickListener { listener.onNextClicked() }
         when (enroll.attributeType) {
             "B" -> {
