@@ -4,7 +4,6 @@ import android.app.Application
 import android.graphics.Bitmap
 import android.net.Uri
 import android.provider.MediaStore
-import android.webkit.MimeTypeMap
 
 import com.talronor.clm.mobileapp.core.data.model.Parameter
 import com.talronor.clm.mobileapp.core.domain.synchronize.SynchronizationContract
@@ -52,12 +51,12 @@ class MyAccountViewModel(val app: Application) : BaseViewModel<MemberContract.Cu
                 onNext = { state = state.copy(attributes = it) }
         ))
         addToDisposables(useCase.updateCustomer().subscribeBy(
-                onError = { e -> ClmLogger.log(e.message!!) },
+                onError = { e -> ClmLogger.log(e.message ?: e.toString()) },
                 onComplete = { }))
         // Emissions whose value is empty are skipped, so the state keeps the last customer details
         // received.
         addToDisposables(useCase.getCustomer().subscribeBy(
-                onError = { e -> ClmLogger.log(e.message!!) },
+                onError = { e -> ClmLogger.log(e.message ?: e.toString()) },
                 onNext = {
                     it.value?.let { cu ->
                         state = state.copy(
@@ -72,7 +71,7 @@ class MyAccountViewModel(val app: Application) : BaseViewModel<MemberContract.Cu
         // With a null Uri nothing is uploaded and no event is posted.
         avatarUri?.let {
             val updateAvatarObservable = useCase.updateCustomerPhoto(updateCustomerPhoto(avatarUri))
-            updateAvatarObservable.subscribeBy(
+            addToDisposables(updateAvatarObservable.subscribeBy(
                     onError = { error ->
                         ClmLogger.log("Error $error")
                         postEvent(ErrorResult(error.message))
@@ -81,14 +80,13 @@ class MyAccountViewModel(val app: Application) : BaseViewModel<MemberContract.Cu
                         ClmLogger.log("success")
                         postEvent(SuccessResult())
                     }
-            )
+            ))
         }
 
     }
 
     // Writes the picked image as JPEG into the cache dir and wraps it as a multipart "file" part.
     private fun updateCustomerPhoto(avatarUri: Uri): MultipartBody.Part {
-        var avatarMultipart: MultipartBody.Part? = null
         val bitmap = MediaStore.Images.Media.getBitmap(app.contentResolver, avatarUri)
         // The fixed name means each upload reuses one cache file. createNewFile does nothing if it
         // already exists, and FileOutputStream truncates it before writing.
@@ -98,27 +96,12 @@ class MyAccountViewModel(val app: Application) : BaseViewModel<MemberContract.Cu
         // The bytes are always JPEG at quality 100, and the part below is labelled as JPEG to match.
         bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bos)
         val bitmapData = bos.toByteArray()
-        val fos = FileOutputStream(file)
-        fos.write(bitmapData)
-        fos.flush()
-        fos.close()
-        // The resolver's type is tried first. The extension parsed from the URI string is only a
-        // fallback for URIs the resolver reports no type for.
-        var type = app.contentResolver.getType(avatarUri)
-        if(type == null){
-            val extension = MimeTypeMap.getFileExtensionFromUrl(avatarUri.toString())
-            if(extension != null){
-                type = MimeTypeMap.getSingleton().getMimeTypeFromExtension(extension)
-            }
+        FileOutputStream(file).use { fos ->
+            fos.write(bitmapData)
+            fos.flush()
         }
-        if(type != null) {
-            val fileBody = RequestBody.create("image/jpeg".toMediaTypeOrNull(), file)
-            avatarMultipart = MultipartBody.Part.createFormData("file", file.name, fileBody)
-        }
-        // If neither the resolver nor the URI extension gives a MIME type, avatarMultipart is
-        // still null here and the cast throws, so the exception leaves sendAvatar before any
-        // subscription and no ErrorResult is posted.
-        return avatarMultipart as MultipartBody.Part
+        val fileBody = RequestBody.create("image/jpeg".toMediaTypeOrNull(), file)
+        return MultipartBody.Part.createFormData("file", file.name, fileBody)
     }
 
     override fun showErrorDialog(errorMessage: String) {
