@@ -6,7 +6,6 @@ import android.graphics.Bitmap
 import android.net.Uri
 import android.os.Environment
 import android.provider.MediaStore
-import android.webkit.MimeTypeMap
 import com.talronor.clm.mobile.telmedex.TelmedexViewModel
 import com.talronor.clm.mobile.telmedex.R
 import com.talronor.clm.mobile.telmedex.analytics.TelmedexFirebase
@@ -428,26 +427,16 @@ class TelmedexMyAccountViewModel(app: Application) :
       // held.
       bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bos)
       val bitmapdata: ByteArray = bos.toByteArray()
-      val fos = FileOutputStream(f)
-      fos.write(bitmapdata)
-      fos.flush()
-      fos.close()
-
-      val mimeType = app.contentResolver.getType(uri) ?: MimeTypeMap.getFileExtensionFromUrl(uri.toString())?.let {
-         MimeTypeMap.getSingleton().getMimeTypeFromExtension(it)
+      FileOutputStream(f).use { fos ->
+         fos.write(bitmapdata)
+         fos.flush()
       }
 
-      var filePart: MultipartBody.Part? = null
-      if (mimeType != null) {
-         val requestFile = RequestBody.create(
-            "image/jpeg".toMediaTypeOrNull(),
-            f
-         )
-         filePart = MultipartBody.Part.createFormData(name = "file", f.name, requestFile)
-      }
-      // A MIME type is required here. When neither the resolver nor the URI extension yields one,
-      // filePart stays null and this cast throws.
-      return filePart as MultipartBody.Part
+      val requestFile = RequestBody.create(
+         "image/jpeg".toMediaTypeOrNull(),
+         f
+      )
+      return MultipartBody.Part.createFormData(name = "file", f.name, requestFile)
    }
 
    override fun removeCustomerAvatar() {
