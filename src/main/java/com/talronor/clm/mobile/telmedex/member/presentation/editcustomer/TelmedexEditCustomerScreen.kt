@@ -995,8 +995,8 @@ class TelmedexEditCustomerScreen @JvmOverloads constructor(
             (state.customerDetails?.birthDate ?: "")
         ))
 
-        calendar.time = dateFormatterBirthday.parseDate(state.customerDetails?.birthDate
-                ?: "")
+        dateFormatterBirthday.parseDate(state.customerDetails?.birthDate
+                ?: "")?.let { calendar.time = it }
 
         val mDateSetListener = DatePickerDialog.OnDateSetListener { _, year, month, dayOfMonth ->
             calendar.set(Calendar.YEAR, year)
@@ -1054,7 +1054,7 @@ class TelmedexEditCustomerScreen @JvmOverloads constructor(
         timePickerDialog.window?.setBackgroundDrawable(context.withDrawable(com.talronor.clm.mobileapp.core.R.drawable.dialog_rounded))
 
         // Parsed before the date picker is created, so that dialog opens at the stored date.
-        calendar.time = dateFormatter.parseDateTime(listener.value)
+        dateFormatter.parseDateTime(listener.value)?.let { calendar.time = it }
         // The time picker is shown once a date has been picked
         val mDateSetListener = DatePickerDialog.OnDateSetListener { _, year, month, dayOfMonth ->
             calendar.set(Calendar.YEAR, year)
