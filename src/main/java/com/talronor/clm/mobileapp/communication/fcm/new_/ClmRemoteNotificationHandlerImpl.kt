@@ -139,9 +139,9 @@ class ClmRemoteNotificationHandlerImpl(
             )
         }
 
-        // Buttons get request codes 0, 1, 2… so sibling intents stay distinct. The same index in a
-        // later notification overwrites the earlier extras.
-        var actionsIndex = 0
+        // Buttons get request codes counted up from the current time, so sibling intents and those
+        // of earlier notifications stay distinct.
+        var actionsIndex = System.currentTimeMillis().toInt()
         notificationData.actions?.forEach {
 
             val intent = Intent(context, BaseActivity::class.java).apply {
