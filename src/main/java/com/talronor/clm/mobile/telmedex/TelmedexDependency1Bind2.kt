@@ -5,6 +5,6 @@ import com.github.salomonbrys.kodein.TypeReference
 import io.reactivex.Maybe
 
 /**
- * Captures the same Maybe<Any?> type as TelmedexDependency1Bind1 does.
+ * Captures the same Maybe<Any?> type as MaybeNullableAnyTypeReference does.
  */
 class TelmedexDependency1Bind2 : TypeReference<Maybe<Any?>>()

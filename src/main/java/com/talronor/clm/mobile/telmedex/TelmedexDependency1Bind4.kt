@@ -6,6 +6,6 @@ import com.github.salomonbrys.kodein.TypeReference
 import io.reactivex.Maybe
 
 /**
- * Captures the same Maybe<SocialEnrollResult> type as TelmedexDependency1Bind3 does.
+ * Captures the same Maybe<SocialEnrollResult> type as MaybeSocialEnrollResultTypeReference does.
  */
 class TelmedexDependency1Bind4 : TypeReference<Maybe<SocialResultContract.SocialEnrollResult>>()

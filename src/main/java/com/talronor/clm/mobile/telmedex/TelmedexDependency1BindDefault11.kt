@@ -5,6 +5,6 @@ import com.github.salomonbrys.kodein.TypeReference
 import okhttp3.OkHttpClient
 
 /**
- * Captures OkHttpClient.Builder, the same type TelmedexDependency1BindDefault10 captures.
+ * Captures OkHttpClient.Builder, the same type OkHttpClientBuilderTypeReference captures.
  */
 class TelmedexDependency1BindDefault11 : TypeReference<OkHttpClient.Builder>()

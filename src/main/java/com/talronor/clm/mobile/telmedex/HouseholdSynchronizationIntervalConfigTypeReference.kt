@@ -6,4 +6,4 @@ import com.github.salomonbrys.kodein.TypeReference
 /**
  * Type key for looking up the household synchronization interval config.
  */
-class TelmedexDependency1Singleton62 : TypeReference<HouseholdSynchronizationIntervalConfig>()
+class HouseholdSynchronizationIntervalConfigTypeReference : TypeReference<HouseholdSynchronizationIntervalConfig>()

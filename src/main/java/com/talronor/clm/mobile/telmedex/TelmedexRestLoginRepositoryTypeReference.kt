@@ -6,4 +6,4 @@ import com.github.salomonbrys.kodein.TypeReference
 /**
  * Captures the concrete REST login repository class by its own type.
  */
-class TelmedexDependency1BindDefault100 : TypeReference<TelmedexRestLoginRepository>()
+class TelmedexRestLoginRepositoryTypeReference : TypeReference<TelmedexRestLoginRepository>()

@@ -6,4 +6,4 @@ import com.github.salomonbrys.kodein.TypeReference
 /**
  * Type token for the transactions repository contract type.
  */
-class TelmedexDependency1BindDefault109 : TypeReference<TelmedexTransactionsContract.TelmedexTransactionsRepository>()
+class TelmedexTransactionsRepositoryTypeReference : TypeReference<TelmedexTransactionsContract.TelmedexTransactionsRepository>()

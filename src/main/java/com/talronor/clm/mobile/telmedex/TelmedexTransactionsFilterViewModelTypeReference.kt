@@ -6,4 +6,4 @@ import com.github.salomonbrys.kodein.TypeReference
 /**
  * Type token for the transactions filter view model contract type.
  */
-class TelmedexDependency1BindDefault107 : TypeReference<TelmedexTransactionsContract.TelmedexTransactionsFilterViewModel>()
+class TelmedexTransactionsFilterViewModelTypeReference : TypeReference<TelmedexTransactionsContract.TelmedexTransactionsFilterViewModel>()

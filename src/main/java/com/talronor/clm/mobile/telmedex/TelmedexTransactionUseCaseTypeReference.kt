@@ -6,4 +6,4 @@ import com.github.salomonbrys.kodein.TypeReference
 /**
  * Type token for the TelmedexTransactionUseCase contract type.
  */
-class TelmedexDependency1BindDefault111 : TypeReference<TelmedexTransactionsContract.TelmedexTransactionUseCase>()
+class TelmedexTransactionUseCaseTypeReference : TypeReference<TelmedexTransactionsContract.TelmedexTransactionUseCase>()

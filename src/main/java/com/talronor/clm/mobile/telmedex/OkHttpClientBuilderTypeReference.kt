@@ -7,4 +7,4 @@ import okhttp3.OkHttpClient
 /**
  * Type token for OkHttpClient.Builder, read from the superclass signature.
  */
-class TelmedexDependency1BindDefault10 : TypeReference<OkHttpClient.Builder>()
+class OkHttpClientBuilderTypeReference : TypeReference<OkHttpClient.Builder>()

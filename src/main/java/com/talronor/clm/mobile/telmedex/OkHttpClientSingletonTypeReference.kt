@@ -6,4 +6,4 @@ import okhttp3.OkHttpClient
 /**
  * Captures the built OkHttpClient type, distinct from the OkHttpClient.Builder keys.
  */
-class TelmedexDependency1Singleton9 : TypeReference<OkHttpClient>()
+class OkHttpClientSingletonTypeReference : TypeReference<OkHttpClient>()

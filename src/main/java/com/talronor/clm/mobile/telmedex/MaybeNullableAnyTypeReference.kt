@@ -7,4 +7,4 @@ import io.reactivex.Maybe
 /**
  * The anonymous subclass keeps the Maybe<Any?> generic argument available at runtime.
  */
-class TelmedexDependency1Bind1 : TypeReference<Maybe<Any?>>()
+class MaybeNullableAnyTypeReference : TypeReference<Maybe<Any?>>()

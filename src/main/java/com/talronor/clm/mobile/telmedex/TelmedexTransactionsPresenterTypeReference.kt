@@ -6,4 +6,4 @@ import com.github.salomonbrys.kodein.TypeReference
 /**
  * Type token for the transactions presenter contract type, captured via subclassing.
  */
-class TelmedexDependency1BindDefault103 : TypeReference<TelmedexTransactionsContract.TelmedexTransactionsPresenter>()
+class TelmedexTransactionsPresenterTypeReference : TypeReference<TelmedexTransactionsContract.TelmedexTransactionsPresenter>()

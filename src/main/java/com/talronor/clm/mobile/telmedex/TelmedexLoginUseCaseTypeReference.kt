@@ -6,4 +6,4 @@ import com.github.salomonbrys.kodein.TypeReference
 /**
  * Type token for TelmedexLoginUseCase, captured via the generic superclass argument.
  */
-class TelmedexDependency1BindDefault102 : TypeReference<TelmedexLoginContract.TelmedexLoginUseCase>()
+class TelmedexLoginUseCaseTypeReference : TypeReference<TelmedexLoginContract.TelmedexLoginUseCase>()

@@ -6,4 +6,4 @@ import com.github.salomonbrys.kodein.TypeReference
 /**
  * Type key for looking up the payment method synchronization interval config.
  */
-class TelmedexDependency1Singleton60 : TypeReference<TelmedexPaymentMethodSynchronizationIntervalConfig>()
+class TelmedexPaymentMethodSynchronizationIntervalConfigTypeReference : TypeReference<TelmedexPaymentMethodSynchronizationIntervalConfig>()

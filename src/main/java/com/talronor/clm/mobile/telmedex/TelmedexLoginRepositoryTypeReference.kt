@@ -6,4 +6,4 @@ import com.github.salomonbrys.kodein.TypeReference
 /**
  * Captures the TelmedexLoginRepository contract type as a type key.
  */
-class TelmedexDependency1BindDefault101 : TypeReference<TelmedexLoginContract.TelmedexLoginRepository>()
+class TelmedexLoginRepositoryTypeReference : TypeReference<TelmedexLoginContract.TelmedexLoginRepository>()

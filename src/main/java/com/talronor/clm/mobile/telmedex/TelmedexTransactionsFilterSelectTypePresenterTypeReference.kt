@@ -6,4 +6,4 @@ import com.github.salomonbrys.kodein.TypeReference
 /**
  * Type token for the filter select-type presenter contract type.
  */
-class TelmedexDependency1BindDefault106 : TypeReference<TelmedexTransactionsContract.TelmedexTransactionsFilterSelectTypePresenter>()
+class TelmedexTransactionsFilterSelectTypePresenterTypeReference : TypeReference<TelmedexTransactionsContract.TelmedexTransactionsFilterSelectTypePresenter>()

@@ -6,4 +6,4 @@ import com.github.salomonbrys.kodein.TypeReference
 /**
  * Captures the concrete TelmedexTransactionRestRepository class by its own type.
  */
-class TelmedexDependency1BindDefault110 : TypeReference<TelmedexTransactionRestRepository>()
+class TelmedexTransactionRestRepositoryTypeReference : TypeReference<TelmedexTransactionRestRepository>()

@@ -6,4 +6,4 @@ import com.github.salomonbrys.kodein.TypeReference
 /**
  * Keyed on the concrete HeaderInterceptorImpl class rather than an interface.
  */
-class TelmedexDependency1Singleton8 : TypeReference<HeaderInterceptorImpl>()
+class HeaderInterceptorImplTypeReference : TypeReference<HeaderInterceptorImpl>()

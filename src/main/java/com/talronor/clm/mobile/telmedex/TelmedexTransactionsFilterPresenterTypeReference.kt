@@ -6,4 +6,4 @@ import com.github.salomonbrys.kodein.TypeReference
 /**
  * Type token for the transactions filter presenter contract type.
  */
-class TelmedexDependency1BindDefault105 : TypeReference<TelmedexTransactionsContract.TelmedexTransactionsFilterPresenter>()
+class TelmedexTransactionsFilterPresenterTypeReference : TypeReference<TelmedexTransactionsContract.TelmedexTransactionsFilterPresenter>()

@@ -6,4 +6,4 @@ import com.github.salomonbrys.kodein.TypeReference
 /**
  * Type token for the transactions details presenter contract type.
  */
-class TelmedexDependency1BindDefault104 : TypeReference<TelmedexTransactionsContract.TelmedexTransactionsDetailsPresenter>()
+class TelmedexTransactionsDetailsPresenterTypeReference : TypeReference<TelmedexTransactionsContract.TelmedexTransactionsDetailsPresenter>()

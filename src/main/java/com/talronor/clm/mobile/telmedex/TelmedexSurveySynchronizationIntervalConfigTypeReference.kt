@@ -6,4 +6,4 @@ import com.github.salomonbrys.kodein.TypeReference
 /**
  * Type key for looking up the survey synchronization interval config.
  */
-class TelmedexDependency1Singleton61 : TypeReference<TelmedexSurveySynchronizationIntervalConfig>()
+class TelmedexSurveySynchronizationIntervalConfigTypeReference : TypeReference<TelmedexSurveySynchronizationIntervalConfig>()

@@ -6,4 +6,4 @@ import com.github.salomonbrys.kodein.TypeReference
 /**
  * Type key for looking up the auction synchronization config binding.
  */
-class TelmedexDependency1Singleton63 : TypeReference<TelmedexAuctionSynchronizationConfig>()
+class TelmedexAuctionSynchronizationConfigTypeReference : TypeReference<TelmedexAuctionSynchronizationConfig>()

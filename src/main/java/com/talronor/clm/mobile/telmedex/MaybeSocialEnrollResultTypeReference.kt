@@ -9,4 +9,4 @@ import io.reactivex.Maybe
  * Subclassing keeps Maybe<SocialEnrollResult> intact, which erasure would otherwise reduce to
  * Maybe.
  */
-class TelmedexDependency1Bind3 : TypeReference<Maybe<SocialResultContract.SocialEnrollResult>>()
+class MaybeSocialEnrollResultTypeReference : TypeReference<Maybe<SocialResultContract.SocialEnrollResult>>()
