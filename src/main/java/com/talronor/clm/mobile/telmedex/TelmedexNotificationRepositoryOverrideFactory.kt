@@ -20,7 +20,7 @@ import com.github.salomonbrys.kodein.bindings.BindingKodein
  * Builds the same repository as the no-argument form, but the caller passes a Context that is
  * forwarded to the first five lookups.
  */
-internal object TelmedexDependency1Lambda208 : Function2<BindingKodein, Context, TelmedexNotificationRepository> {
+internal object TelmedexNotificationRepositoryOverrideFactory : Function2<BindingKodein, Context, TelmedexNotificationRepository> {
     override fun invoke(p1: BindingKodein, p2: Context): TelmedexNotificationRepository {
         // Each With(..., p2) lookup resolves a factory binding that takes a Context and calls it
         // with p2. Those five types therefore need Context factory bindings, or the lookup fails.

@@ -15,7 +15,7 @@ import com.github.salomonbrys.kodein.bindings.BindingKodein
 /**
  * Assembles the transaction details presenter from a view and its hosting fragment.
  */
-internal object TelmedexDependency1Factory99 : Function2<BindingKodein, Pair<TelmedexTransactionsContract.TelmedexTransactionsDetailsView, androidx.fragment.app.Fragment>, TelmedexTransactionDetailsPresenter> {
+internal object TelmedexTransactionDetailsPresenterFactory : Function2<BindingKodein, Pair<TelmedexTransactionsContract.TelmedexTransactionsDetailsView, androidx.fragment.app.Fragment>, TelmedexTransactionDetailsPresenter> {
                    override fun invoke(bindingKodein: BindingKodein, dependency: Pair<TelmedexTransactionsContract.TelmedexTransactionsDetailsView, androidx.fragment.app.Fragment>): TelmedexTransactionDetailsPresenter {
                       // Fails with ClassCastException unless the binding context is a
                       // KodeinAwareBase.

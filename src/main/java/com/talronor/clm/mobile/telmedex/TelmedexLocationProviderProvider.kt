@@ -9,7 +9,7 @@ import com.github.salomonbrys.kodein.bindings.NoArgBindingKodein
  * Builds the location provider from the untagged ActivityWrapper binding, with no argument from
  * the caller.
  */
-internal object TelmedexDependency1Lambda205 : Function1<NoArgBindingKodein, TelmedexLocationProviderImpl> {
+internal object TelmedexLocationProviderProvider : Function1<NoArgBindingKodein, TelmedexLocationProviderImpl> {
     override fun invoke(p: NoArgBindingKodein) :TelmedexLocationProviderImpl {
         // A null tag selects the untagged binding.
         val t_arg1 = with(p) {kodein.Instance(object : TypeReference<ActivityWrapper>() {}, null)};

@@ -17,7 +17,7 @@ import com.github.salomonbrys.kodein.bindings.NoArgBindingKodein
  * Assembles the notification repository from nine untagged bindings, all resolved without
  * arguments.
  */
-internal object TelmedexDependency1Lambda207 : Function1<NoArgBindingKodein, TelmedexNotificationRepository> {
+internal object TelmedexNotificationRepositoryOverrideProvider : Function1<NoArgBindingKodein, TelmedexNotificationRepository> {
     override fun invoke(p: NoArgBindingKodein): TelmedexNotificationRepository {
         val outerThis: KodeinAwareBase = p;
         // This is looked up by the concrete NotificationRepositoryImpl type, not the interface, so

@@ -14,7 +14,7 @@ import com.github.salomonbrys.kodein.bindings.BindingKodein
 /**
  * Assembles the transactions presenter from a view and its hosting fragment.
  */
-internal object TelmedexDependency1Factory98 : Function2<BindingKodein, Pair<TelmedexTransactionsContract.TelmedexTransactionsView, androidx.fragment.app.Fragment>, TelmedexTransactionsPresenter> {
+internal object TelmedexTransactionsPresenterFactory : Function2<BindingKodein, Pair<TelmedexTransactionsContract.TelmedexTransactionsView, androidx.fragment.app.Fragment>, TelmedexTransactionsPresenter> {
                    override fun invoke(bindingKodein: BindingKodein, dependency: Pair<TelmedexTransactionsContract.TelmedexTransactionsView, androidx.fragment.app.Fragment>): TelmedexTransactionsPresenter {
                       // Fails with ClassCastException unless the binding context is a
                       // KodeinAwareBase.

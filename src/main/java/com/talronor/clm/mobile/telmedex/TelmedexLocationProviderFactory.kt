@@ -12,7 +12,7 @@ import com.github.salomonbrys.kodein.bindings.BindingKodein
 /**
  * Factory form: the caller supplies a Context, which is passed on to resolve the ActivityWrapper.
  */
-internal object TelmedexDependency1Lambda206 : Function2<BindingKodein, Context, TelmedexLocationProviderImpl> {
+internal object TelmedexLocationProviderFactory : Function2<BindingKodein, Context, TelmedexLocationProviderImpl> {
     override fun invoke(p: BindingKodein, p2: Context) :TelmedexLocationProviderImpl {
         // This needs an ActivityWrapper binding that takes a Context argument.
         val t_arg1 = (p as KodeinAwareBase).With(object : TypeReference<Context>() {}, p2).Instance(object : TypeReference<ActivityWrapper>() {}, null);
