@@ -705,14 +705,14 @@ val telmedexDependency1Init: Kodein.Builder.() -> Unit = {
  * The app's bindings (part 2).
  */
 val telmedexDependency2Init: Kodein.Builder.() -> Unit = {
-    bind<Single<List<String>>>("allSocial", overrides = true) with provider(telmedexDependency113)
-    bind<UriContract.UriNavigator>() with provider(telmedexDependency114)
-    bind<TelmedexFirebase>() with provider(telmedexDependency115)
-    bind<TelmedexRecaptcha>() with provider(telmedexDependency116)
-    bind<TelmedexFirebaseEnhancedEventHelper>() with provider(telmedexDependency117)
-    bind<BehaviorSubject<Int>>("OffersOrNewsRouteBehavior") with singleton(telmedexDependency118)
-    bind<BehaviorSubject<Boolean>>("ShowRateDialogInRewardsBehavior") with singleton(telmedexDependency119)
-    bind<TelmedexMemberContract.TelmedexFailedEmailConfirmationViewModel>() with factory(telmedexDependency12)
+    bind<Single<List<String>>>("allSocial", overrides = true) with provider(allSocialDomainsProvider)
+    bind<UriContract.UriNavigator>() with provider(uriNavigatorProvider)
+    bind<TelmedexFirebase>() with provider(telmedexFirebaseProvider)
+    bind<TelmedexRecaptcha>() with provider(telmedexRecaptchaProvider)
+    bind<TelmedexFirebaseEnhancedEventHelper>() with provider(telmedexFirebaseEnhancedEventHelperProvider)
+    bind<BehaviorSubject<Int>>("OffersOrNewsRouteBehavior") with singleton(offersOrNewsRouteBehaviorSingleton)
+    bind<BehaviorSubject<Boolean>>("ShowRateDialogInRewardsBehavior") with singleton(showRateDialogInRewardsBehaviorSingleton)
+    bind<TelmedexMemberContract.TelmedexFailedEmailConfirmationViewModel>() with factory(telmedexFailedEmailConfirmationViewModelFactory)
     bind<TelmedexMemberContract.TelmedexIncompleteProfileViewModel>() with factory(TelmedexDependency2Lambda1)
     bind<TelmedexMemberContract.TelmedexSuccessEmailConfirmationViewModel>() with factory(TelmedexDependency2Lambda10)
     bind<TelmedexTransactionsContract.TelmedexTransactionDetailsCreator>("SALE") with factory(TelmedexDependency2Lambda100)
@@ -724,5 +724,5 @@ val telmedexDependency2Init: Kodein.Builder.() -> Unit = {
     bind<TelmedexRewardContract.TelmedexRewardPresenter>() with factory(TelmedexDependency312)
     bind<TelmedexRewardContract.TelmedexRewardListPresenter>() with factory(TelmedexDependency313)
     bind<TelmedexRewardContract.TelmedexRewardDetailsViewModel>() with factory(TelmedexDependency314)
-    bind<TelmedexMemberContract.TelmedexFailedEmailConfirmationPresenter>() with factory(telmedexDependency13)
+    bind<TelmedexMemberContract.TelmedexFailedEmailConfirmationPresenter>() with factory(telmedexFailedEmailConfirmationPresenterFactory)
 }

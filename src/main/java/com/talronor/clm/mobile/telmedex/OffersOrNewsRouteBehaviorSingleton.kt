@@ -7,6 +7,6 @@ import io.reactivex.subjects.BehaviorSubject
 /**
  * Starts at the OFFERS ordinal, so new subscribers receive it until another value arrives.
  */
-val telmedexDependency118 = { _: NoArgBindingKodein ->
+val offersOrNewsRouteBehaviorSingleton = { _: NoArgBindingKodein ->
     BehaviorSubject.createDefault(TelmedexOffersContract.TelmedexOffersView.ListType.OFFERS.ordinal)
 }

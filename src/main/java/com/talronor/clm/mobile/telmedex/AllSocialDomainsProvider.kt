@@ -9,7 +9,7 @@ import io.reactivex.Single
  * Emits the social domains the customer is connected to as a list; any other details type fails
  * the Single.
  */
-val telmedexDependency113 = { kodein: NoArgBindingKodein ->
+val allSocialDomainsProvider = { kodein: NoArgBindingKodein ->
     val memberUseCase: TelmedexMemberContract.TelmedexMemberUseCase = kodein.instance()
     val domains: Single<List<String>> = Single.defer<List<String>> {
         val domainList = ArrayList<String>()

@@ -8,6 +8,6 @@ import com.github.salomonbrys.kodein.instance
 /**
  * Enhanced event helper built from the Application instance in the container.
  */
-val telmedexDependency117 = { kodein: NoArgBindingKodein ->
+val telmedexFirebaseEnhancedEventHelperProvider = { kodein: NoArgBindingKodein ->
     TelmedexFirebaseEnhancedEventHelper(kodein.instance<Application>())
 }

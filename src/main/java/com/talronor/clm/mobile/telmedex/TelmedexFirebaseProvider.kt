@@ -8,6 +8,6 @@ import com.github.salomonbrys.kodein.instance
 /**
  * Firebase analytics wrapper built from the Application instance in the container.
  */
-val telmedexDependency115 = { kodein: NoArgBindingKodein ->
+val telmedexFirebaseProvider = { kodein: NoArgBindingKodein ->
     TelmedexFirebase(kodein.instance<Application>())
 }

@@ -9,7 +9,7 @@ import com.github.salomonbrys.kodein.bindings.BindingKodein
 /**
  * A missing arguments bundle or OBJECT_ID key gives the view model an empty email, never null.
  */
-val telmedexDependency12 = { _: BindingKodein, f: Fragment ->
+val telmedexFailedEmailConfirmationViewModelFactory = { _: BindingKodein, f: Fragment ->
     val emailArg = f.arguments?.getString(BaseFragment.OBJECT_ID).orEmpty()
     f.viewModelOf(TelmedexFailedEmailConfirmationViewModel::class.java, emailArg)
 }

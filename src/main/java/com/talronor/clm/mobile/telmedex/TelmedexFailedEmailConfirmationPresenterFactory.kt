@@ -14,8 +14,8 @@ import kotlin.Pair
  * The view model is resolved through the Fragment and the event handler through the view. v must
  * implement Architecture.CustomView, or the cast throws.
  */
-val telmedexDependency13 = { k: BindingKodein,
-                            (v, f): Pair<TelmedexMemberContract.TelmedexFailedEmailConfirmationView, Fragment> ->
+val telmedexFailedEmailConfirmationPresenterFactory = { k: BindingKodein,
+                                                        (v, f): Pair<TelmedexMemberContract.TelmedexFailedEmailConfirmationView, Fragment> ->
     val router: Architecture.Router = k.instance()
     TelmedexFailedEmailConfirmationPresenter(
         v,

@@ -8,6 +8,6 @@ import com.github.salomonbrys.kodein.instance
 /**
  * Builds a UriNavigatorImpl over the Router bound in this container.
  */
-val telmedexDependency114 = { kodein: NoArgBindingKodein ->
+val uriNavigatorProvider = { kodein: NoArgBindingKodein ->
     UriNavigatorImpl(kodein.instance<Architecture.Router>())
 }

@@ -6,6 +6,6 @@ import io.reactivex.subjects.BehaviorSubject
 /**
  * Starts false, and each new subscriber first receives the latest flag.
  */
-val telmedexDependency119 = { _: NoArgBindingKodein ->
+val showRateDialogInRewardsBehaviorSingleton = { _: NoArgBindingKodein ->
     BehaviorSubject.createDefault(false)
 }

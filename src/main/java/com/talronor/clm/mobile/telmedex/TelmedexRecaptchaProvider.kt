@@ -8,6 +8,6 @@ import com.github.salomonbrys.kodein.instance
 /**
  * Recaptcha helper built from the Application instance in the container.
  */
-val telmedexDependency116 = { kodein: NoArgBindingKodein ->
+val telmedexRecaptchaProvider = { kodein: NoArgBindingKodein ->
     TelmedexRecaptcha(kodein.instance<Application>())
 }
