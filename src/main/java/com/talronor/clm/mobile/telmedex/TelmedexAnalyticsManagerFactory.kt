@@ -11,14 +11,14 @@ internal object TelmedexAnalyticsManagerFactory : (NoArgBindingKodein) -> ClmAna
         // The facebook analytic is registered first and the google analytic second.
         result.registerAnalytic(
             (singleton as KodeinAwareBase).kodein.Instance(
-                TelmedexDependency2ClmAnalyticsRef1(),
+                FacebookClmAnalyticsTypeReference(),
                 "facebook"
             )
         )
         // This reads kodein without a cast because the cast above smart-casts singleton.
         result.registerAnalytic(
             singleton.kodein.Instance(
-                TelmedexDependency2ClmAnalyticsRef2(),
+                GoogleClmAnalyticsTypeReference(),
                 "google"
             )
         )

@@ -11,10 +11,10 @@ internal object TelmedexDependency2Lambda104 : Function1<NoArgBindingKodein, com
         val base = provider as KodeinAwareBase
         // Arguments must stay in constructor order; each lookup passes a null tag.
         return ResponsysUseCaseImpl(
-            base.kodein.Instance(TelmedexDependency2Lambda104InstanceDefault1(), null),
-            base.kodein.Instance(TelmedexDependency2Lambda104InstanceDefault2(), null),
-            base.kodein.Instance(TelmedexDependency2Lambda104InstanceDefault3(), null),
-            base.kodein.Instance(TelmedexDependency2Lambda104InstanceDefault4(), null)
+            base.kodein.Instance(ResponsysUseCaseErrorHandlerTypeReference(), null),
+            base.kodein.Instance(ResponsysUseCaseLocalRepositoryTypeReference(), null),
+            base.kodein.Instance(ResponsysUseCaseApplicationStateTypeReference(), null),
+            base.kodein.Instance(ResponsysUseCaseSchedulerApplierTypeReference(), null)
         )
     }
 }

@@ -18,19 +18,19 @@ internal object TelmedexDependency2Lambda105 : Function2<BindingKodein, Pair<Res
         val base = factory as KodeinAwareBase
         // The view model is resolved in the context of the fragment
         val viewModel: ResponsysContract.ResponsysViewModel = base
-            .With(TelmedexDependency2Lambda105With1(), dependency.second)
-            .Instance(TelmedexDependency2Lambda105InstanceDefault1(), null)
+            .With(ResponsysPresenterFragmentTypeReference(), dependency.second)
+            .Instance(ResponsysPresenterViewModelTypeReference(), null)
 
         // Analytics and the navigator come from the root container with no context or tag.
-        val clmAnalytics: ClmAnalytics = base.kodein.Instance(TelmedexDependency2Lambda105InstanceDefault2(), null)
+        val clmAnalytics: ClmAnalytics = base.kodein.Instance(ResponsysPresenterClmAnalyticsTypeReference(), null)
         // A view that does not implement Architecture.CustomView fails here with
         // ClassCastException.
         val customView = dependency.first as Architecture.CustomView
         // The UI event handler is resolved in the context of the view
         val uiEventHandler: Architecture.UiEventHandler = base
-            .With(TelmedexDependency2Lambda105With2(), customView)
-            .Instance(TelmedexDependency2Lambda105InstanceDefault3(), null)
-        val uriNavigator: UriContract.UriNavigator = base.kodein.Instance(TelmedexDependency2Lambda105InstanceDefault4(), null)
+            .With(ResponsysPresenterCustomViewTypeReference(), customView)
+            .Instance(ResponsysPresenterUiEventHandlerTypeReference(), null)
+        val uriNavigator: UriContract.UriNavigator = base.kodein.Instance(ResponsysPresenterUriNavigatorTypeReference(), null)
         // Constructor order differs from lookup order: uiEventHandler comes before clmAnalytics.
         return ResponsysPresenterImpl(
                 view,

@@ -30,20 +30,20 @@ internal object TelmedexDependency312 :
         // The fragment is passed as the factory argument, so the view model is obtained for that
         // fragment.
         val model: TelmedexRewardContract.TelmedexRewardViewModel =
-            base.With(TelmedexDependency312With1(), second).Instance(TelmedexDependency312Instance1(), null)
+            base.With(TelmedexRewardPresenterFragmentTypeReference(), second).Instance(TelmedexRewardPresenterViewModelTypeReference(), null)
         // A null tag selects the untagged binding for each of these three lookups.
-        val router: Architecture.Router = base.kodein.Instance(TelmedexDependency312Instance2(), null)
+        val router: Architecture.Router = base.kodein.Instance(TelmedexRewardPresenterRouterTypeReference(), null)
         val navigator: Architecture.Navigator<Architecture.Navigator.NavigationScreen> =
-            base.kodein.Instance(TelmedexDependency312Instance3(), null)
-        val analytics: ClmAnalytics = base.kodein.Instance(TelmedexDependency312Instance4(), null)
+            base.kodein.Instance(TelmedexRewardPresenterNavigatorTypeReference(), null)
+        val analytics: ClmAnalytics = base.kodein.Instance(TelmedexRewardPresenterClmAnalyticsTypeReference(), null)
         // The reward view must also implement CustomView, or this cast throws.
         val handlerView = dependency.first as Architecture.CustomView
         val handler: Architecture.UiEventHandler =
-            base.With(TelmedexDependency312With2(), handlerView).Instance(TelmedexDependency312Instance5(), null)
+            base.With(TelmedexRewardPresenterHandlerCustomViewTypeReference(), handlerView).Instance(TelmedexRewardPresenterUiEventHandlerTypeReference(), null)
         // Same view object as the handler, cast again for the resolver's factory.
         val resolverView = dependency.first as Architecture.CustomView
         val resolver: Architecture.UiEventResolver =
-            base.With(TelmedexDependency312With3(), resolverView).Instance(TelmedexDependency312Instance6(), null)
+            base.With(TelmedexRewardPresenterResolverCustomViewTypeReference(), resolverView).Instance(TelmedexRewardPresenterUiEventResolverTypeReference(), null)
         // Argument order must match the presenter constructor.
         return TelmedexRewardPresenter(first, model, router, navigator, analytics, handler, resolver)
     }

@@ -29,20 +29,20 @@ internal object TelmedexDependency313 :
         val second = dependency.second
         // The list shares the reward view model type, obtained for the given fragment.
         val model: TelmedexRewardContract.TelmedexRewardViewModel =
-            base.With(TelmedexDependency313With1(), second).Instance(TelmedexDependency313Instance1(), null)
+            base.With(TelmedexRewardListPresenterFragmentTypeReference(), second).Instance(TelmedexRewardListPresenterViewModelTypeReference(), null)
         // A null tag selects the untagged binding for these three lookups.
-        val router: Architecture.Router = base.kodein.Instance(TelmedexDependency313Instance2(), null)
+        val router: Architecture.Router = base.kodein.Instance(TelmedexRewardListPresenterRouterTypeReference(), null)
         val navigator: Architecture.Navigator<Architecture.Navigator.NavigationScreen> =
-            base.kodein.Instance(TelmedexDependency313Instance3(), null)
-        val analytics: ClmAnalytics = base.kodein.Instance(TelmedexDependency313Instance4(), null)
+            base.kodein.Instance(TelmedexRewardListPresenterNavigatorTypeReference(), null)
+        val analytics: ClmAnalytics = base.kodein.Instance(TelmedexRewardListPresenterClmAnalyticsTypeReference(), null)
         // The list view must also implement CustomView, or this cast throws.
         val handlerView = dependency.first as Architecture.CustomView
         val handler: Architecture.UiEventHandler =
-            base.With(TelmedexDependency313With2(), handlerView).Instance(TelmedexDependency313Instance5(), null)
+            base.With(TelmedexRewardListPresenterHandlerCustomViewTypeReference(), handlerView).Instance(TelmedexRewardListPresenterUiEventHandlerTypeReference(), null)
         // Same view object as the handler, cast again for the resolver.
         val resolverView = dependency.first as Architecture.CustomView
         val resolver: Architecture.UiEventResolver =
-            base.With(TelmedexDependency313With3(), resolverView).Instance(TelmedexDependency313Instance6(), null)
+            base.With(TelmedexRewardListPresenterResolverCustomViewTypeReference(), resolverView).Instance(TelmedexRewardListPresenterUiEventResolverTypeReference(), null)
         // Argument order must match the list presenter constructor.
         return TelmedexRewardListPresenter(first, model, router, navigator, analytics, handler, resolver)
     }

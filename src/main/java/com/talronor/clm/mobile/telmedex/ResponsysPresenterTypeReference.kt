@@ -1,0 +1,9 @@
+package com.talronor.clm.mobile.telmedex
+
+import com.talronor.clm.mobile.telmedex.responsys.ResponsysContract
+import com.github.salomonbrys.kodein.TypeReference
+
+/**
+ * Captures the Responsys presenter type for Kodein binding lookup.
+ */
+class ResponsysPresenterTypeReference : TypeReference<ResponsysContract.ResponsysPresenter>()

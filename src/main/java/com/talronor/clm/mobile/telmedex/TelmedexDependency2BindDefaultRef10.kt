@@ -1,9 +1,0 @@
-package com.talronor.clm.mobile.telmedex
-
-import com.talronor.clm.mobile.telmedex.member.TelmedexMemberContract
-import com.github.salomonbrys.kodein.TypeReference
-
-/**
- * Captures the success email confirmation view model type for binding.
- */
-class TelmedexDependency2BindDefaultRef10 : TypeReference<TelmedexMemberContract.TelmedexSuccessEmailConfirmationViewModel>()

@@ -1,9 +1,0 @@
-package com.talronor.clm.mobile.telmedex
-
-import com.talronor.clm.mobile.telmedex.responsys.ResponsysContract
-import com.github.salomonbrys.kodein.TypeReference
-
-/**
- * Captures the Responsys local repository type for Kodein binding lookup.
- */
-class TelmedexDependency2BindDefaultRef103 : TypeReference<ResponsysContract.ResponsysLocalRepository>()

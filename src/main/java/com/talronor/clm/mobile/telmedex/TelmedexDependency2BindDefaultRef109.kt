@@ -1,9 +1,0 @@
-package com.talronor.clm.mobile.telmedex
-
-import com.talronor.clm.mobileapp.core.presentation.feature.SocialMediaFeature
-import com.github.salomonbrys.kodein.TypeReference
-
-/**
- * Captures the social media feature type for Kodein binding lookup.
- */
-class TelmedexDependency2BindDefaultRef109 : TypeReference<SocialMediaFeature>()

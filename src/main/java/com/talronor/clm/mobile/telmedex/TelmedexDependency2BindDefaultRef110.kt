@@ -1,9 +1,0 @@
-package com.talronor.clm.mobile.telmedex
-
-import com.talronor.clm.mobile.telmedex.uri.UriContract
-import com.github.salomonbrys.kodein.TypeReference
-
-/**
- * Captures the URI navigator type for Kodein binding lookup.
- */
-class TelmedexDependency2BindDefaultRef110 : TypeReference<UriContract.UriNavigator>()

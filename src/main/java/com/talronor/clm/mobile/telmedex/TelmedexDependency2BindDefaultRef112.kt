@@ -1,9 +1,0 @@
-package com.talronor.clm.mobile.telmedex
-
-import com.talronor.clm.mobile.telmedex.recaptcha.TelmedexRecaptcha
-import com.github.salomonbrys.kodein.TypeReference
-
-/**
- * Captures TelmedexRecaptcha as a concrete runtime type for Kodein binding.
- */
-class TelmedexDependency2BindDefaultRef112 : TypeReference<TelmedexRecaptcha>()

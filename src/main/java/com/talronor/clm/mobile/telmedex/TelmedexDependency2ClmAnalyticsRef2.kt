@@ -1,9 +1,0 @@
-package com.talronor.clm.mobile.telmedex
-
-import com.talronor.clm.mobileapp.core.domain.analytics.ClmAnalytics
-import com.github.salomonbrys.kodein.TypeReference
-
-/**
- * A second ClmAnalytics reference, used only for the lookup tagged google.
- */
-class TelmedexDependency2ClmAnalyticsRef2 : TypeReference<ClmAnalytics>()

@@ -1,9 +1,0 @@
-package com.talronor.clm.mobile.telmedex
-
-import com.talronor.clm.mobile.telmedex.responsys.ResponsysContract
-import com.github.salomonbrys.kodein.TypeReference
-
-/**
- * Type key for the local repository passed second to ResponsysUseCaseImpl.
- */
-class TelmedexDependency2Lambda104InstanceDefault2 : TypeReference<ResponsysContract.ResponsysLocalRepository>()

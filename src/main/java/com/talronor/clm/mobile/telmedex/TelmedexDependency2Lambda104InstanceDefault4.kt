@@ -1,9 +1,0 @@
-package com.talronor.clm.mobile.telmedex
-
-import com.talronor.clm.mobileapp.core.Architecture
-import com.github.salomonbrys.kodein.TypeReference
-
-/**
- * Type key for the scheduler applier passed last to ResponsysUseCaseImpl.
- */
-class TelmedexDependency2Lambda104InstanceDefault4 : TypeReference<Architecture.SchedulerApplier>()

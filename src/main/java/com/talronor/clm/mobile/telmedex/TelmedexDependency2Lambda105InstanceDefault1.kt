@@ -1,9 +1,0 @@
-package com.talronor.clm.mobile.telmedex
-
-import com.talronor.clm.mobile.telmedex.responsys.ResponsysContract
-import com.github.salomonbrys.kodein.TypeReference
-
-/**
- * Type key for the view model resolved in the fragment context.
- */
-class TelmedexDependency2Lambda105InstanceDefault1 : TypeReference<ResponsysContract.ResponsysViewModel>()

@@ -1,9 +1,0 @@
-package com.talronor.clm.mobile.telmedex
-
-import com.talronor.clm.mobileapp.core.domain.analytics.ClmAnalytics
-import com.github.salomonbrys.kodein.TypeReference
-
-/**
- * Type key for the analytics instance taken from the root container.
- */
-class TelmedexDependency2Lambda105InstanceDefault2 : TypeReference<ClmAnalytics>()

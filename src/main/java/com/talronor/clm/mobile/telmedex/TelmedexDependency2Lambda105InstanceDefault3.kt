@@ -1,9 +1,0 @@
-package com.talronor.clm.mobile.telmedex
-
-import com.talronor.clm.mobileapp.core.Architecture
-import com.github.salomonbrys.kodein.TypeReference
-
-/**
- * Type key for the UI event handler resolved for the view.
- */
-class TelmedexDependency2Lambda105InstanceDefault3 : TypeReference<Architecture.UiEventHandler>()

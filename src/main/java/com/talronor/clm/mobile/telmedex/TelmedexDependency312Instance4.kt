@@ -1,9 +1,0 @@
-package com.talronor.clm.mobile.telmedex
-
-import com.talronor.clm.mobileapp.core.domain.analytics.ClmAnalytics
-import com.github.salomonbrys.kodein.TypeReference
-
-/**
- * Type key used to resolve the analytics binding without a tag.
- */
-class TelmedexDependency312Instance4 : TypeReference<ClmAnalytics>()

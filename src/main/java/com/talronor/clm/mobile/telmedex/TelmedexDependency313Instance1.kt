@@ -1,9 +1,0 @@
-package com.talronor.clm.mobile.telmedex
-
-import com.talronor.clm.mobile.telmedex.redemption.reward.TelmedexRewardContract
-import com.github.salomonbrys.kodein.TypeReference
-
-/**
- * Subclassing keeps the generic type at runtime for the Kodein lookup.
- */
-class TelmedexDependency313Instance1 : TypeReference<TelmedexRewardContract.TelmedexRewardViewModel>()

@@ -1,9 +1,0 @@
-package com.talronor.clm.mobile.telmedex
-
-import com.talronor.clm.mobileapp.core.presentation.feature.SocialMediaFeature
-import com.github.salomonbrys.kodein.TypeReference
-
-/**
- * Type key for resolving the social media feature binding.
- */
-class TelmedexDependency315Instance7 : TypeReference<SocialMediaFeature>()

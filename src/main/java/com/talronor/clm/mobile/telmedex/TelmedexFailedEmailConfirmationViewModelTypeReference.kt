@@ -1,0 +1,9 @@
+package com.talronor.clm.mobile.telmedex
+
+import com.talronor.clm.mobile.telmedex.member.TelmedexMemberContract
+import com.github.salomonbrys.kodein.TypeReference
+
+/**
+ * Captures the failed email confirmation view model type for binding.
+ */
+class TelmedexFailedEmailConfirmationViewModelTypeReference : TypeReference<TelmedexMemberContract.TelmedexFailedEmailConfirmationViewModel>()

@@ -1,0 +1,9 @@
+package com.talronor.clm.mobile.telmedex
+
+import com.talronor.clm.mobileapp.core.Architecture
+import com.github.salomonbrys.kodein.TypeReference
+
+/**
+ * Type key for the UI event resolver, produced from a view argument.
+ */
+class TelmedexRewardListPresenterUiEventResolverTypeReference : TypeReference<Architecture.UiEventResolver>()
