@@ -5,7 +5,7 @@ import com.talronor.clm.mobile.telmedex.member.presentation.emailconfirmation.Te
 import com.talronor.clm.mobileapp.core.util.viewModelOf
 import com.github.salomonbrys.kodein.bindings.BindingKodein
 
-internal object TelmedexDependency2Lambda10 : Function2<BindingKodein, Fragment, com.talronor.clm.mobile.telmedex.member.presentation.emailconfirmation.TelmedexSuccessEmailConfirmationViewModel> {
+internal object TelmedexSuccessEmailConfirmationViewModelFactory : Function2<BindingKodein, Fragment, com.talronor.clm.mobile.telmedex.member.presentation.emailconfirmation.TelmedexSuccessEmailConfirmationViewModel> {
     /**
      * The view model comes from viewModelOf for the supplied fragment; the BindingKodein parameter
      * is never used, so no other dependency is resolved.

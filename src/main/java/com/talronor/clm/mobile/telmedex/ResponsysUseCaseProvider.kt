@@ -4,7 +4,7 @@ import com.talronor.clm.mobile.telmedex.responsys.domain.ResponsysUseCaseImpl
 import com.github.salomonbrys.kodein.KodeinAwareBase
 import com.github.salomonbrys.kodein.bindings.NoArgBindingKodein
 
-internal object TelmedexDependency2Lambda104 : Function1<NoArgBindingKodein, com.talronor.clm.mobile.telmedex.responsys.domain.ResponsysUseCaseImpl> {
+internal object ResponsysUseCaseProvider : Function1<NoArgBindingKodein, com.talronor.clm.mobile.telmedex.responsys.domain.ResponsysUseCaseImpl> {
     override fun invoke(provider: NoArgBindingKodein): com.talronor.clm.mobile.telmedex.responsys.domain.ResponsysUseCaseImpl {
         // The cast exposes the container so the use case's four collaborators can be looked up by
         // type.

@@ -4,7 +4,7 @@ import android.content.Context
 import com.talronor.clm.mobile.telmedex.transactions.presentation.details.creator.TelmedexTransactionReturnDetailsCreator
 import com.github.salomonbrys.kodein.bindings.BindingKodein
 
-internal object TelmedexDependency2Lambda101 : Function2<BindingKodein, Context, TelmedexTransactionReturnDetailsCreator> {
+internal object TelmedexTransactionReturnDetailsCreatorFactory : Function2<BindingKodein, Context, TelmedexTransactionReturnDetailsCreator> {
     /**
      * Builds a new creator on every call from the supplied Context; Kodein is unused.
      */

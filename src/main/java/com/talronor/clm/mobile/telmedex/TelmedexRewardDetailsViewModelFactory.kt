@@ -10,7 +10,7 @@ import com.talronor.clm.mobileapp.core.util.viewModelOf
 import com.github.salomonbrys.kodein.bindings.BindingKodein
 
 // Creates the details view model for the object id passed in the fragment arguments.
-internal object TelmedexDependency314 : (BindingKodein, Fragment) -> TelmedexRewardDetailsViewModel {
+internal object TelmedexRewardDetailsViewModelFactory : (BindingKodein, Fragment) -> TelmedexRewardDetailsViewModel {
 
     /**
      * The binding Kodein is not used; everything comes from the fragment.

@@ -3,7 +3,7 @@ package com.talronor.clm.mobile.telmedex
 import com.talronor.clm.mobile.telmedex.responsys.data.ResponsysLocalRepositoryImpl
 import com.github.salomonbrys.kodein.bindings.NoArgBindingKodein
 
-internal object TelmedexDependency2Lambda103 : Function1<NoArgBindingKodein, com.talronor.clm.mobile.telmedex.responsys.data.ResponsysLocalRepositoryImpl> {
+internal object ResponsysLocalRepositoryProvider : Function1<NoArgBindingKodein, com.talronor.clm.mobile.telmedex.responsys.data.ResponsysLocalRepositoryImpl> {
     /**
      * Each call constructs a fresh repository that takes no dependencies from Kodein.
      */

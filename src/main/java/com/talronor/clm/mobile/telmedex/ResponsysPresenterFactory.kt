@@ -11,7 +11,7 @@ import com.github.salomonbrys.kodein.KodeinAwareBase
 import com.github.salomonbrys.kodein.With
 import com.github.salomonbrys.kodein.bindings.BindingKodein
 
-internal object TelmedexDependency2Lambda105 : Function2<BindingKodein, Pair<ResponsysContract.ResponsysView, Fragment>, com.talronor.clm.mobile.telmedex.responsys.presentation.ResponsysPresenterImpl> {
+internal object ResponsysPresenterFactory : Function2<BindingKodein, Pair<ResponsysContract.ResponsysView, Fragment>, com.talronor.clm.mobile.telmedex.responsys.presentation.ResponsysPresenterImpl> {
     override fun invoke(factory: BindingKodein, dependency: Pair<ResponsysContract.ResponsysView, Fragment>): com.talronor.clm.mobile.telmedex.responsys.presentation.ResponsysPresenterImpl {
         val view = dependency.first
         // The cast gives access to With and kodein for resolving the presenter's collaborators.

@@ -4,7 +4,7 @@ import android.content.Context
 import com.talronor.clm.mobile.telmedex.transactions.presentation.details.creator.TelmedexTransactionSaleDetailsCreator
 import com.github.salomonbrys.kodein.bindings.BindingKodein
 
-internal object TelmedexDependency2Lambda100 : Function2<BindingKodein, Context, TelmedexTransactionSaleDetailsCreator> {
+internal object TelmedexTransactionSaleDetailsCreatorFactory : Function2<BindingKodein, Context, TelmedexTransactionSaleDetailsCreator> {
     /**
      * Builds a new creator on every call from the supplied Context; Kodein is unused.
      */

@@ -5,7 +5,7 @@ import com.talronor.clm.mobile.telmedex.member.presentation.incompleteprofile.Te
 import com.talronor.clm.mobileapp.core.util.viewModelOf
 import com.github.salomonbrys.kodein.bindings.BindingKodein
 
-internal object TelmedexDependency2Lambda1 : Function2<BindingKodein, Fragment, com.talronor.clm.mobile.telmedex.member.presentation.incompleteprofile.TelmedexIncompleteProfileViewModel> {
+internal object TelmedexIncompleteProfileViewModelFactory : Function2<BindingKodein, Fragment, com.talronor.clm.mobile.telmedex.member.presentation.incompleteprofile.TelmedexIncompleteProfileViewModel> {
     /**
      * The view model comes from viewModelOf for the given fragment; the BindingKodein parameter is
      * never used, so nothing else is resolved.

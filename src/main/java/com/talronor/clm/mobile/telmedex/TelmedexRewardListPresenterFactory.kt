@@ -12,7 +12,7 @@ import com.github.salomonbrys.kodein.With
 import com.github.salomonbrys.kodein.bindings.BindingKodein
 
 // Builds the reward list presenter; the view model is scoped to the fragment, event handling to the view.
-internal object TelmedexDependency313 :
+internal object TelmedexRewardListPresenterFactory :
     (BindingKodein, Pair<TelmedexRewardContract.TelmedexRewardListView, Fragment>) -> TelmedexRewardListPresenter {
 
     /**
