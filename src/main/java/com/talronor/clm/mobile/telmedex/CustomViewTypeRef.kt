@@ -4,6 +4,6 @@ import com.talronor.clm.mobileapp.core.Architecture
 import com.github.salomonbrys.kodein.TypeReference
 
 /**
- * Type token for CustomView, the same type as CustomViewTypeRef2.
+ * Type token for CustomView, the same type as StatusEmailConfirmationCustomViewTypeRef.
  */
 class CustomViewTypeRef : TypeReference<Architecture.CustomView>()

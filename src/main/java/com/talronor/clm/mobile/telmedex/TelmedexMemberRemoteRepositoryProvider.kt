@@ -8,5 +8,5 @@ import com.github.salomonbrys.kodein.bindings.NoArgBindingKodein
  */
 internal object TelmedexMemberRemoteRepositoryProvider : Function1<NoArgBindingKodein, TelmedexMemberRemoteRepository> {
     override fun invoke(bindingKodein: NoArgBindingKodein): TelmedexMemberRemoteRepository
-            = bindingKodein.kodein.Instance(RetrofitTypeReference141(), null).create(TelmedexMemberRemoteRepository::class.java)
+            = bindingKodein.kodein.Instance(TelmedexMemberRemoteRepositoryRetrofitTypeReference(), null).create(TelmedexMemberRemoteRepository::class.java)
 }

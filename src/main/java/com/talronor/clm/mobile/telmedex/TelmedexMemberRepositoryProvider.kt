@@ -9,9 +9,9 @@ internal object TelmedexMemberRepositoryProvider : Function1<NoArgBindingKodein,
      * thread executor, each resolved from the root container without a tag.
      */
     override fun invoke(bindingKodein: NoArgBindingKodein): TelmedexMemberRepository = TelmedexMemberRepository(bindingKodein.kodein.Instance(
-                            LocalRepositoryTypeReference142(), null)
+                            TelmedexMemberRepositoryLocalRepositoryTypeReference(), null)
                     , bindingKodein.kodein.Instance(
-                            TelmedexMemberRemoteRepositoryTypeReference142(), null)
-                    , bindingKodein.kodein.Instance(TokenRepositoryTypeReference142(), null)
-                    , bindingKodein.kodein.Instance(ThreadExecutorTypeReference142(), null))
+                            TelmedexMemberRepositoryRemoteRepositoryTypeReference(), null)
+                    , bindingKodein.kodein.Instance(TelmedexMemberRepositoryTokenRepositoryTypeReference(), null)
+                    , bindingKodein.kodein.Instance(TelmedexMemberRepositoryThreadExecutorTypeReference(), null))
 }

@@ -14,11 +14,11 @@ import com.github.salomonbrys.kodein.bindings.BindingKodein
  */
 internal object TelmedexMemberRepositoryWithContextProvider : Function2<BindingKodein, Context, TelmedexMemberRepository> {
     // Local and token repositories are resolved for the given context.
-    override fun invoke(bindingKodein: BindingKodein, context: Context): TelmedexMemberRepository = TelmedexMemberRepository(bindingKodein.With(ContextWithTypeReference143a(),
-        context).Instance(LocalRepositoryTypeReference143(), null)
+    override fun invoke(bindingKodein: BindingKodein, context: Context): TelmedexMemberRepository = TelmedexMemberRepository(bindingKodein.With(TelmedexMemberRepositoryLocalRepositoryContextTypeReference(),
+        context).Instance(TelmedexMemberRepositoryWithContextLocalRepositoryTypeReference(), null)
                     , bindingKodein.kodein.Instance(
-                            TelmedexMemberRemoteRepositoryTypeReference143(), null)
-                    , bindingKodein.With(ContextWithTypeReference143b(),
-        context).Instance(TokenRepositoryTypeReference143(), null)
-                    , bindingKodein.kodein.Instance(ThreadExecutorTypeReference143(), null))
+                            TelmedexMemberRepositoryWithContextRemoteRepositoryTypeReference(), null)
+                    , bindingKodein.With(TelmedexMemberRepositoryTokenRepositoryContextTypeReference(),
+        context).Instance(TelmedexMemberRepositoryWithContextTokenRepositoryTypeReference(), null)
+                    , bindingKodein.kodein.Instance(TelmedexMemberRepositoryWithContextThreadExecutorTypeReference(), null))
 }

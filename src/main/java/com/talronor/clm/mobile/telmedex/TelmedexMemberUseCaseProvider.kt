@@ -9,16 +9,16 @@ import com.github.salomonbrys.kodein.bindings.NoArgBindingKodein
  * packages. Each has its own type reference so that the matching binding is resolved.
  */
 internal object TelmedexMemberUseCaseProvider : Function1<NoArgBindingKodein, TelmedexMemberUseCase> {
-    override fun invoke(bindingKodein: NoArgBindingKodein): TelmedexMemberUseCase = TelmedexMemberUseCase(bindingKodein.kodein.Instance(ErrorHandlerTypeReference144(), null)
+    override fun invoke(bindingKodein: NoArgBindingKodein): TelmedexMemberUseCase = TelmedexMemberUseCase(bindingKodein.kodein.Instance(TelmedexMemberUseCaseErrorHandlerTypeReference(), null)
                     , bindingKodein.kodein.Instance(
-                            TelmedexMemberRepositoryTypeReference144(), null)
-                    , bindingKodein.kodein.Instance(SchedulerApplierTypeReference144(), null)
-                    , bindingKodein.kodein.Instance(ApplicationStateTypeReference144(), null)
+                            TelmedexMemberRepositoryTypeReference(), null)
+                    , bindingKodein.kodein.Instance(TelmedexMemberUseCaseSchedulerApplierTypeReference(), null)
+                    , bindingKodein.kodein.Instance(TelmedexMemberUseCaseApplicationStateTypeReference(), null)
                     , bindingKodein.kodein.Instance(
-                            SynchronizationUseCaseTypeReference144(), null)
+                            TelmedexMemberUseCaseSynchronizationUseCaseTypeReference(), null)
                     , bindingKodein.kodein.Instance(
-                            TelmedexMemberDetailsSynchronizationIntervalTypeReference144(), null)
-                    , bindingKodein.kodein.Instance(ThreadExecutorTypeReference144(), null)
+                            TelmedexMemberDetailsSynchronizationIntervalTypeReference(), null)
+                    , bindingKodein.kodein.Instance(TelmedexMemberUseCaseThreadExecutorTypeReference(), null)
                     , bindingKodein.kodein.Instance(
-                            DomainSynchronizationUseCaseTypeReference144(), null))
+                            DomainSynchronizationUseCaseTypeReference(), null))
 }

@@ -13,8 +13,8 @@ import com.github.salomonbrys.kodein.bindings.BindingKodein
 internal class TelmedexOfferRepositoryContextFactory : (BindingKodein, Context) -> TelmedexOfferRepository {
     override fun invoke(bindingKodein: BindingKodein, context: Context): TelmedexOfferRepository {
         // Each With call needs its own Context type key, which is why there are two.
-        return TelmedexOfferRepository(bindingKodein.With(TelmedexOfferRepositoryContextFactoryWithContextRef1(), context).Instance(TelmedexOfferRepositoryContextFactoryLocalRepositoryRef(), null), bindingKodein.kodein.Instance(TelmedexOfferRepositoryContextFactoryRestOfferRepositoryRef(), null),
-                bindingKodein.With(TelmedexOfferRepositoryContextFactoryWithContextRef2(), context).Instance(TelmedexOfferRepositoryContextFactoryTokenRepositoryRef(), null),
+        return TelmedexOfferRepository(bindingKodein.With(TelmedexOfferRepositoryContextFactoryLocalRepositoryContextRef(), context).Instance(TelmedexOfferRepositoryContextFactoryLocalRepositoryRef(), null), bindingKodein.kodein.Instance(TelmedexOfferRepositoryContextFactoryRestOfferRepositoryRef(), null),
+                bindingKodein.With(TelmedexOfferRepositoryContextFactoryTokenRepositoryContextRef(), context).Instance(TelmedexOfferRepositoryContextFactoryTokenRepositoryRef(), null),
                 bindingKodein.kodein.Instance(TelmedexOfferRepositoryContextFactoryThreadExecutorRef(), null))
     }
 }

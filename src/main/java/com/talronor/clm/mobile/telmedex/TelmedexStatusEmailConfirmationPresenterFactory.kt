@@ -26,7 +26,7 @@ object TelmedexStatusEmailConfirmationPresenterFactory : (BindingKodein, Pair<Te
                 view,
                 kodein.With(StatusEmailConfirmationFragmentTypeRef(), fragment).Instance(StatusEmailConfirmationModelTypeRef(), null),
                 router,
-                kodein.With(CustomViewTypeRef2(), view as Architecture.CustomView).Instance(UiEventHandlerTypeRef(), null),
+                kodein.With(StatusEmailConfirmationCustomViewTypeRef(), view as Architecture.CustomView).Instance(UiEventHandlerTypeRef(), null),
                 kodein.kodein.Instance(ClmAnalyticsTypeRef(), null)
         )
     }

@@ -6,4 +6,4 @@ import com.github.salomonbrys.kodein.TypeReference
 /**
  * Untagged lookup key for the local repository in this provider.
  */
-internal class LocalRepositoryTypeReference142: TypeReference<Architecture.LocalRepository>()
+internal class TelmedexMemberRepositoryLocalRepositoryTypeReference: TypeReference<Architecture.LocalRepository>()

@@ -6,4 +6,4 @@ import com.github.salomonbrys.kodein.TypeReference
 /**
  * Key for the local repository resolved with the passed Context.
  */
-internal class LocalRepositoryTypeReference143: TypeReference<Architecture.LocalRepository>()
+internal class TelmedexMemberRepositoryWithContextLocalRepositoryTypeReference: TypeReference<Architecture.LocalRepository>()

@@ -6,4 +6,4 @@ import com.github.salomonbrys.kodein.TypeReference
 /**
  * Keeps the Architecture.Router type available at runtime as a lookup key.
  */
-internal class RouterTypeReference145: TypeReference<Architecture.Router>()
+internal class TelmedexMyAccountPresenterRouterTypeReference: TypeReference<Architecture.Router>()

@@ -7,4 +7,4 @@ import retrofit2.Retrofit
 /**
  * Subclassing keeps the Retrofit type at runtime for Kodein lookup.
  */
-internal class RetrofitTypeReference141: TypeReference<Retrofit>()
+internal class TelmedexMemberRemoteRepositoryRetrofitTypeReference: TypeReference<Retrofit>()

@@ -6,4 +6,4 @@ import com.github.salomonbrys.kodein.TypeReference
 /**
  * Lookup key for the scheduler applier given to the use case.
  */
-internal class SchedulerApplierTypeReference144: TypeReference<Architecture.SchedulerApplier>()
+internal class TelmedexMemberUseCaseSchedulerApplierTypeReference: TypeReference<Architecture.SchedulerApplier>()

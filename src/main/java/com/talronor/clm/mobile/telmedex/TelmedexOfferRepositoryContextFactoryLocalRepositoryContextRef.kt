@@ -6,4 +6,4 @@ import com.github.salomonbrys.kodein.TypeReference
 /**
  * Marks the Context argument passed when resolving the local repository.
  */
-class TelmedexOfferRepositoryContextFactoryWithContextRef1 : TypeReference<Context>()
+class TelmedexOfferRepositoryContextFactoryLocalRepositoryContextRef : TypeReference<Context>()

@@ -6,4 +6,4 @@ import com.github.salomonbrys.kodein.TypeReference
 /**
  * Lookup key for the media provider declared in MediaContract.
  */
-internal class MediaProviderTypeReference145: TypeReference<MediaContract.MediaProvider>()
+internal class MediaProviderTypeReference: TypeReference<MediaContract.MediaProvider>()

@@ -6,4 +6,4 @@ import com.github.salomonbrys.kodein.TypeReference
 /**
  * Lookup key for the application state given to the use case.
  */
-internal class ApplicationStateTypeReference144: TypeReference<ApplicationContract.ApplicationState>()
+internal class TelmedexMemberUseCaseApplicationStateTypeReference: TypeReference<ApplicationContract.ApplicationState>()

@@ -4,6 +4,6 @@ import com.talronor.clm.mobile.telmedex.member.data.TelmedexMemberRemoteReposito
 import com.github.salomonbrys.kodein.TypeReference
 
 /**
- * Key for the remote member API, resolved without any Context.
+ * Untagged lookup key for the remote member API in this provider.
  */
-internal class TelmedexMemberRemoteRepositoryTypeReference143: TypeReference<TelmedexMemberRemoteRepository>()
+internal class TelmedexMemberRepositoryRemoteRepositoryTypeReference: TypeReference<TelmedexMemberRemoteRepository>()

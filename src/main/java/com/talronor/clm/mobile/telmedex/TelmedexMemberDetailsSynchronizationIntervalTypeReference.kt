@@ -6,4 +6,4 @@ import com.github.salomonbrys.kodein.TypeReference
 /**
  * The key is the nested member-details interval type, not its enclosing type.
  */
-internal class TelmedexMemberDetailsSynchronizationIntervalTypeReference144: TypeReference<TelmedexSynchronizationInterval.TelmedexMemberDetailsSynchronizationInterval>()
+internal class TelmedexMemberDetailsSynchronizationIntervalTypeReference: TypeReference<TelmedexSynchronizationInterval.TelmedexMemberDetailsSynchronizationInterval>()

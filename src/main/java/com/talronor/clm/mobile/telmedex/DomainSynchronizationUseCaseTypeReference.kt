@@ -6,4 +6,4 @@ import com.github.salomonbrys.kodein.TypeReference
 /**
  * Domain-package SynchronizationUseCase, distinct from the data-package type above.
  */
-internal class DomainSynchronizationUseCaseTypeReference144: TypeReference<SynchronizationContract.SynchronizationUseCase>()
+internal class DomainSynchronizationUseCaseTypeReference: TypeReference<SynchronizationContract.SynchronizationUseCase>()

@@ -6,4 +6,4 @@ import com.github.salomonbrys.kodein.TypeReference
 /**
  * The key carries the full generic type, Navigator of NavigationScreen.
  */
-internal class NavigatorTypeReference145: TypeReference<Architecture.Navigator<Architecture.Navigator.NavigationScreen>>()
+internal class TelmedexMyAccountPresenterNavigatorTypeReference: TypeReference<Architecture.Navigator<Architecture.Navigator.NavigationScreen>>()

@@ -6,4 +6,4 @@ import com.github.salomonbrys.kodein.TypeReference
 /**
  * Untagged lookup key for the token repository in this provider.
  */
-internal class TokenRepositoryTypeReference142: TypeReference<Architecture.TokenRepository>()
+internal class TelmedexMemberRepositoryTokenRepositoryTypeReference: TypeReference<Architecture.TokenRepository>()

@@ -6,4 +6,4 @@ import com.github.salomonbrys.kodein.TypeReference
 /**
  * Data-package SynchronizationUseCase; a different type from the domain-package one.
  */
-internal class SynchronizationUseCaseTypeReference144: TypeReference<SynchronizationContract.SynchronizationUseCase>()
+internal class TelmedexMemberUseCaseSynchronizationUseCaseTypeReference: TypeReference<SynchronizationContract.SynchronizationUseCase>()

@@ -7,4 +7,4 @@ import com.github.salomonbrys.kodein.TypeReference
 /**
  * Type of the Context argument used for the token repository lookup.
  */
-internal class ContextWithTypeReference143b: TypeReference<Context>()
+internal class TelmedexMemberRepositoryTokenRepositoryContextTypeReference: TypeReference<Context>()

@@ -6,4 +6,4 @@ import com.github.salomonbrys.kodein.TypeReference
 /**
  * Keeps the Architecture.CLMCallbacksHandler type available at runtime as a lookup key.
  */
-internal class CLMCallbacksHandlerTypeReference145: TypeReference<Architecture.CLMCallbacksHandler>()
+internal class TelmedexMyAccountPresenterCLMCallbacksHandlerTypeReference: TypeReference<Architecture.CLMCallbacksHandler>()

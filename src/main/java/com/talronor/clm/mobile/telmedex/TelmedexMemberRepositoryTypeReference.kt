@@ -6,4 +6,4 @@ import com.github.salomonbrys.kodein.TypeReference
 /**
  * Key for the contract interface, not the concrete TelmedexMemberRepository class.
  */
-internal class TelmedexMemberRepositoryTypeReference144: TypeReference<TelmedexMemberContract.TelmedexMemberRepository>()
+internal class TelmedexMemberRepositoryTypeReference: TypeReference<TelmedexMemberContract.TelmedexMemberRepository>()

@@ -6,4 +6,4 @@ import com.github.salomonbrys.kodein.TypeReference
 /**
  * Key for the view model contract interface in TelmedexMemberContract.
  */
-internal class TelmedexMyAccountViewModelTypeReference145: TypeReference<TelmedexMemberContract.TelmedexMyAccountViewModel>()
+internal class TelmedexMyAccountViewModelTypeReference: TypeReference<TelmedexMemberContract.TelmedexMyAccountViewModel>()

@@ -6,4 +6,4 @@ import com.github.salomonbrys.kodein.TypeReference
 /**
  * Keeps the Architecture.UiEventHandler type available at runtime as a lookup key.
  */
-internal class UiEventHandlerTypeReference145: TypeReference<Architecture.UiEventHandler>()
+internal class TelmedexMyAccountPresenterUiEventHandlerTypeReference: TypeReference<Architecture.UiEventHandler>()

@@ -6,4 +6,4 @@ import com.github.salomonbrys.kodein.TypeReference
 /**
  * Key for the token repository resolved with the passed Context.
  */
-internal class TokenRepositoryTypeReference143: TypeReference<Architecture.TokenRepository>()
+internal class TelmedexMemberRepositoryWithContextTokenRepositoryTypeReference: TypeReference<Architecture.TokenRepository>()

@@ -6,4 +6,4 @@ import com.github.salomonbrys.kodein.TypeReference
 /**
  * Marks the Context argument passed when resolving the token repository.
  */
-class TelmedexOfferRepositoryContextFactoryWithContextRef2 : TypeReference<Context>()
+class TelmedexOfferRepositoryContextFactoryTokenRepositoryContextRef : TypeReference<Context>()

@@ -6,4 +6,4 @@ import com.github.salomonbrys.kodein.TypeReference
 /**
  * Untagged lookup key for the thread executor in this provider.
  */
-internal class ThreadExecutorTypeReference142: TypeReference<ThreadExecutor>()
+internal class TelmedexMemberRepositoryThreadExecutorTypeReference: TypeReference<ThreadExecutor>()

@@ -6,4 +6,4 @@ import com.github.salomonbrys.kodein.TypeReference
 /**
  * Key for the thread executor, resolved without any Context.
  */
-internal class ThreadExecutorTypeReference143: TypeReference<ThreadExecutor>()
+internal class TelmedexMemberRepositoryWithContextThreadExecutorTypeReference: TypeReference<ThreadExecutor>()

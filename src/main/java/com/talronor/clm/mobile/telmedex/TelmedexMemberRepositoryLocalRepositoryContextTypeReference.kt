@@ -7,4 +7,4 @@ import com.github.salomonbrys.kodein.TypeReference
 /**
  * Type of the Context argument used for the local repository lookup.
  */
-internal class ContextWithTypeReference143a: TypeReference<Context>()
+internal class TelmedexMemberRepositoryLocalRepositoryContextTypeReference: TypeReference<Context>()

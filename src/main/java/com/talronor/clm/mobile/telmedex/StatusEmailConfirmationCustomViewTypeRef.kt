@@ -6,4 +6,4 @@ import com.github.salomonbrys.kodein.TypeReference
 /**
  * Argument type token for the event handler lookup, passing the view.
  */
-class CustomViewTypeRef2 : TypeReference<Architecture.CustomView>()
+class StatusEmailConfirmationCustomViewTypeRef : TypeReference<Architecture.CustomView>()

@@ -6,4 +6,4 @@ import com.github.salomonbrys.kodein.TypeReference
 /**
  * Lookup key for the thread executor given to the use case.
  */
-internal class ThreadExecutorTypeReference144: TypeReference<ThreadExecutor>()
+internal class TelmedexMemberUseCaseThreadExecutorTypeReference: TypeReference<ThreadExecutor>()

@@ -6,4 +6,4 @@ import com.github.salomonbrys.kodein.TypeReference
 /**
  * Lookup key for the error handler given to the use case.
  */
-internal class ErrorHandlerTypeReference144: TypeReference<Architecture.ErrorHandler>()
+internal class TelmedexMemberUseCaseErrorHandlerTypeReference: TypeReference<Architecture.ErrorHandler>()
