@@ -7,4 +7,4 @@ import unnamed.ContactContract
 /**
  * Keeps the generic presenter type at runtime for the Kodein lookup.
  */
-class ContactScreenInjectInstanceDefault1 : TypeReference<ContactContract.ContactPresenter>()
+class ContactPresenterTypeReference : TypeReference<ContactContract.ContactPresenter>()

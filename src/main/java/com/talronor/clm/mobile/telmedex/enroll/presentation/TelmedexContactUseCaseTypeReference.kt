@@ -1,10 +1,10 @@
 package com.talronor.clm.mobile.telmedex.enroll.presentation
 
-import com.talronor.clm.mobile.telmedex.social.TelmedexSocialContract
+import com.talronor.clm.mobile.telmedex.contact_form.TelmedexContactFormContract
 import com.github.salomonbrys.kodein.TypeReference
 
 /**
  * Subclass keeps the full generic type so Kodein can resolve this instance.
  */
-class TelmedexEnrollViewModelSpecialInstanceDefault4 :
-    TypeReference<TelmedexSocialContract.TelmedexSocialUseCase>()
+class TelmedexContactUseCaseTypeReference :
+    TypeReference<TelmedexContactFormContract.TelmedexContactUseCase>()

@@ -6,4 +6,4 @@ import com.github.salomonbrys.kodein.TypeReference
 /**
  * Kodein type token for SynchronizationUseCase, used to look up that binding.
  */
-class TelmedexOffersAndNewsListViewModelDefaultSynchronizationUseCase7 : TypeReference<SynchronizationContract.SynchronizationUseCase>()
+class SynchronizationUseCaseTypeReference : TypeReference<SynchronizationContract.SynchronizationUseCase>()

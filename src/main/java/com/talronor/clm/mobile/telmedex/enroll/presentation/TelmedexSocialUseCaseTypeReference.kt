@@ -1,10 +1,10 @@
 package com.talronor.clm.mobile.telmedex.enroll.presentation
 
-import com.talronor.clm.mobile.telmedex.login.TelmedexLoginContract
+import com.talronor.clm.mobile.telmedex.social.TelmedexSocialContract
 import com.github.salomonbrys.kodein.TypeReference
 
 /**
  * Subclass keeps the full generic type so Kodein can resolve this instance.
  */
-class TelmedexEnrollViewModelSpecialInstanceDefault8 :
-    TypeReference<TelmedexLoginContract.TelmedexLoginUseCase>()
+class TelmedexSocialUseCaseTypeReference :
+    TypeReference<TelmedexSocialContract.TelmedexSocialUseCase>()

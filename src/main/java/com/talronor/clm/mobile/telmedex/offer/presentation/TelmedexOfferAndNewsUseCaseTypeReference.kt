@@ -6,4 +6,4 @@ import com.github.salomonbrys.kodein.TypeReference
 /**
  * Kodein type token for TelmedexOfferAndNewsUseCase, used to look up that binding.
  */
-class TelmedexOffersAndNewsListViewModelDefaultTelmedexOfferAndNewsUseCase2 : TypeReference<TelmedexOffersContract.TelmedexOfferAndNewsUseCase>()
+class TelmedexOfferAndNewsUseCaseTypeReference : TypeReference<TelmedexOffersContract.TelmedexOfferAndNewsUseCase>()

@@ -6,4 +6,4 @@ import com.github.salomonbrys.kodein.TypeReference
 /**
  * Kodein type token for TelmedexCouponUseCase, used to look up that binding.
  */
-class TelmedexOffersAndNewsListViewModelDefaultTelmedexCouponUseCase6 : TypeReference<TelmedexCouponContract.TelmedexCouponUseCase>()
+class TelmedexCouponUseCaseTypeReference : TypeReference<TelmedexCouponContract.TelmedexCouponUseCase>()

@@ -6,5 +6,5 @@ import com.github.salomonbrys.kodein.TypeReference
 /**
  * Subclass keeps the full generic type so Kodein can resolve this instance.
  */
-class TelmedexEnrollViewModelSpecialInstanceDefault5 :
+class TelmedexOtpEnrollmentUseCaseTypeReference :
     TypeReference<TelmedexOneTimePasswordContract.TelmedexOtpEnrollmentUseCase>()

@@ -1,9 +1,10 @@
 package com.talronor.clm.mobile.telmedex.enroll.presentation
 
-import com.talronor.clm.mobileapp.core.util.ClmDateFormatter
+import com.talronor.clm.mobile.telmedex.login.TelmedexLoginContract
 import com.github.salomonbrys.kodein.TypeReference
 
 /**
  * Subclass keeps the full generic type so Kodein can resolve this instance.
  */
-class TelmedexEnrollViewModelSpecialInstanceDefault12 : TypeReference<ClmDateFormatter>()
+class TelmedexLoginUseCaseTypeReference :
+    TypeReference<TelmedexLoginContract.TelmedexLoginUseCase>()

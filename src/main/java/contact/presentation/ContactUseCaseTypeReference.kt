@@ -7,4 +7,4 @@ import unnamed.ContactContract
 /**
  * Keeps the generic type at runtime for the Kodein lookup of useCase.
  */
-class ContactViewModelSpecialInstanceDefault2 : TypeReference<ContactContract.ContactUseCase>()
+class ContactUseCaseTypeReference : TypeReference<ContactContract.ContactUseCase>()

@@ -6,4 +6,4 @@ import com.github.salomonbrys.kodein.TypeReference
 /**
  * Kodein type token for TelmedexFirebaseEnhancedEventHelper, used to look up that binding.
  */
-class TelmedexOffersAndNewsListViewModelDefaultFirebaseEnhancedEventHelper3 : TypeReference<TelmedexFirebaseEnhancedEventHelper>()
+class TelmedexFirebaseEnhancedEventHelperTypeReference : TypeReference<TelmedexFirebaseEnhancedEventHelper>()

@@ -1,10 +1,10 @@
 package com.talronor.clm.mobile.telmedex.enroll.presentation
 
-import com.talronor.clm.mobile.telmedex.member.TelmedexMemberContract
+import com.talronor.clm.mobileapp.communication.CommunicationContract
 import com.github.salomonbrys.kodein.TypeReference
 
 /**
  * Subclass keeps the full generic type so Kodein can resolve this instance.
  */
-class TelmedexEnrollViewModelSpecialInstanceDefault11 :
-    TypeReference<TelmedexMemberContract.TelmedexMemberUseCase>()
+class NotificationRepositoryTypeReference :
+    TypeReference<CommunicationContract.NotificationRepository>()

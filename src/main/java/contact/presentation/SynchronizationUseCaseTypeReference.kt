@@ -6,4 +6,4 @@ import com.github.salomonbrys.kodein.TypeReference
 /**
  * Keeps the generic type at runtime for the Kodein lookup of synchronizationUseCase.
  */
-class ContactViewModelSpecialInstanceDefault1 : TypeReference<SynchronizationContract.SynchronizationUseCase>()
+class SynchronizationUseCaseTypeReference : TypeReference<SynchronizationContract.SynchronizationUseCase>()

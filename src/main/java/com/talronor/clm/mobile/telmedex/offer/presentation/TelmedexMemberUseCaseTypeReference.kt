@@ -6,4 +6,4 @@ import com.github.salomonbrys.kodein.TypeReference
 /**
  * Kodein type token for TelmedexMemberUseCase, used to look up that binding.
  */
-class TelmedexOffersAndNewsListViewModelDefaultTelmedexMemberUseCase5 : TypeReference<TelmedexMemberContract.TelmedexMemberUseCase>()
+class TelmedexMemberUseCaseTypeReference : TypeReference<TelmedexMemberContract.TelmedexMemberUseCase>()

@@ -7,4 +7,4 @@ import io.reactivex.subjects.BehaviorSubject
 /**
  * This type token lets Kodein tell BehaviorSubject<Int> apart from other subjects.
  */
-class TelmedexOffersAndNewsListViewModelBehaviorSubjectInt5 : TypeReference<BehaviorSubject<Int>>()
+class BehaviorSubjectIntTypeReference : TypeReference<BehaviorSubject<Int>>()

@@ -6,4 +6,4 @@ import com.github.salomonbrys.kodein.TypeReference
 /**
  * Kodein type token for UserUseCase, used to look up that binding.
  */
-class TelmedexOffersAndNewsListViewModelDefaultUserUseCase4 : TypeReference<UserContract.UserUseCase>()
+class UserUseCaseTypeReference : TypeReference<UserContract.UserUseCase>()

@@ -6,4 +6,4 @@ import com.github.salomonbrys.kodein.TypeReference
 /**
  * Kodein type token for TelmedexFirebase, used to look up that binding.
  */
-class TelmedexOffersAndNewsListViewModelDefaultTelmedexFirebase1 : TypeReference<TelmedexFirebase>()
+class TelmedexFirebaseTypeReference : TypeReference<TelmedexFirebase>()
