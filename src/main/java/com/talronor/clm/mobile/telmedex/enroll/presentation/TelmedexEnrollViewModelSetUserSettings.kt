@@ -2,7 +2,7 @@ package com.talronor.clm.mobile.telmedex.enroll.presentation
 
 import com.talronor.clm.mobile.telmedex.contact_form.data.model.TelmedexContactDataContract
 
-internal class TelmedexEnrollViewModelSetUserSettings1(
+internal class TelmedexEnrollViewModelSetUserSettings(
     private val languageCode: String?,
     private val model: TelmedexEnrollViewModel,
     private val countryCode: String
