@@ -1,6 +1,6 @@
 package com.talronor.clm.mobile.telmedex
 
-import com.talronor.clm.mobile.telmedex.util.RealmListJsonAdapterFactory2
+import com.talronor.clm.mobile.telmedex.util.TelmedexRealmListJsonAdapterFactory
 import com.talronor.clm.mobileapp.core.data.model.RestConfiguration
 import com.github.salomonbrys.kodein.bindings.NoArgBindingKodein
 import com.github.salomonbrys.kodein.instance
@@ -17,14 +17,14 @@ import retrofit2.converter.moshi.MoshiConverterFactory
 internal object RetrofitFactory : (NoArgBindingKodein) -> Retrofit {
     override fun invoke(kodein: NoArgBindingKodein): Retrofit {
         // Retrofit rejects a base url whose path does not end in '/'. Moshi gets
-        // RealmListJsonAdapterFactory2 on top of its built-in adapters.
+        // TelmedexRealmListJsonAdapterFactory on top of its built-in adapters.
         return Retrofit.Builder()
             .baseUrl(kodein.instance<RestConfiguration>().url)
             .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
             .addConverterFactory(
                 MoshiConverterFactory.create(
                     Moshi.Builder()
-                        .add(RealmListJsonAdapterFactory2())
+                        .add(TelmedexRealmListJsonAdapterFactory())
                         .build()
                 )
             )

@@ -16,7 +16,7 @@ import com.talronor.clm.mobile.telmedex.offer.data.model.realm.TelmedexOffer
 import com.talronor.clm.mobile.telmedex.util.TelmedexSecureSharedPreferences
 import com.talronor.clm.mobile.telmedex.util.LogUtils
 import com.talronor.clm.mobile.telmedex.util.QEightJsonLogger
-import com.talronor.clm.mobile.telmedex.util.RealmListJsonAdapterFactory2
+import com.talronor.clm.mobile.telmedex.util.TelmedexRealmListJsonAdapterFactory
 import com.talronor.clm.mobile.telmedex.util.dictionary.data.TelmedexSynchronizationRestRepository
 import com.talronor.clm.mobile.telmedex.util.notification.TelmedexNotificationContract
 import com.talronor.clm.mobile.telmedex.util.notification.TelmedexNotificationUtils
@@ -165,7 +165,7 @@ class Q8GeofenceTransitionsJobIntentService : JobIntentService() {
             .Builder()
             .baseUrl(injector(this).instance<RestConfiguration>().url)
             .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
-            .addConverterFactory(MoshiConverterFactory.create(Moshi.Builder().add(RealmListJsonAdapterFactory2()).build()))
+            .addConverterFactory(MoshiConverterFactory.create(Moshi.Builder().add(TelmedexRealmListJsonAdapterFactory()).build()))
             .client(client.build())
             .build()
 
