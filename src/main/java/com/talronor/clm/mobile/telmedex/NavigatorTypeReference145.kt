@@ -1,9 +1,0 @@
-package com.talronor.clm.mobile.telmedex
-
-import com.talronor.clm.mobileapp.core.Architecture
-import com.github.salomonbrys.kodein.TypeReference
-
-/**
- * The key carries the full generic type, Navigator of NavigationScreen.
- */
-internal class NavigatorTypeReference145: TypeReference<Architecture.Navigator<Architecture.Navigator.NavigationScreen>>()

@@ -1,9 +1,0 @@
-package com.talronor.clm.mobile.telmedex
-
-import com.talronor.clm.mobile.telmedex.util.synchronize.TelmedexSynchronizationInterval
-import com.github.salomonbrys.kodein.TypeReference
-
-/**
- * The key is the nested member-details interval type, not its enclosing type.
- */
-internal class TelmedexMemberDetailsSynchronizationIntervalTypeReference144: TypeReference<TelmedexSynchronizationInterval.TelmedexMemberDetailsSynchronizationInterval>()

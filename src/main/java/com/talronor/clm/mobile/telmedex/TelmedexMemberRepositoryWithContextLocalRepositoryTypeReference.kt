@@ -1,0 +1,9 @@
+package com.talronor.clm.mobile.telmedex
+
+import com.talronor.clm.mobileapp.core.Architecture
+import com.github.salomonbrys.kodein.TypeReference
+
+/**
+ * Key for the local repository resolved with the passed Context.
+ */
+internal class TelmedexMemberRepositoryWithContextLocalRepositoryTypeReference: TypeReference<Architecture.LocalRepository>()

@@ -1,0 +1,9 @@
+package com.talronor.clm.mobile.telmedex
+
+import android.content.Context
+import com.github.salomonbrys.kodein.TypeReference
+
+/**
+ * Marks the Context argument passed when resolving the token repository.
+ */
+class TelmedexOfferRepositoryContextFactoryTokenRepositoryContextRef : TypeReference<Context>()

@@ -1,9 +1,0 @@
-package com.talronor.clm.mobile.telmedex
-
-import com.talronor.clm.mobileapp.core.Architecture
-import com.github.salomonbrys.kodein.TypeReference
-
-/**
- * Key for the token repository resolved with the passed Context.
- */
-internal class TokenRepositoryTypeReference143: TypeReference<Architecture.TokenRepository>()
