@@ -7,7 +7,6 @@ import com.talronor.clm.mobileapp.core.presentation.BaseFragment
 import com.talronor.clm.mobileapp.core.util.viewModelOf
 import com.github.salomonbrys.kodein.bindings.BindingKodein
 
-import java.io.Serializable
 
 internal object TelmedexPaymentCreditCardViewModelProvider : (BindingKodein, Fragment) -> TelmedexPaymentCreditCardViewModel  {
 
@@ -16,7 +15,6 @@ internal object TelmedexPaymentCreditCardViewModelProvider : (BindingKodein, Fra
         // used, so this value is never null.
         val transfer = fragment.arguments?.getSerializable(BaseFragment.OBJECT_ID)
             ?: TelmedexPaymentContract.TelmedexEnrollPaymentTransfer()
-        // The cast throws at run time if the default transfer is not Serializable.
-        return viewModelOf(fragment, TelmedexPaymentCreditCardViewModel::class.java, transfer as Serializable)
+        return viewModelOf(fragment, TelmedexPaymentCreditCardViewModel::class.java, transfer)
     }
 }

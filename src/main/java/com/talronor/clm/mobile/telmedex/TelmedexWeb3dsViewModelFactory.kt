@@ -6,7 +6,6 @@ import com.talronor.clm.mobile.telmedex.payment.presentation.pay.details.secure.
 import com.talronor.clm.mobileapp.core.presentation.BaseFragment
 import com.talronor.clm.mobileapp.core.util.viewModelOf
 import com.github.salomonbrys.kodein.bindings.BindingKodein
-import java.io.Serializable
 
 /**
  * Obtains the view model through viewModelOf on the fragment, seeded with the Serializable stored
@@ -17,7 +16,7 @@ internal object TelmedexWeb3dsViewModelFactory : Function2<BindingKodein, Fragme
         // Without a passed transfer the view model starts from an empty one
         return fragment.viewModelOf(
             TelmedexWeb3dsViewModel::class.java,
-            (fragment.arguments?.getSerializable(BaseFragment.OBJECT_ID) ?: TelmedexPaymentContract.TelmedexCommonTransactionStatusTransfer()) as Serializable
+            fragment.arguments?.getSerializable(BaseFragment.OBJECT_ID) ?: TelmedexPaymentContract.TelmedexCommonTransactionStatusTransfer()
         )
     }
 }

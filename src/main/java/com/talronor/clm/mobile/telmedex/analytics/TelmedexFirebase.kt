@@ -4,11 +4,9 @@ import android.app.Application
 import android.location.Geocoder
 import android.os.Bundle
 import com.talronor.clm.mobile.telmedex.balance.TelmedexBalanceContract
-import com.talronor.clm.mobile.telmedex.balance.data.model.TelmedexBalanceDataContract
 import com.talronor.clm.mobile.telmedex.location.TelmedexLocationContract
 import com.talronor.clm.mobile.telmedex.member.TelmedexMemberContract
 import com.talronor.clm.mobile.telmedex.member.data.model.TelmedexMemberDataContract
-import com.talronor.clm.mobile.telmedex.member.data.model.TelmedexTierDataContract
 import com.talronor.clm.mobile.telmedex.transactions.TelmedexTransactionsContract
 import com.talronor.clm.mobile.telmedex.util.TelmedexSharedPreferenceUtil
 import com.talronor.clm.mobileapp.core.data.model.Attribute
@@ -157,13 +155,13 @@ class TelmedexFirebase(val app: Application) {
             val userProperties: Map<CLMFirebase.UserProperties, String?> = mapOf(
                     CLMFirebase.UserProperties.LOGIN_STATUS to getLoginStatus(),
                     CLMFirebase.UserProperties.SIGNUP_METHOD to customerDetails?.signupMethod,
-                    CLMFirebase.UserProperties.USER_TIER to (customerTier.value as TelmedexTierDataContract.TelmedexTier?)?.name,
+                    CLMFirebase.UserProperties.USER_TIER to customerTier.value?.name,
                     CLMFirebase.UserProperties.GENDER to customerDetails?.gender,
                     CLMFirebase.UserProperties.AGE_BRACKET to customerDetails?.birthDate?.let { getAgeBracket(it) },
                     CLMFirebase.UserProperties.COUNTRY_ORIGIN to customerDetails?.address?.country,
                     CLMFirebase.UserProperties.CURRENCY to customerDetails?.currency,
                     CLMFirebase.UserProperties.TOTAL_POINTS to numberOfPoints.toString(),
-                    CLMFirebase.UserProperties.POINTS_VALUE to (pointValue.value as TelmedexBalanceDataContract.TelmedexMoneyValue?)?.moneyAmount.toString(),
+                    CLMFirebase.UserProperties.POINTS_VALUE to pointValue.value?.moneyAmount.toString(),
                     CLMFirebase.UserProperties.EMAIL_OPT_IN to customerDetails?.permissions?.email.toString(),
                     CLMFirebase.UserProperties.SMS_OPT_IN to customerDetails?.permissions?.sms.toString(),
                     CLMFirebase.UserProperties.GPS_OPT_IN to locationUseCase.isLocationPermissionGranted().toString(),

@@ -139,7 +139,7 @@ constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
                     override fun bindView(view: View, position: Int) {
                         renderCouponItem(
                             view,
-                            state.couponList[position] as TelmedexCouponDataContract.TelmedexCoupon,
+                            state.couponList[position],
                             state.maxNumberOfCoupons,
                             position,
                             state.checkCouponsList

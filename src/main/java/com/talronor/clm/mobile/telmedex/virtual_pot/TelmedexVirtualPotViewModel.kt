@@ -49,7 +49,7 @@ class TelmedexVirtualPotViewModel(
                 override fun onNext(t: ClmOptional<Parameter>) {
                     // An empty optional leaves pumpsNumber unchanged rather than resetting it.
                     if (t.value != null)
-                        state = state.copy(pumpsNumber = (t.value as Parameter).value.toLong())
+                        state = state.copy(pumpsNumber = t.value.value.toLong())
                 }
 
                 override fun onError(e: Throwable) {
@@ -66,7 +66,7 @@ class TelmedexVirtualPotViewModel(
 
                 override fun onNext(t: ClmOptional<Parameter>) {
                     if (t.value != null)
-                        state = state.copy(maxNumberOfCoupons = (t.value as Parameter).value.toLong())
+                        state = state.copy(maxNumberOfCoupons = t.value.value.toLong())
                 }
 
                 override fun onError(e: Throwable) {

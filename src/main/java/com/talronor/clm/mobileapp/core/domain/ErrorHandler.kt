@@ -79,7 +79,7 @@ class ErrorHandler(private val tokenRepository: Architecture.TokenRepository) : 
         // Any failure here (not an HttpException, missing body, unparsable JSON) rethrows the
         // original throwable unmapped.
         val apiError = try {
-            apiErrorAdapter.fromJson((throwable as HttpException).response()?.errorBody()!!.string())!! as ApiError
+            apiErrorAdapter.fromJson((throwable as HttpException).response()?.errorBody()!!.string())!!
         } catch (e: Throwable) {
             throw throwable
         }

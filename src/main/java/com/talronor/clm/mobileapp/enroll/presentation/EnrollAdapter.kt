@@ -614,7 +614,7 @@ open class EnrollAdapter(private val context: Context, private val listener: OnE
         // Saves state before the page leaves the container, so instantiateItem can restore it
         // later.
         viewPager.saveViewState(position, `object` as View)
-        container.removeView(`object` as View)
+        container.removeView(`object`)
         // Clears every subscription in the shared composite, not only this page's.
         disposable.clear()
         pageDisposables.remove(`object`)?.dispose()

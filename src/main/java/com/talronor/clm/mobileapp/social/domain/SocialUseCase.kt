@@ -106,7 +106,7 @@ open class SocialUseCase(
         return try {
             val parsedError =
                 Moshi.Builder().build().adapter(SocialEnrollError::class.java)
-                    .fromJson((error as HttpException).response()!!.errorBody()!!.string())!!
+                    .fromJson(error.response()!!.errorBody()!!.string())!!
             when (parsedError.error) {
                 "INCOMPLETE_SOCIAL_DATA" -> {
                     // The embedded registration form goes through JSONObject and back to a string

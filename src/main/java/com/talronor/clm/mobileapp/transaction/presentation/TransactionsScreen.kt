@@ -11,7 +11,6 @@ import com.talronor.clm.mobileapp.core.util.injector
 import com.talronor.clm.mobileapp.core.util.components.CLMLabel
 import com.talronor.clm.mobileapp.transaction.R
 import com.talronor.clm.mobileapp.transaction.TransactionContract
-import com.talronor.clm.mobileapp.transaction.data.model.Transaction
 import com.github.salomonbrys.kodein.instance
 import com.github.salomonbrys.kodein.with
 import com.google.android.material.appbar.AppBarLayout
@@ -57,14 +56,12 @@ class TransactionsScreen @JvmOverloads constructor(
             override val size: Int = state.transactions.size
 
             override fun bindView(view: View, position: Int) {
-                // Every item must be a Transaction, or the cast throws ClassCastException while
-                // binding.
-                val transaction = state.transactions[position] as Transaction
+                val transaction = state.transactions[position]
                 TransactionListRenderer.render(view, transaction, state.defaultCurrencySymbol)
             }
 
             override fun onItemClick(item: View, position: Int) {
-                presenter.toDetails((state.transactions[position] as Transaction).transactionId)
+                presenter.toDetails(state.transactions[position].transactionId)
             }
         })
     }

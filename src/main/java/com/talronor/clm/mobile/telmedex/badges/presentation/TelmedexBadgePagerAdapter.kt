@@ -18,11 +18,10 @@ internal class TelmedexBadgePagerAdapter(
 
     /**
      * Positions past the end of fragmentsWithTitles give an empty Fragment instead of throwing.
-     * Every entry must be an TelmedexBadgesTab, or the cast fails.
      */
     override fun getItem(position: Int): Fragment {
         return if (position < tabs.fragmentsWithTitles.size) {
-            (tabs.fragmentsWithTitles[position] as TelmedexBadgesContract.TelmedexBadgesTab).view
+            tabs.fragmentsWithTitles[position].view
         } else {
             Fragment()
         }
@@ -32,6 +31,6 @@ internal class TelmedexBadgePagerAdapter(
      * Unlike getItem, this has no bounds check, so an out-of-range position throws.
      */
     override fun getPageTitle(position: Int): CharSequence {
-        return context.resources.getString((tabs.fragmentsWithTitles[position] as TelmedexBadgesContract.TelmedexBadgesTab).titleRes)
+        return context.resources.getString(tabs.fragmentsWithTitles[position].titleRes)
     }
 }

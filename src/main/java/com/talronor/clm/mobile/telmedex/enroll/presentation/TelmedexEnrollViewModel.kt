@@ -607,7 +607,7 @@ class TelmedexEnrollViewModel(override val app: Application, override val enroll
                 // This token is what enroll and quickEnroll later send as otpConfirmationToken.
                 setState(getState().copy(otpConfirmationToken = it.otpConfirmationToken))
             }, {
-                if (it is ApiError && (it as ApiError).error == "VALIDATE_OTP_NO_OF_ATTEMPTS_EXCEEDED") {
+                if (it is ApiError && it.error == "VALIDATE_OTP_NO_OF_ATTEMPTS_EXCEEDED") {
                     postEvent(ErrorResult(
                         TelmedexOtpValidateAttemptsExceededException()
                     ))

@@ -143,7 +143,7 @@ class TelmedexMemberRepository(
                 .flatMapCompletable { remoteRepository.editCustomer(it.token, sendCustomer) }
                 .observeOn(Schedulers.from(threadExecutor))
                 .andThen(Completable.fromCallable {
-                    (customerDetails as TelmedexMemberDataContract.TelmedexCustomerDetails).apply {
+                    customerDetails.apply {
                         // The avatar timestamp is refreshed only when this edit also changed the
                         // avatar.
                         if (isUpdateAvatar) sendAvatarTimestamp = System.currentTimeMillis()

@@ -15,7 +15,6 @@ import com.talronor.clm.mobileapp.core.domain.analytics.CLMFirebase
 import com.talronor.clm.mobileapp.core.domain.synchronize.SynchronizationContract
 import com.talronor.clm.mobileapp.core.domain.user.UserContract
 import com.talronor.clm.mobileapp.core.presentation.BaseViewModel
-import com.talronor.clm.mobileapp.core.presentation.FilterData
 import com.talronor.clm.mobileapp.core.presentation.FilterType
 import com.talronor.clm.mobileapp.core.presentation.SocialResultContract.SocialEnrollResult
 import com.talronor.clm.mobileapp.core.presentation.SocialResultContract.SocialLoginResult
@@ -111,7 +110,7 @@ class TelmedexBrandsViewModel(override val app: Application, override val type: 
     private fun getPartnersAndCustomer() {
         // The count is 0 when no ALL_BRANDS filter is registered. In that case the predicate
         // passed below is null.
-        val allBrandsFilterAmount = (filterSingleton.filters[FilterType.ALL_BRANDS] as FilterData?)?.getActiveFilterCount() ?: 0
+        val allBrandsFilterAmount = filterSingleton.filters[FilterType.ALL_BRANDS]?.getActiveFilterCount() ?: 0
 
         // combineLatest emits only once both sources have emitted, and then again on every later
         // emission from either. A customer change therefore recomputes the preferred codes against
@@ -119,7 +118,7 @@ class TelmedexBrandsViewModel(override val app: Application, override val type: 
         partnersAndCustomerDisposable?.let { disposables.remove(it) }
         partnersAndCustomerDisposable = Observable.combineLatest(
                 memberUseCase.getCustomer(),
-                partnersUseCase.getPartners((filterSingleton.filters[FilterType.ALL_BRANDS] as FilterData?)?.getPredicate()),
+                partnersUseCase.getPartners(filterSingleton.filters[FilterType.ALL_BRANDS]?.getPredicate()),
                 BiFunction { o: ClmOptional<CustomerDetails>, o2: List<TelmedexPartner> -> o to o2 }
         )
                 .subscribeWith(ViewModelObserver(this, "getPartners",
@@ -150,12 +149,12 @@ class TelmedexBrandsViewModel(override val app: Application, override val type: 
     }
 
     private fun getFollowedPartners() {
-        val followedBrandsFilterAmount = (filterSingleton.filters[FilterType.FOLLOWED_BRANDS] as FilterData?)?.getActiveFilterCount() ?: 0
+        val followedBrandsFilterAmount = filterSingleton.filters[FilterType.FOLLOWED_BRANDS]?.getActiveFilterCount() ?: 0
 
         followedPartnersDisposable?.let { disposables.remove(it) }
         followedPartnersDisposable = Observable.combineLatest(
                 memberUseCase.getCustomer(),
-                partnersUseCase.getFollowedPartners((filterSingleton.filters[FilterType.FOLLOWED_BRANDS] as FilterData?)?.getPredicate()),
+                partnersUseCase.getFollowedPartners(filterSingleton.filters[FilterType.FOLLOWED_BRANDS]?.getPredicate()),
                 BiFunction { o: ClmOptional<CustomerDetails>, o2: List<TelmedexPartner> -> o to o2 }
         )
                 .subscribeWith(ViewModelObserver(this, "getFollowedPartners",
@@ -193,11 +192,11 @@ class TelmedexBrandsViewModel(override val app: Application, override val type: 
     }
 
     private fun getPartnersForGuest() {
-        val allBrandsFilterAmount = (filterSingleton.filters[FilterType.ALL_BRANDS] as FilterData?)?.getActiveFilterCount() ?: 0
+        val allBrandsFilterAmount = filterSingleton.filters[FilterType.ALL_BRANDS]?.getActiveFilterCount() ?: 0
 
         partnersForGuestDisposable?.let { disposables.remove(it) }
         partnersForGuestDisposable = partnersUseCase
-                .getPartnersForGuest((filterSingleton.filters[FilterType.ALL_BRANDS] as FilterData?)?.getPredicate())
+                .getPartnersForGuest(filterSingleton.filters[FilterType.ALL_BRANDS]?.getPredicate())
                 .subscribeWith(ViewModelObserver(
                         this,
                         "getPartnersForGuest",

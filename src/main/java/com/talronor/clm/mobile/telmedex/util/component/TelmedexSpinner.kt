@@ -140,7 +140,7 @@ class TelmedexSpinner @JvmOverloads constructor(context: Context, attrs: Attribu
         (spinner as CustomSpinner).onItemClick = {
             hidePlaceholder()
         }
-        (spinner as CustomSpinner).setOnItemSelectedListener(object : AdapterView.OnItemSelectedListener{
+        spinner.setOnItemSelectedListener(object : AdapterView.OnItemSelectedListener{
             override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
                 // Row 0 is the header row and is never reported as a choice.
                 if(position > 0){
@@ -164,7 +164,7 @@ class TelmedexSpinner @JvmOverloads constructor(context: Context, attrs: Attribu
         (spinner as CustomSpinner).onItemClick = {
             hidePlaceholder()
         }
-        (spinner as CustomSpinner).setOnItemSelectedListener(object : AdapterView.OnItemSelectedListener{
+        spinner.setOnItemSelectedListener(object : AdapterView.OnItemSelectedListener{
             override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
                 onItemSelected?.invoke(position)
                 lastSelectedItem = position

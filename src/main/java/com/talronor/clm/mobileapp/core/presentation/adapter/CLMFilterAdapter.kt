@@ -13,7 +13,6 @@ import com.talronor.clm.mobileapp.core.R
 import com.talronor.clm.mobileapp.core.data.model.ListItemData
 import com.talronor.clm.mobileapp.core.presentation.CLMDialogViewModel
 import com.talronor.clm.mobileapp.core.presentation.CLMFilterPredicate.PredicateFilterDataAll
-import com.talronor.clm.mobileapp.core.presentation.CLMFilterPredicate.PredicateFilterDataSingle
 import com.talronor.clm.mobileapp.core.presentation.CLMListView
 import com.talronor.clm.mobileapp.core.util.components.CLMButton
 import com.talronor.clm.mobileapp.core.util.components.CLMFilterSortDialog.Companion.filterArguments
@@ -36,7 +35,7 @@ class CLMFilterAdapter(context: Context, listFilter: MutableList<BaseFilterAdapt
     override fun logicItemTypeEqualListFilter(holder: RecyclerView.ViewHolder, filterPosition: Int) {
         val viewHolder = holder as ViewHolderInfinityList
         viewHolder.header.text =
-            (filterArguments[filterPosition] as PredicateFilterDataAll).labelText
+            filterArguments[filterPosition].labelText
         // The adapter is set once per view, or again after a reset. isReset is cleared even when
         // no list data exists, so a reset affects only the next bound row of this type.
         if (viewHolder.expandList.expandableListAdapter == null || isReset) {
@@ -67,7 +66,7 @@ class CLMFilterAdapter(context: Context, listFilter: MutableList<BaseFilterAdapt
             viewHolder.rangeSeekbar
                 .setMinStartValue(minValue.toFloat())
                 .setMaxStartValue(maxValue.toFloat())
-                .setMaxValue_2((CLMDialogViewModel.filterPredicate.typesFilter[filterPosition] as PredicateFilterDataAll).typesFilter.run { this[0] as PredicateFilterDataSingle }.defaultNumberValue.toFloat())
+                .setMaxValue_2(CLMDialogViewModel.filterPredicate.typesFilter[filterPosition].typesFilter.run { this[0] }.defaultNumberValue.toFloat())
                 .apply()
 
             // Double.toString is shown as is, so 10 appears as "10.0".
@@ -100,7 +99,7 @@ class CLMFilterAdapter(context: Context, listFilter: MutableList<BaseFilterAdapt
             override fun valueChanged(minValue: Number, maxValue: Number) {
                 viewHolder.endPoint.text = maxValue.toString()
                 viewHolder.startPoint.text = minValue.toString()
-                (filterArgumentsForRange as MutableMap<Int, ArrayList<Double?>>)[filterPosition] =
+                filterArgumentsForRange[filterPosition] =
                     arrayListOf(
                         minValue.toDouble(),
                         maxValue.toDouble(),
@@ -113,20 +112,20 @@ class CLMFilterAdapter(context: Context, listFilter: MutableList<BaseFilterAdapt
     override fun logicItemTypeInFilter(holder: RecyclerView.ViewHolder, filterPosition: Int) {
         val viewHolder = holder as ViewHolderFilterIn
         val options: PredicateFilterDataAll =
-            filterArguments[filterPosition] as PredicateFilterDataAll
+            filterArguments[filterPosition]
         viewHolder.header.text = options.labelText
 
         viewHolder.list.render(object : Architecture.CLMListView.Renderable {
             // Position 0 is the "All" button and option i sits at position i + 1. For example,
             // three options give four buttons. The size is captured once per render call.
-            override val size = (filterArguments[filterPosition] as PredicateFilterDataAll).typesFilter.size + 1
+            override val size = filterArguments[filterPosition].typesFilter.size + 1
 
             override fun bindView(view: View, position: Int) {
                 val options: PredicateFilterDataAll =
-                    filterArguments[filterPosition] as PredicateFilterDataAll
+                    filterArguments[filterPosition]
                 // This may be null. The "All" button tolerates that, but option buttons
                 // dereference it with !!.
-                val tempFilterForEqual = filterArgumentsForEquals[filterPosition] as ArrayList<Boolean>?
+                val tempFilterForEqual = filterArgumentsForEquals[filterPosition]
 
                 val btn = view.findViewById<CLMButton>(R.id.btn)
                 // Option positions map to index position - 1 both in typesFilter and in the
@@ -150,23 +149,22 @@ class CLMFilterAdapter(context: Context, listFilter: MutableList<BaseFilterAdapt
         val viewHolder = holder as ViewHolderFilterEqual
 
         val options: PredicateFilterDataAll =
-            filterArguments[filterPosition] as PredicateFilterDataAll
+            filterArguments[filterPosition]
         viewHolder.header.text = options.labelText
 
         viewHolder.list.render(object : Architecture.CLMListView.Renderable {
-            override val size = (filterArguments[filterPosition] as PredicateFilterDataAll).typesFilter.size + 1
+            override val size = filterArguments[filterPosition].typesFilter.size + 1
 
             override fun bindView(view: View, position: Int) {
                 val options: PredicateFilterDataAll =
-                    filterArguments[filterPosition] as PredicateFilterDataAll
-                val tempFilterForEqual = filterArgumentsForEquals[filterPosition] as ArrayList<Boolean>?
+                    filterArguments[filterPosition]
+                val tempFilterForEqual = filterArgumentsForEquals[filterPosition]
 
                 val btn = view.findViewById<CLMButton>(R.id.btn)
                 if (position == 0) {
                     firstItemInListHorizontalFilter(btn, tempFilterForEqual)
                 } else {
                     btn.text = options.typesFilter[position-1].run {
-                        this as PredicateFilterDataSingle
                         this.labelText
                     }
                     if (tempFilterForEqual!![position - 1]) {

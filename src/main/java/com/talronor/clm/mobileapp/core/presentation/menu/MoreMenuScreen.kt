@@ -114,7 +114,7 @@ class MoreMenuScreen @JvmOverloads constructor(
      */
     override fun inject(fragment: BaseFragment) {
         super.inject(fragment)
-        val kodein: KodeinAwareBase = context.injector() as KodeinAwareBase
+        val kodein: KodeinAwareBase = context.injector()
         presenter = kodein.with(Pair<MenuContract.MenuMoreView, Fragment>(this, fragment)).instance()
         (context.injector() as KodeinAwareBase).instance<List<IncludeView?>>().forEach {
             // Null entries are skipped. A non-null entry whose screen is null throws on the !!

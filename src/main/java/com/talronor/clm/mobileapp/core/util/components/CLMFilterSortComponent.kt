@@ -102,11 +102,11 @@ class CLMFilterSortComponent @JvmOverloads constructor(context: Context,
                         }
 
                         CLMFilterPredicate.TypeFilter.BETWEEN -> {
-                            (CLMFilterSortDialog.filterArgumentsForRange[activeIndex] as ArrayList<Double?>?)?.let {
+                            CLMFilterSortDialog.filterArgumentsForRange[activeIndex]?.let {
                                 single.startNumberValue =
                                     it[0] ?: single.startNumberValue
                             }
-                            (CLMFilterSortDialog.filterArgumentsForRange[activeIndex] as ArrayList<Double?>?)?.let { rangeValue ->
+                            CLMFilterSortDialog.filterArgumentsForRange[activeIndex]?.let { rangeValue ->
                                 single.endNumberValue =
                                     rangeValue[1]?.let {
                                         it
@@ -120,7 +120,7 @@ class CLMFilterSortComponent @JvmOverloads constructor(context: Context,
 
                         }
                         CLMFilterPredicate.TypeFilter.EQUALLIST -> {
-                            val listItem = CLMFilterSortDialog.filterArgumentsForEqualList[activeIndex] as ListItemData?
+                            val listItem = CLMFilterSortDialog.filterArgumentsForEqualList[activeIndex]
                             active = active or setOptionsCheckedInList(
                                 single,
                                 (listItem?.subList!! as Iterable<ListItemData>).toList())

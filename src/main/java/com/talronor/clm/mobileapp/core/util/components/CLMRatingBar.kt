@@ -130,7 +130,7 @@ class CLMRatingBar @JvmOverloads constructor(
         // ignored.
         setClickableStars(false)
         // Throws ClassCastException if the view's tag is not an Int.
-        animateRating((view as View).tag as Int)
+        animateRating(view.tag as Int)
     }
 
     private fun setClickableStars(isEnabledClicked: Boolean) {

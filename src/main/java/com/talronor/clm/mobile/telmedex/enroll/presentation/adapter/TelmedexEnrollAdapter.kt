@@ -542,7 +542,7 @@ class TelmedexEnrollAdapter(private val context: Context, private val listener: 
         pageDisposable(page).add(inputText(view.passwordEditText).subscribe { enroll.value = it })
         if (enroll.listValues != null) {
             val listValues = enroll.listValues as List<PasswordPolicy>
-            view.setPasswordPolicyList(listValues as List<PasswordPolicy>)
+            view.setPasswordPolicyList(listValues)
             observableList.add(view.validChanges())
         }
     }

@@ -48,9 +48,7 @@ class TelmedexNewEnrollOtpDialog : CLMDialog(), TelmedexOneTimePasswordContract.
             val dialog =
                 TelmedexNewEnrollOtpDialog()
             dialog.listener = listener
-            // The listener must also implement OnBackPressedListener, or this cast throws
-            // ClassCastException when the dialog is created.
-            dialog.onBackPressedListener = listener as OnBackPressedListener
+            dialog.onBackPressedListener = listener
             return dialog
         }
     }

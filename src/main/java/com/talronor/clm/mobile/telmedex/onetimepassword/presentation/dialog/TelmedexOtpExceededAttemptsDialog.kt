@@ -92,9 +92,7 @@ class TelmedexOtpExceededAttemptsDialog : CLMDialog(),
         fun getInstance(listener: TelmedexOneTimePasswordContract.TelmedexOneTimePasswordListener) =
             TelmedexOtpExceededAttemptsDialog().apply {
                 this.listener = listener
-                // The listener must also implement OnBackPressedListener, or this cast throws
-                // ClassCastException when the dialog is created.
-                this.onBackPressedListener = listener as CLMDialog.OnBackPressedListener
+                this.onBackPressedListener = listener
             }
     }
 }

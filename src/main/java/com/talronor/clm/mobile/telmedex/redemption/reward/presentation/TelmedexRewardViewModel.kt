@@ -21,7 +21,6 @@ import com.talronor.clm.mobileapp.core.domain.synchronize.SynchronizationContrac
 import com.talronor.clm.mobileapp.core.domain.user.UserContract
 import com.talronor.clm.mobileapp.core.presentation.BaseViewModel
 import com.talronor.clm.mobileapp.core.presentation.ErrorResult
-import com.talronor.clm.mobileapp.core.presentation.FilterData
 import com.talronor.clm.mobileapp.core.presentation.FilterType
 import com.talronor.clm.mobileapp.core.presentation.ViewModelCompletableObserver
 import com.talronor.clm.mobileapp.core.presentation.ViewModelObserver
@@ -94,7 +93,7 @@ class TelmedexRewardViewModel(
     override fun refreshObserverAndGetRewards() {
         // The count is read once here and reused for every emission of this subscription. It is 0
         // when no REWARDS filter exists.
-        val filterCount = (filterSingleton.filters[FilterType.REWARDS] as FilterData?)?.getActiveFilterCount() ?: 0
+        val filterCount = filterSingleton.filters[FilterType.REWARDS]?.getActiveFilterCount() ?: 0
 
         // Dispose the previous rewards subscription first, so only one observer writes to state
         // after a filter change. Otherwise an old predicate could overwrite the new list.
@@ -104,7 +103,7 @@ class TelmedexRewardViewModel(
         rewardDisposable = useCase
                 .observeRewardsWithPrice(
                         "",
-                        (filterSingleton.filters[FilterType.REWARDS] as FilterData?)?.getPredicate()
+                        filterSingleton.filters[FilterType.REWARDS]?.getPredicate()
                 )
                 .subscribeWith(
                         ViewModelObserver<List<TelmedexRewardContract.TelmedexRewardWithPrice>>(this, showError = CommonConfig.SHOW_ERROR) { list ->

@@ -514,7 +514,7 @@ class TelmedexTransactionDetailsScreen @JvmOverloads constructor(
             override val size: Int = data.list.size
 
             override fun bindView(view: View, position: Int) {
-                 renderCouponItem(view, (data.list[position] as TelmedexTransactionDataContract.TelmedexTransactionDetailsCoupon) )
+                 renderCouponItem(view, data.list[position])
             }
 
         })

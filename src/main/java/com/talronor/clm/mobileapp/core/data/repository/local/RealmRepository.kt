@@ -855,7 +855,7 @@ class RealmRepository(
         // Returns a detached copy of the first row, or null when the table is empty.
         val model = where(type).findFirst()
         return if (model == null)
-            model as T?
+            model
         else
             realm.copyFromRealm(where(type).findFirst()) as T
     }

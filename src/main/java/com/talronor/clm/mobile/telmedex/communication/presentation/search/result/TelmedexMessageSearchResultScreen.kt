@@ -12,7 +12,6 @@ import com.talronor.clm.mobile.telmedex.communication.TelmedexMessageBoardContra
 import com.talronor.clm.mobile.telmedex.communication.TelmedexMessageBoardContract.TelmedexMessageSearchResultView
 import com.talronor.clm.mobile.telmedex.communication.TelmedexMessageBoardContract.TelmedexMessageSearchResultViewState
 import com.talronor.clm.mobile.telmedex.communication.data.model.TelmedexMessageDataContract
-import com.talronor.clm.mobile.telmedex.communication.data.model.TelmedexMessageDataContract.TelmedexMessage
 import com.talronor.clm.mobile.telmedex.util.SpacingItemDecoration
 import com.talronor.clm.mobileapp.core.Architecture
 import com.talronor.clm.mobileapp.core.Architecture.Navigator.NavigationPoint
@@ -101,13 +100,11 @@ class TelmedexMessageSearchResultScreen @JvmOverloads constructor(
         messagesSearchResultResultList.render(object : Architecture.CLMListView.Renderable {
             override val size = state.messagesList.size
 
-            // Every element of messagesList must be an TelmedexMessage, or this cast and the ones
-            // below throw ClassCastException. Positions index straight into the same state that
-            // produced size.
-            override fun onItemClick(item: View, position: Int) = presenter.goToDetails((state.messagesList[position] as TelmedexMessage).id)
+            // Positions index straight into the same state that produced size.
+            override fun onItemClick(item: View, position: Int) = presenter.goToDetails(state.messagesList[position].id)
 
             override fun onSwipeLayoutButtonClick(item: View, itemPos: Int, childPos: Int) {
-                val message = state.messagesList[itemPos] as TelmedexMessage
+                val message = state.messagesList[itemPos]
                 // Child 0 is mark-as-read and child 1 is delete, so this order must match the
                 // swipe buttons in list_item_message. Any other child index is ignored.
                 when (childPos) {
@@ -117,7 +114,7 @@ class TelmedexMessageSearchResultScreen @JvmOverloads constructor(
             }
 
             override fun bindView(view: View, position: Int) {
-                val message = state.messagesList[position] as TelmedexMessage
+                val message = state.messagesList[position]
 
                 // Empty send dates are not passed to the formatter, so the date text is cleared.
                 if (message.sendDate.isNotEmpty()) {

@@ -132,14 +132,13 @@ class MemberDetailsScreen @JvmOverloads constructor(context: Context, attrs: Att
         renderProgress(false)
         findViewById<CLMListView>(R.id.memberDetailsList).render(object : Architecture.CLMListView.Renderable {
             override fun getViewTypeForPos(position: Int): Int {
-                // Every item must be a MemberItemDetails, or this cast throws.
-                return (state.items[position] as HouseholdContract.MemberItemDetails).viewType
+                return state.items[position].viewType
             }
 
             override val size: Int = state.items.size
 
             override fun bindView(view: View, position: Int) {
-                val item = (state.items[position] as HouseholdContract.MemberItemDetails)
+                val item = state.items[position]
                 when (getViewTypeForPos(position)) {
                     0 -> {
                         view.findViewById<CLMLabel>(R.id.pointsLabelText).setText(
@@ -203,7 +202,7 @@ class MemberDetailsScreen @JvmOverloads constructor(context: Context, attrs: Att
                     }
                     6 -> state.items[position].let {
                         // Leaving needs both the item's canLeave flag and a positive customer id.
-                        when ((it as HouseholdContract.MemberItemDetails).canLeave && state.customerId > 0L) {
+                        when (it.canLeave && state.customerId > 0L) {
                             true -> presenter.navigateToLeave(state.customerId)
                         }
                     }

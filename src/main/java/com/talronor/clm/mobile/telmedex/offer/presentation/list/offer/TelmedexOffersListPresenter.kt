@@ -238,8 +238,7 @@ class TelmedexOffersListPresenter constructor(
     }
 
     override fun showAppRatingDialog() {
-        // The cast throws ClassCastException if the view model's state is any other type.
-        val attributes = (viewModel.state as TelmedexOfferViewState).attributes
+        val attributes = viewModel.state.attributes
         val remoteConfigData = viewModel.state.ratingPopupFrequency
 
         // The request event, the dialog and the last-displayed attribute all happen only when the

@@ -18,7 +18,6 @@ import com.talronor.clm.mobileapp.core.ClmSearchContract.SearchItem.SearchSugges
 import com.talronor.clm.mobileapp.core.data.repository.filter.Order
 import com.talronor.clm.mobileapp.core.data.repository.filter.Predicate
 import com.talronor.clm.mobileapp.core.data.repository.filter.PredicateFactory
-import com.talronor.clm.mobileapp.core.presentation.FilterData
 import com.talronor.clm.mobileapp.core.presentation.FilterItem
 import com.talronor.clm.mobileapp.core.presentation.FilterType
 import com.talronor.clm.mobileapp.core.presentation.ViewModelCompletableObserver
@@ -62,8 +61,8 @@ class TelmedexOffersSearchViewModel(override val app: Application)
      * filterSingleton are skipped.
      */
     private fun setDependentPredicate(offerPredicate: Predicate? = null, couponPredicate: Predicate? = null) {
-        (filterSingleton.filters[FilterType.OFFERS] as FilterData?)?.dependentSearchPredicate = offerPredicate
-        (filterSingleton.filters[FilterType.COUPONS] as FilterData?)?.dependentSearchPredicate = couponPredicate
+        filterSingleton.filters[FilterType.OFFERS]?.dependentSearchPredicate = offerPredicate
+        filterSingleton.filters[FilterType.COUPONS]?.dependentSearchPredicate = couponPredicate
     }
 
     private fun setOffersAndCouponsPredicates(
@@ -153,8 +152,8 @@ class TelmedexOffersSearchViewModel(override val app: Application)
 
         // Re-applies the currently selected filter items; a missing filter entry counts as no
         // items.
-        val offersData = (filterSingleton.filters[FilterType.OFFERS] as FilterData?)?.filterData ?: emptyList()
-        val couponsData = (filterSingleton.filters[FilterType.COUPONS] as FilterData?)?.filterData ?: emptyList()
+        val offersData = filterSingleton.filters[FilterType.OFFERS]?.filterData ?: emptyList()
+        val couponsData = filterSingleton.filters[FilterType.COUPONS]?.filterData ?: emptyList()
         setOffersAndCouponsPredicates(offersData, couponsData)
 
         postEvent(PrepareDependentPredicateForSearchOfferAndCouponSuccessResult())

@@ -16,7 +16,6 @@ import com.talronor.clm.mobileapp.core.domain.analytics.CLMFirebase
 import com.talronor.clm.mobileapp.core.domain.synchronize.SynchronizationContract
 import com.talronor.clm.mobileapp.core.domain.user.UserContract
 import com.talronor.clm.mobileapp.core.presentation.TelmedexContextWrapper
-import com.talronor.clm.mobileapp.core.presentation.FilterData
 import com.talronor.clm.mobileapp.core.presentation.FilterItem
 import com.talronor.clm.mobileapp.core.presentation.FilterPriority
 import com.talronor.clm.mobileapp.core.presentation.FilterType
@@ -93,7 +92,7 @@ class TelmedexAllBrandsFilterViewModel(override val app: Application) : Telmedex
     private fun initFilterValues(tags: List<Pair<String, String>>, categoriesList: List<String>) {
         val currentFilterList = initAllBrandsPredicateList()
         val suppliedFilterList =
-            (filterSingleton.filters[FilterType.ALL_BRANDS] as FilterData?)?.filterData
+            filterSingleton.filters[FilterType.ALL_BRANDS]?.filterData
         val mergedFilteredList = mutableListOf<FilterItem>()
 
         // Each default item is kept only if the stored list holds an item with the same field, so
@@ -264,7 +263,7 @@ class TelmedexAllBrandsFilterViewModel(override val app: Application) : Telmedex
                 // The stored sort order is written at once, before applyFilter, and set to null
                 // when sorting is switched off.
                 val filterData =
-                    filterSingleton.filters[FilterType.ALL_BRANDS] as FilterData?
+                    filterSingleton.filters[FilterType.ALL_BRANDS]
                 filterData?.sortOrder = newOrder
 
                 if (newOrder != null) {

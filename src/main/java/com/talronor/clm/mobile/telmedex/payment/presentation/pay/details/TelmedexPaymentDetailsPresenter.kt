@@ -52,8 +52,7 @@ class TelmedexPaymentDetailsPresenter(
 
     @OnLifecycleEvent(Lifecycle.Event.ON_START)
     fun onStart(){
-        // The casts throw ClassCastException if either Pair element is not a String.
-        analytics.logView(TelmedexGoogleAnalyticsClassName.PAYMENT.first as String, TelmedexGoogleAnalyticsClassName.PAYMENT.second as String)
+        analytics.logView(TelmedexGoogleAnalyticsClassName.PAYMENT.first, TelmedexGoogleAnalyticsClassName.PAYMENT.second)
     }
 
     override fun savePumpNo(pumpNo: Int) {

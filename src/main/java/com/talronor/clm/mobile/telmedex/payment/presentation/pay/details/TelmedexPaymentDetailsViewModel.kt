@@ -249,7 +249,7 @@ class TelmedexPaymentDetailsViewModel(
             selectedCoupons = state.checkCoupon.getSelectedCouponsAndVouchers(state.checkedVoucherList),
             odometr = state.odometer,
             vehicleId = state.vehicleId,
-            unifiedProductCode = state.productChecked.first as String,
+            unifiedProductCode = state.productChecked.first,
             uuidApp = paymentIdentifier.uuidApplication,
             uuidEnc = paymentIdentifier.uuidEncryption,
             returnUrl = returnUrl

@@ -183,11 +183,11 @@ class TelmedexRewardListScreen @JvmOverloads constructor(
             override fun onItemClick(item: View, position: Int) {
                 if (getViewTypeForPos(position) == VIEW_TYPE_REWARD) {
                     presenter.toRewardDetails(
-                        (state.rewardsList[position] as TelmedexRewardContract.TelmedexRewardWithPrice).reward.code
+                        state.rewardsList[position].reward.code
                     )
                 } else {
                     presenter.toOtherDetails(
-                        (state.renderable[position - state.rewardsList.size] as TelmedexRewardContract.Renderable).id
+                        state.renderable[position - state.rewardsList.size].id
                     )
                 }
             }
@@ -198,7 +198,7 @@ class TelmedexRewardListScreen @JvmOverloads constructor(
                     // across renders.
                     state.rewardsList[position].reward.code.hashCode().toLong()
                 else
-                    (state.renderable[position - state.rewardsList.size] as TelmedexRewardContract.Renderable).id.toLong()
+                    state.renderable[position - state.rewardsList.size].id.toLong()
             }
         })
     }

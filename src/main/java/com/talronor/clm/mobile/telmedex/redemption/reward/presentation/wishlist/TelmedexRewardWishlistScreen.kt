@@ -15,7 +15,6 @@ import com.talronor.clm.mobile.telmedex.component.card.TelmedexCardItemView
 import com.talronor.clm.mobile.telmedex.redemption.reward.TelmedexRewardContract
 import com.talronor.clm.mobile.telmedex.redemption.reward.TelmedexRewardContract.TelmedexRewardWishlistView
 import com.talronor.clm.mobile.telmedex.redemption.reward.TelmedexRewardContract.TelmedexRewardWishlistViewState
-import com.talronor.clm.mobile.telmedex.redemption.reward.TelmedexRewardContract.TelmedexRewardWithPrice
 import com.talronor.clm.mobile.telmedex.redemption.util.TelmedexRedemptionUtil
 import com.talronor.clm.mobile.telmedex.util.SpacingItemDecoration
 import com.talronor.clm.mobileapp.core.Architecture
@@ -67,11 +66,9 @@ open class TelmedexRewardWishlistScreen @JvmOverloads constructor(context: Conte
 
             override fun bindView(view: View, position: Int) {
 
-                // Every model must be an TelmedexRewardWithPrice; any other type throws
-                // ClassCastException when its row binds.
-                val reward = (state.wishlistModels[position] as TelmedexRewardWithPrice).reward
-                val pointsBigDecimal = (state.wishlistModels[position] as TelmedexRewardWithPrice).points
-                val bigDecimalMoney = (state.wishlistModels[position] as TelmedexRewardWithPrice).money
+                val reward = state.wishlistModels[position].reward
+                val pointsBigDecimal = state.wishlistModels[position].points
+                val bigDecimalMoney = state.wishlistModels[position].money
                 // Default-currency points use the app's points sign instead of the model's
                 // currency symbol.
                 val pointsString = ClmTextUtils.getNumberFormattedString(pointsBigDecimal.value, suffix = if (pointsBigDecimal.isDefaultCurrency) context.getString(R.string.labels_core_common_pointsSign) else pointsBigDecimal.currencySymbol)
@@ -105,7 +102,7 @@ open class TelmedexRewardWishlistScreen @JvmOverloads constructor(context: Conte
             }
 
             override fun onItemClick(item: View, position: Int) {
-                presenter.onWishlistItemClicked((state.wishlistModels[position] as TelmedexRewardWithPrice).reward.code)
+                presenter.onWishlistItemClicked(state.wishlistModels[position].reward.code)
             }
         })
     }

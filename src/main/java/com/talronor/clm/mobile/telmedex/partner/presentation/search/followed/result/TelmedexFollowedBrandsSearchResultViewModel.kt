@@ -59,12 +59,12 @@ class TelmedexFollowedBrandsSearchResultViewModel(
         partnersDisposable?.dispose()
         // Taken when the subscription is made and 0 when no FilterData is stored for followed
         // brands.
-        val partnersFilterAmount: Int = (filterSingleton.filters[FilterType.FOLLOWED_BRANDS] as? FilterData)?.activeFilterCount ?: 0
+        val partnersFilterAmount: Int = filterSingleton.filters[FilterType.FOLLOWED_BRANDS]?.activeFilterCount ?: 0
         // combineLatest emits only once customer, followed partners and countries have each
         // emitted, then again on every later emission from any of them.
         partnersDisposable = Observable.combineLatest(
             memberUseCase.getCustomer(),
-            partnerUseCase.getFollowedPartners((filterSingleton.filters[FilterType.FOLLOWED_BRANDS] as? FilterData)?.predicate),
+            partnerUseCase.getFollowedPartners(filterSingleton.filters[FilterType.FOLLOWED_BRANDS]?.predicate),
             synchronizationUseCase.getCountries())
         { customerDetails, partners, countries -> Triple(customerDetails, partners, countries) }
             .subscribeWith(ViewModelObserver(this, onNext = {
