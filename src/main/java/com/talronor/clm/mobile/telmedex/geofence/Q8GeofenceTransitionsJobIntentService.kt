@@ -93,7 +93,7 @@ class Q8GeofenceTransitionsJobIntentService : JobIntentService() {
             JobIntentService.enqueueWork(
                 context,
                 Q8GeofenceTransitionsJobIntentService::class.java,
-                537,
+                QEightGeofenceConstants.JOB_ID,
                 intent
             )
         }

@@ -93,7 +93,7 @@ class MediaController(private val injector: Kodein) : Architecture.CLMCallback {
             }
         } else if (resultCode == 64) {
             imagePickerListener?.onError(ClmImagePicker.getError(data))
-        } else if (requestCode == 200 && resultCode == Activity.RESULT_OK) {
+        } else if (requestCode == CropImage.PICK_IMAGE_CHOOSER_REQUEST_CODE && resultCode == Activity.RESULT_OK) {
 
             val imageUri = CropImage.getPickImageResultUriContent(injector.instance<ActivityWrapper>().activity!!.baseContext, data)
             if (CropImage.isReadExternalStoragePermissionsRequired(injector.instance<ActivityWrapper>().activity!!.baseContext, imageUri)) {
@@ -102,7 +102,7 @@ class MediaController(private val injector: Kodein) : Architecture.CLMCallback {
             } else {
                 startCropImageActivity(imageUri)
             }
-        } else if (requestCode == 203) {
+        } else if (requestCode == CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE) {
             val result: CropImage.ActivityResult? = CropImage.getActivityResult(data)
             if (resultCode == Activity.RESULT_OK) {
                 // Throws if the crop result or its content URI is missing.
@@ -296,7 +296,7 @@ class MediaController(private val injector: Kodein) : Architecture.CLMCallback {
             getPickImageChooserIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
             // The result comes back with request code 200. That branch may ask for read permission
             // before cropping.
-            act.startActivityForResult(getPickImageChooserIntent, 200)
+            act.startActivityForResult(getPickImageChooserIntent, CropImage.PICK_IMAGE_CHOOSER_REQUEST_CODE)
         }
     }
 

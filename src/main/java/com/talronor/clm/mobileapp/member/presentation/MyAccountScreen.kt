@@ -605,7 +605,7 @@ class MyAccountScreen @JvmOverloads constructor(context: Context, attrs: Attribu
     override fun activityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super<Architecture.CLMCallback>.activityResult(requestCode, resultCode, data)
         // Result of the image cropping activity
-        if (requestCode == 203) {
+        if (requestCode == CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE) {
             // The data must carry the crop result extra. A missing intent or extra fails the
             // non-null cast.
             val result: CropImage.ActivityResult = data?.extras?.get("CROP_IMAGE_EXTRA_RESULT") as CropImage.ActivityResult

@@ -16,6 +16,18 @@ import androidx.fragment.app.Fragment
 import com.talronor.clm.mobile.telmedex.R
 import com.talronor.clm.mobile.telmedex.coupon.data.model.TelmedexCouponDataContract
 import com.talronor.clm.mobile.telmedex.home.TelmedexHomeContract
+import com.talronor.clm.mobile.telmedex.home.TelmedexHomeContract.TelmedexHomeView.Companion.VIEW_TYPE_ALL_OFFERS
+import com.talronor.clm.mobile.telmedex.home.TelmedexHomeContract.TelmedexHomeView.Companion.VIEW_TYPE_COUPON_ITEM
+import com.talronor.clm.mobile.telmedex.home.TelmedexHomeContract.TelmedexHomeView.Companion.VIEW_TYPE_LAST_TRANSACTIONS
+import com.talronor.clm.mobile.telmedex.home.TelmedexHomeContract.TelmedexHomeView.Companion.VIEW_TYPE_LOTTERY_ITEM
+import com.talronor.clm.mobile.telmedex.home.TelmedexHomeContract.TelmedexHomeView.Companion.VIEW_TYPE_MY_OFFERS
+import com.talronor.clm.mobile.telmedex.home.TelmedexHomeContract.TelmedexHomeView.Companion.VIEW_TYPE_NEWS
+import com.talronor.clm.mobile.telmedex.home.TelmedexHomeContract.TelmedexHomeView.Companion.VIEW_TYPE_NEWS_ITEM
+import com.talronor.clm.mobile.telmedex.home.TelmedexHomeContract.TelmedexHomeView.Companion.VIEW_TYPE_NEW_REWARDS
+import com.talronor.clm.mobile.telmedex.home.TelmedexHomeContract.TelmedexHomeView.Companion.VIEW_TYPE_OFFER_ITEM
+import com.talronor.clm.mobile.telmedex.home.TelmedexHomeContract.TelmedexHomeView.Companion.VIEW_TYPE_REWARD_ITEM
+import com.talronor.clm.mobile.telmedex.home.TelmedexHomeContract.TelmedexHomeView.Companion.VIEW_TYPE_SEE_ALL_ITEM
+import com.talronor.clm.mobile.telmedex.home.TelmedexHomeContract.TelmedexHomeView.Companion.VIEW_TYPE_SPECIAL_OFFER
 import com.talronor.clm.mobile.telmedex.offer.data.model.TelmedexOfferDataContract
 import com.talronor.clm.mobile.telmedex.redemption.reward.data.model.TelmedexRewardDataContract
 import com.talronor.clm.mobile.telmedex.redemption.util.TelmedexRedemptionUtil
@@ -164,13 +176,13 @@ class TelmedexHomeScreen @JvmOverloads constructor(
         // Section types 1 to 3 share one layout and are told apart in onCreateView.
         findViewById<CLMListView>(R.id.screenHomeContent).setViewTypes(
             listOf(
-                Architecture.CLMListView.ViewType(1, R.layout.view_home_offers_all_list),
-                Architecture.CLMListView.ViewType(2, R.layout.view_home_offers_all_list),
-                Architecture.CLMListView.ViewType(3, R.layout.view_home_offers_all_list),
-                Architecture.CLMListView.ViewType(4, R.layout.view_home_rewards_list),
-                Architecture.CLMListView.ViewType(5, R.layout.view_home_last_transactions),
-                Architecture.CLMListView.ViewType(6, R.layout.view_home_lottery_item),
-                Architecture.CLMListView.ViewType(7, R.layout.view_home_special_offer)
+                Architecture.CLMListView.ViewType(VIEW_TYPE_ALL_OFFERS, R.layout.view_home_offers_all_list),
+                Architecture.CLMListView.ViewType(VIEW_TYPE_MY_OFFERS, R.layout.view_home_offers_all_list),
+                Architecture.CLMListView.ViewType(VIEW_TYPE_NEWS, R.layout.view_home_offers_all_list),
+                Architecture.CLMListView.ViewType(VIEW_TYPE_NEW_REWARDS, R.layout.view_home_rewards_list),
+                Architecture.CLMListView.ViewType(VIEW_TYPE_LAST_TRANSACTIONS, R.layout.view_home_last_transactions),
+                Architecture.CLMListView.ViewType(VIEW_TYPE_LOTTERY_ITEM, R.layout.view_home_lottery_item),
+                Architecture.CLMListView.ViewType(VIEW_TYPE_SPECIAL_OFFER, R.layout.view_home_special_offer)
             )
         )
 
@@ -362,15 +374,15 @@ class TelmedexHomeScreen @JvmOverloads constructor(
             // 5 to 7 need no setup.
             override fun onCreateView(view: View, viewType: Int) {
                 when (viewType) {
-                    1 -> {
+                    VIEW_TYPE_ALL_OFFERS -> {
                         view.findViewById<CLMLabel>(R.id.homeOffersAllLabel).text =
                             view.context.getString(R.string.labels_home_label_allOffers)
 
                         view.findViewById<CLMListView>(R.id.homeOffersAllList).setViewTypes(
                             listOf(
-                                Architecture.CLMListView.ViewType(11, R.layout.view_home_offers_all_list_item),
-                                Architecture.CLMListView.ViewType(12, R.layout.view_home_offers_all_list_item),
-                                Architecture.CLMListView.ViewType(13, R.layout.view_home_see_all_item)
+                                Architecture.CLMListView.ViewType(VIEW_TYPE_OFFER_ITEM, R.layout.view_home_offers_all_list_item),
+                                Architecture.CLMListView.ViewType(VIEW_TYPE_COUPON_ITEM, R.layout.view_home_offers_all_list_item),
+                                Architecture.CLMListView.ViewType(VIEW_TYPE_SEE_ALL_ITEM, R.layout.view_home_see_all_item)
                             )
                         )
 
@@ -384,14 +396,14 @@ class TelmedexHomeScreen @JvmOverloads constructor(
                             )
                         )
                     }
-                    2 -> {
+                    VIEW_TYPE_MY_OFFERS -> {
                         view.findViewById<CLMLabel>(R.id.homeOffersAllLabel).text =
                             view.context.getString(R.string.labels_home_label_myOffers)
 
                         view.findViewById<CLMListView>(R.id.homeOffersAllList).setViewTypes(
                             listOf(
-                                Architecture.CLMListView.ViewType(11, R.layout.view_home_offers_all_list_item),
-                                Architecture.CLMListView.ViewType(13, R.layout.view_home_see_all_item)
+                                Architecture.CLMListView.ViewType(VIEW_TYPE_OFFER_ITEM, R.layout.view_home_offers_all_list_item),
+                                Architecture.CLMListView.ViewType(VIEW_TYPE_SEE_ALL_ITEM, R.layout.view_home_see_all_item)
                             )
                         )
 
@@ -403,14 +415,14 @@ class TelmedexHomeScreen @JvmOverloads constructor(
                             )
                         )
                     }
-                    3 -> {
+                    VIEW_TYPE_NEWS -> {
                         view.findViewById<CLMLabel>(R.id.homeOffersAllLabel).text =
                             view.context.getString(R.string.labels_home_label_news)
 
                         view.findViewById<CLMListView>(R.id.homeOffersAllList).setViewTypes(
                             listOf(
-                                Architecture.CLMListView.ViewType(14, R.layout.view_home_news_list_item),
-                                Architecture.CLMListView.ViewType(13, R.layout.view_home_news_list_see_all_item)
+                                Architecture.CLMListView.ViewType(VIEW_TYPE_NEWS_ITEM, R.layout.view_home_news_list_item),
+                                Architecture.CLMListView.ViewType(VIEW_TYPE_SEE_ALL_ITEM, R.layout.view_home_news_list_see_all_item)
                             )
                         )
 
@@ -422,14 +434,14 @@ class TelmedexHomeScreen @JvmOverloads constructor(
                             )
                         )
                     }
-                    4 -> {
+                    VIEW_TYPE_NEW_REWARDS -> {
                         view.findViewById<CLMLabel>(R.id.homeRewardsLabel).text =
                             view.context.getString(R.string.labels_home_label_newRewards)
 
                         view.findViewById<CLMListView>(R.id.homeRewardsList).setViewTypes(
                             listOf(
-                                Architecture.CLMListView.ViewType(15, R.layout.view_home_reward_list_item),
-                                Architecture.CLMListView.ViewType(13, R.layout.view_home_reward_list_see_all_item)
+                                Architecture.CLMListView.ViewType(VIEW_TYPE_REWARD_ITEM, R.layout.view_home_reward_list_item),
+                                Architecture.CLMListView.ViewType(VIEW_TYPE_SEE_ALL_ITEM, R.layout.view_home_reward_list_see_all_item)
                             )
                         )
 
@@ -450,20 +462,20 @@ class TelmedexHomeScreen @JvmOverloads constructor(
             override fun bindView(view: View, position: Int) {
                 if (isLogged) {
                     when (getViewTypeForPos(position)) {
-                        1 -> renderOffersList(view, state.offersList)
-                        2 -> renderMyOffersList(view, state.myOffersList)
-                        3 -> renderNewsList(view, state.newsList)
-                        4 -> renderRewardsListView(view, state.rewardsList)
-                        5 -> renderLastTransactionsView(view, state.lastTransactionsList)
-                        6 -> renderLotteryItem(view, state.lotteryItem)
+                        VIEW_TYPE_ALL_OFFERS -> renderOffersList(view, state.offersList)
+                        VIEW_TYPE_MY_OFFERS -> renderMyOffersList(view, state.myOffersList)
+                        VIEW_TYPE_NEWS -> renderNewsList(view, state.newsList)
+                        VIEW_TYPE_NEW_REWARDS -> renderRewardsListView(view, state.rewardsList)
+                        VIEW_TYPE_LAST_TRANSACTIONS -> renderLastTransactionsView(view, state.lastTransactionsList)
+                        VIEW_TYPE_LOTTERY_ITEM -> renderLotteryItem(view, state.lotteryItem)
                         else -> renderSpecialOfferView(view, state.specialOffer)
                     }
                 } else {
                     val type = getViewTypeForPos(position)
 
                     when (type) {
-                        3 -> renderNewsList(view, state.newsList)
-                        4 -> renderRewardsListView(view, state.rewardsList)
+                        VIEW_TYPE_NEWS -> renderNewsList(view, state.newsList)
+                        VIEW_TYPE_NEW_REWARDS -> renderRewardsListView(view, state.rewardsList)
                         else -> renderLotteryItem(view, state.lotteryItem)
                     }
                 }
@@ -479,54 +491,54 @@ class TelmedexHomeScreen @JvmOverloads constructor(
                     isLogged && prizeDrawsEnabled -> {
                         if (state.myOffersList.isEmpty()) {
                             when (position) {
-                                0 -> 1 // allOffers
-                                1 -> 3 // news
-                                2 -> 7 // specialOffer
-                                3 -> 4 // rewards
-                                4 -> 5 // last transactions
-                                else -> 6 //lottery
+                                0 -> VIEW_TYPE_ALL_OFFERS // allOffers
+                                1 -> VIEW_TYPE_NEWS // news
+                                2 -> VIEW_TYPE_SPECIAL_OFFER // specialOffer
+                                3 -> VIEW_TYPE_NEW_REWARDS // rewards
+                                4 -> VIEW_TYPE_LAST_TRANSACTIONS // last transactions
+                                else -> VIEW_TYPE_LOTTERY_ITEM //lottery
                             }
                         } else {
                             when (position) {
-                                0 -> 1 // allOffers
-                                1 -> 2 // myOffers
-                                2 -> 3 // news
-                                3 -> 7 // specialOffer
-                                4 -> 4 // rewards
-                                5 -> 5 // last transactions
-                                else -> 6 //lottery
+                                0 -> VIEW_TYPE_ALL_OFFERS // allOffers
+                                1 -> VIEW_TYPE_MY_OFFERS // myOffers
+                                2 -> VIEW_TYPE_NEWS // news
+                                3 -> VIEW_TYPE_SPECIAL_OFFER // specialOffer
+                                4 -> VIEW_TYPE_NEW_REWARDS // rewards
+                                5 -> VIEW_TYPE_LAST_TRANSACTIONS // last transactions
+                                else -> VIEW_TYPE_LOTTERY_ITEM //lottery
                             }
                         }
                     }
                     isLogged && !prizeDrawsEnabled -> {
                         if (state.myOffersList.isEmpty()) {
                             when (position) {
-                                0 -> 1 // allOffers
-                                1 -> 3 // news
-                                2 -> 7 // specialOffer
-                                3 -> 4 // rewards
-                                else -> 5 //last transactions
+                                0 -> VIEW_TYPE_ALL_OFFERS // allOffers
+                                1 -> VIEW_TYPE_NEWS // news
+                                2 -> VIEW_TYPE_SPECIAL_OFFER // specialOffer
+                                3 -> VIEW_TYPE_NEW_REWARDS // rewards
+                                else -> VIEW_TYPE_LAST_TRANSACTIONS //last transactions
                             }
                         } else {
                             when (position) {
-                                0 -> 1 // allOffers
-                                1 -> 2 // myOffers
-                                2 -> 3 // news
-                                3 -> 7 // specialOffer
-                                4 -> 4 // rewards
-                                else -> 5 //last transactions
+                                0 -> VIEW_TYPE_ALL_OFFERS // allOffers
+                                1 -> VIEW_TYPE_MY_OFFERS // myOffers
+                                2 -> VIEW_TYPE_NEWS // news
+                                3 -> VIEW_TYPE_SPECIAL_OFFER // specialOffer
+                                4 -> VIEW_TYPE_NEW_REWARDS // rewards
+                                else -> VIEW_TYPE_LAST_TRANSACTIONS //last transactions
                             }
                         }
                     }
                     !isLogged && prizeDrawsEnabled -> {
                         when (position) {
-                            0 -> 3 // news
-                            1 -> 4 // rewards
-                            else -> 6 //lottery
+                            0 -> VIEW_TYPE_NEWS // news
+                            1 -> VIEW_TYPE_NEW_REWARDS // rewards
+                            else -> VIEW_TYPE_LOTTERY_ITEM //lottery
                         }
                     }
                     else -> {
-                        return if (position == 0) 3 else 4 // news, rewards
+                        return if (position == 0) VIEW_TYPE_NEWS else VIEW_TYPE_NEW_REWARDS // news, rewards
 
                     }
                 }
@@ -538,8 +550,8 @@ class TelmedexHomeScreen @JvmOverloads constructor(
                 val type = getViewTypeForPos(position)
 
                 when (type) {
-                    6 -> presenter.onLotteryClicked(state.lotteryItem?.code)
-                    7 -> presenter.onSpecialOfferClicked(state.specialOffer?.code)
+                    VIEW_TYPE_LOTTERY_ITEM -> presenter.onLotteryClicked(state.lotteryItem?.code)
+                    VIEW_TYPE_SPECIAL_OFFER -> presenter.onSpecialOfferClicked(state.specialOffer?.code)
                     else -> super.onItemClick(item, position)
                 }
             }
@@ -561,15 +573,15 @@ class TelmedexHomeScreen @JvmOverloads constructor(
             // everything else to 12, which bindView casts to a coupon. An empty list renders only
             // the "see all" tile.
             override fun getViewTypeForPos(position: Int): Int = when {
-                position == offersList.size -> 13
-                offersList[position] is TelmedexOfferDataContract.TelmedexOffer -> 11
-                else -> 12
+                position == offersList.size -> VIEW_TYPE_SEE_ALL_ITEM
+                offersList[position] is TelmedexOfferDataContract.TelmedexOffer -> VIEW_TYPE_OFFER_ITEM
+                else -> VIEW_TYPE_COUPON_ITEM
             }
 
             override fun bindView(view: View, position: Int) {
                 when (getViewTypeForPos(position)) {
-                    11 -> renderOfferItem(view, offersList[position] as TelmedexOfferDataContract.TelmedexOffer, true)
-                    12 -> renderCouponItem(view, offersList[position] as TelmedexCouponDataContract.TelmedexCoupon)
+                    VIEW_TYPE_OFFER_ITEM -> renderOfferItem(view, offersList[position] as TelmedexOfferDataContract.TelmedexOffer, true)
+                    VIEW_TYPE_COUPON_ITEM -> renderCouponItem(view, offersList[position] as TelmedexCouponDataContract.TelmedexCoupon)
                     else -> renderSeeAllButtonItem(
                         view,
                         view.context.getString(R.string.labels_home_label_seeAllOffers)
@@ -748,11 +760,11 @@ class TelmedexHomeScreen @JvmOverloads constructor(
                 get() = offersList.size + 1
 
             override fun getViewTypeForPos(position: Int): Int =
-                if (position == offersList.size) 13 else 11
+                if (position == offersList.size) VIEW_TYPE_SEE_ALL_ITEM else VIEW_TYPE_OFFER_ITEM
 
             override fun bindView(view: View, position: Int) {
                 when (getViewTypeForPos(position)) {
-                    11 -> renderOfferItem(view, offersList[position], false)
+                    VIEW_TYPE_OFFER_ITEM -> renderOfferItem(view, offersList[position], false)
                     else -> renderSeeAllButtonItem(
                         view,
                         view.context.getString(R.string.labels_home_label_seeAllOffers)
@@ -772,11 +784,11 @@ class TelmedexHomeScreen @JvmOverloads constructor(
                 get() = newsList.size + 1
 
             override fun getViewTypeForPos(position: Int): Int =
-                if (position == newsList.size) 13 else 14
+                if (position == newsList.size) VIEW_TYPE_SEE_ALL_ITEM else VIEW_TYPE_NEWS_ITEM
 
             override fun bindView(view: View, position: Int) {
                 when (getViewTypeForPos(position)) {
-                    14 -> renderNewsItem(view, newsList[position])
+                    VIEW_TYPE_NEWS_ITEM -> renderNewsItem(view, newsList[position])
                     else -> renderSeeAllNewsButtonItem(
                         view,
                         view.context.getString(R.string.labels_home_label_seeAllNews)
@@ -967,11 +979,11 @@ class TelmedexHomeScreen @JvmOverloads constructor(
                 get() = rewardsList.size + 1
 
             override fun getViewTypeForPos(position: Int): Int =
-                if (position == rewardsList.size) 13 else 15
+                if (position == rewardsList.size) VIEW_TYPE_SEE_ALL_ITEM else VIEW_TYPE_REWARD_ITEM
 
             override fun bindView(view: View, position: Int) {
                 when (getViewTypeForPos(position)) {
-                    15 -> renderRewardItem(view, rewardsList[position])
+                    VIEW_TYPE_REWARD_ITEM -> renderRewardItem(view, rewardsList[position])
                     else -> renderRewardsSeeAllButtonItem(view)
                 }
             }

@@ -77,11 +77,11 @@ class TelmedexWalletScreen @JvmOverloads constructor(context: Context, attrs: At
         findViewById<CLMListView>(R.id.wallet_list_view).setViewTypes(
             listOf(
                 Architecture.CLMListView.ViewType(
-                    1,
+                    TelmedexWalletContract.VIEW_TYPE_CUSTOMER_CARD,
                     R.layout.item_wallet_customer_card
                 ),
                 Architecture.CLMListView.ViewType(
-                    2,
+                    TelmedexWalletContract.VIEW_TYPE_MORE_CARDS,
                     R.layout.item_wallet_more_cards
                 )
             )
@@ -117,8 +117,8 @@ class TelmedexWalletScreen @JvmOverloads constructor(context: Context, attrs: At
             // removed, so each position keeps its meaning.
             override val size = 2
 
-            override fun getViewTypeForPos(pos: Int): Int = if (pos == 0) 1
-            else 2
+            override fun getViewTypeForPos(pos: Int): Int = if (pos == 0) TelmedexWalletContract.VIEW_TYPE_CUSTOMER_CARD
+            else TelmedexWalletContract.VIEW_TYPE_MORE_CARDS
 
             override fun bindView(view: View, pos: Int) {
                 if (pos == 0) {
@@ -138,7 +138,7 @@ class TelmedexWalletScreen @JvmOverloads constructor(context: Context, attrs: At
             // 2 is set up once per view, with 2 columns.
             override fun onCreateView(view: View, viewType: Int) {
                 when (viewType) {
-                    2 -> {
+                    TelmedexWalletContract.VIEW_TYPE_MORE_CARDS -> {
                         view.findViewById<CLMListView>(R.id.item_wallet_more_list_view)
                             .setLayout(layoutId = R.layout.view_wallet_grid_item)
                         view.findViewById<CLMListView>(R.id.item_wallet_more_list_view).setGridColumns(2)

@@ -67,7 +67,7 @@ class TelmedexContactCallChangeCountryScreen @JvmOverloads constructor(
         screenContactFormChangeCountryContent.setViewTypes(
             listOf(
                 Architecture.CLMListView.ViewType(
-                    6,
+                    TelmedexContactFormContract.VIEW_TYPE_CONTACT_CALL_COUNTRY,
                     R.layout.view_contact_country_item
                 )
             )
@@ -136,7 +136,7 @@ class TelmedexContactCallChangeCountryScreen @JvmOverloads constructor(
                 }
 
                 override fun getViewTypeForPos(position: Int): Int {
-                    return 6
+                    return TelmedexContactFormContract.VIEW_TYPE_CONTACT_CALL_COUNTRY
                 }
             })
         }

@@ -76,7 +76,7 @@ class TelmedexContactFaqScreen @JvmOverloads constructor(context: Context, attrs
 
     private fun initContent(){
         screenContactFaqContent.setViewTypes(listOf(
-            Architecture.CLMListView.ViewType(5, R.layout.view_contact_faq_item)
+            Architecture.CLMListView.ViewType(TelmedexContactFormContract.VIEW_TYPE_CONTACT_FAQ_ITEM, R.layout.view_contact_faq_item)
         ))
         val itemDecor = DividerItemDecoration(context, DividerItemDecoration.VERTICAL)
         val drawable = ContextCompat.getDrawable(context, R.drawable.divider_horizontal)
@@ -113,7 +113,7 @@ class TelmedexContactFaqScreen @JvmOverloads constructor(context: Context, attrs
             }
 
             override fun getViewTypeForPos(pos: Int): Int {
-                return 5
+                return TelmedexContactFormContract.VIEW_TYPE_CONTACT_FAQ_ITEM
             }
         })
 

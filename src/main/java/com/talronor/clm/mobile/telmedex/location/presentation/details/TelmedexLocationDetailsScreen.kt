@@ -17,6 +17,12 @@ import com.talronor.clm.mobile.telmedex.config.TelmedexBuildConfig
 import com.talronor.clm.mobile.telmedex.location.TelmedexLocationContract.TelmedexLocationDetailsPresenter
 import com.talronor.clm.mobile.telmedex.location.TelmedexLocationContract.TelmedexLocationDetailsView
 import com.talronor.clm.mobile.telmedex.location.TelmedexLocationContract.TelmedexLocationDetailsViewState
+import com.talronor.clm.mobile.telmedex.location.TelmedexLocationContract.Companion.VIEW_TYPE_BOTTOM_BUTTONS
+import com.talronor.clm.mobile.telmedex.location.TelmedexLocationContract.Companion.VIEW_TYPE_DESCRIPTION
+import com.talronor.clm.mobile.telmedex.location.TelmedexLocationContract.Companion.VIEW_TYPE_LOCATION
+import com.talronor.clm.mobile.telmedex.location.TelmedexLocationContract.Companion.VIEW_TYPE_OPENING_HOURS
+import com.talronor.clm.mobile.telmedex.location.TelmedexLocationContract.Companion.VIEW_TYPE_PHONE
+import com.talronor.clm.mobile.telmedex.location.TelmedexLocationContract.Companion.VIEW_TYPE_WEBSITE
 import com.talronor.clm.mobile.telmedex.location.data.model.TelmedexLocationDataContract.TelmedexLocation
 import com.talronor.clm.mobile.telmedex.location.data.model.TelmedexLocationDataContract.TelmedexOpeningHour
 import com.talronor.clm.mobile.telmedex.location.presentation.map.TelmedexClusterRenderer
@@ -112,12 +118,12 @@ class TelmedexLocationDetailsScreen @JvmOverloads constructor(context: Context, 
         findViewById<CLMListView>(R.id.screen_location_details_list_view).apply {
             // These ids must match the cases in bindView, getViewTypeForPos and onCreateView.
             setViewTypes(listOf(
-                Architecture.CLMListView.ViewType(0, R.layout.item_location_details_map),
-                Architecture.CLMListView.ViewType(1, R.layout.item_location_details_open_hours),
-                Architecture.CLMListView.ViewType(3, R.layout.item_location_details_phone),
-                Architecture.CLMListView.ViewType(2, R.layout.item_location_details_website),
-                Architecture.CLMListView.ViewType(4, R.layout.item_location_details_description),
-                Architecture.CLMListView.ViewType(5, R.layout.item_location_details_bottom_buttons)
+                Architecture.CLMListView.ViewType(VIEW_TYPE_LOCATION, R.layout.item_location_details_map),
+                Architecture.CLMListView.ViewType(VIEW_TYPE_OPENING_HOURS, R.layout.item_location_details_open_hours),
+                Architecture.CLMListView.ViewType(VIEW_TYPE_PHONE, R.layout.item_location_details_phone),
+                Architecture.CLMListView.ViewType(VIEW_TYPE_WEBSITE, R.layout.item_location_details_website),
+                Architecture.CLMListView.ViewType(VIEW_TYPE_DESCRIPTION, R.layout.item_location_details_description),
+                Architecture.CLMListView.ViewType(VIEW_TYPE_BOTTOM_BUTTONS, R.layout.item_location_details_bottom_buttons)
             ))
             val decoration = DividerItemDecoration(context, DividerItemDecoration.VERTICAL)
             ContextCompat.getDrawable(context, R.drawable.divider_horizontal)?.let {
@@ -136,13 +142,13 @@ class TelmedexLocationDetailsScreen @JvmOverloads constructor(context: Context, 
 
                 override fun bindView(view: View, position: Int) {
                     when (getViewTypeForPos(position)) {
-                        0 -> renderLocationDetails(view, location, state)
-                        1 -> renderOpenHours(view, location)
-                        2 -> renderWebsite(view, location)
-                        3 -> renderPhoneView(view, location)
+                        VIEW_TYPE_LOCATION -> renderLocationDetails(view, location, state)
+                        VIEW_TYPE_OPENING_HOURS -> renderOpenHours(view, location)
+                        VIEW_TYPE_WEBSITE -> renderWebsite(view, location)
+                        VIEW_TYPE_PHONE -> renderPhoneView(view, location)
                         // Any non-blank additional address info is added on its own line.
                         // Description "A" with info "B" gives "A\nB".
-                        4 -> renderDescription(view, "${location.description}${if (!location.addressAdditionalInfo.isNullOrBlank()) "\n${location.addressAdditionalInfo}" else ""}")
+                        VIEW_TYPE_DESCRIPTION -> renderDescription(view, "${location.description}${if (!location.addressAdditionalInfo.isNullOrBlank()) "\n${location.addressAdditionalInfo}" else ""}")
                         else -> renderBottomButtons(view, location, state)
                     }
                 }
@@ -151,24 +157,24 @@ class TelmedexLocationDetailsScreen @JvmOverloads constructor(context: Context, 
                 // website (type 2). Row order is decided here, not by the order in setViewTypes.
                 override fun getViewTypeForPos(position: Int): Int =
                     when (position) {
-                        0 -> 0
-                        1 -> 1
-                        2 -> 3
-                        3 -> 2
-                        4 -> 4
-                        5 -> 5
-                        else -> 5
+                        0 -> VIEW_TYPE_LOCATION
+                        1 -> VIEW_TYPE_OPENING_HOURS
+                        2 -> VIEW_TYPE_PHONE
+                        3 -> VIEW_TYPE_WEBSITE
+                        4 -> VIEW_TYPE_DESCRIPTION
+                        5 -> VIEW_TYPE_BOTTOM_BUTTONS
+                        else -> VIEW_TYPE_BOTTOM_BUTTONS
                     }
 
                 // The nested lists get their item layouts once, when the holder is created, not on
                 // every bind.
                 override fun onCreateView(view: View, viewType: Int) {
                     when (viewType) {
-                        1 -> view.findViewById<CLMListView>(R.id.itemLocationDetailsOpeningHoursList).apply {
+                        VIEW_TYPE_OPENING_HOURS -> view.findViewById<CLMListView>(R.id.itemLocationDetailsOpeningHoursList).apply {
                             setLayout(R.layout.item_location_details_item_opening_hour)
                             setHasStableIds(true)
                         }
-                        3 -> view.findViewById<CLMListView>(R.id.itemLocationDetailsPhoneList).apply {
+                        VIEW_TYPE_PHONE -> view.findViewById<CLMListView>(R.id.itemLocationDetailsPhoneList).apply {
                             setLayout(R.layout.item_location_details_item_phone)
                         }
                     }

@@ -17,6 +17,7 @@ import com.talronor.clm.mobile.telmedex.R
 import com.talronor.clm.mobile.telmedex.location.TelmedexLocationContract
 import com.talronor.clm.mobile.telmedex.location.TelmedexLocationContract.TelmedexLocationFilterSelectView
 import com.talronor.clm.mobile.telmedex.location.TelmedexLocationContract.TelmedexLocationFilterViewState
+import com.talronor.clm.mobile.telmedex.location.TelmedexLocationContract.Companion.VIEW_TYPE_FILTER_BRANDS_SELECT
 import com.talronor.clm.mobile.telmedex.partner.data.model.TelmedexPartnerDataContract.TelmedexPartner
 import com.talronor.clm.mobile.telmedex.util.throttle
 import com.talronor.clm.mobile.telmedex.util.extension.renderProgress
@@ -88,7 +89,7 @@ class TelmedexLocationFilterSelectScreen @JvmOverloads constructor(context: Cont
     private fun initList() {
         filters_select_list_view.apply {
             // View type 1 here must match the value getViewTypeForPos returns.
-            setViewTypes(listOf(ViewType(1, R.layout.item_filter_brand_select)))
+            setViewTypes(listOf(ViewType(VIEW_TYPE_FILTER_BRANDS_SELECT, R.layout.item_filter_brand_select)))
             val divider = DividerItemDecoration(context, DividerItemDecoration.VERTICAL)
             ContextCompat.getDrawable(context, R.drawable.divider_horizontal)?.let {
                 divider.setDrawable(it)
@@ -111,7 +112,7 @@ class TelmedexLocationFilterSelectScreen @JvmOverloads constructor(context: Cont
             }
 
             override fun getViewTypeForPos(position: Int): Int {
-                return 1
+                return VIEW_TYPE_FILTER_BRANDS_SELECT
             }
 
             override val size: Int get() {

@@ -4,6 +4,8 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.OnLifecycleEvent
 import com.talronor.clm.mobile.telmedex.R
 import com.talronor.clm.mobile.telmedex.login.TelmedexLoginContract
+import com.talronor.clm.mobile.telmedex.login.TelmedexLoginContract.TelmedexForgotPasswordView.Companion.EMAIL_TYPE
+import com.talronor.clm.mobile.telmedex.login.TelmedexLoginContract.TelmedexForgotPasswordView.Companion.PHONE_TYPE
 import com.talronor.clm.mobile.telmedex.onetimepassword.TelmedexOneTimePasswordContract
 import com.talronor.clm.mobile.telmedex.util.TelmedexAnalyticsItemId
 import com.talronor.clm.mobileapp.core.Architecture
@@ -54,7 +56,7 @@ class TelmedexForgotPasswordPresenter(
             .subscribe {
                 // Typing in the field that does not belong to the selected reset type is ignored,
                 // so only the active field reaches the view model.
-                if (viewModel.state.type == 0) viewModel.emailChanged(
+                if (viewModel.state.type == EMAIL_TYPE) viewModel.emailChanged(
                     it
                 )
             }
@@ -62,7 +64,7 @@ class TelmedexForgotPasswordPresenter(
 
         view.phoneChanged()
             .subscribe {
-                if (viewModel.state.type == 1) viewModel.phoneChanged(
+                if (viewModel.state.type == PHONE_TYPE) viewModel.phoneChanged(
                     it
                 )
             }

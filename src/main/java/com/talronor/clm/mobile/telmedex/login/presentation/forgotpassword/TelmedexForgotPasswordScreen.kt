@@ -12,6 +12,8 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import com.talronor.clm.mobile.telmedex.R
 import com.talronor.clm.mobile.telmedex.login.TelmedexLoginContract
+import com.talronor.clm.mobile.telmedex.login.TelmedexLoginContract.TelmedexForgotPasswordView.Companion.EMAIL_TYPE
+import com.talronor.clm.mobile.telmedex.login.TelmedexLoginContract.TelmedexForgotPasswordView.Companion.PHONE_TYPE
 import com.talronor.clm.mobile.telmedex.util.adapter.TelmedexPrefixSpinnerAdapter
 import com.talronor.clm.mobile.telmedex.util.extension.renderProgress
 import com.talronor.clm.mobile.telmedex.util.hideKeyboard
@@ -112,7 +114,7 @@ class TelmedexForgotPasswordScreen @JvmOverloads constructor(
                 id = PHONE_ID
                 // The presenter may not be injected yet when the buttons are built, so phone is
                 // checked only when an injected presenter reports type 1.
-                isChecked = this@TelmedexForgotPasswordScreen::presenter.isInitialized && presenter.getSelectedType() == 1
+                isChecked = this@TelmedexForgotPasswordScreen::presenter.isInitialized && presenter.getSelectedType() == PHONE_TYPE
                 text = context.getString(R.string.labels_login_radioButton_mobile_number)
                 // a reused button must be detached before it is added to the group
                 if (parent != null) {
@@ -134,7 +136,7 @@ class TelmedexForgotPasswordScreen @JvmOverloads constructor(
                 id = EMAIL_ID
                 // Email is the fallback choice: it is checked when no presenter is injected yet,
                 // or when the presenter reports type 0.
-                isChecked = !this@TelmedexForgotPasswordScreen::presenter.isInitialized || presenter.getSelectedType() == 0
+                isChecked = !this@TelmedexForgotPasswordScreen::presenter.isInitialized || presenter.getSelectedType() == EMAIL_TYPE
                 text = context.getString(R.string.labels_login_radioButton_email)
                 if (parent != null) {
                     (parent as ViewGroup).removeView(this)
@@ -158,7 +160,7 @@ class TelmedexForgotPasswordScreen @JvmOverloads constructor(
                 forgotPasswordPrefixSpinner.visibility = View.VISIBLE
                 // Type 1 means phone and type 0 means email, the same values the buttons read back
                 // from presenter.selectedType.
-                presenter.selectedType(1)
+                presenter.selectedType(PHONE_TYPE)
             }
             EMAIL_ID -> {
                 forgotPasswordPhoneEditText.apply {
@@ -169,7 +171,7 @@ class TelmedexForgotPasswordScreen @JvmOverloads constructor(
 
                 forgotPasswordPrefixSpinner.visibility = View.GONE
                 forgotPasswordEmailEditText.visibility = View.VISIBLE
-                presenter.selectedType(0)
+                presenter.selectedType(EMAIL_TYPE)
             }
         }
     }

@@ -5,6 +5,7 @@ import android.content.Context
 import com.talronor.clm.mobile.telmedex.TelmedexViewModel
 import com.talronor.clm.mobile.telmedex.R
 import com.talronor.clm.mobile.telmedex.login.TelmedexLoginContract
+import com.talronor.clm.mobile.telmedex.login.TelmedexLoginContract.TelmedexForgotPasswordView.Companion.EMAIL_TYPE
 import com.talronor.clm.mobileapp.core.data.model.Dictionary
 import com.talronor.clm.mobileapp.core.data.model.Parameter
 import com.talronor.clm.mobileapp.core.data.model.error.ApiError
@@ -91,7 +92,7 @@ class TelmedexForgotPasswordViewModel(override val app: Application) :
     override fun sendValidateRequest() {
         if (state.isValid) {
             // Type 0 selects the email reset. Any other value takes the phone path.
-            if (state.type == 0) {
+            if (state.type == EMAIL_TYPE) {
                 resetPasswordUseCase.resetPassword(state.email)
                     .doOnSubscribe { state = state.copy(showProgress = true) }
                     .doOnComplete { state = state.copy(showProgress = false) }

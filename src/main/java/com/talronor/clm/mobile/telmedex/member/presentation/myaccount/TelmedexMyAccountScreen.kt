@@ -17,6 +17,17 @@ import com.talronor.clm.mobile.telmedex.member.TelmedexMemberContract.TelmedexMy
 import com.talronor.clm.mobile.telmedex.member.TelmedexMemberContract.TelmedexMyAccountPresenter
 import com.talronor.clm.mobile.telmedex.member.TelmedexMemberContract.TelmedexMyAccountView
 import com.talronor.clm.mobile.telmedex.member.TelmedexMemberContract.TelmedexMyAccountViewState
+import com.talronor.clm.mobile.telmedex.member.TelmedexMemberContract.TelmedexMyAccountView.Companion.VIEW_TYPE_ACCENT_BUTTON
+import com.talronor.clm.mobile.telmedex.member.TelmedexMemberContract.TelmedexMyAccountView.Companion.VIEW_TYPE_ADDRESS
+import com.talronor.clm.mobile.telmedex.member.TelmedexMemberContract.TelmedexMyAccountView.Companion.VIEW_TYPE_CARD
+import com.talronor.clm.mobile.telmedex.member.TelmedexMemberContract.TelmedexMyAccountView.Companion.VIEW_TYPE_DATA
+import com.talronor.clm.mobile.telmedex.member.TelmedexMemberContract.TelmedexMyAccountView.Companion.VIEW_TYPE_DEFAULT_BUTTON
+import com.talronor.clm.mobile.telmedex.member.TelmedexMemberContract.TelmedexMyAccountView.Companion.VIEW_TYPE_EMAIL
+import com.talronor.clm.mobile.telmedex.member.TelmedexMemberContract.TelmedexMyAccountView.Companion.VIEW_TYPE_EMAIL_CONFIRMED
+import com.talronor.clm.mobile.telmedex.member.TelmedexMemberContract.TelmedexMyAccountView.Companion.VIEW_TYPE_EMPTY
+import com.talronor.clm.mobile.telmedex.member.TelmedexMemberContract.TelmedexMyAccountView.Companion.VIEW_TYPE_LABEL
+import com.talronor.clm.mobile.telmedex.member.TelmedexMemberContract.TelmedexMyAccountView.Companion.VIEW_TYPE_MOBILE
+import com.talronor.clm.mobile.telmedex.member.TelmedexMemberContract.TelmedexMyAccountView.Companion.VIEW_TYPE_PRIMARY_BUTTON
 import com.talronor.clm.mobile.telmedex.member.data.model.TelmedexMemberDataContract.TelmedexCustomerDetails
 import com.talronor.clm.mobile.telmedex.util.extension.renderProgress
 import com.talronor.clm.mobile.telmedex.util.getCustomerInitials
@@ -105,17 +116,17 @@ class TelmedexMyAccountScreen @JvmOverloads constructor(context: Context, attrs:
         // These integers must match the branches in bindView and onItemClick. Type 8 has no branch
         // in bindView and falls through to renderEmptyItem.
         list.setViewTypes(listOf(
-                Architecture.CLMListView.ViewType(0, R.layout.my_account_list_item_label),
-                Architecture.CLMListView.ViewType(1, R.layout.my_account_list_item_button),
-                Architecture.CLMListView.ViewType(2, R.layout.my_account_list_item_data),
-                Architecture.CLMListView.ViewType(3, R.layout.my_account_list_item_button_primary),
-                Architecture.CLMListView.ViewType(4, R.layout.my_account_list_item_card),
-                Architecture.CLMListView.ViewType(6, R.layout.my_account_list_item_email_confirmed),
-                Architecture.CLMListView.ViewType(5, R.layout.my_account_list_item_email),
-                Architecture.CLMListView.ViewType(7, R.layout.my_account_list_item_address),
-                Architecture.CLMListView.ViewType(8, R.layout.my_account_list_item_empty),
-                Architecture.CLMListView.ViewType(9, R.layout.my_account_list_item_button_acccent),
-                Architecture.CLMListView.ViewType(10, R.layout.my_account_list_item_mobile)
+                Architecture.CLMListView.ViewType(VIEW_TYPE_LABEL, R.layout.my_account_list_item_label),
+                Architecture.CLMListView.ViewType(VIEW_TYPE_DEFAULT_BUTTON, R.layout.my_account_list_item_button),
+                Architecture.CLMListView.ViewType(VIEW_TYPE_DATA, R.layout.my_account_list_item_data),
+                Architecture.CLMListView.ViewType(VIEW_TYPE_PRIMARY_BUTTON, R.layout.my_account_list_item_button_primary),
+                Architecture.CLMListView.ViewType(VIEW_TYPE_CARD, R.layout.my_account_list_item_card),
+                Architecture.CLMListView.ViewType(VIEW_TYPE_EMAIL_CONFIRMED, R.layout.my_account_list_item_email_confirmed),
+                Architecture.CLMListView.ViewType(VIEW_TYPE_EMAIL, R.layout.my_account_list_item_email),
+                Architecture.CLMListView.ViewType(VIEW_TYPE_ADDRESS, R.layout.my_account_list_item_address),
+                Architecture.CLMListView.ViewType(VIEW_TYPE_EMPTY, R.layout.my_account_list_item_empty),
+                Architecture.CLMListView.ViewType(VIEW_TYPE_ACCENT_BUTTON, R.layout.my_account_list_item_button_acccent),
+                Architecture.CLMListView.ViewType(VIEW_TYPE_MOBILE, R.layout.my_account_list_item_mobile)
         ))
 
         val itemDecorator = DividerItemDecoration(list.context, DividerItemDecoration.VERTICAL)
@@ -302,16 +313,16 @@ class TelmedexMyAccountScreen @JvmOverloads constructor(context: Context, attrs:
                 override fun bindView(view: View, position: Int) {
                     val data = state.data[position]
                     when (getViewTypeForPos(position)) {
-                        0 -> renderLabelItem(view, data)
-                        1 -> renderDefaultButtonItem(view, data)
-                        2 -> renderDataItem(view, data)
-                        3 -> renderPrimaryButtonItem(view, data)
-                        4 -> renderCardItem(view, data)
-                        5 -> renderEmailItem(view, data)
-                        6 -> renderEmailConfirmedItem(view, data)
-                        7 -> renderAddressesItem(view, data)
-                        9 -> renderAccentButtonItem(view, data)
-                        10 -> renderMobileItem(view, data)
+                        VIEW_TYPE_LABEL -> renderLabelItem(view, data)
+                        VIEW_TYPE_DEFAULT_BUTTON -> renderDefaultButtonItem(view, data)
+                        VIEW_TYPE_DATA -> renderDataItem(view, data)
+                        VIEW_TYPE_PRIMARY_BUTTON -> renderPrimaryButtonItem(view, data)
+                        VIEW_TYPE_CARD -> renderCardItem(view, data)
+                        VIEW_TYPE_EMAIL -> renderEmailItem(view, data)
+                        VIEW_TYPE_EMAIL_CONFIRMED -> renderEmailConfirmedItem(view, data)
+                        VIEW_TYPE_ADDRESS -> renderAddressesItem(view, data)
+                        VIEW_TYPE_ACCENT_BUTTON -> renderAccentButtonItem(view, data)
+                        VIEW_TYPE_MOBILE -> renderMobileItem(view, data)
                         else -> renderEmptyItem(view)
                     }
                 }
@@ -323,13 +334,13 @@ class TelmedexMyAccountScreen @JvmOverloads constructor(context: Context, attrs:
                     // because email rows react through listeners on their inner views. Any other
                     // type falls back to the default handler.
                     when (getViewTypeForPos(position)) {
-                        1 -> {
+                        VIEW_TYPE_DEFAULT_BUTTON -> {
                             when (data.tag) {
                                 "TAG_CHANGE_PASSWORD" -> presenter.onChangePasswordClicked()
                                 "TAG_PROFILE_PHOTO" -> onEditAvatarClicked()
                             }
                         }
-                        2, 10 -> {
+                        VIEW_TYPE_DATA, VIEW_TYPE_MOBILE -> {
                             when (data.tag) {
                                 "TAG_NAME" -> presenter.onFullnameClicked()
                                 "TAG_GENDER" -> presenter.onGenderClicked()
@@ -344,7 +355,7 @@ class TelmedexMyAccountScreen @JvmOverloads constructor(context: Context, attrs:
                             }
 
                         }
-                        3 -> {
+                        VIEW_TYPE_PRIMARY_BUTTON -> {
                             when (data.tag) {
                                 "TAG_NAME" -> presenter.onFullnameClicked()
                                 "TAG_GENDER" -> presenter.onGenderClicked()
@@ -358,14 +369,14 @@ class TelmedexMyAccountScreen @JvmOverloads constructor(context: Context, attrs:
                                 else -> presenter.onDynamicAttributePressed(data.tag)
                             }
                         }
-                        6 -> {
+                        VIEW_TYPE_EMAIL_CONFIRMED -> {
                         }
-                        5 -> {
+                        VIEW_TYPE_EMAIL -> {
                         }
-                        8 -> {
+                        VIEW_TYPE_EMPTY -> {
                         }
-                        7 -> presenter.onAddressesClicked()
-                        9 -> {
+                        VIEW_TYPE_ADDRESS -> presenter.onAddressesClicked()
+                        VIEW_TYPE_ACCENT_BUTTON -> {
                             when (data.tag) {
                                 "TAG_LOGOUT" -> presenter.onLogoutPressed()
                             }

@@ -15,6 +15,17 @@ import com.talronor.clm.mobile.telmedex.member.TelmedexMemberContract.TelmedexEd
 import com.talronor.clm.mobile.telmedex.member.TelmedexMemberContract.TelmedexErrorSentEmailConfirmationExceededResult
 import com.talronor.clm.mobile.telmedex.member.TelmedexMemberContract.TelmedexErrorSentEmailConfirmationResult
 import com.talronor.clm.mobile.telmedex.member.TelmedexMemberContract.TelmedexMyAccountData
+import com.talronor.clm.mobile.telmedex.member.TelmedexMemberContract.TelmedexMyAccountView.Companion.VIEW_TYPE_ACCENT_BUTTON
+import com.talronor.clm.mobile.telmedex.member.TelmedexMemberContract.TelmedexMyAccountView.Companion.VIEW_TYPE_ADDRESS
+import com.talronor.clm.mobile.telmedex.member.TelmedexMemberContract.TelmedexMyAccountView.Companion.VIEW_TYPE_CARD
+import com.talronor.clm.mobile.telmedex.member.TelmedexMemberContract.TelmedexMyAccountView.Companion.VIEW_TYPE_DATA
+import com.talronor.clm.mobile.telmedex.member.TelmedexMemberContract.TelmedexMyAccountView.Companion.VIEW_TYPE_DEFAULT_BUTTON
+import com.talronor.clm.mobile.telmedex.member.TelmedexMemberContract.TelmedexMyAccountView.Companion.VIEW_TYPE_EMAIL
+import com.talronor.clm.mobile.telmedex.member.TelmedexMemberContract.TelmedexMyAccountView.Companion.VIEW_TYPE_EMAIL_CONFIRMED
+import com.talronor.clm.mobile.telmedex.member.TelmedexMemberContract.TelmedexMyAccountView.Companion.VIEW_TYPE_EMPTY
+import com.talronor.clm.mobile.telmedex.member.TelmedexMemberContract.TelmedexMyAccountView.Companion.VIEW_TYPE_LABEL
+import com.talronor.clm.mobile.telmedex.member.TelmedexMemberContract.TelmedexMyAccountView.Companion.VIEW_TYPE_MOBILE
+import com.talronor.clm.mobile.telmedex.member.TelmedexMemberContract.TelmedexMyAccountView.Companion.VIEW_TYPE_PRIMARY_BUTTON
 import com.talronor.clm.mobile.telmedex.member.TelmedexMemberContract.TelmedexMyAccountViewState
 import com.talronor.clm.mobile.telmedex.member.TelmedexMemberContract.TelmedexRemoveCustomerAvatarSuccessResult
 import com.talronor.clm.mobile.telmedex.member.TelmedexMemberContract.TelmedexSuccessLogoutResult
@@ -92,26 +103,26 @@ class TelmedexMyAccountViewModel(app: Application) :
 
       val list = arrayListOf<TelmedexMyAccountData>()
 
-      list.add(TelmedexMyAccountData(0, TelmedexContextWrapper.wrap(app.applicationContext, language).getString(R.string.labels_account_profileInformation)))
+      list.add(TelmedexMyAccountData(VIEW_TYPE_LABEL, TelmedexContextWrapper.wrap(app.applicationContext, language).getString(R.string.labels_account_profileInformation)))
 
-      list.add(TelmedexMyAccountData(1, tag = "TAG_PROFILE_PHOTO"))
+      list.add(TelmedexMyAccountData(VIEW_TYPE_DEFAULT_BUTTON, tag = "TAG_PROFILE_PHOTO"))
 
       // With no customer loaded yet, title is null, so an empty title row is added. When a title
       // is set but no dictionary entry matches it, no title row is added at all.
       if (customerDetails?.title.isNullOrBlank().not()) {
          titlesList.firstOrNull { it.code == customerDetails?.title }?.value?.let { title ->
             list.add(
-               TelmedexMyAccountData(2, value = title, tag = "TAG_TITLE")
+               TelmedexMyAccountData(VIEW_TYPE_DATA, value = title, tag = "TAG_TITLE")
             )
          }
       } else {
-         list.add(TelmedexMyAccountData(3, tag = "TAG_TITLE"))
+         list.add(TelmedexMyAccountData(VIEW_TYPE_PRIMARY_BUTTON, tag = "TAG_TITLE"))
       }
 
       // Only when both names are blank is the empty row used. If just one is present, the other is
       // passed to the format as an empty string.
       if (customerDetails?.firstName.isNullOrBlank() && customerDetails?.lastName.isNullOrBlank()) {
-         list.add(TelmedexMyAccountData(3, tag = "TAG_NAME"))
+         list.add(TelmedexMyAccountData(VIEW_TYPE_PRIMARY_BUTTON, tag = "TAG_NAME"))
       } else {
          val nameAndSurnameLabel = TelmedexContextWrapper.wrap(app.applicationContext, language).getString(
             R.string.labels_account_label_nameAndSurname,
@@ -119,11 +130,11 @@ class TelmedexMyAccountViewModel(app: Application) :
             customerDetails?.lastName ?: ""
          )
          list.add(
-            TelmedexMyAccountData(2, value = nameAndSurnameLabel, tag = "TAG_NAME")
+            TelmedexMyAccountData(VIEW_TYPE_DATA, value = nameAndSurnameLabel, tag = "TAG_NAME")
          )
       }
 
-      val genderData = TelmedexMyAccountData(3, tag = "TAG_GENDER")
+      val genderData = TelmedexMyAccountData(VIEW_TYPE_PRIMARY_BUTTON, tag = "TAG_GENDER")
 
       // The gender, nationality, country and currency rows are left out entirely until their
       // dictionary has loaded. After that, an unmatched code falls back to the empty row.
@@ -131,7 +142,7 @@ class TelmedexMyAccountViewModel(app: Application) :
          if (customerDetails?.gender.isNullOrBlank().not()) {
             genderList.firstOrNull { it.code == customerDetails?.gender }?.value?.let { gender ->
                list.add(
-                  TelmedexMyAccountData(2, value = gender, tag = "TAG_GENDER")
+                  TelmedexMyAccountData(VIEW_TYPE_DATA, value = gender, tag = "TAG_GENDER")
                )
             } ?: list.add(genderData)
          } else {
@@ -141,21 +152,21 @@ class TelmedexMyAccountViewModel(app: Application) :
 
       if (customerDetails?.birthDate.isNullOrBlank()) {
          list.add(
-            TelmedexMyAccountData(3, tag = "TAG_BIRTHDAY")
+            TelmedexMyAccountData(VIEW_TYPE_PRIMARY_BUTTON, tag = "TAG_BIRTHDAY")
          )
       } else {
          list.add(
-            TelmedexMyAccountData(2, value = dateFormatter.parseAndFormatDate(customerDetails?.birthDate
+            TelmedexMyAccountData(VIEW_TYPE_DATA, value = dateFormatter.parseAndFormatDate(customerDetails?.birthDate
                ?: ""), tag = "TAG_BIRTHDAY")
          )
       }
 
-      val defaultNationalityData = TelmedexMyAccountData(3, tag = "TAG_NATIONALITY")
+      val defaultNationalityData = TelmedexMyAccountData(VIEW_TYPE_PRIMARY_BUTTON, tag = "TAG_NATIONALITY")
       if (countryList.isNotEmpty()) {
          if (customerDetails?.nationality.isNullOrBlank().not()) {
             countryList.firstOrNull { it.code == customerDetails?.nationality }?.value?.let { country ->
                list.add(
-                  TelmedexMyAccountData(2, value = country, tag = "TAG_NATIONALITY")
+                  TelmedexMyAccountData(VIEW_TYPE_DATA, value = country, tag = "TAG_NATIONALITY")
                )
             } ?: list.add(defaultNationalityData)
          } else {
@@ -165,11 +176,11 @@ class TelmedexMyAccountViewModel(app: Application) :
 
       if (customerDetails?.employeeId.isNullOrBlank()) {
          list.add(
-            TelmedexMyAccountData(3, tag = "TAG_EMPLOYEE_ID")
+            TelmedexMyAccountData(VIEW_TYPE_PRIMARY_BUTTON, tag = "TAG_EMPLOYEE_ID")
          )
       } else {
          list.add(
-            TelmedexMyAccountData(2, value = customerDetails?.employeeId ?: "", tag = "TAG_EMPLOYEE_ID")
+            TelmedexMyAccountData(VIEW_TYPE_DATA, value = customerDetails?.employeeId ?: "", tag = "TAG_EMPLOYEE_ID")
          )
       }
 
@@ -194,7 +205,7 @@ class TelmedexMyAccountViewModel(app: Application) :
             customerDetails?.attributes?.firstOrNull { it.code == attribute.code }?.let { cdAttribute ->
                list.add(
                   TelmedexMyAccountData(
-                     2,
+                     VIEW_TYPE_DATA,
                      label = attribute.name,
                      value = cdAttribute.value,
                      tag = cdAttribute.code
@@ -208,7 +219,7 @@ class TelmedexMyAccountViewModel(app: Application) :
 
                list.add(
                   TelmedexMyAccountData(
-                     3,
+                     VIEW_TYPE_PRIMARY_BUTTON,
                      label = addDynamicAttributeLabel,
                      tag = attribute.code
                   )
@@ -218,54 +229,54 @@ class TelmedexMyAccountViewModel(app: Application) :
       }
 
       val loyaltyCardLabel = TelmedexContextWrapper.wrap(app.applicationContext, language).getString(R.string.labels_account_yourLoyaltyCard)
-      list.add(TelmedexMyAccountData(0, loyaltyCardLabel))
+      list.add(TelmedexMyAccountData(VIEW_TYPE_LABEL, loyaltyCardLabel))
 
       // The loyalty card row appears only when a main identifier exists. Otherwise the section
       // header stands alone.
       customerDetails?.mainIdentifier?.let { mainIdentifier ->
-         list.add(TelmedexMyAccountData(4, value = mainIdentifier))
+         list.add(TelmedexMyAccountData(VIEW_TYPE_CARD, value = mainIdentifier))
       }
 
       val securityLabel = TelmedexContextWrapper.wrap(app.applicationContext, language).getString(R.string.labels_account_security)
-      list.add(TelmedexMyAccountData(0, securityLabel))
+      list.add(TelmedexMyAccountData(VIEW_TYPE_LABEL, securityLabel))
 
-      list.add(TelmedexMyAccountData(1, tag = "TAG_CHANGE_PASSWORD"))
+      list.add(TelmedexMyAccountData(VIEW_TYPE_DEFAULT_BUTTON, tag = "TAG_CHANGE_PASSWORD"))
 
       val contactInformationsLabel = TelmedexContextWrapper.wrap(app.applicationContext, language).getString(
          R.string.labels_member_account_contactInformations
       )
-      list.add(TelmedexMyAccountData(0, contactInformationsLabel))
+      list.add(TelmedexMyAccountData(VIEW_TYPE_LABEL, contactInformationsLabel))
 
       // The mobile, email and country rows all depend on an address. With a null address the whole
       // block is skipped.
       customerDetails?.address?.let { address ->
          if (address.mobile.isBlank()) {
             list.add(
-               TelmedexMyAccountData(3, tag = "TAG_MOBILE_PHONE")
+               TelmedexMyAccountData(VIEW_TYPE_PRIMARY_BUTTON, tag = "TAG_MOBILE_PHONE")
             )
          } else {
             // Prefix and number are joined with no separator, for example "+965" and "12345678"
             // give "+96512345678".
             val mobile = address.mobilePrefix + address.mobile
             list.add(
-               TelmedexMyAccountData(10, value = mobile, tag = "TAG_MOBILE_PHONE")
+               TelmedexMyAccountData(VIEW_TYPE_MOBILE, value = mobile, tag = "TAG_MOBILE_PHONE")
             )
          }
          // A null emailConfirmed is treated as unconfirmed.
          if (customerDetails?.emailConfirmed == true) {
             list.add(
-               TelmedexMyAccountData(6, value = address.email, tag = "TAG_EMAIL_CONFIRMED")
+               TelmedexMyAccountData(VIEW_TYPE_EMAIL_CONFIRMED, value = address.email, tag = "TAG_EMAIL_CONFIRMED")
             )
          } else {
-            list.add(TelmedexMyAccountData(5, value = address.email, tag = "TAG_EMAIL"))
+            list.add(TelmedexMyAccountData(VIEW_TYPE_EMAIL, value = address.email, tag = "TAG_EMAIL"))
          }
 
-         val defaultCountryData = TelmedexMyAccountData(3, tag = "TAG_COUNTRY")
+         val defaultCountryData = TelmedexMyAccountData(VIEW_TYPE_PRIMARY_BUTTON, tag = "TAG_COUNTRY")
          if (countryList.isNotEmpty()) {
             if (customerDetails?.address?.country.isNullOrBlank().not()) {
                countryList.firstOrNull { it.code == customerDetails?.address?.country }?.value?.let { country ->
                   list.add(
-                     TelmedexMyAccountData(2, value = country, tag = "TAG_COUNTRY")
+                     TelmedexMyAccountData(VIEW_TYPE_DATA, value = country, tag = "TAG_COUNTRY")
                   )
                } ?: list.add(defaultCountryData)
             } else {
@@ -274,12 +285,12 @@ class TelmedexMyAccountViewModel(app: Application) :
          }
       }
 
-      val defaultCurrencyData = TelmedexMyAccountData(3, tag = "TAG_CURRENCY")
+      val defaultCurrencyData = TelmedexMyAccountData(VIEW_TYPE_PRIMARY_BUTTON, tag = "TAG_CURRENCY")
       if (currenciesList.isNotEmpty()) {
          if (customerDetails?.currency.isNullOrBlank().not()) {
             currenciesList.firstOrNull { it.code == customerDetails?.currency }?.value?.let { currency ->
                list.add(
-                  TelmedexMyAccountData(2, value = currency, tag = "TAG_CURRENCY")
+                  TelmedexMyAccountData(VIEW_TYPE_DATA, value = currency, tag = "TAG_CURRENCY")
                )
             } ?: list.add(defaultCurrencyData)
          } else {
@@ -287,11 +298,11 @@ class TelmedexMyAccountViewModel(app: Application) :
          }
       }
 
-      list.add(TelmedexMyAccountData(7, tag = "TAG_ADDRESSES"))
+      list.add(TelmedexMyAccountData(VIEW_TYPE_ADDRESS, tag = "TAG_ADDRESSES"))
 
-      list.add(TelmedexMyAccountData(8))
+      list.add(TelmedexMyAccountData(VIEW_TYPE_EMPTY))
 
-      list.add(TelmedexMyAccountData(9, tag = "TAG_LOGOUT"))
+      list.add(TelmedexMyAccountData(VIEW_TYPE_ACCENT_BUTTON, tag = "TAG_LOGOUT"))
 
       // The list is copied, so state does not share the mutable builder. Loading ends as soon as
       // any one data source has produced a list.

@@ -9,6 +9,12 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.fragment.app.Fragment
 import com.talronor.clm.mobile.telmedex.R
 import com.talronor.clm.mobile.telmedex.partner.TelmedexBrandsContract
+import com.talronor.clm.mobile.telmedex.partner.TelmedexBrandsContract.TelmedexBrandDetailsView.Companion.VIEW_TYPE_BRAND_DETAILS_CATEGORY
+import com.talronor.clm.mobile.telmedex.partner.TelmedexBrandsContract.TelmedexBrandDetailsView.Companion.VIEW_TYPE_BRAND_DETAILS_DESCRIPTION
+import com.talronor.clm.mobile.telmedex.partner.TelmedexBrandsContract.TelmedexBrandDetailsView.Companion.VIEW_TYPE_BRAND_DETAILS_E_COMMERCE_LINK
+import com.talronor.clm.mobile.telmedex.partner.TelmedexBrandsContract.TelmedexBrandDetailsView.Companion.VIEW_TYPE_BRAND_DETAILS_FOOD_DELIVERY_LINK
+import com.talronor.clm.mobile.telmedex.partner.TelmedexBrandsContract.TelmedexBrandDetailsView.Companion.VIEW_TYPE_BRAND_DETAILS_SOCIAL
+import com.talronor.clm.mobile.telmedex.partner.TelmedexBrandsContract.TelmedexBrandDetailsView.Companion.VIEW_TYPE_BRAND_DETAILS_TITLE
 import com.talronor.clm.mobile.telmedex.partner.data.model.TelmedexPartnerDataContract.TelmedexPartner
 import com.talronor.clm.mobile.telmedex.partner.data.model.TelmedexPartnerDataContract.TelmedexPartnerLinks
 import com.talronor.clm.mobile.telmedex.util.SpacingItemDecoration
@@ -92,12 +98,12 @@ class TelmedexBrandsDetailsScreen @JvmOverloads constructor(
      */
     private fun initList() = findViewById<CLMListView>(R.id.brandDetailsList).setViewTypes(
         listOf(
-            ViewType(0, R.layout.item_brand_details_category),
-            ViewType(5, R.layout.item_brand_details_title),
-            ViewType(1, R.layout.item_brand_details_description),
-            ViewType(2, R.layout.item_brand_details_social),
-            ViewType(3, R.layout.item_brand_details_ecommerce_link),
-            ViewType(4, R.layout.item_brand_details_food_delivery_links)
+            ViewType(VIEW_TYPE_BRAND_DETAILS_CATEGORY, R.layout.item_brand_details_category),
+            ViewType(VIEW_TYPE_BRAND_DETAILS_TITLE, R.layout.item_brand_details_title),
+            ViewType(VIEW_TYPE_BRAND_DETAILS_DESCRIPTION, R.layout.item_brand_details_description),
+            ViewType(VIEW_TYPE_BRAND_DETAILS_SOCIAL, R.layout.item_brand_details_social),
+            ViewType(VIEW_TYPE_BRAND_DETAILS_E_COMMERCE_LINK, R.layout.item_brand_details_ecommerce_link),
+            ViewType(VIEW_TYPE_BRAND_DETAILS_FOOD_DELIVERY_LINK, R.layout.item_brand_details_food_delivery_links)
         )
     )
 
@@ -186,19 +192,19 @@ class TelmedexBrandsDetailsScreen @JvmOverloads constructor(
         // not 1, and a mismatch would inflate the wrong layout. The range branches follow the same
         // order rule as bindView.
         override fun getViewTypeForPos(position: Int): Int = when (position) {
-            0 -> 0
-            1 -> 5
-            2 -> 1
-            3 -> 2
-            in 4..3 + state.ecommerceLinks.size -> 3
-            in 3 + 1..3 + state.ecommerceLinks.size + state.foodDeliveryLinks.size -> 4
+            0 -> VIEW_TYPE_BRAND_DETAILS_CATEGORY
+            1 -> VIEW_TYPE_BRAND_DETAILS_TITLE
+            2 -> VIEW_TYPE_BRAND_DETAILS_DESCRIPTION
+            3 -> VIEW_TYPE_BRAND_DETAILS_SOCIAL
+            in 4..3 + state.ecommerceLinks.size -> VIEW_TYPE_BRAND_DETAILS_E_COMMERCE_LINK
+            in 3 + 1..3 + state.ecommerceLinks.size + state.foodDeliveryLinks.size -> VIEW_TYPE_BRAND_DETAILS_FOOD_DELIVERY_LINK
             else -> throw IllegalArgumentException("Posisiton: $position in size: $size")
         }
 
         // Type 2 is the social row. Its nested list is configured once when the row is created,
         // not on every bind. Spacing is 8dp in pixels, so at density 2.0 it is 16px.
         override fun onCreateView(view: View, viewType: Int) {
-            if (2 == viewType) {
+            if (VIEW_TYPE_BRAND_DETAILS_SOCIAL == viewType) {
                 view.findViewById<CLMListView>(R.id.socialLinksList).apply {
                     setLayout(R.layout.item_brand_details_social_item)
                     toggleOrientantionMode()

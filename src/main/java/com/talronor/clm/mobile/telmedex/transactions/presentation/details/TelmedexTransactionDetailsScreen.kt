@@ -17,6 +17,13 @@ import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.DividerItemDecoration
 import com.talronor.clm.mobile.telmedex.R
 import com.talronor.clm.mobile.telmedex.transactions.TelmedexTransactionsContract
+import com.talronor.clm.mobile.telmedex.transactions.TelmedexTransactionsContract.TelmedexTransactionsDetailsView.Companion.VIEW_TYPE_COUPONS
+import com.talronor.clm.mobile.telmedex.transactions.TelmedexTransactionsContract.TelmedexTransactionsDetailsView.Companion.VIEW_TYPE_COUPON_LIST
+import com.talronor.clm.mobile.telmedex.transactions.TelmedexTransactionsContract.TelmedexTransactionsDetailsView.Companion.VIEW_TYPE_EARNED_POINTS
+import com.talronor.clm.mobile.telmedex.transactions.TelmedexTransactionsContract.TelmedexTransactionsDetailsView.Companion.VIEW_TYPE_LABEL
+import com.talronor.clm.mobile.telmedex.transactions.TelmedexTransactionsContract.TelmedexTransactionsDetailsView.Companion.VIEW_TYPE_POINTS
+import com.talronor.clm.mobile.telmedex.transactions.TelmedexTransactionsContract.TelmedexTransactionsDetailsView.Companion.VIEW_TYPE_PRODUCTS
+import com.talronor.clm.mobile.telmedex.transactions.TelmedexTransactionsContract.TelmedexTransactionsDetailsView.Companion.VIEW_TYPE_TOTAL_VALUE
 import com.talronor.clm.mobile.telmedex.transactions.data.model.TelmedexTransactionDataContract
 import com.talronor.clm.mobile.telmedex.util.throttle
 import com.talronor.clm.mobile.telmedex.util.extension.createArrowAnimation
@@ -80,13 +87,13 @@ class TelmedexTransactionDetailsScreen @JvmOverloads constructor(
     private fun initList() {
         val listTransactionDetails = findViewById<CLMListView>(R.id.transactionDetailsList)
         listTransactionDetails.setViewTypes(listOf(
-            Architecture.CLMListView.ViewType(0, R.layout.view_transaction_details_item_label),
-            Architecture.CLMListView.ViewType(1, R.layout.view_transaction_details_item_points),
-            Architecture.CLMListView.ViewType(2, R.layout.view_transaction_details_item_total_value),
-            Architecture.CLMListView.ViewType(3, R.layout.view_transaction_details_item_products),
-            Architecture.CLMListView.ViewType(4, R.layout.view_transaction_details_item_points),
-            Architecture.CLMListView.ViewType(6, R.layout.view_transaction_details_item_earned_points),
-            Architecture.CLMListView.ViewType(7, R.layout.view_transaction_details_item_list)
+            Architecture.CLMListView.ViewType(VIEW_TYPE_LABEL, R.layout.view_transaction_details_item_label),
+            Architecture.CLMListView.ViewType(VIEW_TYPE_POINTS, R.layout.view_transaction_details_item_points),
+            Architecture.CLMListView.ViewType(VIEW_TYPE_TOTAL_VALUE, R.layout.view_transaction_details_item_total_value),
+            Architecture.CLMListView.ViewType(VIEW_TYPE_PRODUCTS, R.layout.view_transaction_details_item_products),
+            Architecture.CLMListView.ViewType(VIEW_TYPE_COUPONS, R.layout.view_transaction_details_item_points),
+            Architecture.CLMListView.ViewType(VIEW_TYPE_EARNED_POINTS, R.layout.view_transaction_details_item_earned_points),
+            Architecture.CLMListView.ViewType(VIEW_TYPE_COUPON_LIST, R.layout.view_transaction_details_item_list)
         ))
        // The divider drawable is applied only if it resolves. If it does not, the decoration keeps
        // its default divider.
@@ -145,13 +152,13 @@ class TelmedexTransactionDetailsScreen @JvmOverloads constructor(
                 // Types 1 and 4 share the points layout, but they are bound by different
                 // functions. Type 5 is never produced.
                 return when(state.detailsList[position]){
-                    is TelmedexTransactionDataContract.TelmedexTransactionDetailsDefaultType -> 0
-                    is TelmedexTransactionDataContract.TelmedexTransactionDetailsPointsType -> 1
-                    is TelmedexTransactionDataContract.TelmedexTransactionDetailsTotalValueType -> 2
-                    is TelmedexTransactionDataContract.TelmedexTransactionDetailsProductsType -> 3
-                    is TelmedexTransactionDataContract.TelmedexTransactionDetailsCouponsType -> 4
-                    is TelmedexTransactionDataContract.TelmedexTransactionDetailsEarnedPointsType -> 6
-                    is TelmedexTransactionDataContract.TelmedexTransactionDetailsCouponListType -> 7
+                    is TelmedexTransactionDataContract.TelmedexTransactionDetailsDefaultType -> VIEW_TYPE_LABEL
+                    is TelmedexTransactionDataContract.TelmedexTransactionDetailsPointsType -> VIEW_TYPE_POINTS
+                    is TelmedexTransactionDataContract.TelmedexTransactionDetailsTotalValueType -> VIEW_TYPE_TOTAL_VALUE
+                    is TelmedexTransactionDataContract.TelmedexTransactionDetailsProductsType -> VIEW_TYPE_PRODUCTS
+                    is TelmedexTransactionDataContract.TelmedexTransactionDetailsCouponsType -> VIEW_TYPE_COUPONS
+                    is TelmedexTransactionDataContract.TelmedexTransactionDetailsEarnedPointsType -> VIEW_TYPE_EARNED_POINTS
+                    is TelmedexTransactionDataContract.TelmedexTransactionDetailsCouponListType -> VIEW_TYPE_COUPON_LIST
                     else -> super.getViewTypeForPos(position)
                 }
             }
@@ -160,7 +167,7 @@ class TelmedexTransactionDetailsScreen @JvmOverloads constructor(
             // off leaves all scrolling to the outer list.
             override fun onCreateView(view: View, viewType: Int) {
                 when(viewType){
-                    6 -> {
+                    VIEW_TYPE_EARNED_POINTS -> {
                         view.findViewById<CLMListView>(R.id.viewTransactionDetailsEarnedPointsList).apply {
                             setLayout(R.layout.item_transaction_details_earned_points)
                             offNestedScrollingOnRecycler()
@@ -170,7 +177,7 @@ class TelmedexTransactionDetailsScreen @JvmOverloads constructor(
 
                         }
                     }
-                    7 -> {
+                    VIEW_TYPE_COUPON_LIST -> {
                         view.findViewById<CLMListView>(R.id.viewTransactionDetailsList).apply {
                             setLayout(R.layout.item_transaction_details_coupon)
                             offNestedScrollingOnRecycler()
@@ -185,25 +192,25 @@ class TelmedexTransactionDetailsScreen @JvmOverloads constructor(
 
                 // Types outside this set get no binding at all.
                 when(viewType){
-                    0 -> {
+                    VIEW_TYPE_LABEL -> {
                         renderDefaultView(view, state.detailsList[position] as TelmedexTransactionDataContract.TelmedexTransactionDetailsDefaultType, state)
                     }
-                    1 -> {
+                    VIEW_TYPE_POINTS -> {
                         renderPointsView(view, (state.detailsList[position] as TelmedexTransactionDataContract.TelmedexTransactionDetailsPointsType).list)
                     }
-                    2 -> {
+                    VIEW_TYPE_TOTAL_VALUE -> {
                         renderTotalValueView(view, (state.detailsList[position] as TelmedexTransactionDataContract.TelmedexTransactionDetailsTotalValueType).list)
                     }
-                    3 -> {
+                    VIEW_TYPE_PRODUCTS -> {
                         renderProductsView(view, (state.detailsList[position] as TelmedexTransactionDataContract.TelmedexTransactionDetailsProductsType).list)
                     }
-                    4 -> {
+                    VIEW_TYPE_COUPONS -> {
                         renderCouponsView(view, (state.detailsList[position] as TelmedexTransactionDataContract.TelmedexTransactionDetailsCouponsType).list)
                     }
-                    6 -> {
+                    VIEW_TYPE_EARNED_POINTS -> {
                         renderEarnedPointsView(view, state.detailsList[position] as TelmedexTransactionDataContract.TelmedexTransactionDetailsEarnedPointsType)
                     }
-                    7 -> {
+                    VIEW_TYPE_COUPON_LIST -> {
                         renderCouponListView(view, state.detailsList[position] as TelmedexTransactionDataContract.TelmedexTransactionDetailsCouponListType)
                     }
                 }

@@ -13,6 +13,9 @@ import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import com.talronor.clm.mobile.telmedex.R
 import com.talronor.clm.mobile.telmedex.transactions.TelmedexTransactionsContract
+import com.talronor.clm.mobile.telmedex.transactions.TelmedexTransactionsContract.TelmedexTransactionsFilterView.Companion.VIEW_TYPE_TRANSACTIONS_FILTER_DATE
+import com.talronor.clm.mobile.telmedex.transactions.TelmedexTransactionsContract.TelmedexTransactionsFilterView.Companion.VIEW_TYPE_TRANSACTIONS_FILTER_SORT_BY
+import com.talronor.clm.mobile.telmedex.transactions.TelmedexTransactionsContract.TelmedexTransactionsFilterView.Companion.VIEW_TYPE_TRANSACTIONS_FILTER_TYPE
 import com.talronor.clm.mobile.telmedex.util.TelmedexDateUtils
 import com.talronor.clm.mobile.telmedex.util.SpacingItemDecoration
 import com.talronor.clm.mobile.telmedex.util.extension.renderProgress
@@ -88,9 +91,9 @@ class TelmedexTransactionsFilterScreen @JvmOverloads constructor(context: Contex
         // list once with a different item layout, so a recycled sort row must never be rebound as
         // the date row.
         val viewTypes = listOf(
-                Architecture.CLMListView.ViewType(0, R.layout.item_filter_list),
-                Architecture.CLMListView.ViewType(1, R.layout.item_filter_transaction_type_item),
-                Architecture.CLMListView.ViewType(2, R.layout.item_filter_list)
+                Architecture.CLMListView.ViewType(VIEW_TYPE_TRANSACTIONS_FILTER_SORT_BY, R.layout.item_filter_list),
+                Architecture.CLMListView.ViewType(VIEW_TYPE_TRANSACTIONS_FILTER_TYPE, R.layout.item_filter_transaction_type_item),
+                Architecture.CLMListView.ViewType(VIEW_TYPE_TRANSACTIONS_FILTER_DATE, R.layout.item_filter_list)
         )
         list.setViewTypes(viewTypes)
     }
@@ -117,16 +120,16 @@ class TelmedexTransactionsFilterScreen @JvmOverloads constructor(context: Contex
 
             override fun getViewTypeForPos(position: Int): Int {
                 return when (position) {
-                    0 -> 0
-                    1 -> 1
-                    2 -> 2
+                    0 -> VIEW_TYPE_TRANSACTIONS_FILTER_SORT_BY
+                    1 -> VIEW_TYPE_TRANSACTIONS_FILTER_TYPE
+                    2 -> VIEW_TYPE_TRANSACTIONS_FILTER_DATE
                     else -> throw IllegalArgumentException("Position: $position, size: $size, in getViewTypeForPos")
                 }
             }
 
             override fun onCreateView(view: View, viewType: Int) {
                 when (viewType) {
-                    0 -> {
+                    VIEW_TYPE_TRANSACTIONS_FILTER_SORT_BY -> {
                         view.findViewById<CLMLabel>(R.id.itemFilterTitle).text = view.context.getString(R.string.labels_transactions_filter_label_sortBy)
                         val list = view.findViewById<CLMListView>(R.id.itemFilterList)
                         list.setLayout(R.layout.item_filter_list_item)
@@ -134,10 +137,10 @@ class TelmedexTransactionsFilterScreen @JvmOverloads constructor(context: Contex
                         // 16 dp converted to pixels. At density 2.0 the horizontal gap is 32 px.
                         list.addItemDecorator(SpacingItemDecoration(SpacingItemDecoration.SpacingType.HORIZONTAL, 16 * list.resources.displayMetrics.density))
                     }
-                    1 -> {
+                    VIEW_TYPE_TRANSACTIONS_FILTER_TYPE -> {
                         view.findViewById<CLMLabel>(R.id.itemFilterTransactionTitle).text = view.context.getString(R.string.labels_transactions_filter_label_type)
                     }
-                    2 -> {
+                    VIEW_TYPE_TRANSACTIONS_FILTER_DATE -> {
                         view.findViewById<CLMLabel>(R.id.itemFilterTitle).text = view.context.getString(R.string.labels_transactions_filter_label_date)
                         val list = view.findViewById<CLMListView>(R.id.itemFilterList)
                         list.setLayout(R.layout.item_filter_list_date_item)
@@ -154,9 +157,9 @@ class TelmedexTransactionsFilterScreen @JvmOverloads constructor(context: Contex
 
             override fun bindView(view: View, position: Int) {
                 when (getViewTypeForPos(position)) {
-                    0 -> renderSortByItem(view, state)
-                    1 -> renderTypesItem(view, state)
-                    2 -> renderDatesItem(view, state)
+                    VIEW_TYPE_TRANSACTIONS_FILTER_SORT_BY -> renderSortByItem(view, state)
+                    VIEW_TYPE_TRANSACTIONS_FILTER_TYPE -> renderTypesItem(view, state)
+                    VIEW_TYPE_TRANSACTIONS_FILTER_DATE -> renderDatesItem(view, state)
                     else -> throw IllegalArgumentException("Position: $position, size: $size, in bindView")
                 }
             }

@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.DividerItemDecoration
 import com.talronor.clm.mobile.telmedex.R
 import com.talronor.clm.mobile.telmedex.transactions.TelmedexTransactionsContract.TelmedexTransactionsFilterSelectTypePresenter
 import com.talronor.clm.mobile.telmedex.transactions.TelmedexTransactionsContract.TelmedexTransactionsFilterSelectTypeView
+import com.talronor.clm.mobile.telmedex.transactions.TelmedexTransactionsContract.TelmedexTransactionsFilterSelectTypeView.Companion.VIEW_TYPE_TRANSACTIONS_FILTER_SELECT_TYPE
 import com.talronor.clm.mobile.telmedex.transactions.TelmedexTransactionsContract.TelmedexTransactionsFilterViewState
 import com.talronor.clm.mobile.telmedex.util.throttle
 import com.talronor.clm.mobileapp.core.Architecture
@@ -67,7 +68,7 @@ class TelmedexTransactionsFilterSelectTypeScreen @JvmOverloads constructor(
 
     private fun initList() {
         findViewById<CLMListView>(R.id.screenTransactionsFilterSelectTypeListView).apply {
-            setViewTypes(listOf(Architecture.CLMListView.ViewType(0, R.layout.item_filter_transaction_select_type_item)))
+            setViewTypes(listOf(Architecture.CLMListView.ViewType(VIEW_TYPE_TRANSACTIONS_FILTER_SELECT_TYPE, R.layout.item_filter_transaction_select_type_item)))
 
             val decoration = DividerItemDecoration(context, DividerItemDecoration.VERTICAL)
             val divider = ContextCompat.getDrawable(context, R.drawable.divider_horizontal)
@@ -131,7 +132,7 @@ class TelmedexTransactionsFilterSelectTypeScreen @JvmOverloads constructor(
                 // an id.
                 override fun getItemId(position: Int) = typesWithSelectAll[position].hashCode().toLong()
 
-                override fun getViewTypeForPos(position: Int) = 0
+                override fun getViewTypeForPos(position: Int) = VIEW_TYPE_TRANSACTIONS_FILTER_SELECT_TYPE
 
                 override fun bindView(view: View, position: Int) {
                     // Clear the old listener first, so setting isChecked on a recycled row does

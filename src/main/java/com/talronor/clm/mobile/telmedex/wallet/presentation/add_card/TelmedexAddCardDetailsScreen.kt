@@ -41,8 +41,8 @@ class TelmedexAddCardDetailsScreen @JvmOverloads constructor(
         findViewById<TelmedexEditText>(R.id.edit_card_id)
             .onIconClick = { presenter.startScanner() }
         // Caps the card name at 25 characters and the card number at 48.
-        findViewById<TelmedexEditText>(R.id.edit_card_name).setMaxLength(25)
-        findViewById<TelmedexEditText>(R.id.edit_card_id).setMaxLength(48)
+        findViewById<TelmedexEditText>(R.id.edit_card_name).setMaxLength(TelmedexWalletContract.CARD_NAME_MAX_LENGTH)
+        findViewById<TelmedexEditText>(R.id.edit_card_id).setMaxLength(TelmedexWalletContract.CARD_ID_MAX_LENGTH)
     }
 
     override fun render(state: TelmedexWalletContract.TelmedexAddCardDetailsViewState) {

@@ -8,6 +8,13 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.DividerItemDecoration
 import com.talronor.clm.mobile.telmedex.R
 import com.talronor.clm.mobile.telmedex.household.HouseholdContract
+import com.talronor.clm.mobile.telmedex.household.HouseholdContract.MemberDetailsView.Companion.VIEW_TYPE_CARD
+import com.talronor.clm.mobile.telmedex.household.HouseholdContract.MemberDetailsView.Companion.VIEW_TYPE_CHILD_ENROLMENT
+import com.talronor.clm.mobile.telmedex.household.HouseholdContract.MemberDetailsView.Companion.VIEW_TYPE_LEAVE
+import com.talronor.clm.mobile.telmedex.household.HouseholdContract.MemberDetailsView.Companion.VIEW_TYPE_LOAN
+import com.talronor.clm.mobile.telmedex.household.HouseholdContract.MemberDetailsView.Companion.VIEW_TYPE_POINTS
+import com.talronor.clm.mobile.telmedex.household.HouseholdContract.MemberDetailsView.Companion.VIEW_TYPE_REDEMPTION
+import com.talronor.clm.mobile.telmedex.household.HouseholdContract.MemberDetailsView.Companion.VIEW_TYPE_TRANSACTION
 import com.talronor.clm.mobile.telmedex.household.data.model.HouseholdDataContract
 import com.talronor.clm.mobileapp.core.Architecture
 import com.talronor.clm.mobileapp.core.data.model.Dictionary
@@ -70,13 +77,13 @@ class MemberDetailsScreen @JvmOverloads constructor(context: Context, attrs: Att
         // These numbers must match each item's viewType. Types 2–4 share the switch layout, and
         // types 5 and 6 also drive onItemClick.
         setViewTypes(listOf(
-                Architecture.CLMListView.ViewType(0, R.layout.item_member_details_points),
-                Architecture.CLMListView.ViewType(1, R.layout.item_member_details),
-                Architecture.CLMListView.ViewType(2, R.layout.item_member_details_switch),
-                Architecture.CLMListView.ViewType(3, R.layout.item_member_details_switch),
-                Architecture.CLMListView.ViewType(4, R.layout.item_member_details_switch),
-                Architecture.CLMListView.ViewType(5, R.layout.item_member_transaction),
-                Architecture.CLMListView.ViewType(6, R.layout.item_member_leave)
+                Architecture.CLMListView.ViewType(VIEW_TYPE_POINTS, R.layout.item_member_details_points),
+                Architecture.CLMListView.ViewType(VIEW_TYPE_CARD, R.layout.item_member_details),
+                Architecture.CLMListView.ViewType(VIEW_TYPE_REDEMPTION, R.layout.item_member_details_switch),
+                Architecture.CLMListView.ViewType(VIEW_TYPE_LOAN, R.layout.item_member_details_switch),
+                Architecture.CLMListView.ViewType(VIEW_TYPE_CHILD_ENROLMENT, R.layout.item_member_details_switch),
+                Architecture.CLMListView.ViewType(VIEW_TYPE_TRANSACTION, R.layout.item_member_transaction),
+                Architecture.CLMListView.ViewType(VIEW_TYPE_LEAVE, R.layout.item_member_leave)
         ))
 
         addItemDecoration(DividerItemDecoration(context, DividerItemDecoration.VERTICAL).apply {
@@ -140,7 +147,7 @@ class MemberDetailsScreen @JvmOverloads constructor(context: Context, attrs: Att
             override fun bindView(view: View, position: Int) {
                 val item = state.items[position]
                 when (getViewTypeForPos(position)) {
-                    0 -> {
+                    VIEW_TYPE_POINTS -> {
                         view.findViewById<CLMLabel>(R.id.pointsLabelText).setText(
                             TelmedexContextWrapper.wrap(
                                 this@MemberDetailsScreen.context,
@@ -149,7 +156,7 @@ class MemberDetailsScreen @JvmOverloads constructor(context: Context, attrs: Att
                         )
                         view.findViewById<CLMLabel>(R.id.pointsValueText).setText(item.text)
                     }
-                    1 -> {
+                    VIEW_TYPE_CARD -> {
                         view.findViewById<CLMLabel>(R.id.labelText).setText(
                                 TelmedexContextWrapper.wrap(
                                     this@MemberDetailsScreen.context,
@@ -157,7 +164,7 @@ class MemberDetailsScreen @JvmOverloads constructor(context: Context, attrs: Att
                                 ).getString(R.string.labels_household_cardNumber))
                         view.findViewById<CLMLabel>(R.id.valueText).setText(item.text)
                     }
-                    2, 3, 4 -> {
+                    VIEW_TYPE_REDEMPTION, VIEW_TYPE_LOAN, VIEW_TYPE_CHILD_ENROLMENT -> {
                         val clms = view.findViewById<CLMSwitch>(R.id.switchItem)
                         // Recycled switch rows keep the previous row's listener, so it is cleared
                         // before setChecked. Otherwise rebinding would send a household update for
@@ -180,7 +187,7 @@ class MemberDetailsScreen @JvmOverloads constructor(context: Context, attrs: Att
                             clms.setAlpha(0.5f)
                         }
                     }
-                    6 -> {
+                    VIEW_TYPE_LEAVE -> {
                         view.findViewById<CLMLabel>(R.id.descriptionLeave).setVisibility(if (!item.isActive) View.GONE else View.VISIBLE)
                         if (!item.canLeave) {
                             view.findViewById<CLMLabel>(R.id.leaveLabel).visibility = View.GONE
@@ -193,14 +200,14 @@ class MemberDetailsScreen @JvmOverloads constructor(context: Context, attrs: Att
 
             override fun onItemClick(item: View, position: Int) {
                 when (getViewTypeForPos(position)) {
-                    5 -> {
+                    VIEW_TYPE_TRANSACTION -> {
                         // Transactions open only for a positive customer id; otherwise the click
                         // does nothing.
                         when (state.customerId > 0L) {
                             true -> presenter.navigateToTransactions(state.customerId)
                         }
                     }
-                    6 -> state.items[position].let {
+                    VIEW_TYPE_LEAVE -> state.items[position].let {
                         // Leaving needs both the item's canLeave flag and a positive customer id.
                         when (it.canLeave && state.customerId > 0L) {
                             true -> presenter.navigateToLeave(state.customerId)

@@ -7,6 +7,10 @@ import com.talronor.clm.mobile.telmedex.TelmedexViewModel
 import com.talronor.clm.mobile.telmedex.R
 import com.talronor.clm.mobile.telmedex.config.CommonConfig
 import com.talronor.clm.mobile.telmedex.household.HouseholdContract
+import com.talronor.clm.mobile.telmedex.household.HouseholdContract.MemberDetailsView.Companion.VIEW_TYPE_CARD
+import com.talronor.clm.mobile.telmedex.household.HouseholdContract.MemberDetailsView.Companion.VIEW_TYPE_LEAVE
+import com.talronor.clm.mobile.telmedex.household.HouseholdContract.MemberDetailsView.Companion.VIEW_TYPE_POINTS
+import com.talronor.clm.mobile.telmedex.household.HouseholdContract.MemberDetailsView.Companion.VIEW_TYPE_TRANSACTION
 import com.talronor.clm.mobile.telmedex.household.data.model.HouseholdDataContract
 import com.talronor.clm.mobile.telmedex.member.TelmedexMemberContract
 import com.talronor.clm.mobile.telmedex.member.data.model.TelmedexMemberDataContract
@@ -142,14 +146,14 @@ class MemberDetailsViewModel(override val app: Application, override val id: Lon
                             suffix = " " + TelmedexContextWrapper.wrap(app.applicationContext, language)
                                 .getString(R.string.labels_core_common_pointsSign)
                         ),
-                        viewType = 0
+                        viewType = VIEW_TYPE_POINTS
                     )
                 )
                 memberItems.add(
                     HouseholdContract.MemberItemDetails(
                         label = app.getString(R.string.labels_household_cardNumber),
                         text = householdCustomer.mainIdentifier.orEmpty(),
-                        viewType = 1
+                        viewType = VIEW_TYPE_CARD
                     )
                 )
                 // The age and owner rows appear only when the viewed member is the logged-in
@@ -165,7 +169,7 @@ class MemberDetailsViewModel(override val app: Application, override val id: Lon
                         val age = Years.yearsBetween(date, DateTime()).years
                         memberItems.add(
                             HouseholdContract.MemberItemDetails(
-                                viewType = 6,
+                                viewType = VIEW_TYPE_LEAVE,
                                 isActive = age >= state.customerMinimalAge && householdCustomer.customerId == customer.id && !isOwner,
                                 canLeave = !isOwner
                             )
@@ -173,7 +177,7 @@ class MemberDetailsViewModel(override val app: Application, override val id: Lon
                     } else if (isOwner)
                         memberItems.add(
                             HouseholdContract.MemberItemDetails(
-                                viewType = 5
+                                viewType = VIEW_TYPE_TRANSACTION
                             )
                         )
                 // it.third.value is the same object as customer, which is non-null at this point,

@@ -8,6 +8,12 @@ import androidx.fragment.app.Fragment
 import com.talronor.clm.mobile.telmedex.R
 import com.talronor.clm.mobile.telmedex.coupon.data.model.TelmedexCouponDataContract
 import com.talronor.clm.mobile.telmedex.offer.TelmedexOffersContract
+import com.talronor.clm.mobile.telmedex.offer.TelmedexOffersContract.TelmedexCouponDetailsView.Companion.VIEW_TYPE_COUPON_DETAILS_BUTTON
+import com.talronor.clm.mobile.telmedex.offer.TelmedexOffersContract.TelmedexCouponDetailsView.Companion.VIEW_TYPE_COUPON_DETAILS_DESCRIPTION
+import com.talronor.clm.mobile.telmedex.offer.TelmedexOffersContract.TelmedexCouponDetailsView.Companion.VIEW_TYPE_COUPON_DETAILS_QR
+import com.talronor.clm.mobile.telmedex.offer.TelmedexOffersContract.TelmedexCouponDetailsView.Companion.VIEW_TYPE_COUPON_DETAILS_TITLE
+import com.talronor.clm.mobile.telmedex.offer.TelmedexOffersContract.TelmedexCouponDetailsView.Companion.VIEW_TYPE_COUPON_DETAILS_VALID_FROM_DATE
+import com.talronor.clm.mobile.telmedex.offer.TelmedexOffersContract.TelmedexCouponDetailsView.Companion.VIEW_TYPE_COUPON_DETAILS_VALID_UNTIL_DATE
 import com.talronor.clm.mobile.telmedex.util.SpannableStringUtil
 import com.talronor.clm.mobile.telmedex.util.extension.hide
 import com.talronor.clm.mobile.telmedex.util.extension.show
@@ -100,27 +106,27 @@ class TelmedexCouponDetailsScreen @JvmOverloads constructor(
         couponDetailsList.setViewTypes(
             listOf(
                 Architecture.CLMListView.ViewType(
-                    0,
+                    VIEW_TYPE_COUPON_DETAILS_VALID_FROM_DATE,
                     R.layout.item_offer_details_valid_date
                 ),
                 Architecture.CLMListView.ViewType(
-                    1,
+                    VIEW_TYPE_COUPON_DETAILS_VALID_UNTIL_DATE,
                     R.layout.item_offer_details_valid_date
                 ),
                 Architecture.CLMListView.ViewType(
-                    2,
+                    VIEW_TYPE_COUPON_DETAILS_TITLE,
                     R.layout.item_offer_details_title
                 ),
                 Architecture.CLMListView.ViewType(
-                    3,
+                    VIEW_TYPE_COUPON_DETAILS_DESCRIPTION,
                     R.layout.item_offer_details_description
                 ),
                 Architecture.CLMListView.ViewType(
-                    4,
+                    VIEW_TYPE_COUPON_DETAILS_BUTTON,
                     R.layout.item_offer_details_button
                 ),
                 Architecture.CLMListView.ViewType(
-                    5,
+                    VIEW_TYPE_COUPON_DETAILS_QR,
                     R.layout.item_offer_details_qr
                 )
             )
@@ -179,12 +185,12 @@ class TelmedexCouponDetailsScreen @JvmOverloads constructor(
             override val size: Int = 6
 
             override fun getViewTypeForPos(position: Int) = when (position) {
-                0 -> 0
-                1 -> 1
-                2 -> 2
-                3 -> 3
-                4 -> 4
-                5 -> 5
+                0 -> VIEW_TYPE_COUPON_DETAILS_VALID_FROM_DATE
+                1 -> VIEW_TYPE_COUPON_DETAILS_VALID_UNTIL_DATE
+                2 -> VIEW_TYPE_COUPON_DETAILS_TITLE
+                3 -> VIEW_TYPE_COUPON_DETAILS_DESCRIPTION
+                4 -> VIEW_TYPE_COUPON_DETAILS_BUTTON
+                5 -> VIEW_TYPE_COUPON_DETAILS_QR
                 else -> throw IllegalArgumentException("Posisiton: $position in size: $size")
             }
 
@@ -192,22 +198,22 @@ class TelmedexCouponDetailsScreen @JvmOverloads constructor(
                 // Position 0 is the start date and position 1 is the expiry date, which follows
                 // the numbering of the view types.
                 when (getViewTypeForPos(position)) {
-                    1 -> renderValidUntilDate(
+                    VIEW_TYPE_COUPON_DETAILS_VALID_UNTIL_DATE -> renderValidUntilDate(
                         view,
                         coupon.expiryDateLong,
                         coupon.hasExpiryDate
                     )
 
-                    0 -> renderValidFromDate(
+                    VIEW_TYPE_COUPON_DETAILS_VALID_FROM_DATE -> renderValidFromDate(
                         view,
                         coupon.usageStartDateLong,
                         coupon.hasUsageStartDate
                     )
 
-                    2 -> renderTitle(view, coupon.typeName)
-                    3 -> renderDescription(view, coupon.description)
-                    4 -> renderButton(view, coupon.appliedConditions)
-                    5 -> renderQr(view, coupon.couponNumber)
+                    VIEW_TYPE_COUPON_DETAILS_TITLE -> renderTitle(view, coupon.typeName)
+                    VIEW_TYPE_COUPON_DETAILS_DESCRIPTION -> renderDescription(view, coupon.description)
+                    VIEW_TYPE_COUPON_DETAILS_BUTTON -> renderButton(view, coupon.appliedConditions)
+                    VIEW_TYPE_COUPON_DETAILS_QR -> renderQr(view, coupon.couponNumber)
                     else -> throw IllegalArgumentException("Posisiton: $position in size: $size")
                 }
             }

@@ -10,6 +10,10 @@ import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import com.talronor.clm.mobile.telmedex.R
 import com.talronor.clm.mobile.telmedex.offer.TelmedexOffersContract
+import com.talronor.clm.mobile.telmedex.offer.TelmedexOffersContract.TelmedexNewsFilterView.Companion.VIEW_TYPE_NEWS_FILTER_CATEGORY
+import com.talronor.clm.mobile.telmedex.offer.TelmedexOffersContract.TelmedexNewsFilterView.Companion.VIEW_TYPE_NEWS_FILTER_PREFERENCE
+import com.talronor.clm.mobile.telmedex.offer.TelmedexOffersContract.TelmedexNewsFilterView.Companion.VIEW_TYPE_NEWS_FILTER_SORT_BY
+import com.talronor.clm.mobile.telmedex.offer.TelmedexOffersContract.TelmedexNewsFilterView.Companion.VIEW_TYPE_NEWS_FILTER_TRENDING
 import com.talronor.clm.mobile.telmedex.util.SpacingItemDecoration
 import com.talronor.clm.mobile.telmedex.util.extension.renderProgress
 import com.talronor.clm.mobile.telmedex.util.style.TelmedexButtonStyles
@@ -72,10 +76,10 @@ class TelmedexNewsFilterScreen @JvmOverloads constructor(context: Context, attrs
 
     private fun initList() {
         findViewById<CLMListView>(R.id.newsFilterList).setViewTypes(listOf(
-                Architecture.CLMListView.ViewType(0, R.layout.item_filter_list),
-                Architecture.CLMListView.ViewType(1, R.layout.item_filter_list),
-                Architecture.CLMListView.ViewType(2, R.layout.item_filter_list),
-                Architecture.CLMListView.ViewType(3, R.layout.item_filter_list)
+                Architecture.CLMListView.ViewType(VIEW_TYPE_NEWS_FILTER_SORT_BY, R.layout.item_filter_list),
+                Architecture.CLMListView.ViewType(VIEW_TYPE_NEWS_FILTER_TRENDING, R.layout.item_filter_list),
+                Architecture.CLMListView.ViewType(VIEW_TYPE_NEWS_FILTER_CATEGORY, R.layout.item_filter_list),
+                Architecture.CLMListView.ViewType(VIEW_TYPE_NEWS_FILTER_PREFERENCE, R.layout.item_filter_list)
         ))
     }
 
@@ -113,16 +117,16 @@ class TelmedexNewsFilterScreen @JvmOverloads constructor(context: Context, attrs
             // Since size is at most 4, the throw is reached only if the list asks for a position
             // beyond its own size.
             override fun getViewTypeForPos(position: Int): Int = when (position) {
-                0 -> 0
-                1 -> 1
-                2 -> 2
-                3 -> 3
+                0 -> VIEW_TYPE_NEWS_FILTER_SORT_BY
+                1 -> VIEW_TYPE_NEWS_FILTER_TRENDING
+                2 -> VIEW_TYPE_NEWS_FILTER_CATEGORY
+                3 -> VIEW_TYPE_NEWS_FILTER_PREFERENCE
                 else -> throw IllegalArgumentException("Position: $position, size: $size, in getViewTypeForPos")
             }
 
             override fun onCreateView(view: View, viewType: Int) {
                 when (viewType) {
-                    0 -> {
+                    VIEW_TYPE_NEWS_FILTER_SORT_BY -> {
                         view.findViewById<CLMLabel>(R.id.itemFilterTitle).setText(view.context.getString(R.string.labels_offersNews_filter_label_sortBy))
                         view.findViewById<CLMListView>(R.id.itemFilterList).apply {
                             setLayout(R.layout.item_filter_list_item)
@@ -132,7 +136,7 @@ class TelmedexNewsFilterScreen @JvmOverloads constructor(context: Context, attrs
                             addItemDecorator(SpacingItemDecoration(SpacingItemDecoration.SpacingType.HORIZONTAL, 16 * resources.displayMetrics.density))
                         }
                     }
-                    1 -> {
+                    VIEW_TYPE_NEWS_FILTER_TRENDING -> {
                         view.findViewById<CLMLabel>(R.id.itemFilterTitle).setText(view.context.getString(R.string.labels_offersNews_filter_label_trending))
                         view.findViewById<CLMListView>(R.id.itemFilterList).apply {
                             setLayout(R.layout.item_filter_list_item)
@@ -140,7 +144,7 @@ class TelmedexNewsFilterScreen @JvmOverloads constructor(context: Context, attrs
                             addItemDecorator(SpacingItemDecoration(SpacingItemDecoration.SpacingType.HORIZONTAL, 16 * resources.displayMetrics.density))
                         }
                     }
-                    2 -> {
+                    VIEW_TYPE_NEWS_FILTER_CATEGORY -> {
                         view.findViewById<CLMLabel>(R.id.itemFilterTitle).setText(view.context.getString(R.string.labels_offersNews_filter_label_category))
                         view.findViewById<CLMListView>(R.id.itemFilterList).apply {
                             setLayout(R.layout.item_filter_list_item)
@@ -148,7 +152,7 @@ class TelmedexNewsFilterScreen @JvmOverloads constructor(context: Context, attrs
                             addItemDecorator(SpacingItemDecoration(SpacingItemDecoration.SpacingType.HORIZONTAL, 16 * resources.displayMetrics.density))
                         }
                     }
-                    3 -> {
+                    VIEW_TYPE_NEWS_FILTER_PREFERENCE -> {
                         view.findViewById<CLMLabel>(R.id.itemFilterTitle).setText(view.context.getString(R.string.labels_offersNews_filter_label_preference))
                         view.findViewById<CLMListView>(R.id.itemFilterList).apply {
                             setLayout(R.layout.item_filter_list_item)
@@ -162,10 +166,10 @@ class TelmedexNewsFilterScreen @JvmOverloads constructor(context: Context, attrs
 
             override fun bindView(view: View, position: Int) {
                 when (getViewTypeForPos(position)) {
-                    0 -> renderSortByItem(view, state)
-                    1 -> renderTrendingItem(view, state)
-                    2 -> renderCategoryItem(view, state)
-                    3 -> renderPreferenceItem(view, state)
+                    VIEW_TYPE_NEWS_FILTER_SORT_BY -> renderSortByItem(view, state)
+                    VIEW_TYPE_NEWS_FILTER_TRENDING -> renderTrendingItem(view, state)
+                    VIEW_TYPE_NEWS_FILTER_CATEGORY -> renderCategoryItem(view, state)
+                    VIEW_TYPE_NEWS_FILTER_PREFERENCE -> renderPreferenceItem(view, state)
                     else -> throw IllegalArgumentException("Position: $position, size: $size, in bindView")
                 }
             }

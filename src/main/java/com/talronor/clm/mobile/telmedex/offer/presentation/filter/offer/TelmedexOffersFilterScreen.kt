@@ -11,6 +11,10 @@ import androidx.fragment.app.Fragment
 
 import com.talronor.clm.mobile.telmedex.R
 import com.talronor.clm.mobile.telmedex.offer.TelmedexOffersContract
+import com.talronor.clm.mobile.telmedex.offer.TelmedexOffersContract.TelmedexOffersFilterView.Companion.VIEW_TYPE_OFFERS_FILTER_CATEGORY
+import com.talronor.clm.mobile.telmedex.offer.TelmedexOffersContract.TelmedexOffersFilterView.Companion.VIEW_TYPE_OFFERS_FILTER_PREFERENCE
+import com.talronor.clm.mobile.telmedex.offer.TelmedexOffersContract.TelmedexOffersFilterView.Companion.VIEW_TYPE_OFFERS_FILTER_SORT_BY
+import com.talronor.clm.mobile.telmedex.offer.TelmedexOffersContract.TelmedexOffersFilterView.Companion.VIEW_TYPE_OFFERS_FILTER_TRENDING
 import com.talronor.clm.mobile.telmedex.util.SpacingItemDecoration
 import com.talronor.clm.mobile.telmedex.util.extension.renderProgress
 import com.talronor.clm.mobile.telmedex.util.style.TelmedexButtonStyles
@@ -78,7 +82,7 @@ class TelmedexOffersFilterScreen @JvmOverloads constructor(context: Context, att
         // Each section gets its own view type although all four share one layout. The title and
         // inner list are set up once, in onCreateView, and never in bindView, so a single shared
         // type could let a recycled row keep another section's title.
-        offersFilterList.setViewTypes(listOf(Architecture.CLMListView.ViewType(0, R.layout.item_filter_list), Architecture.CLMListView.ViewType(1, R.layout.item_filter_list), Architecture.CLMListView.ViewType(2, R.layout.item_filter_list), Architecture.CLMListView.ViewType(3, R.layout.item_filter_list)))
+        offersFilterList.setViewTypes(listOf(Architecture.CLMListView.ViewType(VIEW_TYPE_OFFERS_FILTER_SORT_BY, R.layout.item_filter_list), Architecture.CLMListView.ViewType(VIEW_TYPE_OFFERS_FILTER_TRENDING, R.layout.item_filter_list), Architecture.CLMListView.ViewType(VIEW_TYPE_OFFERS_FILTER_CATEGORY, R.layout.item_filter_list), Architecture.CLMListView.ViewType(VIEW_TYPE_OFFERS_FILTER_PREFERENCE, R.layout.item_filter_list)))
     }
 
     override fun onShowClick(): Observable<Any> {
@@ -104,17 +108,17 @@ class TelmedexOffersFilterScreen @JvmOverloads constructor(context: Context, att
 
             override fun getViewTypeForPos(position: Int): Int {
                 return when (position) {
-                    0 -> 0
-                    1 -> 1
-                    2 -> 2
-                    3 -> 3
+                    0 -> VIEW_TYPE_OFFERS_FILTER_SORT_BY
+                    1 -> VIEW_TYPE_OFFERS_FILTER_TRENDING
+                    2 -> VIEW_TYPE_OFFERS_FILTER_CATEGORY
+                    3 -> VIEW_TYPE_OFFERS_FILTER_PREFERENCE
                     else -> throw IllegalArgumentException("Position: $position, size: $size, in getViewTypeForPos")
                 }
             }
 
             override fun onCreateView(view: View, viewType: Int) {
                 when (viewType) {
-                    0 -> {
+                    VIEW_TYPE_OFFERS_FILTER_SORT_BY -> {
                         view.itemFilterTitle.text = view.context.getString(R.string.labels_offersNews_filter_label_sortBy)
                         view.itemFilterList.apply {
                             setLayout(R.layout.item_filter_list_item)
@@ -124,7 +128,7 @@ class TelmedexOffersFilterScreen @JvmOverloads constructor(context: Context, att
                             addItemDecorator(SpacingItemDecoration(SpacingItemDecoration.SpacingType.HORIZONTAL, 16 * resources.displayMetrics.density))
                         }
                     }
-                    1 -> {
+                    VIEW_TYPE_OFFERS_FILTER_TRENDING -> {
                         view.itemFilterTitle.text = view.context.getString(R.string.labels_offersNews_filter_label_trending)
                         view.itemFilterList.apply {
                             setLayout(R.layout.item_filter_list_item)
@@ -132,7 +136,7 @@ class TelmedexOffersFilterScreen @JvmOverloads constructor(context: Context, att
                             addItemDecorator(SpacingItemDecoration(SpacingItemDecoration.SpacingType.HORIZONTAL, 16 * resources.displayMetrics.density))
                         }
                     }
-                    2 -> {
+                    VIEW_TYPE_OFFERS_FILTER_CATEGORY -> {
                         view.itemFilterTitle.text = view.context.getString(R.string.labels_offersNews_filter_label_category)
                         view.itemFilterList.apply {
                             setLayout(R.layout.item_filter_list_item)
@@ -140,7 +144,7 @@ class TelmedexOffersFilterScreen @JvmOverloads constructor(context: Context, att
                             addItemDecorator(SpacingItemDecoration(SpacingItemDecoration.SpacingType.HORIZONTAL, 16 * resources.displayMetrics.density))
                         }
                     }
-                    3 -> {
+                    VIEW_TYPE_OFFERS_FILTER_PREFERENCE -> {
                         view.itemFilterTitle.text = view.context.getString(R.string.labels_offersNews_filter_label_preference)
                         view.itemFilterList.apply {
                             setLayout(R.layout.item_filter_list_item)
@@ -156,10 +160,10 @@ class TelmedexOffersFilterScreen @JvmOverloads constructor(context: Context, att
                 // Goes through getViewTypeForPos, so a position outside 0..3 throws there before
                 // reaching the else branch.
                 when (getViewTypeForPos(position)) {
-                    0 -> renderSortByItem(view, state)
-                    1 -> renderTrendingItem(view, state)
-                    2 -> renderCategoryItem(view, state)
-                    3 -> renderPreferenceItem(view, state)
+                    VIEW_TYPE_OFFERS_FILTER_SORT_BY -> renderSortByItem(view, state)
+                    VIEW_TYPE_OFFERS_FILTER_TRENDING -> renderTrendingItem(view, state)
+                    VIEW_TYPE_OFFERS_FILTER_CATEGORY -> renderCategoryItem(view, state)
+                    VIEW_TYPE_OFFERS_FILTER_PREFERENCE -> renderPreferenceItem(view, state)
                     else -> throw IllegalArgumentException("Position: $position, size: $size, in bindView")
                 }
             }

@@ -10,6 +10,8 @@ import com.talronor.clm.mobile.telmedex.R
 import com.talronor.clm.mobile.telmedex.partner.TelmedexBrandsContract.TelmedexFollowedBrandsFilterPresenter
 import com.talronor.clm.mobile.telmedex.partner.TelmedexBrandsContract.TelmedexFollowedBrandsFilterView
 import com.talronor.clm.mobile.telmedex.partner.TelmedexBrandsContract.TelmedexFollowedBrandsFilterViewState
+import com.talronor.clm.mobile.telmedex.partner.TelmedexBrandsContract.TelmedexFollowedBrandsFilterView.Companion.VIEW_TYPE_FOLLOWED_BRANDS_FILTER_CATEGORY
+import com.talronor.clm.mobile.telmedex.partner.TelmedexBrandsContract.TelmedexFollowedBrandsFilterView.Companion.VIEW_TYPE_FOLLOWED_BRANDS_FILTER_SORT_BY
 import com.talronor.clm.mobile.telmedex.util.SpacingItemDecoration
 import com.talronor.clm.mobile.telmedex.util.extension.renderProgress
 import com.talronor.clm.mobile.telmedex.util.style.TelmedexButtonStyles
@@ -74,8 +76,8 @@ class TelmedexFollowedBrandsFilterScreen @JvmOverloads constructor(
         // set a different title for each section.
         brandsFilterList.setViewTypes(
             listOf(
-                Architecture.CLMListView.ViewType(0, R.layout.item_filter_list),
-                Architecture.CLMListView.ViewType(1, R.layout.item_filter_list)
+                Architecture.CLMListView.ViewType(VIEW_TYPE_FOLLOWED_BRANDS_FILTER_SORT_BY, R.layout.item_filter_list),
+                Architecture.CLMListView.ViewType(VIEW_TYPE_FOLLOWED_BRANDS_FILTER_CATEGORY, R.layout.item_filter_list)
             )
         )
     }
@@ -101,8 +103,8 @@ class TelmedexFollowedBrandsFilterScreen @JvmOverloads constructor(
             override val size = 2
 
             override fun getViewTypeForPos(position: Int) = when (position) {
-                0 -> 0
-                1 -> 1
+                0 -> VIEW_TYPE_FOLLOWED_BRANDS_FILTER_SORT_BY
+                1 -> VIEW_TYPE_FOLLOWED_BRANDS_FILTER_CATEGORY
                 else -> throw IllegalArgumentException("Position: $position, size: $size, in getViewTypeForPos")
             }
 
@@ -110,7 +112,7 @@ class TelmedexFollowedBrandsFilterScreen @JvmOverloads constructor(
             // spacing is 16dp converted to pixels, so a density of 2.0 gives 32px.
             override fun onCreateView(view: View, viewType: Int) {
                 when (viewType) {
-                    0 -> {
+                    VIEW_TYPE_FOLLOWED_BRANDS_FILTER_SORT_BY -> {
                         view.itemFilterTitle.setText(view.context.getString(R.string.labels_brands_filter_label_sortBy))
                         view.itemFilterList.apply {
                             setLayout(R.layout.item_filter_list_item)
@@ -122,7 +124,7 @@ class TelmedexFollowedBrandsFilterScreen @JvmOverloads constructor(
                             )
                         }
                     }
-                    1 -> {
+                    VIEW_TYPE_FOLLOWED_BRANDS_FILTER_CATEGORY -> {
                         view.itemFilterTitle.setText(view.context.getString(R.string.labels_brands_filter_label_category))
                         view.itemFilterList.apply {
                             setLayout(R.layout.item_filter_list_item)
@@ -142,8 +144,8 @@ class TelmedexFollowedBrandsFilterScreen @JvmOverloads constructor(
                 // The view type is resolved through getViewTypeForPos, so any position past 1
                 // throws there before reaching the else branch.
                 when(getViewTypeForPos(position)) {
-                    0 -> renderSortByItem(view, state)
-                    1 -> renderCategoryItem(view, state)
+                    VIEW_TYPE_FOLLOWED_BRANDS_FILTER_SORT_BY -> renderSortByItem(view, state)
+                    VIEW_TYPE_FOLLOWED_BRANDS_FILTER_CATEGORY -> renderCategoryItem(view, state)
                     else -> throw IllegalArgumentException("Position: $position, size: $size, in bindView")
                 }
             }

@@ -17,6 +17,20 @@ import com.talronor.clm.mobile.telmedex.coupon.data.model.TelmedexCouponDataCont
 import com.talronor.clm.mobile.telmedex.location.data.model.TelmedexLocationDataContract
 import com.talronor.clm.mobile.telmedex.payment.TelmedexPaymentContract
 import com.talronor.clm.mobile.telmedex.payment.TelmedexPaymentContract.TelmedexPaymentDetailsViewState
+import com.talronor.clm.mobile.telmedex.payment.TelmedexPaymentContract.Companion.VIEW_TYPE_CONTINUE_BUTTON
+import com.talronor.clm.mobile.telmedex.payment.TelmedexPaymentContract.Companion.VIEW_TYPE_COUPON_LIST
+import com.talronor.clm.mobile.telmedex.payment.TelmedexPaymentContract.Companion.VIEW_TYPE_COUPON_TITLE
+import com.talronor.clm.mobile.telmedex.payment.TelmedexPaymentContract.Companion.VIEW_TYPE_HEADER
+import com.talronor.clm.mobile.telmedex.payment.TelmedexPaymentContract.Companion.VIEW_TYPE_PAYMENT_ADDITIONAL_FIELDS
+import com.talronor.clm.mobile.telmedex.payment.TelmedexPaymentContract.Companion.VIEW_TYPE_PAYMENT_ITEM
+import com.talronor.clm.mobile.telmedex.payment.TelmedexPaymentContract.Companion.VIEW_TYPE_PAYMENT_TITLE
+import com.talronor.clm.mobile.telmedex.payment.TelmedexPaymentContract.Companion.VIEW_TYPE_PRODUCTS_NO_ITEMS
+import com.talronor.clm.mobile.telmedex.payment.TelmedexPaymentContract.Companion.VIEW_TYPE_PRODUCTS_TITLE
+import com.talronor.clm.mobile.telmedex.payment.TelmedexPaymentContract.Companion.VIEW_TYPE_PRODUCT_ITEM
+import com.talronor.clm.mobile.telmedex.payment.TelmedexPaymentContract.Companion.VIEW_TYPE_PUMP_GRID_VIEW
+import com.talronor.clm.mobile.telmedex.payment.TelmedexPaymentContract.Companion.VIEW_TYPE_PUMP_TITLE
+import com.talronor.clm.mobile.telmedex.payment.TelmedexPaymentContract.Companion.VIEW_TYPE_VOUCHER_LIST
+import com.talronor.clm.mobile.telmedex.payment.TelmedexPaymentContract.Companion.VIEW_TYPE_VOUCHER_TITLE
 import com.talronor.clm.mobile.telmedex.payment.data.model.TelmedexPaymentDataContract
 import com.talronor.clm.mobile.telmedex.util.TelmedexDateUtils
 import com.talronor.clm.mobile.telmedex.util.PaymentUtils
@@ -67,20 +81,20 @@ class TelmedexPaymentDetailsScreen @JvmOverloads constructor(context: Context, a
         // (coupons). The title layout is shared by types 1, 3, 6, 8 and 10, and the coupon-list
         // layout by types 7 and 9.
         findViewById<CLMListView>(R.id.screen_payment_details_q8_list_view).setViewTypes(listOf(
-            ViewType(0, R.layout.item_payment_details_header),
-            ViewType(1, R.layout.item_payment_details_title),
-            ViewType(2, R.layout.item_payment_details_grid_view),
-            ViewType(3, R.layout.item_payment_details_title),
-            ViewType(4, R.layout.item_payment_details_product_no_item),
-            ViewType(5, R.layout.item_payment_details_product),
-            ViewType(10, R.layout.item_payment_details_title),
-            ViewType(11, R.layout.item_payment_details_payment_option_item),
-            ViewType(6, R.layout.item_payment_details_title),
-            ViewType(7, R.layout.item_payment_details_coupon_list),
-            ViewType(8, R.layout.item_payment_details_title),
-            ViewType(9, R.layout.item_payment_details_coupon_list),
-            ViewType(12, R.layout.item_payment_details_payment_option_vehicle_id),
-            ViewType(13, R.layout.item_payment_details_button_continue)
+            ViewType(VIEW_TYPE_HEADER, R.layout.item_payment_details_header),
+            ViewType(VIEW_TYPE_PUMP_TITLE, R.layout.item_payment_details_title),
+            ViewType(VIEW_TYPE_PUMP_GRID_VIEW, R.layout.item_payment_details_grid_view),
+            ViewType(VIEW_TYPE_PRODUCTS_TITLE, R.layout.item_payment_details_title),
+            ViewType(VIEW_TYPE_PRODUCTS_NO_ITEMS, R.layout.item_payment_details_product_no_item),
+            ViewType(VIEW_TYPE_PRODUCT_ITEM, R.layout.item_payment_details_product),
+            ViewType(VIEW_TYPE_PAYMENT_TITLE, R.layout.item_payment_details_title),
+            ViewType(VIEW_TYPE_PAYMENT_ITEM, R.layout.item_payment_details_payment_option_item),
+            ViewType(VIEW_TYPE_COUPON_TITLE, R.layout.item_payment_details_title),
+            ViewType(VIEW_TYPE_COUPON_LIST, R.layout.item_payment_details_coupon_list),
+            ViewType(VIEW_TYPE_VOUCHER_TITLE, R.layout.item_payment_details_title),
+            ViewType(VIEW_TYPE_VOUCHER_LIST, R.layout.item_payment_details_coupon_list),
+            ViewType(VIEW_TYPE_PAYMENT_ADDITIONAL_FIELDS, R.layout.item_payment_details_payment_option_vehicle_id),
+            ViewType(VIEW_TYPE_CONTINUE_BUTTON, R.layout.item_payment_details_button_continue)
         ))
     }
 
@@ -179,28 +193,28 @@ class TelmedexPaymentDetailsScreen @JvmOverloads constructor(context: Context, a
                 // Must give the same row layout as bindView. Positions beyond the last row fall
                 // back to the header type 0.
                 override fun getViewTypeForPos(position: Int) = when (position) {
-                    0 -> 0
-                    1 -> 1
-                    2 -> 2
-                    3 -> 3
-                    4 -> 4
-                    in 5..(4 + state.productsAvailable.size) -> 5
-                    (4 + state.productsAvailable.size) + 1 -> 10
-                    (4 + state.productsAvailable.size) + 1 + 1 -> 11
-                    (4 + state.productsAvailable.size) + 1 + 1 + 1 -> 6
-                    (4 + state.productsAvailable.size) + 1 + 1 + 1 + 1 -> 7
-                    (4 + state.productsAvailable.size) + 1 + 1 + 1 + 1 + 1 -> 8
-                    (4 + state.productsAvailable.size) + 1 + 1 + 1 + 1 + 1 + 1 -> 9
-                    (4 + state.productsAvailable.size) + 1 + 1 + 1 + 1 + 1 + 1 + 1 -> 12
-                    (4 + state.productsAvailable.size) + 1 + 1 + 1 + 1 + 1 + 1 + 1 + 1 -> 13
-                    else -> 0
+                    0 -> VIEW_TYPE_HEADER
+                    1 -> VIEW_TYPE_PUMP_TITLE
+                    2 -> VIEW_TYPE_PUMP_GRID_VIEW
+                    3 -> VIEW_TYPE_PRODUCTS_TITLE
+                    4 -> VIEW_TYPE_PRODUCTS_NO_ITEMS
+                    in 5..(4 + state.productsAvailable.size) -> VIEW_TYPE_PRODUCT_ITEM
+                    (4 + state.productsAvailable.size) + 1 -> VIEW_TYPE_PAYMENT_TITLE
+                    (4 + state.productsAvailable.size) + 1 + 1 -> VIEW_TYPE_PAYMENT_ITEM
+                    (4 + state.productsAvailable.size) + 1 + 1 + 1 -> VIEW_TYPE_COUPON_TITLE
+                    (4 + state.productsAvailable.size) + 1 + 1 + 1 + 1 -> VIEW_TYPE_COUPON_LIST
+                    (4 + state.productsAvailable.size) + 1 + 1 + 1 + 1 + 1 -> VIEW_TYPE_VOUCHER_TITLE
+                    (4 + state.productsAvailable.size) + 1 + 1 + 1 + 1 + 1 + 1 -> VIEW_TYPE_VOUCHER_LIST
+                    (4 + state.productsAvailable.size) + 1 + 1 + 1 + 1 + 1 + 1 + 1 -> VIEW_TYPE_PAYMENT_ADDITIONAL_FIELDS
+                    (4 + state.productsAvailable.size) + 1 + 1 + 1 + 1 + 1 + 1 + 1 + 1 -> VIEW_TYPE_CONTINUE_BUTTON
+                    else -> VIEW_TYPE_HEADER
                 }
 
                 // Runs once per created row view, so the nested horizontal coupon and voucher
                 // lists are set up here, not on every bind.
                 override fun onCreateView(view: View, viewType: Int) {
                     when (viewType) {
-                        7 -> {
+                        VIEW_TYPE_COUPON_LIST -> {
                             view.findViewById<CLMListView>(R.id.item_payment_details_list).apply {
                                 setLayout(R.layout.item_payment_details_coupon_item)
                                 toggleOrientantionMode() }
@@ -212,7 +226,7 @@ class TelmedexPaymentDetailsScreen @JvmOverloads constructor(context: Context, a
                             view.findViewById<CLMListView>(R.id.item_payment_details_list).addItemDecorator(SpacingItemDecoration(
                                 SpacingItemDecoration.SpacingType.HORIZONTAL_COUPON, 24f * resources.displayMetrics.density))
                         }
-                        9 -> {
+                        VIEW_TYPE_VOUCHER_LIST -> {
                             view.findViewById<CLMListView>(R.id.item_payment_details_list).apply {
                                 setLayout(R.layout.item_payment_details_coupon_item)
                                 toggleOrientantionMode() }

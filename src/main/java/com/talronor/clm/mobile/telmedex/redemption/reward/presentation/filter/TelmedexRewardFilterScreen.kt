@@ -9,6 +9,9 @@ import androidx.fragment.app.Fragment
 import androidx.core.content.ContextCompat
 import com.talronor.clm.mobile.telmedex.R
 import com.talronor.clm.mobile.telmedex.redemption.reward.TelmedexRewardContract
+import com.talronor.clm.mobile.telmedex.redemption.reward.TelmedexRewardContract.TelmedexRewardFilterView.Companion.VIEW_TYPE_REWARDS_FILTER_CATEGORY
+import com.talronor.clm.mobile.telmedex.redemption.reward.TelmedexRewardContract.TelmedexRewardFilterView.Companion.VIEW_TYPE_REWARDS_FILTER_SLIDER
+import com.talronor.clm.mobile.telmedex.redemption.reward.TelmedexRewardContract.TelmedexRewardFilterView.Companion.VIEW_TYPE_REWARDS_FILTER_SORT_BY
 import com.talronor.clm.mobile.telmedex.redemption.reward.data.model.TelmedexRewardDataContract
 import com.talronor.clm.mobile.telmedex.util.SpacingItemDecoration
 import com.talronor.clm.mobile.telmedex.util.style.TelmedexButtonStyles
@@ -110,9 +113,9 @@ class TelmedexRewardFilterScreen @JvmOverloads constructor(
     private fun initList() {
         // These view type ids must match the values returned by getViewTypeForPos in renderList.
         findViewById<CLMListView>(R.id.rewards_filters_list_view).setViewTypes(listOf(
-            Architecture.CLMListView.ViewType(0, R.layout.item_filter_list),
-            Architecture.CLMListView.ViewType(1, R.layout.item_filter_range),
-            Architecture.CLMListView.ViewType(2, R.layout.filter_expand_list_item)))
+            Architecture.CLMListView.ViewType(VIEW_TYPE_REWARDS_FILTER_SORT_BY, R.layout.item_filter_list),
+            Architecture.CLMListView.ViewType(VIEW_TYPE_REWARDS_FILTER_SLIDER, R.layout.item_filter_range),
+            Architecture.CLMListView.ViewType(VIEW_TYPE_REWARDS_FILTER_CATEGORY, R.layout.filter_expand_list_item)))
     }
 
     override fun onShowClick(): Observable<Any> {
@@ -139,9 +142,9 @@ class TelmedexRewardFilterScreen @JvmOverloads constructor(
             override val size: Int = 2 + state.filterDataViews.size
 
             override fun getViewTypeForPos(pos: Int): Int = when (pos) {
-                0 -> 0
-                1 -> 1
-                2 -> 2
+                0 -> VIEW_TYPE_REWARDS_FILTER_SORT_BY
+                1 -> VIEW_TYPE_REWARDS_FILTER_SLIDER
+                2 -> VIEW_TYPE_REWARDS_FILTER_CATEGORY
                 else -> throw IllegalArgumentException("Position: $pos, size: $size, in getViewTypeForPos")
             }
 
@@ -149,7 +152,7 @@ class TelmedexRewardFilterScreen @JvmOverloads constructor(
             // bindView.
             override fun onCreateView(view: View, viewType: Int) {
                 when (viewType) {
-                    0 -> {
+                    VIEW_TYPE_REWARDS_FILTER_SORT_BY -> {
                         view.findViewById<CLMLabel>(R.id.itemFilterTitle).setText(view.context.getString(R.string.labels_redemption_filter_label_sortBy))
                         view.findViewById<CLMListView>(R.id.itemFilterList).apply {
                             setLayout(R.layout.item_filter_list_item)

@@ -58,11 +58,11 @@ class TelmedexEditCardDetailsScreen @JvmOverloads constructor(
 
         // Names are capped at 25 characters and card ids at 48.
         findViewById<TelmedexEditText>(R.id.edit_card_name).apply {
-            setMaxLength(25)
+            setMaxLength(TelmedexWalletContract.CARD_NAME_MAX_LENGTH)
         }
 
         findViewById<TelmedexEditText>(R.id.edit_card_id).apply {
-            setMaxLength(48)
+            setMaxLength(TelmedexWalletContract.CARD_ID_MAX_LENGTH)
         }
     }
 

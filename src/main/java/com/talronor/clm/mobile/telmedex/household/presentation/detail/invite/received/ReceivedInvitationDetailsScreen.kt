@@ -11,6 +11,11 @@ import androidx.recyclerview.widget.DividerItemDecoration
 
 import com.talronor.clm.mobile.telmedex.R
 import com.talronor.clm.mobile.telmedex.household.HouseholdContract
+import com.talronor.clm.mobile.telmedex.household.HouseholdContract.ReceivedInvitationDetailsView.Companion.VIEW_TYPE_CREATE_DATE
+import com.talronor.clm.mobile.telmedex.household.HouseholdContract.ReceivedInvitationDetailsView.Companion.VIEW_TYPE_EXPIRATION_DATE
+import com.talronor.clm.mobile.telmedex.household.HouseholdContract.ReceivedInvitationDetailsView.Companion.VIEW_TYPE_NAME
+import com.talronor.clm.mobile.telmedex.household.HouseholdContract.ReceivedInvitationDetailsView.Companion.VIEW_TYPE_RELATIONSHIP
+import com.talronor.clm.mobile.telmedex.household.HouseholdContract.ReceivedInvitationDetailsView.Companion.VIEW_TYPE_STATUS
 import com.talronor.clm.mobile.telmedex.util.throttle
 import com.talronor.clm.mobileapp.core.Architecture
 import com.talronor.clm.mobileapp.core.presentation.TelmedexContextWrapper
@@ -82,15 +87,15 @@ class ReceivedInvitationDetailsScreen @JvmOverloads constructor(
             // layout, which has one label and one value view. Only the name row has its own
             // layout, with an avatar.
             val viewTypes = listOf(
-                Architecture.CLMListView.ViewType(0,
+                Architecture.CLMListView.ViewType(VIEW_TYPE_NAME,
                     R.layout.item_received_invitation_name),
-                Architecture.CLMListView.ViewType(1,
+                Architecture.CLMListView.ViewType(VIEW_TYPE_CREATE_DATE,
                     R.layout.item_received_invitation_common),
-                Architecture.CLMListView.ViewType(2,
+                Architecture.CLMListView.ViewType(VIEW_TYPE_RELATIONSHIP,
                     R.layout.item_received_invitation_common),
-                Architecture.CLMListView.ViewType(3,
+                Architecture.CLMListView.ViewType(VIEW_TYPE_STATUS,
                     R.layout.item_received_invitation_common),
-                Architecture.CLMListView.ViewType(4,
+                Architecture.CLMListView.ViewType(VIEW_TYPE_EXPIRATION_DATE,
                     R.layout.item_received_invitation_common)
             )
             setViewTypes(viewTypes)
@@ -127,14 +132,14 @@ class ReceivedInvitationDetailsScreen @JvmOverloads constructor(
                 // with a ClassCastException.
                 return when {
                     (state.details[position]
-                            is HouseholdContract.ReceivedInvitationDetailsNameData) -> 0
+                            is HouseholdContract.ReceivedInvitationDetailsNameData) -> VIEW_TYPE_NAME
                     (state.details[position]
-                            is HouseholdContract.ReceivedInvitationDetailsCreateDateData) -> 1
+                            is HouseholdContract.ReceivedInvitationDetailsCreateDateData) -> VIEW_TYPE_CREATE_DATE
                     (state.details[position]
-                            is HouseholdContract.ReceivedInvitationDetailsRelationshipData) -> 2
+                            is HouseholdContract.ReceivedInvitationDetailsRelationshipData) -> VIEW_TYPE_RELATIONSHIP
                     (state.details[position]
-                            is HouseholdContract.ReceivedInvitationDetailsStatusData) -> 3
-                    else -> 4
+                            is HouseholdContract.ReceivedInvitationDetailsStatusData) -> VIEW_TYPE_STATUS
+                    else -> VIEW_TYPE_EXPIRATION_DATE
                 }
             }
 
@@ -142,7 +147,7 @@ class ReceivedInvitationDetailsScreen @JvmOverloads constructor(
                 // The type is worked out again from the same position, so each cast below matches
                 // the check that chose the layout.
                 when (getViewTypeForPos(position)) {
-                    0 -> {
+                    VIEW_TYPE_NAME -> {
                         val nameData = state.details[position]
                                 as HouseholdContract.ReceivedInvitationDetailsNameData
                         with(view) {
@@ -159,7 +164,7 @@ class ReceivedInvitationDetailsScreen @JvmOverloads constructor(
                                     nameData.name
                         }
                     }
-                    1 -> {
+                    VIEW_TYPE_CREATE_DATE -> {
                         val createDateData = state.details[position]
                                 as HouseholdContract.ReceivedInvitationDetailsCreateDateData
                         view.findViewById<CLMLabel>(R.id.item_received_invitation_common_label).text =
@@ -170,7 +175,7 @@ class ReceivedInvitationDetailsScreen @JvmOverloads constructor(
                         view.findViewById<CLMLabel>(R.id.item_received_invitation_common_value).text =
                                 createDateData.createDate
                     }
-                    2 -> {
+                    VIEW_TYPE_RELATIONSHIP -> {
                         val relationshipData = state.details[position]
                                 as HouseholdContract.ReceivedInvitationDetailsRelationshipData
                         view.findViewById<CLMLabel>(R.id.item_received_invitation_common_label).text =
@@ -181,7 +186,7 @@ class ReceivedInvitationDetailsScreen @JvmOverloads constructor(
                         view.findViewById<CLMLabel>(R.id.item_received_invitation_common_value).text =
                                 relationshipData.relationship
                     }
-                    3 -> {
+                    VIEW_TYPE_STATUS -> {
                         val statusData = state.details[position]
                                 as HouseholdContract.ReceivedInvitationDetailsStatusData
                         view.findViewById<CLMLabel>(R.id.item_received_invitation_common_label).text =

@@ -16,6 +16,12 @@ import com.talronor.clm.mobile.telmedex.household.HouseholdContract.SentInvitati
 import com.talronor.clm.mobile.telmedex.household.HouseholdContract.SentInvitationDetailsRelationshipData
 import com.talronor.clm.mobile.telmedex.household.HouseholdContract.SentInvitationDetailsSendDateData
 import com.talronor.clm.mobile.telmedex.household.HouseholdContract.SentInvitationDetailsStatusData
+import com.talronor.clm.mobile.telmedex.household.HouseholdContract.SentInvitationDetailsView.Companion.VIEW_TYPE_EMAIL
+import com.talronor.clm.mobile.telmedex.household.HouseholdContract.SentInvitationDetailsView.Companion.VIEW_TYPE_EXPIRATION_DATE
+import com.talronor.clm.mobile.telmedex.household.HouseholdContract.SentInvitationDetailsView.Companion.VIEW_TYPE_NAME
+import com.talronor.clm.mobile.telmedex.household.HouseholdContract.SentInvitationDetailsView.Companion.VIEW_TYPE_RELATIONSHIP
+import com.talronor.clm.mobile.telmedex.household.HouseholdContract.SentInvitationDetailsView.Companion.VIEW_TYPE_SEND_DATE
+import com.talronor.clm.mobile.telmedex.household.HouseholdContract.SentInvitationDetailsView.Companion.VIEW_TYPE_STATUS
 import com.talronor.clm.mobileapp.core.Architecture
 import com.talronor.clm.mobileapp.core.presentation.TelmedexContextWrapper
 import com.talronor.clm.mobileapp.core.presentation.BaseFragment
@@ -68,12 +74,12 @@ class SentInvitationDetailsScreen @JvmOverloads constructor(context: Context, at
         // types 1 to 5 share the common label/value layout.
         list.setViewTypes(
             listOf(
-                Architecture.CLMListView.ViewType(0, R.layout.item_sent_invitation_name),
-                Architecture.CLMListView.ViewType(1, R.layout.item_sent_invitation_common),
-                Architecture.CLMListView.ViewType(2, R.layout.item_sent_invitation_common),
-                Architecture.CLMListView.ViewType(3, R.layout.item_sent_invitation_common),
-                Architecture.CLMListView.ViewType(4, R.layout.item_sent_invitation_common),
-                Architecture.CLMListView.ViewType(5, R.layout.item_sent_invitation_common)
+                Architecture.CLMListView.ViewType(VIEW_TYPE_NAME, R.layout.item_sent_invitation_name),
+                Architecture.CLMListView.ViewType(VIEW_TYPE_EMAIL, R.layout.item_sent_invitation_common),
+                Architecture.CLMListView.ViewType(VIEW_TYPE_SEND_DATE, R.layout.item_sent_invitation_common),
+                Architecture.CLMListView.ViewType(VIEW_TYPE_RELATIONSHIP, R.layout.item_sent_invitation_common),
+                Architecture.CLMListView.ViewType(VIEW_TYPE_STATUS, R.layout.item_sent_invitation_common),
+                Architecture.CLMListView.ViewType(VIEW_TYPE_EXPIRATION_DATE, R.layout.item_sent_invitation_common)
             )
         )
 
@@ -96,22 +102,22 @@ class SentInvitationDetailsScreen @JvmOverloads constructor(context: Context, at
             // ClassCastException.
             override fun getViewTypeForPos(position: Int): Int {
                 return if (state.details[position] is SentInvitationDetailsNameData)
-                    0
+                    VIEW_TYPE_NAME
                 else if (state.details[position] is SentInvitationDetailsEmailData)
-                    1
+                    VIEW_TYPE_EMAIL
                 else if (state.details[position] is SentInvitationDetailsSendDateData)
-                    2
+                    VIEW_TYPE_SEND_DATE
                 else if (state.details[position] is SentInvitationDetailsRelationshipData)
-                    3
+                    VIEW_TYPE_RELATIONSHIP
                 else if (state.details[position] is SentInvitationDetailsStatusData)
-                    4
+                    VIEW_TYPE_STATUS
                 else
-                    5
+                    VIEW_TYPE_EXPIRATION_DATE
             }
 
             override fun bindView(view: View, position: Int) {
                 when (getViewTypeForPos(position)) {
-                    0 -> {
+                    VIEW_TYPE_NAME -> {
                         val data = state.details[position] as SentInvitationDetailsNameData
                         // Row labels are resolved in a context wrapped with the stored language,
                         // not the view's own context.
@@ -120,25 +126,25 @@ class SentInvitationDetailsScreen @JvmOverloads constructor(context: Context, at
                         view.findViewById<CLMLabel>(R.id.item_sent_invitation_name_avatar).setText(data.initials)
                         view.findViewById<CLMLabel>(R.id.item_sent_invitation_name).setText(data.name)
                     }
-                    1 -> {
+                    VIEW_TYPE_EMAIL -> {
                         val data = state.details[position] as SentInvitationDetailsEmailData
                         val localizedContext = TelmedexContextWrapper.wrap(this@SentInvitationDetailsScreen.context, this@SentInvitationDetailsScreen.language)
                         view.findViewById<CLMLabel>(R.id.item_sent_invitation_common_label).setText(localizedContext.getString(R.string.labels_household_invitation_sent_label_email))
                         view.findViewById<CLMLabel>(R.id.item_sent_invitation_common_value).setText(data.email)
                     }
-                    2 -> {
+                    VIEW_TYPE_SEND_DATE -> {
                         val data = state.details[position] as SentInvitationDetailsSendDateData
                         val localizedContext = TelmedexContextWrapper.wrap(this@SentInvitationDetailsScreen.context, this@SentInvitationDetailsScreen.language)
                         view.findViewById<CLMLabel>(R.id.item_sent_invitation_common_label).setText(localizedContext.getString(R.string.labels_household_invitation_sent_label_sendingDate))
                         view.findViewById<CLMLabel>(R.id.item_sent_invitation_common_value).setText(data.sendDate)
                     }
-                    3 -> {
+                    VIEW_TYPE_RELATIONSHIP -> {
                         val data = state.details[position] as SentInvitationDetailsRelationshipData
                         val localizedContext = TelmedexContextWrapper.wrap(this@SentInvitationDetailsScreen.context, this@SentInvitationDetailsScreen.language)
                         view.findViewById<CLMLabel>(R.id.item_sent_invitation_common_label).setText(localizedContext.getString(R.string.labels_household_invitation_sent_label_relationship))
                         view.findViewById<CLMLabel>(R.id.item_sent_invitation_common_value).setText(data.relationship)
                     }
-                    4 -> {
+                    VIEW_TYPE_STATUS -> {
                         val data = state.details[position] as SentInvitationDetailsStatusData
                         val localizedContext = TelmedexContextWrapper.wrap(this@SentInvitationDetailsScreen.context, this@SentInvitationDetailsScreen.language)
                         view.findViewById<CLMLabel>(R.id.item_sent_invitation_common_label).setText(localizedContext.getString(R.string.labels_household_invitation_sent_label_status))
