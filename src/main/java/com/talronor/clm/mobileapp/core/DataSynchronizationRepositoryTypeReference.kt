@@ -6,4 +6,4 @@ import com.github.salomonbrys.kodein.TypeReference
 /**
  * Type token for SynchronizationRepository, a separate key from SynchronizationRestRepository.
  */
-class SynchronizationRepositoryTypeReferenceAlt: TypeReference<SynchronizationRepository>()
+class DataSynchronizationRepositoryTypeReference: TypeReference<SynchronizationRepository>()

@@ -6,4 +6,4 @@ import com.github.salomonbrys.kodein.TypeReference
 /**
  * Captures UseCase as a runtime type through the generic superclass, despite erasure.
  */
-class UseCaseTypeReferenceAlt: TypeReference<UseCase>()
+class DomainUseCaseTypeReference: TypeReference<UseCase>()

@@ -6,4 +6,4 @@ import com.github.salomonbrys.kodein.TypeReference
 /**
  * Captures RootUseCase as its own runtime type, separate from the UseCase token.
  */
-class RootUseCaseTypeReferenceAlt: TypeReference<RootUseCase>()
+class DomainRootUseCaseTypeReference: TypeReference<RootUseCase>()
