@@ -4,7 +4,7 @@ import com.talronor.clm.mobileapp.core.ApplicationContract
 import com.talronor.clm.mobileapp.core.Architecture
 import com.talronor.clm.mobileapp.core.domain.UseCase
 
-import unnamed.ContactContract
+import contact.ContactContract
 
 /**
  * Forwards schedulerApplier and applicationState to UseCase and declares no members of its own.

@@ -3,7 +3,7 @@ package contact.presentation
 import com.talronor.clm.mobileapp.core.Architecture
 import com.talronor.clm.mobileapp.core.presentation.BasePresenter
 
-import unnamed.ContactContract
+import contact.ContactContract
 
 class ContactPresenter(val view: ContactContract.ContactView,
                        val navigator: Architecture.Navigator<Architecture.Navigator.NavigationScreen>,

@@ -18,7 +18,7 @@ import com.github.salomonbrys.kodein.KodeinAwareBase
 import com.github.salomonbrys.kodein.instance
 import com.github.salomonbrys.kodein.with
 
-import unnamed.ContactContract
+import contact.ContactContract
 
 class ContactScreen @JvmOverloads constructor(
         context: Context,

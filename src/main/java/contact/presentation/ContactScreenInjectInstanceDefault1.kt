@@ -2,7 +2,7 @@ package contact.presentation
 
 import com.github.salomonbrys.kodein.TypeReference
 
-import unnamed.ContactContract
+import contact.ContactContract
 
 /**
  * Keeps the generic presenter type at runtime for the Kodein lookup.

@@ -13,7 +13,7 @@ import com.github.salomonbrys.kodein.instance
 import io.reactivex.rxkotlin.addTo
 import io.reactivex.rxkotlin.subscribeBy
 
-import unnamed.ContactContract
+import contact.ContactContract
 
 class ContactViewModel(app: Application) : BaseViewModel<ContactContract.ContactViewState>(app), ContactContract.ContactViewModel {
 

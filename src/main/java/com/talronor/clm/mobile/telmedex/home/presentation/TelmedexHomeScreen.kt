@@ -49,7 +49,7 @@ import com.github.salomonbrys.kodein.with
 import com.google.android.material.appbar.AppBarLayout
 import io.realm.RealmObject
 import kotlin.math.abs
-import unnamed.getColorForValue
+import com.talronor.clm.mobile.telmedex.util.extension.getColorForValue
 
 class TelmedexHomeScreen @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null,

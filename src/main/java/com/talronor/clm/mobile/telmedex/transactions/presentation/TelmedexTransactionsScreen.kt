@@ -37,7 +37,7 @@ import java.util.Locale
 
 import kotlin.math.abs
 
-import unnamed.getColorForValue
+import com.talronor.clm.mobile.telmedex.util.extension.getColorForValue
 
 /**
  * Transaction list screen with toolbar, search and filter bar, progress indicator and an

@@ -1,4 +1,4 @@
-package unnamed
+package com.talronor.clm.mobile.telmedex.util.extension
 
 import android.content.Context
 import androidx.core.content.ContextCompat

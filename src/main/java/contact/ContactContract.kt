@@ -1,4 +1,4 @@
-package unnamed
+package contact
 
 import com.talronor.clm.mobileapp.core.Architecture
 import com.talronor.clm.mobileapp.core.presentation.BaseView
