@@ -6,23 +6,23 @@ import com.github.salomonbrys.kodein.bindings.ProviderBinding
 import com.github.salomonbrys.kodein.instance
 
 val communicationDependency = Kodein.Module {
-    Bind(ProviderCommunicationDependencyHolder1()) with ProviderBinding(ProviderCommunicationDependencyHolder1()) {
+    Bind(CommunicationDependencyHolderTypeRef()) with ProviderBinding(CommunicationDependencyHolderTypeRef()) {
         CommunicationDependencyHolder(instance(), instance())
     }
-    Bind(BindRepository2()) with FactoryBinding(FactoryContext1(), FactoryCommunicationRepository2(), CommunicationRepositoryFactory)
-    Bind(BindRepository3()) with ProviderBinding(ProviderCommunicationRepository2(), CommunicationRepositoryProvider)
-    Bind(BindUseCase4()) with FactoryBinding(FactoryContext3(), FactoryCommunicationUseCase4(), CommunicationUseCaseFactory)
-    Bind(BindUseCase5()) with ProviderBinding(ProviderCommunicationUseCase3(), CommunicationUseCaseProvider)
+    Bind(RepositoryFromFactoryTypeRef()) with FactoryBinding(CommunicationRepositoryContextTypeRef(), CommunicationRepositoryFromFactoryTypeRef(), CommunicationRepositoryFactory)
+    Bind(RepositoryFromProviderTypeRef()) with ProviderBinding(CommunicationRepositoryFromProviderTypeRef(), CommunicationRepositoryProvider)
+    Bind(UseCaseFromFactoryTypeRef()) with FactoryBinding(CommunicationUseCaseContextTypeRef(), CommunicationUseCaseFromFactoryTypeRef(), CommunicationUseCaseFactory)
+    Bind(UseCaseFromProviderTypeRef()) with ProviderBinding(CommunicationUseCaseFromProviderTypeRef(), CommunicationUseCaseProvider)
     Bind(CommunicationRestRepositoryTypeRef()) with ProviderBinding(CommunicationRestRepositoryTypeRef(), communicationRestRepositoryProvider)
-    Bind(BindMessageBoardPresenter6()) with FactoryBinding(FactoryMessageBoardView5(), FactoryMessageBoardPresenter6(), MessageBoardPresenterFactory)
-    Bind(BindMessageBoardViewModel7()) with FactoryBinding(FactoryFragment7(), FactoryMessageBoardViewModel8(), MessageBoardViewModelFactory)
-    Bind(BindMessageDetailsUseCase9()) with ProviderBinding(ProviderMessageDetailsUseCase4(), MessageDetailsUseCaseProvider)
-    Bind(BindMessageDetailsViewModel8()) with FactoryBinding(FactoryFragment9(), FactoryMessageDetailsViewModel10(), MessageDetailsViewModelFactory)
-    Bind(MessageDetailsPresenterTypeRef()) with FactoryBinding(FactoryMessageDetailsView11(), FactoryMessageDetailsPresenter12(), messageDetailsPresenterFactory)
-    Bind(NotificationRemoteRepositoryTypeRef()) with ProviderBinding(ProviderNotificationRemoteRepository6(), notificationRemoteRepositoryProvider)
-    Bind(NotificationRepositoryTypeRef1()) with FactoryBinding(FactoryContext13(), FactoryNotificationRepositoryImpl14(), notificationRepositoryFactory)
-    Bind(NotificationRepositoryTypeRef2()) with ProviderBinding(ProviderNotificationRepositoryImpl5(), notificationRepositoryProvider)
-    Bind(NotificationHandlerTypeRef()) with ProviderBinding(ProviderFirebaseNotificationHandler7(), firebaseNotificationHandlerProvider)
-    Bind(RemoteNotificationHandlerTypeRef1()) with FactoryBinding(FactoryContext15(), FactoryClmRemoteNotificationHandlerImpl16(), clmRemoteNotificationHandlerFactory)
-    Bind(RemoteNotificationHandlerTypeRef2()) with ProviderBinding(ProviderClmRemoteNotificationHandlerImpl8(), clmRemoteNotificationHandlerProvider)
+    Bind(MessageBoardPresenterTypeRef()) with FactoryBinding(MessageBoardViewPairTypeRef(), PresentationMessageBoardPresenterTypeRef(), MessageBoardPresenterFactory)
+    Bind(MessageBoardViewModelTypeRef()) with FactoryBinding(MessageBoardViewModelFragmentTypeRef(), PresentationMessageBoardViewModelTypeRef(), MessageBoardViewModelFactory)
+    Bind(MessageDetailsUseCaseTypeRef()) with ProviderBinding(DomainMessageDetailsUseCaseTypeRef(), MessageDetailsUseCaseProvider)
+    Bind(MessageDetailsViewModelTypeRef()) with FactoryBinding(MessageDetailsViewModelFragmentTypeRef(), PresentationMessageDetailsViewModelTypeRef(), MessageDetailsViewModelFactory)
+    Bind(MessageDetailsPresenterTypeRef()) with FactoryBinding(MessageDetailsViewPairTypeRef(), PresentationMessageDetailsPresenterTypeRef(), messageDetailsPresenterFactory)
+    Bind(NotificationRemoteRepositoryTypeRef()) with ProviderBinding(NotificationRemoteRepositoryFromProviderTypeRef(), notificationRemoteRepositoryProvider)
+    Bind(NotificationRepositoryFromFactoryTypeRef()) with FactoryBinding(NotificationRepositoryContextTypeRef(), NotificationRepositoryImplFromFactoryTypeRef(), notificationRepositoryFactory)
+    Bind(NotificationRepositoryFromProviderTypeRef()) with ProviderBinding(NotificationRepositoryImplFromProviderTypeRef(), notificationRepositoryProvider)
+    Bind(NotificationHandlerTypeRef()) with ProviderBinding(FirebaseNotificationHandlerTypeRef(), firebaseNotificationHandlerProvider)
+    Bind(RemoteNotificationHandlerFromFactoryTypeRef()) with FactoryBinding(RemoteNotificationHandlerContextTypeRef(), ClmRemoteNotificationHandlerImplFromFactoryTypeRef(), clmRemoteNotificationHandlerFactory)
+    Bind(RemoteNotificationHandlerFromProviderTypeRef()) with ProviderBinding(ClmRemoteNotificationHandlerImplFromProviderTypeRef(), clmRemoteNotificationHandlerProvider)
 }

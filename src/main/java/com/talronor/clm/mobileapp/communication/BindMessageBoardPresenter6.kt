@@ -1,6 +1,0 @@
-package com.talronor.clm.mobileapp.communication
-
-/**
- * Captures the contract's presenter type, not presentation.MessageBoardPresenter.
- */
-class BindMessageBoardPresenter6 : com.github.salomonbrys.kodein.TypeReference<com.talronor.clm.mobileapp.communication.CommunicationContract.MessageBoardPresenter>()

@@ -1,6 +1,0 @@
-package com.talronor.clm.mobileapp.communication
-
-/**
- * Holds the contract MessageBoardViewModel type as the superclass type argument.
- */
-class BindMessageBoardViewModel7 : com.github.salomonbrys.kodein.TypeReference<com.talronor.clm.mobileapp.communication.CommunicationContract.MessageBoardViewModel>()

@@ -1,6 +1,0 @@
-package com.talronor.clm.mobileapp.communication
-
-/**
- * Captures the contract MessageDetailsUseCase, a different type from domain.MessageDetailsUseCase.
- */
-class BindMessageDetailsUseCase9 : com.github.salomonbrys.kodein.TypeReference<com.talronor.clm.mobileapp.communication.CommunicationContract.MessageDetailsUseCase>()

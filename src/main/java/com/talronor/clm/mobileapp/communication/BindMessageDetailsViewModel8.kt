@@ -1,6 +1,0 @@
-package com.talronor.clm.mobileapp.communication
-
-/**
- * Holds the contract details view model type, which erasure cannot strip here.
- */
-class BindMessageDetailsViewModel8 : com.github.salomonbrys.kodein.TypeReference<com.talronor.clm.mobileapp.communication.CommunicationContract.MessageDetailsViewModel>()

@@ -1,6 +1,0 @@
-package com.talronor.clm.mobileapp.communication
-
-/**
- * Subclassing keeps the Repository type argument readable at runtime despite erasure.
- */
-class BindRepository2 : com.github.salomonbrys.kodein.TypeReference<com.talronor.clm.mobileapp.communication.CommunicationContract.Repository>()

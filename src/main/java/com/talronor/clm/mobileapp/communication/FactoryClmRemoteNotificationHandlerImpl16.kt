@@ -1,6 +1,0 @@
-package com.talronor.clm.mobileapp.communication
-
-/**
- * Captures ClmRemoteNotificationHandlerImpl from the fcm.new_ package.
- */
-class FactoryClmRemoteNotificationHandlerImpl16 : com.github.salomonbrys.kodein.TypeReference<com.talronor.clm.mobileapp.communication.fcm.new_.ClmRemoteNotificationHandlerImpl>()

@@ -1,6 +1,0 @@
-package com.talronor.clm.mobileapp.communication
-
-/**
- * Captures domain.CommunicationUseCase, a different type from CommunicationContract.UseCase.
- */
-class FactoryCommunicationUseCase4 : com.github.salomonbrys.kodein.TypeReference<com.talronor.clm.mobileapp.communication.domain.CommunicationUseCase>()

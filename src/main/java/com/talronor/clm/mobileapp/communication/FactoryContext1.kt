@@ -1,6 +1,0 @@
-package com.talronor.clm.mobileapp.communication
-
-/**
- * Context has no type parameters, but the subclass still serves as a token.
- */
-class FactoryContext1 : com.github.salomonbrys.kodein.TypeReference<android.content.Context>()

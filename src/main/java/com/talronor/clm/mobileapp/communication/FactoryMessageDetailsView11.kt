@@ -1,6 +1,0 @@
-package com.talronor.clm.mobileapp.communication
-
-/**
- * Pair keeps both MessageDetailsView and Fragment arguments available at runtime.
- */
-class FactoryMessageDetailsView11 : com.github.salomonbrys.kodein.TypeReference<kotlin.Pair<com.talronor.clm.mobileapp.communication.CommunicationContract.MessageDetailsView, androidx.fragment.app.Fragment>>()

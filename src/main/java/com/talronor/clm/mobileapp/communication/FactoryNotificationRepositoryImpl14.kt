@@ -1,6 +1,0 @@
-package com.talronor.clm.mobileapp.communication
-
-/**
- * Captures data.repositories.NotificationRepositoryImpl as the superclass type argument.
- */
-class FactoryNotificationRepositoryImpl14 : com.github.salomonbrys.kodein.TypeReference<com.talronor.clm.mobileapp.communication.data.repositories.NotificationRepositoryImpl>()

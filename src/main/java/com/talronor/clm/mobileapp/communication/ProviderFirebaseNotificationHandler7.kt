@@ -1,6 +1,0 @@
-package com.talronor.clm.mobileapp.communication
-
-/**
- * Captures the domain FirebaseNotificationHandler type as a type token.
- */
-class ProviderFirebaseNotificationHandler7 : com.github.salomonbrys.kodein.TypeReference<com.talronor.clm.mobileapp.communication.domain.FirebaseNotificationHandler>()

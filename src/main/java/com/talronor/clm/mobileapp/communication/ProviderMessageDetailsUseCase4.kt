@@ -1,6 +1,0 @@
-package com.talronor.clm.mobileapp.communication
-
-/**
- * Captures domain.MessageDetailsUseCase, not the CommunicationContract.MessageDetailsUseCase type.
- */
-class ProviderMessageDetailsUseCase4 : com.github.salomonbrys.kodein.TypeReference<com.talronor.clm.mobileapp.communication.domain.MessageDetailsUseCase>()

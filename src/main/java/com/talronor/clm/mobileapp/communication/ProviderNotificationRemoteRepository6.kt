@@ -1,6 +1,0 @@
-package com.talronor.clm.mobileapp.communication
-
-/**
- * Captures NotificationRemoteRepository from data.repositories as its type token.
- */
-class ProviderNotificationRemoteRepository6 : com.github.salomonbrys.kodein.TypeReference<com.talronor.clm.mobileapp.communication.data.repositories.NotificationRemoteRepository>()
