@@ -40,10 +40,10 @@ class GlideModule : AppGlideModule() {
         // append places each loader after any loaders already registered for that model type.
         // String models therefore go through Factory only when earlier loaders do not serve them.
         registry
-                .append(VisualUrl::class.java, InputStream::class.java, Factory2(tokenRepository, couponConfiguration, programConfiguration.programCode))
+                .append(VisualUrl::class.java, InputStream::class.java, VisualUrlLoaderFactory(tokenRepository, couponConfiguration, programConfiguration.programCode))
                 .append(String::class.java, InputStream::class.java, Factory(tokenRepository, restConfiguration, context, programConfiguration.programCode))
                 .append(DirectLink::class.java, InputStream::class.java, DirectLinkFactory(tokenRepository, restConfiguration, programConfiguration.programCode))
-                .append(VisualUrlWithParams::class.java, InputStream::class.java, Factory2WithParams(tokenRepository, couponConfiguration, programConfiguration.programCode))
+                .append(VisualUrlWithParams::class.java, InputStream::class.java, VisualUrlWithParamsLoaderFactory(tokenRepository, couponConfiguration, programConfiguration.programCode))
                 .append(AvatarLink::class.java, InputStream::class.java, AvatarLinkFactory(tokenRepository, restConfiguration, programConfiguration.programCode))
                 .append(VisualUrlCouponWithParams::class.java, InputStream::class.java, FactoryCouponsWithParams(tokenRepository, couponConfiguration, programConfiguration.programCode))
 

@@ -8,14 +8,14 @@ import com.talronor.clm.mobileapp.core.Architecture
 import java.io.InputStream
 
 /**
- * Supplies Loader2 for VisualUrl models. couponUrl is joined directly to the visual id, so it must
+ * Supplies VisualUrlLoader for VisualUrl models. couponUrl is joined directly to the visual id, so it must
  * already end with a separator.
  */
-class Factory2(val tokenRepository: Architecture.TokenRepository, val couponUrl: String, val programCode: String?) : ModelLoaderFactory<VisualUrl, InputStream> {
+class VisualUrlLoaderFactory(val tokenRepository: Architecture.TokenRepository, val couponUrl: String, val programCode: String?) : ModelLoaderFactory<VisualUrl, InputStream> {
     override fun build(multiFactory: MultiModelLoaderFactory): ModelLoader<VisualUrl, InputStream> {
-        // Delegate that performs the actual fetch of the GlideUrl that Loader2 builds.
+        // Delegate that performs the actual fetch of the GlideUrl that VisualUrlLoader builds.
         val modelLoader = multiFactory.build(GlideUrl::class.java, InputStream::class.java)
-        return Loader2(modelLoader, tokenRepository, couponUrl, programCode)
+        return VisualUrlLoader(modelLoader, tokenRepository, couponUrl, programCode)
     }
 
     override fun teardown() {}

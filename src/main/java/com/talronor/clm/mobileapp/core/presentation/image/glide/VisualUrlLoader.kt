@@ -10,7 +10,7 @@ import com.talronor.clm.mobileapp.core.Architecture
 import com.talronor.clm.mobileapp.core.util.ClmLogger
 import java.io.InputStream
 
-class Loader2(
+class VisualUrlLoader(
         urlLoader: ModelLoader<GlideUrl, InputStream>,
         val tokenRepository: Architecture.TokenRepository, val url: String,
         val programCode: String?) : BaseGlideUrlLoader<VisualUrl>(urlLoader) {

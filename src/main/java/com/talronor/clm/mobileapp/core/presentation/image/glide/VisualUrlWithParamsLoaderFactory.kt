@@ -8,16 +8,16 @@ import com.talronor.clm.mobileapp.core.Architecture
 import java.io.InputStream
 
 /**
- * Supplies Loader2WithParams for VisualUrlWithParams models. The coupon base URL, token source and
+ * Supplies VisualUrlWithParamsLoader for VisualUrlWithParams models. The coupon base URL, token source and
  * program code are passed through unchanged.
  */
-class Factory2WithParams(
+class VisualUrlWithParamsLoaderFactory(
         val tokenRepository: Architecture.TokenRepository, val couponUrl: String,
         val programCode: String?) : ModelLoaderFactory<VisualUrlWithParams, InputStream> {
     override fun build(multiFactory: MultiModelLoaderFactory): ModelLoader<VisualUrlWithParams, InputStream> {
         // Delegate that performs the actual fetch of the GlideUrl built from these models.
         val modelLoader = multiFactory.build(GlideUrl::class.java, InputStream::class.java)
-        return Loader2WithParams(modelLoader, tokenRepository, couponUrl, programCode)
+        return VisualUrlWithParamsLoader(modelLoader, tokenRepository, couponUrl, programCode)
     }
 
     /**

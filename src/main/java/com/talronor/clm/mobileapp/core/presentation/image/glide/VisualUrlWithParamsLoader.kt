@@ -10,7 +10,7 @@ import com.talronor.clm.mobileapp.core.Architecture
 import com.talronor.clm.mobileapp.core.util.ClmLogger
 import java.io.InputStream
 
-class Loader2WithParams(urlLoader: ModelLoader<GlideUrl, InputStream>,
+class VisualUrlWithParamsLoader(urlLoader: ModelLoader<GlideUrl, InputStream>,
                         val tokenRepository: Architecture.TokenRepository, val url: String,
                         val programCode: String?) : BaseGlideUrlLoader<VisualUrlWithParams>(urlLoader) {
     override fun handles(model: VisualUrlWithParams) = true
