@@ -44,9 +44,9 @@ class DefaultUiEventResolver(val view: Architecture.CustomView) :
         progressDialog?.show()
         progressDialog?.window?.setLayout(progressBarWidth, progressBarHeight)
         progressDialog?.window?.setGravity(Gravity.CENTER)
-        val drawable1 =
+        val dialogBackground =
             ContextCompat.getDrawable(view.getContext(), R.drawable.dialog_rounded_margin)
-        progressDialog?.window?.setBackgroundDrawable(drawable1)
+        progressDialog?.window?.setBackgroundDrawable(dialogBackground)
     }
 
     override fun showSnackbar(
