@@ -15,8 +15,8 @@ import com.github.salomonbrys.kodein.bindings.BindingKodein
 internal object TelmedexLocationProviderFactory : Function2<BindingKodein, Context, TelmedexLocationProviderImpl> {
     override fun invoke(p: BindingKodein, p2: Context) :TelmedexLocationProviderImpl {
         // This needs an ActivityWrapper binding that takes a Context argument.
-        val t_arg1 = (p as KodeinAwareBase).With(object : TypeReference<Context>() {}, p2).Instance(object : TypeReference<ActivityWrapper>() {}, null);
-        return TelmedexLocationProviderImpl(t_arg1);
+        val activityWrapper = (p as KodeinAwareBase).With(object : TypeReference<Context>() {}, p2).Instance(object : TypeReference<ActivityWrapper>() {}, null);
+        return TelmedexLocationProviderImpl(activityWrapper);
     }
 
 }

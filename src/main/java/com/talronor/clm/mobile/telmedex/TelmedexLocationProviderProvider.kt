@@ -12,8 +12,8 @@ import com.github.salomonbrys.kodein.bindings.NoArgBindingKodein
 internal object TelmedexLocationProviderProvider : Function1<NoArgBindingKodein, TelmedexLocationProviderImpl> {
     override fun invoke(p: NoArgBindingKodein) :TelmedexLocationProviderImpl {
         // A null tag selects the untagged binding.
-        val t_arg1 = with(p) {kodein.Instance(object : TypeReference<ActivityWrapper>() {}, null)};
-        return TelmedexLocationProviderImpl(t_arg1);
+        val activityWrapper = with(p) {kodein.Instance(object : TypeReference<ActivityWrapper>() {}, null)};
+        return TelmedexLocationProviderImpl(activityWrapper);
     }
 
 }

@@ -26,18 +26,18 @@ internal object TelmedexNotificationRepositoryOverrideFactory : Function2<Bindin
         // with p2. Those five types therefore need Context factory bindings, or the lookup fails.
         val outerThis: KodeinAwareBase = p1;
         // The first five dependencies are resolved with the given context, the rest without it
-        val constant_arg1: CommunicationContract.NotificationRepository = outerThis.With(object : TypeReference<Context>() {}, p2).Instance(object : TypeReference<NotificationRepositoryImpl>() {}, null);
-        val constant_arg2: Architecture.TokenRepository = outerThis.With(object : TypeReference<Context>() {}, p2).Instance(object : TypeReference<Architecture.TokenRepository>() {}, null);
-        val constant_arg3: TelmedexMemberContract.TelmedexMemberRepository = outerThis.With(object : TypeReference<Context>() {}, p2).Instance(object : TypeReference<TelmedexMemberContract.TelmedexMemberRepository>() {}, null);
-        val constant_arg4: Architecture.LocalRepository = outerThis.With(object : TypeReference<Context>() {}, p2).Instance(object : TypeReference<Architecture.LocalRepository>() {}, null);
-        val constant_arg5: UserContract.UserRepository = outerThis.With(object : TypeReference<Context>() {}, p2).Instance(object : TypeReference<UserContract.UserRepository>() {}, null);
+        val notificationRepository: CommunicationContract.NotificationRepository = outerThis.With(object : TypeReference<Context>() {}, p2).Instance(object : TypeReference<NotificationRepositoryImpl>() {}, null);
+        val tokenRepository: Architecture.TokenRepository = outerThis.With(object : TypeReference<Context>() {}, p2).Instance(object : TypeReference<Architecture.TokenRepository>() {}, null);
+        val memberRepository: TelmedexMemberContract.TelmedexMemberRepository = outerThis.With(object : TypeReference<Context>() {}, p2).Instance(object : TypeReference<TelmedexMemberContract.TelmedexMemberRepository>() {}, null);
+        val localRepository: Architecture.LocalRepository = outerThis.With(object : TypeReference<Context>() {}, p2).Instance(object : TypeReference<Architecture.LocalRepository>() {}, null);
+        val userRepository: UserContract.UserRepository = outerThis.With(object : TypeReference<Context>() {}, p2).Instance(object : TypeReference<UserContract.UserRepository>() {}, null);
         // These four come from plain no-argument bindings, so the Context has no effect on them.
-        val constant_arg6: Architecture.SchedulerApplier = outerThis.kodein.Instance(object : TypeReference<Architecture.SchedulerApplier>() {}, null);
-        val constant_arg7: TokenRestRepository = outerThis.kodein.Instance(object : TypeReference<TokenRestRepository>() {}, null);
-        val constant_arg8: ThreadExecutor = outerThis.kodein.Instance(object : TypeReference<ThreadExecutor>() {}, null);
-        val constant_arg9: ProgramConfiguration = outerThis.kodein.Instance(object : TypeReference<ProgramConfiguration>() {}, null);
+        val schedulerApplier: Architecture.SchedulerApplier = outerThis.kodein.Instance(object : TypeReference<Architecture.SchedulerApplier>() {}, null);
+        val remoteTokenRepository: TokenRestRepository = outerThis.kodein.Instance(object : TypeReference<TokenRestRepository>() {}, null);
+        val threadExecutor: ThreadExecutor = outerThis.kodein.Instance(object : TypeReference<ThreadExecutor>() {}, null);
+        val programConfiguration: ProgramConfiguration = outerThis.kodein.Instance(object : TypeReference<ProgramConfiguration>() {}, null);
         // Construction matches the no-argument form; only how the first five arguments are
         // obtained differs.
-        return TelmedexNotificationRepository(constant_arg1, constant_arg2, constant_arg3, constant_arg4, constant_arg5, constant_arg6, constant_arg7, constant_arg8, constant_arg9);
+        return TelmedexNotificationRepository(notificationRepository, tokenRepository, memberRepository, localRepository, userRepository, schedulerApplier, remoteTokenRepository, threadExecutor, programConfiguration);
     }
 }

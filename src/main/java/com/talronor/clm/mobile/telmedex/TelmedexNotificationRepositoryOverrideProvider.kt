@@ -23,17 +23,17 @@ internal object TelmedexNotificationRepositoryOverrideProvider : Function1<NoArg
         // This is looked up by the concrete NotificationRepositoryImpl type, not the interface, so
         // a binding for that exact class must exist. A binding registered only under the interface
         // would not be found.
-        val constant_arg1: CommunicationContract.NotificationRepository = outerThis.kodein.Instance(object : TypeReference<NotificationRepositoryImpl>() {}, null);
-        val constant_arg2: Architecture.TokenRepository = outerThis.kodein.Instance(object : TypeReference<Architecture.TokenRepository>() {}, null);
-        val constant_arg3: TelmedexMemberContract.TelmedexMemberRepository = outerThis.kodein.Instance(object : TypeReference<TelmedexMemberContract.TelmedexMemberRepository>() {}, null);
-        val constant_arg4: Architecture.LocalRepository = outerThis.kodein.Instance(object : TypeReference<Architecture.LocalRepository>() {}, null);
-        val constant_arg5: UserContract.UserRepository = outerThis.kodein.Instance(object : TypeReference<UserContract.UserRepository>() {}, null);
-        val constant_arg6: Architecture.SchedulerApplier = outerThis.kodein.Instance(object : TypeReference<Architecture.SchedulerApplier>() {}, null);
-        val constant_arg7: TokenRestRepository = outerThis.kodein.Instance(object : TypeReference<TokenRestRepository>() {}, null);
-        val constant_arg8: ThreadExecutor = outerThis.kodein.Instance(object : TypeReference<ThreadExecutor>() {}, null);
-        val constant_arg9: ProgramConfiguration = outerThis.kodein.Instance(object : TypeReference<ProgramConfiguration>() {}, null);
+        val notificationRepository: CommunicationContract.NotificationRepository = outerThis.kodein.Instance(object : TypeReference<NotificationRepositoryImpl>() {}, null);
+        val tokenRepository: Architecture.TokenRepository = outerThis.kodein.Instance(object : TypeReference<Architecture.TokenRepository>() {}, null);
+        val memberRepository: TelmedexMemberContract.TelmedexMemberRepository = outerThis.kodein.Instance(object : TypeReference<TelmedexMemberContract.TelmedexMemberRepository>() {}, null);
+        val localRepository: Architecture.LocalRepository = outerThis.kodein.Instance(object : TypeReference<Architecture.LocalRepository>() {}, null);
+        val userRepository: UserContract.UserRepository = outerThis.kodein.Instance(object : TypeReference<UserContract.UserRepository>() {}, null);
+        val schedulerApplier: Architecture.SchedulerApplier = outerThis.kodein.Instance(object : TypeReference<Architecture.SchedulerApplier>() {}, null);
+        val remoteTokenRepository: TokenRestRepository = outerThis.kodein.Instance(object : TypeReference<TokenRestRepository>() {}, null);
+        val threadExecutor: ThreadExecutor = outerThis.kodein.Instance(object : TypeReference<ThreadExecutor>() {}, null);
+        val programConfiguration: ProgramConfiguration = outerThis.kodein.Instance(object : TypeReference<ProgramConfiguration>() {}, null);
         // If any of the nine lookups finds no binding, Kodein throws before the repository is
         // constructed.
-        return TelmedexNotificationRepository(constant_arg1, constant_arg2, constant_arg3, constant_arg4, constant_arg5, constant_arg6, constant_arg7, constant_arg8, constant_arg9);
+        return TelmedexNotificationRepository(notificationRepository, tokenRepository, memberRepository, localRepository, userRepository, schedulerApplier, remoteTokenRepository, threadExecutor, programConfiguration);
     }
 }
