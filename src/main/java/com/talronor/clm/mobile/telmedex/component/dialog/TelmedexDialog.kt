@@ -17,6 +17,13 @@ class TelmedexDialog : CLMDialog(){
     lateinit var dialogButtonNo: CLMButton
     lateinit var dialogButtonYes: CLMButton
 
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // A copy the system recreates (rotation, restored process) has no listeners, so its
+        // buttons would be hidden and the choice lost: it closes instead.
+        if (positiveListener == null && negativeListener == null && arguments?.getBoolean(BUNDLE_HAS_LISTENER) == true) dismiss()
+    }
+
     override fun getLayout(): View {
         // Requires the fragment to be attached to an activity. Without one, the !! throws a
         // NullPointerException, and the lateinit views below are never set.
@@ -68,14 +75,15 @@ class TelmedexDialog : CLMDialog(){
         val BUNDLE_MESSAGE: String = javaClass.canonicalName + "MESSAGE"
         val BUNDLE_POSITIVE_LABEL: String = javaClass.canonicalName + "POSITIVE_LABEL"
         val BUNDLE_NEGATIVE_LABEL: String = javaClass.canonicalName + "NEGATIVE_LABEL"
+        val BUNDLE_HAS_LISTENER: String = javaClass.canonicalName + "HAS_LISTENER"
 
         fun getInstance(title: String, message: CharSequence,
                         positiveListener: (() -> Unit)? = null,
                         positiveLabel: String = "",
                         negativeListener: (() -> Unit)? = null,
                         negativeLabel: String = ""): TelmedexDialog {
-            // Listeners are stored only as fields on this instance. The bundle carries only the
-            // texts.
+            // Listeners are stored only as fields on this instance. The bundle carries the texts
+            // and whether a listener was given.
             return TelmedexDialog().apply {
                 this.positiveListener = positiveListener
                 this.negativeListener = negativeListener
@@ -85,6 +93,7 @@ class TelmedexDialog : CLMDialog(){
                 bundle.putCharSequence(BUNDLE_MESSAGE, message)
                 bundle.putString(BUNDLE_POSITIVE_LABEL, positiveLabel)
                 bundle.putString(BUNDLE_NEGATIVE_LABEL, negativeLabel)
+                bundle.putBoolean(BUNDLE_HAS_LISTENER, positiveListener != null || negativeListener != null)
                 arguments = bundle
             }
         }
