@@ -1,5 +1,6 @@
 package com.talronor.clm.mobile.telmedex.gdpr.presentation.dialog
 
+import android.os.Bundle
 import android.view.View
 import android.webkit.WebView
 import android.widget.LinearLayout
@@ -25,6 +26,15 @@ class TelmedexGeneralDataProtectionRegulationDialog : CLMDialog() {
     private var bottomButtonVisible: Boolean = false
     private var isRtl: Boolean = false
     override val isFullScreen: Boolean = true
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Read back from the arguments, so a copy the system recreates (rotation, restored
+        // process) shows the same page.
+        content = arguments?.getString(BUNDLE_CONTENT)
+        bottomButtonVisible = arguments?.getBoolean(BUNDLE_BOTTOM_BUTTON_VISIBLE) ?: false
+        isRtl = arguments?.getBoolean(BUNDLE_IS_RTL) ?: false
+    }
 
     override fun getLayout(): View {
         // Needs an attached activity: if activity is null, apply never runs, dialogView stays
@@ -99,6 +109,9 @@ class TelmedexGeneralDataProtectionRegulationDialog : CLMDialog() {
     }
 
     companion object {
+        val BUNDLE_CONTENT: String = javaClass.canonicalName + "CONTENT"
+        val BUNDLE_BOTTOM_BUTTON_VISIBLE: String = javaClass.canonicalName + "BOTTOM_BUTTON_VISIBLE"
+        val BUNDLE_IS_RTL: String = javaClass.canonicalName + "IS_RTL"
 
         fun getInstance(
             listener: TelmedexGeneralDataProtectionRegulationContract.TelmedexGeneralDataProtectionRegulationListener,
@@ -109,9 +122,11 @@ class TelmedexGeneralDataProtectionRegulationDialog : CLMDialog() {
 
             val dialog = TelmedexGeneralDataProtectionRegulationDialog()
             dialog.listener = listener
-            dialog.content = content
-            dialog.bottomButtonVisible = bottomButtonVisible
-            dialog.isRtl = isRtl
+            val bundle = Bundle()
+            bundle.putString(BUNDLE_CONTENT, content)
+            bundle.putBoolean(BUNDLE_BOTTOM_BUTTON_VISIBLE, bottomButtonVisible)
+            bundle.putBoolean(BUNDLE_IS_RTL, isRtl)
+            dialog.arguments = bundle
             return dialog
         }
     }
