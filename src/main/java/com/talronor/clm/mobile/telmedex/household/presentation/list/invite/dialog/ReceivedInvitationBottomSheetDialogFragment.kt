@@ -28,7 +28,8 @@ class ReceivedInvitationBottomSheetDialogFragment : BottomSheetDialogFragment() 
     companion object {
         /**
          * The listener and id live only in fields set here, not in arguments. An instance made any
-         * other way has a null listener and id 0L, so its buttons only close the sheet.
+         * other way (the system recreating the sheet) has a null listener and id 0L, so it closes
+         * in onCreate.
          */
         fun getInstance(
             listener: OnReceivedInvitationListener,
@@ -47,6 +48,13 @@ class ReceivedInvitationBottomSheetDialogFragment : BottomSheetDialogFragment() 
     }
 
     override fun getTheme() = R.style.BottomSheetDialogTheme
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Without its listener accept and reject would only close the sheet and the choice would
+        // be lost, so a recreated copy closes at once.
+        if (listener == null) dismiss()
+    }
 
     override fun onCreateView(
         inflater: LayoutInflater,
