@@ -1,5 +1,6 @@
 package com.talronor.clm.mobile.telmedex.onetimepassword.presentation.dialog
 
+import android.os.Bundle
 import android.view.View
 import com.talronor.clm.mobile.telmedex.R
 import com.talronor.clm.mobile.telmedex.onetimepassword.TelmedexOneTimePasswordContract
@@ -28,6 +29,13 @@ class TelmedexOtpConfirmVerificationDialog : CLMDialog() {
     private var isContinueOption: Boolean = false
 
     override val isFullScreen: Boolean = true
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // A copy the system recreates (rotation, restored process) has none of these fields, so
+        // its texts would be empty and its buttons reach no listener: it closes instead.
+        if (listener == null) dismiss()
+    }
 
     override fun getLayout(): View {
         // Called once per layout build, so the show event below is logged each time the view is
