@@ -47,6 +47,13 @@ class TelmedexDynamicPriceplanDialog : CLMDialog() {
     var currentPoints = 0L
     lateinit var dialogView: View
 
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // A copy the system recreates (rotation, restored process) has no listener, so the price
+        // chosen with Done would be lost: it closes instead.
+        if (listener == null) dismiss()
+    }
+
     override fun dialogOkText() = R.string.labels_core_common_done
     override fun dialogNeutralText(): Int {
         return R.string.labels_core_common_reset
