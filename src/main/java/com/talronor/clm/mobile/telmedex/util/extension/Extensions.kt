@@ -19,7 +19,6 @@ import com.talronor.clm.mobile.telmedex.redemption.reward.data.model.TelmedexRew
 import com.talronor.clm.mobileapp.core.util.ActivityWrapper
 import com.talronor.clm.mobileapp.core.util.injector
 import com.github.salomonbrys.kodein.instance
-import java.math.BigInteger
 import java.text.Normalizer
 
 /**
@@ -93,29 +92,9 @@ fun ImageView.setColor(
 )
 
 fun String.generateSuperSecureUUID(): String {
-    val modulus = BigInteger("22953686867719691230002707821868552601124472329079")
-    val exponent = BigInteger("69857")
-
-    // The bytes are read as a signed big-endian number. An empty string throws
-    // NumberFormatException.
-    val plainNum = BigInteger(this.toByteArray())
-    if (plainNum > modulus)
-        throw IllegalArgumentException()
-
-    val digits = plainNum.modPow(exponent, modulus).toString().toCharArray()
-    // Fewer than 8 digits makes div8 zero, so toLong on an empty string throws. With 48 digits,
-    // the first 12 and the last 6 are used.
-    val div4 = digits.size / 4
-    val div8 = digits.size / 8
-
-    // first quarter and last eighth of the digits, each truncated to a byte
-    val firstByte = digits.take(div4).toCharArray().concatToString().toLong().toByte()
-    val secondByte = digits.takeLast(div8).toCharArray().concatToString().toLong().toByte()
-    // The sum is negated, then truncated by toByte: 100 + 100 gives -200, which becomes 56.
-    val thirdByte = (firstByte + secondByte) * -1
-
-    // nameUUIDFromBytes is MD5-based, so the same input always gives the same UUID.
-    return java.util.UUID.nameUUIDFromBytes(byteArrayOf(firstByte, secondByte, thirdByte.toByte())).toString()
+    // nameUUIDFromBytes hashes all of the string's bytes (MD5), so the same input always gives
+    // the same UUID and different inputs practically never share one.
+    return java.util.UUID.nameUUIDFromBytes(this.toByteArray()).toString()
 }
 
 fun String.fromHtml(flags: Int): String{
