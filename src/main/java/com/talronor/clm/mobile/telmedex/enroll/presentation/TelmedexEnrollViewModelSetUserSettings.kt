@@ -14,7 +14,7 @@ internal class TelmedexEnrollViewModelSetUserSettings(
                 // The first language whose code matches is used, and its isoCode is stored.
                 val language = it.firstOrNull { it.code == languageCode }
                 if (language != null) {
-                    model.updateAll(language.isoCode, languageCode)
+                    model.updateAll(language.isoCode, countryCode)
                 } else {
                     // No language matches the code: fall back to the first one
                     model.updateAll(it[0].isoCode, countryCode)
