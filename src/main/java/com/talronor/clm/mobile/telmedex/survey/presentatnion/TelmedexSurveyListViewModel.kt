@@ -49,7 +49,8 @@ class TelmedexSurveyListViewModel(app: Application) :
         val today = Date()
         val startDate = dateFormatter.parse(survey.startDate, "yyyy-MM-dd")
         val endDate = dateFormatter.parse(survey.endDate, "yyyy-MM-dd")
-        // A survey is dropped only if it starts later than now or ended before now.
-        return (!(startDate?.after(today) ?: false) && !(endDate?.before(today) ?: false))
+        // A survey is dropped only if it starts later than now or its end day is over: the end
+        // date is that day's midnight, so it is compared with this time yesterday.
+        return (!(startDate?.after(today) ?: false) && !(endDate?.before(dateFormatter.getEarlierDate(numberDay = 1)) ?: false))
     }
 }
