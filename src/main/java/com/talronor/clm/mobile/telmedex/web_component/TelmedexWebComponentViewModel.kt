@@ -67,13 +67,13 @@ class TelmedexWebComponentViewModel(
     override fun getPrivacyPolicyUrl() {
         val buildConfig: TelmedexBuildConfig = app.injector().instance()
 
-        val termsConst = when (buildConfig.flavor) {
-            "bpEs" -> "MOBILE_TERMS_AND_CONDITIONS_URL"
-            "bpPt" -> "MOBILE_TERMS_AND_CONDITIONS_URL_CS"
+        val policyConst = when (buildConfig.flavor) {
+            "bpEs" -> "MOBILE_PRIVACY_POLICY_URL"
+            "bpPt" -> "MOBILE_PRIVACY_POLICY_URL_CS"
             else -> ""
         }
 
-        synchronizationUseCase.getParameter(termsConst)
+        synchronizationUseCase.getParameter(policyConst)
             .doOnSubscribe { state = state.copy(showProgress = true) }
             .doOnError { state = state.copy(showProgress = false) }
             .subscribeWith(ViewModelObserver(this, "getParameter", false) {
