@@ -53,9 +53,9 @@ open class EnrollmentData(
                 "noIdentifier" -> this.noIdentifier = getProper(enrolmentHelper.value ?: "")
             }
             enrolmentHelper.parent == "address" -> {
-                // A fresh Address is built for each address record, so only the last one counts.
-                // Ids other than email leave the email empty.
-                val address = Address()
+                // Each address record fills the same Address, so a later record (such as the
+                // street) keeps the email an earlier one set.
+                val address = this.address as? Address ?: Address()
                 when (enrolmentHelper.id) {
                     "email" -> address.email = enrolmentHelper.value ?: ""
                 }
