@@ -11,6 +11,7 @@ class TelmedexDrivingDistanceRepositoryProvider: (NoArgBindingKodein) -> Telmede
      */
     override fun invoke(kodein: NoArgBindingKodein): TelmedexDrivingDistanceRepository = TelmedexDrivingDistanceRepository(
             restRepository = kodein.instance(),
-            buildConfig = kodein.instance()
+            buildConfig = kodein.instance(),
+            context = kodein.instance()
     )
 }
