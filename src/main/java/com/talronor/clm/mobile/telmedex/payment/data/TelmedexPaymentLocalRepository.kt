@@ -91,24 +91,20 @@ class TelmedexPaymentLocalRepository(internal val localRepository: Architecture.
 
     // Removes stored cards and pending enrollments that are missing from the fetched methods of payment
     internal fun prepareMethodsOfPayment(methodsOfPayment: TelmedexMethodsOfPayment) {
-        // The delete step is skipped when the server returns no enrolled cards. An empty list
-        // therefore never clears the stored cards; they stay until a non-empty list replaces them.
-        if (methodsOfPayment.enrolledCards.isNotEmpty())
-            localRepository.deleteNotExistingIn(
-                list = methodsOfPayment.enrolledCards,
-                type = TelmedexPaymentDataContract.TelmedexPaymentEnrolledCard::class.java,
-                idFieldName = MOP_ID_KEY,
-                idFieldType = Architecture.IdFieldType.LONG
-            )
-        // The same rule applies to pending enrollments: an empty list leaves the stored ones
-        // untouched.
-        if (methodsOfPayment.pendingCardEnrollments.isNotEmpty())
-            localRepository.deleteNotExistingIn(
-                list = methodsOfPayment.pendingCardEnrollments,
-                type = TelmedexPaymentDataContract.TelmedexPaymentPendingCardEnrollment::class.java,
-                idFieldName = MOP_ID_KEY,
-                idFieldType = Architecture.IdFieldType.LONG
-            )
+        // An empty list from the server deletes all stored cards, so the last removed card goes too.
+        localRepository.deleteNotExistingIn(
+            list = methodsOfPayment.enrolledCards,
+            type = TelmedexPaymentDataContract.TelmedexPaymentEnrolledCard::class.java,
+            idFieldName = MOP_ID_KEY,
+            idFieldType = Architecture.IdFieldType.LONG
+        )
+        // The same rule applies to pending enrollments.
+        localRepository.deleteNotExistingIn(
+            list = methodsOfPayment.pendingCardEnrollments,
+            type = TelmedexPaymentDataContract.TelmedexPaymentPendingCardEnrollment::class.java,
+            idFieldName = MOP_ID_KEY,
+            idFieldType = Architecture.IdFieldType.LONG
+        )
     }
 
     override fun getPaymentMethods(): Observable<ClmOptional<TelmedexPaymentDataContract.TelmedexMethodsOfPayment>> {
@@ -156,7 +152,7 @@ class TelmedexPaymentLocalRepository(internal val localRepository: Architecture.
             Schedulers.io()
         ).flatMapCompletable {
             // The card is removed only on the server. The local record stays until a later
-            // fetchPaymentMethods, which deletes it only when the fetched card list is non-empty.
+            // fetchPaymentMethods, which deletes it.
             remoteRepository.deletePaymentMethodForId(it.token, mopId, uuidEnc, uuidApp)
         }
     }
