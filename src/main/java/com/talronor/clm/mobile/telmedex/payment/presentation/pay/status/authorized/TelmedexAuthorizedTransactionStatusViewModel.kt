@@ -101,8 +101,8 @@ class TelmedexAuthorizedTransactionStatusViewModel(override val app: Application
     override fun cancelTransaction() {
         val mobileTransactionId = prepareLocalMobileTransactionId()
         paymentUseCase.abortPaymentForIds(transfer.mopId, mobileTransactionId).subscribeWith(ViewModelCompletableObserver(this) {
-            // Once the abort completes, state takes the aborted id.
-            state = state.copy(mobileTransactionId = mobileTransactionId)
+            // Once the abort completes, state takes the aborted status and id.
+            state = state.copy(status = TelmedexPaymentContract.STATUS_ABORTED, mobileTransactionId = mobileTransactionId)
         }).addTo(disposables)
     }
 

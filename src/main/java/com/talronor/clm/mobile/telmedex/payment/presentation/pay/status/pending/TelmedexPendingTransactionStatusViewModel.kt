@@ -142,7 +142,7 @@ class TelmedexPendingTransactionStatusViewModel(override val app: Application, o
     override fun cancelTransaction() {
         paymentUseCase.abortPaymentForIds(transfer.mopId, transfer.mobileTransactionId)
                 .subscribeWith(ViewModelCompletableObserver(this) {
-                    state = state.copy(mobileTransactionId = transfer.mobileTransactionId)
+                    state = state.copy(status = TelmedexPaymentContract.STATUS_ABORTED, mobileTransactionId = transfer.mobileTransactionId)
                 }).addTo(disposables)
     }
 
