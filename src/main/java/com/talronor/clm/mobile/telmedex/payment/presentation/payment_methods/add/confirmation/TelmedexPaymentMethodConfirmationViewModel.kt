@@ -31,8 +31,8 @@ class TelmedexPaymentMethodConfirmationViewModel(
      */
     init {
         state = state.copy(mopId = transfer.mopId)
-        clearMobileTransactionIdLocal()
         val mobileTransactionId = getMobileTransactionId()
+        clearMobileTransactionIdLocal()
         updateMobileTransaction(mobileTransactionId)
         getMobileTransactionDetails(mobileTransactionId)
     }
