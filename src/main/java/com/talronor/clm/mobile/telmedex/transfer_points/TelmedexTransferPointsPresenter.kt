@@ -53,13 +53,14 @@ class TelmedexTransferPointsPresenter(
         // The && checks stop at the first failure. validateCardNumber accepts an empty number, so
         // an empty number must be caught by the other checks.
         if (viewModel.allFieldsFilled() && validateCardNumber(viewModel.state.cardNumber) && viewModel.isPointsValueValid()) {
-            viewModel.transferPoints()
+            view.showDialog(viewModel.state.cardNumber, viewModel.state.points)
         } else {
             view.invalidateForm()
         }
     }
 
-    // Unlike transferClick, this calls the view model with no form validation.
+    // Runs when the user confirms the dialog that transferClick shows after validating the form;
+    // it calls the view model with no validation of its own.
     override fun transferPoints() {
         viewModel.transferPoints()
     }
