@@ -48,12 +48,14 @@ class TelmedexBadgesDetailsScreen @JvmOverloads constructor(
         toolbar.setState(ToolbarContract.State.BACK)
     }
 
-    // A null badge takes priority over showProgress: the status layout stays visible, but the
-    // spinner is hidden and the no-data message is shown instead.
+    // The status layout shows the spinner while loading; with no badge and no loading it shows the
+    // no-data message instead.
     override fun render(state: TelmedexBadgesContract.TelmedexBadgesViewState) {
         if(state.showProgress) statusLayout.visibility = View.VISIBLE else statusLayout.visibility = View.GONE
 
         state.badge?.let { badge ->
+            progress.visibility = View.VISIBLE
+            noDataAvailable.visibility = View.GONE
             imageRenderer.render(badgeImage, (badge.imageId).toString(), 0)
             badgeName.text = badge.name
             badgeCode.text = badge.code
@@ -91,8 +93,8 @@ class TelmedexBadgesDetailsScreen @JvmOverloads constructor(
             }
         } ?: run {
             statusLayout.visibility = View.VISIBLE
-            progress.visibility = View.GONE
-            noDataAvailable.visibility = View.VISIBLE
+            progress.visibility = if (state.showProgress) View.VISIBLE else View.GONE
+            noDataAvailable.visibility = if (state.showProgress) View.GONE else View.VISIBLE
         }
     }
 
