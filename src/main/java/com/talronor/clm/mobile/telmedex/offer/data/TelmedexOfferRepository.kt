@@ -197,6 +197,7 @@ class TelmedexOfferRepository(
                  .subscribeOn(AndroidSchedulers.mainThread())
                  .observeOn(Schedulers.from(threadExecutor))
                  .map { telmedexOffer ->
+                     (telmedexOffer as TelmedexOffer).pushedLocally = true
                      save(telmedexOffer)
                  }
                  .toCompletable()
