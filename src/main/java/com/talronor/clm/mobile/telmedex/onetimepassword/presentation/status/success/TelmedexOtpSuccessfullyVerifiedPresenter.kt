@@ -18,11 +18,15 @@ class TelmedexOtpSuccessfullyVerifiedPresenter(
     TelmedexOneTimePasswordContract.TelmedexOtpSuccessfullyVerifiedPresenter {
 
     /**
-     * The close click goes back to the previous screen. The subscription is added to disposables
-     * so it is released together with the presenter.
+     * The close and done clicks go back to the previous screen. The subscriptions are added to
+     * disposables so they are released together with the presenter.
      */
     init {
         view.onClosePressed()
+            .subscribe {
+                router.previousScreen()
+            }.addTo(disposables)
+        view.onDonePressed()
             .subscribe {
                 router.previousScreen()
             }.addTo(disposables)
