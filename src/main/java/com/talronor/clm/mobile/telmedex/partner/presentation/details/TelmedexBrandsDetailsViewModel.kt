@@ -271,12 +271,12 @@ class TelmedexBrandsDetailsViewModel(override val app: Application, private val 
         // Follow Partner and perform update in member data
         partnerUseCase.followedPartner(partnerCode)
             .doOnSubscribe { state = state.copy(showProgress = true) }
+            .andThen(memberUseCase.updateCustomer(true))
             .doOnError {
-                // This sits before andThen, so it resets only on an error from the follow request
-                // itself; later errors go to the observer.
+                // This sits after andThen, so it resets on an error from the follow request or
+                // from the customer update.
                 state = state.copy(showProgress = false)
             }
-            .andThen(memberUseCase.updateCustomer(true))
             .subscribeWith(ViewModelCompletableObserver(this, onComplete = {
                 state = state.copy(showProgress = false)
                 state.brand?.nameEN?.let {
@@ -294,10 +294,10 @@ class TelmedexBrandsDetailsViewModel(override val app: Application, private val 
         // Delete Partner and perform update in member data
         partnerUseCase.deleteFollowedPartner(partnerCode)
             .doOnSubscribe { state = state.copy(showProgress = true) }
+            .andThen(memberUseCase.updateCustomer(true))
             .doOnError {
                 state = state.copy(showProgress = false)
             }
-            .andThen(memberUseCase.updateCustomer(true))
             .subscribeWith(ViewModelCompletableObserver(this, onComplete = {
                 state = state.copy(showProgress = false)
             }))

@@ -226,8 +226,8 @@ class TelmedexAllBrandsSearchResultViewModel(override val app: Application, over
         // error and on completion.
         partnerUseCase.followedPartner(partnerCode)
                 .doOnSubscribe { setState(getState().copy(showProgress = true)) }
-                .doOnError { setState(getState().copy(showProgress = false)) }
                 .andThen(memberUseCase.updateCustomer(true))
+                .doOnError { setState(getState().copy(showProgress = false)) }
                 .subscribeWith(ViewModelCompletableObserver(this, onComplete = {
                     setState(getState().copy(showProgress = false))
                 })).addTo(disposables)
@@ -238,8 +238,8 @@ class TelmedexAllBrandsSearchResultViewModel(override val app: Application, over
         // error and on completion.
         partnerUseCase.deleteFollowedPartner(partnerCode)
                 .doOnSubscribe { setState(getState().copy(showProgress = true)) }
-                .doOnError { setState(getState().copy(showProgress = false)) }
                 .andThen(memberUseCase.updateCustomer(true))
+                .doOnError { setState(getState().copy(showProgress = false)) }
                 .subscribeWith(ViewModelCompletableObserver(this, onComplete = {
                     setState(getState().copy(showProgress = false))
                 })).addTo(disposables)

@@ -137,8 +137,8 @@ class TelmedexFollowedBrandsSearchResultViewModel(
         // Loading is shown on subscribe and hidden on error or once the customer update completes.
         partnerUseCase.followedPartner(partnerCode)
             .doOnSubscribe { setState(state.copy(showProgress = true)) }
-            .doOnError { setState(state.copy(showProgress = false)) }
             .andThen(memberUseCase.updateCustomer(true))
+            .doOnError { setState(state.copy(showProgress = false)) }
             .subscribeWith(ViewModelCompletableObserver(this, onComplete =  { setState(state.copy(showProgress = false)) } ))
             .addTo(disposables)
     }
@@ -146,8 +146,8 @@ class TelmedexFollowedBrandsSearchResultViewModel(
     private fun deleteFollowedPartner(partnerCode: String) {
         partnerUseCase.deleteFollowedPartner(partnerCode)
             .doOnSubscribe { setState(state.copy(showProgress = true)) }
-            .doOnError { setState(state.copy(showProgress = false)) }
             .andThen(memberUseCase.updateCustomer(true))
+            .doOnError { setState(state.copy(showProgress = false)) }
             .subscribeWith(ViewModelCompletableObserver(this, onComplete = { setState(state.copy(showProgress = false)) }))
             .addTo(disposables)
     }
