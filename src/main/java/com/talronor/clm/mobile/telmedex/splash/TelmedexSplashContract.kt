@@ -26,8 +26,7 @@ interface TelmedexSplashContract {
     interface TelmedexSplashViewModel : Architecture.ViewModel<TelmedexSplashScreenViewState> {
         val language: String
         /**
-         * Clears the pending token, so a later state with changeScreen set leads to the
-         * walkthrough instead of reopening registration.
+         * Clears the pending token once registration has been routed to.
          */
         fun cleanActivationToken()
     }
@@ -36,7 +35,7 @@ interface TelmedexSplashContract {
      * An empty activationToken means no registration is pending.
      */
     data class TelmedexSplashScreenViewState(
-            val changeScreen: Boolean = false,
+            var changeScreen: Boolean = false,
             var activationToken: String = "",
             override val stateNetwork: String = "",
             override val stateSync: String = ""

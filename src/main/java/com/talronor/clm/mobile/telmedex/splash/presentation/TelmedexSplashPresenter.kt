@@ -38,6 +38,9 @@ class TelmedexSplashPresenter(
         // Navigation happens only when changeScreen is set. Other state updates, such as network
         // or sync changes, are ignored here.
         if(state.changeScreen) {
+            // Cleared in place before routing, so a later state or a new observer does not navigate
+            // again.
+            state.changeScreen = false
             // A pending activation token leads to registration instead of the walkthrough
             if (state.activationToken.isNotEmpty()) {
                 router.nextScreen(TelmedexLoginContract.TelmedexUriRoutes.TelmedexUriRegisterRoute(state.activationToken))
