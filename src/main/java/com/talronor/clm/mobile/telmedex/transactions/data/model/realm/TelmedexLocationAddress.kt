@@ -2,13 +2,11 @@ package com.talronor.clm.mobile.telmedex.transactions.data.model.realm
 
 import com.talronor.clm.mobile.telmedex.transactions.data.model.TelmedexTransactionDataContract
 import io.realm.RealmObject
-import io.realm.annotations.PrimaryKey
 
 /**
- * zipCode is the primary key, so two addresses with the same zip code are stored as one row.
+ * Has no primary key: each transaction keeps its own address row, whatever its zip code.
  */
 open class TelmedexLocationAddress(
-	@PrimaryKey
 	override var zipCode: String = "",
 	override var street: String = "",
 	override var city: String = "",

@@ -2,13 +2,12 @@ package com.talronor.clm.mobile.telmedex.transactions.data.model.realm
 
 import com.talronor.clm.mobile.telmedex.transactions.data.model.TelmedexTransactionDataContract
 import io.realm.RealmObject
-import io.realm.annotations.PrimaryKey
 
 /**
- * code is the primary key, so only one product per code is stored; saving a second object with the
- * same code fails unless an update-style copy is used.
+ * Has no primary key: each transaction keeps its own product rows, even when two transactions hold
+ * the same product code.
  */
-open class TelmedexProducts(@PrimaryKey override var code: String = "",
+open class TelmedexProducts(override var code: String = "",
                            override var name: String = "",
                            override var quantity: Double = 0.0,
                            override var value: Double = 0.0,
