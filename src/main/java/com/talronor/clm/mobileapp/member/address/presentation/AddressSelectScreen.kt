@@ -5,6 +5,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.View
 import android.widget.RelativeLayout
+import androidx.recyclerview.widget.RecyclerView
 import com.talronor.clm.mobileapp.core.Architecture
 import com.talronor.clm.mobileapp.core.presentation.BaseFragment
 import com.talronor.clm.mobileapp.core.util.components.CLMLabel
@@ -64,9 +65,9 @@ class AddressSelectScreen @JvmOverloads constructor(context: Context, attrs: Att
             }
 
             override fun getItemId(position: Int): Long {
-                // Stable ids use the address id for item rows and the position for the footer.
-                // With 3 addresses the size is 4, so the footer sits at position 3 with id 3.
-                return if (position < size -1) viewState.customerAddresses[position].id else position.toLong()
+                // Stable ids use the address id for item rows and NO_ID for the footer, an id that
+                // no stored address has.
+                return if (position < size -1) viewState.customerAddresses[position].id else RecyclerView.NO_ID
             }
 
             // Only the final position is the footer. With no addresses, position 0 is the footer.

@@ -6,6 +6,7 @@ import android.view.View
 import android.widget.RadioButton
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.RecyclerView
 import com.talronor.clm.mobile.telmedex.R
 import com.talronor.clm.mobile.telmedex.member.TelmedexMemberContract.TelmedexAddressSelectPresenter
 import com.talronor.clm.mobile.telmedex.member.TelmedexMemberContract.TelmedexAddressSelectView
@@ -207,14 +208,14 @@ class TelmedexAddressSelectScreen @JvmOverloads constructor(
             }
 
             // Stable ids are required by setHasStableIds(true). Address rows use the address id,
-            // and the footer uses its position, which equals the address count.
+            // and the footer uses NO_ID, an id that no stored address has.
             override fun getItemId(position: Int): Long =
                 when {
                     position < size - 1 -> {
                         viewState.customerAddresses[position].id
                     }
                     else -> {
-                        position.toLong()
+                        RecyclerView.NO_ID
                     }
                 }
         })
