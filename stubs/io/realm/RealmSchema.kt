@@ -26,6 +26,11 @@ class RealmObjectSchema internal constructor(private val clazz: Class<*>) {
             else -> if (RealmModel::class.java.isAssignableFrom(type)) RealmFieldType.OBJECT else null
         }
 
+    fun hasPrimaryKey(): Boolean = primaryKey != null
+
+    // The schema is read from the model classes, so a key dropped from a class is already gone.
+    fun removePrimaryKey() = this
+
     fun addField(fieldName: String, fieldType: Class<*>, vararg attributes: FieldAttribute) = apply { fieldNames.add(fieldName) }
 }
 

@@ -48,7 +48,7 @@ internal object RealmConfigurationProvider :
         // changes.
         return RealmConfiguration.Builder()
             .encryptionKey(encryptionKey)
-            .schemaVersion(1)
+            .schemaVersion(2)
             .modules(
                 Realm.getDefaultModule(),
                 MemberRealmModule(),

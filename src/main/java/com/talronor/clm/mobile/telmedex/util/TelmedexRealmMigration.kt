@@ -6,8 +6,9 @@ import io.realm.RealmMigration
 
 class TelmedexRealmMigration: RealmMigration {
     override fun migrate(realm: DynamicRealm, oldVersion: Long, newVersion: Long) {
-        // Only schemas at version 1 or older are changed. Newer versions pass through untouched.
+        // Each step runs for schemas at its version or older. Newer versions pass through untouched.
         if (oldVersion <= 1) updateFromVersion1(realm)
+        if (oldVersion <= 2) updateFromVersion2(realm)
     }
 
     /**
@@ -65,7 +66,13 @@ class TelmedexRealmMigration: RealmMigration {
         }
     }
 
+    /**
+     * A transaction's location address and products no longer have a primary key, so rows that
+     * share a zip code or product code are no longer merged.
+     */
     private fun updateFromVersion2(realm: DynamicRealm) {
+        realm.schema.get("TelmedexLocationAddress")?.takeIf { it.hasPrimaryKey() }?.removePrimaryKey()
+        realm.schema.get("TelmedexProducts")?.takeIf { it.hasPrimaryKey() }?.removePrimaryKey()
     }
 
     // All instances of this migration are treated as equal

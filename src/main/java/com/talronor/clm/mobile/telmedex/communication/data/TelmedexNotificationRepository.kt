@@ -80,7 +80,7 @@ class TelmedexNotificationRepository(
         Realm.setDefaultConfiguration(
             RealmConfiguration.Builder()
                 .encryptionKey(byteArrayKey)
-                .schemaVersion(1L)
+                .schemaVersion(2L)
                 .modules(
                     Realm.getDefaultModule(),
                     MemberRealmModule(),
