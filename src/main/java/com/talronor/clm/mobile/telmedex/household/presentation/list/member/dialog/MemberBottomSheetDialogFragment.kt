@@ -15,13 +15,20 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 
 /**
  * The fields below are set only by getInstance, not from arguments. If the system recreates this
- * fragment, they revert to defaults: no listener, id 0, not a child.
+ * fragment, they revert to defaults (no listener, id 0, not a child), so it closes in onCreate.
  */
 class MemberBottomSheetDialogFragment : BottomSheetDialogFragment() {
     private lateinit var dialogView: View
     private var listener: MemberOptionsListener? = null
     private var customerId: Long = 0
     private var isChild: Boolean = false
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Without its listener both options would only close the sheet and the choice would be
+        // lost, so a recreated copy closes at once.
+        if (listener == null) dismiss()
+    }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         dialogView = inflater.inflate(R.layout.dialog_bottom_household_member, container, false)
