@@ -26,8 +26,8 @@ class SentInvitationBottomSheetDialogFragment : BottomSheetDialogFragment() {
 
     companion object {
         /**
-         * Values live only in fields, not in arguments. Without this factory the listener stays
-         * null and the id 0L, so remove just closes the sheet.
+         * Values live only in fields, not in arguments. Without this factory (the system
+         * recreating the sheet) the listener stays null and the id 0L, so it closes in onCreate.
          */
         fun getInstance(
             listener: OnSentInvitationListener,
@@ -45,6 +45,13 @@ class SentInvitationBottomSheetDialogFragment : BottomSheetDialogFragment() {
     }
 
     override fun getTheme() = R.style.BottomSheetDialogTheme
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Without its listener remove would only close the sheet and the choice would be lost,
+        // so a recreated copy closes at once.
+        if (listener == null) dismiss()
+    }
 
     override fun onCreateView(
         inflater: LayoutInflater,
