@@ -24,6 +24,13 @@ class TelmedexExistingNumberDialog : BottomSheetDialogFragment() {
     private var listener: TelmedexExistingNumberListener? = null
     private var type: TelmedexExistingNumberType? = null
 
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // A copy the system recreates (rotation, restored process) has no listener and no type, so
+        // it would show the option2 text and report no clicks: it closes instead.
+        if (listener == null) dismiss()
+    }
+
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
 
         activity?.layoutInflater?.inflate(R.layout.dialog_existing_number_telmedex, null)?.let { view ->
@@ -95,7 +102,7 @@ class TelmedexExistingNumberDialog : BottomSheetDialogFragment() {
     companion object {
         /**
          * listener and type are kept only in fields, not in arguments. A copy recreated by the
-         * system has both null, so it shows option2 text and reports no clicks.
+         * system has both null, so it closes in onCreate.
          */
         fun getInstance(listener: TelmedexExistingNumberListener, type: TelmedexExistingNumberType): TelmedexExistingNumberDialog {
             return TelmedexExistingNumberDialog().apply {
