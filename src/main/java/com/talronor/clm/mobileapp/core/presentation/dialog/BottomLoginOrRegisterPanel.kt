@@ -21,8 +21,7 @@ class BottomLoginOrRegisterPanel : BottomSheetDialogFragment() {
     companion object {
         /**
          * The listener lives only in this field. An instance made any other way, including one the
-         * system recreates with the no-arg constructor, has none, and its buttons only close the
-         * sheet.
+         * system recreates with the no-arg constructor, has none, so it closes in onCreate.
          */
         fun getInstance(listener: OnBottomLoginOrRegisterPanelListener): BottomLoginOrRegisterPanel {
             val result = BottomLoginOrRegisterPanel()
@@ -39,6 +38,13 @@ class BottomLoginOrRegisterPanel : BottomSheetDialogFragment() {
 
     override fun getTheme(): Int {
         return R.style.BottomSheetDialogTheme
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Without its listener login and register would only close the sheet and the choice
+        // would be lost, so a recreated copy closes at once.
+        if (listener == null) dismiss()
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
