@@ -11,7 +11,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 
 /**
  * Create through getInstance. Listener and config are held only in fields, so an instance the
- * system recreates without them has both null.
+ * system recreates without them has both null and closes in onCreate.
  */
 class BottomAvatarPanelDialog: BottomSheetDialogFragment() {
     companion object {
@@ -29,6 +29,13 @@ class BottomAvatarPanelDialog: BottomSheetDialogFragment() {
     private var config:AvatarConfig? = null
 
     override fun getTheme(): Int = R.style.BottomSheetDialogTheme
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Without its listener camera, gallery and remove would only close the panel and the
+        // choice would be lost, so a recreated copy closes at once.
+        if (listener == null) dismiss()
+    }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View?
     {
