@@ -1,5 +1,6 @@
 package com.talronor.clm.mobile.telmedex.customerprofiling.presentation.dialog
 
+import android.os.Bundle
 import android.view.View
 import com.talronor.clm.mobile.telmedex.R
 import com.talronor.clm.mobile.telmedex.customerprofiling.TelmedexCustomerProfilingContract
@@ -20,19 +21,29 @@ class TelmedexCustomerProfilingDialog : CLMDialog() {
     private var content: String? = null
 
     companion object {
+        val BUNDLE_CONTENT: String = javaClass.canonicalName + "CONTENT"
+
         /**
-         * Listener and content are set directly on the new instance; content is rendered as HTML.
+         * The listener is set directly on the new instance, the content goes in the arguments; content
+         * is rendered as HTML.
          */
         fun getInstance(
             listener: TelmedexCustomerProfilingContract.TelmedexCustomerProfilingListener,
             content: String
         ) = TelmedexCustomerProfilingDialog().apply {
             this.listener = listener
-            this.content = content
+            arguments = Bundle().apply { putString(BUNDLE_CONTENT, content) }
         }
     }
 
     override val isFullScreen: Boolean = true
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Read back from the arguments, so a copy the system recreates (rotation, restored
+        // process) shows the same text.
+        content = arguments?.getString(BUNDLE_CONTENT)
+    }
 
     override fun getLayout(): View {
         activity?.layoutInflater?.inflate(R.layout.dialog_customer_profiling_telmedex, null)?.let {
