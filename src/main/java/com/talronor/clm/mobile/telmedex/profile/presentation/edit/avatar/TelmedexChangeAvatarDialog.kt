@@ -1,5 +1,6 @@
 package com.talronor.clm.mobile.telmedex.profile.presentation.edit.avatar
 
+import android.os.Bundle
 import android.view.View
 import android.widget.LinearLayout
 import com.talronor.clm.mobile.telmedex.R
@@ -11,6 +12,13 @@ class TelmedexChangeAvatarDialog : CLMDialog() {
     private var listener: SelectedListener ?= null
 
     override val isRoundDialog: Boolean = true
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Without its listener camera, gallery and delete would only close the dialog and the
+        // choice would be lost, so a recreated copy closes at once.
+        if (listener == null) dismiss()
+    }
 
     override fun getLayout(): View {
 
@@ -36,7 +44,8 @@ class TelmedexChangeAvatarDialog : CLMDialog() {
 
     companion object {
         /**
-         * The listener is set only here; an instance built any other way just closes on each tap.
+         * The listener is set only here; an instance built any other way (the system recreating the
+         * dialog) has none and closes in onCreate.
          */
         fun getInstance(listener: SelectedListener) : TelmedexChangeAvatarDialog {
             val changeAvatarDialog = TelmedexChangeAvatarDialog()
