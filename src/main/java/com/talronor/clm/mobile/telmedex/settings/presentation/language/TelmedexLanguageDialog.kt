@@ -1,5 +1,6 @@
 package com.talronor.clm.mobile.telmedex.settings.presentation.language
 
+import android.os.Bundle
 import android.view.Gravity
 import android.view.View
 import android.view.ViewGroup
@@ -49,6 +50,13 @@ class TelmedexLanguageDialog : CLMDialog() {
                 this.selectedLanguageCode = selectedDictCode ?: "en"
                 this.listener = listener
             }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // A copy the system recreates (rotation, restored process) has no listener and an empty
+        // list, so it would show the empty-list error and lose the choice: it closes instead.
+        if (listener == null) dismiss()
     }
 
     override fun getLayout(): View {
