@@ -1,5 +1,6 @@
 package com.talronor.clm.mobile.telmedex.termsandconditions.presentation.dialog
 
+import android.os.Bundle
 import android.view.View
 import android.webkit.WebView
 import android.widget.LinearLayout
@@ -30,8 +31,9 @@ class TelmedexTermsAndConditionsDialog: CLMDialog() {
 
     companion object {
         /**
-         * Fields are assigned directly rather than through fragment arguments. Each version field
-         * defaults to empty, which hides its label.
+         * Fields are assigned directly rather than through fragment arguments, so a copy the system
+         * recreates has none and closes in onCreate. Each version field defaults to empty, which
+         * hides its label.
          */
         fun getInstance(
             listener: TelmedexTermsAndConditionsListener,
@@ -54,6 +56,13 @@ class TelmedexTermsAndConditionsDialog: CLMDialog() {
 
 
     override val isFullScreen: Boolean = true
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Without its listener and content a recreated copy would show an empty page and lose the
+        // accept, so it closes at once.
+        if (listener == null) dismiss()
+    }
 
     override fun getLayout(): View {
 
