@@ -22,7 +22,8 @@ class BottomAuthMethodPanel : BottomSheetDialogFragment(){
     private var instoreListener: OnBottomAuthPanelInstoreListener? = null
     /**
      * Set only through getInstance, never restored from a Bundle. While null, every initXxxButton
-     * call hides its button, because each check compares against true.
+     * call hides its button, because each check compares against true; a copy the system recreates
+     * without it and the listener closes in onCreate.
      */
     private var config : BottomAuthPanelConfig? = null
     private var title : String? = null
@@ -69,6 +70,13 @@ class BottomAuthMethodPanel : BottomSheetDialogFragment(){
     }
 
     override fun getTheme(): Int = R.style.BottomSheetDialogTheme
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Without its listener and config every button would be hidden and the sign-in choice
+        // lost, so a recreated copy closes at once.
+        if (listener == null) dismiss()
+    }
 
     enum class Route {
         LOGIN, REGISTER, NONE
