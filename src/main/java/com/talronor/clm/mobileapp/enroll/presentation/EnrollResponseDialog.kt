@@ -10,7 +10,7 @@ import com.talronor.clm.mobileapp.enroll.R
 /**
  * Error dialog with a title, a message, a confirm button and an optional cancel button. The text
  * travels in the arguments bundle. The two callbacks are plain fields and are not part of the
- * bundle.
+ * bundle, so a copy the system recreates without them closes in onCreate.
  */
 class EnrollResponseDialog : CLMDialog() {
 
@@ -46,6 +46,13 @@ class EnrollResponseDialog : CLMDialog() {
             dialog.arguments = bundle
             return dialog
         }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Without its callbacks confirm would only close and cancel would be hidden, so the
+        // user's choice would be lost: a recreated copy closes at once.
+        if (listener == null) dismiss()
     }
 
     override fun getLayout(): View {
