@@ -1,5 +1,6 @@
 package com.talronor.clm.mobileapp.walkthrough.view
 
+import android.os.Bundle
 import android.util.TypedValue
 import android.view.View
 import android.widget.RadioButton
@@ -28,7 +29,7 @@ class WalkthroughProgramDialog : CLMDialog() {
         ) = WalkthroughProgramDialog()
                 .apply {
                     // The list, selection and listener are set on the instance directly and are
-                    // not passed as fragment arguments.
+                    // not passed as fragment arguments, so a recreated copy closes in onCreate.
                     this.programList = programList
                     this.selectedProgramId = selectedProgramId
                     this.listener = listener
@@ -44,6 +45,13 @@ class WalkthroughProgramDialog : CLMDialog() {
     var listener: Listener? = null
 
     override val isFullScreen get() = true
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // A copy the system recreates (rotation, restored process) has an empty list and no
+        // listener, so it would show the empty-list error and lose the choice: it closes instead.
+        if (listener == null) dismiss()
+    }
 
     override fun getLayout(): View {
         rootView = activity?.layoutInflater?.inflate(R.layout.dialog_walkthrough_dict,null)!!
