@@ -1,5 +1,6 @@
 package com.talronor.clm.mobileapp.walkthrough.view
 
+import android.os.Bundle
 import android.os.Handler
 import android.view.View
 import com.talronor.clm.mobileapp.core.presentation.dialog.CLMDialog
@@ -21,6 +22,13 @@ class BasicSettingsDialog : CLMDialog() {
     lateinit var rootView: View
 
     override val isFullScreen: Boolean get() = fullScreen
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // A copy the system recreates (rotation, restored process) has none of these fields, so it
+        // would show default names and its rows would open nothing: it closes instead.
+        if (listener == null) dismiss()
+    }
 
     override fun getLayout(): View {
         // The double-bang throws when the dialog has no activity, so this must only run while
