@@ -1,5 +1,6 @@
 package com.talronor.clm.mobileapp.core.presentation.settings
 
+import android.os.Bundle
 import android.util.TypedValue
 import android.view.View
 import android.widget.ImageView
@@ -31,6 +32,13 @@ class WalkthroughDictionaryDialog : CLMDialog() {
 
     override val isFullScreen: Boolean
         get() = true
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // A copy the system recreates (rotation, restored process) has an empty list and no
+        // listener, so it would show the empty-list error and lose the choice: it closes instead.
+        if (listener == null) dismiss()
+    }
 
     companion object {
         fun getInstance(
