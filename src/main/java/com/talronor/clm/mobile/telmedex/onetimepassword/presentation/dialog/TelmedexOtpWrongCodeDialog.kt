@@ -1,5 +1,6 @@
 package com.talronor.clm.mobile.telmedex.onetimepassword.presentation.dialog
 
+import android.os.Bundle
 import android.view.View
 import android.widget.ProgressBar
 import androidx.core.content.ContextCompat
@@ -41,6 +42,13 @@ class TelmedexOtpWrongCodeDialog : CLMDialog(), TelmedexOneTimePasswordErrorList
     }
 
     override val isFullScreen = true
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // A copy the system recreates (rotation, restored process) has no listener and attempt 0,
+        // so try again and generate new code would only close it: it closes at once.
+        if (listener == null) dismiss()
+    }
 
     override fun getLayout(): View {
         activity?.layoutInflater?.inflate(R.layout.dialog_one_time_password_wrong_code_telmedex, null)?.let {
