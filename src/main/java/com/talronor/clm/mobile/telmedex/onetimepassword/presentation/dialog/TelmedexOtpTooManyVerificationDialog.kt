@@ -1,5 +1,6 @@
 package com.talronor.clm.mobile.telmedex.onetimepassword.presentation.dialog
 
+import android.os.Bundle
 import android.view.View
 import androidx.core.content.ContextCompat
 import com.talronor.clm.mobile.telmedex.R
@@ -24,6 +25,13 @@ class TelmedexOtpTooManyVerificationDialog : CLMDialog() {
     private var listener: TelmedexOneTimePasswordContract.TelmedexOneTimePasswordListener? = null
 
     override val isFullScreen: Boolean = true
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // A copy the system recreates (rotation, restored process) has no listener, so OK and
+        // close would be lost: it closes at once.
+        if (listener == null) dismiss()
+    }
 
     override fun getLayout(): View {
         activity?.layoutInflater?.let {
