@@ -1,5 +1,6 @@
 package com.talronor.clm.mobile.telmedex.onetimepassword.presentation.dialog
 
+import android.os.Bundle
 import android.view.View
 import android.widget.ProgressBar
 import androidx.core.content.ContextCompat
@@ -20,6 +21,13 @@ class TelmedexOtpExceededAttemptsDialog : CLMDialog(),
     override val isFullScreen: Boolean = true
     private lateinit var dialogView: View
     private var listener: TelmedexOneTimePasswordContract.TelmedexOneTimePasswordListener? = null
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // A copy the system recreates (rotation, restored process) has no listener, so try again
+        // and generate new code would only close it: it closes at once.
+        if (listener == null) dismiss()
+    }
 
     override fun getLayout(): View {
         dialogView = activity?.layoutInflater?.inflate(
@@ -56,8 +64,7 @@ class TelmedexOtpExceededAttemptsDialog : CLMDialog(),
 
     private fun initTryAgainButton() {
         val button = dialogView.findViewById<CLMButton>(R.id.wrong_code_try_again_button)
-        // The listener is notified before dismissing; with no listener set, the click only closes
-        // the dialog.
+        // The listener is notified before dismissing.
         button.setOnDebouncedClickListener {
             listener?.onTryAgainClicked()
             closeDialog()
