@@ -1,5 +1,6 @@
 package com.talronor.clm.mobile.telmedex.onetimepassword.presentation.dialog
 
+import android.os.Bundle
 import android.view.View
 import com.talronor.clm.mobile.telmedex.R
 import com.talronor.clm.mobile.telmedex.onetimepassword.TelmedexOneTimePasswordContract
@@ -29,6 +30,13 @@ class TelmedexOtpSuccessfullyVerifiedDialog : CLMDialog() {
     private var type: TelmedexOneTimePasswordContract.TelmedexOneTimePasswordType? = null
 
     override val isFullScreen: Boolean = true
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // A copy the system recreates (rotation, restored process) has no listener and no type,
+        // so its description would be empty and done would be lost: it closes instead.
+        if (listener == null) dismiss()
+    }
 
     override fun getLayout(): View {
         activity?.layoutInflater?.let {
