@@ -1,6 +1,7 @@
 package com.talronor.clm.mobile.telmedex.onetimepassword.presentation.dialog
 
 import android.app.AlertDialog
+import android.os.Bundle
 import android.text.Editable
 import android.text.TextWatcher
 import android.view.KeyEvent
@@ -55,6 +56,13 @@ class TelmedexNewEnrollOtpDialog : CLMDialog(), TelmedexOneTimePasswordContract.
 
     override val isFullScreen: Boolean
         get() = fullScreen
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // A copy the system recreates (rotation, restored process) has no listener and no number,
+        // so the code typed and Verify would reach nothing: it closes instead.
+        if (listener == null) dismiss()
+    }
 
     override fun onStart() {
         super.onStart()
