@@ -46,6 +46,14 @@ class TelmedexTransactionDialog : CLMDialog() {
     private lateinit var dialogView: View
     private var listener: CheckListener? = null
 
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Array, title and position come back from the arguments, but a copy the system recreates
+        // (rotation, restored process) has no listener and the option picked would be lost: it
+        // closes instead.
+        if (listener == null) dismiss()
+    }
+
     override fun getLayout(): View {
         activity?.let { activity ->
             activity.layoutInflater?.let { inflater ->
