@@ -44,6 +44,9 @@ class TelmedexOtpInsertCodeDialog : CLMDialog(), TelmedexOneTimePasswordContract
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        // A copy the system recreates (rotation, restored process) has no listener, so the code
+        // typed and Verify would reach nothing and the progress would spin on: it closes instead.
+        if (listener == null) dismiss()
     }
 
 
