@@ -185,7 +185,6 @@ class MemberRepository(val localRepository: LocalRepository,
                             // String concatenation turns a null name into the text "null", e.g.
                             // "Ann" + " " + null gives "Ann null".
                             it.address?.name = it.firstName + " " + it.lastName
-                            it.address?.house = "A"
                             save(it);
                         }
 
