@@ -1,5 +1,6 @@
 package com.talronor.clm.mobileapp.member.presentation
 
+import android.app.Activity
 import android.app.AlertDialog
 import android.content.Context
 import android.content.DialogInterface
@@ -605,9 +606,9 @@ class MyAccountScreen @JvmOverloads constructor(context: Context, attrs: Attribu
     override fun activityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super<Architecture.CLMCallback>.activityResult(requestCode, resultCode, data)
         // Result of the image cropping activity
-        if (requestCode == CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE) {
-            // The data must carry the crop result extra. A missing intent or extra fails the
-            // non-null cast.
+        if (requestCode == CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE && resultCode == Activity.RESULT_OK) {
+            // A finished crop carries the crop result extra; a cancelled one brings no data and is
+            // ignored.
             val result: CropImage.ActivityResult = data?.extras?.get("CROP_IMAGE_EXTRA_RESULT") as CropImage.ActivityResult
             presenter.sendAvatar(result.uriContent)
         }
