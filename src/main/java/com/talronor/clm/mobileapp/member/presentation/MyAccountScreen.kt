@@ -505,7 +505,7 @@ class MyAccountScreen @JvmOverloads constructor(context: Context, attrs: Attribu
                         tag = MyAccoundDetailsRecordTag.CHANGE_EMAIL,
                         label = context.getString(R.string.labels_member_account_changeEmail),
                         recordType = MyAccountRecordType.DETAIL_FILLED,
-                        value = state.customerDetails!!.address!!.email
+                        value = state.customerDetails!!.address?.email
                 )
         )
 
@@ -515,7 +515,7 @@ class MyAccountScreen @JvmOverloads constructor(context: Context, attrs: Attribu
                         label = context.getString(R.string.labels_member_account_phoneNumber),
                         labelAdd = context.getString(R.string.labels_member_account_addPhoneNumber),
                         recordType = MyAccountRecordType.DETAIL_FILLED,
-                        value = state.customerDetails!!.address!!.phone
+                        value = state.customerDetails!!.address?.phone
                 )
         )
 
