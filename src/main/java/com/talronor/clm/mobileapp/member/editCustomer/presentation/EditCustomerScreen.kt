@@ -132,7 +132,16 @@ class EditCustomerScreen @JvmOverloads constructor(
                     contentLayout.addView(view)
                 }
                 MyAccoundDetailsRecordTag.BIRTDAY.toString() -> {
-                    logicDate(state)
+                    logicDate(
+                            listener =
+                            object : TextListener {
+                                override var value: String
+                                    get() = state.customerDetails?.birthDate ?: ""
+                                    set(value) {
+                                        state.customerDetails?.birthDate = value
+                                    }
+                            }
+                    )
                 }
                 MyAccoundDetailsRecordTag.PHONE_NUMBER.toString() -> {
                     // Only an empty string counts as missing. A null phone, address or
@@ -253,7 +262,10 @@ class EditCustomerScreen @JvmOverloads constructor(
                     state.attributes.forEach {
                         if (it.code == state.route) {
                             when (it.valueType) {
-                                "D" -> logicDate(state)
+                                "D" -> logicDate(
+                                        profileAttribute?.code ?: "",
+                                        AttributeProfileListener(profileAttribute)
+                                )
                                 "C" -> logicDateTime(
                                         profileAttribute?.code ?: "",
                                         object : TextListener {
@@ -460,8 +472,11 @@ class EditCustomerScreen @JvmOverloads constructor(
         contentLayout.addView(listViewTextEditTextView)
     }
 
-    private fun logicDate(state: MemberContract.EditCustomerViewState) {
-        toolbar.setTitle(R.string.labels_member_account_editDayOfBirth)
+    private fun logicDate(
+            title: String = resources.getString(R.string.labels_member_account_editDayOfBirth),
+            listener: TextListener
+    ) {
+        toolbar.setTitle(title)
         val birthdayEditTextView: View? =
                 fragment?.layoutInflater?.inflate(R.layout.edit_birthday, null)
         // Text is stored in DATE_FORMAT_3 but shown and hinted in DATE_FORMAT_1. Both formatters
@@ -477,7 +492,7 @@ class EditCustomerScreen @JvmOverloads constructor(
         // TYPE_NULL, together with turning off focus on touch, keeps the soft keyboard away. Taps
         // open the picker instead.
         birthdayEditTextView.birthdayEditText.setInputType(InputType.TYPE_NULL)
-        val birthDate = state.customerDetails?.birthDate
+        val birthDate = listener.value
         birthdayEditTextView.birthdayEditText.renderText(
                 if (birthDate.isNullOrEmpty()) "" else dateFormat2.format(dateFormat.parse(birthDate))
         )
@@ -493,7 +508,7 @@ class EditCustomerScreen @JvmOverloads constructor(
                     // The field gets the display format and the model gets the storage format from
                     // the same calendar.
                     birthdayEditTextView.birthdayEditText.renderText(dateFormat2.format(calendar.time))
-                    state.customerDetails?.birthDate = dateFormat.format(calendar.time)
+                    listener.value = dateFormat.format(calendar.time)
                 }
         val dialog = CLMDatePickerDialog(
                 ContextThemeWrapper(context, android.R.style.Theme_Holo_Light_Dialog),
