@@ -246,12 +246,16 @@ class EditCustomerScreen @JvmOverloads constructor(
                 else -> {
                     var profileAttribute: Attribute? = null
                     // A customer value is shown through the matching definition, with the value
-                    // taken from the profile.
+                    // read from and written back to the profile, which the done button sends.
                     state.customerDetails?.attributes?.forEach { customerValue ->
                         if (customerValue.code == state.route) {
                             profileAttribute = state.attributes.lastOrNull { it.code == state.route }?.let { definition ->
                                 object : Attribute by definition {
-                                    override var value: String = customerValue.value
+                                    override var value: String
+                                        get() = customerValue.value
+                                        set(value) {
+                                            (customerValue as com.talronor.clm.mobileapp.member.data.model.realm.CustomerAttributeValue).value = value
+                                        }
                                 }
                             }
                         }
