@@ -268,10 +268,9 @@ class MyAccountScreen @JvmOverloads constructor(context: Context, attrs: Attribu
         findViewById<CLMLabel>(R.id.customerDetailsPlaceHolder).backgroundTintList = ColorStateList.valueOf(resourcesResolver.resolveColor(R.string.styles_color_accent))
 
         // Initials from the first character of each name, for example first "anna" and last
-        // "smith" give "AS". Each present name must be non-empty, since get(0) throws on an empty
-        // string.
-        val customerPlaceHolderText: String = "${state.customerDetails?.firstName?.get(0)?.toUpperCase()}" +
-                "${state.customerDetails?.lastName?.get(0)?.toUpperCase()}"
+        // "smith" give "AS". An empty name adds nothing.
+        val customerPlaceHolderText: String = "${state.customerDetails?.firstName?.take(1)?.toUpperCase()}" +
+                "${state.customerDetails?.lastName?.take(1)?.toUpperCase()}"
 
         findViewById<CLMLabel>(R.id.customerDetailsPlaceHolder).text = customerPlaceHolderText
         // Stays null until addProfileImageView has run during inject.
