@@ -55,8 +55,8 @@ class TransactionOrderDetailsScreen(context: Context, attrs: AttributeSet?, defS
                     4 -> itemView.findViewById<CLMLabel>(R.id.labelText).text = context.getText(R.string.labels_transaction_quantity)
                     5 -> {
                         itemView.findViewById<CLMLabel>(R.id.labelText).text = context.getText(R.string.labels_transaction_totalValue)
-                        // Null points leave the value empty.
-                        itemView.findViewById<CLMLabel>(R.id.valueText).text = state.transaction?.points?.toString() ?: ""
+                        // A missing transaction leaves the value empty.
+                        itemView.findViewById<CLMLabel>(R.id.valueText).text = state.transaction?.totalValue?.toString() ?: ""
                     }
                     6 -> itemView.findViewById<CLMLabel>(R.id.labelText).text = context.getText(R.string.labels_transaction_paymentStatus)
                     7 -> itemView.findViewById<CLMLabel>(R.id.labelText).text = context.getText(R.string.labels_transaction_trackingNumber)
