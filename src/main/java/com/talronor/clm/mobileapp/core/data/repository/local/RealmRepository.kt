@@ -117,7 +117,8 @@ class RealmRepository(
     }
 
     /**
-     * obj must be a managed RealmObject, otherwise the cast throws ClassCastException.
+     * obj must be a RealmObject of a class with a primary key, otherwise the cast or the lookup
+     * throws.
      */
     override fun <T> delete(obj: T) {
         Realm.setDefaultConfiguration(realm.configuration)
@@ -128,7 +129,9 @@ class RealmRepository(
             throw Exception("Realm w wątku UI!!! - " + obj.javaClass.name)
         }else {
             backgroundThreadRealm.executeTransaction {
-                (obj as RealmObject).deleteFromRealm()
+                // obj may be a detached copy or belong to another instance, so its row in this
+                // transaction's instance is found by primary key (copyToRealmOrUpdate) and deleted.
+                it.copyToRealmOrUpdate(obj as RealmObject).deleteFromRealm()
             }
             backgroundThreadRealm.close()
         }

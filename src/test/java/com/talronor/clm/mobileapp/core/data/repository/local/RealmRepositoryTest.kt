@@ -28,6 +28,17 @@ class RealmRepositoryTest {
         assertEquals(listOf("Oslo"), repository.getListCopy(Address::class.java, filter, null).map { it.city })
     }
 
+    /** delete removes the row of an object read from the repository, here a detached copy as lists hand out. */
+    @Test
+    fun anObjectReadFromTheRepositoryIsDeleted() {
+        val repository = RealmRepository(RealmConfiguration("realm-repository-delete-test"))
+        repository.init()
+        onWorker { repository.save(listOf(Address(1, city = "Oslo"), Address(2, city = "Bergen"))) }
+        val oslo = repository.getCopyByField(Address::class.java, 1L, "id")
+        onWorker { repository.delete(oslo) }
+        assertEquals(listOf("Bergen"), repository.getListCopy(Address::class.java, null, null).map { it.city })
+    }
+
     /** RealmRepository refuses writes on the thread named "main". */
     private fun onWorker(block: () -> Unit) {
         var error: Throwable? = null
