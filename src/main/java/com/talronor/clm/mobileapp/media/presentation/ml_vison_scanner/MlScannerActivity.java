@@ -147,8 +147,7 @@ public class MlScannerActivity extends AppCompatActivity implements View.OnClick
     }
 
     /**
-     * Formats without a case, including QR_CODE, which the detector does accept, come back as
-     * "CODE_128".
+     * Formats without a case come back as "CODE_128".
      */
     private String getBarcodeFormat(int format) {
         switch (format) {
@@ -170,6 +169,8 @@ public class MlScannerActivity extends AppCompatActivity implements View.OnClick
                 return "UPC_A";
             case FirebaseVisionBarcode.FORMAT_CODABAR:
                 return "CODABAR";
+            case FirebaseVisionBarcode.FORMAT_QR_CODE:
+                return "QR_CODE";
             default:
                 return "CODE_128";
         }
