@@ -73,8 +73,8 @@ class CLMViewPager @JvmOverloads constructor(context: Context, attrs: AttributeS
     }
 
     fun setScrollDuration(scrollDuration: Double) {
-        scroller?.setScrollFactor(scrollDuration)
         initViewPagerScroller()
+        scroller?.setScrollFactor(scrollDuration)
     }
 
     override fun onInterceptTouchEvent(ev: MotionEvent): Boolean {
