@@ -145,8 +145,8 @@ class TelmedexNotificationRepository(
                         mapApiError(throwable)
                     }
                 }.let {
-                    // Any error other than InvalidToken is swallowed. The chain then completes,
-                    // and the token is still stored locally in the step below.
+                    // Any error other than InvalidToken fails the returned Completable, so the
+                    // token is not stored locally in the step below.
                     val refreshNeeded = it is ApiError.InvalidToken
 
                     if (refreshNeeded) {
@@ -183,15 +183,15 @@ class TelmedexNotificationRepository(
                                     )
                                 }
                     } else {
-                        Completable.complete()
+                        Completable.error(throwable)
                     }
                 }
             }
             .observeOn(AndroidSchedulers.mainThread())
             .andThen(Completable.fromCallable {
 
-                // Runs after the upload succeeds or its error was swallowed. Without a login
-                // details row, nothing is stored locally.
+                // Runs only after the upload succeeds. Without a login details row, nothing is
+                // stored locally.
                 val mRealm = Realm.getDefaultInstance()
                 val userLoginDetails = mRealm.where(UserLoginDetails::class.java).equalTo("id", SINGLETON_ID).findFirst()
                 if (userLoginDetails != null) {
