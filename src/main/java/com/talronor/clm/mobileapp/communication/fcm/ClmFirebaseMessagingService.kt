@@ -1,5 +1,6 @@
 package com.talronor.clm.mobileapp.communication.fcm
 
+import android.app.NotificationChannel
 import android.app.NotificationManager
 import android.app.PendingIntent
 import android.content.Context
@@ -148,7 +149,7 @@ class ClmFirebaseMessagingService : FirebaseMessagingService() {
             Html.fromHtml(notificationData.content ?: "")
         }
 
-        val notificationBuilder = NotificationCompat.Builder(this, "")
+        val notificationBuilder = NotificationCompat.Builder(this, CommunicationContract.ClmNotificationChannel.DEFAULT.id)
                 .setContentText(content.toString()) /* using Html class here*/
                 .setContentTitle(notificationData.title)
                 .setSmallIcon(getSmallIcon(null))
@@ -189,6 +190,11 @@ class ClmFirebaseMessagingService : FirebaseMessagingService() {
 
 
         val notificationManager = getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
+        // From API 26 a notification shows only on an existing channel. Creating it again with the
+        // same id keeps the user's settings.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            notificationManager.createNotificationChannel(NotificationChannel(CommunicationContract.ClmNotificationChannel.DEFAULT.id, CommunicationContract.ClmNotificationChannel.DEFAULT.name, NotificationManager.IMPORTANCE_DEFAULT))
+        }
         // Each notification gets a new id (1, 2, 3…) so it is added rather than replacing the
         // previous one. The counter lives in the companion and restarts at 0 with the process.
         notificationManager.notify(notificationId, notificationBuilder.build())
