@@ -1,5 +1,6 @@
 package com.talronor.clm.mobileapp.communication.fcm.new_
 
+import android.app.NotificationChannel
 import android.app.NotificationManager
 import android.app.PendingIntent
 import android.content.ContentResolver
@@ -8,6 +9,7 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.media.RingtoneManager
 import android.net.Uri
+import android.os.Build
 import androidx.core.app.NotificationCompat
 import com.talronor.clm.mobileapp.communication.CommunicationContract
 import com.talronor.clm.mobileapp.communication.R
@@ -154,7 +156,13 @@ class ClmRemoteNotificationHandlerImpl(
 
         }
 
-        (context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager).notify(notificationData.id.toInt(), notificationBuilder.build())
+        val manager = context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
+        // From API 26 a notification shows only on an existing channel. Creating it again with the
+        // same id keeps the user's settings.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            manager.createNotificationChannel(NotificationChannel(CommunicationContract.ClmNotificationChannel.DEFAULT.id, CommunicationContract.ClmNotificationChannel.DEFAULT.name, NotificationManager.IMPORTANCE_DEFAULT))
+        }
+        manager.notify(notificationData.id.toInt(), notificationBuilder.build())
 
     }
 
