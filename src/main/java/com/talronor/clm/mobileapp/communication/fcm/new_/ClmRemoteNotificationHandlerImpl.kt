@@ -111,8 +111,8 @@ class ClmRemoteNotificationHandlerImpl(
         }
 
         // FLAG_UPDATE_CURRENT replaces the extras of an existing PendingIntent with the same
-        // request code. Notifications without a click action use their own id as the code.
-        val requestCode = action?.id?.toInt() ?: notificationData.id.toInt()
+        // request code, so each notification uses its own id as the code.
+        val requestCode = notificationData.id.toInt()
         val clickPendingIntent = PendingIntent.getActivity(context, requestCode, intent, PendingIntent.FLAG_UPDATE_CURRENT)
         // A null content gives empty text rather than a null content text.
         val text = notificationData.content?.fromHtml(0) ?: ""
@@ -141,14 +141,16 @@ class ClmRemoteNotificationHandlerImpl(
             )
         }
 
-        // Buttons get request codes counted up from the current time, so sibling intents and those
-        // of earlier notifications stay distinct.
+        // Buttons get request codes counted up from the current time, so sibling intents stay
+        // distinct; the notification's id as the action keeps them apart from the tap intent and
+        // from other notifications' buttons.
         var actionsIndex = System.currentTimeMillis().toInt()
         notificationData.actions?.forEach {
 
             val intent = Intent(context, BaseActivity::class.java).apply {
                 putExtra("ActionModelKey", it)
                 flags = Intent.FLAG_ACTIVITY_CLEAR_TOP
+                this.action = notificationData.id.toString()
             }
             val pendingIntent = PendingIntent.getActivity(context, actionsIndex++, intent, PendingIntent.FLAG_UPDATE_CURRENT)
             val action = NotificationCompat.Action.Builder(getSmallIcon(it.img_id), it.name, pendingIntent)
