@@ -174,10 +174,10 @@ class ClmFirebaseMessagingService : FirebaseMessagingService() {
             val intent = Intent(this, BaseActivity::class.java)
             intent.putExtra("ActionModelKey", it)
             intent.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP
+            intent.action = notificationData.id.toString()
 
-            // Request codes restart at 0 for each notification, so action buttons in the same
-            // position on different notifications share one PendingIntent, and the latest extras
-            // win.
+            // Request codes restart at 0 for each notification; the notification's id as the
+            // action keeps buttons in the same position on different notifications apart.
             val pIntent =
                     PendingIntent.getActivity(this, index++, intent, PendingIntent.FLAG_UPDATE_CURRENT)
             val action = NotificationCompat.Action.Builder(

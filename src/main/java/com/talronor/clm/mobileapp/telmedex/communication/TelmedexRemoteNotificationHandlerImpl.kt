@@ -178,11 +178,13 @@ class TelmedexRemoteNotificationHandlerImpl(
         }
 
         // The request code is the current time plus the action's index, which separates the actions
-        // within one notification and from those of earlier notifications.
+        // within one notification; the notification's id as the action separates them from those of
+        // other notifications.
         notificationData.actions?.forEachIndexed { index, actionModel ->
             val actionIntent = Intent(context, TelmedexAppActivity::class.java)
             actionIntent.putExtra("ActionModelKey", actionModel)
             actionIntent.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP
+            actionIntent.action = notificationData.id.toString()
             val actionPendingIntent = PendingIntent.getActivity(context, System.currentTimeMillis().toInt() + index, actionIntent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
             notificationBuilder.addAction(NotificationCompat.Action.Builder(getSmallIcon(actionModel.img_id), actionModel.name, actionPendingIntent).build())
         }
