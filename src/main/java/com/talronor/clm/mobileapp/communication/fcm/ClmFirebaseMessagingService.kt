@@ -1,5 +1,6 @@
 package com.talronor.clm.mobileapp.communication.fcm
 
+import android.app.NotificationChannel
 import android.app.NotificationManager
 import android.app.PendingIntent
 import android.content.Context
@@ -148,7 +149,7 @@ class ClmFirebaseMessagingService : FirebaseMessagingService() {
             Html.fromHtml(notificationData.content ?: "")
         }
 
-        val notificationBuilder = NotificationCompat.Builder(this, "")
+        val notificationBuilder = NotificationCompat.Builder(this, CommunicationContract.ClmNotificationChannel.DEFAULT.id)
                 .setContentText(content.toString()) /* using Html class here*/
                 .setContentTitle(notificationData.title)
                 .setSmallIcon(getSmallIcon(null))
@@ -173,10 +174,10 @@ class ClmFirebaseMessagingService : FirebaseMessagingService() {
             val intent = Intent(this, BaseActivity::class.java)
             intent.putExtra("ActionModelKey", it)
             intent.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP
+            intent.action = notificationData.id.toString()
 
-            // Request codes restart at 0 for each notification, so action buttons in the same
-            // position on different notifications share one PendingIntent, and the latest extras
-            // win.
+            // Request codes restart at 0 for each notification; the notification's id as the
+            // action keeps buttons in the same position on different notifications apart.
             val pIntent =
                     PendingIntent.getActivity(this, index++, intent, PendingIntent.FLAG_UPDATE_CURRENT)
             val action = NotificationCompat.Action.Builder(
@@ -189,6 +190,11 @@ class ClmFirebaseMessagingService : FirebaseMessagingService() {
 
 
         val notificationManager = getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
+        // From API 26 a notification shows only on an existing channel. Creating it again with the
+        // same id keeps the user's settings.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            notificationManager.createNotificationChannel(NotificationChannel(CommunicationContract.ClmNotificationChannel.DEFAULT.id, CommunicationContract.ClmNotificationChannel.DEFAULT.name, NotificationManager.IMPORTANCE_DEFAULT))
+        }
         // Each notification gets a new id (1, 2, 3…) so it is added rather than replacing the
         // previous one. The counter lives in the companion and restarts at 0 with the process.
         notificationManager.notify(notificationId, notificationBuilder.build())

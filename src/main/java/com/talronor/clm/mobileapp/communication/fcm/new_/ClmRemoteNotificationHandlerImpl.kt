@@ -1,5 +1,6 @@
 package com.talronor.clm.mobileapp.communication.fcm.new_
 
+import android.app.NotificationChannel
 import android.app.NotificationManager
 import android.app.PendingIntent
 import android.content.ContentResolver
@@ -8,6 +9,7 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.media.RingtoneManager
 import android.net.Uri
+import android.os.Build
 import androidx.core.app.NotificationCompat
 import com.talronor.clm.mobileapp.communication.CommunicationContract
 import com.talronor.clm.mobileapp.communication.R
@@ -109,8 +111,8 @@ class ClmRemoteNotificationHandlerImpl(
         }
 
         // FLAG_UPDATE_CURRENT replaces the extras of an existing PendingIntent with the same
-        // request code. Notifications without a click action use their own id as the code.
-        val requestCode = action?.id?.toInt() ?: notificationData.id.toInt()
+        // request code, so each notification uses its own id as the code.
+        val requestCode = notificationData.id.toInt()
         val clickPendingIntent = PendingIntent.getActivity(context, requestCode, intent, PendingIntent.FLAG_UPDATE_CURRENT)
         // A null content gives empty text rather than a null content text.
         val text = notificationData.content?.fromHtml(0) ?: ""
@@ -139,14 +141,16 @@ class ClmRemoteNotificationHandlerImpl(
             )
         }
 
-        // Buttons get request codes counted up from the current time, so sibling intents and those
-        // of earlier notifications stay distinct.
+        // Buttons get request codes counted up from the current time, so sibling intents stay
+        // distinct; the notification's id as the action keeps them apart from the tap intent and
+        // from other notifications' buttons.
         var actionsIndex = System.currentTimeMillis().toInt()
         notificationData.actions?.forEach {
 
             val intent = Intent(context, BaseActivity::class.java).apply {
                 putExtra("ActionModelKey", it)
                 flags = Intent.FLAG_ACTIVITY_CLEAR_TOP
+                this.action = notificationData.id.toString()
             }
             val pendingIntent = PendingIntent.getActivity(context, actionsIndex++, intent, PendingIntent.FLAG_UPDATE_CURRENT)
             val action = NotificationCompat.Action.Builder(getSmallIcon(it.img_id), it.name, pendingIntent)
@@ -154,7 +158,13 @@ class ClmRemoteNotificationHandlerImpl(
 
         }
 
-        (context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager).notify(notificationData.id.toInt(), notificationBuilder.build())
+        val manager = context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
+        // From API 26 a notification shows only on an existing channel. Creating it again with the
+        // same id keeps the user's settings.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            manager.createNotificationChannel(NotificationChannel(CommunicationContract.ClmNotificationChannel.DEFAULT.id, CommunicationContract.ClmNotificationChannel.DEFAULT.name, NotificationManager.IMPORTANCE_DEFAULT))
+        }
+        manager.notify(notificationData.id.toInt(), notificationBuilder.build())
 
     }
 
