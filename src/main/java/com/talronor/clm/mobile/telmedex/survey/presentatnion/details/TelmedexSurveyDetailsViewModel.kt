@@ -71,15 +71,10 @@ class TelmedexSurveyDetailsViewModel(app: Application, override val code: String
     override fun sendSurvey() {
         val survey = getState().surveyRequest
 
-        // Empty answers are removed in place from the list held in the current state, before the
-        // request is built.
-        getState().surveyRequest.answers.iterator().apply {
-            while (hasNext()) {
-                if (next().answerValue == "") remove()
-            }
-        }
-
+        // Empty answers are left out of the request only: the list held in the current state keeps
+        // one answer per question, as the pages and checkSurveyCompleted read it by position.
         val data = TelmedexSurveyRequestData(survey)
+        data.answers = data.answers.filter { it.answerValue != "" }
         // Must run before sending: the backend request gets one answer entry per chosen option.
         separateMultiChoiceAnswers(data)
         surveyUseCase.sendSurvey(data)
