@@ -48,7 +48,7 @@ internal object RealmConfigurationProvider :
         // changes.
         return RealmConfiguration.Builder()
             .encryptionKey(encryptionKey)
-            .schemaVersion(2)
+            .schemaVersion(3)
             .modules(
                 Realm.getDefaultModule(),
                 MemberRealmModule(),

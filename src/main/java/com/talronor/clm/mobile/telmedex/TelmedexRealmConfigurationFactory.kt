@@ -40,7 +40,7 @@ internal object TelmedexRealmConfigurationFactory: (BindingKodein, Context) -> R
         // cover every stored model class.
         return RealmConfiguration.Builder()
                 .encryptionKey(encryptedKey)
-                .schemaVersion(2L)
+                .schemaVersion(3L)
                 .modules(
                         Realm.getDefaultModule(),
                         MemberRealmModule(),

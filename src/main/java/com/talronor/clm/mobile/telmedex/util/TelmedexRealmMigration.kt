@@ -9,6 +9,7 @@ class TelmedexRealmMigration: RealmMigration {
         // Each step runs for schemas at its version or older. Newer versions pass through untouched.
         if (oldVersion <= 1) updateFromVersion1(realm)
         if (oldVersion <= 2) updateFromVersion2(realm)
+        if (oldVersion <= 3) updateFromVersion3(realm)
     }
 
     /**
@@ -73,6 +74,14 @@ class TelmedexRealmMigration: RealmMigration {
     private fun updateFromVersion2(realm: DynamicRealm) {
         realm.schema.get("TelmedexLocationAddress")?.takeIf { it.hasPrimaryKey() }?.removePrimaryKey()
         realm.schema.get("TelmedexProducts")?.takeIf { it.hasPrimaryKey() }?.removePrimaryKey()
+    }
+
+    /**
+     * A survey answer no longer has a primary key, so the answers of two fills of the same survey
+     * are no longer merged.
+     */
+    private fun updateFromVersion3(realm: DynamicRealm) {
+        realm.schema.get("TelmedexSurveyAnswer")?.takeIf { it.hasPrimaryKey() }?.removePrimaryKey()
     }
 
     // All instances of this migration are treated as equal

@@ -80,7 +80,7 @@ class TelmedexNotificationRepository(
         Realm.setDefaultConfiguration(
             RealmConfiguration.Builder()
                 .encryptionKey(byteArrayKey)
-                .schemaVersion(2L)
+                .schemaVersion(3L)
                 .modules(
                     Realm.getDefaultModule(),
                     MemberRealmModule(),

@@ -3,14 +3,13 @@ package com.talronor.clm.mobile.telmedex.survey.data.model.realm
 import com.talronor.clm.mobile.telmedex.survey.data.model.TelmedexSurveyDataContract
 
 import io.realm.RealmObject
-import io.realm.annotations.PrimaryKey
 
 /**
- * Primary key on questionId allows only one stored answer per question.
+ * Has no primary key: each filled survey keeps its own answer rows, even when two fills answer the
+ * same question.
  */
 open class TelmedexSurveyAnswer(
 
-    @PrimaryKey
     override var questionId: Long = 0,
     override var answerValue: String = ""
 
