@@ -437,16 +437,20 @@ public class SdkPreferences {
         return "null";
     }
 
-    // Falls back to the short sleep interval (milliseconds) converted to seconds, minus one.
+    // Falls back to the short sleep interval (milliseconds) converted to seconds, minus one, and
+    // to the default scan duration while neither is stored.
     public long getScanPeriod() {
         String s = getString("scanPeriodAsSecond");
         if (!s.equals("null")) {
             return Long.valueOf(s);
         }
         // With shortSleep "10000" this gives 10000 / 1000 - 1 = 9, and integer division drops the
-        // remainder, so "1500" gives 0. If shortSleep is unset, Long.valueOf("null") throws
-        // NumberFormatException.
-        return Long.valueOf(getShortSleep()) / 1000 - 1;
+        // remainder, so "1500" gives 0.
+        String shortSleep = getShortSleep();
+        if (!shortSleep.equals("null")) {
+            return Long.valueOf(shortSleep) / 1000 - 1;
+        }
+        return defaultScanDuration;
     }
 
     public String getBeaconUuid2() {
