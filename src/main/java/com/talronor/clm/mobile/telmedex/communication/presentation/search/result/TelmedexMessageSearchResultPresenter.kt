@@ -64,7 +64,7 @@ class TelmedexMessageSearchResultPresenter(
             "${TelmedexAnalyticsItemId.MessageSearchResultScreen::class.simpleName}.searchButton"
         )
         hideKeyboard()
-        router.nextScreen(TelmedexBrandsContract.TelmedexBrandsRoutes.TelmedexBrandsToAllBrandsSearchRoute)
+        router.nextScreen(TelmedexMessageBoardContract.TelmedexMessageBoardRoute.TelmedexMessageSearchRoute)
     }
 
     /**
