@@ -31,6 +31,7 @@ import com.talronor.clm.mobileapp.core.util.SINGLETON_ID
 import com.talronor.clm.mobileapp.core.util.injector
 import com.talronor.clm.mobileapp.core.data.model.RestConfiguration
 import com.github.salomonbrys.kodein.instance
+import com.github.salomonbrys.kodein.with
 import com.talronor.clm.mobileapp.fulfillment.data.model.realm.FulFillmentRealmModule
 import com.talronor.clm.mobileapp.location.data.model.realm.LocationRealmModule
 import com.talronor.clm.mobileapp.member.data.model.realm.MemberRealmModule
@@ -405,6 +406,11 @@ class Q8GeofenceTransitionsJobIntentService : JobIntentService() {
     }
 
     private fun startGeofence() {
+        // Leaving the large circle means the device has moved on: the running flag is cleared, as
+        // start() skips re-registering while it is set, and the geofences are set up around the
+        // new position.
+        prefs?.edit()?.putBoolean("geofence_running", false)?.apply()
+        geofenceManager = injector(this).with(this).instance<QEightGeofenceManager>()
         geofenceManager?.start(applicationContext)
     }
 
