@@ -23,10 +23,12 @@ class CLMProfilingDialog : CLMDialog() {
         val TYPE_GDPR_PROCESSING = "TYPE_GDPR_PROCESSING"
         val TYPE_COMMUNICATIONS = "TYPE_COMMUNICATIONS"
         val TYPE_THIRDPARTY_COMMUNICATIONS = "TYPE_THIRDPARTY_COMMUNICATIONS"
+        val IS_SETTINGS = "isSettings"
+        val HAS_LISTENER = "hasListener"
 
         /**
-         * Only typeId goes into the arguments. The listener and isSettings are plain fields, so
-         * they are not restored when the framework recreates the dialog.
+         * typeId, isSettings and whether a listener was given go into the arguments. The listener
+         * is a plain field, so it is not restored when the framework recreates the dialog.
          */
         fun newInstance(
             typeId: String,
@@ -38,6 +40,8 @@ class CLMProfilingDialog : CLMDialog() {
             clmDialog.isSettings = isSettings
             val bundle = Bundle()
             bundle.putString(TYPE_ID, typeId)
+            bundle.putBoolean(IS_SETTINGS, isSettings)
+            bundle.putBoolean(HAS_LISTENER, listener != null)
 
             clmDialog.arguments = bundle
 
@@ -47,6 +51,16 @@ class CLMProfilingDialog : CLMDialog() {
 
     var listener: CLMDialog.Listener? = null
     var isSettings: Boolean = false
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Read back from the arguments, so a copy the system recreates (rotation, restored
+        // process) shows the same layout.
+        isSettings = arguments?.getBoolean(IS_SETTINGS) ?: false
+        // Such a copy has lost the listener it was given, so accept would notify no one: it
+        // closes instead.
+        if (listener == null && arguments?.getBoolean(HAS_LISTENER) == true) dismiss()
+    }
 
     override fun getLayout(): View {
         // Both inflations throw if the dialog is not attached to an activity.
