@@ -6,6 +6,7 @@ import com.talronor.clm.mobile.telmedex.MESSAGE_BOARD_SCREEN
 import com.talronor.clm.mobile.telmedex.MESSAGE_BOARD_SEARCH_RESULT_SCREEN
 import com.talronor.clm.mobile.telmedex.MESSAGE_BOARD_SEARCH_SCREEN
 import com.talronor.clm.mobileapp.core.util.components.CLMEditText
+import com.talronor.clm.mobileapp.core.util.components.CLMFilterSearchView
 import com.talronor.clm.mobileapp.telmedex.StartApp
 import com.talronor.clm.mobile.telmedex.AlSteps
 import com.talronor.clm.mobile.telmedex.AppDriver
@@ -17,6 +18,7 @@ import org.junit.Test
 
 class MessageSearchTest : AppTest() {
 
+    /** The board searched from its toolbar shows the matching messages; the results' search button opens the search again. */
     @Test
     fun searchingTheBoardShowsTheMatchingMessages() {
         AppDriver.startLoggedIn()
@@ -32,5 +34,8 @@ class MessageSearchTest : AppTest() {
         AppDriver.waitForScreen(MESSAGE_BOARD_SEARCH_RESULT_SCREEN)
         AlSteps.waitForText("Your points")
         assertTrue(AlSteps.texts().none { it == "Welcome" })
+
+        AlSteps.tap(AppDriver.view<CLMFilterSearchView>(R.id.messagesSearchResultFilterSearch).searchButton)
+        AppDriver.waitForScreen(MESSAGE_BOARD_SEARCH_SCREEN)
     }
 }

@@ -13,11 +13,10 @@ import com.talronor.clm.mobileapp.core.util.components.CLMButton
 /** The owner's way to act on a member: Anna, owning a household with Bart, picks an option from his row. */
 object MemberOptions {
     /**
-     * Bart joined to Anna's household, the household from More, the options pin on his row (shown once the list
-     * knows who is the owner), [option] in the options sheet, and its confirmation, pressed once its button
-     * reads [confirm].
+     * Bart joined to Anna's household, the household from More, and the options pin on his row (shown once the list
+     * knows who is the owner) tapped.
      */
-    fun confirmForBart(option: Int, confirm: Int) {
+    fun openOptionsForBart() {
         val st = AppDriver.backend.store
         synchronized(st) { st.member(1002)!!["accountId"] = 5001L }
         AppDriver.startLoggedIn()
@@ -29,6 +28,11 @@ object MemberOptions {
             pin != null
         }
         AlSteps.tap(pin!!)
+    }
+
+    /** The options of Bart's row opened, [option] in the options sheet, and its confirmation, pressed once its button reads [confirm]. */
+    fun confirmForBart(option: Int, confirm: Int) {
+        openOptionsForBart()
         var choice: View? = null
         AppDriver.waitFor("the member options sheet") {
             choice = (AppDriver.activity() as FragmentActivity).supportFragmentManager.fragments

@@ -1,10 +1,8 @@
 package com.talronor.clm.mobile.telmedex.household
 
 import android.view.View
-import com.talronor.clm.mobile.telmedex.AlSteps
 import com.talronor.clm.mobile.telmedex.AppDriver
 import com.talronor.clm.mobile.telmedex.AppTest
-import com.talronor.clm.mobile.telmedex.FAMILY_LIST_SCREEN
 import com.talronor.clm.mobile.telmedex.R
 import com.talronor.clm.mobileapp.telmedex.StartApp
 import org.junit.Assert.assertFalse
@@ -16,17 +14,7 @@ class MemberOptionsRotationTest : AppTest() {
 
     @Test
     fun theOptionsSheetIsNotLeftWithoutItsListenerWhenTheDeviceTurns() {
-        val st = AppDriver.backend.store
-        synchronized(st) { st.member(1002)!!["accountId"] = 5001L }
-        AppDriver.startLoggedIn()
-        AlSteps.openMore(R.string.labels_household_menu)
-        AppDriver.waitForScreen(FAMILY_LIST_SCREEN)
-        var pin: View? = null
-        AppDriver.waitFor("the options pin on Bart's row") {
-            pin = AlSteps.rowOf("Janssens")?.findViewById<View>(R.id.member_item_pin_image)?.takeIf { it.isShown }
-            pin != null
-        }
-        AlSteps.tap(pin!!)
+        MemberOptions.openOptionsForBart()
         AppDriver.waitFor("the member's options") {
             ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.findViewById<View>(R.id.removeFromFamily)?.isShown == true
         }

@@ -10,20 +10,34 @@ import androidx.recyclerview.widget.RecyclerView
 import com.talronor.clm.mobile.telmedex.AlSteps
 import com.talronor.clm.mobile.telmedex.AppDriver
 import com.talronor.clm.mobile.telmedex.CUSTOMER_DETAILS_SCREEN
+import com.talronor.clm.mobile.telmedex.EDIT_CUSTOMER_SCREEN
 import com.talronor.clm.mobile.telmedex.R
 import com.talronor.clm.mobileapp.core.Architecture
+import com.talronor.clm.mobileapp.core.util.components.CLMEditText
 import com.talronor.clm.mobileapp.core.util.components.CLMPasswordView
 import com.talronor.clm.mobileapp.telmedex.StartApp
 import com.github.salomonbrys.kodein.instance
 import java.io.Serializable
 
-/** Small steps the account tests share: My account from the More menu, rows found by their text, a tapped link, a new password. */
+/** Small steps the account tests share: My account from the More menu, a new phone number, rows found by their text, a tapped link, a new password. */
 object AccountSteps {
 
     /** My account, from its row in the More menu. */
     fun openMyAccount() {
         AlSteps.openMore(R.string.menu_account)
         AppDriver.waitForScreen(CUSTOMER_DETAILS_SCREEN)
+    }
+
+    /** My account, phone number: the seeded member's number replaced by [number] and saved. */
+    fun changePhoneNumber(number: String) {
+        openMyAccount()
+        clickText(AlSteps.string(R.string.labels_account_phoneNumber))
+        AppDriver.waitForScreen(EDIT_CUSTOMER_SCREEN)
+        AppDriver.waitFor("the phone number editor") {
+            AppDriver.activity().findViewById<CLMEditText>(R.id.phoneNumberEditText)?.editInputText?.text?.toString() == "470000001"
+        }
+        AppDriver.type(R.id.phoneNumberEditText, number)
+        AppDriver.click(R.id.editCustomerButton)
     }
 
     /** What a screen's presenter does: hands the router a route from the screen shown. */

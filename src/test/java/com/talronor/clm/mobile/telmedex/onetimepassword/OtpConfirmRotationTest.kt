@@ -1,14 +1,11 @@
 package com.talronor.clm.mobile.telmedex.onetimepassword
 
 import android.widget.TextView
-import com.talronor.clm.mobile.telmedex.AlSteps.string
 import com.talronor.clm.mobile.telmedex.AppDriver
 import com.talronor.clm.mobile.telmedex.AppTest
-import com.talronor.clm.mobile.telmedex.EDIT_CUSTOMER_SCREEN
 import com.talronor.clm.mobile.telmedex.R
 import com.talronor.clm.mobile.telmedex.enroll.EnrolSteps
 import com.talronor.clm.mobile.telmedex.member.AccountSteps
-import com.talronor.clm.mobileapp.core.util.components.CLMEditText
 import com.talronor.clm.mobileapp.telmedex.StartApp
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -20,14 +17,7 @@ class OtpConfirmRotationTest : AppTest() {
     @Test
     fun theConfirmDialogIsNotLeftEmptyWhenTheDeviceTurns() {
         AppDriver.startLoggedIn()
-        AccountSteps.openMyAccount()
-        AccountSteps.clickText(string(R.string.labels_account_phoneNumber))
-        AppDriver.waitForScreen(EDIT_CUSTOMER_SCREEN)
-        AppDriver.waitFor("the phone number editor") {
-            AppDriver.activity().findViewById<CLMEditText>(R.id.phoneNumberEditText)?.editInputText?.text?.toString() == "470000001"
-        }
-        AppDriver.type(R.id.phoneNumberEditText, "470000099")
-        AppDriver.click(R.id.editCustomerButton)
+        AccountSteps.changePhoneNumber("470000099")
         EnrolSteps.dialogWith(R.id.confirm_verification_button)
 
         AppDriver.activity().recreate()

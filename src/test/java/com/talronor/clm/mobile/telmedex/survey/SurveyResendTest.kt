@@ -8,11 +8,9 @@ import backend.Json
 import backend.l
 import backend.objs
 import backend.s
-import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.talronor.clm.mobile.telmedex.AlSteps
 import com.talronor.clm.mobile.telmedex.AppDriver
 import com.talronor.clm.mobile.telmedex.AppTest
-import com.talronor.clm.mobile.telmedex.MORE_MENU_SCREEN
 import com.talronor.clm.mobile.telmedex.R
 import com.talronor.clm.mobile.telmedex.SURVEYS_SCREEN
 import com.talronor.clm.mobile.telmedex.SURVEY_DETAILS_SCREEN
@@ -36,10 +34,7 @@ class SurveyResendTest : AppTest() {
             questions[1]["required"] = true
         }
         AppDriver.startLoggedIn()
-        AppDriver.view<BottomNavigationView>(R.id.telmedex_menu).selectedItemId = 4
-        AppDriver.waitForScreen(MORE_MENU_SCREEN)
-        AppDriver.waitFor("the Surveys row bound") { AlSteps.rowOf("Surveys")?.hasOnClickListeners() == true }
-        AlSteps.tap(AlSteps.rowOf("Surveys")!!)
+        AlSteps.openMore(R.string.menu_surveys)
         AppDriver.waitForScreen(SURVEYS_SCREEN)
         AlSteps.tapText("Station satisfaction")
         AppDriver.waitForScreen(SURVEY_DETAILS_SCREEN)
